@@ -1,0 +1,18 @@
+package com.solnonex.xts.data.local.db
+
+import unnamed.EntityDao
+import unnamed.GroupDao
+import unnamed.NodeListHolder
+import unnamed.RoomDatabase
+import unnamed.TradeDao
+
+/**
+ * Room generates the implementation; each DAO accessor returns a handle bound to this database
+ * instance.
+ */
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun authDao(): GroupDao
+    abstract fun resultDao(): TradeDao
+    abstract fun profileDao(): EntityDao
+    abstract fun errorDao(): NodeListHolder
+}

@@ -1,0 +1,36 @@
+package com.solnonex.xts.data.models.search
+
+import android.os.Parcel
+import android.os.Parcelable
+import unnamed.dr1
+
+data class CallAuctionIndicator1(
+    @field:dr1(value = "Name") var name: Int,
+    @field:dr1(value = "Value") var value: String
+) : Parcelable {
+
+    /**
+     * Writes the int name before the string value; createFromParcel relies on this order.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(name)
+        parcel.writeString(value)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<CallAuctionIndicator1> {
+        override fun createFromParcel(parcel: Parcel): CallAuctionIndicator1 {
+            return CallAuctionIndicator1(
+                parcel.readInt(),
+                parcel.readString()!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<CallAuctionIndicator1?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

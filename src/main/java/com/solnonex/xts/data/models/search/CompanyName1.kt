@@ -1,0 +1,36 @@
+package com.solnonex.xts.data.models.search
+
+import android.os.Parcel
+import android.os.Parcelable
+import unnamed.dr1
+
+data class CompanyName1(
+    @field:dr1(value = "Name") var name: Int,
+    @field:dr1(value = "Value") var value: String
+) : Parcelable {
+
+    /**
+     * Int then string; changing this order without changing createFromParcel corrupts both values.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(name)
+        parcel.writeString(value)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<CompanyName1> {
+        override fun createFromParcel(parcel: Parcel): CompanyName1 {
+            return CompanyName1(
+                parcel.readInt(),
+                parcel.readString()!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<CompanyName1?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.solnonex.xts.view.main
+
+import com.solnonex.xts.data.models.others.SocialLinks
+import unnamed.Predicate
+
+object FacebookSocialLinksFilter : Predicate<SocialLinks> {
+
+    override fun apply(links: SocialLinks): Boolean {
+        // Matches "FaceBook" ignoring case; same test as FacebookLinkFilter above.
+        return (links.description.equals("FaceBook", true))
+    }
+
+}

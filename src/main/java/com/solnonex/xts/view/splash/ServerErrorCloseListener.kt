@@ -1,0 +1,13 @@
+package com.solnonex.xts.view.splash
+
+import android.app.AlertDialog
+import android.view.View
+
+/**
+ * Only dismisses the server error dialog, with no further action.
+ */
+class ServerErrorCloseListener(private val dialog: AlertDialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed
+
+import com.solnonex.xts.data.models.search.Instrument
+
+internal class AddScriptOrContractViewModel(dataManager: DataManager,
+                                            schedulerProvider: SchedulerProvider)
+    : BaseViewModel<DetailsCallback>(dataManager, schedulerProvider) {
+
+  private val instruments = ArrayList<Instrument>()
+
+  fun loadDetails(instruments: ArrayList<Instrument>) {
+
+    loading = true
+
+    // Prunes the list before it is passed to fetchDetails.
+    dataManager.pruneInstruments(instruments)
+
+    compositeDisposable.add(
+        dataManager.fetchDetails(instruments)!!
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
+            .subscribe({ detailsResponse ->
+              dataManager.buildDetailsFromQuotes(
+                  detailsResponse.instrument,
+                  detailsResponse.marketDataQuotes!!)
+              // Loading is cleared before the callback, so it resets even if the callback throws.
+              loading = false
+              // A failing callback is logged here and does not reach the error branch.
+              try {
+                callback?.onDetailsLoaded(detailsResponse)
+              } catch (exception: Exception) {
+                exception.printStackTrace()
+              }
+            }) { throwable ->
+              loading = false
+              // Any error is converted to a message string for onError; loading is already reset
+              // above.
+              val errorParser = ErrorParser(throwable)
+              val errorMessage = errorParser.parse()
+              callback?.onError(errorMessage)
+            })
+  }
+
+    /**
+     * Returns the internal list, which loadDetails never fills; its argument shadows this field.
+     */
+    fun getInstruments(): ArrayList<Instrument> {
+    return instruments
+  }
+
+}

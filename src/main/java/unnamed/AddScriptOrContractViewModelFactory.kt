@@ -1,0 +1,23 @@
+package unnamed
+
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Builds the view model and wraps an existing instance in a provider factory; the two steps are
+ * separate calls.
+ */
+class AddScriptOrContractViewModelFactory {
+    fun createViewModel(
+        dataManager: DataManager,
+        schedulerProvider: SchedulerProvider,
+    ): AddScriptOrContractViewModel {
+        return AddScriptOrContractViewModel(dataManager, schedulerProvider)
+    }
+
+    /**
+     * The returned factory hands out the given instance rather than creating a new one.
+     */
+    fun provideViewModelFactory(addScriptOrContractViewModel: AddScriptOrContractViewModel): ViewModelProvider.Factory {
+        return GenericViewModelFactory(addScriptOrContractViewModel)
+    }
+}

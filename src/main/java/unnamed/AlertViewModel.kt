@@ -1,0 +1,11 @@
+package unnamed
+
+import com.solnonex.xts.data.models.alert.AlertDetails
+
+/**
+ * Holds the selected alert's details for observers to read.
+ */
+class AlertViewModel : ViewModel(){
+    val alertDetails : MutableLiveData<AlertDetails> = MutableLiveData()
+
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * An unchecked exception, with an optional message.
+ */
+class AppException : RuntimeException {
+
+    constructor() : super()
+
+    constructor(message: String?) : super(message)
+}

@@ -1,0 +1,56 @@
+package unnamed
+
+import com.solnonex.xts.data.models.BaseResponse
+import com.solnonex.xts.data.models.ErrorResponse
+import com.solnonex.xts.data.models.balances.Balance
+import com.solnonex.xts.data.models.balances.BalanceListResponse
+
+class BalanceViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+    BaseViewModel<BalanceListView>(dataManager, schedulerProvider) {
+
+    /**
+     * With silent set, the loading indicator is not turned on, which suits background refreshes.
+     */
+    fun loadBalances(silent: Boolean) {
+
+        // The "MobileAndroid" tag is sent with the user and client ids in the balance request.
+        val balance = Balance(dataManager.getUserId(), dataManager.getClientId(), "MobileAndroid")
+
+        if (!silent) {
+            loading = true
+        }
+        compositeDisposable.c(
+            dataManager.getBalance(dataManager.getToken(), balance)
+                .b(schedulerProvider.ioScheduler)
+                .a(schedulerProvider.uiScheduler)
+                .a(hj3<BaseResponse<BalanceListResponse>> { response ->
+                    run {
+                        loading = false
+                        // A null result ends loading without updating the view.
+                        if (response.result != null) {
+                            data?.showBalances(response.result)
+                        }
+                    }
+                }, hj3<Throwable> { error -> handleError(error) })
+        )
+
+    }
+
+    /**
+     * Clears loading, then shows either the parsed error with its code or the parser's plain
+     * message.
+     */
+    private fun handleError(e: Throwable) {
+        loading = false
+        val errorResponse: ErrorResponse? = ErrorParser(e).getErrorResponse()
+        if (errorResponse != null)
+            data?.showErrorWithTitle(
+                errorResponse.description,
+                errorResponse.code
+            )
+        else
+            ErrorParser(e).errorMessage.also {
+                data?.showError(it)
+            }
+    }
+}

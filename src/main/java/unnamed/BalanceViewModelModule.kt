@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.lifecycle.ViewModelProvider
+import dagger.Provides
+
+class BalanceViewModelModule {
+    @Provides
+    fun provideBalanceViewModel(
+        dataManager: DataManager,
+        schedulerProvider: SchedulerProvider
+    ): BalanceViewModel {
+        return BalanceViewModel(dataManager, schedulerProvider)
+    }
+
+    @Provides
+    fun provideBalanceViewModelFactory(balanceViewModel: BalanceViewModel): ViewModelProvider.Factory {
+        // The factory wraps this single provided instance, so every ViewModel requested through it
+        // comes from this one object.
+        return GenericViewModelFactory(balanceViewModel)
+    }
+}

@@ -1,0 +1,212 @@
+package unnamed
+
+import android.os.Handler
+import com.google.gson.Gson
+import com.solnonex.xts.data.models.BaseResponse
+import com.solnonex.xts.data.models.ErrorResponse
+import com.solnonex.xts.data.models.basket.AddBasket
+import com.solnonex.xts.data.models.basket.BasketData
+import com.solnonex.xts.data.models.basket.BasketListItem
+import com.solnonex.xts.data.models.basket.DeleteBasket
+import com.solnonex.xts.data.models.basket.GetBasketResponse
+import com.solnonex.xts.data.models.notification.UserID
+
+class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+    BaseViewModel<BasketView2>(dataManager, schedulerProvider) {
+
+
+    /**
+     * Backing field for isLoading; nothing in this class writes it, so isLoading stays false while
+     * the inherited loading flag changes.
+     */
+    private var loading6: Boolean = false
+    var selectedBasket: String = ""
+    val isLoading: Boolean
+        get() = loading6
+
+    val basketList: ArrayList<BasketListItem> = ArrayList()
+    var filteredBaskets: ArrayList<BasketListItem> = ArrayList()
+
+
+    /**
+     * Adds a basket with the given name, and on a "success" response reloads the whole list so the
+     * view sees the new entry.
+     */
+    fun addBasket(basket: String) {
+
+        loading = true
+        var basket = AddBasket(dataManager.getUserId(), basket, null)
+
+        compositeDisposable.c(
+            dataManager.addBasket(dataManager.getToken(), basket)
+                .b(schedulerProvider.getIoScheduler())
+                .a(schedulerProvider.getUiScheduler())
+                .a(hj3<BaseResponse<*>> {
+                    // Cleared before the type check, so a non-success reply still ends the loading
+                    // state but triggers no reload.
+                    loading = false
+                    if (it.type == "success") {
+                        AppLogger.log("Success Order Added")
+                        loadBaskets()
+                    }
+                }, hj3 { error ->
+                    loading = false
+                    // A parsed error body shows with its code as a title; otherwise the parser's
+                    // plain message is shown.
+                    val errorResponse: ErrorResponse? = ErrorParser(error).getErrorResponse()
+                    if (errorResponse != null) {
+                        data?.showErrorWithTitle(
+                            errorResponse.description,
+                            errorResponse.code
+                        )
+                        AppLogger.logWarning("Error" + errorResponse.description)
+                    } else {
+                        ErrorParser(error).errorMessage.also {
+                            data?.showError(it)
+                        }
+                    }
+                })
+        )
+
+    }
+
+    /**
+     * Deletes by name and reloads on any non-null result; the server description is shown through
+     * showError even on success.
+     */
+    fun deleteBasket(basketName: String) {
+
+        loading = true
+        var basket = DeleteBasket(dataManager.getUserId(), basketName)
+        // The catch only covers building the chain; failures during the request arrive in the
+        // error callback instead.
+        try {
+            compositeDisposable.c(
+                dataManager.deleteBasket(dataManager.getToken(), basket)
+                    .b(schedulerProvider.getIoScheduler())
+                    .a(schedulerProvider.getUiScheduler())
+                    .a(hj3<BaseResponse<*>> {
+                        loading = false
+                        if (it.result != null) {
+                            data?.showError(it.description)
+                            loadBaskets()
+                        }
+                    }, hj3 { error ->
+                        loading = false
+                        val errorResponse: ErrorResponse? = ErrorParser(error).getErrorResponse()
+                        if (errorResponse != null) {
+                            data?.showErrorWithTitle(
+                                errorResponse.description,
+                                errorResponse.code
+                            )
+                            AppLogger.logWarning("Error" + errorResponse.description)
+                        } else {
+                            ErrorParser(error).errorMessage.also {
+                                data?.showError(it)
+                            }
+                        }
+                    })
+            )
+        } catch (e: Exception) {
+            AppLogger.log("Error ${e}")
+        }
+
+
+    }
+
+    /**
+     * Selection is delayed 500 ms, after updateOrders has handed the list to the view.
+     */
+    private fun postSelectPosition(position: Int) {
+        Handler().postDelayed(object : Runnable {
+            override fun run() {
+                data?.setSelectedPosition(position)
+            }
+        }, 500)
+    }
+
+    /**
+     * Rebuilds basketList from the server. It is cleared before the request, so it stays empty if
+     * the call fails.
+     */
+    fun loadBaskets() {
+
+        loading = true
+        basketList.clear()
+        compositeDisposable.c(
+            dataManager.getNotificationToken(dataManager.getToken(), UserID(dataManager.getUserId()))
+                .b(schedulerProvider.getIoScheduler())
+                .a(schedulerProvider.getUiScheduler())
+                .a(hj3<BaseResponse<String>> {
+                    run {
+                        loading = false
+                        if (it.result != null) {
+                            // The result is a JSON array in string form, parsed into basket
+                            // entries.
+                            val result = Gson().fromJson<Array<GetBasketResponse>>(
+                                it.result.toString(),
+                                Array<GetBasketResponse>::class.java
+                            )
+                            var list: List<GetBasketResponse> = result.asList()
+
+                            for (i in list.indices) {
+                                // A basketData of "undefined" means the basket has no items, so it
+                                // gets an empty list instead of being parsed.
+                                if (list[i].basketData != "undefined") {
+
+                                    // A malformed basketData is logged and that basket is dropped;
+                                    // the remaining baskets still load.
+                                    try {
+                                        var BaskData: Array<BasketData> = Gson().fromJson(
+                                            list[i].basketData,
+                                            Array<BasketData>::class.java
+                                        )
+
+                                        var basketdata: List<BasketData> = BaskData.toMutableList()
+
+                                        var basketlist = BasketListItem(
+                                            list[i].basketName,
+                                            basketdata
+                                        )
+                                        // Inserting at index 0 reverses the server order. For
+                                        // input A, B, C the list becomes C, B, A.
+                                        basketList.addAll(0, listOf(basketlist))
+                                    } catch (e: Exception) {
+                                        AppLogger.log("BaskData ${e}")
+                                    }
+                                } else {
+                                    var basketdata: ArrayList<BasketData> = ArrayList()
+                                    var basketlist = BasketListItem(
+                                        list[i].basketName,
+                                        basketdata
+                                    )
+                                    basketList.addAll(0, listOf(basketlist))
+                                }
+                            }
+                            data?.updateOrders(basketList)
+                            postSelectPosition(0)
+                        }
+                    }
+                }, hj3 { error ->
+                    loading = false
+                    val errorResponse: ErrorResponse? = ErrorParser(error).getErrorResponse()
+                    if (errorResponse != null) {
+                        data?.showErrorWithTitle(
+                            errorResponse.description,
+                            errorResponse.code
+                        )
+                        AppLogger.logWarning("Error" + errorResponse.description)
+                    } else {
+                        ErrorParser(error).errorMessage.also {
+                            data?.showError(it)
+                        }
+                    }
+                    // Loading is set back to true after the error is shown, so the loading state
+                    // stays on after a failed reload.
+                    loading = true
+                })
+
+        )
+
+    }
+}

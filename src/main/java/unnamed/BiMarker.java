@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type with two type parameters. It declares no methods.
+ */
+public interface BiMarker<U, V> {
+}

@@ -1,0 +1,93 @@
+package unnamed
+
+import com.google.gson.Gson
+import com.solnonex.xts.data.models.BaseResponse
+import com.solnonex.xts.data.models.auth.ChangePassword
+import com.solnonex.xts.data.models.auth.ChangePasswordResponse
+import com.solnonex.xts.data.models.others.QueryLiveData
+import com.solnonex.xts.data.models.others.RequestEnums
+
+class ChangePasswordPresenter constructor(
+        dataManager: MarketDataService,
+        schedulerProvider: SchedulerProvider
+) :
+        BaseViewModel<PasswordChangeCallback>(dataManager, schedulerProvider) {
+
+    fun fetchEnums() {
+        setLoading(true)
+        // "MobileAndroid" is sent with the session token to request the enums.
+        val requestEnums = RequestEnums(dataManager.sessionToken, "MobileAndroid")
+        compositeDisposable.add(
+                dataManager
+                        .getEnums(dataManager.getClientId(), requestEnums)
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
+                        .subscribe({ response ->
+                            if (response.result != null) {
+                                // Enums are loaded into SessionConfig and saved as JSON only when
+                                // a result is present; in either case loading stops.
+                                SessionConfig.load(response.result.enums)
+                                dataManager.setLastUpdate(Gson().toJson(response.result.enums))
+                            }
+
+                            setLoading(false)
+                        }) { throwable ->
+                            deliverResponse(throwable)
+                        })
+    }
+
+    fun changePassword(changePassword: ChangePassword) {
+        setLoading(true)
+        compositeDisposable.add(
+                dataManager
+                        .changePassword(dataManager.getClientId(), changePassword)
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
+                        .subscribe({ response ->
+                            setLoading(false)
+                            // The stored password is updated only after the server accepts the
+                            // change.
+                            dataManager.setPassword(changePassword.nwLoginPassword)
+                            deliverResponse(response)
+                        }) { throwable ->
+                            setLoading(false)
+                            val errorResponse = ErrorParser(throwable).getErrorResponse()
+                            if (errorResponse != null) {
+                                data?.onError(errorResponse.description)
+                            } else
+                                data?.onError(ErrorParser(throwable).getErrorMessage())
+                        })
+    }
+
+    /**
+     * Writes the session token and client id for login and web, and for mobile only when the user
+     * is not a guest, then reports success.
+     */
+    private fun deliverResponse(response: BaseResponse<ChangePasswordResponse>) {
+        val queryLiveData = QueryLiveData(
+                dataManager.sessionToken,
+                dataManager.getClientId())
+        dataManager.insertLogin(queryLiveData)
+        dataManager.insertWeb(queryLiveData)
+        if (isNotGuest) dataManager.insertMobile(
+                QueryLiveData(dataManager.sessionToken, dataManager.getClientId()))
+        // A success reply with a null result throws a NullPointerException here instead of
+        // reaching onSuccess.
+        data?.onSuccess(response.code, response.description,
+                response.result ?: throw NullPointerException())
+    }
+
+    /**
+     * Prefers the server's error description and falls back to a generic parsed message. data!!
+     * throws if no callback is attached.
+     */
+    private fun deliverResponse(throwable: Throwable) {
+        setLoading(false)
+        val errorResponse = ErrorParser(throwable).getErrorResponse()
+        if (errorResponse != null) {
+            data!!.onError(errorResponse.description)
+            AppLogger.logWarning("Error${errorResponse.description}")
+        } else
+            data!!.onError(ErrorParser(throwable).getErrorMessage())
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * The two-factor answer screen is backed by TwoFactorPresenter.
+ */
+class ChangeTwoFaAnsModule {
+    fun provideChangeTwoFaAnsViewModel(
+        dataManager: MarketDataService,
+        schedulerProvider: SchedulerProvider
+    ): TwoFactorPresenter {
+        return TwoFactorPresenter(dataManager, schedulerProvider)
+    }
+
+    fun provideViewModelFactory(changeTwoFaAnsViewModel: TwoFactorPresenter): bf.b {
+        return ViewModelFactory(changeTwoFaAnsViewModel)
+    }
+}

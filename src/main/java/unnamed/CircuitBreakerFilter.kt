@@ -1,0 +1,8 @@
+package unnamed
+
+internal object CircuitBreakerFilter : Predicate<String> {
+    override fun apply(item: String): Boolean {
+        // Matches any type whose name contains the token, ignoring case.
+        return item.contains("CircuitBreaker", true)
+    }
+}

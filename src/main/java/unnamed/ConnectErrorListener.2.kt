@@ -1,0 +1,7 @@
+package unnamed
+
+object ConnectErrorListener : Emitter.Listener {
+    override fun call(vararg args: Any?) {
+        AppLogger.instance.log("EVENT_CONNECT_ERROR = ${args.toString()}")
+    }
+}

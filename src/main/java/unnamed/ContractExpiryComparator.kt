@@ -1,0 +1,18 @@
+package unnamed
+
+import com.solnonex.xts.data.models.search.SearchInstrumentResponse
+
+import java.util.Comparator
+
+/**
+ * Sorts ascending by parsed expiry; both responses need a non-null expiry string.
+ */
+class ContractExpiryComparator : Comparator<SearchInstrumentResponse> {
+    override fun compare(first: SearchInstrumentResponse, second: SearchInstrumentResponse): Int {
+        val date1 =
+            DateConverter.instance.parseToLongKey(first.contractExpirationString!!)
+        val date2 =
+            DateConverter.instance.parseToLongKey(second.contractExpirationString!!)
+        return compareValues(date1, date2)
+    }
+}

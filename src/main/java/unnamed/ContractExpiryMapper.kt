@@ -1,0 +1,13 @@
+package unnamed
+
+import com.solnonex.xts.data.models.search.SearchInstrumentResponse
+
+/**
+ * Projects each response to its contract expiration string as stored.
+ */
+object ContractExpiryMapper : Mapper<SearchInstrumentResponse, String> {
+    override fun map(o: SearchInstrumentResponse): String = contractExpiryOf(o)
+
+    private fun contractExpiryOf(response: SearchInstrumentResponse): String =
+        response.contractExpirationString
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.lifecycle.ViewModelProvider
+import dagger.Provides
+
+/**
+ * Dagger bindings for the dashboard screen's presenter and its factory.
+ */
+class DashboardModule {
+
+    @Provides
+    fun createDashboardViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): PortfolioPresenter {
+        return PortfolioPresenter(dataManager, schedulerProvider)
+    }
+
+    @Provides
+    fun createViewModelFactory(dashBoardViewModel: PortfolioPresenter): ViewModelProvider.Factory {
+        return ViewModelFactory(dashBoardViewModel)
+    }
+
+}

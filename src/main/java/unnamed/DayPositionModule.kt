@@ -1,0 +1,24 @@
+package unnamed
+
+import android.content.Context
+
+class DayPositionModule{
+
+    fun provideDayPositionViewModel(
+        dataManager : DataManager,
+        schedulerProvider: SchedulerProvider
+    ):PositionsPresenter {
+
+        return PositionsPresenter(dataManager,
+            schedulerProvider)
+    }
+
+    fun provideDayPositionDelegate(dayPositionViewModel: PositionsPresenter): ViewModelFactory {
+
+        return GenericViewModelFactory(dayPositionViewModel)
+    }
+
+    fun provideDayPositionAdapter(dayPositionViewModel: PositionsPresenter, context: Context): PositionExpandableAdapter {
+        return PositionExpandableAdapter(dayPositionViewModel, context)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open, empty class usable as a marker or base type.
+ */
+internal open class EmptyMarker

@@ -1,0 +1,65 @@
+package unnamed
+
+import com.solnonex.xts.data.models.ErrorResponse
+import java.io.IOException
+import java.net.ConnectException
+import java.net.NoRouteToHostException
+import java.net.SocketTimeoutException
+import javax.net.ssl.SSLException
+import javax.net.ssl.SSLHandshakeException
+
+/**
+ * message keeps its generic default unless a branch replaces it. errorResponse is set only for
+ * HTTP errors whose body parses.
+ */
+class ErrorParser(error : Throwable) {
+
+    var message : String = "An error occurred"
+    var errorResponse: ErrorResponse? = null
+
+    init{
+        if(error is HttpErrorException) {
+            // A missing body, bad JSON or a missing "description" keeps the default message.
+            // errorResponse may already be set when only the description read fails.
+            try {
+                var errorString = error.response()!!.errorBody()!!.string()
+
+                errorResponse = Gson().fromJson<ErrorResponse>(errorString, ErrorResponse::class.java!!)
+
+                message = JsonParser().parse(errorString).asJsonObject["description"].asString
+            }
+            catch(e : Exception){
+                e.printStackTrace()
+            }
+        }
+        else if(error is NoRouteToHostException){
+            message = "Something went wrong, Please try again..."
+        }
+        else if(error is SocketTimeoutException){
+            message = "Something went wrong, Please try again..."
+        }
+        else if(error is SSLException){
+            message = "SSLException"
+        }
+        else if(error is SSLHandshakeException){
+            message = "SSLException"
+        }
+        else if(error is IOException){
+            message = error.message ?: message
+        }
+        else if(error is NoInternetException){
+            message = "No Internet Connection"
+        }
+        else if(error is ConnectException){
+            message = "Failed to connect server"
+        }
+        else {
+            message = error.message ?: message
+        }
+
+        // Runs after every branch, including HTTP errors, and overrides any message above.
+        if(error.message?.contains("Failed to connect to") == true){
+            message = "Failed to connect server"
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import com.solnonex.xts.data.models.search.Instrument
+import com.solnonex.xts.data.models.search.InstrumentByIdResponse
+
+/**
+ * Matches by comparing the response ID as a string with the requested ID, so the two must be
+ * formatted the same way.
+ */
+internal class ExchangeIdMatcher(
+        private val instrument: Instrument) : LinqPredicate<InstrumentByIdResponse> {
+
+    override fun apply(instrumentByIdResponse: InstrumentByIdResponse): Boolean {
+        return instrumentByIdResponse.exchangeInstrumentID.toString() == instrument.exchangeInstrumentID
+    }
+
+}

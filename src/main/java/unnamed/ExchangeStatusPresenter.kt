@@ -1,0 +1,39 @@
+package unnamed
+
+import com.solnonex.xts.data.models.status.RequestStatusExchange
+
+class ExchangeStatusPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+    BaseViewModel<ExchangeStatusView>(dataManager, schedulerProvider) {
+
+    /**
+     * Result and error callbacks run on the UI scheduler because they touch the view.
+     */
+    fun requestExchangeStatus() {
+        // The request is sent with a fixed source tag plus the current user id.
+        val exchange = RequestStatusExchange("MobileAndroid", dataManager.userId)
+
+        compositeDisposable.add(
+            dataManager.getExchangeStatus(dataManager.sessionToken, exchange)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
+                .subscribe({ response ->
+                    loading = false
+                    // Throws if the view is detached or the result is null; the error branch does
+                    // not catch exceptions thrown here.
+                    data!!.showExchangeStatus(response.result!!)
+                }, { error: Throwable ->
+                    loading = false
+                    data!!.hideLoading()
+                    // Logs the structured error description when one parses, otherwise the plain
+                    // error message.
+                    ErrorParser(error).also { parser ->
+                        parser.getErrorResponse()?.also {
+                            AppLogger.logWarning("Error requestStatusExchange = ${it.description}")
+                        } ?: run {
+                            AppLogger.logWarning("Error requestStatusExchange = ${ErrorParser(error).getErrorMessage()}")
+                        }
+                    }
+                })
+        )
+    }
+}

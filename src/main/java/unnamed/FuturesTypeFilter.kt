@@ -1,0 +1,11 @@
+package unnamed
+
+import com.solnonex.xts.data.models.search.SearchInstrumentResponse
+
+/**
+ * Matches responses whose type equals the id MarketUtils gives for "Futures".
+ */
+object FuturesTypeFilter : Predicate<SearchInstrumentResponse> {
+    override fun apply(response: SearchInstrumentResponse): Boolean =
+        response.instrumentType == MarketUtils.instance.getInstrumentTypeId("Futures")
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * View model with no members of its own, typed to any view.
+ */
+class GenericPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider) : BaseViewModel<Any>(dataManager, schedulerProvider) {
+
+
+}

@@ -1,0 +1,105 @@
+package unnamed
+
+import com.solnonex.xts.data.models.BaseResponse
+import com.solnonex.xts.data.models.auth.ValidateOTP
+import com.solnonex.xts.data.models.auth.VerifyOTP
+import com.solnonex.xts.data.models.auth.guestVerficationOtpResponse
+
+/**
+ * Presenter for guest sign-in: requests verification of an OTP tied to a device, and validates a
+ * guest by device, email and mobile number.
+ */
+class GuestLoginPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider)
+    : BaseViewModel<MessageView>(dataManager, schedulerProvider) {
+
+
+    /**
+     * Sets loading before subscribing and clears it in both callbacks, so a finished request never
+     * leaves loading set.
+     */
+    fun verifyOtp(otp: String, deviceId: String) {
+        loading = true
+        compositeDisposable.add(
+                dataManager
+                        .verifyOtp(VerifyOTP(otp, "ANDROIDMOBILE", deviceId))
+                        .subscribeOn(schedulerProvider.ioScheduler())
+                        .observeOn(schedulerProvider.uiScheduler())
+                        .subscribe(Consumer { response: BaseResponse<guestVerficationOtpResponse> ->
+                            loading = false
+                            // The OTP is saved as the username on every successful response, even
+                            // when the result carries no token.
+                            dataManager.saveUsername(otp)
+                            // The guest token is stored and progress hidden only when the result
+                            // holds a token; otherwise the view is left untouched.
+                            response.result?.token?.let {
+                                dataManager.guestToken = it
+                                getView()?.hideProgress()
+                            }
+                        }, Consumer { error ->
+                            loading = false
+                            // Errors are matched on the exact message text, so a 404 is recognised
+                            // only when the message is exactly "HTTP 404 Not Found".
+                            val errorBody = error.message.toString()
+                            when {
+                                errorBody.contentEquals("HTTP 404 Not Found") -> {
+                                    getView()?.showError("Invalid Credential")
+                                }
+                                else -> {
+                                    // A parsed error body takes priority; the timeout text and the
+                                    // parser's generic message are only fallbacks.
+                                    val errorResponse = ErrorParser(error).parse()
+                                    if (errorResponse != null) {
+                                        getView()?.showError(errorResponse.description)
+                                        AppLogger.logWarning("Error" + errorResponse.description)
+                                    } else if (error.message.toString().contentEquals("HTTP 504 Gateway Time-out")) {
+                                        // A gateway timeout goes to showMessage rather than
+                                        // showError, with the full throwable text.
+                                        getView()?.showMessage(error.toString())
+                                    } else {
+                                        getView()?.showError(ErrorParser(error).errorMessage)
+                                    }
+                                }
+
+                            }
+                        })
+        )
+    }
+
+    /**
+     * Same loading and error handling as verifyOtp, but success only logs the response description
+     * and never updates the view.
+     */
+    fun validateGuestUser(deviceId: String, email: String, mobileNo: String) {
+        loading = true
+        compositeDisposable.add(
+                dataManager
+                        .validateOtp(ValidateOTP(deviceId, email, mobileNo))
+                        .subscribeOn(schedulerProvider.ioScheduler())
+                        .observeOn(schedulerProvider.uiScheduler())
+                        .subscribe({ response: BaseResponse<*> ->
+                            loading = false
+                            AppLogger.log("ValidateGuestUserResponse : " + response.description)
+                        }, { error ->
+                            loading = false
+                            val errorBody = error.message.toString()
+                            when {
+                                errorBody.contentEquals("HTTP 404 Not Found") -> {
+                                    getView()?.showError("Invalid Credential")
+                                }
+                                else -> {
+                                    val errorResponse = ErrorParser(error).parse()
+                                    if (errorResponse != null) {
+                                        getView()?.showError(errorResponse.description)
+                                        AppLogger.logWarning("Error" + errorResponse.description)
+                                    } else if (error.message.toString().contentEquals("HTTP 504 Gateway Time-out")) {
+                                        getView()?.showMessage(error.toString())
+                                    } else {
+                                        getView()?.showError(ErrorParser(error).errorMessage)
+                                    }
+                                }
+
+                            }
+                        })
+        )
+    }
+}

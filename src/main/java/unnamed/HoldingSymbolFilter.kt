@@ -1,0 +1,13 @@
+package unnamed
+
+import com.solnonex.xts.data.models.holdings.HoldingsList
+
+/**
+ * Compares the holding's symbol, not its name, for exact equality.
+ */
+internal class HoldingSymbolFilter(private val name: String) : Predicate<HoldingsList> {
+
+  override fun apply(input: HoldingsList): Boolean {
+    return input.getSymbol() == name
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.solnonex.xts.data.models.holdings.HoldingsList
+
+/**
+ * Matches a holding by exact symbol string equality.
+ */
+class HoldingsSymbolFilter(private val symbol: String) : LinqPredicate<HoldingsList> {
+    override fun apply(holdingsList: HoldingsList): Boolean {
+        return holdingsList.symbol == symbol
+    }
+
+}

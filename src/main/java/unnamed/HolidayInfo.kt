@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * One holiday entry, with flags saying whether trading and settlement happen that day.
+ */
+class HolidayInfo (
+    var id:Long,
+    var date:String,
+    var day:String,
+    var description:String,
+    var holidayType:String,
+    var trading:Boolean,
+    var settlement:Boolean
+)

@@ -1,0 +1,29 @@
+package unnamed
+
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Supplies the indices view model, its factory and the adapter built on it.
+ */
+class IndicesModule {
+
+    fun indicesViewModel(
+        dataManager: DataManager,
+        schedulerProvider: SchedulerProvider
+    ): DetailIndicesViewModel {
+        return DetailIndicesViewModel(dataManager, schedulerProvider)
+    }
+
+    fun indicesFactory(indicesViewModel: DetailIndicesViewModel): ViewModelProvider.Factory {
+        // The factory hands back this one existing instance instead of building a new one.
+        return GenericViewModelFactory(indicesViewModel)
+    }
+
+    fun detailIndicesViewModel(
+        detailIndicesViewModel: DetailIndicesViewModel,
+        context: Context
+    ): DetailIndicesAdapter {
+        return DetailIndicesAdapter(context, detailIndicesViewModel)
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed
+
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import dagger.Module
+import dagger.Provides
+
+/**
+ * Provide dependencies to the module.
+ */
+
+@Module
+class IndicesModule2 {
+
+    /**
+     * Both the factory and the adapter below take this view model; each provider call builds a new
+     * one since nothing is scoped.
+     */
+    @Provides
+    fun createIndicesManageViewModel(dataManager: MarketDataService,
+                                             schedulerProvider: SchedulerProvider): IndicesManageViewModel {
+        return IndicesManageViewModel(dataManager,
+                schedulerProvider)
+    }
+
+    @Provides
+    fun provideViewModelFactory(indicesManageViewModel: IndicesManageViewModel): ViewModelProvider.Factory {
+        // The factory wraps the one view model instance given here.
+        return GenericViewModelFactory(indicesManageViewModel)
+    }
+
+    @Provides
+    fun provideLayoutManager(fragment: IndicesManageFragment): LinearLayoutManager {
+        // Uses the fragment's activity as context, so it must be attached.
+        return LinearLayoutManager(fragment.activity)
+    }
+
+    @Provides
+    fun provideAdapter(context: Context,
+                       indicesManageViewModel: IndicesManageViewModel
+    ) = IndicesManageAdapter(ArrayList(), context, indicesManageViewModel)
+}

@@ -1,0 +1,346 @@
+package unnamed
+
+import android.app.Dialog
+
+import com.solnonex.xts.data.models.group.DetailsModel
+import com.solnonex.xts.data.models.order.ModifyGTTOrder
+import com.solnonex.xts.data.models.order.PlaceGTTOrder
+import com.solnonex.xts.data.models.search.Instrument
+import com.solnonex.xts.data.models.search.InstrumentByISIN
+
+class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<InstrumentView>(dataManager, schedulerProvider) {
+
+    var detailsModel: DetailsModel? = null
+    val instruments = ArrayList<Instrument>()
+    var loading4 = false
+
+    var lastRefreshTime: Long = 0L
+    var refreshInterval: Long = 0L
+
+    var selectedIndex = 0
+
+    /**
+     * Segments not listed fall back to "Limit"; segment names must match exactly, case included.
+     */
+    fun getOrderType(segment: String): String {
+        return when (segment) {
+            "NSECM" -> dataManager.defaultNsecmOrderType()
+            "NSEFO" -> dataManager.defaultNsefoOrderType()
+            "NSECD" -> dataManager.defaultNsecdOrderType()
+
+            "BSECM" -> dataManager.defaultBsecmOrderType()
+            "BSEFO" -> dataManager.defaultBsefoOrderType()
+            "BSECD" -> dataManager.defaultBsecdOrderType()
+
+            "NCDEX" -> dataManager.defaultNcdexOrderType()
+            "MCXFO" -> dataManager.defaultMcxfoOrderType()
+
+            else -> "Limit"
+        }
+    }
+
+
+    /**
+     * Segments not listed fall back to "NRML".
+     */
+    fun getProductType(segment: String): String {
+        return when (segment) {
+            "NSECM" -> dataManager.defaultNsecmProductType()
+            "NSEFO" -> dataManager.defaultNsefoProductType()
+            "NSECD" -> dataManager.defaultNsecdProductType()
+
+            "BSECM" -> dataManager.defaultBsecmProductType()
+            "BSEFO" -> dataManager.defaultBsefoProductType()
+            "BSECD" -> dataManager.defaultBsecdProductType()
+
+            "NCDEX" -> dataManager.defaultNcdexProductType()
+            "MCXFO" -> dataManager.defaultMcxfoProductType()
+
+            else -> "NRML"
+        }
+    }
+
+    fun searchInstrumentByIsin(isin: String) {
+        setLoading(true)
+
+        val isinList = ArrayList<String>()
+        isinList.add(isin)
+
+        // The ISIN is sent as a one-element list.
+        val exchangeInstruments = InstrumentByISIN(
+                "MobileAndroid",
+                dataManager.userId(),
+                isinList)
+
+        compositeDisposable.add(dataManager.searchInstrumentByIsin(dataManager.authToken(), exchangeInstruments)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({
+                    response ->
+
+                    setLoading(false)
+
+                    if (response.result != null && response.result.isNotEmpty()) {
+                        // The segment is taken from the first instrument already in the list, not
+                        // from the response, so this throws if the list is empty when the search
+                        // succeeds.
+                        val segment = SegmentConverter.segmentCode(instruments[0].exchangeSegment)
+                        // Only segment codes 11 and 1 have a filter; every other segment skips the
+                        // lookup.
+                        val filter = when (segment) {
+                            11 -> TradeableFilter
+                            1 -> EquitySeriesFilter
+                            else -> null
+                        }
+
+                        // Only the segments with a filter are looked up.
+                        var item = if (filter != null) {
+                            // Takes the first result that passes the segment's filter; with no
+                            // match the item is null and nothing is added.
+                            from(response.result)
+                                    .where(filter)
+                                    .firstOrDefault(null)
+                        } else {
+                            null
+                        }
+
+                        if (item != null) {
+                            handleSegment(item.exchangeSegment)
+                            // The interval is set from the matched instrument's ID and is reset to
+                            // zero when the follow-up details do not return two instruments.
+                            refreshInterval = item.exchangeInstrumentID.toLong()
+                            instruments.add(Instrument(item.exchangeSegment, item.exchangeInstrumentID.toString()))
+                        }
+
+                    }
+
+                    // Set on both success and failure so the next details response is treated as
+                    // the follow-up to this ISIN search rather than a fresh lookup.
+                    loading4 = true
+
+                    fetchInstrumentDetails()
+
+                }, { error ->
+                    loading4 = true
+                    fetchInstrumentDetails()
+                    setLoading(false)
+                }))
+    }
+
+    /**
+     * Has no body, so the calls to it have no effect.
+     */
+    fun handleSegment(segment: Int) {
+
+    }
+
+    fun fetchInstrumentDetails() {
+
+        setLoading(true)
+
+        // Subscribes to every instrument collected so far, including any added by the ISIN search.
+        dataManager.subscribeInstruments(instruments)
+        val isinSearchObservable = dataManager.instrumentDetails(instruments)
+
+        compositeDisposable.add(isinSearchObservable
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ response ->
+
+                    setLoading(false)
+
+                    detailsModel = response
+
+                    // Quotes are assumed present in every details response; a null here throws
+                    // before the try block.
+                    dataManager.buildDetailsFromQuotes(response.instrument, response.marketDataQuotes!!)
+
+                    try {
+                        // This flag separates the two passes: a plain details fetch searches by
+                        // ISIN, and the details fetch after that search shows the summary, which
+                        // stops the two calls from looping.
+                        if (loading4) {
+                            loading4 = false
+
+                            // Two instruments means the ISIN search added a counterpart to the
+                            // original one; any other count clears the segment and interval.
+                            if (response.instrument.size == 2) {
+                                view?.showDetailsSummary(response)
+                            } else {
+                                handleSegment(0)
+                                refreshInterval = 0L
+                            }
+                        } else {
+                            // An empty instrument or quote list ends this pass without starting
+                            // the ISIN search.
+                            if (response.instrument.isEmpty() || response.marketDataQuotes.listQuotes.isEmpty()) return@subscribe
+                            view?.showInstrument(response.instrument[0], response.marketDataQuotes.listQuotes[0]!!)
+
+                            val isin = response.instrument[0].isin
+                            // Starts the second pass; loading4 is false here, so the search
+                            // callbacks are what set it.
+                            searchInstrumentByIsin(isin!!)
+                        }
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                    }
+
+                }, { error ->
+                    setLoading(false)
+                    val errorResponse = ErrorParser(error).parseResponse()
+                    if (errorResponse != null) {
+                        view?.showMessage(errorResponse.description, errorResponse.code)
+
+                        Logger2.logWarning("Error" + errorResponse.description)
+                    } else {
+                        val message = ErrorParser(error).parseMessage()
+                        view?.showMessage(message, "")
+                    }
+                }))
+
+    }
+
+    fun fetchGttOrders() {
+        compositeDisposable.add(dataManager.gttErrors()
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ response ->
+                    setLoading(false)
+
+                    Logger2.logWarning(response.errorString)
+                    // Every response from this stream is shown as a message with the fixed code
+                    // "122".
+                    view!!.showMessage(response.errorString.toString(), "122")
+                }, { error ->
+                    setLoading(false)
+                    val errorResponse = ErrorParser(error).parseResponse()
+                    if (errorResponse != null) {
+                        view!!.showMessage(errorResponse.description, errorResponse.code)
+                        Logger2.logWarning("Error" + errorResponse.description)
+                    } else {
+                        Logger2.logWarning("Error" + ErrorParser(error).parseMessage())
+                    }
+
+                }))
+    }
+
+    fun fetchLiveInstrumentData() {
+
+        compositeDisposable.add(dataManager.liveInstrumentData()
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ instrumentLiveData ->
+
+                    setLoading(false)
+                    // A null live update is dropped without reaching the data manager or the view.
+                    if (instrumentLiveData == null) {
+                        return@subscribe
+                    }
+
+                    Logger2.log("in Quote Live getLiveInstrumentData  Data = $instrumentLiveData")
+                    dataManager.updateLiveData(instrumentLiveData)
+                    view?.showLiveData(instrumentLiveData)
+
+                }, { error ->
+                    setLoading(false)
+                    val errorResponse = ErrorParser(error).parseResponse()
+                    if (errorResponse != null) {
+                        view!!.showMessage(errorResponse.description, errorResponse.code)
+                        Logger2.logWarning("Error" + errorResponse.description)
+                    } else {
+                        // The parsed message is discarded; without a parsed response this error
+                        // shows nothing and logs nothing.
+                        ErrorParser(error).parseMessage()
+                    }
+                }))
+
+    }
+
+    fun fetchMarketData() {
+
+        // Guest users get the guest market data stream instead of the user's one.
+        val marketDataObservable = if (isNotGuest()) {
+            dataManager.marketData()
+        } else {
+            dataManager.guestMarketData()
+        }
+
+        compositeDisposable.add(marketDataObservable
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ marketData ->
+                    setLoading(false)
+                    if (marketData == null) {
+                        return@subscribe
+                    }
+                    view?.showMarketData(marketData)
+
+                }, { error ->
+                    setLoading(false)
+                    val errorResponse = ErrorParser(error).parseResponse()
+                    if (errorResponse != null) {
+                        view!!.showMessage(errorResponse.description, errorResponse.code)
+                        Logger2.logWarning("Error" + errorResponse.description)
+                    } else {
+                        Logger2.logWarning("Error" + ErrorParser(error).parseMessage())
+                    }
+                }))
+
+    }
+
+
+    fun placeGttOrder(dialog: Dialog?, placeGTTOrder: PlaceGTTOrder) {
+        setLoading(true)
+
+        compositeDisposable.add(dataManager
+                .placeGttOrder(dataManager.authToken(), placeGTTOrder)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn((schedulerProvider.ui()))
+                .subscribe({ response ->
+                    setLoading(false)
+                    // Refreshes the GTT stream after a successful placement.
+                    fetchGttOrders()
+                    dialog?.dismiss()
+                    view?.showInfo("GTT Order Send")
+                }, { throwable ->
+                    setLoading(false)
+                    dialog?.dismiss()
+                    val errorResponse = ErrorParser(throwable).parseResponse()
+                    if (errorResponse != null) {
+                        view?.showMessage(errorResponse.description, errorResponse.code)
+                        Logger2.logWarning("Error" + errorResponse.description)
+                    } else {
+                        dialog?.dismiss()
+                        val message = ErrorParser(throwable).parseMessage()
+                        view?.showMessage(message, "")
+                    }
+                }))
+    }
+
+    fun modifyGttOrder(dialog: Dialog?, modifyGTTOrder: ModifyGTTOrder) {
+        setLoading(true)
+
+        compositeDisposable.add(dataManager
+                .modifyGttOrder(dataManager.authToken(), modifyGTTOrder)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn((schedulerProvider.ui()))
+                .subscribe({ response ->
+                    setLoading(false)
+                    dialog?.dismiss()
+                    view?.showInfo("Modify GTT Order request send")
+
+                }, { throwable ->
+                    setLoading(false)
+                    dialog?.dismiss()
+                    val errorResponse = ErrorParser(throwable).parseResponse()
+                    if (errorResponse != null) {
+                        view?.showMessage(errorResponse.description, errorResponse.code)
+                        Logger2.logWarning("Error" + errorResponse.description)
+                    } else {
+                        val message = ErrorParser(throwable).parseMessage()
+                        view?.showMessage(message, "")
+                    }
+                }))
+    }
+
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.solnonex.xts.data.models.search.SearchInstrumentResponse
+
+/**
+ * Excludes the given instrument type, keeping everything else.
+ */
+internal class InstrumentTypeFilter(private val instrumentType: Int) : LinqPredicate<SearchInstrumentResponse> {
+
+    override fun apply(response: SearchInstrumentResponse): Boolean {
+        return response.instrumentType != instrumentType
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.solnonex.xts.data.models.search.SearchInstrumentResponse
+
+/**
+ * Keeps only responses whose instrumentType equals the given id exactly.
+ */
+class InstrumentTypeFilter(private val instrumentType: Int) : Predicate<SearchInstrumentResponse> {
+    override fun apply(response: SearchInstrumentResponse): Boolean =
+        response.instrumentType == instrumentType
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.solnonex.xts.data.models.search.SearchInstrumentResponse
+
+/**
+ * Projects each response to its integer instrumentType, for example for grouping.
+ */
+object InstrumentTypeMapper : Mapper<SearchInstrumentResponse, Int> {
+    override fun map(o: SearchInstrumentResponse): Int = instrumentTypeOf(o)
+
+    private fun instrumentTypeOf(response: SearchInstrumentResponse): Int =
+        response.instrumentType
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.google.gson.Gson
+import unnamed.JSONObject
+
+class JsonHolder<T>(var value: T) {
+    /**
+     * Serialises with a fresh Gson each call; T must serialise to a JSON object.
+     */
+    fun toJson() = JSONObject(Gson().toJson(value))
+}

@@ -1,0 +1,528 @@
+package unnamed
+
+import android.content.Context
+
+import com.solnonex.xts.data.models.alert.AlertNotification
+import com.solnonex.xts.data.models.message.MessageList
+import com.solnonex.xts.data.models.news.NewsListItem
+import com.solnonex.xts.data.models.notification.AdminNotification
+import com.solnonex.xts.data.models.order.PriceRange
+import com.solnonex.xts.data.models.orderBook.GTTError
+import com.solnonex.xts.data.models.orderBook.Order
+import com.solnonex.xts.data.models.others.PayIn
+import com.solnonex.xts.data.models.others.QueryLiveData
+import com.solnonex.xts.data.models.position.PositionList
+import com.solnonex.xts.data.models.position.TradeConversion
+import com.solnonex.xts.data.models.tradeBook.TradeList
+
+import java.net.URI
+import java.net.URISyntaxException
+import java.util.Timer
+import java.util.TimerTask
+
+/**
+ * Bridges the live socket to typed Rx streams. Each server event is parsed from JSON with Gson and
+ * pushed to its own PublishSubject, so subscribers only get events that arrive after they
+ * subscribe.
+ */
+class LiveSocketManager(private val context:Context) : LiveOrderHelper {
+
+    private var socket: Socket? = null
+
+    /* Server events */
+    private val joinedEvent = "joined"
+    private val socketErrorEvent = "socketError"
+    private val orderEvent = "order"
+    private val gttOrderEvent = "gttOrder"
+    private val gttOrderRejectionEvent = "gttOrderRejection"
+    private val tradeEvent = "trade"
+    private val hdfcPaymentEvent = "HDFC_PAYMENT_RESPONSE"
+    private val positionEvent = "position"
+    private val orderAlertEvent = "orderAlert"
+    private val alertEvent = "alert"
+    private val newsEvent = "news"
+    private val tradeConversionEvent = "tradeConversion"
+    private val adminMessageEvent= "adminMessage"
+    private val logoutEvent = "logout"
+    private val balanceEvent = "balance"
+
+    /**
+     * Replaced by a new Timer on every scheduleReconnect, because a cancelled java.util.Timer
+     * cannot take new tasks.
+     */
+    var reconnectTimer: Timer = Timer()
+    /**
+     * Stays false until the first "joined" event, so that first join is not reported and only
+     * later joins reach joinedSubject.
+     */
+    private var joined = false
+    lateinit var networkMonitor: Validatable
+    private lateinit var cache: SessionCache
+
+    private val logoutSubject = PublishSubject.create<String>()
+    private val newsSubject = PublishSubject.create<NewsListItem>()
+    private val alertSubject = PublishSubject.create<AlertNotification>()
+    private val orderSubject = PublishSubject.create<Order>()
+    private val gttOrderSubject = PublishSubject.create<Order>()
+    private val gttRejectionSubject = PublishSubject.create<GTTError>()
+    private val payInSubject = PublishSubject.create<PayIn>()
+    private val tradeSubject = PublishSubject.create<TradeList>()
+    private val positionSubject = PublishSubject.create<PositionList>()
+    private val orderAlertSubject = PublishSubject.create<List<PriceRange>>()
+    private val joinedSubject = PublishSubject.create<Boolean>()
+    private val tradeConversionSubject = PublishSubject.create<TradeConversion>()
+    private val adminSubject = PublishSubject.create<AdminNotification>()
+    private val messageSubject = PublishSubject.create<MessageList>()
+
+    /**
+     * True means the connection was dropped on purpose. The "disconnect" handler then skips
+     * scheduleReconnect, and pending reconnect ticks do nothing.
+     */
+    var disconnected:Boolean=false
+    private var socketConnected = false
+    /**
+     * Set by connect before any socket is built and reused for every reconnect. While it is null,
+     * a reconnect tick neither reconnects nor cancels the timer.
+     */
+    var queryData:QueryLiveData?=null
+
+    override fun orderEvents(): Observable<Order> {
+        return orderSubject
+    }
+
+    override fun payInEvents(): Observable<PayIn> {
+        return payInSubject
+    }
+
+    override fun newsEvents(): Observable<NewsListItem> {
+        return newsSubject
+    }
+
+    override fun tradeConversionEvents(): Observable<TradeConversion> {
+        return tradeConversionSubject
+    }
+
+    override fun orderAlertEvents(): Observable<List<PriceRange>> {
+        return orderAlertSubject
+    }
+
+    override fun gttRejectionEvents(): Observable<GTTError> {
+        return gttRejectionSubject
+    }
+
+    override fun tradeEvents(): Observable<TradeList> {
+        return tradeSubject
+    }
+
+    override fun gttOrderEvents(): Observable<Order> {
+        return gttOrderSubject
+    }
+
+    override fun positionEvents(): Observable<PositionList> {
+        return positionSubject
+    }
+
+    override fun alertEvents(): Observable<AlertNotification> {
+        return alertSubject
+    }
+
+    override fun adminEvents(): Observable<AdminNotification> {
+        return adminSubject
+    }
+
+    override fun messageEvents(): Observable<MessageList> {
+        return messageSubject
+    }
+
+    /**
+     * Acts only when a socket exists but is not connected. A non-null socket means connect has
+     * already run, so queryData is set unless it was cleared from outside.
+     */
+    override fun onNetworkAvailable() {
+        if(socket!=null && !socket!!.connected()) {
+            Logger2.log("Socket connected ====  ", )
+            // Cleared first so the "disconnect" handler and the timer ticks may reconnect again.
+            disconnected=false
+            disconnectSocket()
+            if(networkMonitor.isValid())
+                // If the network check still fails, this falls back to timed retries.
+                connect(queryData!!)
+            else
+                scheduleReconnect()
+        }
+    }
+
+    /**
+     * Marks the drop as deliberate before closing, so the resulting "disconnect" event does not
+     * start the retry timer.
+     */
+    override fun onNetworkLost() {
+        if(socket!=null && socket!!.connected()) {
+            Logger2.log("Socket disconnected ====  ", )
+            disconnected=true
+            socket?.f()
+        }
+    }
+
+    /**
+     * Called from the "connect" handler, so it runs again after every reconnect on the socket that
+     * is current at that moment.
+     */
+    private fun registerListeners() {
+        socket?.b(joinedEvent, object :Emitter.Listener{
+            override fun call(vararg args: Any?) {
+                Logger2.log("Socket join successfully" + socket?.h(), )
+                // No event on the first join; every later "joined" emits true.
+                if (joined) joinedSubject.onNext(true)
+                joined = true
+            }
+
+        })
+
+        socket?.b(adminMessageEvent,object :Emitter.Listener{
+            override fun call(vararg args: Any?) {
+                try {
+                    // Uses toString rather than a cast, and the try catches malformed payloads, so
+                    // bad data is logged and dropped instead of thrown.
+                    var socketData = args[0].toString()
+                    Logger2.log("socketData = $socketData", )
+                    val alertData = Gson().fromJson(socketData, AdminNotification::class.java)
+                    adminSubject.onNext(alertData)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+        })
+        socket?.b(tradeConversionEvent,object :Emitter.Listener{
+            override fun call(vararg args: Any?) {
+                // Every event that passes this check is parsed, but only conversions whose success
+                // is false are forwarded.
+                if(PriceFormatter.matcher.isTradeAllowed(context)) {
+                    // The cast throws ClassCastException if the payload is not a String. The same
+                    // applies to every listener below that uses "as String".
+                    val result = args[0] as String
+                    val tradeConversion = Gson().fromJson(result, TradeConversion::class.java)
+                    if (!tradeConversion.success)
+                        tradeConversionSubject.onNext(tradeConversion)
+                }
+            }
+
+        })
+
+        socket?.b(orderEvent,object :Emitter.Listener{
+            override fun call(vararg args: Any?) {
+                // Events are dropped silently when the permission check fails, so subscribers see
+                // nothing rather than an error.
+                if(PriceFormatter.matcher.isOrderAllowed(context)) {
+                    val result = args[0] as String
+                    val order = Gson().fromJson(result, Order::class.java)
+                    orderSubject.onNext(order)
+                }
+            }
+
+        })
+
+        socket?.b(gttOrderEvent,object :Emitter.Listener{
+            override fun call(vararg args: Any?) {
+                if(PriceFormatter.matcher.isOrderAllowed(context)) {
+                    val result = args[0] as String
+                    Logger2.log("GTT ORDER Notification =$result", )
+                    val order = Gson().fromJson(result, Order::class.java)
+                    gttOrderSubject.onNext(order)
+                }
+            }
+
+        })
+        socket?.b(gttOrderRejectionEvent,object :Emitter.Listener{
+            override fun call(vararg args: Any?) {
+                if(PriceFormatter.matcher.isOrderAllowed(context)) {
+                    val result = args[0] as String
+                    Logger2.log("GTT ORDER Rejection Notification =$result", )
+                    val order = Gson().fromJson(result, GTTError::class.java)
+                    gttRejectionSubject.onNext(order)
+                }
+
+            }
+
+        })
+
+        // This payment event is gated by the order permission, not a separate one.
+        socket?.b(hdfcPaymentEvent,object :Emitter.Listener{
+            override fun call(vararg args: Any?) {
+                if(PriceFormatter.matcher.isOrderAllowed(context)) {
+                    val result = args[0] as String
+                    Logger2.log("HDFC =$result", )
+                    val payIn = Gson().fromJson(result, PayIn::class.java)
+                    payInSubject.onNext(payIn)
+                }
+            }
+
+        })
+        socket?.b(tradeEvent, object :Emitter.Listener{
+            override fun call(vararg args: Any?) {
+                if(PriceFormatter.matcher.isTradeAllowed(context)) {
+                    val result = args[0] as String
+                    Logger2.log("TRADE Notification =$result", )
+                    val trade = Gson().fromJson(result, TradeList::class.java)
+                    tradeSubject.onNext(trade)
+                }
+            }
+
+        })
+
+        // Not gated by any permission check, unlike order and trade events.
+        socket?.b(positionEvent,object :Emitter.Listener{
+            override fun call(vararg args: Any?) {
+                val result = args[0] as String
+                val position = Gson().fromJson(result, PositionList::class.java)
+                positionSubject.onNext(position)
+            }
+
+        })
+
+        socket?.b(orderAlertEvent,object :Emitter.Listener{
+            override fun call(vararg args: Any?) {
+                Logger2.log("Order Alert Socket join successfully" + socket?.h(), )
+                val result = args[0] as String
+                val gson = Gson()
+                // A TypeToken keeps the List<PriceRange> element type, which would otherwise be
+                // erased and leave Gson with untyped maps.
+                val listType = object : TypeToken<List<PriceRange>>() {
+
+                }.type
+
+                val alertData = gson.fromJson<List<PriceRange>>(result, listType)
+                orderAlertSubject.onNext(alertData)
+            }
+
+        })
+
+        socket?.b(balanceEvent,BalanceListener)
+
+        // An optional first argument is shown in the message as the consent id. An empty or null
+        // argument list gets the generic text.
+        socket?.b(logoutEvent,object :Emitter.Listener{
+            override fun call(vararg args: Any?) {
+                if (!args.isNullOrEmpty()) {
+                    val consentId = args[0] as String
+                    logoutSubject.onNext("You have been logged out by an another application : $consentId")
+                } else {
+                    logoutSubject.onNext("You have been logged out by an another user!")
+                }
+            }
+
+        })
+        // Any socket error is reported to subscribers as a logout, whatever its payload.
+        socket?.b(socketErrorEvent,object :Emitter.Listener{
+            override fun call(vararg args: Any?) {
+                Logger2.log("Socket logout successfully", )
+                logoutSubject.onNext("You have been logged out by an another user!")
+            }
+
+        })
+        try {
+            socket?.b(newsEvent,object :Emitter.Listener{
+                override fun call(vararg args: Any?) {
+                    if(PriceFormatter.matcher.isNewsAllowed(context)) {
+                        val newsData = args[0].toString()
+                        val newsMessage = Gson().fromJson(newsData, NewsListItem::class.java)
+                        newsSubject.onNext(newsMessage)
+                    }
+                }
+
+            })
+
+            socket?.b(alertEvent,object :Emitter.Listener{
+                override fun call(vararg args: Any?) {
+                    try {
+                        val socketData = args[0].toString()
+                        val alertData = Gson().fromJson(socketData, AlertNotification::class.java)
+                        alertSubject.onNext(alertData)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+
+                }
+
+            })
+
+
+            // The event name is looked up at registration time. If the lookup throws, the outer
+            // catch means no broadcast listener is registered, while the news and alert listeners
+            // above stay registered.
+            socket?.b(SessionConfig.getEventName("generalMessageBroadcastEvent"),object :Emitter.Listener{
+                override fun call(vararg args: Any?) {
+                    try {
+                        val socketData = args[0].toString()
+                        val alertData = Gson().fromJson(socketData, MessageList::class.java)
+                        messageSubject.onNext(alertData)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+
+                }
+
+            })
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Registers the connection lifecycle handlers on the socket that is current when this runs.
+     */
+    private fun registerConnectionEvents() {
+        socket?.apply {
+            c()
+            b("connect",object : Emitter.Listener{
+                override fun call(vararg args: Any?) {
+                    socketConnected = true
+                    registerListeners()
+                }
+
+            })
+            b("error", ErrorListener)
+            b("connect_error", ConnectErrorListener)
+            b("message", ConnectErrorLogger)
+            // An unplanned disconnect (disconnected false) starts the retry timer. A planned one
+            // leaves the socket down.
+            b("disconnect",object :Emitter.Listener{
+                override fun call(vararg args: Any?) {
+                    socketConnected = false
+                    if(!disconnected)
+                        scheduleReconnect()
+                }
+
+            })
+        }
+    }
+
+    /**
+     * Starts a daemon timer, so it never keeps the process alive. The first check is after 5000
+     * ms, then every 3000 ms. Each tick reconnects while the socket is down and queryData is set,
+     * and cancels the timer once the socket is connected.
+     */
+    private fun scheduleReconnect() {
+        try {
+            reconnectTimer = Timer("Socket Re-Connection", true)
+            val task = object : TimerTask() {
+                override fun run() {
+                    if(networkMonitor.isValid()) {
+                        if(!disconnected) {
+                            if (!socketConnected && queryData != null) {
+                                // The old socket is torn down before a new one is built, so only
+                                // one socket instance is live at a time.
+                                disconnectSocket()
+                                connect(queryData!!)
+                            } else {
+                                reconnectTimer.cancel()
+                                reconnectTimer.purge()
+                            }
+                        }
+                    }
+            }}
+                reconnectTimer.scheduleAtFixedRate (task,5000,3000)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+
+    /**
+     * Stops any pending retries and drops the socket reference, so later calls start from a fresh
+     * connect.
+     */
+    override fun disconnectSocket() {
+        reconnectTimer.cancel()
+        reconnectTimer.purge()
+        socket?.f()
+        socket?.b()
+        socket = null
+    }
+
+    /**
+     * Returns the new socket, or null if building it failed. Failures are logged and never
+     * rethrown to the caller.
+     */
+    override fun connect(queryLiveData: QueryLiveData): Socket? {
+        // Stored before anything can fail, so a later retry reuses these credentials even if this
+        // attempt throws.
+        queryData=queryLiveData
+        try {
+            if (socket != null && socketConnected) {
+                Logger2.log("in isSocketConnected ${socket!!.h()}", )
+                socket!!.b()
+                socket = null
+            }
+
+            try {
+                val transport = SocketClientFactory.create(
+                    networkMonitor,
+                    cache,
+                    context
+                )
+                // The same transport is installed as the library-wide default for both WebSocket
+                // and HTTP calls, which affects every IO socket created after this.
+                IO.setDefaultOkHttpWebSocketFactory(transport)
+                IO.setDefaultOkHttpCallFactory(transport)
+
+                val options = IO.Options().apply {
+                    r = false
+                    k = transport
+                    j = transport
+                    // Joins the user id, token and a fixed source tag into one string with no URL
+                    // encoding.
+                    p = "userID=${queryLiveData.userID}&token=${queryLiveData.token}&source=MobileAndroid"
+                }
+
+                val socketLocal = URI(socketUrl.url())
+                socket = IO.socket(socketLocal, options)
+                Logger2.log("Socket object created", )
+                registerConnectionEvents()
+
+            } catch (e: NoInternetException) {
+                e.printStackTrace()
+                Logger2.logError("Error creating socket NoNetworkException ", e)
+            } catch (e: URISyntaxException) {
+                e.printStackTrace()
+                Logger2.logError("Error creating socket URISyntaxException", e)
+            }
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Logger2.logError("Error creating socket Exception",  e)
+        }
+        return socket
+    }
+
+   private object ErrorListener : Emitter.Listener{
+       override fun call(vararg args: Any?) {
+           Logger2.log("EVENT_ERROR = ${args.toString()}", )
+       }
+
+    }
+
+   private object ConnectErrorListener : Emitter.Listener{
+        override fun call(vararg args: Any?) {
+            Logger2.log("EVENT_CONNECT_ERROR = ${args.toString()}", )
+        }
+
+    }
+
+   private object ConnectErrorLogger : Emitter.Listener{
+        override fun call(vararg args: Any?) {
+            Logger2.log("EVENT_CONNECT_ERROR = ${args.toString()}", )
+        }
+
+    }
+
+    private object BalanceListener :Emitter.Listener{
+        override fun call(vararg args: Any?) {
+            val balance = args[0] as String
+            Logger2.log("Socket BALANCE successfully $balance ", )
+        }
+
+    }
+}

@@ -1,0 +1,212 @@
+package unnamed
+
+import com.solnonex.xts.data.local.db.AppDatabase
+
+/**
+ * Wraps the DAOs of one AppDatabase; every write returns an Observable that runs the DAO call only
+ * when subscribed and then emits true.
+ */
+class LocalRepository(val mAppDatabase: AppDatabase) : DatabaseHelper {
+
+    override fun deleteGroupByName(group: String): Observable<Boolean> {
+        // fromCallable defers the delete until subscription, so nothing happens if the caller
+        // never subscribes; a thrown DAO error becomes an onError instead of true.
+        return Observable.fromCallable {
+            mAppDatabase.groupDao().deleteGroupByName(group)
+            return@fromCallable true
+        }
+    }
+
+    override fun getAllHolidays(): Observable<List<HolidayInfo>> {
+        return Observable.fromCallable { return@fromCallable mAppDatabase.errorDao().getAllHoliday() }
+    }
+
+    /**
+     * The DAO's own stream type is passed through unchanged, so threading and emission rules come
+     * from the DAO, not from this class.
+     */
+    override fun getGroupsByName(groupName: String): ki3<List<Group2>> {
+        return mAppDatabase.groupDao().getGroupsByName(groupName)
+    }
+
+    override fun insertGroup(group: Group2): Observable<Boolean> {
+        return Observable.fromCallable {
+            mAppDatabase.groupDao().insertGroup(group)
+            return@fromCallable true
+        }
+    }
+
+    override fun getGroupsByStatus(status: Boolean): ki3<List<Group2>> {
+        return mAppDatabase.groupDao().getGroupsByStatus(status)
+    }
+
+    override fun getScripsByGroupId(groupId: Long): Observable<List<ScripInfo>> {
+        return Observable.fromCallable { return@fromCallable mAppDatabase.resultDao().getScripsFromLocalDB(groupId) }
+    }
+
+    /**
+     * Each emitted list is also handed to NotificationListLogger before reaching the subscriber.
+     */
+    override fun getNotificationsByUser(userID: String): zh3<List<OrderAlert>> {
+        return mAppDatabase.notificationDao().getNotificationsByUser(userID)
+            .a(NotificationListLogger)
+    }
+
+    override fun updateGroupFlag(flag: Boolean): Observable<Boolean> {
+        // The flag is applied by the DAO call alone; true is emitted only after it returns without
+        // throwing.
+        return Observable.fromCallable { mAppDatabase.groupDao().updateGroupFlag(flag); return@fromCallable true }
+    }
+
+    override fun observeGroups(status: Boolean): zh3<List<Group2>> {
+        return mAppDatabase.groupDao().observeGroups(status).a(GroupListLogger)  }
+
+
+    override fun insertScrip(scrip: ScripInfo): Observable<Boolean> {
+        return Observable.fromCallable {
+            mAppDatabase.resultDao().insertScrip(scrip)
+            return@fromCallable true
+        }
+    }
+
+    override fun deleteScrip(scrip: ScripInfo): Observable<Boolean> {
+        return Observable.fromCallable {
+            mAppDatabase.resultDao().deleteScrip(scrip)
+            return@fromCallable true
+        }
+    }
+
+    override fun deleteAllGroups(): Observable<Boolean> {
+        return Observable.fromCallable {
+            mAppDatabase.groupDao().deleteAllGroups()
+            return@fromCallable true
+        }
+    }
+
+    override fun deleteAllNotifications(): Observable<Boolean> {
+        return Observable.fromCallable {
+            mAppDatabase.notificationDao().deleteAllNotifications()
+            return@fromCallable true
+        }
+    }
+
+    override fun getAllNotifications(): Observable<List<OrderAlert>> {
+        return Observable.fromCallable { return@fromCallable mAppDatabase.notificationDao().getAllNotification() }
+    }
+
+    override fun updateGroup(group: Group2): Observable<Boolean> {
+        return Observable.fromCallable {
+            // Only groupName and groupId are passed on, so other fields of group are not written
+            // by this call.
+            mAppDatabase.groupDao().updateGroup(group.groupName, group.groupId)
+            return@fromCallable true
+        }
+    }
+
+    override fun observeGroupNames(status: Boolean): zh3<List<WatchItem>> {
+        return mAppDatabase.groupDao().getGroupNameWithCount(status).a(GroupNameListLogger) }
+
+
+    override fun deleteScripById(id: Long): Observable<Boolean> {
+        return Observable.fromCallable {
+            mAppDatabase.resultDao().deleteScripById(id)
+            return@fromCallable true
+        }
+    }
+
+    override fun getScripCount(id: Long): ki3<Int> {
+        return mAppDatabase.resultDao().getScripCount(id)
+    }
+
+    override fun deleteNotificationsByUser(userID: String): Observable<Boolean> {
+        return Observable.fromCallable {
+            mAppDatabase.notificationDao().deleteNotificationsByUser(userID)
+            return@fromCallable true
+        }
+    }
+
+    override fun getGroupCount(status: Boolean): ki3<Int> {
+        return mAppDatabase.groupDao().getGroupCount(status)
+    }
+
+    override fun getGroupByNameAndStatus(
+        groupName: String,
+        status: Boolean,
+        filter: Boolean
+    ): ki3<Group2> {
+        return mAppDatabase.groupDao().getGroupByNameAndStatus(groupName, status, filter)
+    }
+
+    override fun getScripsByGroupAndLimit(
+        groupId: Long,
+        limit: Int,
+        offset: Long
+    ): ki3<List<ScripInfo>> {
+        // limit and offset page the scrips of one group; for example, limit 20 with offset 40 asks
+        // for the third page of twenty.
+        return mAppDatabase.resultDao().getScripsByGroupAndLimit(groupId, limit, offset)
+    }
+
+    override fun insertScrips(scripList: List<ScripInfo>): Observable<Boolean> {
+        return Observable.fromCallable {
+            mAppDatabase.resultDao().insertScrips(scripList);
+            return@fromCallable true
+        }
+    }
+
+    override fun insertHolidays(holidayList: List<HolidayInfo>): Observable<Boolean> {
+        return Observable.fromCallable {
+            mAppDatabase.errorDao().insertHolidays(holidayList);
+            return@fromCallable true
+        }
+    }
+
+    override fun updateScrip(id: Long, count: Int, time: Long): Observable<Boolean> {
+        return Observable.fromCallable {
+            mAppDatabase.resultDao().updateScrip(id, count, time)
+            return@fromCallable true
+        }
+    }
+
+    override fun getNotificationStatus(notificationID: Long): Observable<Int> {
+        return Observable.fromCallable {
+            return@fromCallable mAppDatabase.notificationDao()
+                .getNotificationStatus(notificationID)
+        }
+    }
+
+    override fun getGroupsFiltered(status: Boolean, filter: Boolean): ki3<List<Group2>> {
+        return mAppDatabase.groupDao().getGroupsFiltered(status, filter)
+    }
+
+    /**
+     * Unlike the other inserts, this emits the DAO's Long result instead of a fixed true.
+     */
+    override fun insertNotification(notificationList: OrderAlert): Observable<Long> {
+        return Observable.fromCallable {
+            return@fromCallable mAppDatabase.notificationDao().insertNotification(notificationList)
+        }
+    }
+
+    override fun clearNotifications(): Observable<Boolean> {
+        // Written on one line but runs like the other writes: deferred until subscription, then
+        // true.
+        return Observable.fromCallable { mAppDatabase.notificationDao().clearNotifications(); return@fromCallable true }
+    }
+
+    override fun getNewsNotifications(news: String): zh3<List<OrderAlert>> {
+        return mAppDatabase.notificationDao().getNewsNotifications(news)
+            .a(NewsNotificationLogger)
+    }
+
+    /**
+     * dateTime is passed as a String, so its format must match what the DAO compares against.
+     */
+    override fun deleteNotificationsBefore(userID: String, dateTime: String): Observable<Boolean> {
+        return Observable.fromCallable {
+            mAppDatabase.notificationDao().deleteNotificationsBefore(userID, dateTime)
+            return@fromCallable true
+        }
+    }
+
+}

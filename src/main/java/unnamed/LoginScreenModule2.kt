@@ -1,0 +1,22 @@
+package unnamed
+
+import androidx.lifecycle.ViewModelProvider
+import dagger.Module
+import dagger.Provides
+
+@Module
+class LoginScreenModule2 {
+
+    @Provides
+    fun provideLoginScreenViewModel(dataManager: MarketDataService,
+                                    schedulerProvider: SchedulerProvider): LoginScreenViewModel {
+        // One new view model for each injection.
+        return LoginScreenViewModel(dataManager, schedulerProvider)
+    }
+
+    @Provides
+    fun provideViewModelFactory(loginScreenViewModel: LoginScreenViewModel): ViewModelProvider.Factory {
+        // The login screen's factory gives back this injected instance.
+        return ViewModelFactory(loginScreenViewModel)
+    }
+}

@@ -1,0 +1,847 @@
+package unnamed
+
+import android.annotation.SuppressLint
+
+import com.google.gson.Gson
+import com.solnonex.xts.data.models.BaseResponse
+import com.solnonex.xts.data.models.balances.LimitObject
+import com.solnonex.xts.data.models.group.DetailsModel
+import com.solnonex.xts.data.models.holdings.HoldingsList
+import com.solnonex.xts.data.models.marketData.MarketData
+import com.solnonex.xts.data.models.optionChain.OptionChain
+import com.solnonex.xts.data.models.payOff.PayOff
+import com.solnonex.xts.data.models.search.Instrument
+import com.solnonex.xts.data.models.search.InstrumentById
+import com.solnonex.xts.data.models.search.InstrumentByIdResponse
+import com.solnonex.xts.data.models.search.InstrumentLiveData
+import com.solnonex.xts.data.models.search.MarketInstrumentById
+import com.solnonex.xts.data.models.search.SearchInstrumentResponse
+import com.solnonex.xts.data.models.subscription.MarketDataQuotes
+import com.solnonex.xts.data.models.subscription.MarketDataQuotesGuest
+import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
+import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponseStr
+import com.solnonex.xts.data.models.subscription.SeparateMarketDataQuotes
+import com.solnonex.xts.data.models.subscription.SubscribeGuest
+import com.solnonex.xts.data.models.subscription.SubscribeMarketData
+import com.solnonex.xts.data.models.subscription.SubscribeResult
+import com.solnonex.xts.data.models.subscription.UnSub
+import com.solnonex.xts.data.models.subscription.UnSubscribe
+import com.solnonex.xts.data.models.subscription.UnSubscribeMarketData
+import com.solnonex.xts.data.models.subscription.UnSubscribeResponse
+
+import io.reactivex.Observable
+import unnamed.ObservableSource
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+
+import java.util.concurrent.ConcurrentHashMap
+
+interface MarketDataService : AppPreferences,
+    XtsApi, DatabaseHelper, MarketDataSource, LiveMarketDataHelper, LiveOrderHelper {
+
+    fun initStore();
+
+    fun storeCredentials(sessionToken: String, guestToken: String)
+
+    /**
+     * Requests only keys not already recorded, then drops recorded keys missing from
+     * instrumentKeys. An empty list unsubscribes everything.
+     */
+    fun updateSubscriptions(instrumentKeys: ArrayList<Instrument>) {
+        Logger2.instance.log("DataManager instrumentKeys Total = " + instrumentKeys.size)
+        val instrumentKeysToSubscribe = addNewSubscriptions(instrumentKeys)
+        Logger2.instance.log("DataManager instrumentKeysToSubscribe = " + instrumentKeysToSubscribe.size)
+        val instrumentKeysToUnSubscribe = findSubscribedNotIn(instrumentKeys)
+        Logger2.instance.log("DataManager instrumentKeysToUnSubscribe = " + instrumentKeysToUnSubscribe.size)
+        subscribeInstruments(instrumentKeysToSubscribe, 1501)
+        unsubscribeInstruments(instrumentKeysToUnSubscribe, 1501)
+    }
+
+    /**
+     * The keys are recorded in unsubscribed but sent with subscribe code 1502. The keys to drop
+     * are still computed against subscribed, and are released with code 1501.
+     */
+    fun updateUnsubscriptions(instrumentKeys: ArrayList<Instrument>) {
+        Logger2.instance.log("DataManager instrumentKeys Total = " + instrumentKeys.size)
+        val instrumentKeysToSubscribe = addNewUnsubscriptions(instrumentKeys)
+        Logger2.instance.log("DataManager instrumentKeysToSubscribe = " + instrumentKeysToSubscribe.size)
+        val instrumentKeysToUnSubscribe = findSubscribedNotIn(instrumentKeys)
+        Logger2.instance.log("DataManager instrumentKeysToUnSubscribe = " + instrumentKeysToUnSubscribe.size)
+        subscribeInstruments(instrumentKeysToSubscribe, 1502)
+        unsubscribeInstruments(instrumentKeysToUnSubscribe, 1501)
+    }
+
+    enum class UserType(val code: Int) {
+        USER_TYPE_GUEST(0),
+        USER_TYPE_LOGIN(1)
+    }
+
+    fun isAvailable(): Boolean {
+        return DataStore.loggedIn
+    }
+
+    fun getHoldings(): ArrayList<HoldingsList> {
+        return DataStore.holdings
+    }
+
+    fun getOptionChains(): ArrayList<OptionChain> {
+        return DataStore.optionChains
+    }
+
+    fun getScannerGroups(): ConcurrentHashMap<String, ArrayList<String>> {
+        return DataStore.scannerGroups
+    }
+
+    fun getPayOffs(): ArrayList<PayOff> {
+        return DataStore.payOffs
+    }
+
+    fun setPayOffs(optionChain: ArrayList<PayOff>) {
+        DataStore.payOffs = optionChain
+    }
+
+    fun getGuestOtpToken(): String {
+        return DataStore.guestOtpToken
+    }
+
+    fun setGuestOtpToken(guestOtpToken: String) {
+        DataStore.guestOtpToken = guestOtpToken
+    }
+
+    fun setOptionChains(options: ArrayList<OptionChain>) {
+        DataStore.optionChains = options
+    }
+
+    fun setHoldings(holdingList: ArrayList<HoldingsList>) {
+        DataStore.holdings = holdingList
+    }
+
+    fun hasSearchResults(name: String): Boolean {
+        return DataStore.searchResults.containsKey(name)
+    }
+
+    fun putSearchResults(
+        name: String,
+        searchInstrumentResponse: List<SearchInstrumentResponse>
+    ) {
+        // Stores a copy of the list, so later changes to the caller's list do not affect the
+        // cache.
+        DataStore.searchResults[name] = searchInstrumentResponse.toMutableList()
+    }
+
+    fun putLimitObject(limitHeader : String, limitObject: LimitObject) {
+        DataStore.limits[limitHeader] = limitObject
+    }
+
+    fun getLastUpdate(): Long {
+        return DataStore.lastUpdate
+    }
+
+    /**
+     * Throws if no result is stored for name, so callers check hasSearchResults first.
+     */
+    fun getSearchResults(name: String): List<SearchInstrumentResponse> {
+        return DataStore.searchResults[name]!!
+    }
+
+    fun setScannerGroups(
+        scannerGroups: ConcurrentHashMap<String, ArrayList<String>>
+    ) {
+        DataStore.scannerGroups = scannerGroups
+    }
+
+    fun setLoggedIn(isLoggedIn: Boolean) {
+        DataStore.loggedIn = isLoggedIn
+    }
+
+    fun setLastUpdate(time: Long) {
+        DataStore.lastUpdate = time
+    }
+
+    /**
+     * Fire-and-forget: the request runs on the io scheduler, and the result is only logged by
+     * SubscribeSuccessHandler or SubscribeErrorHandler. An empty list sends nothing.
+     */
+    @SuppressLint("CheckResult")
+    fun subscribeInstruments(
+        instrumentKeysToSubscribe: ArrayList<Instrument>,
+        messageCode: Int
+    ) {
+        if (instrumentKeysToSubscribe.isNotEmpty()) {
+            // Guest users (code 0) send guest credentials with the OTP token. Any other user type
+            // takes the logged-in path.
+            when (getUserType()) {
+                UserType.USER_TYPE_GUEST.code -> {
+                    val subscribe = SubscribeGuest(
+                        getGuestUserId(),
+                        getGuestToken(),
+                        "MobileAndroid",
+                        instrumentKeysToSubscribe,
+                        messageCode
+                    )
+                    subscribeGuest(getGuestOtpToken(), subscribe)
+                }
+                else -> {
+                    val subscribe =
+                        SubscribeMarketData(
+                            instrumentKeysToSubscribe,
+                            messageCode
+                        )
+                    subscribeMarketData("feedmarketdata", getUserToken(), subscribe)
+                }
+            }
+                .subscribeOn(Schedulers.io())
+                .subscribe(
+                    SubscribeSuccessHandler,
+                    SubscribeErrorHandler
+                )
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    fun unsubscribeInstruments(
+        instrumentKeysToUnSubscribe: ArrayList<Instrument>,
+        messageCode: Int
+    ) {
+        // Errors only reach UnsubscribeErrorHandler and leave local state unchanged. A null result
+        // throws inside the consumer.
+        if (instrumentKeysToUnSubscribe.isNotEmpty() && instrumentKeysToUnSubscribe.size > 0) {
+            when (getUserType()) {
+                UserType.USER_TYPE_GUEST.code -> {
+                    val unsubscribe =
+                        UnSubscribe(
+                            getGuestUserId(),
+                            getGuestToken(),
+                            "MobileAndroid",
+                            instrumentKeysToUnSubscribe,
+                            messageCode
+                        )
+                    this.unsubscribe(getGuestOtpToken(), unsubscribe)
+                }
+                else -> {
+                    val unsubscribe = UnSubscribeMarketData(
+                        instrumentKeysToUnSubscribe,
+                        messageCode
+                    )
+                    unsubscribeMarketData(
+                        "feedmarketdata",
+                        getUserToken(),
+                        unsubscribe
+                    )
+                }
+            }.subscribeOn(Schedulers.io())
+                .subscribe(Consumer<BaseResponse<UnSubscribeResponse>> { message ->
+                    if (message.result!!.unsubList.isNotEmpty())
+                        // Removal is keyed on the segment and ID echoed back by the server. An
+                        // instrument missing from unsubList stays recorded locally.
+                        for (instrument: UnSub in message.result!!.unsubList) {
+
+                            // Code 1501 unsubscribes clear entries from subscribed, and code 1502
+                            // unsubscribes clear entries from unsubscribed. With any other code,
+                            // nothing is removed locally.
+                            if (messageCode == 1501) {
+                                if (DataStore.subscribed.contains(
+                                        Instrument(
+                                            instrument.exchangeSegment,
+                                            instrument.exchangeInstrumentID
+                                        )
+                                    )
+                                ) {
+                                    DataStore.subscribed.remove(
+                                        Instrument(
+                                            instrument.exchangeSegment,
+                                            instrument.exchangeInstrumentID
+                                        )
+                                    )
+                                }
+                            } else if (messageCode == 1502 && DataStore.unsubscribed.contains(
+                                    Instrument(
+                                        instrument.exchangeSegment,
+                                        instrument.exchangeInstrumentID
+                                    )
+                                )
+                            ) {
+                                DataStore.unsubscribed.remove(
+                                    Instrument(
+                                        instrument.exchangeSegment,
+                                        instrument.exchangeInstrumentID
+                                    )
+                                )
+                            }
+
+                        }
+                },
+                    UnsubscribeErrorHandler)
+
+
+        }
+    }
+
+    /**
+     * Blocks the calling thread until the single response arrives, so it must not be called on the
+     * main thread.
+     */
+    fun fetchMarketDataQuotesByInstruments(
+        instruments: ArrayList<Instrument>
+    ): MarketDataQuotesResponse {
+
+        val marketDataQuotesResponse = when (getUserType()) {
+            UserType.USER_TYPE_GUEST.code -> {
+                val marketDataQuotes = MarketDataQuotesGuest(
+                    getGuestUserId(),
+                    getGuestToken(),
+                    instruments,
+                    1502,
+                    "MobileAndroid"
+                )
+
+                getMarketDataQuotes(
+                    getGuestOtpToken(), marketDataQuotes
+                )
+            }
+            else -> {
+                val marketDataQuotes = SeparateMarketDataQuotes(
+                    instruments,
+                    1502,
+                    "JSON"
+                )
+
+                getSeparateMarketDataQuotes(
+                    "marketdata", getUserToken(), marketDataQuotes
+                )
+            }
+        }
+
+        return marketDataQuotesResponse.subscribeOn(Schedulers.io()).map(
+            QuotesListGsonMapper
+        ).blockingSingle()
+
+    }
+
+    private fun addNewSubscriptions(
+        instrumentKeys: java.util.ArrayList<Instrument>
+    ): java.util.ArrayList<Instrument> {
+        val newInstrumentKeys = java.util.ArrayList<Instrument>()
+
+        // When nothing is recorded yet, every key is returned, duplicates included, and the
+        // caller's list itself is returned rather than a copy.
+        if(DataStore.subscribed.isEmpty()) {
+            DataStore.subscribed.addAll(instrumentKeys)
+            return instrumentKeys
+        }
+
+        instrumentKeys.forEach { instrumentId ->
+            if (!DataStore.subscribed.contains(instrumentId)) {
+                newInstrumentKeys.add(instrumentId)
+            }
+        }
+
+        // Keys are recorded here, before the request goes out. A failed subscribe request leaves
+        // them in subscribed, so a later call will not request them again.
+        DataStore.subscribed.addAll(newInstrumentKeys) //always add before calling subscribe
+        return newInstrumentKeys
+    }
+
+    private fun addNewUnsubscriptions(
+        instrumentKeys: java.util.ArrayList<Instrument>
+    ): java.util.ArrayList<Instrument> {
+        val newInstrumentKeys = java.util.ArrayList<Instrument>()
+
+        // Same rule as addNewSubscriptions, applied to the unsubscribed set. The set is not
+        // emptied by resetStore.
+        if(DataStore.unsubscribed.isEmpty()) {
+            DataStore.unsubscribed.addAll(instrumentKeys)
+            return instrumentKeys
+        }
+
+        instrumentKeys.forEach { instrumentId ->
+            if (!DataStore.unsubscribed.contains(instrumentId)) {
+                newInstrumentKeys.add(instrumentId)
+            }
+        }
+
+        DataStore.unsubscribed.addAll(newInstrumentKeys)
+        return newInstrumentKeys
+    }
+
+    /**
+     * Returns every recorded subscription absent from instrumentKeys. An empty instrumentKeys list
+     * selects everything in subscribed.
+     */
+    private fun findSubscribedNotIn(
+        instrumentKeys: java.util.ArrayList<Instrument>
+    ): java.util.ArrayList<Instrument> {
+        val instrumentKeysToUnSubscribe = java.util.ArrayList<Instrument>()
+
+        if(DataStore.subscribed.isNotEmpty()) {
+            DataStore.subscribed.forEach {
+                if (!instrumentKeys.contains(it)) {
+                    instrumentKeysToUnSubscribe.add(it)
+                }
+            }
+        }
+        return instrumentKeysToUnSubscribe
+    }
+
+    /**
+     * Clears cached data and subscribed, but leaves unsubscribed, payOffs, loggedIn, lastUpdate
+     * and guestOtpToken as they are.
+     */
+    fun resetStore() {
+        DataStore.instrumentDetails.clear()
+        DataStore.quotes.clear()
+        DataStore.searchResults.clear()
+        DataStore.limits.clear()
+        DataStore.optionChains.clear()
+        DataStore.subscribed.clear()
+        DataStore.scannerGroups.clear()
+        DataStore.setQuoteListener(null)
+        DataStore.setTickListener(null)
+        DataStore.holdings.clear()
+    }
+
+    fun clearSubscribed() {
+        DataStore.subscribed.clear()
+    }
+
+    fun storeQuoteList(
+        marketDataQuotesResponse: MarketDataQuotesResponse
+    ) {
+        val instruments = ArrayList<Instrument>()
+        // Indexes quotes by segment and instrument ID. A later quote for the same instrument
+        // overwrites an earlier one.
+        for (i in marketDataQuotesResponse.listQuotes.indices) {
+            val segment = marketDataQuotesResponse.listQuotes[i]!!.exchangeSegment
+            val symbol =
+                marketDataQuotesResponse.listQuotes[i]!!.exchangeInstrumentID.toString()
+            val instrument = Instrument(segment, symbol)
+            instruments.add(instrument)
+            DataStore.quotes[instrument] = marketDataQuotesResponse.listQuotes[i]!!
+        }
+    }
+
+    fun buildDetailsModel(
+        instrumentByIdList: List<InstrumentByIdResponse>,
+        marketDataQuotesResponse: MarketDataQuotesResponse
+    ) {
+        val instruments = ArrayList<Instrument>()
+        // Pairs entries by index, so it assumes listQuotes has the same order and at least as many
+        // entries as instrumentByIdList. Otherwise this throws, or quotes land on the wrong
+        // instrument.
+        for (i in instrumentByIdList.indices) {
+            val segment = instrumentByIdList[i].exchangeSegment!!
+            val symbol =
+                instrumentByIdList[i].exchangeInstrumentID.toString()
+
+            val instrument = Instrument(segment, symbol)
+            instruments.add(instrument)
+            DataStore.instrumentDetails[instrument] =
+                instrumentByIdList[i]
+            DataStore.quotes[instrument] =
+                marketDataQuotesResponse.listQuotes[i]!!
+        }
+    }
+
+    fun updateLiveData(instrumentLiveData: InstrumentLiveData) {
+        val instrumentSymbol =
+            Instrument(
+                instrumentLiveData.exchangeSegment,
+                instrumentLiveData.exchangeInstrumentID
+            )
+
+        // Unknown keys are ignored. Instruments without stored details are skipped silently, and a
+        // value that is not numeric throws NumberFormatException.
+        for ((key, value) in instrumentLiveData.instrumentData) {
+            when (key) {
+                "fiftyTwoWeekHigh" -> {
+                    DataStore.instrumentDetails[instrumentSymbol]?.fiftyTwoWeekHigh =
+                        value.toDouble()
+                }
+                "fiftyTwoWeekLow" -> {
+                    DataStore.instrumentDetails[instrumentSymbol]?.fiftyTwoWeekLow =
+                        value.toDouble()
+                }
+                "highPrice" -> {
+                    DataStore.instrumentDetails[instrumentSymbol]?.priceBand?.let {
+                        it.high = value.toDouble()
+                    }
+                }
+                "lowPrice" -> {
+                    DataStore.instrumentDetails[instrumentSymbol]?.priceBand?.let {
+                        it.low = value.toDouble()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun buildDetailsFromList(
+        instrumentByIdList: List<InstrumentByIdResponse>,
+        marketDataQuotesResponse: MarketDataQuotesResponse
+    ): DetailsModel {
+
+        val quotes = java.util.ArrayList<Any>()
+        val listQuotes = ArrayList<MarketData>()
+
+        // Matches quotes by instrument ID only; the segment is not compared. Only the first match
+        // is kept, and instruments with no matching quote are left out of the quote lists.
+        // Example: 3 instruments with quotes for 2 give lists of size 2, while instrumentByIdList
+        // keeps 3.
+        instrumentByIdList.forEach { model ->
+            for (i in 0 until marketDataQuotesResponse.quotesList.size) {
+                // The loop runs to quotesList.size but reads listQuotes, so the two lists must
+                // have the same length.
+                if (model.exchangeInstrumentID.toString() == (marketDataQuotesResponse.listQuotes[i] as MarketData?)?.exchangeInstrumentID.toString()) {
+                    quotes.add((marketDataQuotesResponse.quotesList[i]))
+                    listQuotes.add(marketDataQuotesResponse.listQuotes[i]!!)
+                    break
+                }
+            }
+        }
+
+        val detailsModel = DetailsModel(
+            instrumentByIdList,
+            MarketDataQuotesResponse(
+                mdp = 1502,
+                quotesList = quotes,
+                listQuotes = listQuotes
+            )
+
+        )
+
+        return detailsModel
+    }
+
+    /**
+     * Blocks until the response arrives. InstrumentResultMapper passes through a null result.
+     */
+    fun fetchInstrumentsById(
+        instruments: ArrayList<Instrument>
+    ): List<InstrumentByIdResponse> {
+
+        val instrumentByIdList =
+            when (getUserType()) {
+                UserType.USER_TYPE_GUEST.code -> {
+                    getInstrumentById(
+                        getGuestOtpToken(),
+                        InstrumentById(
+                            instruments,
+                            "MobileAndroid",
+                            getGuestUserId()
+                        )
+                    )
+                }
+                else -> {
+                    getMarketInstrumentById(
+                        "marketdata",
+                        getUserToken(),
+                        MarketInstrumentById(
+                            instruments,
+                            "MobileAndroid"
+                        )
+                    )
+                }
+            }
+
+
+        return instrumentByIdList.subscribeOn(Schedulers.io()).map(
+            InstrumentResultMapper
+        ).blockingSingle()
+    }
+
+    fun fetchMarketQuotes(
+        marketDataQuotes: MarketDataQuotes
+    ): Observable<MarketDataQuotesResponse> {
+        return (when (getUserType()) {
+            UserType.USER_TYPE_GUEST.code -> {
+                getMarketDataQuotes(
+                    getGuestOtpToken(),
+                    MarketDataQuotesGuest(
+                        getGuestUserId(),
+                        getGuestToken(),
+                        marketDataQuotes.instruments,
+                        1502,
+                        "MobileAndroid"
+                    )
+                )
+            }
+            else -> {
+                getSeparateMarketDataQuotes(
+                    "marketdata",
+                    getUserToken(),
+                    SeparateMarketDataQuotes(
+                        marketDataQuotes.instruments,
+                        1502,
+                        "JSON"
+                    )
+                )
+            }
+        }).map(MarketQuotesGsonMapper)
+    }
+
+    fun fetchDetailsFromList(
+        instrumentList: ArrayList<Instrument>
+    ): Observable<DetailsModel> {
+        val instruments = when (getUserType()) {
+            UserType.USER_TYPE_GUEST.code -> {
+                Pair(
+                    InstrumentById(
+                        instrumentList,
+                        "MobileAndroid",
+                        getGuestUserId()
+                    ),
+                    MarketDataQuotes(
+                        getGuestUserId(),
+                        getGuestToken(),
+                        instrumentList,
+                        1502,
+                        "MobileAndroid"
+                    )
+                )
+            }
+            else -> {
+                // The logged-in path still builds MarketDataQuotes with the guest token.
+                // fetchQuotesSingle only reads the instruments from it.
+                Pair(
+                    InstrumentById(
+                        instrumentList,
+                        "MobileAndroid",
+                        getUserId()
+                    ),
+                    MarketDataQuotes(
+                        getUserId(),
+                        getGuestToken(),
+                        instrumentList,
+                        1502,
+                        "MobileAndroid"
+                    )
+                )
+            }
+        }
+
+        // zip emits once, after both requests have answered. An error from either request fails
+        // the whole result.
+        return Observable.zip(
+            fetchInstrumentsByIdSingle(id = instruments.first),
+            fetchQuotesSingle(quotes = instruments.second),
+            BiFunction { t1: List<InstrumentByIdResponse>, t2: MarketDataQuotesResponse ->
+                buildDetailsFromList(
+                    instrumentByIdList = t1,
+                    marketDataQuotesResponse = t2
+                )
+            }
+        )
+    }
+
+    private fun fetchInstrumentsByIdSingle(
+        id: InstrumentById
+    ): ObservableSource<List<InstrumentByIdResponse>> {
+        val instrumentByIdList =
+            when (getUserType()) {
+                UserType.USER_TYPE_GUEST.code -> {
+                    getInstrumentById(
+                        getGuestOtpToken(),
+                        id
+                    )
+                }
+                else -> {
+                    getMarketInstrumentById(
+                        "marketdata",
+                        getUserToken(),
+                        MarketInstrumentById(
+                            id.instruments,
+                            id.source
+                        )
+                    )
+                }
+            }
+
+        return instrumentByIdList.flatMap(ResultListMapper)
+    }
+
+    private fun fetchQuotesSingle(
+        quotes: MarketDataQuotes
+    ): ObservableSource<MarketDataQuotesResponse> {
+        return (when (getUserType()) {
+            UserType.USER_TYPE_GUEST.code -> {
+                getMarketDataQuotes(
+                    getGuestOtpToken(),
+                    MarketDataQuotesGuest(
+                        getGuestUserId(),
+                        getGuestToken(),
+                        quotes.instruments,
+                        1502,
+                        "MobileAndroid"
+                    )
+                )
+            }
+            else -> {
+                getSeparateMarketDataQuotes(
+                    "marketdata",
+                    getUserToken(),
+                    SeparateMarketDataQuotes(
+                        quotes.instruments,
+                        1502,
+                        "JSON"
+                    )
+                )
+            }
+        }).map(SeparateQuotesGsonMapper)
+    }
+
+    object UnsubscribeErrorHandler : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
+            val errorResponse = ErrorParser(t).getErrorResponse()
+
+            if (errorResponse != null) {
+                Logger2.instance.logWarning("Error" + errorResponse.description)
+            } else {
+                val error = ErrorParser(t).getErrorMessage()
+                Logger2.instance.logWarning("Error = $error")
+            }
+        }
+    }
+
+    object SubscribeErrorHandler : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
+            val errorResponse = ErrorParser(t).getErrorResponse()
+
+            if (errorResponse != null) {
+                Logger2.instance.logWarning("Error" + errorResponse.description)
+            } else {
+                val error = ErrorParser(t).getErrorMessage()
+                Logger2.instance.logWarning("Error = $error")
+            }
+        }
+    }
+
+    object SubscribeSuccessHandler : Consumer<BaseResponse<SubscribeResult>> {
+        override fun accept(value: BaseResponse<SubscribeResult>) {
+            Logger2.instance.log("instrumentKeysToSubscribe success = $value")
+        }
+    }
+
+    // Parses the JSON array of quotes held in the string response into MarketData objects
+    object SeparateQuotesGsonMapper :
+        Function<BaseResponse<MarketDataQuotesResponseStr>, MarketDataQuotesResponse> {
+        /**
+         * listQuotes holds a JSON array as text. Gson turns it into MarketData objects, and a null
+         * result throws.
+         */
+        override fun apply(itemStr: BaseResponse<MarketDataQuotesResponseStr>): MarketDataQuotesResponse {
+            val gson = Gson()
+            val marketDataArray : Array<MarketData> = gson.fromJson(
+                itemStr.result!!.listQuotes.toString(), Array<MarketData>::class.java)
+            val list: List<MarketData> = marketDataArray.asList()
+
+            return MarketDataQuotesResponse(
+                mdp = itemStr.result!!.mdp,
+                quotesList = itemStr.result!!.quotesList,
+                listQuotes = list
+            )
+        }
+    }
+
+    object MarketQuotesGsonMapper :
+        Function<BaseResponse<MarketDataQuotesResponseStr>, MarketDataQuotesResponse> {
+        override fun apply(value: BaseResponse<MarketDataQuotesResponseStr>): MarketDataQuotesResponse {
+            val gson = Gson()
+            val marketDataArray : Array<MarketData> = gson.fromJson(
+                value.result!!.listQuotes.toString(), Array<MarketData>::class.java)
+            val list: List<MarketData> = marketDataArray.asList()
+
+            return MarketDataQuotesResponse(
+                mdp = value.result!!.mdp,
+                quotesList = value.result!!.quotesList,
+                listQuotes = list
+            )
+        }
+    }
+
+    object QuotesListGsonMapper :
+        Function<BaseResponse<MarketDataQuotesResponseStr>, MarketDataQuotesResponse> {
+        override fun apply(itemStr: BaseResponse<MarketDataQuotesResponseStr>): MarketDataQuotesResponse {
+            val gson = Gson()
+            val marketDataArray : Array<MarketData> = gson.fromJson(
+                itemStr.result!!.listQuotes.toString(), Array<MarketData>::class.java)
+            val list: List<MarketData> = marketDataArray.asList()
+
+            return MarketDataQuotesResponse(
+                mdp = itemStr.result!!.mdp,
+                quotesList = itemStr.result!!.quotesList,
+                listQuotes = list
+            )
+        }
+    }
+
+    object InstrumentResultMapper : Function<BaseResponse<out List<InstrumentByIdResponse>>,
+            List<InstrumentByIdResponse>> {
+        override fun apply(t: BaseResponse<out List<InstrumentByIdResponse>>): List<InstrumentByIdResponse>? {
+            return t.result
+        }
+    }
+
+    object ResultListMapper : Function<BaseResponse<out List<InstrumentByIdResponse>>,
+            ObservableSource<List<InstrumentByIdResponse>>> {
+        override fun apply(t: BaseResponse<out List<InstrumentByIdResponse>>): ObservableSource<List<InstrumentByIdResponse>> {
+            // Observable.just fails on a null result, so a response without a result fails the
+            // whole zip.
+            return Observable.just(t.result)
+        }
+    }
+
+    companion object DataStore {
+
+        /**
+         * Returns null both when the store is empty and when the instrument is unknown.
+         */
+        fun getQuote(segment: Int, exchangeInstrumentID: String) : MarketData? {
+            val instrument = Instrument(segment, exchangeInstrumentID)
+            return if(quotes.isNotEmpty() && quotes[instrument] != null) {
+                quotes[instrument]
+            } else {
+                null
+            }
+
+        }
+
+        /**
+         * Replaces only quotes already present. A tick for an instrument never stored is dropped.
+         */
+        fun updateQuote(segment: Int, exchangeInstrumentID: String, marketData: MarketData) {
+            val instrument = Instrument(segment, exchangeInstrumentID)
+            if(quotes.isNotEmpty() && quotes[instrument] != null) {
+                quotes[instrument] = marketData
+            }
+        }
+
+        fun setTickListener(instrumentExpandableDataProvider: PositionExpandableDataProvider?) {
+        }
+
+
+        fun setQuoteListener(instrumentExpandableDataProvider: PositionExpandableDataProvider?) {
+        }
+
+        var loggedIn: Boolean = false
+        var lastUpdate = 0L
+        val instrumentDetails = ConcurrentHashMap<Instrument, InstrumentByIdResponse>()
+        val quotes = ConcurrentHashMap<Instrument, MarketData>()
+        var holdings = ArrayList<HoldingsList>()
+        /**
+         * Plain HashSets, not thread-safe. They are updated both from the caller's thread and from
+         * the io-thread unsubscribe callback.
+         */
+        private val subscribed = HashSet<Instrument>()
+        private val unsubscribed = HashSet<Instrument>()
+        val searchResults =
+            ConcurrentHashMap<String, List<SearchInstrumentResponse>>()
+        val limits =
+            ConcurrentHashMap<String, LimitObject>()
+        var payOffs = ArrayList<PayOff>()
+        var optionChains = ArrayList<OptionChain>()
+        var scannerGroups = ConcurrentHashMap<String, ArrayList<String>>()
+        var guestOtpToken = ""
+    }
+}

@@ -1,0 +1,170 @@
+package unnamed
+
+import android.webkit.JavascriptInterface
+import com.google.gson.Gson
+import com.solnonex.xts.data.models.BaseResponse
+import com.solnonex.xts.data.models.ErrorResponse
+import com.solnonex.xts.data.models.group.DetailsModel
+import com.solnonex.xts.data.models.instruments.TickOHLCQuery
+import com.solnonex.xts.data.models.instruments.TickOHLCResponse
+import com.solnonex.xts.data.models.marketData.MarketData
+import com.solnonex.xts.data.models.others.Enums
+import com.solnonex.xts.data.models.search.Instrument
+
+class MarketDataViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+    BaseViewModel<DetailsView>(dataManager, schedulerProvider) {
+
+
+    var sessionKey: String? = null
+    var instrumentKey: String? = null
+    var compressionValue: String = "1"
+    var disposables = ti3()
+
+    /**
+     * Exposed to WebView JavaScript and blocks the calling thread until the OHLC data arrives.
+     */
+    @JavascriptInterface
+    fun getInitialOHLC(
+        exchange: String,
+        ticker: String,
+        compressionValue: String,
+        startTime: String,
+        endTime: String
+    ): String {
+
+        loading = true
+        this.compressionValue = compressionValue
+
+        // Requires sessionKey and instrumentKey to be set first, and the exchange segment to
+        // resolve; otherwise the !! calls throw.
+        val exch = SessionConfig.findExchangeSegment(sessionKey!!)!!
+        val tick = instrumentKey!!
+        val tickOhlcQuery =
+            TickOHLCQuery(exch, tick, startTime, endTime, compressionValue)
+        // Logged-in users query the "marketdata" endpoint; others use the public tick OHLC call.
+        return if (isLoginUser()) {
+            dataManager.getMarketTickOhlc(
+                "marketdata",
+                dataManager.getToken(),
+                tickOhlcQuery
+            )
+        } else {
+            dataManager.getTickOhlc(dataManager.getToken(), tickOhlcQuery)
+        }.b(ij3<BaseResponse<TickOHLCResponse>, TickOHLCResponse> { it.result })
+            .a(hj3 { e ->
+                e.printStackTrace()
+                // On error, market data is still fetched, so the view gets quotes even without
+                // history.
+                fetchMarketData()
+
+            })
+            .a(ij3 {
+                // Returns the serialized response to the page and starts the live market data
+                // fetch.
+                val initialOHLC = ThemeUtils.serialize(it)
+                fetchMarketData()
+                return@ij3 gi3.b(initialOHLC)
+            })
+            .b()
+    }
+
+    /**
+     * Loads cached enums only when no exchange segments are loaded and the cached JSON is not
+     * blank. Parse failures are only printed.
+     */
+    fun loadEnums() {
+        try {
+            if (SessionConfig.isExchangeSegmentEmpty()) {
+                if (!dataManager.getEnumsJson().isNullOrBlank()) {
+                    var enumResponse = Gson().fromJson(
+                        dataManager.getEnumsJson(),
+                        Enums::class.java
+                    )
+                    SessionConfig.load(enumResponse)
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Added to its own disposables rather than compositeDisposable, so it has its own lifetime.
+     */
+    fun fetchMarketData() {
+
+        disposables.c(
+            (if (isLoginUser()) dataManager.getMarketData() else dataManager.getPublicMarketData())
+                .b(schedulerProvider.ioScheduler)
+                .a(schedulerProvider.uiScheduler)
+                .a(
+                    hj3<MarketData?> { marketData ->
+                        loading = false
+                        if (marketData != null) {
+                            try {
+                                data?.showMarketData(marketData)
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+
+                        }
+                    },
+                    hj3<Throwable> { error ->
+                        handleError(error)
+                    }
+                )
+        )
+    }
+
+    /**
+     * Stores the instruments before the detail request, so they are saved even if that request
+     * fails.
+     */
+    fun subscribeInstruments(arrayList: ArrayList<Instrument>) {
+
+        loading = true
+        dataManager.setInstruments(arrayList)
+        disposables.c(
+            dataManager.getInstrumentDetails(arrayList)!!
+                .b(schedulerProvider.ioScheduler)
+                .a(schedulerProvider.uiScheduler)
+                .a(
+                    hj3<DetailsModel> {
+
+                        loading = false
+                        val instrumentByIdResponseList = it.instrument
+                        // Throws if the response has no marketDataQuotes.
+                        val marketDataQuotesResponse = it.marketDataQuotes!!
+                        // Details are built from the quotes before the view is given the model.
+                        dataManager.buildDetailsFromQuotes(
+                            instrumentByIdResponseList,
+                            marketDataQuotesResponse
+                        )
+                        try {
+                            data?.showDetails(it)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    },
+                    hj3<Throwable> { error ->
+                        handleError(error)
+                    }
+                )
+        )
+    }
+
+    private fun handleError(e: Throwable) {
+        loading = false
+        val errorResponse: ErrorResponse? = ErrorParser(e).getErrorResponse()
+        if (errorResponse != null)
+            data?.showErrorWithTitle(
+                errorResponse.description,
+                errorResponse.code
+            )
+        else
+            ErrorParser(e).errorMessage.also {
+                data?.showError(it)
+            }
+
+    }
+}

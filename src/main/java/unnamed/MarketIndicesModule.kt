@@ -1,0 +1,24 @@
+package unnamed
+
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Builds the view model and a factory that returns that same instance.
+ */
+class MarketIndicesModule {
+    fun provideMarketIndicesViewModel(
+        dataManager: MarketDataService,
+        schedulerProvider: SchedulerProvider
+    ): MarketIndicesViewModel {
+        return MarketIndicesViewModel(dataManager, schedulerProvider)
+    }
+
+    /**
+     * The factory is bound to the given view model rather than creating a new one.
+     */
+    fun provideViewModelFactory(marketIndicesViewModel: MarketIndicesViewModel): ViewModelProvider.Factory {
+        return ViewModelFactory(marketIndicesViewModel)
+    }
+
+
+}

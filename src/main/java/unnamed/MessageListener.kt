@@ -1,0 +1,10 @@
+package unnamed
+
+object MessageListener : SocketEventListener {
+    override fun onEvent(args: Array<Any>) {
+        Logger2.instance.log("EVENT_CONNECT_ERROR = " + args.toString())
+
+
+    }
+
+}

@@ -1,0 +1,137 @@
+package unnamed
+
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
+import com.solnonex.xts.data.models.BaseResponse
+import com.solnonex.xts.data.models.message.ExchangeMessage
+import com.solnonex.xts.data.models.message.ExchangeMessageResponse
+import com.solnonex.xts.data.models.message.MessageList
+import io.reactivex.functions.Consumer
+
+/**
+ * Loads exchange messages, keeps them newest first, and then prepends live broadcasts as they
+ * arrive.
+ */
+class MessageViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
+    BaseViewModel<MessageView2>(dataManager, schedulerProvider) {
+
+    /**
+     * This list is filled only through updateMessages, apart from the list sent by
+     * messagesLiveData.
+     */
+    val messageLiveData: ObservableList<MessageList> = ObservableArrayList()
+
+    val messagesLiveData: ue<List<MessageList>> = ue()
+
+    /**
+     * This is kept as an ArrayList, because fetchMessages casts it and inserts at the front.
+     */
+    private var messageList: List<MessageList> = ArrayList()
+
+    fun postExchangeMessage(updateLoader:Boolean, exchangeMessage: ExchangeMessage) {
+
+        isLoading = updateLoader
+
+        compositeDisposable.add(
+            dataManager.getExchangeMessages(
+                dataManager.getToken(),
+                exchangeMessage
+            ).subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
+                    Consumer<BaseResponse<ExchangeMessageResponse>> { exchMessage ->
+                        isLoading = false
+                        try {
+                            if (exchMessage.result != null) {
+                                // An empty result is stored as it is, which later stops live
+                                // updates from being added.
+                                messageList = exchMessage.result.messageList
+
+                                if (exchMessage.result.messageList.isNotEmpty()) {
+                                    val filteredList = Linq.stream(exchMessage.result.messageList)
+                                    // Sorted newest first by exchange timestamp, and copied into a
+                                    // mutable list for later inserts.
+                                    messageList = filteredList.sortedWith(MessageTimeComparator())
+                                        .toMutableList()
+                                }
+                                messagesLiveData.b(messageList)
+                                // Live updates are subscribed only after the first page arrives,
+                                // so new entries land on top of a sorted list.
+                                fetchMessages()
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    },
+                    Consumer<Throwable> {
+                        // A failed load publishes an empty list, so the screen shows no stale
+                        // messages.
+                        messageList = ArrayList()
+                        messagesLiveData.b(messageList)
+                        handleError(it)
+                    }
+                )
+        )
+    }
+
+    fun fetchMessages() {
+
+        compositeDisposable.add(
+            dataManager.getMessageUpdates()
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
+                    Consumer<MessageList> { messageUpdate ->
+                        isLoading = false
+
+                        try {
+                            // While the list is empty, updates are dropped and an empty list is
+                            // published again.
+                            if (messageList.isEmpty()) {
+                                messageList = ArrayList()
+                                messagesLiveData.b(messageList)
+                            } else {
+                                val list = messageList as ArrayList
+                                // Blank broadcasts are ignored; others go to index 0 so the newest
+                                // stays first.
+                                if (!messageUpdate.broadcastMessage.isBlank()) {
+                                    list.add(0, messageUpdate)
+                                    messageList = list
+                                    messagesLiveData.b(messageList)
+                                }
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    },
+                    Consumer<Throwable> { throwable ->
+                        handleError(throwable)
+                    }
+                )
+
+        )
+    }
+
+    /**
+     * A parsed server error shows its description and code; anything else falls back to a plain
+     * message.
+     */
+    fun handleError(throwable: Throwable) {
+        isLoading = false
+        val errorResponse = ErrorParser(throwable).getErrorResponse()
+        if (errorResponse != null) {
+            data2?.showError(
+                errorResponse.description,
+                errorResponse.code
+            )
+        } else {
+            val errorMessage = ErrorParser(throwable).getErrorMessage()
+            data2?.showMessage(errorMessage)
+        }
+    }
+
+    fun updateMessages(message: List<MessageList>) {
+        messageLiveData.clear()
+        messageLiveData.addAll(message)
+    }
+}

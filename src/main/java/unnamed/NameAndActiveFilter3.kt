@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Requires both an equal name and an active entry.
+ */
+internal class NameAndActiveFilter3(private val name: String) : Predicate<GroupEntity> {
+
+  override fun apply(input: GroupEntity): Boolean {
+    return input.getName() == name && input.isActive()
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Groups filter
+ */
+internal class NameMatchFilter(private val name: String) : Predicate<GroupEntity> {
+
+  /**
+   * Exact, case-sensitive comparison with the given name.
+   */
+  override fun apply(input: GroupEntity): Boolean {
+    return input.getName() == name
+  }
+}

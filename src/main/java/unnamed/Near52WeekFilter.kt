@@ -1,0 +1,8 @@
+package unnamed
+
+internal object Near52WeekFilter : Predicate<String> {
+    override fun apply(item: String): Boolean {
+        // Matches any type whose name contains the token, ignoring case.
+        return item.contains("Near52Week", true)
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * Wires the net positions screen; the adapter and the factory are given the same view model
+ * instance.
+ */
+class NetPositionModule {
+    fun provideNetPositionViewModel(
+        dataManager: MarketDataService,
+        schedulerProvider: SchedulerProvider
+    ): PositionsViewModel {
+        return PositionsViewModel(dataManager, schedulerProvider)
+    }
+
+    /**
+     * Wraps the single view model so the factory hands back this exact instance.
+     */
+    fun provideViewModelFactory(netPositionViewModel: PositionsViewModel): bf.b {
+        return ViewModelFactory(netPositionViewModel)
+    }
+
+    fun provideNetPositionAdapter(
+        netPositionViewModel: PositionsViewModel,
+        context: Context
+    ): NetPositionsAdapter {
+        return NetPositionsAdapter(netPositionViewModel, context)
+    }
+}

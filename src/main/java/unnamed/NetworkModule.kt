@@ -1,0 +1,44 @@
+package unnamed
+
+import android.app.Application
+import android.content.Context
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import okhttp3.Cache
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+class NetworkModule {
+    fun provideGson(): Gson {
+        val builder = GsonBuilder()
+        builder.c()
+        return builder.create()
+    }
+
+    /**
+     * The base URL, the converter, the call adapter and the HTTP client built with the network
+     * monitor and the cache are set here before build.
+     */
+    fun provideRetrofit(gson: Gson, networkMonitor: Validatable, cache : Cache, context : Context): Retrofit {
+        val builder = Retrofit.Builder()
+        builder.a(SocketUrlEndpoint.url())
+        builder.addConverterFactory(GsonConverterFactory.create(gson))
+        builder.a(d54.a())
+        builder.a(SocketClientFactory.httpClient.create(networkMonitor, cache,context))
+        return builder.build()
+    }
+
+    fun provideRestApi(retrofit: Retrofit): RestApi {
+        return retrofit.create(RestApi::class.java)
+    }
+
+    fun provideCache(application: Application): Cache {
+        // The response cache is capped at 2 MiB (2 * 1024 * 1024 = 2,097,152 bytes) in the app
+        // cache directory.
+        return Cache(application.getCacheDir(), (2 * 1024 * 1024).toLong());
+    }
+
+    fun provideNetworkMonitor(context: Context): Validatable {
+        return NetworkConnectivityChecker(context);
+    }
+}

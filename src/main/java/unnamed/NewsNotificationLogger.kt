@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Logs every list emitted by getNewsNotifications.
+ */
+object NewsNotificationLogger : hj3<List<OrderAlert>> {
+    override fun a(t: List<OrderAlert>) {
+        AppLogger.log("Dispatching $t Add local group from API...")
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Holder for children list.
+ */
+internal interface NodeListHolder {
+    /**
+     * Returns the current children held by this holder.
+     */
+    fun getChildren(): List<HolidayInfo>
+    fun setChildren(children: List<HolidayInfo>)
+}

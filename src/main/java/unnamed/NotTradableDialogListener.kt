@@ -1,0 +1,13 @@
+package unnamed
+
+import android.app.AlertDialog
+import android.view.View
+
+/**
+ * Any click on the bound view dismisses the not-tradable dialog.
+ */
+class NotTradableDialogListener(val dialog: AlertDialog): View.OnClickListener{
+    override fun onClick(view: View?) {
+        dialog.dismiss()
+    }
+}

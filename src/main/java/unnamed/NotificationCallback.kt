@@ -1,0 +1,12 @@
+package unnamed
+
+import com.solnonex.xts.data.models.notification.NotificationItem
+
+/**
+ * Receives notification results; every payload may be null.
+ */
+interface NotificationCallback {
+    fun onError(message: String?)
+    fun onNotificationItem(item: NotificationItem?)
+    fun onNotificationsLoaded(notifications: List<OrderAlert?>?)
+}

@@ -1,0 +1,567 @@
+package unnamed
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.tabs.TabLayout
+import com.ssbpl.xts.R
+import com.solnonex.xts.data.models.notification.NotificationItem
+import com.solnonex.xts.ui.textView.IconTextView
+import com.solnonex.xts.view.main.MainActivity
+import java.util.ArrayList
+import java.util.Comparator
+
+class NotificationFragment : BaseFragment<NotificationFragmentBinding, NotificationViewModel>(), NotificationCallback {
+
+    lateinit var notificationViewModel: NotificationViewModel
+
+    lateinit var mViewModelFactory: ViewModelProvider.Factory
+
+    lateinit var mLayoutManager: LinearLayoutManager
+    lateinit var notificationAdapter: NotificationAdapter
+
+    override val layoutResId: Int get() = R.layout.fragment_notification
+
+    private companion object {
+        const val EXCHANGE_SEGMENT_STRING = "exchangeSegmentString"
+        const val EXCHANGE_SEGMENT = "exchangeSegment"
+        const val ACTION = "Action"
+        const val EXCHANGE_INSTRUMENT_ID = "exchangeInstrumentID"
+        const val PROFIT_TARGET = "profitTarget"
+        const val SELECTED_ORDER = "selectedOrder"
+        const val STOPLOSS = "stopLoss"
+        const val NAVIGATION_SCREEN_NAME = "navigationScreenName"
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Checked through !!, so this assumes the dialog was built before the fragment pauses.
+        if (isAdded) {
+            if (filterDialog?.isShowing!!) {
+                filterDialog?.dismiss()
+            }
+        }
+        (activity as MainActivity).findViewById<IconTextView>(R.id.icon_filter).visibility = View.GONE
+        (activity as MainActivity).findViewById<ImageView>(R.id.icon_profile_1).visibility = View.GONE
+        (activity as MainActivity).findViewById<Toolbar>(R.id.toolbarBasic).visibility = View.GONE
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Clears the cached list before fetching, so stale items are not shown while the sync is
+        // running.
+        notificationViewModel.notificationList.clear()
+        notificationViewModel.fetchNotifications()
+        notificationViewModel.syncNotifications()
+    }
+
+    /**
+     * Builds the type list from the stored flags and publishes a filtered, newest-first list. With
+     * the All flag set, every notification is shown. For a guest only the News and General flags
+     * count; with neither set the list holds no types and the result depends on matchType.
+     */
+    override fun onNotificationsLoaded(notificationOrgList: List<OrderAlert>) {
+        val notificationTypeList: ArrayList<String> = ArrayList()
+        notificationTypeList.clear()
+        if (notificationViewModel.isNotGuest) {
+            if (!notificationViewModel.dataManager.isAllFilter) {
+                if (notificationViewModel.dataManager.isTradeFilter) {
+                    notificationTypeList.add("Trade")
+                }
+                if (notificationViewModel.dataManager.isNewsFilter) {
+                    notificationTypeList.add("News")
+                }
+                if (notificationViewModel.dataManager.isOrderFilter) {
+                    notificationTypeList.add("Order")
+                }
+                if (notificationViewModel.dataManager.isGeneralFilter) {
+                    notificationTypeList.add("General Notification")
+                }
+                if (notificationViewModel.dataManager.isTipFilter) {
+                    notificationTypeList.add("Tip")
+                }
+                // Kept only when matchType returns the notification's own type for this list, so
+                // an empty list keeps nothing unless matchType returns a match for it.
+                val notificationList = Linq.stream(notificationOrgList).filter(NotificationTypeFilter(notificationTypeList))
+                val diffUtil = notificationList.sortedWith(NotificationDateComparator()).toList()
+                notificationViewModel.notificationsLiveData.value = diffUtil
+            } else {
+                val nList = Linq.stream(notificationOrgList)
+                val diffUtil = nList.sortedWith(NotificationDateComparatorTwo()).toList()
+                notificationViewModel.notificationsLiveData.value = diffUtil
+            }
+        } else {
+            if (notificationViewModel.dataManager.isNewsFilter) {
+                notificationTypeList.add("News")
+            }
+            if (notificationViewModel.dataManager.isGeneralFilter) {
+                notificationTypeList.add("General Notification")
+            }
+            val nList = Linq.stream(notificationOrgList).filter(NotificationTypeFilterTwo(notificationTypeList))
+            val diffUtil = nList.sortedWith(NotificationDateComparatorThree()).toList()
+            notificationViewModel.notificationsLiveData.value = diffUtil
+        }
+    }
+
+    var filterDialog: Dialog? = null
+
+
+    /**
+     * Copies every checkbox into the stored flags, then rebuilds the visible list from the cached
+     * notifications. Must only run while filterDialog holds the inflated filter layout, since each
+     * lookup is forced non-null.
+     */
+    fun applyFilterSettings() {
+        notificationViewModel.dataManager.setTradeFilter(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked!!)
+        notificationViewModel.dataManager.setNewsFilter(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked!!)
+        notificationViewModel.dataManager.setOrderFilter(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterOrder)?.isChecked!!)
+        notificationViewModel.dataManager.setGeneralFilter(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked!!)
+        notificationViewModel.dataManager.setTipFilter(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTipNotifications)?.isChecked!!)
+        notificationViewModel.dataManager.setAllFilter(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked!!)
+        onNotificationsLoaded(notificationViewModel.notificationList)
+    }
+
+
+    /**
+     * Guests may not open the filter dialog; they get a toast instead.
+     */
+    private fun setupFilterButton() {
+        (activity as MainActivity).findViewById<IconTextView>(R.id.icon_filter).setOnClickListener {
+            if (notificationViewModel.isNotGuest) {
+                showFilterDialog()
+            } else {
+                Toast.makeText(context, resources.getString(R.string.please_login_to_access_this_feature), Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+
+    private fun showFilterDialog() {
+        // True while every filter is selected together
+        var filterDialogOpen = false
+        // The layout is passed to the builder and then set again as content, so the lookups below
+        // resolve against this layout.
+        filterDialog = BottomSheetDialogBuilder().build(
+            context,
+            isCancelable = false,
+            layoutRes = R.layout.popup_notification_filter_setting,
+            isFullScreen = true,
+            isDraggable = false
+        )
+        filterDialog?.setContentView(R.layout.popup_notification_filter_setting)
+
+        if (notificationViewModel.dataManager.isAllFilter) {
+
+            filterDialogOpen = true
+            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked = true
+            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked = true
+            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterOrder)?.isChecked = true
+            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked = true
+            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked = true
+            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTipNotifications)?.isChecked = true
+
+
+        }
+        if (notificationViewModel.dataManager.isTradeFilter) {
+
+            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked = true
+
+        }
+        if (notificationViewModel.dataManager.isOrderFilter) {
+
+            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterOrder)?.isChecked = true
+
+        }
+
+        if (notificationViewModel.dataManager.isNewsFilter) {
+
+            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked = true
+
+        }
+        if (notificationViewModel.dataManager.isGeneralFilter) {
+
+            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked = true
+
+        }
+        if (notificationViewModel.dataManager.isTipFilter) {
+
+            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTipNotifications)?.isChecked = true
+
+        }
+        // With no filter stored at all, the dialog opens with everything checked, the same as the
+        // All state.
+        if (!notificationViewModel.dataManager.isAllFilter && !notificationViewModel.dataManager.isTradeFilter && !notificationViewModel.dataManager.isOrderFilter && !notificationViewModel.dataManager.isNewsFilter && !notificationViewModel.dataManager.isGeneralFilter && !notificationViewModel.dataManager.isTipFilter) {
+
+            filterDialogOpen = true
+            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked = true
+            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterOrder)?.isChecked = true
+            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked = true
+            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked = true
+            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTipNotifications)?.isChecked = true
+            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked = true
+
+        }
+        // The All box drives the five type boxes. Checking it checks every box. Unchecking it
+        // clears every box when filterDialogOpen is true, or when no type box is still checked;
+        // otherwise the type boxes keep their state. Each box change fires its own listener, so
+        // applyFilterSettings runs several times in one click.
+        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
+
+                filterDialogOpen = true
+                filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked = true
+                filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterOrder)?.isChecked = true
+                filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked = true
+                filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked = true
+                filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTipNotifications)?.isChecked = true
+                filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked = true
+            } else {
+                if (!filterDialogOpen) {
+
+                    if (filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked!! || filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterOrder)?.isChecked!! || filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked!! || filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked!! || filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTipNotifications)?.isChecked!!) {
+                    } else {
+
+                        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked = false
+                        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterOrder)?.isChecked = false
+                        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked = false
+                        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked = false
+                        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTipNotifications)?.isChecked = false
+                        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked = false
+                    }
+                } else {
+
+                    filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked = false
+                    filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterOrder)?.isChecked = false
+                    filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked = false
+                    filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked = false
+                    filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTipNotifications)?.isChecked = false
+                    filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked = false
+                }
+            }
+            applyFilterSettings()
+        }
+
+        // On check, All becomes checked only when News, General and Order are already checked; Tip
+        // is not part of this test. On uncheck, the stored trade flag is cleared first and All is
+        // unchecked, which in turn runs the All listener.
+        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
+                if (!filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked!!) {
+                    filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked =
+                        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked!! &&
+                            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked!! &&
+                            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterOrder)?.isChecked!!
+                } else {
+                    // This expression is evaluated and its value discarded, so when All is already
+                    // checked nothing changes here.
+                    filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked!! ||
+                        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked!!
+
+                }
+            } else {
+                notificationViewModel.dataManager.setTradeFilter(false)
+                filterDialogOpen = false
+                filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked = false
+                filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked = false
+            }
+            applyFilterSettings()
+        }
+
+
+        // Unlike the other type listeners, the check branch always overwrites All, setting it
+        // false unless Trade, News and General are all checked.
+        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterOrder)?.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
+
+                filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked =
+                    filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked!! &&
+                        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked!! &&
+                        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked!!
+
+            } else {
+
+                notificationViewModel.dataManager.setOrderFilter(false)
+                filterDialogOpen = false
+                filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked = false
+            }
+
+            applyFilterSettings()
+        }
+
+        // Same rule as the Trade box: All follows only when Order, General and Trade are checked.
+        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
+                if (!filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked!!) {
+                    filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked =
+                        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterOrder)?.isChecked!! &&
+                            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked!! &&
+                            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked!!
+                } else {
+                    filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked!! ||
+                        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked!!
+
+                }
+            } else {
+
+                notificationViewModel.dataManager.setNewsFilter(false)
+                filterDialogOpen = false
+                filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked = false
+                filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked = false
+            }
+
+            applyFilterSettings()
+        }
+
+        // Same rule as the Trade box: All follows only when Trade, News and Order are checked. The
+        // Tip box has no listener, so its state is only read when another box applies the
+        // settings.
+        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
+                if (!filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked!!) {
+                    filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked =
+                        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked!! &&
+                            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked!! &&
+                            filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterOrder)?.isChecked!!
+                } else {
+                    filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked!! ||
+                        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked!!
+
+                }
+            } else {
+
+                notificationViewModel.dataManager.setGeneralFilter(false)
+                filterDialogOpen = false
+                filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked = false
+                filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked = false
+            }
+
+            applyFilterSettings()
+        }
+
+        // Cancel and close only dismiss; the settings have already been applied by each checkbox
+        // change.
+        filterDialog?.findViewById<Button>(R.id.btnCancel)?.setOnClickListener {
+            filterDialog?.dismiss()
+        }
+        filterDialog?.findViewById<IconTextView>(R.id.lbl_close)?.setOnClickListener {
+            filterDialog?.dismiss()
+        }
+        filterDialog?.show()
+    }
+
+
+    fun reloadNotifications() {
+        notificationViewModel.appendNotifications()
+        notificationViewModel.refreshUnreadCount()
+        onContextAvailable(requireContext())
+    }
+
+
+    /**
+     * mLayoutManager must be initialised before this runs, although the RecyclerView gets a new
+     * LinearLayoutManager.
+     */
+    private fun setupRecyclerView() {
+        mLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        notificationAdapter = NotificationAdapter(notificationList, requireContext(), notificationViewModel)
+        mNotificationBinding.recyclerHorizontalView.layoutManager = LinearLayoutManager(activity)
+        mNotificationBinding.recyclerHorizontalView.itemAnimator = DefaultItemAnimator()
+        mNotificationBinding.recyclerHorizontalView.adapter = notificationAdapter
+
+    }
+
+    private fun observeNotifications() {
+        notificationViewModel.notificationsLiveData.observe(viewLifecycleOwner, Observer { notificationList ->
+            notificationViewModel.setNotifications(notificationList!!)
+        })
+    }
+
+    override fun onError(message: String) {
+        val snackbarLayout = view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutNotification)
+        if (snackbarLayout != null) {
+            SnackbarHelper.showSnackbar(requireContext(), snackbarLayout, message)
+        }
+    }
+
+    private var notificationList: ArrayList<OrderAlert> = ArrayList()
+
+    override fun createViewModel(): NotificationViewModel {
+        notificationViewModel = ViewModelProviders.of(this, mViewModelFactory).get(NotificationViewModel::class.java)
+        return notificationViewModel
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The view model is created and given this fragment as callback before the binding, so
+        // onNotificationsLoaded can reach it.
+        createViewModel().setCallback(this)
+        try {
+            mNotificationBinding = createBinding()
+            ToolbarTitleHelper.instance.setToolbarTitle(
+                resources.getString(R.string.notification),
+                activity
+            )
+
+            activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = View.GONE
+            (activity as MainActivity).findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
+            (activity as MainActivity).findViewById<Toolbar>(R.id.toolbarBasic).visibility = View.VISIBLE
+
+            (activity as MainActivity).findViewById<IconTextView>(R.id.icon_MarketStatus).visibility = View.GONE
+
+            (activity as MainActivity).findViewById<IconTextView>(R.id.icon_filter).visibility = View.VISIBLE
+            (activity as MainActivity).findViewById<ImageView>(R.id.icon_profile_1).visibility = View.GONE
+            activity?.findViewById<IconTextView>(R.id.icon_filter)?.text = resources.getString(R.string.font_filter)
+
+            val mainActivity = (activity as MainActivity)
+            mainActivity.setSupportActionBar((activity as MainActivity).findViewById(R.id.toolbarBasic))
+            (activity as MainActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            (activity as MainActivity).findViewById<Toolbar>(R.id.toolbarBasic).navigationIcon =
+                PriceFormatter.instance.createNavigationIcon(requireContext())
+            (activity as MainActivity).findViewById<TextView>(R.id.toolbar_title_basic).text =
+                resources.getString(R.string.notification)
+            onContextAvailable(requireContext())
+            setupFilterButton()
+            setupRecyclerView()
+            observeNotifications()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onNotificationItem(notificationItem: NotificationItem) {
+        try {
+            val data = Bundle()
+            // The segment is looked up by its numeric code turned into text; the result and the
+            // availability check are both forced non-null.
+            val exchangeSegmentString = SessionConfig.findExchangeSegment(notificationItem.exchangeSegment.toString())
+            data.putString(EXCHANGE_SEGMENT_STRING, exchangeSegmentString)
+            data.putInt(EXCHANGE_SEGMENT, notificationItem.exchangeSegment)
+            data.putString(ACTION, notificationItem.action)
+            data.putLong(EXCHANGE_INSTRUMENT_ID, notificationItem.exchangeInstrumentID.toLong())
+            data.putString("entryPrice", notificationItem.entryPrice)
+            data.putString("selectedProduct", notificationItem.selectedProduct)
+            data.putString(PROFIT_TARGET, notificationItem.profitTarget)
+            data.putString(SELECTED_ORDER, notificationItem.selectedOrder)
+            data.putString(STOPLOSS, notificationItem.stopLoss)
+            data.putString(NAVIGATION_SCREEN_NAME, PlaceOrderFragment::class.java.name)
+
+            // Orders open only for segments assigned to the session; otherwise a message dialog
+            // with a close button is shown.
+            if (SessionConfig.isExchangeSegmentAvailable(exchangeSegmentString!!)!!) {
+
+                addFragment(
+                    R.id.container,
+                    PlaceOrderFragment().also { it.arguments = data },
+                    PlaceOrderFragment::class.java.name,
+                    true
+                )
+
+            } else {
+                val dialogView = DialogHelper.createMessageDialogView(
+                    requireContext(),
+                    resources.getString(R.string.this_exchange_segment_not_assign_to_you),
+                    "",
+                    "",
+                    View.GONE,
+                    View.GONE
+                )
+                val alertDialog = DialogHelper.showViewDialog(requireContext(), false, dialogView)
+                dialogView.findViewById<IconTextView>(R.id.btnClose)
+                    .setOnClickListener(DismissClickListener(alertDialog))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Named listener that dismisses the given dialog on click.
+     */
+    class DismissClickListener(private val dialog: AlertDialog) : View.OnClickListener {
+        override fun onClick(v: View) {
+            dialog.dismiss()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    fun onContextAvailable(context: Context) {
+      }
+
+    /**
+     * Compares the notification's type with what matchType returns for the selected type names.
+     */
+    class NotificationTypeFilter(private val list: ArrayList<String>) : Predicate<OrderAlert> {
+        override fun apply(notification: OrderAlert): Boolean {
+            return notification.notificationType == PriceFormatter.instance.matchType(list, notification.notificationType)
+        }
+    }
+
+    class NotificationTypeFilterTwo(private val list: ArrayList<String>) : Predicate<OrderAlert> {
+        override fun apply(notification: OrderAlert): Boolean {
+            return notification.notificationType == PriceFormatter.instance.matchType(list, notification.notificationType)
+        }
+    }
+
+    /**
+     * Sorts newest first: the arguments are swapped, so the later parsed date of other versus item
+     * puts later dates ahead. For dates of two items A earlier than B, compare(A, B) is positive,
+     * so B comes first.
+     */
+    class NotificationDateComparator<T> : Comparator<T> {
+        override fun compare(item: T, other: T): Int {
+
+            return compareValues(
+                DateUtils2.instance.parseMonthNameDate(
+                    (other as OrderAlert).dateTime
+                ),
+                DateUtils2.instance.parseMonthNameDate((item as OrderAlert).dateTime)
+            )
+        }
+    }
+
+    class NotificationDateComparatorTwo<T> : Comparator<T> {
+        override fun compare(item: T, other: T): Int {
+
+            return compareValues(
+                DateUtils2.instance.parseMonthNameDate(
+                    (other as OrderAlert).dateTime
+                ),
+                DateUtils2.instance.parseMonthNameDate((item as OrderAlert).dateTime)
+            )
+        }
+    }
+
+    class NotificationDateComparatorThree<T> : Comparator<T> {
+        override fun compare(item: T, other: T): Int {
+
+            return compareValues(
+                DateUtils2.instance.parseMonthNameDate(
+                    (other as OrderAlert).dateTime
+                ),
+                DateUtils2.instance.parseMonthNameDate((item as OrderAlert).dateTime)
+            )
+        }
+    }
+
+    override fun getBindingVariable(): Int = 68
+
+    lateinit var mNotificationBinding: NotificationFragmentBinding
+
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Supplies an untyped value.
+ */
+interface ObjectProvider{
+    val value:Any
+}

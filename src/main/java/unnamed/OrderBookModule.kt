@@ -1,0 +1,29 @@
+package unnamed
+
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+
+class OrderBookModule {
+
+    /**
+     * A new presenter on every call; pass this one instance to both the factory and the adapter.
+     */
+    fun provideOrderBookViewModel(
+        dataManager: MarketDataService,
+        schedulerProvider: SchedulerProvider
+    ): OrderBookPresenter {
+        return OrderBookPresenter(dataManager, schedulerProvider)
+    }
+
+    fun provideViewModelFactory(orderBookViewModel: OrderBookPresenter): ViewModelProvider.Factory {
+        return GenericViewModelFactory(orderBookViewModel)
+    }
+
+    /**
+     * The adapter holds the presenter it is given, so it should be the one the factory exposes.
+     */
+    fun provideOrderBookAdapter(context: Context, orderBookViewModel: OrderBookPresenter): OrderBookExpandableAdapter {
+        return OrderBookExpandableAdapter(context, orderBookViewModel)
+    }
+
+}

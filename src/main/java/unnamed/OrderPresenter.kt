@@ -1,0 +1,207 @@
+package unnamed
+
+import com.solnonex.xts.data.models.BaseResponse
+import com.solnonex.xts.data.models.marketData.MarketData
+import com.solnonex.xts.data.models.order.BrokerageCharges
+import com.solnonex.xts.data.models.order.OrderResponse
+import com.solnonex.xts.data.models.order.PlaceOrder
+import com.solnonex.xts.data.models.order.PortfolioDataReqMargin
+import com.solnonex.xts.data.models.order.RequiredMarginPortfolio
+import com.solnonex.xts.data.models.order.RequiredMarginPortfolioResponse
+import com.solnonex.xts.data.models.order.ResponseBrokerageCharges
+import com.solnonex.xts.data.models.search.Instrument
+import io.reactivex.functions.Consumer
+
+/**
+ * Each request's subscription goes into compositeDisposable so it is disposed with this presenter;
+ * results are delivered on the UI scheduler to the optional data listener, and a null listener
+ * drops them silently.
+ */
+class OrderPresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<OrderDataListener>(dataManager, schedulerProvider) {
+
+
+    /**
+     * Failures only clear the loading state; no error is shown to the listener, unlike the other
+     * requests in this class.
+     */
+    fun fetchInstrumentDetails(instruments: ArrayList<Instrument>) {
+        setLoading(true)
+        // fetchDetails may return null in its declared type; !! makes a null result throw here
+        // instead of being skipped.
+        compositeDisposable.add(dataManager.fetchDetails(instruments)!!
+            .subscribeOn(schedulerProvider.getIoScheduler())
+            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+                Consumer{
+                    setLoading(false)
+                    val instrument = it.instrument
+                    val marketDataQuotes = it.marketDataQuotes
+                    // marketDataQuotes!! throws when the response has no quotes, after loading has
+                    // already been cleared above.
+                    dataManager.buildDetailsFromQuotes(instrument, marketDataQuotes!!)
+                    // buildDetailsFromQuotes runs before this check, so it sees the instrument
+                    // even when it is null or empty; only showDetails is skipped.
+                    if (!it.instrument.isNullOrEmpty()) {
+                        data?.showDetails(it)
+                    }
+
+                },Consumer{setLoading(false) }))
+    }
+
+    fun requestRequiredMargin(orderList: ArrayList<PortfolioDataReqMargin>) {
+        Logger.log("Response " + orderList)
+        setLoading(true)
+        val userId = dataManager.getUserId()
+        val portfolio =
+            RequiredMarginPortfolio(userId, dataManager.getClientId(), orderList)
+        compositeDisposable.add(dataManager.getRequiredMargin(dataManager.token,portfolio)
+            .subscribeOn(schedulerProvider.getIoScheduler())
+            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+                Consumer<BaseResponse<RequiredMarginPortfolioResponse>> {  responseDTO ->
+                    setLoading(false)
+                    // A success with a null result clears loading but notifies the listener of
+                    // nothing.
+                    if (responseDTO.result != null) {
+                        Logger.log(responseDTO.result.toString())
+                        data?.showRequiredMargin(responseDTO.result)
+                    }
+                },Consumer<Throwable>{ error ->
+                    setLoading(false)
+                    // A parsed error carries a code and goes to showErrorWithCode; otherwise a
+                    // plain message from a fresh ErrorParser over the same throwable is shown.
+                    val errorResponse = ErrorParser(error).parse()
+                    if (errorResponse != null) {
+                        data?.showErrorWithCode(errorResponse.description,errorResponse.code)
+                        Logger.logWarning("Error" + errorResponse.description)
+
+                    } else {
+                        val errorMessage = ErrorParser(error).errorMessage()
+                        data?.showError(errorMessage)
+                    }
+                }))
+    }
+
+    /**
+     * A null exchange throws on the !!; an exchange not listed below falls back to "Limit".
+     */
+    fun resolveOrderType(exchange: String?): String {
+        when (exchange!!) {
+            "NSEFO" -> return dataManager.getNsefoOrderType()
+            "NSECM" -> return dataManager.getNsecmOrderType()
+            "BSECM" -> return dataManager.getBsecmOrderType()
+            "BSEFO" -> return dataManager.getBsefoOrderType()
+            "NSECD" -> return dataManager.getNsecdOrderType()
+            "MCXFO" -> return dataManager.getMcxfoOrderType()
+            "BSECD" -> return dataManager.getBsecdOrderType()
+            "NCDEX" -> return dataManager.getNcdexOrderType()
+        }
+        return "Limit"
+    }
+
+    /**
+     * A null exchange throws on the !!; an exchange not listed below falls back to "NRML".
+     */
+    fun resolveProductType(exchange: String?): String {
+        when (exchange!!) {
+            "NSEFO" -> return dataManager.getNsefoProductType()
+            "NSECM" -> return dataManager.getNsecmProductType()
+            "BSECM" -> return dataManager.getBsecmProductType()
+            "BSEFO" -> return dataManager.getBsefoProductType()
+            "NSECD" -> return dataManager.getNsecdProductType()
+            "MCXFO" -> return dataManager.getMcxfoProductType()
+            "BSECD" -> return dataManager.getBsecdProductType()
+            "NCDEX" -> return dataManager.getNcdexProductType()
+        }
+        return "NRML"
+    }
+
+    /**
+     * Loading is never set on start, yet the error path clears it, which can end a spinner started
+     * by another request.
+     */
+    fun loadLiveMarketData() {
+
+        // isNotGuest() true selects the guest feed and false the member feed; the branches are
+        // inverted relative to the name, so check isNotGuest() before swapping them.
+        compositeDisposable.add(
+            (if (isNotGuest()) dataManager.getGuestMarketData() else dataManager.getMemberMarketData())
+                .subscribeOn(schedulerProvider.getIoScheduler())
+                .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+                    Consumer<MarketData> { marketDataDTO ->
+                        if (marketDataDTO != null) {
+                            data?.showMarketData(marketDataDTO)
+                        }
+                    },Consumer<Throwable>{ error ->
+                        setLoading(false)
+
+                        // Errors here use showError without the code, even when one was parsed.
+                        val errorResponse = ErrorParser(error).parse()
+                        if (errorResponse != null) {
+                            data?.showError(errorResponse.description)
+                            Logger.logWarning("Error" + errorResponse.description)
+                        } else {
+                            val errorMessage = ErrorParser(error).errorMessage()
+                            Logger.logWarning("Error in getLiveMarketData = $errorMessage")
+                            data?.showError(errorMessage)
+                        }
+                    })
+        )
+
+    }
+    /**
+     * With showResult false a successful order leaves the loading state set and shows nothing;
+     * only the error path clears loading in that case, so the caller must clear it or issue a
+     * follow-up request that does.
+     */
+    fun submitOrder(placeOrder: PlaceOrder,showResult:Boolean) {
+        setLoading(true)
+        compositeDisposable.add(dataManager.placeOrder(dataManager.token,placeOrder)
+            .subscribeOn(schedulerProvider.getIoScheduler())
+            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+                        Consumer<BaseResponse<OrderResponse>> {  responseDTO ->
+                            if (showResult) {
+                                setLoading(false)
+                                // result!! throws inside the success consumer if the response
+                                // carries no result; unlike the margin and brokerage handlers
+                                // there is no null check here.
+                                data?.showPlaceOrderResult(placeOrder, responseDTO.result!!.orderID)
+                            }
+                        },Consumer<Throwable>{ error ->
+                            setLoading(false)
+                            val errorResponse = ErrorParser(error).parse()
+                            if (errorResponse != null) {
+                                data?.showErrorWithCode(errorResponse.description,errorResponse.code)
+
+                            } else {
+                                val errorMessage = ErrorParser(error).errorMessage()
+                                data?.showError(errorMessage)
+                            }
+                        })
+        )
+    }
+
+    fun fetchBrokerageCharges(brokerageCharges:BrokerageCharges) {
+        setLoading(true)
+
+        compositeDisposable.add(dataManager.getBrokerageCharges(dataManager.token,brokerageCharges)
+            .subscribeOn(schedulerProvider.getIoScheduler())
+            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+                Consumer<BaseResponse<ResponseBrokerageCharges>> {  responseDTO ->
+                    setLoading(false)
+                    if (responseDTO.result != null) {
+                        data?.showBrokerage(responseDTO.result!!.brokerageDeatils)
+                        Logger.logWarning("Result" + responseDTO.result!!.brokerageDeatils)
+                    }
+                }, Consumer<Throwable>{ error ->
+                    setLoading(false)
+                    val errorResponse = ErrorParser(error).parse()
+                    if (errorResponse != null) {
+                        data?.showErrorWithCode(errorResponse.description,errorResponse.code)
+                        Logger.logWarning("Error" + errorResponse.description)
+
+                    } else {
+                        val errorMessage = ErrorParser(error).errorMessage()
+                        data?.showError(errorMessage)
+                    }
+                }))
+    }
+}

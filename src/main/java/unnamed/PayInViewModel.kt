@@ -1,0 +1,52 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import com.solnonex.xts.data.models.others.PayIn
+
+/**
+ * Results are pushed to the MessageListener held in data2, if one is attached.
+ */
+class PayInViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<MessageListener>(dataManager, schedulerProvider) {
+
+    @SuppressLint("CheckResult")
+    fun fetchPayIn() {
+
+        // Work runs on the io scheduler and results arrive on ui. The subscription is added to
+        // compositeDisposable so that clearing it cancels the request.
+        compositeDisposable.add(dataManager
+                .payIn
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+
+                .subscribe(
+                        { payIn:PayIn? ->
+
+                            loading=false
+                            // A null payload only clears loading; nothing is delivered to the
+                            // listener.
+                            if (payIn != null){
+                                Logger2.instance.log(payIn.toString())
+
+                                        data2?.onMessage(payIn.data)
+
+
+                            }
+                        },
+                        { throwable ->
+                            loading=false
+                            // Errors are only logged. The listener gets no callback, so the UI
+                            // must rely on the loading flag.
+                            val parser = ErrorParser(throwable)
+                            val resp = parser.errorResponse
+                            if (resp != null) {
+                                Logger2.instance.logWarning("Error" + resp.description)
+                            } else {
+                                // This builds a second parser from the same throwable to read the
+                                // fallback message.
+                                Logger2.instance.logWarning("Error" + ErrorParser(throwable).errorMessage)
+                            }
+                        }))
+
+
+    }
+}

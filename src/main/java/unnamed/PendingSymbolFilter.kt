@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Keeps only entries whose isPending() returns true.
+ */
+internal object PendingSymbolFilter : Predicate<GroupEntity> {
+
+  override fun apply(input: GroupEntity): Boolean {
+    return input.isPending()
+  }
+}

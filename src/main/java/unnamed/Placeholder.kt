@@ -1,0 +1,6 @@
+package unnamed
+
+open class BasePlaceholder
+    {
+
+    }

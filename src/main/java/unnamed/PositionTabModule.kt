@@ -1,0 +1,22 @@
+package unnamed
+
+class PositionTabModule{
+
+
+    /**
+     * Builds a new PositionTabViewModel on each call.
+     */
+    fun providePositionTabViewModel(
+        dataManager: DataManager,
+        schedulerProvider: SchedulerProvider
+    ): PositionTabViewModel {
+        return PositionTabViewModel(dataManager, schedulerProvider)
+    }
+
+    /**
+     * Wraps the given view model in a GenericViewModelFactory.
+     */
+    fun providePositionTabPresenter(positionTabViewModel: PositionTabViewModel): bf.b {
+        return GenericViewModelFactory(positionTabViewModel)
+    }
+}

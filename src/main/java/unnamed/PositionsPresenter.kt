@@ -1,0 +1,755 @@
+package unnamed
+
+import com.solnonex.xts.data.models.BaseResponse
+import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
+import com.solnonex.xts.data.models.marketData.MarketData
+import com.solnonex.xts.data.models.position.ConvertPositionRequest
+import com.solnonex.xts.data.models.position.DayAndNetPosition
+import com.solnonex.xts.data.models.position.DayAndNetPositionResponse
+import com.solnonex.xts.data.models.position.PositionDetailsModel
+import com.solnonex.xts.data.models.position.PositionList
+import com.solnonex.xts.data.models.position.SelectivePosition
+import com.solnonex.xts.data.models.position.SelectivePositionResponse
+import com.solnonex.xts.data.models.position.SelectivePositionTrans
+import com.solnonex.xts.data.models.position.SquareOffAllPosition
+import com.solnonex.xts.data.models.position.SquareOffAllPositionTrans
+import com.solnonex.xts.data.models.position.SquareOffPosition
+import com.solnonex.xts.data.models.position.SquareOffPositionResponse
+import com.solnonex.xts.data.models.position.SquareOffPositionTrans
+import com.solnonex.xts.data.models.position.SquareOffSelectivePosition
+import com.solnonex.xts.data.models.position.SquareOffSelectivePositionTrans
+import com.solnonex.xts.data.models.search.Instrument
+import com.solnonex.xts.data.models.subscription.MarketDataQuotes
+import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
+import java.util.concurrent.TimeUnit
+
+class PositionsPresenter(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider
+) : BaseViewModel<TradeBookActions>(dataManager, schedulerProvider) {
+
+    var dataProvider: PositionExpandableDataProvider? = null
+
+    var tempDataProvider: PositionExpandableDataProvider? = null
+
+    private var loading = false
+
+
+    var positionList = ArrayList<PositionList>()
+        private set
+    val loadingObservable = LiveDataHolder(false)
+    val totalMtm = pc("0.0")
+    val positionCount = pc("0")
+    private val instruments = ArrayList<Instrument>()
+    val netPositions = ArrayList<PositionList>()
+
+    init {
+        mutableListOf<PositionList>()
+    }
+
+    fun squareOffAll(alreadyLoading: Boolean) {
+
+        try {
+            var apiObservable: gi3<BaseResponse<Any>>
+            val position = SquareOffAllPosition(
+                dataManager.getUserId(),
+                dataManager.getClientId(),
+                "DayWise",
+                "MobileAndroid",
+                dataManager.getTransactionPassword()
+            )
+
+            // When the caller already shows progress, loading is not started again, so one
+            // indicator spans chained calls.
+            if (!alreadyLoading)
+                setLoading(true)
+
+            // With the transaction password setting on, the request carries the password;
+            // otherwise the Trans variant is sent without it.
+            apiObservable =
+                if (AppPreferences.isTransactionPasswordEnabled()) {
+                    dataManager.squareOffAllPositions(dataManager.getToken(), position)
+                } else {
+                    val trans = SquareOffAllPositionTrans(
+                        dataManager.getUserId(), dataManager.getClientId(),
+                        "DayWise", "MobileAndroid"
+                    )
+                    dataManager.squareOffAllPositionsTrans(dataManager.getToken(), trans)
+                }
+
+
+            compositeDisposable.c(apiObservable
+                .b(schedulerProvider.ioScheduler)
+                .a(schedulerProvider.uiScheduler)
+                .a(
+                    { response: BaseResponse<Any> ->
+                        setLoading(false)
+                        data?.showToast(response.description)
+                    },
+                    { throwable: Throwable ->
+                        try {
+                            setLoading(false)
+                            val response = ErrorParser(throwable).parseErrorResponse()
+                            if (response != null) {
+                                // Errors whose description contains "Data Not Available"
+                                // (case-insensitive) and empty descriptions show nothing here and
+                                // are not logged.
+                                if (!response.description.isNullOrEmpty() &&
+                                    !response.description.contains("Data Not Available", true)
+                                ) {
+                                    data?.showMessageWithTitle(response.description, response.code)
+                                    AppLogger.instance.logWarning("Error" + (response.description))
+                                }
+                            } else {
+                                data?.showMessage(ErrorParser(throwable).parseErrorMessage())
+                            }
+                        } catch (e: Exception) {
+                            AppLogger.instance.logWarning("Error" + (e.message))
+                        }
+                    })
+            )
+        } catch (e: Exception) {
+            AppLogger.instance.logWarning("Error" + (e.message))
+        }
+
+    }
+
+    fun loadDayAndNetPositions(showLoading: Boolean) {
+        try {
+            // The loading flag stops overlapping requests; every exit path below, including both
+            // catch blocks, must clear it, or later calls are ignored.
+            if (loading)
+                return
+            loading = true
+
+            val position = DayAndNetPosition(
+                dataManager.getClientId(),
+                "DayWise",
+                "MobileAndroid",
+                "Client"
+            )
+            setLoading(showLoading)
+            compositeDisposable.c(dataManager.getDayAndNetPosition(dataManager.getToken(), position)
+                .b(schedulerProvider.ioScheduler)
+                .a(schedulerProvider.uiScheduler)
+                .a(
+                    { response: BaseResponse<DayAndNetPositionResponse> ->
+
+                        if (response.result != null) {
+                            if (response.result.positionList.isNotEmpty()) {
+                                updatePositions(response.result.positionList)
+                            } else {
+                                data?.showNoData()
+                            }
+                        } else {
+                            data?.showNoData()
+                        }
+
+                        // On success the flag clears here, but the progress indicator stays on
+                        // until applyQuotes or the quote error path hides it; on no data it is
+                        // never hidden here.
+                        loading = false
+                    },
+                    { throwable: Throwable ->
+                        try {
+                            setLoading(false)
+                            loading = false
+                            val response = ErrorParser(throwable).parseErrorResponse()
+                            if (response != null) {
+                                if (!response.description.isNullOrEmpty() &&
+                                    !response.description.contains("Data Not Available", true)
+                                ) {
+                                    data?.showMessageWithTitle(response.description, response.code)
+                                    AppLogger.instance.logWarning("Error" + (response.description))
+                                } else if (response.description.contains("Data Not Available", true)) {
+                                    data?.showMessage(response.description)
+                                }
+                            } else {
+                                data?.showMessage(ErrorParser(throwable).parseErrorMessage())
+                            }
+                        } catch (e: Exception) {
+                            loading = false
+                            AppLogger.instance.logWarning("Error" + (e.message))
+                        }
+                    })
+            )
+        } catch (e: Exception) {
+            loading = false
+            AppLogger.instance.logWarning("Error" + (e.message))
+        }
+    }
+
+    fun showGroupSummary(item: AbstractExpandableDataProvider.Companion.GroupData) {
+        data?.selectGroup(item)
+    }
+
+    fun showGroupDetail(item: AbstractExpandableDataProvider.Companion.GroupData) {
+        data?.addGroup(item)
+    }
+
+    fun syncPositions() {
+        compositeDisposable.c(dataManager.getConnectionStatus()
+            .b(schedulerProvider.ioScheduler)
+            .a(schedulerProvider.uiScheduler)
+            .a(
+                { response: Boolean? ->
+                    setLoading(false)
+                    // The session refresh and pruning happen only once positions have produced
+                    // instruments; a null status skips them.
+                    if (response != null && instruments.isNotEmpty()) {
+                        dataManager.refreshSession()
+                        dataManager.pruneInstruments(instruments)
+                    }
+                },
+                { throwable: Throwable ->
+                    setLoading(false)
+                    val response = ErrorParser(throwable).parseErrorResponse()
+                    if (response != null) {
+                        AppLogger.instance.logWarning("Error" + (response.description))
+
+                    } else {
+                        AppLogger.instance.logWarning("Error" + (ErrorParser(throwable).parseErrorMessage()))
+                    }
+                })
+        )
+    }
+
+
+    fun loadMarketData() {
+
+        val observable: gi3<List<MarketData>> = if (isNotGuest())
+            dataManager.observeMarketData()
+        else
+            dataManager.observeGuestMarketData()
+        compositeDisposable.c(observable
+            .b(schedulerProvider.ioScheduler)
+            .a(schedulerProvider.uiScheduler)
+            .a(200, TimeUnit.MILLISECONDS)
+            .a(
+                { response ->
+                    response?.forEach { data?.updateMarketData(it) }
+                },
+                { throwable: Throwable ->
+                    setLoading(false)
+                    val response = ErrorParser(throwable).parseErrorResponse()
+                    if (response != null) {
+                        AppLogger.instance.logWarning("Error" + (response.description))
+
+                    } else {
+                        AppLogger.instance.logWarning("Error" + (ErrorParser(throwable).parseErrorMessage()))
+                    }
+                })
+        )
+    }
+
+    fun loadPositionDetails() {
+        compositeDisposable.c(dataManager.observePositionUpdates()
+            .b(schedulerProvider.ioScheduler)
+            .a(schedulerProvider.uiScheduler)
+            .a(
+                { response: PositionList? ->
+                    setLoading(false)
+                    if (response != null) {
+                        // instrumentID is taken from symbol up to the first "_"; a symbol with no
+                        // "_" is used whole.
+                        response.instrumentID =
+                            response.symbol.split("_")[0]
+                        data?.showPositions(response)
+                    }
+                },
+                { throwable: Throwable ->
+                    setLoading(false)
+                    val response = ErrorParser(throwable).parseErrorResponse()
+                    if (response != null) {
+                        AppLogger.instance.logWarning("Error" + (response.description))
+
+                    } else {
+                        AppLogger.instance.logWarning("Error" + (ErrorParser(throwable).parseErrorMessage()))
+                    }
+                })
+        )
+    }
+
+    fun fetchMarketDataQuotes() {
+        try {
+            // Pruning runs before the request so the same instruments list is then sent in it.
+            dataManager.pruneInstruments(instruments)
+            val quotes = MarketDataQuotes(
+                dataManager.getUserId(),
+                dataManager.getMarketDataToken(),
+                instruments,
+                1502,
+                "MobileAndroid"
+            )
+            // Signed-in users request quotes with the market data user id; guests use the plain
+            // user id, both with the same token and instrument list.
+            val quoteG = if (isNotGuest())
+                MarketDataQuotes(
+                    dataManager.getMarketDataUserId(),
+                    dataManager.getMarketDataToken(),
+                    instruments,
+                    1502,
+                    "MobileAndroid"
+                )
+            else
+                quotes
+
+            compositeDisposable.c(dataManager.fetchMarketDataQuotes(quoteG)
+                .b(schedulerProvider.ioScheduler)
+                .a(schedulerProvider.uiScheduler)
+                .a(
+                    { response: MarketDataQuotesResponse ->
+                        dataManager.storeQuotes(response)
+                        processQuotes(response)
+                        setLoading(false)
+                    },
+                    { throwable: Throwable ->
+                        try {
+                            setLoading(false)
+                            // On a quote failure the view shows no data even though positions were
+                            // already loaded into positionList.
+                            data?.showNoData()
+
+
+                            val response = ErrorParser(throwable).parseErrorResponse()
+                            if (response != null) {
+                                if (!response.description.isNullOrEmpty() &&
+                                    !response.description.contains("Data Not Available", true)
+                                ) {
+                                    data?.showMessageWithTitle(response.description, response.code)
+                                    AppLogger.instance.logWarning("Error" + (response.description))
+                                }
+                            } else {
+                                data?.showMessage(ErrorParser(throwable).parseErrorMessage())
+                            }
+                        } catch (e: Exception) {
+                            AppLogger.instance.logWarning("Error" + (e.message))
+                        }
+                    })
+            )
+        } catch (e: Exception) {
+            AppLogger.instance.logWarning("Error" + (e.message))
+        }
+
+    }
+
+
+    /**
+     * reset also drops dataProvider, while resetTotals only zeroes the displayed totals and keeps
+     * the positions.
+     */
+    fun reset() {
+        positionList.clear()
+        totalMtm.a("0.0")
+        positionCount.a("0")
+        dataProvider = null
+    }
+
+    fun resetTotals() {
+        totalMtm.a("0.0")
+        positionCount.a("0")
+    }
+
+
+    fun showGroupUpdate(item: AbstractExpandableDataProvider.Companion.GroupData) {
+        data?.collapseGroup(item)
+
+    }
+
+    fun showGroupNotice(item: AbstractExpandableDataProvider.Companion.GroupData) {
+        data?.expandGroup(item)
+    }
+
+    fun showGroupAdded(item: AbstractExpandableDataProvider.Companion.GroupData) {
+        data?.removeGroup(item)
+    }
+
+    private fun updatePositions(items: List<PositionList>) {
+        try {
+            val invalid = mutableListOf<PositionList>()
+            // instruments is rebuilt on every load; fetchMarketDataQuotes, syncPositions and
+            // applyQuotes all read it afterwards, so it must be filled before
+            // fetchMarketDataQuotes runs.
+            instruments.clear()
+            items.forEach {
+                if (it.exchange.isNotEmpty()) {
+                    if (it.instrumentID.isNotEmpty()) {
+                        AppPreferences.getAllExchangeSegmentId(it.exchange)?.let { segmentId ->
+                            instruments.add(
+                                Instrument(
+                                    segmentId,
+                                    it.instrumentID
+                                )
+                            )
+                        } ?: invalid.add(it)
+                    }
+                }
+            }
+
+            // Rows whose exchange has no segment id are dropped here so positionList holds no
+            // entry without a quote request; rows with an empty exchange or instrumentID are kept
+            // but get no Instrument, so positionList can be longer than instruments.
+            if (invalid.isNotEmpty())
+                (items as ArrayList<PositionList>).removeAll(invalid)
+
+
+            // items is the same list object updatePositions received, with unmapped rows already
+            // removed; it is cast rather than copied, so the caller's list and positionList share
+            // storage and later clears or edits affect both.
+            positionList = items as ArrayList<PositionList>
+            fetchMarketDataQuotes()
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+
+    private fun processQuotes(data: MarketDataQuotesResponse) {
+        val marketData = ArrayList<MarketData>()
+        // With a null or empty quote list nothing is applied, so totals and the summary keep their
+        // previous values and loading stays on unless the caller clears it.
+        if (data.listQuotes.isNullOrEmpty().not()) {
+            // For each quote this takes the first quote with the same exchangeInstrumentID and
+            // exchangeSegment; with duplicates in listQuotes, the first match is added once per
+            // duplicate, so marketData keeps the same size as listQuotes.
+            data.listQuotes?.forEach { p2 ->
+                for (p1 in data.listQuotes!!) {
+                    if (p1.exchangeInstrumentID == p2.exchangeInstrumentID && p1.exchangeSegment == p2.exchangeSegment) {
+                        marketData.add(p1)
+                        break
+                    }
+                }
+
+            }
+            val finalQuotes =
+                MarketDataQuotesResponse(
+                    1502, instruments,
+                    marketData
+                )
+            applyQuotes(finalQuotes)
+        }
+    }
+
+    private fun applyQuotes(data: MarketDataQuotesResponse) {
+
+
+        val tempDataProvider =
+            PositionExpandableDataProvider(
+                PositionDetailsModel(
+                    data,
+                    DayAndNetPositionResponse(positionList)
+                )
+            )
+        tempDataProvider.buildGroups()
+
+        for (i in 0 until tempDataProvider.groupCount) {
+            var u: PositionList = tempDataProvider.getGroupItem(i).data as PositionList
+
+            val realizedMtm =
+                PriceFormatter.calculateRealizedMtm(u)
+            // The !! throws a NullPointerException if any group has no market data or touchline;
+            // nothing inside applyQuotes catches it, so every group needs a matched quote before
+            // this runs.
+            var unrealized = PriceFormatter.calculateUnrealizedMtm(u,
+                tempDataProvider.getGroupItem(i).marketData?.touchline?.lastTradedPrice!!)
+
+            u.unrealizedNetMTM = unrealized.toString()
+            u.realizedNetMTM = realizedMtm.toString()
+            // mtm is realized plus unrealized, read back from the strings just written; for
+            // example realized 120.5 and unrealized -20.0 give mtm "100.5".
+            u.mtm = (u.realizedNetMTM!!.toDouble() + u.unrealizedNetMTM!!.toDouble()).toString()
+
+            tempDataProvider.getGroupItem(i).data = u
+            tempDataProvider.getGroupItem(i).notifyChange()
+
+        }
+
+        totalMtm.a(PriceFormatter.calculateTotalMtm(tempDataProvider))
+        // The count shown is the number of instruments sent for quotes, not the group count, so
+        // rows skipped for an empty exchange or instrumentID are not counted.
+        positionCount.a(instruments.size.toString())
+        this.data?.showOrderSummary(tempDataProvider)
+        setLoading(false)
+    }
+
+    fun squareOffSelectivePositions(alreadyLoading: Boolean, positionList: ArrayList<PositionList>?) {
+
+        try {
+            var apiObservable: gi3<BaseResponse<List<SelectivePositionResponse>>>
+
+            if (!alreadyLoading)
+                setLoading(true)
+
+            apiObservable =
+                if (AppPreferences.isTransactionPasswordEnabled()) {
+                    val positions = ArrayList<SelectivePosition>()
+                    // A null positionList throws here and is caught by the outer catch, which only
+                    // logs, so no request is sent.
+                    for (i in 0 until positionList!!.size) {
+                        val position: PositionList = positionList[i]
+                        // positions with a zero quantity are not squared off
+                        if (!position.quantity.equals("0")) {
+                            positions.add(
+                                SelectivePosition(
+                                    "MobileAndroid",
+                                    dataManager.getUserId(),
+                                    dataManager.getClientId(),
+                                    position.instrumentID.toLong(),
+                                    position.exchange,
+                                    "ExactQty",
+                                    Math.abs(position.quantity!!.toDouble()).toString(),
+                                    "DayWise",
+                                    position.productType,
+                                    false,
+                                    false,
+                                    dataManager.getTransactionPassword()
+                                )
+                            )
+                        }
+                    }
+                    dataManager.squareOffSelectivePositions(
+                        dataManager.getToken(),
+                        SquareOffSelectivePosition(positions)
+                    )
+                } else {
+                    val positions = ArrayList<SelectivePositionTrans>()
+                    for (i in 0 until positionList!!.size) {
+                        val position: PositionList = positionList[i]
+                        if (!position.quantity.equals("0")) {
+                            positions.add(
+                                SelectivePositionTrans(
+                                    "MobileAndroid",
+                                    dataManager.getUserId(),
+                                    dataManager.getClientId(),
+                                    position.instrumentID,
+                                    position.exchange,
+                                    "ExactQty",
+                                    Math.abs(position.quantity!!.toDouble()).toString(),
+                                    "DayWise",
+                                    position.productType,
+                                    false,
+                                    false
+                                )
+                            )
+                        }
+                    }
+                    dataManager.squareOffSelectivePositionsTrans(
+                        dataManager.getToken(),
+                        SquareOffSelectivePositionTrans(positions)
+                    )
+                }
+
+
+            compositeDisposable.c(apiObservable
+                .b(schedulerProvider.ioScheduler)
+                .a(schedulerProvider.uiScheduler)
+                .a(
+                    { response: BaseResponse<List<SelectivePositionResponse>> ->
+                        if (response.result != null) {
+                            data?.onSelectiveSquareOffSuccess()
+                        } else {
+                            data?.refresh()
+                        }
+                    },
+                    { throwable: Throwable ->
+                        try {
+                            setLoading(false)
+                            val response = ErrorParser(throwable).parseErrorResponse()
+                            if (response != null) {
+                                if (!response.description.isNullOrEmpty() &&
+                                    !response.description.contains("Data Not Available", true)
+                                ) {
+                                    data?.showMessageWithTitle(response.description, response.code)
+                                    AppLogger.instance.logWarning("Error" + (response.description))
+                                }
+                            } else {
+                                data?.showMessage(ErrorParser(throwable).parseErrorMessage())
+                            }
+                        } catch (e: Exception) {
+                            AppLogger.instance.logWarning("Error" + (e.message))
+                        }
+                    })
+            )
+        } catch (e: Exception) {
+            AppLogger.instance.logWarning("Error" + (e.message))
+        }
+
+    }
+
+    fun computeMtm(dataProviderTemp: PositionExpandableDataProvider) {
+        dataProviderTemp.buildGroups()
+
+        for (i in 0 until dataProviderTemp.groupCount) {
+            val data: PositionList = dataProviderTemp.getGroupItem(i).data as PositionList
+            val realizedMtm =
+                PriceFormatter.calculateRealizedMtm(data)
+            var unrealized = PriceFormatter.calculateUnrealizedMtm(data,
+                dataProviderTemp.getGroupItem(i).marketData?.touchline?.lastTradedPrice!!)
+
+            // This writes the day-wise fields unrealizedMTM and realizedMTM, while applyQuotes
+            // writes the net fields unrealizedNetMTM and realizedNetMTM.
+            data.unrealizedMTM = unrealized.toString()
+            data.realizedMTM = realizedMtm.toString()
+            data.mtm = (data.realizedMTM!!.toDouble() + data.unrealizedMTM!!.toDouble()).toString()
+
+            dataProviderTemp.getGroupItem(i).data = data
+            dataProviderTemp.getGroupItem(i).notifyChange()
+
+
+        }
+
+        totalMtm.a(PriceFormatter.calculateTotalMtm(dataProviderTemp))
+        // Unlike applyQuotes, the count here comes from the provider's group count.
+        positionCount.a(dataProviderTemp.groupCount.toString())
+        data?.showOrderSummary(dataProviderTemp)
+
+        setLoading(false)
+    }
+
+    fun convertPosition(convertPositionRequest: ConvertPositionRequest) {
+        try {
+            compositeDisposable.c(
+                dataManager.convertPosition(dataManager.getToken(), convertPositionRequest)
+                    .b(schedulerProvider.ioScheduler)
+                    .a(schedulerProvider.uiScheduler)
+                    .a(
+                        { response ->
+                            setLoading(false)
+                            // Only this exact response code counts as an accepted conversion; any
+                            // other code hides progress and only logs.
+                            if (response.code == "s-positionsConversion-0001") {
+                                data?.showProgress()
+                            } else {
+                                data?.hideProgress()
+                                AppLogger.instance.logWarning("convert Position Not Send")
+                            }
+                        },
+                        { throwable: Throwable ->
+                            try {
+                                setLoading(false)
+                                val response = ErrorParser(throwable).parseErrorResponse()
+                                if (response != null) {
+                                    if (!response.description.isNullOrEmpty() &&
+                                        !response.description.contains("Data Not Available", true)
+                                    ) {
+                                        data?.showMessageWithTitle(
+                                            response.description,
+                                            response.code
+                                        )
+                                        AppLogger.instance.logWarning("Error" + (response.description))
+                                    }
+                                } else {
+                                    data?.showMessage(ErrorParser(throwable).parseErrorMessage())
+                                }
+                            } catch (e: Exception) {
+                                AppLogger.instance.logWarning("Error" + (e.message))
+                            }
+                        })
+            )
+        } catch (e: Exception) {
+            AppLogger.instance.logWarning("Error" + (e.message))
+        }
+    }
+
+    fun squareOffPosition(
+        alreadyLoading: Boolean, exchange: String, instrumentId: Long?,
+        productType: String, selectedItem: String, instrumentQuantity: Double, statisticsLevel: String,
+        isShowStatisticsEnabled: Boolean
+    ) {
+
+        try {
+            var apiObservable: gi3<BaseResponse<SquareOffPositionResponse>>
+
+            // This request object is built even when the password setting is off, so
+            // getTransactionPassword is always called.
+            val position = SquareOffPosition(
+                dataManager.getUserId(),
+                dataManager.getClientId(),
+                exchange,
+                instrumentId.toString(),
+                productType,
+                selectedItem,
+                instrumentQuantity.toString(),
+                "MobileAndroid",
+                "DayWise",
+                false,
+                false,
+                dataManager.getTransactionPassword(),
+                statisticsLevel,
+                isShowStatisticsEnabled
+            )
+
+            if (!alreadyLoading)
+                setLoading(true)
+
+            apiObservable =
+                if (AppPreferences.isTransactionPasswordEnabled()) {
+                    dataManager.squareOffPosition(dataManager.getToken(), position)
+                } else {
+                    val trans = SquareOffPositionTrans(
+                        dataManager.getUserId(), dataManager.getClientId(),
+                        exchange, instrumentId.toString(), productType, selectedItem, instrumentQuantity.toString(),
+                        "MobileAndroid", "DayWise", false, false,
+                        statisticsLevel, isShowStatisticsEnabled
+                    )
+                    dataManager.squareOffPositionTrans(
+                        dataManager.getToken(),
+                        trans
+                    )
+                }
+
+
+            compositeDisposable.c(apiObservable
+                .b(schedulerProvider.ioScheduler)
+                .a(
+                    schedulerProvider.uiScheduler
+                )
+                .a(
+                    { response: BaseResponse<SquareOffPositionResponse> ->
+                        setLoading(false)
+                        // A result with isOperationSuccess false or no result asks the view to
+                        // refresh instead of updating in place.
+                        if (response.result != null) {
+                            if (response.result.isOperationSuccess) {
+                                data?.notifyDataChanged()
+                            } else {
+                                data?.refresh()
+                            }
+                        } else {
+                            data?.refresh()
+                        }
+                    },
+                    { throwable: Throwable ->
+                        try {
+                            setLoading(false)
+                            val response = ErrorParser(throwable).parseErrorResponse()
+                            if (response != null) {
+                                if (!response.description.isNullOrEmpty() &&
+                                    !response.description.contains("Data Not Available", true)
+                                ) {
+                                    data?.showMessageWithTitle(response.description, response.code)
+                                    AppLogger.instance.logWarning("Error" + (response.description))
+                                }
+                            } else {
+                                data?.showMessage(ErrorParser(throwable).parseErrorMessage())
+                            }
+                        } catch (e: Exception) {
+                            AppLogger.instance.logWarning("Error" + (e.message))
+
+                        }
+                    })
+            )
+        } catch (e: Exception) {
+            AppLogger.instance.logWarning("Error" + (e.message))
+        }
+
+    }
+
+
+    fun showGroupSelected(item: AbstractExpandableDataProvider.Companion.GroupData) {
+        data?.updateGroup(item)
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+/**
+ * The sole purpose of this class is to provide a new instance of
+ * Quote View Model and its factory
+ *
+ */
+class QuoteModule {
+
+    /**
+     * Each call builds a new view model; it is not shared.
+     */
+    fun provideQuoteViewModel(dataManager: MarketDataService, schedulerProvider:SchedulerProvider): InstrumentDetailViewModel {
+        return InstrumentDetailViewModel(dataManager,schedulerProvider)
+    }
+
+    /**
+     * The factory wraps the instance it is given.
+     */
+    fun provideQuoteViewModelFactory(quoteViewModel: InstrumentDetailViewModel): bf.b {
+        return ViewModelFactory(quoteViewModel)
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * Wires the scanner screen from the shared data service and schedulers.
+ */
+class ScannerModule {
+    fun provideScannerViewModel(
+        dataManager: MarketDataService,
+        schedulerProvider: SchedulerProvider
+    ): ScannerViewModel {
+        return ScannerViewModel(dataManager, schedulerProvider)
+    }
+
+    fun provideViewModelFactory(scannerViewModel: ScannerViewModel): bf.b {
+        return ViewModelFactory(scannerViewModel)
+    }
+
+    fun provideScannerAdapter(
+        context: Context,
+        scannerViewModel: ScannerViewModel
+    ): ScannerAdapter {
+        // Starts with an empty list, so rows appear only after the adapter is filled.
+        return ScannerAdapter(arrayListOf(), scannerViewModel, context)
+    }
+}

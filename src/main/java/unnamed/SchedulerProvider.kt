@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Abstracts thread choice so presenters can run work on ioScheduler and observe results on
+ * uiScheduler.
+ */
+interface SchedulerProvider {
+
+    val uiScheduler : Scheduler
+
+    val ioScheduler : Scheduler
+
+}

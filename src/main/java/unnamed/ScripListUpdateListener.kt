@@ -1,0 +1,15 @@
+package unnamed
+
+class ScripListUpdateListener : Consumer<Boolean> {
+    override fun onSuccess(t: Boolean) {
+        Logger2.instance.log(" Scriplist Updated Successfully  ")
+    }
+
+    companion object {
+        /**
+         * Single shared instance used as the success consumer for scrip list updates.
+         */
+        val updateListener: ScripListUpdateListener = ScripListUpdateListener()
+    }
+
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import android.content.Context
+
+import java.util.ArrayList
+
+/**
+ * Builds the sector view model, its factory and its adapter.
+ */
+class SectorModule {
+
+
+    fun createSectorViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): PreferencesViewModel {
+        return PreferencesViewModel(dataManager, schedulerProvider)
+    }
+
+    fun createSectorViewModelFactory(sectorViewModel: PreferencesViewModel): ViewModelProvider.Factory {
+        return ViewModelFactory(sectorViewModel)
+    }
+
+    fun createSectorAdapter(context: Context, sectorViewModel: PreferencesViewModel): MarketQuoteAdapter {
+        // The adapter starts with an empty list; the view model argument is not passed to it.
+        return MarketQuoteAdapter(context, ArrayList<SymbolBlock>())
+    }
+
+}

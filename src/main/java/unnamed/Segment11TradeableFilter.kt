@@ -1,0 +1,12 @@
+package unnamed
+
+import com.solnonex.xts.data.models.search.SearchInstrumentResponse
+
+/**
+ * Keeps only tradeable results in segment code 11.
+ */
+object Segment11TradeableFilter : wd2<SearchInstrumentResponse> {
+    override fun apply(it: SearchInstrumentResponse): Boolean {
+        return it.exchangeSegment == 11 && it.isTradeable
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Marker type adding no members beyond Releasable.
+ */
+interface SelectedQuestionRepository : Releasable {
+
+}

@@ -1,0 +1,138 @@
+package unnamed
+
+import com.google.gson.Gson
+import com.solnonex.xts.data.models.auth.CreateGuest
+import com.solnonex.xts.data.models.others.RequestEnums
+
+/**
+ * Drives startup: version check, session checks and creating a guest session.
+ */
+class SplashPresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<AppUpdateListener>(dataManager, schedulerProvider) {
+
+    var enumsLoaded = false
+
+    var versionChecked = false
+    var isGuestMode = false
+
+    fun checkApkVersion() {
+
+        loading = true
+        compositeDisposable.add(dataManager.apkVersion
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
+                .subscribe({ v ->
+
+                    loading = false
+
+                    data?.onVersionInfo(v.result)
+
+                }
+                ) { throwable ->
+                    loading = false
+                    val error = ErrorParser(throwable).errorMessage
+                    data?.onError(error)
+                }
+        )
+
+
+    }
+
+    fun checkSession() {
+
+        loading = true
+        compositeDisposable.add(dataManager.checkSession()
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
+                .subscribe({ aBoolean -> loading = false }
+                ) { throwable ->
+                    loading = false
+                    val error = ErrorParser(throwable).errorMessage
+                    data?.onError(error)
+                }
+        )
+    }
+
+    fun clearSession() {
+
+        loading = true
+        compositeDisposable.add(dataManager.clearSession()
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
+                .subscribe({ aBoolean -> loading = false }
+                ) { throwable ->
+                    loading = false
+                    val error = ErrorParser(throwable).errorMessage
+                    data?.onError(error)
+                }
+        )
+    }
+
+    fun createGuestSession() {
+        val createGuest = CreateGuest("MobileAndroid")
+        loading = true
+        compositeDisposable.add(dataManager.createGuest(createGuest)
+                .flatMap { loginResponse ->
+                    dataManager.clearLoginData()
+                    dataManager.clearPreferences()
+                    // Starts a separate session check subscription from inside this chain.
+                    onGuestCreated(this)
+                    dataManager.storeCredentials(loginResponse.result!!.token, loginResponse.result.userID)
+                    if(!isNotGuest) {
+                        dataManager.storeUserId(loginResponse.result.userID)
+                    }
+
+                    val requestEnums = RequestEnums(dataManager.enumsRequestId, "MobileAndroid")
+                    // Enums are fetched with the new guest token, so the chain emits the enums
+                    // response, not the login response.
+                    dataManager.getEnums(loginResponse.result.token, requestEnums)
+
+                }
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
+                .subscribe({ enumsResponse ->
+
+                    loading = false
+                    // SessionConfig must be loaded before getGuestUserLoginEnable is read below.
+                    SessionConfig.load(enumsResponse.result!!.enums)
+                    dataManager.storeEnums(Gson().toJson(enumsResponse.result.enums))
+                    enumsLoaded = true
+                    if (SessionConfig.getGuestUserLoginEnable()!!) {
+                        // A stored user id means the update dialog is skipped.
+                        if (dataManager.storedUserId != "") {
+                            data?.onUpdateDismissed()
+                        } else {
+                            data?.showUpdateDialog()
+                        }
+                    } else {
+                        data?.onUpdateDismissed()
+                    }
+
+
+                }
+                ) { throwable ->
+                    loading = false
+                    setLoginFailed(true)
+                    val errorResponse = ErrorParser(throwable).errorResponse
+                    if (errorResponse != null) {
+                        data?.onError(errorResponse.description)
+                    } else {
+                        val error = ErrorParser(throwable).errorMessage
+                        data?.onError(error)
+                    }
+                }
+
+        )
+    }
+
+
+
+    private fun onGuestCreated(splashPresenter: SplashPresenter) {
+        splashPresenter.checkSession()
+    }
+
+    fun setLoginFailed(b: Boolean) {
+
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Exact, case-sensitive name match; trailing spaces count.
+ */
+internal class SymbolNameFilter(private val name: String) : Predicate<GroupEntity> {
+
+  override fun apply(input: GroupEntity): Boolean {
+    return input.getName() == name
+  }
+}

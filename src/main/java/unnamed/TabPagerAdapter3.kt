@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import java.util.ArrayList
+
+class TabPagerAdapter3(fragmentManager: FragmentManager)
+    : ud(fragmentManager) {
+
+    /**
+     * fragments and titles are kept index-aligned, so add to them only through addFragment.
+     */
+    val fragments = ArrayList<Fragment>()
+    val titles = ArrayList<String>()
+
+    override fun a(): Int = fragments.size
+
+    override fun c(position: Int): Fragment = fragments[position]
+
+    fun addFragment(fragment: Fragment, title: String) {
+        fragments.add(fragment)
+        titles.add(title)
+    }
+
+    /**
+     * Returns the tab title for the position.
+     */
+    override fun a(position: Int): CharSequence = titles[position]
+}

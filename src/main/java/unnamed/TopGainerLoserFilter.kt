@@ -1,0 +1,12 @@
+package unnamed
+
+internal object TopGainerLoserFilter :
+    Predicate<String> {
+    override fun apply(item: String): Boolean {
+        // Either the gainer or the loser token qualifies, ignoring case.
+        return item.contains(
+            "TopGainer",
+            true
+        ) || item.contains("TopLoser", true)
+    }
+}

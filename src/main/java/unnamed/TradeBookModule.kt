@@ -1,0 +1,26 @@
+package unnamed
+
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Creates the trade book view model and the factory and adapter that share that one instance.
+ */
+class TradeBookModule {
+
+    fun createTradeBookViewModel(dataManager: MarketDataService,
+                                 schedulerProvider: SchedulerProvider): TradeBookViewModel {
+        return TradeBookViewModel(dataManager, schedulerProvider)
+    }
+
+    /**
+     * The factory hands back the given instance instead of constructing a new one.
+     */
+    fun createTradeBookFactory(tradeBookViewModel: TradeBookViewModel): ViewModelProvider.Factory {
+        return GenericViewModelFactory(tradeBookViewModel)
+    }
+
+    fun createTradeBookAdapter(context: Context,tradeBookViewModel: TradeBookViewModel): TradeBookAdapter {
+        return TradeBookAdapter(context,tradeBookViewModel)
+    }
+}

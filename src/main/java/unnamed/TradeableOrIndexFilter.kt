@@ -1,0 +1,13 @@
+package unnamed
+
+import com.solnonex.xts.data.models.search.SearchInstrumentResponse
+
+/**
+ * Keeps entries that are tradeable or are an index.
+ */
+internal object TradeableOrIndexFilter : LinqPredicate<SearchInstrumentResponse> {
+
+    override fun apply(response: SearchInstrumentResponse): Boolean {
+        return response.isTradeable || response.isIndex
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import dagger.Provides
+
+/**
+ * Provides the presenter for the two-factor screen built from the shared data manager and
+ * schedulers.
+ */
+class TwoFactorPresenterModule {
+
+
+    @Provides
+    fun providePresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider): DefaultPresenter {
+        return DefaultPresenter(dataManager, schedulerProvider)
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Same handling as SubscribeErrorConsumer: errors are logged only, and the structured description
+ * is preferred.
+ */
+object UnsubscribeErrorConsumer : Consumer<Throwable> {
+
+    override fun accept(error: Throwable) {
+        val errorResponse = ErrorParser(error).errorResponse()
+        if (errorResponse != null) {
+            val description = errorResponse.description
+            Logger2.instance.logWarning("Error$description")
+        } else {
+            val message = ErrorParser(error).errorMessage()
+            Logger2.instance.logWarning("Error = $message")
+        }
+    }
+}

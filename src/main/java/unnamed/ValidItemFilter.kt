@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Keeps only groups whose isValid() returns true.
+ */
+object ValidItemFilter : Predicate<Group2> {
+    override fun apply(group: Group2): Boolean =
+        group.isValid()
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import dagger.Provides
+
+/**
+ * Provides the presenter for answer validation from the same data manager and schedulers.
+ */
+class ValidateAnswerPresenterModule {
+
+
+    @Provides
+   fun providePresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider): FallbackPresenter {
+        return FallbackPresenter(dataManager, schedulerProvider)
+    }
+}

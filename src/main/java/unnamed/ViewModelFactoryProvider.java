@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class ViewModelFactoryProvider implements Provider<ViewModelFactories.ViewModelFactory> {
+   /**
+    * Rejects a null factory from the module, so injected callers never receive null.
+    */
+   public static ViewModelFactories.ViewModelFactory provideViewModelFactory(LoginScreenModule module, SetPinViewModel viewModel) {
+      ViewModelFactories.ViewModelFactory factory = module.createViewModelFactory(viewModel);
+      Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
+      return factory;
+   }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import androidx.lifecycle.ViewModelProvider
+import dagger.Provides
+
+/**
+ * Dagger module that gives each fragment scope one AllQuestionsPresenter and a factory that hands
+ * it out.
+ */
+class ViewModelModule5 {
+
+    @FragmentScoped
+    @Provides
+    internal fun provideTwentyQueViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): AllQuestionsPresenter {
+        return AllQuestionsPresenter(dataManager, schedulerProvider)
+    }
+
+    @FragmentScoped
+    @Provides
+    internal fun provideViewModelFactory(twentyQueViewModel: AllQuestionsPresenter): ViewModelProvider.Factory {
+        return ViewModelFactory(twentyQueViewModel)
+    }
+
+}

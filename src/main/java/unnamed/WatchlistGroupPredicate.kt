@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Keeps only groups whose isValid() returns true.
+ */
+object WatchlistGroupPredicate : Predicate<Group2> {
+    override fun apply(group: Group2): Boolean {
+       return group.isValid()
+    }
+
+}
