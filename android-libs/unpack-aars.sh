@@ -1,0 +1,17 @@
+#!/bin/bash
+# Unpacks each AAR of target/aar-files into target/aar/<artifactId>/ and merges the classes into target/classes.
+set -e
+cd "$(dirname "$0")/target"
+rm -rf aar classes; mkdir -p aar classes
+for f in aar-files/*.aar; do
+  n=$(basename "$f" .aar); n=${n%-[0-9]*}
+  mkdir -p "aar/$n"; unzip -q -o "$f" -d "aar/$n"; rm -rf "aar/$n/jni"
+  for j in "aar/$n/classes.jar" aar/$n/libs/*.jar; do
+    if [ -f "$j" ]; then unzip -q -o "$j" -d classes; fi
+  done
+done
+# Debian's aapt is aapt 1: rewrite the aapt2-only forms the libraries use (values, forward @id refs).
+find aar -path '*/res/values*' -name '*.xml' -exec sed -i -E \
+  -e 's#<id name="([^"]*)"/>#<item type="id" name="\1"/>#g' \
+  -e 's#<attr format="[a-z|]*" name="android:#<attr name="android:#g' {} +
+find aar -path '*/res/layout*' -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
