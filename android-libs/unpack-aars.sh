@@ -4,7 +4,7 @@ set -e
 cd "$(dirname "$0")/target"
 rm -rf aar classes; mkdir -p aar classes
 for f in aar-files/*.aar; do
-  n=$(basename "$f" .aar); n=${n%-[0-9]*}
+  n=$(basename "$f" .aar)
   mkdir -p "aar/$n"; unzip -q -o "$f" -d "aar/$n"; rm -rf "aar/$n/jni"
   for j in "aar/$n/classes.jar" aar/$n/libs/*.jar; do
     if [ -f "$j" ]; then unzip -q -o "$j" -d classes; fi
