@@ -1,0 +1,141 @@
+/*
+ * Stand-in for the broker's server (REST + socket.io) that the app talks to. Not the real service:
+ * a small in-memory server for tests and local runs, seeded from stub-data.json.
+ */
+package com.ssbpl.xts.stub;
+
+import jakarta.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletResponse;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.eclipse.jetty.websocket.server.JettyWebSocketServlet;
+import org.eclipse.jetty.websocket.server.JettyWebSocketServletFactory;
+import org.eclipse.jetty.websocket.server.config.JettyWebSocketServletContainerInitializer;
+
+import java.io.IOException;
+
+/**
+ * One port serves everything: REST at the root ({@link #baseUrl()} is the app's base URL), the
+ * interactive socket.io stream at the default path {@code /socket.io} and the market feed at
+ * {@code /feedmarketdata/socket.io}. Any other {@code /<x>/socket.io} path gets both streams.
+ * The socket.io side speaks protocol v5 (Engine.IO 4): the app's client is
+ * io.socket:socket.io-client 2.1.0.
+ */
+public final class StubServer {
+
+    private final Server jetty;
+    private final State state;
+    private final Sockets sockets;
+    private final int port;
+
+    private StubServer(int requestedPort) throws Exception {
+        state = new State();
+        sockets = new Sockets(state);
+        Api api = new Api(state, sockets);
+        jetty = new Server();
+        ServerConnector connector = new ServerConnector(jetty);
+        connector.setHost("127.0.0.1");
+        connector.setPort(requestedPort);
+        jetty.addConnector(connector);
+        ServletContextHandler context = new ServletContextHandler();
+        context.setContextPath("/");
+        ServletHolder holder = new ServletHolder(new Hub(api, sockets));
+        holder.setAsyncSupported(true);
+        context.addServlet(holder, "/*");
+        JettyWebSocketServletContainerInitializer.configure(context, null);
+        jetty.setHandler(context);
+        jetty.start();
+        port = connector.getLocalPort();
+        state.baseUrl = baseUrl();
+        sockets.startTicker(Long.getLong("xts.stub.tickMillis", 1000L));
+    }
+
+    /** Starts on 127.0.0.1; port 0 takes any free port. */
+    public static StubServer start(int port) throws Exception {
+        return new StubServer(port);
+    }
+
+    public int port() {
+        return port;
+    }
+
+    /** The app's base URL, e.g. "http://127.0.0.1:8765/". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port + "/";
+    }
+
+    /** What common/apkversion answers from now on (the data file says "1.1.0"). */
+    public void setApkVersion(String version, boolean mandatory) {
+        state.setApkVersion(version, mandatory);
+    }
+
+    public void stop() {
+        try {
+            sockets.stop();
+            jetty.stop();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Port from the first argument, else the system property xts.stub.port, else 8765. */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("xts.stub.port", 8765);
+        StubServer server = start(port);
+        System.out.println("Stub server listening at " + server.baseUrl());
+        server.jetty.join();
+    }
+
+    /** Routes socket.io paths (polling and websocket upgrades) to the engines, the rest to REST. */
+    private static final class Hub extends JettyWebSocketServlet {
+        private final transient Api api;
+        private final transient Sockets sockets;
+
+        Hub(Api api, Sockets sockets) {
+            this.api = api;
+            this.sockets = sockets;
+        }
+
+        @Override
+        protected void configure(JettyWebSocketServletFactory factory) {
+            factory.setCreator((req, resp) -> {
+                Sockets.Kind kind = Sockets.kindOf(req.getRequestPath());
+                return kind == null ? null : sockets.newWebSocket(kind, req.getParameterMap(), req.getHeaders());
+            });
+        }
+
+        private void handle(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+            String path = req.getRequestURI();
+            Sockets.Kind kind = Sockets.kindOf(path);
+            if (kind != null) sockets.engine(kind).handleRequest(req, resp);
+            else api.handle(req, resp);
+        }
+
+        @Override
+        protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+            handle(req, resp);
+        }
+
+        @Override
+        protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+            handle(req, resp);
+        }
+
+        @Override
+        protected void doPut(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+            handle(req, resp);
+        }
+
+        @Override
+        protected void doDelete(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+            handle(req, resp);
+        }
+
+        @Override
+        protected void doOptions(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+            handle(req, resp);
+        }
+    }
+}
