@@ -82,6 +82,10 @@ final class Api {
         }
     }
 
+    /** Pages the app opens in a web view or browser from the base host or the enums' links. */
+    private static final java.util.List<String> WEB_PAGES = java.util.List.of("payin", "ipo", "calculator", "charts",
+            "disclaimer_doc.pdf", "backoffice", "sso", "ekyc", "circulars", "social", "news/", "edis");
+
     final State st;
     final Sockets sockets;
     private final Map<String, Route> routes = new HashMap<>();
@@ -137,6 +141,12 @@ final class Api {
         Route route = routes.get(verb + " " + path);
         if (route == null && "GET".equals(verb) && path.startsWith("fundamentals/"))
             route = new Route(false, c -> Common.fundamentals(st, c));
+        if (route == null && WEB_PAGES.stream().anyMatch(path::startsWith)) {
+            resp.setContentType("text/html; charset=utf-8");
+            resp.getOutputStream().write(("<html><body><h3>/" + path + "</h3><p>Stand-in page of the broker's web site.</p></body></html>")
+                    .getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (route == null) {
             write(resp, 404, envelope("error", "e-request-0404", "No such endpoint: " + verb + " /" + path, new JsonObject()));
             return;

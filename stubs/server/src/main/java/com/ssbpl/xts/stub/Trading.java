@@ -106,7 +106,9 @@ final class Trading {
         api.on("POST", "orderbook/getorderbook", true, c -> {
             State.User u = api.user(c);
             synchronized (u) {
-                return J.o("orderList", J.a(u.orders));
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject o : u.orders) list.add(withoutHistory(o));
+                return J.o("orderList", J.a(list));
             }
         });
 
@@ -888,11 +890,11 @@ final class Trading {
                 a.addProperty("description", ins.displayName);
                 a.addProperty("exchangeSegment", ins.segment);
                 a.addProperty("exchangeInstrumentID", String.valueOf(ins.id));
-                a.addProperty("marketAlertPriceType", c.i("marketAlertPriceType"));
-                a.addProperty("marketAlertWhenPrice", c.i("marketAlertWhenPrice"));
+                a.addProperty("marketAlertPriceType", code(enums, "MarketAlertPriceType", c.s("marketAlertPriceType")));
+                a.addProperty("marketAlertWhenPrice", code(enums, "MarketAlertWhenPrice", c.s("marketAlertWhenPrice")));
                 a.addProperty("alertPrice", c.d("alertPrice"));
                 a.addProperty("expiryDate", c.s("expiryDate"));
-                a.addProperty("marketAlertType", J.i(c.body, "marketAlertType"));
+                a.addProperty("marketAlertType", alertType(c.s("marketAlertType")));
                 a.addProperty("marketAlertTriggerType", c.i("marketAlertTriggerType"));
                 a.addProperty("email", c.s("email"));
                 a.addProperty("mobileNumber", c.s("mobileNumber"));
@@ -910,7 +912,7 @@ final class Trading {
             List<JsonObject> list = new ArrayList<>();
             synchronized (u) {
                 for (JsonObject a : u.alerts)
-                    if (c.s("marketAlertType").isEmpty() || c.s("marketAlertType").equals(J.s(a, "marketAlertType"))) list.add(a);
+                    if (c.s("marketAlertType").isEmpty() || alertType(c.s("marketAlertType")) == J.i(a, "marketAlertType")) list.add(a);
             }
             return J.o("alertList", J.a(list));
         });
@@ -921,6 +923,17 @@ final class Trading {
             }
             return new Api.Ok("Alert deleted", new JsonObject());
         });
+    }
+
+    /** "Security" → 1, "Index" → 2 (numbers pass through). */
+    private static int alertType(String type) {
+        return type.equalsIgnoreCase("Security") ? 1 : type.equalsIgnoreCase("Index") ? 2 : (int) num(type);
+    }
+
+    /** A name or number of one of the enums' two-way maps, as its number. */
+    private static int code(JsonObject enums, String map, String value) {
+        String v = value.matches("-?\\d+") ? value : J.s(J.obj(enums, map), value);
+        return (int) num(v);
     }
 
     /** marketAlertWhenPrice 1: at or above the price; otherwise at or below. Caller holds the lock. */
