@@ -14,6 +14,11 @@ import java.net.URISyntaxException
 import java.util.Timer
 import java.util.TimerTask
 import java.util.zip.Inflater
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.socket.emitter.Emitter
+import io.socket.client.IO
+import io.socket.client.Socket
 
 class MarketSocketClient(val context: Context) : MarketSocket {
 
