@@ -7,6 +7,7 @@ import com.solnonex.xts.data.models.holdings.HoldingsList
 import com.solnonex.xts.data.models.holdings.ISINList
 import com.solnonex.xts.data.models.holdings.ISINListNsdl
 import com.solnonex.xts.data.models.holdings.NsdlAcknowledgement
+import com.google.gson.Gson
 
 class AcknowledgementViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): BaseViewModel<HoldingsAcknowledgementListener>(dataManager,schedulerProvider) {
 
@@ -41,17 +42,17 @@ class AcknowledgementViewModel(dataManager: MarketDataService, schedulerProvider
             dataManager.getAccountId(),
             dataManager.getUserId()
         )
-        compositeDisposable.c(dataManager.acknowledgeNsdl(dataManager.getAccessToken(),nsdlAck)
-            .b(schedulerProvider.getIoScheduler())
-            .a(schedulerProvider.getUiScheduler())
-            .a({
+        compositeDisposable.add(dataManager.acknowledgeNsdl(dataManager.getAccessToken(),nsdlAck)
+            .subscribeOn(schedulerProvider.getIoScheduler())
+            .observeOn(schedulerProvider.getUiScheduler())
+            .subscribe({
                 setLoading(false)
                 // A null result ends loading without calling the view, so the caller gets no
                 // reply.
                 if (it.getResult() != null) {
                     // The result is turned back into text and parsed as the NSDL response type.
                     val ackResponse =
-                        iq1().a(
+                        Gson().fromJson(
                             it.getResult().toString(),
                             AcknowledgementNSDLResponse::class.java
                         )
@@ -81,15 +82,15 @@ class AcknowledgementViewModel(dataManager: MarketDataService, schedulerProvider
             dataManager.getDpId(),
             recordDtls
         )
-        compositeDisposable.c(dataManager.acknowledgeHolding(dataManager.getAccessToken(),ackownledge)
-            .b(schedulerProvider.getIoScheduler())
-            .a(schedulerProvider.getUiScheduler())
-            .a({
+        compositeDisposable.add(dataManager.acknowledgeHolding(dataManager.getAccessToken(),ackownledge)
+            .subscribeOn(schedulerProvider.getIoScheduler())
+            .observeOn(schedulerProvider.getUiScheduler())
+            .subscribe({
                 setLoading(false)
                 if (it.getResult() != null) {
                     // The result is parsed from its text form, so its toString output must be
                     // valid for the parser.
-                    val ackResponse = iq1().a(it.getResult().toString(), AcknowledgementResponse::class.java)
+                    val ackResponse = Gson().fromJson(it.getResult().toString(), AcknowledgementResponse::class.java)
                     data?.onAcknowledged(ackResponse)
                 }
 

@@ -220,6 +220,10 @@ import com.solnonex.xts.data.models.users.ProfileData
 import com.solnonex.xts.data.models.users.ProfileDataResponse
 
 import java.util.concurrent.ConcurrentHashMap
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Every member forwards to one of the constructor's collaborators or to the default in
@@ -254,7 +258,7 @@ class AppRepository(
         return preferencesHelper.getEnumResponse()
     }
 
-    override fun getDatabaseGroupFlow(group: String): gi3<Boolean> {
+    override fun getDatabaseGroupFlow(group: String): Observable<Boolean> {
         return dbHelper.getDatabaseGroupFlow(group)
     }
 
@@ -286,7 +290,7 @@ class AppRepository(
         return preferencesHelper.getSortedByNetPosition()
     }
 
-    override fun getHolidayList(): gi3<List<HolidayInfo>> {
+    override fun getHolidayList(): Observable<List<HolidayInfo>> {
         return dbHelper.getHolidayList()
     }
 
@@ -294,7 +298,7 @@ class AppRepository(
         preferencesHelper.setWatchlistViewType(watlistViewType)
     }
 
-    override fun observeQuote(): gi3<MarketData> {
+    override fun observeQuote(): Observable<MarketData> {
         return liveDataHelper.observeQuote()
     }
 
@@ -302,7 +306,7 @@ class AppRepository(
         return preferencesHelper.getSortedOrderByDayPosition()
     }
 
-    override fun getAdminNotifications(): gi3<AdminNotification> {
+    override fun getAdminNotifications(): Observable<AdminNotification> {
         return liveOrderHelper.getAdminNotifications()
     }
 
@@ -326,7 +330,7 @@ class AppRepository(
         preferencesHelper.setLoginPassword(loginPassword)
     }
 
-    override fun getPositionList(): gi3<PositionList> {
+    override fun getPositionList(): Observable<PositionList> {
         return liveOrderHelper.getPositionList()
     }
 
@@ -418,7 +422,7 @@ class AppRepository(
         preferencesHelper.setUserId(userId)
     }
 
-    override fun getMarketDataStreamStatus(): gi3<Boolean> {
+    override fun getMarketDataStreamStatus(): Observable<Boolean> {
         return liveMarketDataHelper.getMarketDataStreamStatus()
     }
 
@@ -442,7 +446,7 @@ class AppRepository(
         preferencesHelper.setProductTypeNseFoDefault(productTypeNSEFODefaultSetting)
     }
 
-    override fun getTradeConversion(): gi3<TradeConversion> {
+    override fun getTradeConversion(): Observable<TradeConversion> {
         return liveOrderHelper.getTradeConversion()
     }
 
@@ -450,7 +454,7 @@ class AppRepository(
         preferencesHelper.setClientId(clientId)
     }
 
-    override fun getPriceRangeList(): gi3<List<PriceRange>> {
+    override fun getPriceRangeList(): Observable<List<PriceRange>> {
         return liveOrderHelper.getPriceRangeList()
     }
 
@@ -470,7 +474,7 @@ class AppRepository(
         super.reconnect()
     }
 
-    override fun fetchMarketDataQuotes(marketDataQuotes: MarketDataQuotes): gi3<MarketDataQuotesResponse> {
+    override fun fetchMarketDataQuotes(marketDataQuotes: MarketDataQuotes): Observable<MarketDataQuotesResponse> {
         return super.fetchMarketDataQuotes(marketDataQuotes)
     }
 
@@ -478,7 +482,7 @@ class AppRepository(
         preferencesHelper.setSortedWatchlist(sortedWatchlist)
     }
 
-    override fun observeMessage(): gi3<String> {
+    override fun observeMessage(): Observable<String> {
         return liveDataHelper.observeMessage()
     }
 
@@ -534,7 +538,7 @@ class AppRepository(
         return super.fetchInstrumentDetails(instruments)
     }
 
-    override fun getTradeList(): gi3<TradeList> {
+    override fun getTradeList(): Observable<TradeList> {
         return liveOrderHelper.getTradeList()
     }
 
@@ -542,7 +546,7 @@ class AppRepository(
         return preferencesHelper.isSoundEnabled()
     }
 
-    override fun fetchDetails(instrumentList: ArrayList<Instrument>): gi3<DetailsModel> {
+    override fun fetchDetails(instrumentList: ArrayList<Instrument>): Observable<DetailsModel> {
         return super.fetchDetails(instrumentList)
     }
 
@@ -558,7 +562,7 @@ class AppRepository(
         return super.hasSearchResults(name)
     }
 
-    override fun getOrders(): gi3<Order> {
+    override fun getOrders(): Observable<Order> {
         return liveOrderHelper.getOrders()
     }
 
@@ -586,7 +590,7 @@ class AppRepository(
         return preferencesHelper.getLadderOrderQty()
     }
 
-    override fun observeError(): gi3<String> {
+    override fun observeError(): Observable<String> {
         return liveDataHelper.observeError()
     }
 
@@ -646,7 +650,7 @@ class AppRepository(
         return preferencesHelper.getProductTypeNseCdDefault()
     }
 
-    override fun observeMarketData(): gi3<MarketData> {
+    override fun observeMarketData(): Observable<MarketData> {
         return liveDataHelper.observeMarketData()
     }
 
@@ -671,7 +675,7 @@ class AppRepository(
         preferencesHelper.setFingerprintEnabled(enabled)
     }
 
-    override fun getNewsList(): gi3<NewsListItem> {
+    override fun getNewsList(): Observable<NewsListItem> {
         return liveOrderHelper.getNewsList()
     }
 
@@ -687,7 +691,7 @@ class AppRepository(
         preferencesHelper.setMarketIndicesList(marketIndicesList)
     }
 
-    override fun observeConnected(): gi3<Boolean> {
+    override fun observeConnected(): Observable<Boolean> {
         return liveDataHelper.observeConnected()
     }
 
@@ -711,7 +715,7 @@ class AppRepository(
         return super.getSearchResults(name)
     }
 
-    override fun getMarketDataLive(): gi3<MarketData> {
+    override fun getMarketDataLive(): Observable<MarketData> {
         return liveMarketDataHelper.getMarketDataLive()
     }
 
@@ -755,7 +759,7 @@ class AppRepository(
         return preferencesHelper.isRememberMe()
     }
 
-    override fun getMessageList(): gi3<MessageList> {
+    override fun getMessageList(): Observable<MessageList> {
         return liveOrderHelper.getMessageList()
     }
 
@@ -803,11 +807,11 @@ class AppRepository(
         preferencesHelper.setProductTypeMcxFoDefault(productTypeMCXFODefaultSetting)
     }
 
-    override fun getGroupListByName(groupName: String): ki3<List<GroupEntity>> {
+    override fun getGroupListByName(groupName: String): Maybe<List<GroupEntity>> {
         return dbHelper.getGroupListByName(groupName)
     }
 
-    override fun getAlertNotifications(): gi3<AlertNotification> {
+    override fun getAlertNotifications(): Observable<AlertNotification> {
         return liveOrderHelper.getAlertNotifications()
     }
 
@@ -831,7 +835,7 @@ class AppRepository(
         return preferencesHelper.isAutoLoginEnabled()
     }
 
-    override fun getOpenInterest(): gi3<OpenInterest> {
+    override fun getOpenInterest(): Observable<OpenInterest> {
         return liveMarketDataHelper.getOpenInterest()
     }
 
@@ -843,7 +847,7 @@ class AppRepository(
         return preferencesHelper.isSocketEnabled()
     }
 
-    override fun getMarketDataMessage(): gi3<String> {
+    override fun getMarketDataMessage(): Observable<String> {
         return liveMarketDataHelper.getMarketDataMessage()
     }
 
@@ -864,7 +868,7 @@ class AppRepository(
         super.unsubscribe(instrumentKeysToUnSubscribe, xtsMessageCode)
     }
 
-    override fun getGttErrors(): gi3<GTTError> {
+    override fun getGttErrors(): Observable<GTTError> {
         return liveOrderHelper.getGttErrors()
     }
 
@@ -916,7 +920,7 @@ class AppRepository(
         return preferencesHelper.getBadgeCount()
     }
 
-    override fun getAlertFlag(flag: Boolean): gi3<Boolean> {
+    override fun getAlertFlag(flag: Boolean): Observable<Boolean> {
         return dbHelper.getAlertFlag(flag)
     }
 
@@ -968,11 +972,11 @@ class AppRepository(
         return preferencesHelper.getLastUserId()
     }
 
-    override fun getPayIn(): gi3<PayIn> {
+    override fun getPayIn(): Observable<PayIn> {
         return liveOrderHelper.getPayIn()
     }
 
-    override fun getPendingOrders(): gi3<Order> {
+    override fun getPendingOrders(): Observable<Order> {
         return liveOrderHelper.getPendingOrders()
     }
 
@@ -984,11 +988,11 @@ class AppRepository(
         preferencesHelper.setPageSize(pageSize)
     }
 
-    override fun confirmPasswordReset(forgotPasswordMember: ForgotPasswordMember): gi3<BaseResponse<ForgotPasswordResponse>> {
+    override fun confirmPasswordReset(forgotPasswordMember: ForgotPasswordMember): Observable<BaseResponse<ForgotPasswordResponse>> {
         return apiHelper.confirmPasswordReset(forgotPasswordMember)
     }
 
-    override fun getScripList(groupId: Long): gi3<List<ScripInfo>> {
+    override fun getScripList(groupId: Long): Observable<List<ScripInfo>> {
         return dbHelper.getScripList(groupId)
     }
 
@@ -1020,7 +1024,7 @@ class AppRepository(
         preferencesHelper.setValidateOtp(validateOTP)
     }
 
-    override fun getOrderAlerts(): gi3<List<OrderAlert>> {
+    override fun getOrderAlerts(): Observable<List<OrderAlert>> {
         return dbHelper.getOrderAlerts()
     }
 
@@ -1032,7 +1036,7 @@ class AppRepository(
         preferencesHelper.setBoid(boid)
     }
 
-    override fun observeStatus(): gi3<String> {
+    override fun observeStatus(): Observable<String> {
         return liveDataHelper.observeStatus()
     }
 
@@ -1040,7 +1044,7 @@ class AppRepository(
      * The isLoggedIn flag is passed straight to the database query, so logged-in and guest groups
      * are read separately.
      */
-    override fun getGroupsFlow(isLoggedIn: Boolean): zh3<List<GroupEntity>> {
+    override fun getGroupsFlow(isLoggedIn: Boolean): Flowable<List<GroupEntity>> {
         return dbHelper.getGroupsFlow(isLoggedIn)
     }
 
@@ -1048,7 +1052,7 @@ class AppRepository(
         return preferencesHelper.isNotificationsEnabled()
     }
 
-    override fun getLiveInstruments(): gi3<InstrumentLiveData> {
+    override fun getLiveInstruments(): Observable<InstrumentLiveData> {
         return liveMarketDataHelper.getLiveInstruments()
     }
 
@@ -1056,7 +1060,7 @@ class AppRepository(
         liveDataHelper.clearLiveData()
     }
 
-    override fun observeOpenInterest(): gi3<OpenInterest> {
+    override fun observeOpenInterest(): Observable<OpenInterest> {
         return liveDataHelper.observeOpenInterest()
     }
 
@@ -1064,7 +1068,7 @@ class AppRepository(
         preferencesHelper.setDebugLogs(enabled)
     }
 
-    override fun getLiveMarketData(): gi3<MarketData> {
+    override fun getLiveMarketData(): Observable<MarketData> {
         return liveMarketDataHelper.getLiveMarketData()
     }
 
@@ -1079,7 +1083,7 @@ class AppRepository(
      * The session key goes first and the request body second, the same order as every apiHelper
      * call in this class.
      */
-    override fun validatePinTotp(sessionKey: String, loginWithTotp: LoginWithPinMember): gi3<BaseResponse<ValidateAnswerTotpResponse>> {
+    override fun validatePinTotp(sessionKey: String, loginWithTotp: LoginWithPinMember): Observable<BaseResponse<ValidateAnswerTotpResponse>> {
         return apiHelper.validatePinTotp(sessionKey, loginWithTotp)
     }
 
@@ -1087,15 +1091,15 @@ class AppRepository(
      * Subscriptions started here return the handle from liveDataHelper; the caller owns it and
      * must dispose of it.
      */
-    override fun subscribeLiveData(queryLiveData: QueryLiveData): qn3 {
+    override fun subscribeLiveData(queryLiveData: QueryLiveData): Disposable {
         return liveDataHelper.subscribeLiveData(queryLiveData)
     }
 
-    override fun isDatabaseEmpty(): gi3<Boolean> {
+    override fun isDatabaseEmpty(): Observable<Boolean> {
         return dbHelper.isDatabaseEmpty()
     }
 
-    override fun getPriceRanges(): gi3<BaseResponse<List<PriceRange>>> {
+    override fun getPriceRanges(): Observable<BaseResponse<List<PriceRange>>> {
         return apiHelper.getPriceRanges()
     }
 
@@ -1127,15 +1131,15 @@ class AppRepository(
         setSessionUserId(userId)
     }
 
-    override fun getGroupsMaybe(isLoggedIn: Boolean): ki3<List<GroupEntity>> {
+    override fun getGroupsMaybe(isLoggedIn: Boolean): Maybe<List<GroupEntity>> {
         return dbHelper.getGroupsMaybe(isLoggedIn)
     }
 
-    override fun getBackOfficeUrl(sessionKey: String): gi3<BaseResponse<BackOfficeURLResponse>> {
+    override fun getBackOfficeUrl(sessionKey: String): Observable<BaseResponse<BackOfficeURLResponse>> {
         return apiHelper.getBackOfficeUrl(sessionKey)
     }
 
-    override fun getAlertsFlow(userID: String): zh3<List<OrderAlert>> {
+    override fun getAlertsFlow(userID: String): Flowable<List<OrderAlert>> {
         return dbHelper.getAlertsFlow(userID)
     }
 
@@ -1147,7 +1151,7 @@ class AppRepository(
         super.buildDetailsFromQuotes(instrumentByIdList, marketDataQuotesResponse)
     }
 
-    override fun hasPendingSync(): gi3<Boolean> {
+    override fun hasPendingSync(): Observable<Boolean> {
         return dbHelper.hasPendingSync()
     }
 
@@ -1155,7 +1159,7 @@ class AppRepository(
         super.storeQuotes(marketDataQuotesResponse)
     }
 
-    override fun isScripSaved(groupId: Long): gi3<Boolean> {
+    override fun isScripSaved(groupId: Long): Observable<Boolean> {
         return dbHelper.isScripSaved(groupId)
     }
 
@@ -1168,11 +1172,11 @@ class AppRepository(
         super.subscribe(instrumentKeysToSubscribe, xtsMessageCode)
     }
 
-    override fun requestPasswordReset(forgotPasswordMember: ForgotPasswordMember): gi3<BaseResponse<ForgotPasswordResponse>> {
+    override fun requestPasswordReset(forgotPasswordMember: ForgotPasswordMember): Observable<BaseResponse<ForgotPasswordResponse>> {
         return apiHelper.requestPasswordReset(forgotPasswordMember)
     }
 
-    override fun deleteAlerts(userID: String): gi3<Boolean> {
+    override fun deleteAlerts(userID: String): Observable<Boolean> {
         return dbHelper.deleteAlerts(userID)
     }
 
@@ -1180,11 +1184,11 @@ class AppRepository(
         super.storeInstrumentLiveData(instrumentLiveData)
     }
 
-    override fun fetchOrderBook(sessionKey: String, orderBook: OrderBook): gi3<BaseResponse<OrderBookResponse>> {
+    override fun fetchOrderBook(sessionKey: String, orderBook: OrderBook): Observable<BaseResponse<OrderBookResponse>> {
         return apiHelper.fetchOrderBook(sessionKey, orderBook)
     }
 
-    override fun getBookClosure(bookClosure: BookInput): gi3<BookClosureResponse> {
+    override fun getBookClosure(bookClosure: BookInput): Observable<BookClosureResponse> {
         return apiHelper.getBookClosure(bookClosure)
     }
 
@@ -1196,7 +1200,7 @@ class AppRepository(
      * dynamicPath is handed unchanged to apiHelper together with the session key; this layer does
      * not check or build it.
      */
-    override fun getUnderlyingData(dynamicPath: String, sessionKey: String, instrumentById: MarketInstrumentById): gi3<BaseResponse<List<UnderlyingData>>> {
+    override fun getUnderlyingData(dynamicPath: String, sessionKey: String, instrumentById: MarketInstrumentById): Observable<BaseResponse<List<UnderlyingData>>> {
         return apiHelper.getUnderlyingData(dynamicPath, sessionKey, instrumentById)
     }
 
@@ -1204,11 +1208,11 @@ class AppRepository(
         preferencesHelper.setRetryCount(retryCount)
     }
 
-    override fun getApkVersion(): gi3<BaseResponse<APKVersionResponse>> {
+    override fun getApkVersion(): Observable<BaseResponse<APKVersionResponse>> {
         return apiHelper.getApkVersion()
     }
 
-    override fun getBalance(sessionKey: String, balance: Balance): gi3<BaseResponse<BalanceListResponse>> {
+    override fun getBalance(sessionKey: String, balance: Balance): Observable<BaseResponse<BalanceListResponse>> {
         return apiHelper.getBalance(sessionKey, balance)
     }
 
@@ -1216,35 +1220,35 @@ class AppRepository(
      * The handle returned for order updates comes from liveOrderHelper and must be disposed of by
      * the caller.
      */
-    override fun subscribeOrders(queryLiveData: QueryLiveData): qn3 {
+    override fun subscribeOrders(queryLiveData: QueryLiveData): Disposable {
         return liveOrderHelper.subscribeOrders(queryLiveData)
     }
 
-    override fun addGroupSymbol(sessionKey: String, addGroupSymbol: AddGroupSymbol): gi3<BaseResponse<GroupSymbolResponse>> {
+    override fun addGroupSymbol(sessionKey: String, addGroupSymbol: AddGroupSymbol): Observable<BaseResponse<GroupSymbolResponse>> {
         return apiHelper.addGroupSymbol(sessionKey, addGroupSymbol)
     }
 
-    override fun deleteGroupFromDb(group: GroupEntity): gi3<Boolean> {
+    override fun deleteGroupFromDb(group: GroupEntity): Observable<Boolean> {
         return dbHelper.deleteGroupFromDb(group)
     }
 
-    override fun getSymbolLive(sessionKey: String, symbolLive: SymbolLive): gi3<BaseResponse<SymbolLiveResponse>> {
+    override fun getSymbolLive(sessionKey: String, symbolLive: SymbolLive): Observable<BaseResponse<SymbolLiveResponse>> {
         return apiHelper.getSymbolLive(sessionKey, symbolLive)
     }
 
-    override fun deleteScrip(scrip: ScripInfo): gi3<Boolean> {
+    override fun deleteScrip(scrip: ScripInfo): Observable<Boolean> {
         return dbHelper.deleteScrip(scrip)
     }
 
-    override fun addGroup(sessionKey: String, addGroup: AddGroup): gi3<BaseResponse<GroupResponse>> {
+    override fun addGroup(sessionKey: String, addGroup: AddGroup): Observable<BaseResponse<GroupResponse>> {
         return apiHelper.addGroup(sessionKey, addGroup)
     }
 
-    override fun getWatchItems(isLoggedIn: Boolean): zh3<List<WatchItem>> {
+    override fun getWatchItems(isLoggedIn: Boolean): Flowable<List<WatchItem>> {
         return dbHelper.getWatchItems(isLoggedIn)
     }
 
-    override fun deleteGroupSymbol(sessionKey: String, deleteGroupSymbol: DeleteGroupSymbol): gi3<BaseResponse<GroupSymbolResponse>> {
+    override fun deleteGroupSymbol(sessionKey: String, deleteGroupSymbol: DeleteGroupSymbol): Observable<BaseResponse<GroupSymbolResponse>> {
         return apiHelper.deleteGroupSymbol(sessionKey, deleteGroupSymbol)
     }
 
@@ -1252,358 +1256,358 @@ class AppRepository(
      * groupId, watchType and limit go to dbHelper unchanged; updateScrip takes the same three
      * values.
      */
-    override fun getScrips(groupId: Long, watchType: Int, limit: Long): ki3<List<ScripInfo>> {
+    override fun getScrips(groupId: Long, watchType: Int, limit: Long): Maybe<List<ScripInfo>> {
         return dbHelper.getScrips(groupId, watchType, limit)
     }
 
-    override fun deleteGroup(sessionKey: String, deleteGroup: DeleteGroup): gi3<BaseResponse<GroupResponse>> {
+    override fun deleteGroup(sessionKey: String, deleteGroup: DeleteGroup): Observable<BaseResponse<GroupResponse>> {
         return apiHelper.deleteGroup(sessionKey, deleteGroup)
     }
 
     /**
      * Writes the holiday list through dbHelper; getHolidayList reads it back from the same store.
      */
-    override fun insertHolidays(holidayList: List<HolidayInfo>): gi3<Boolean> {
+    override fun insertHolidays(holidayList: List<HolidayInfo>): Observable<Boolean> {
         return dbHelper.insertHolidays(holidayList)
     }
 
-    override fun getGuestGroupSymbols(sessionKey: String, guestGroupSymbol: GuestGroupSymbol): gi3<BaseResponse<GuestGroupSymbolResponse>> {
+    override fun getGuestGroupSymbols(sessionKey: String, guestGroupSymbol: GuestGroupSymbol): Observable<BaseResponse<GuestGroupSymbolResponse>> {
         return apiHelper.getGuestGroupSymbols(sessionKey, guestGroupSymbol)
     }
 
-    override fun getSegmentCount(groupId: Long): gi3<Int> {
+    override fun getSegmentCount(groupId: Long): Observable<Int> {
         return dbHelper.getSegmentCount(groupId)
     }
 
-    override fun getIndexList(requestIndexList: RequestIndexList): gi3<BaseResponse<IndexListResponse>> {
+    override fun getIndexList(requestIndexList: RequestIndexList): Observable<BaseResponse<IndexListResponse>> {
         return apiHelper.getIndexList(requestIndexList)
     }
 
-    override fun getBrokerSubscription(sessionKey: String): gi3<BaseResponse<BrokerSubscriptionResponse>> {
+    override fun getBrokerSubscription(sessionKey: String): Observable<BaseResponse<BrokerSubscriptionResponse>> {
         return apiHelper.getBrokerSubscription(sessionKey)
     }
 
-    override fun getGroupLive(sessionKey: String, getGroupLive: GetGroupLive): gi3<BaseResponse<GroupLiveResponse>> {
+    override fun getGroupLive(sessionKey: String, getGroupLive: GetGroupLive): Observable<BaseResponse<GroupLiveResponse>> {
         return apiHelper.getGroupLive(sessionKey, getGroupLive)
     }
 
-    override fun updateIndexAlert(sessionKey: String, setIndexAlert: SetIndexAlert): gi3<BaseResponse<Any>> {
+    override fun updateIndexAlert(sessionKey: String, setIndexAlert: SetIndexAlert): Observable<BaseResponse<Any>> {
         return apiHelper.updateIndexAlert(sessionKey, setIndexAlert)
     }
 
-    override fun getGuestGroup(sessionKey: String, requestGetGuestGroup: RequestGetGuestGroup): gi3<BaseResponse<GuestGroupResponse>> {
+    override fun getGuestGroup(sessionKey: String, requestGetGuestGroup: RequestGetGuestGroup): Observable<BaseResponse<GuestGroupResponse>> {
         return apiHelper.getGuestGroup(sessionKey, requestGetGuestGroup)
     }
 
-    override fun updateSecurityAlert(sessionKey: String, setSecurityAlert: SetSecurityAlert): gi3<BaseResponse<Any>> {
+    override fun updateSecurityAlert(sessionKey: String, setSecurityAlert: SetSecurityAlert): Observable<BaseResponse<Any>> {
         return apiHelper.updateSecurityAlert(sessionKey, setSecurityAlert)
     }
 
-    override fun setDefaultGroup(sessionKey: String, setDefaultGroup: DefaultGroup): gi3<BaseResponse<DefaultGroupResponse>> {
+    override fun setDefaultGroup(sessionKey: String, setDefaultGroup: DefaultGroup): Observable<BaseResponse<DefaultGroupResponse>> {
         return apiHelper.setDefaultGroup(sessionKey, setDefaultGroup)
     }
 
-    override fun submitUserId(sessionKey: String, userID: UserID): gi3<BaseResponse<String>> {
+    override fun submitUserId(sessionKey: String, userID: UserID): Observable<BaseResponse<String>> {
         return apiHelper.submitUserId(sessionKey, userID)
     }
 
-    override fun fetchHoldings(sessionKey: String, holding: Holding): gi3<BaseResponse<HoldingResponse>> {
+    override fun fetchHoldings(sessionKey: String, holding: Holding): Observable<BaseResponse<HoldingResponse>> {
         return apiHelper.fetchHoldings(sessionKey, holding)
     }
 
-    override fun getBoardDirectors(directors: BookInput): gi3<BoardDirectorsResponse> {
+    override fun getBoardDirectors(directors: BookInput): Observable<BoardDirectorsResponse> {
         return apiHelper.getBoardDirectors(directors)
     }
 
-    override fun getAllImages(requestAllImagesMember: RequestAllImagesMember): gi3<BaseResponse<AllImagesResponse>> {
+    override fun getAllImages(requestAllImagesMember: RequestAllImagesMember): Observable<BaseResponse<AllImagesResponse>> {
         return apiHelper.getAllImages(requestAllImagesMember)
     }
 
-    override fun validateFingerPrintTotp(sessionKey: String, loginWithFingerPrint: LoginWithFingerPrint): gi3<BaseResponse<ValidateAnswerTotpResponse>> {
+    override fun validateFingerPrintTotp(sessionKey: String, loginWithFingerPrint: LoginWithFingerPrint): Observable<BaseResponse<ValidateAnswerTotpResponse>> {
         return apiHelper.validateFingerPrintTotp(sessionKey, loginWithFingerPrint)
     }
 
-    override fun getAllQuestions(requestAllQuestionsMember: RequestAllQuestionsMember): gi3<BaseResponse<AllQuestionsResponse>> {
+    override fun getAllQuestions(requestAllQuestionsMember: RequestAllQuestionsMember): Observable<BaseResponse<AllQuestionsResponse>> {
         return apiHelper.getAllQuestions(requestAllQuestionsMember)
     }
 
-    override fun changePassword(sessionKey: String, changePassword: ChangePassword): gi3<BaseResponse<ChangePasswordResponse>> {
+    override fun changePassword(sessionKey: String, changePassword: ChangePassword): Observable<BaseResponse<ChangePasswordResponse>> {
         return apiHelper.changePassword(sessionKey, changePassword)
     }
 
-    override fun deleteSession(sessionKey: String, requestDeleteSession: RequestDeleteSession): gi3<BaseResponse<Any>> {
+    override fun deleteSession(sessionKey: String, requestDeleteSession: RequestDeleteSession): Observable<BaseResponse<Any>> {
         return apiHelper.deleteSession(sessionKey, requestDeleteSession)
     }
 
-    override fun forgotPassword(forgotPasswordMember: ForgotPasswordMember): gi3<BaseResponse<ForgotPasswordResponse>> {
+    override fun forgotPassword(forgotPasswordMember: ForgotPasswordMember): Observable<BaseResponse<ForgotPasswordResponse>> {
         return apiHelper.forgotPassword(forgotPasswordMember)
     }
 
-    override fun saveAnswers(saveAnswersMember: SaveAnswersMember): gi3<BaseResponse<SaveAnswersResponse>> {
+    override fun saveAnswers(saveAnswersMember: SaveAnswersMember): Observable<BaseResponse<SaveAnswersResponse>> {
         return apiHelper.saveAnswers(saveAnswersMember)
     }
 
-    override fun saveImages(saveImagesMember: SaveImagesMember): gi3<BaseResponse<SaveImagesResponse>> {
+    override fun saveImages(saveImagesMember: SaveImagesMember): Observable<BaseResponse<SaveImagesResponse>> {
         return apiHelper.saveImages(saveImagesMember)
     }
 
-    override fun submitUser2FAAnswers(sessionKey: String, user2FAAnswers: User2FAAnswers): gi3<BaseResponse<User2FAAnswersResponse>> {
+    override fun submitUser2FAAnswers(sessionKey: String, user2FAAnswers: User2FAAnswers): Observable<BaseResponse<User2FAAnswersResponse>> {
         return apiHelper.submitUser2FAAnswers(sessionKey, user2FAAnswers)
     }
 
-    override fun getUser2FAQuestions(sessionKey: String, requestUser2FAQuestion: RequestUser2FAQuestions): gi3<BaseResponse<User2FAQuestionsResponse>> {
+    override fun getUser2FAQuestions(sessionKey: String, requestUser2FAQuestion: RequestUser2FAQuestions): Observable<BaseResponse<User2FAQuestionsResponse>> {
         return apiHelper.getUser2FAQuestions(sessionKey, requestUser2FAQuestion)
     }
 
-    override fun validateMemberAnswer(validateMemberAnswer: ValidateMemberAnswer): gi3<BaseResponse<ValidateAnswerResponse>> {
+    override fun validateMemberAnswer(validateMemberAnswer: ValidateMemberAnswer): Observable<BaseResponse<ValidateAnswerResponse>> {
         return apiHelper.validateMemberAnswer(validateMemberAnswer)
     }
 
-    override fun validateMemberPassword(validateMemberPassword: ValidateMemberPassword): gi3<BaseResponse<ValidatePasswordResponse>> {
+    override fun validateMemberPassword(validateMemberPassword: ValidateMemberPassword): Observable<BaseResponse<ValidatePasswordResponse>> {
         return apiHelper.validateMemberPassword(validateMemberPassword)
     }
 
-    override fun validateMemberUser(validateMemberUser: ValidateMemberUser): gi3<BaseResponse<ValidateUserResponse>> {
+    override fun validateMemberUser(validateMemberUser: ValidateMemberUser): Observable<BaseResponse<ValidateUserResponse>> {
         return apiHelper.validateMemberUser(validateMemberUser)
     }
 
-    override fun getExchangeMessages(sessionKey: String, exchangeMessage: ExchangeMessage): gi3<BaseResponse<ExchangeMessageResponse>> {
+    override fun getExchangeMessages(sessionKey: String, exchangeMessage: ExchangeMessage): Observable<BaseResponse<ExchangeMessageResponse>> {
         return apiHelper.getExchangeMessages(sessionKey, exchangeMessage)
     }
 
-    override fun cancelOrder(sessionKey: String, cancelOrder: CancelOrder): gi3<BaseResponse<OrderResponse>> {
+    override fun cancelOrder(sessionKey: String, cancelOrder: CancelOrder): Observable<BaseResponse<OrderResponse>> {
         return apiHelper.cancelOrder(sessionKey, cancelOrder)
     }
 
-    override fun cancelGttOrder(sessionKey: String, cancelGTTOrder: CancelGTTOrder): gi3<BaseResponse<OrderResponse>> {
+    override fun cancelGttOrder(sessionKey: String, cancelGTTOrder: CancelGTTOrder): Observable<BaseResponse<OrderResponse>> {
         return apiHelper.cancelGttOrder(sessionKey, cancelGTTOrder)
     }
 
-    override fun cancelBracketOrder(sessionKey: String, cancelBracketOrder: CancelBracketOrder): gi3<BaseResponse<OrderResponse>> {
+    override fun cancelBracketOrder(sessionKey: String, cancelBracketOrder: CancelBracketOrder): Observable<BaseResponse<OrderResponse>> {
         return apiHelper.cancelBracketOrder(sessionKey, cancelBracketOrder)
     }
 
-    override fun exitCoverOrder(sessionKey: String, exitCoverOrder: ExitCoverOrder): gi3<BaseResponse<ExitCoverOrderResponse>> {
+    override fun exitCoverOrder(sessionKey: String, exitCoverOrder: ExitCoverOrder): Observable<BaseResponse<ExitCoverOrderResponse>> {
         return apiHelper.exitCoverOrder(sessionKey, exitCoverOrder)
     }
 
-    override fun modifyOrder(sessionKey: String, modifyOrder: ModifyOrder): gi3<BaseResponse<OrderResponse>> {
+    override fun modifyOrder(sessionKey: String, modifyOrder: ModifyOrder): Observable<BaseResponse<OrderResponse>> {
         return apiHelper.modifyOrder(sessionKey, modifyOrder)
     }
 
-    override fun modifyGttOrder(sessionKey: String, modifyGTTOrder: ModifyGTTOrder): gi3<BaseResponse<OrderResponse>> {
+    override fun modifyGttOrder(sessionKey: String, modifyGTTOrder: ModifyGTTOrder): Observable<BaseResponse<OrderResponse>> {
         return apiHelper.modifyGttOrder(sessionKey, modifyGTTOrder)
     }
 
-    override fun modifyBracketOrder(sessionKey: String, modifyBracketOrder: ModifyBracketOrder): gi3<BaseResponse<OrderResponse>> {
+    override fun modifyBracketOrder(sessionKey: String, modifyBracketOrder: ModifyBracketOrder): Observable<BaseResponse<OrderResponse>> {
         return apiHelper.modifyBracketOrder(sessionKey, modifyBracketOrder)
     }
 
-    override fun modifyOrderTrans(sessionKey: String, modifyOrderTrans: ModifyOrderTrans): gi3<BaseResponse<OrderResponse>> {
+    override fun modifyOrderTrans(sessionKey: String, modifyOrderTrans: ModifyOrderTrans): Observable<BaseResponse<OrderResponse>> {
         return apiHelper.modifyOrderTrans(sessionKey, modifyOrderTrans)
     }
 
-    override fun getOrderHistory(sessionKey: String, orderHistory: OrderHistoryQuery): gi3<BaseResponse<OrderHistoryResponse>> {
+    override fun getOrderHistory(sessionKey: String, orderHistory: OrderHistoryQuery): Observable<BaseResponse<OrderHistoryResponse>> {
         return apiHelper.getOrderHistory(sessionKey, orderHistory)
     }
 
-    override fun getOrderLogs(sessionKey: String, orderLogs: OrderLogs): gi3<BaseResponse<OrderLogsResponse>> {
+    override fun getOrderLogs(sessionKey: String, orderLogs: OrderLogs): Observable<BaseResponse<OrderLogsResponse>> {
         return apiHelper.getOrderLogs(sessionKey, orderLogs)
     }
 
-    override fun placeCoverOrder(sessionKey: String, placeCoverOrder: PlaceCoverOrder): gi3<BaseResponse<PlaceCoverOrderReponse>> {
+    override fun placeCoverOrder(sessionKey: String, placeCoverOrder: PlaceCoverOrder): Observable<BaseResponse<PlaceCoverOrderReponse>> {
         return apiHelper.placeCoverOrder(sessionKey, placeCoverOrder)
     }
 
-    override fun placeCoverOrderTrans(sessionKey: String, placeCoverOrderTrans: PlaceCoverOrderTrans): gi3<BaseResponse<PlaceCoverOrderReponse>> {
+    override fun placeCoverOrderTrans(sessionKey: String, placeCoverOrderTrans: PlaceCoverOrderTrans): Observable<BaseResponse<PlaceCoverOrderReponse>> {
         return apiHelper.placeCoverOrderTrans(sessionKey, placeCoverOrderTrans)
     }
 
-    override fun placeBracketOrder(sessionKey: String, bracketOrder: BracketOrder): gi3<BaseResponse<BracketOrderResponse>> {
+    override fun placeBracketOrder(sessionKey: String, bracketOrder: BracketOrder): Observable<BaseResponse<BracketOrderResponse>> {
         return apiHelper.placeBracketOrder(sessionKey, bracketOrder)
     }
 
-    override fun getBasketOrders(sessionKey: String, basketOrder: Orders): gi3<BaseResponse<List<BasketOrderResponse>>> {
+    override fun getBasketOrders(sessionKey: String, basketOrder: Orders): Observable<BaseResponse<List<BasketOrderResponse>>> {
         return apiHelper.getBasketOrders(sessionKey, basketOrder)
     }
 
-    override fun placeOrder(sessionKey: String, placeOrder: PlaceOrder): gi3<BaseResponse<OrderResponse>> {
+    override fun placeOrder(sessionKey: String, placeOrder: PlaceOrder): Observable<BaseResponse<OrderResponse>> {
         return apiHelper.placeOrder(sessionKey, placeOrder)
     }
 
-    override fun placeGttOrder(sessionKey: String, placeGTTOrder: PlaceGTTOrder): gi3<BaseResponse<OrderResponse>> {
+    override fun placeGttOrder(sessionKey: String, placeGTTOrder: PlaceGTTOrder): Observable<BaseResponse<OrderResponse>> {
         return apiHelper.placeGttOrder(sessionKey, placeGTTOrder)
     }
 
-    override fun placeOrderTrans(sessionKey: String, placeOrderTrans: PlaceOrderTrans): gi3<BaseResponse<OrderResponse>> {
+    override fun placeOrderTrans(sessionKey: String, placeOrderTrans: PlaceOrderTrans): Observable<BaseResponse<OrderResponse>> {
         return apiHelper.placeOrderTrans(sessionKey, placeOrderTrans)
     }
 
-    override fun getCoInstrument(sessionKey: String, instrument: Instrument): gi3<BaseResponse<COInstrumentResponse>> {
+    override fun getCoInstrument(sessionKey: String, instrument: Instrument): Observable<BaseResponse<COInstrumentResponse>> {
         return apiHelper.getCoInstrument(sessionKey, instrument)
     }
 
-    override fun getTradeLogs(sessionKey: String, tradeLogs: TradeLogs): gi3<BaseResponse<TradeLogsResponse>> {
+    override fun getTradeLogs(sessionKey: String, tradeLogs: TradeLogs): Observable<BaseResponse<TradeLogsResponse>> {
         return apiHelper.getTradeLogs(sessionKey, tradeLogs)
     }
 
-    override fun getOrderBook(sessionKey: String, orderBook: OrderBook): gi3<BaseResponse<OrderBookResponse>> {
+    override fun getOrderBook(sessionKey: String, orderBook: OrderBook): Observable<BaseResponse<OrderBookResponse>> {
         return apiHelper.getOrderBook(sessionKey, orderBook)
     }
 
-    override fun getDayAndNetPosition(sessionKey: String, dayAndNetPosition: DayAndNetPosition): gi3<BaseResponse<DayAndNetPositionResponse>> {
+    override fun getDayAndNetPosition(sessionKey: String, dayAndNetPosition: DayAndNetPosition): Observable<BaseResponse<DayAndNetPositionResponse>> {
         return apiHelper.getDayAndNetPosition(sessionKey, dayAndNetPosition)
     }
 
-    override fun squareOffPosition(sessionKey: String, squareOffPosition: SquareOffPosition): gi3<BaseResponse<SquareOffPositionResponse>> {
+    override fun squareOffPosition(sessionKey: String, squareOffPosition: SquareOffPosition): Observable<BaseResponse<SquareOffPositionResponse>> {
         return apiHelper.squareOffPosition(sessionKey, squareOffPosition)
     }
 
-    override fun squareOffPositionTrans(sessionKey: String, squareOffPositionTrans: SquareOffPositionTrans): gi3<BaseResponse<SquareOffPositionResponse>> {
+    override fun squareOffPositionTrans(sessionKey: String, squareOffPositionTrans: SquareOffPositionTrans): Observable<BaseResponse<SquareOffPositionResponse>> {
         return apiHelper.squareOffPositionTrans(sessionKey, squareOffPositionTrans)
     }
 
-    override fun convertPosition(sessionKey: String, convertPositionRequest: ConvertPositionRequest): gi3<BaseResponse<Any>> {
+    override fun convertPosition(sessionKey: String, convertPositionRequest: ConvertPositionRequest): Observable<BaseResponse<Any>> {
         return apiHelper.convertPosition(sessionKey, convertPositionRequest)
     }
 
-    override fun squareOffAllPositions(sessionKey: String, squareOffAllPosition: SquareOffAllPosition): gi3<BaseResponse<Any>> {
+    override fun squareOffAllPositions(sessionKey: String, squareOffAllPosition: SquareOffAllPosition): Observable<BaseResponse<Any>> {
         return apiHelper.squareOffAllPositions(sessionKey, squareOffAllPosition)
     }
 
-    override fun squareOffAllPositionsTrans(sessionKey: String, squareOffAllPositionTrans: SquareOffAllPositionTrans): gi3<BaseResponse<Any>> {
+    override fun squareOffAllPositionsTrans(sessionKey: String, squareOffAllPositionTrans: SquareOffAllPositionTrans): Observable<BaseResponse<Any>> {
         return apiHelper.squareOffAllPositionsTrans(sessionKey, squareOffAllPositionTrans)
     }
 
-    override fun squareOffSelectivePositions(sessionKey: String, squareOffPosition: SquareOffSelectivePosition): gi3<BaseResponse<List<SelectivePositionResponse>>> {
+    override fun squareOffSelectivePositions(sessionKey: String, squareOffPosition: SquareOffSelectivePosition): Observable<BaseResponse<List<SelectivePositionResponse>>> {
         return apiHelper.squareOffSelectivePositions(sessionKey, squareOffPosition)
     }
 
-    override fun squareOffSelectivePositionsTrans(sessionKey: String, squareOffPositionTrans: SquareOffSelectivePositionTrans): gi3<BaseResponse<List<SelectivePositionResponse>>> {
+    override fun squareOffSelectivePositionsTrans(sessionKey: String, squareOffPositionTrans: SquareOffSelectivePositionTrans): Observable<BaseResponse<List<SelectivePositionResponse>>> {
         return apiHelper.squareOffSelectivePositionsTrans(sessionKey, squareOffPositionTrans)
     }
 
-    override fun searchInstrumentById(sessionKey: String, instrumentById: InstrumentById): gi3<BaseResponse<List<InstrumentByIdResponse>>> {
+    override fun searchInstrumentById(sessionKey: String, instrumentById: InstrumentById): Observable<BaseResponse<List<InstrumentByIdResponse>>> {
         return apiHelper.searchInstrumentById(sessionKey, instrumentById)
     }
 
-    override fun getMarketInstrumentById(dynamicPath: String, sessionKey: String, instrumentById: MarketInstrumentById): gi3<BaseResponse<List<InstrumentByIdResponse>>> {
+    override fun getMarketInstrumentById(dynamicPath: String, sessionKey: String, instrumentById: MarketInstrumentById): Observable<BaseResponse<List<InstrumentByIdResponse>>> {
         return apiHelper.getMarketInstrumentById(dynamicPath, sessionKey, instrumentById)
     }
 
-    override fun searchInstrumentByIsin(sessionKey: String, instrumentByISIN: InstrumentByISIN): gi3<BaseResponse<List<SearchInstrumentResponse>>> {
+    override fun searchInstrumentByIsin(sessionKey: String, instrumentByISIN: InstrumentByISIN): Observable<BaseResponse<List<SearchInstrumentResponse>>> {
         return apiHelper.searchInstrumentByIsin(sessionKey, instrumentByISIN)
     }
 
-    override fun searchMarketInstruments(dynamicPath: String, sessionKey: String, requestSearchInstrumentsMarket: RequestSearchInstrumentsMarket): gi3<BaseResponse<List<SearchInstrumentResponse>>> {
+    override fun searchMarketInstruments(dynamicPath: String, sessionKey: String, requestSearchInstrumentsMarket: RequestSearchInstrumentsMarket): Observable<BaseResponse<List<SearchInstrumentResponse>>> {
         return apiHelper.searchMarketInstruments(dynamicPath, sessionKey, requestSearchInstrumentsMarket)
     }
 
-    override fun searchInstruments(sessionKey: String, requestSearchInstruments: RequestSearchInstruments): gi3<BaseResponse<List<SearchInstrumentResponse>>> {
+    override fun searchInstruments(sessionKey: String, requestSearchInstruments: RequestSearchInstruments): Observable<BaseResponse<List<SearchInstrumentResponse>>> {
         return apiHelper.searchInstruments(sessionKey, requestSearchInstruments)
     }
 
-    override fun getExchangeStatus(sessionKey: String, requestStatusExchange: RequestStatusExchange): gi3<BaseResponse<ExchangeStatusResponse>> {
+    override fun getExchangeStatus(sessionKey: String, requestStatusExchange: RequestStatusExchange): Observable<BaseResponse<ExchangeStatusResponse>> {
         return apiHelper.getExchangeStatus(sessionKey, requestStatusExchange)
     }
 
-    override fun getMarketDataQuotes(sessionKey: String, marketDataQuotes: MarketDataQuotesGuest): gi3<BaseResponse<MarketDataQuotesResponseStr>> {
+    override fun getMarketDataQuotes(sessionKey: String, marketDataQuotes: MarketDataQuotesGuest): Observable<BaseResponse<MarketDataQuotesResponseStr>> {
         return apiHelper.getMarketDataQuotes(sessionKey, marketDataQuotes)
     }
 
-    override fun getSeparateMarketDataQuotes(dynamicPath: String, sessionKey: String, marketDataQuotes: SeparateMarketDataQuotes): gi3<BaseResponse<MarketDataQuotesResponseStr>> {
+    override fun getSeparateMarketDataQuotes(dynamicPath: String, sessionKey: String, marketDataQuotes: SeparateMarketDataQuotes): Observable<BaseResponse<MarketDataQuotesResponseStr>> {
         return apiHelper.getSeparateMarketDataQuotes(dynamicPath, sessionKey, marketDataQuotes)
     }
 
-    override fun getTickOhlc(sessionKey: String, tickOHLCQuery: TickOHLCQuery): gi3<BaseResponse<TickOHLCResponse>> {
+    override fun getTickOhlc(sessionKey: String, tickOHLCQuery: TickOHLCQuery): Observable<BaseResponse<TickOHLCResponse>> {
         return apiHelper.getTickOhlc(sessionKey, tickOHLCQuery)
     }
 
-    override fun getMarketTickOhlc(dynamicPath: String, sessionKey: String, tickOHLCQuery: TickOHLCQuery): gi3<BaseResponse<TickOHLCResponse>> {
+    override fun getMarketTickOhlc(dynamicPath: String, sessionKey: String, tickOHLCQuery: TickOHLCQuery): Observable<BaseResponse<TickOHLCResponse>> {
         return apiHelper.getMarketTickOhlc(dynamicPath, sessionKey, tickOHLCQuery)
     }
 
-    override fun unsubscribeQuotes(sessionKey: String, unsubscribe: UnSubscribe): gi3<BaseResponse<UnSubscribeResponse>> {
+    override fun unsubscribeQuotes(sessionKey: String, unsubscribe: UnSubscribe): Observable<BaseResponse<UnSubscribeResponse>> {
         return apiHelper.unsubscribeQuotes(sessionKey, unsubscribe)
     }
 
-    override fun subscribeMarketQuotes(dynamicPath: String, sessionKey: String, subscribe: SubscribeMarketData): gi3<BaseResponse<SubscribeResult>> {
+    override fun subscribeMarketQuotes(dynamicPath: String, sessionKey: String, subscribe: SubscribeMarketData): Observable<BaseResponse<SubscribeResult>> {
         return apiHelper.subscribeMarketQuotes(dynamicPath, sessionKey, subscribe)
     }
 
-    override fun unsubscribeMarketQuotes(dynamicPath: String, sessionKey: String, unsubscribe: UnSubscribeMarketData): gi3<BaseResponse<UnSubscribeResponse>> {
+    override fun unsubscribeMarketQuotes(dynamicPath: String, sessionKey: String, unsubscribe: UnSubscribeMarketData): Observable<BaseResponse<UnSubscribeResponse>> {
         return apiHelper.unsubscribeMarketQuotes(dynamicPath, sessionKey, unsubscribe)
     }
 
-    override fun updateProfile(sessionKey: String, profileData: ProfileData): gi3<BaseResponse<ProfileDataResponse>> {
+    override fun updateProfile(sessionKey: String, profileData: ProfileData): Observable<BaseResponse<ProfileDataResponse>> {
         return apiHelper.updateProfile(sessionKey, profileData)
     }
 
-    override fun getEnums(sessionKey: String, requestEnums: RequestEnums): gi3<BaseResponse<EnumsResponse>> {
+    override fun getEnums(sessionKey: String, requestEnums: RequestEnums): Observable<BaseResponse<EnumsResponse>> {
         return apiHelper.getEnums(sessionKey, requestEnums)
     }
 
-    override fun createGuest(createGuest: CreateGuest): gi3<BaseResponse<GuestResponse>> {
+    override fun createGuest(createGuest: CreateGuest): Observable<BaseResponse<GuestResponse>> {
         return apiHelper.createGuest(createGuest)
     }
 
-    override fun subscribeGuest(sessionKey: String, subscribe: SubscribeGuest): gi3<BaseResponse<SubscribeResult>> {
+    override fun subscribeGuest(sessionKey: String, subscribe: SubscribeGuest): Observable<BaseResponse<SubscribeResult>> {
         return apiHelper.subscribeGuest(sessionKey, subscribe)
     }
 
-    override fun validateOtp(guestLoginOTP: ValidateOTP): gi3<BaseResponse<Any>> {
+    override fun validateOtp(guestLoginOTP: ValidateOTP): Observable<BaseResponse<Any>> {
         return apiHelper.validateOtp(guestLoginOTP)
     }
 
-    override fun verifyOtp(verifyOTP: VerifyOTP): gi3<BaseResponse<guestVerficationOtpResponse>> {
+    override fun verifyOtp(verifyOTP: VerifyOTP): Observable<BaseResponse<guestVerficationOtpResponse>> {
         return apiHelper.verifyOtp(verifyOTP)
     }
 
-    override fun regenerateOtp(regenerateOTP: RegenerateOTP): gi3<BaseResponse<Any>> {
+    override fun regenerateOtp(regenerateOTP: RegenerateOTP): Observable<BaseResponse<Any>> {
         return apiHelper.regenerateOtp(regenerateOTP)
     }
 
-    override fun getMenus(requestMenus: RequestMenus): gi3<BaseResponse<MenusResponse>> {
+    override fun getMenus(requestMenus: RequestMenus): Observable<BaseResponse<MenusResponse>> {
         return apiHelper.getMenus(requestMenus)
     }
 
-    override fun getNews(requestNewsByCategoryOld: RequestNewsByCategoryOld): gi3<BaseResponse<NewsResponse>> {
+    override fun getNews(requestNewsByCategoryOld: RequestNewsByCategoryOld): Observable<BaseResponse<NewsResponse>> {
         return apiHelper.getNews(requestNewsByCategoryOld)
     }
 
-    override fun getNewsByCategory(dynamicPath: String, sessionKey: String, requestNewsByCategory: RequestNewsByCategory): gi3<BaseResponse<NewsByCategoryResponse>> {
+    override fun getNewsByCategory(dynamicPath: String, sessionKey: String, requestNewsByCategory: RequestNewsByCategory): Observable<BaseResponse<NewsByCategoryResponse>> {
         return apiHelper.getNewsByCategory(dynamicPath, sessionKey, requestNewsByCategory)
     }
 
-    override fun getHolidays(requestHolidays: RequestHolidays): gi3<BaseResponse<HolidayResponse>> {
+    override fun getHolidays(requestHolidays: RequestHolidays): Observable<BaseResponse<HolidayResponse>> {
         return apiHelper.getHolidays(requestHolidays)
     }
 
-    override fun getScannerTypeDetails(requestScannerTypeDetails: RequestScannerTypeDetails): gi3<BaseResponse<ScannerTypeResponse>> {
+    override fun getScannerTypeDetails(requestScannerTypeDetails: RequestScannerTypeDetails): Observable<BaseResponse<ScannerTypeResponse>> {
         return apiHelper.getScannerTypeDetails(requestScannerTypeDetails)
     }
 
-    override fun getClientDetails(sessionKey: String, clientDetailRequest: ClientDetailRequest): gi3<BaseResponse<ClientDetailResponse>> {
+    override fun getClientDetails(sessionKey: String, clientDetailRequest: ClientDetailRequest): Observable<BaseResponse<ClientDetailResponse>> {
         return apiHelper.getClientDetails(sessionKey, clientDetailRequest)
     }
 
-    override fun requestPayout(sessionKey: String, payoutRequest: PayoutRequest): gi3<BaseResponse<PayoutResponse>> {
+    override fun requestPayout(sessionKey: String, payoutRequest: PayoutRequest): Observable<BaseResponse<PayoutResponse>> {
         return apiHelper.requestPayout(sessionKey, payoutRequest)
     }
 
-    override fun getPaymentHistory(sessionKey: String, paymentHistoryRequest: PaymentHistoryRequest): gi3<BaseResponse<PaymentHistoryResponse>> {
+    override fun getPaymentHistory(sessionKey: String, paymentHistoryRequest: PaymentHistoryRequest): Observable<BaseResponse<PaymentHistoryResponse>> {
         return apiHelper.getPaymentHistory(sessionKey, paymentHistoryRequest)
     }
 
-    override fun placeSipOrder(sessionKey: String, placeSIPOrderRequest: PlaceSIPOrderRequest): gi3<BaseResponse<Any>> {
+    override fun placeSipOrder(sessionKey: String, placeSIPOrderRequest: PlaceSIPOrderRequest): Observable<BaseResponse<Any>> {
         return apiHelper.placeSipOrder(sessionKey, placeSIPOrderRequest)
     }
 
-    override fun getSipOrders(sessionKey: String, requestAllSIPOrder: RequestAllSIPOrder): gi3<BaseResponse<List<SIPOrderDetail>>> {
+    override fun getSipOrders(sessionKey: String, requestAllSIPOrder: RequestAllSIPOrder): Observable<BaseResponse<List<SIPOrderDetail>>> {
         return apiHelper.getSipOrders(sessionKey, requestAllSIPOrder)
     }
 
-    override fun updateSipOrder(sessionKey: String, deleteSIPOrderRequest: UpdateSIPOrderRequest): gi3<BaseResponse<Any>> {
+    override fun updateSipOrder(sessionKey: String, deleteSIPOrderRequest: UpdateSIPOrderRequest): Observable<BaseResponse<Any>> {
         return apiHelper.updateSipOrder(sessionKey, deleteSIPOrderRequest)
     }
 
@@ -1611,50 +1615,50 @@ class AppRepository(
      * The handle returned for market data comes from liveMarketDataHelper and is owned by the
      * caller.
      */
-    override fun subscribeMarketData(queryLiveData: QueryLiveData): qn3 {
+    override fun subscribeMarketData(queryLiveData: QueryLiveData): Disposable {
         return liveMarketDataHelper.subscribeMarketData(queryLiveData)
     }
 
-    override fun insertScrip(scrip: ScripInfo): gi3<Boolean> {
+    override fun insertScrip(scrip: ScripInfo): Observable<Boolean> {
         return dbHelper.insertScrip(scrip)
     }
 
-    override fun insertGroup(group: GroupEntity): gi3<Boolean> {
+    override fun insertGroup(group: GroupEntity): Observable<Boolean> {
         return dbHelper.insertGroup(group)
     }
 
-    override fun countScrips(groupId: Long): ki3<Int> {
+    override fun countScrips(groupId: Long): Maybe<Int> {
         return dbHelper.countScrips(groupId)
     }
 
-    override fun countWatchItems(isLoggedIn: Boolean): ki3<Int> {
+    override fun countWatchItems(isLoggedIn: Boolean): Maybe<Int> {
         return dbHelper.countWatchItems(isLoggedIn)
     }
 
     /**
      * The name, login and default flags are all forwarded as query filters to dbHelper.
      */
-    override fun getGroupByName(groupName: String, isLoggedIn: Boolean, isDefault: Boolean): ki3<GroupEntity> {
+    override fun getGroupByName(groupName: String, isLoggedIn: Boolean, isDefault: Boolean): Maybe<GroupEntity> {
         return dbHelper.getGroupByName(groupName, isLoggedIn, isDefault)
     }
 
-    override fun insertScrips(scripList: List<ScripInfo>): gi3<Boolean> {
+    override fun insertScrips(scripList: List<ScripInfo>): Observable<Boolean> {
         return dbHelper.insertScrips(scripList)
     }
 
-    override fun updateScrip(groupId: Long, watchType: Int, limit: Long): gi3<Boolean> {
+    override fun updateScrip(groupId: Long, watchType: Int, limit: Long): Observable<Boolean> {
         return dbHelper.updateScrip(groupId, watchType, limit)
     }
 
-    override fun getGroupsFiltered(isLoggedIn: Boolean, isDefault: Boolean): ki3<List<GroupEntity>> {
+    override fun getGroupsFiltered(isLoggedIn: Boolean, isDefault: Boolean): Maybe<List<GroupEntity>> {
         return dbHelper.getGroupsFiltered(isLoggedIn, isDefault)
     }
 
-    override fun insertAlerts(notificationList: OrderAlert): gi3<Long> {
+    override fun insertAlerts(notificationList: OrderAlert): Observable<Long> {
         return dbHelper.insertAlerts(notificationList)
     }
 
-    override fun deleteAll(): gi3<Boolean> {
+    override fun deleteAll(): Observable<Boolean> {
         return dbHelper.deleteAll()
     }
 
@@ -1662,40 +1666,40 @@ class AppRepository(
      * The userID and cut-off dateTime are forwarded as given; dateTime is passed as a string and
      * is not parsed here.
      */
-    override fun deleteAlertsOlderThan(userID: String, dateTime: String): gi3<Boolean> {
+    override fun deleteAlertsOlderThan(userID: String, dateTime: String): Observable<Boolean> {
         return dbHelper.deleteAlertsOlderThan(userID, dateTime)
     }
 
     // The category is fixed; the passed value is not used for the query.
-    override fun getNewsAlerts(news: String): zh3<List<OrderAlert>> {
+    override fun getNewsAlerts(news: String): Flowable<List<OrderAlert>> {
         return dbHelper.getNewsAlerts("News")
     }
 
-    override fun getReferAndEarnStatus(sessionKey: String, requestAllReferAndEarn: RequestAllReferAndEarn): gi3<BaseResponse<ReferAndEarnStatusResponse>> {
+    override fun getReferAndEarnStatus(sessionKey: String, requestAllReferAndEarn: RequestAllReferAndEarn): Observable<BaseResponse<ReferAndEarnStatusResponse>> {
         return apiHelper.getReferAndEarnStatus(sessionKey, requestAllReferAndEarn)
     }
 
-    override fun referAndEarn(sessionKey: String, referAndEarn: ReferAndEarn): gi3<BaseResponse<Any>> {
+    override fun referAndEarn(sessionKey: String, referAndEarn: ReferAndEarn): Observable<BaseResponse<Any>> {
         return apiHelper.referAndEarn(sessionKey, referAndEarn)
     }
 
-    override fun setPin(sessionKey: String, setPinMember: SetPinMember): gi3<BaseResponse<SetPinResponse>> {
+    override fun setPin(sessionKey: String, setPinMember: SetPinMember): Observable<BaseResponse<SetPinResponse>> {
         return apiHelper.setPin(sessionKey, setPinMember)
     }
 
-    override fun changePin(sessionKey: String, changePin: ChangePin): gi3<BaseResponse<SetPinResponse>> {
+    override fun changePin(sessionKey: String, changePin: ChangePin): Observable<BaseResponse<SetPinResponse>> {
         return apiHelper.changePin(sessionKey, changePin)
     }
 
-    override fun loginWithFingerPrint(sessionKey: String, loginWithFingerPrint: LoginWithFingerPrint): gi3<BaseResponse<ValidateAnswerResponse>> {
+    override fun loginWithFingerPrint(sessionKey: String, loginWithFingerPrint: LoginWithFingerPrint): Observable<BaseResponse<ValidateAnswerResponse>> {
         return apiHelper.loginWithFingerPrint(sessionKey, loginWithFingerPrint)
     }
 
-    override fun loginWithPin(sessionKey: String, loginWithPinMember: LoginWithPinMember): gi3<BaseResponse<ValidateAnswerResponse>> {
+    override fun loginWithPin(sessionKey: String, loginWithPinMember: LoginWithPinMember): Observable<BaseResponse<ValidateAnswerResponse>> {
         return apiHelper.loginWithPin(sessionKey, loginWithPinMember)
     }
 
-    override fun subscribeBroker(sessionKey: String, brokerSubscriptionRequest: BrokerSubscriptionRequest): gi3<BaseResponse<Any>> {
+    override fun subscribeBroker(sessionKey: String, brokerSubscriptionRequest: BrokerSubscriptionRequest): Observable<BaseResponse<Any>> {
         return apiHelper.subscribeBroker(sessionKey, brokerSubscriptionRequest)
     }
 
@@ -1703,107 +1707,107 @@ class AppRepository(
      * The four arguments are forwarded in the same order, so source and userId must not be swapped
      * at the call site.
      */
-    override fun requestScannerGroups(sessionKey: String, source: String, userId: String, exchangeSegment: ScannerGroupRequest): gi3<BaseResponse<String>> {
+    override fun requestScannerGroups(sessionKey: String, source: String, userId: String, exchangeSegment: ScannerGroupRequest): Observable<BaseResponse<String>> {
         return apiHelper.requestScannerGroups(sessionKey, source, userId, exchangeSegment)
     }
 
-    override fun setSecurityAlert(sessionKey: String, setSecurityAlert: SetSecurityAlert): gi3<BaseResponse<Any>> {
+    override fun setSecurityAlert(sessionKey: String, setSecurityAlert: SetSecurityAlert): Observable<BaseResponse<Any>> {
         return apiHelper.setSecurityAlert(sessionKey, setSecurityAlert)
     }
 
-    override fun getAlerts(sessionKey: String, requestGetALLAlert: RequestGetALLAlert): gi3<BaseResponse<AlertsResponse>> {
+    override fun getAlerts(sessionKey: String, requestGetALLAlert: RequestGetALLAlert): Observable<BaseResponse<AlertsResponse>> {
         return apiHelper.getAlerts(sessionKey, requestGetALLAlert)
     }
 
-    override fun deleteAlert(sessionKey: String, requestDeleteAlert: RequestDeleteAlert): gi3<BaseResponse<Any>> {
+    override fun deleteAlert(sessionKey: String, requestDeleteAlert: RequestDeleteAlert): Observable<BaseResponse<Any>> {
         return apiHelper.deleteAlert(sessionKey, requestDeleteAlert)
     }
 
-    override fun setIndexAlert(sessionKey: String, setIndexAlert: SetIndexAlert): gi3<BaseResponse<Any>> {
+    override fun setIndexAlert(sessionKey: String, setIndexAlert: SetIndexAlert): Observable<BaseResponse<Any>> {
         return apiHelper.setIndexAlert(sessionKey, setIndexAlert)
     }
 
-    override fun registerNotificationToken(sessionKey: String, notificationToken: NotificationToken): gi3<BaseResponse<Any>> {
+    override fun registerNotificationToken(sessionKey: String, notificationToken: NotificationToken): Observable<BaseResponse<Any>> {
         return apiHelper.registerNotificationToken(sessionKey, notificationToken)
     }
 
-    override fun getNotifications(sessionKey: String, userId: UserID): gi3<BaseResponse<List<NotificationItem>>> {
+    override fun getNotifications(sessionKey: String, userId: UserID): Observable<BaseResponse<List<NotificationItem>>> {
         return apiHelper.getNotifications(sessionKey, userId)
     }
 
-    override fun acknowledgeHolding(sessionKey: String, acknowledgement: Acknowledgement): gi3<BaseResponse<Any>> {
+    override fun acknowledgeHolding(sessionKey: String, acknowledgement: Acknowledgement): Observable<BaseResponse<Any>> {
         return apiHelper.acknowledgeHolding(sessionKey, acknowledgement)
     }
 
-    override fun acknowledgeNsdl(sessionKey: String, nsdlAcknowledgement: NsdlAcknowledgement): gi3<BaseResponse<Any>> {
+    override fun acknowledgeNsdl(sessionKey: String, nsdlAcknowledgement: NsdlAcknowledgement): Observable<BaseResponse<Any>> {
         return apiHelper.acknowledgeNsdl(sessionKey, nsdlAcknowledgement)
     }
 
-    override fun getAuthorizeData(sessionKey: String, userId: UserId): gi3<BaseResponse<List<AuthorizeData>>> {
+    override fun getAuthorizeData(sessionKey: String, userId: UserId): Observable<BaseResponse<List<AuthorizeData>>> {
         return apiHelper.getAuthorizeData(sessionKey, userId)
     }
 
-    override fun revocateAuthorization(sessionKey: String, revocateData: Revocate): gi3<BaseResponse<String>> {
+    override fun revocateAuthorization(sessionKey: String, revocateData: Revocate): Observable<BaseResponse<String>> {
         return apiHelper.revocateAuthorization(sessionKey, revocateData)
     }
 
-    override fun getRequiredMargin(sessionKey: String, requiredMarginPortfolio: RequiredMarginPortfolio): gi3<BaseResponse<RequiredMarginPortfolioResponse>> {
+    override fun getRequiredMargin(sessionKey: String, requiredMarginPortfolio: RequiredMarginPortfolio): Observable<BaseResponse<RequiredMarginPortfolioResponse>> {
         return apiHelper.getRequiredMargin(sessionKey, requiredMarginPortfolio)
     }
 
-    override fun getCoMargin(sessionKey: String, coMargin: CoMarginDetails): gi3<BaseResponse<RequiredMarginPortfolioResponse>> {
+    override fun getCoMargin(sessionKey: String, coMargin: CoMarginDetails): Observable<BaseResponse<RequiredMarginPortfolioResponse>> {
         return apiHelper.getCoMargin(sessionKey, coMargin)
     }
 
-    override fun getBoMargin(sessionKey: String, boMargin: BoMargin): gi3<BaseResponse<RequiredMarginPortfolioResponse>> {
+    override fun getBoMargin(sessionKey: String, boMargin: BoMargin): Observable<BaseResponse<RequiredMarginPortfolioResponse>> {
         return apiHelper.getBoMargin(sessionKey, boMargin)
     }
 
-    override fun addBasket(sessionKey: String, addBasket: AddBasket): gi3<BaseResponse<Any>> {
+    override fun addBasket(sessionKey: String, addBasket: AddBasket): Observable<BaseResponse<Any>> {
         return apiHelper.addBasket(sessionKey, addBasket)
     }
 
-    override fun deleteBasket(sessionKey: String, deletebasket: DeleteBasket): gi3<BaseResponse<Any>> {
+    override fun deleteBasket(sessionKey: String, deletebasket: DeleteBasket): Observable<BaseResponse<Any>> {
         return apiHelper.deleteBasket(sessionKey, deletebasket)
     }
 
-    override fun getBrokerageCharges(sessionKey: String, brokerageCharges: BrokerageCharges): gi3<BaseResponse<ResponseBrokerageCharges>> {
+    override fun getBrokerageCharges(sessionKey: String, brokerageCharges: BrokerageCharges): Observable<BaseResponse<ResponseBrokerageCharges>> {
         return apiHelper.getBrokerageCharges(sessionKey, brokerageCharges)
     }
 
-    override fun getCompanyList(getCompanyList: GetCompanyList): gi3<CompanyList> {
+    override fun getCompanyList(getCompanyList: GetCompanyList): Observable<CompanyList> {
         return apiHelper.getCompanyList(getCompanyList)
     }
 
-    override fun getFundamentalsNews(fundamentals: FundamentalsNews): gi3<newsResponse> {
+    override fun getFundamentalsNews(fundamentals: FundamentalsNews): Observable<newsResponse> {
         return apiHelper.getFundamentalsNews(fundamentals)
     }
 
-    override fun getPeerComparison(fundamentalsPeer: FundamentalsPeer): gi3<PeerComparisonResponse> {
+    override fun getPeerComparison(fundamentalsPeer: FundamentalsPeer): Observable<PeerComparisonResponse> {
         return apiHelper.getPeerComparison(fundamentalsPeer)
     }
 
-    override fun getCoModifyMargin(sessionKey: String, requestCoModifyMargin: RequestCoModifyMargin): gi3<BaseResponse<RequiredMarginPortfolioResponse>> {
+    override fun getCoModifyMargin(sessionKey: String, requestCoModifyMargin: RequestCoModifyMargin): Observable<BaseResponse<RequiredMarginPortfolioResponse>> {
         return apiHelper.getCoModifyMargin(sessionKey, requestCoModifyMargin)
     }
 
-    override fun getBonusHistory(getBonusHistory: GetBonusHistory): gi3<BonusHistoryResponse> {
+    override fun getBonusHistory(getBonusHistory: GetBonusHistory): Observable<BonusHistoryResponse> {
         return apiHelper.getBonusHistory(getBonusHistory)
     }
 
-    override fun modifyNormalOrder(sessionKey: String, modifyNrmlMargin: ModifyNormalOrder): gi3<BaseResponse<RequiredMarginPortfolioResponse>> {
+    override fun modifyNormalOrder(sessionKey: String, modifyNrmlMargin: ModifyNormalOrder): Observable<BaseResponse<RequiredMarginPortfolioResponse>> {
         return apiHelper.modifyNormalOrder(sessionKey, modifyNrmlMargin)
     }
 
-    override fun getCompanyBackground(bookClosure: BookInput): gi3<CompanyBackgroundResponse> {
+    override fun getCompanyBackground(bookClosure: BookInput): Observable<CompanyBackgroundResponse> {
         return apiHelper.getCompanyBackground(bookClosure)
     }
 
-    override fun getAbout(aboutRequest: AboutRequest): gi3<AboutResponse> {
+    override fun getAbout(aboutRequest: AboutRequest): Observable<AboutResponse> {
         return apiHelper.getAbout(aboutRequest)
     }
 
-    override fun submitDisclosure(sessionKey: String, disclosure: Disclosure): gi3<DisclosureResponse> {
+    override fun submitDisclosure(sessionKey: String, disclosure: Disclosure): Observable<DisclosureResponse> {
         return apiHelper.submitDisclosure(sessionKey, disclosure)
     }
 

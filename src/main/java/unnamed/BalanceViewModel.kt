@@ -4,6 +4,7 @@ import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.ErrorResponse
 import com.solnonex.xts.data.models.balances.Balance
 import com.solnonex.xts.data.models.balances.BalanceListResponse
+import io.reactivex.functions.Consumer
 
 class BalanceViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
     BaseViewModel<BalanceListView>(dataManager, schedulerProvider) {
@@ -19,11 +20,11 @@ class BalanceViewModel(dataManager: DataManager, schedulerProvider: SchedulerPro
         if (!silent) {
             loading = true
         }
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getBalance(dataManager.getToken(), balance)
-                .b(schedulerProvider.ioScheduler)
-                .a(schedulerProvider.uiScheduler)
-                .a(hj3<BaseResponse<BalanceListResponse>> { response ->
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
+                .subscribe(Consumer<BaseResponse<BalanceListResponse>> { response ->
                     run {
                         loading = false
                         // A null result ends loading without updating the view.
@@ -31,7 +32,7 @@ class BalanceViewModel(dataManager: DataManager, schedulerProvider: SchedulerPro
                             data?.showBalances(response.result)
                         }
                     }
-                }, hj3<Throwable> { error -> handleError(error) })
+                }, Consumer<Throwable> { error -> handleError(error) })
         )
 
     }

@@ -10,6 +10,7 @@ import com.solnonex.xts.data.models.basket.BasketListItem
 import com.solnonex.xts.data.models.basket.DeleteBasket
 import com.solnonex.xts.data.models.basket.GetBasketResponse
 import com.solnonex.xts.data.models.notification.UserID
+import io.reactivex.functions.Consumer
 
 class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
     BaseViewModel<BasketView2>(dataManager, schedulerProvider) {
@@ -37,11 +38,11 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
         loading = true
         var basket = AddBasket(dataManager.getUserId(), basket, null)
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.addBasket(dataManager.getToken(), basket)
-                .b(schedulerProvider.getIoScheduler())
-                .a(schedulerProvider.getUiScheduler())
-                .a(hj3<BaseResponse<*>> {
+                .subscribeOn(schedulerProvider.getIoScheduler())
+                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribe(Consumer<BaseResponse<*>> {
                     // Cleared before the type check, so a non-success reply still ends the loading
                     // state but triggers no reload.
                     loading = false
@@ -49,7 +50,7 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
                         AppLogger.log("Success Order Added")
                         loadBaskets()
                     }
-                }, hj3 { error ->
+                }, Consumer { error ->
                     loading = false
                     // A parsed error body shows with its code as a title; otherwise the parser's
                     // plain message is shown.
@@ -81,17 +82,17 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
         // The catch only covers building the chain; failures during the request arrive in the
         // error callback instead.
         try {
-            compositeDisposable.c(
+            compositeDisposable.add(
                 dataManager.deleteBasket(dataManager.getToken(), basket)
-                    .b(schedulerProvider.getIoScheduler())
-                    .a(schedulerProvider.getUiScheduler())
-                    .a(hj3<BaseResponse<*>> {
+                    .subscribeOn(schedulerProvider.getIoScheduler())
+                    .observeOn(schedulerProvider.getUiScheduler())
+                    .subscribe(Consumer<BaseResponse<*>> {
                         loading = false
                         if (it.result != null) {
                             data?.showError(it.description)
                             loadBaskets()
                         }
-                    }, hj3 { error ->
+                    }, Consumer { error ->
                         loading = false
                         val errorResponse: ErrorResponse? = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null) {
@@ -133,11 +134,11 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
 
         loading = true
         basketList.clear()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getNotificationToken(dataManager.getToken(), UserID(dataManager.getUserId()))
-                .b(schedulerProvider.getIoScheduler())
-                .a(schedulerProvider.getUiScheduler())
-                .a(hj3<BaseResponse<String>> {
+                .subscribeOn(schedulerProvider.getIoScheduler())
+                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribe(Consumer<BaseResponse<String>> {
                     run {
                         loading = false
                         if (it.result != null) {
@@ -187,7 +188,7 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
                             postSelectPosition(0)
                         }
                     }
-                }, hj3 { error ->
+                }, Consumer { error ->
                     loading = false
                     val errorResponse: ErrorResponse? = ErrorParser(error).getErrorResponse()
                     if (errorResponse != null) {

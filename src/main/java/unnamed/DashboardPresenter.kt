@@ -18,7 +18,7 @@ import com.solnonex.xts.data.models.others.RequestMenus
 import com.solnonex.xts.data.models.users.ProfileData
 
 import io.reactivex.Observable
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import io.reactivex.disposables.CompositeDisposable
 
 import java.text.SimpleDateFormat

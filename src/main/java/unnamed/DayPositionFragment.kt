@@ -387,8 +387,8 @@ class DayPositionFragment  : BaseFragment<FragmentPositionsBinding, PositionsVie
 
         // The totals are reset to "0.0" and "0" before the reload, so values from the previous
         // session are not shown while the reload runs.
-        positionsViewModel.totalMtm.a("0.0")
-        positionsViewModel.positionCount.a("0")
+        positionsViewModel.totalMtm.set("0.0")
+        positionsViewModel.positionCount.set("0")
         // Day/net positions and position details load only when the fragment is both visible and
         // ready. Market data and position sync run on every resume.
         if(isFragmentVisible && isReady){

@@ -12,6 +12,8 @@ import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.search.InstrumentById
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.solnonex.xts.data.models.search.MarketInstrumentById
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 
 /**
  * Presenter for group and scrip screens; every subscription goes into compositeDisposable, work

@@ -10,6 +10,7 @@ import com.solnonex.xts.data.models.holdings.HoldingResponse
 import com.solnonex.xts.data.models.holdings.HoldingsList
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.Instrument
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Presenter for the group screen. It loads group scrips, removes symbols, keeps the live feed

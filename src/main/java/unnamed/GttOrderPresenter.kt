@@ -14,6 +14,7 @@ import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import java.util.Comparator
+import io.reactivex.functions.Consumer
 
 /**
  * GTT Order Book Presenter
@@ -68,13 +69,13 @@ class GttOrderPresenter(
      * once a book has filled the instrument list.
      */
     fun subscribeSocketReconnect() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.observeSocketReconnect()
-                .b(schedulerProvider.getIoScheduler())
-                .a(schedulerProvider.getUiScheduler())
-                .a(object : hj3<Boolean>{
+                .subscribeOn(schedulerProvider.getIoScheduler())
+                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribe(object : Consumer<Boolean>{
 
-                    override fun a(connected: Boolean?) {
+                    override fun accept(connected: Boolean?) {
                         if (connected!=null){
                             if(!instruments.isNullOrEmpty()){
                                 Logger.instance.log("Socket is Reconnected ...${connected}")
@@ -84,8 +85,8 @@ class GttOrderPresenter(
                         }
                     }
 
-                }, object  : hj3<Throwable> {
-                    override fun a(error: Throwable) {
+                }, object  : Consumer<Throwable> {
+                    override fun accept(error: Throwable) {
                         setLoading(false)
                         val errorResponse = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null)
@@ -99,12 +100,12 @@ class GttOrderPresenter(
 
     fun fetchGttOrderBook() {
         val orderBook = OrderBook(dataManager.getAccountId(), source = "MobileAndroid")
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getOrderBookSummary(dataManager.getAccessToken(), orderBook)
-                .b(schedulerProvider.getIoScheduler())
-                .a(schedulerProvider.getUiScheduler())
-                .a(object : hj3<BaseResponse<OrderBookResponse>> {
-                    override fun a(response: BaseResponse<OrderBookResponse>) {
+                .subscribeOn(schedulerProvider.getIoScheduler())
+                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribe(object : Consumer<BaseResponse<OrderBookResponse>> {
+                    override fun accept(response: BaseResponse<OrderBookResponse>) {
                         setLoading(false)
                         // An empty or missing order list is reported as a message rather than
                         // stored, so gttOrderList stays unset in that case.
@@ -114,8 +115,8 @@ class GttOrderPresenter(
                             data?.onResult("GTT Order is not available...", "")
                         }
                     }
-                }, object : hj3<Throwable> {
-                    override fun a(error: Throwable) {
+                }, object : Consumer<Throwable> {
+                    override fun accept(error: Throwable) {
                         setLoading(false)
                         val errorResponse = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null) {
@@ -137,19 +138,19 @@ class GttOrderPresenter(
         // The same instruments list is pruned and then sent for details, so both calls see one
         // set.
         dataManager.pruneInstruments(instruments)
-        compositeDisposable.c(dataManager.fetchDetails(instruments)!!
-            .b(schedulerProvider.getIoScheduler())
-            .a(schedulerProvider.getUiScheduler())
-            .a(object : hj3<DetailsModel>  {
-                override fun a(it: DetailsModel) {
+        compositeDisposable.add(dataManager.fetchDetails(instruments)!!
+            .subscribeOn(schedulerProvider.getIoScheduler())
+            .observeOn(schedulerProvider.getUiScheduler())
+            .subscribe(object : Consumer<DetailsModel>  {
+                override fun accept(it: DetailsModel) {
                     setLoading(false)
                     // Quotes are taken as non-null here; a null value throws before
                     // processQuoteDetails runs.
                     dataManager.buildDetailsFromQuotes(it.getInstrument(),it.getMarketDataQuotes()!!)
                     processQuoteDetails(it)
                 }
-            }, object : hj3<Throwable> {
-                override fun a(error: Throwable) {
+            }, object : Consumer<Throwable> {
+                override fun accept(error: Throwable) {
                     setLoading(false)
                     val errorResponse = ErrorParser(error).getErrorResponse()
                     if (errorResponse != null)
@@ -164,12 +165,12 @@ class GttOrderPresenter(
      * Listens for order updates and passes each one to the view
      */
     fun fetchLatestOrder() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager
                 .observeOrderUpdates()
-                .b(schedulerProvider.getIoScheduler())
-                .a(schedulerProvider.getUiScheduler())
-                .a({
+                .subscribeOn(schedulerProvider.getIoScheduler())
+                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribe({
                     setLoading(false)
                     if(it!=null)
                         data?.onOrderChanged(it)
@@ -282,17 +283,17 @@ class GttOrderPresenter(
                 dataManager.getUserId(), exchEnum!!,symbol, source = "MobileAndroid"
             )
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.cancelGttOrder(dataManager.getAccessToken(),order)
-                .b(schedulerProvider.getIoScheduler())
-                .a(schedulerProvider.getUiScheduler())
-                .a(object : hj3<BaseResponse<OrderResponse>> {
-                    override fun a(response: BaseResponse<OrderResponse>) {
+                .subscribeOn(schedulerProvider.getIoScheduler())
+                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribe(object : Consumer<BaseResponse<OrderResponse>> {
+                    override fun accept(response: BaseResponse<OrderResponse>) {
                         setLoading(false)
                         data?.onMessage("Cancel request received.")
                     }
-                }, object : hj3<Throwable> {
-                    override fun a(error: Throwable) {
+                }, object : Consumer<Throwable> {
+                    override fun accept(error: Throwable) {
                         setLoading(false)
                         val errorResponse = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null) {

@@ -4,6 +4,7 @@ import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.auth.ValidateOTP
 import com.solnonex.xts.data.models.auth.VerifyOTP
 import com.solnonex.xts.data.models.auth.guestVerficationOtpResponse
+import io.reactivex.functions.Consumer
 
 /**
  * Presenter for guest sign-in: requests verification of an OTP tied to a device, and validates a

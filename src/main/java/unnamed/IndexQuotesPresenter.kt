@@ -8,6 +8,11 @@ import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import com.solnonex.xts.data.models.subscription.SeparateMarketDataQuotes
 
 import java.util.ArrayList
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import io.reactivex.functions.Consumer
 
 /**
  * Presenter for index quotes: loads the index list for a segment, fetches quotes for it and keeps

@@ -13,6 +13,11 @@ import com.solnonex.xts.data.models.position.SquareOffPosition
 import com.solnonex.xts.data.models.search.Instrument
 import java.text.DecimalFormat
 import java.util.concurrent.Callable
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Maybe
+import io.reactivex.functions.Consumer
 
 class LadderPresenter constructor(
     dataManager: MarketDataService,
@@ -43,9 +48,9 @@ class LadderPresenter constructor(
      * Gates fetchMarketData. While it is false, incoming quotes are not forwarded to the view.
      */
     var isActive: Boolean = true
-    val strikePrices: qc<Double> = oc()
+    val strikePrices: ObservableList<Double> = ObservableArrayList()
 
-    val orderBookSubject: ue<List<Order>> = ue()
+    val orderBookSubject: MutableLiveData<List<Order>> = MutableLiveData()
     var symbol: String = ""
     var tickSize: Double = 1.0
     /**
@@ -69,13 +74,13 @@ class LadderPresenter constructor(
     var sellOrders : ArrayList<LadderOrderItem> = arrayListOf()
 
     fun observeReconnection(){
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager
                         .observeSocketReconnection()
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
-                        .a(
-                                hj3 { isConnected ->
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
+                        .subscribe(
+                                Consumer { isConnected ->
                                     this.loading = false
                                     // The session is refreshed and the instruments pruned only
                                     // when the stream gives a value and at least one instrument is
@@ -89,7 +94,7 @@ class LadderPresenter constructor(
                                     }
 
                                 },
-                                hj3 { error ->
+                                Consumer { error ->
                                     this.loading = false
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
@@ -186,15 +191,15 @@ class LadderPresenter constructor(
         loading = true
         // The ladder is built on the io scheduler, because a wide range under 2000 can produce
         // many rows. The Callable returns the shared ladderPrices list itself.
-        ki3.a(Callable {
+        Maybe.fromCallable(Callable {
             return@Callable getStepsForLadder(exchangeSegment, step)
         })
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a(hj3 {
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(Consumer {
                     data?.hideProgress()
 
-                }, hj3 {
+                }, Consumer {
 
                     loading = false
                 })
@@ -204,11 +209,11 @@ class LadderPresenter constructor(
                 dataManager.clientId(),
                 "MobileAndroid"
         )
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager.fetchOrderBook(dataManager.authToken(), orderBookRequest)
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
-                        .a({ response ->
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
+                        .subscribe({ response ->
 
                             if (response.result!!.orderList.isNotEmpty()) {
                                 // An order matches only when its symbol equals
@@ -223,15 +228,15 @@ class LadderPresenter constructor(
                                 // Nothing is emitted when no order matches, so subscribers keep
                                 // the last list they received.
                                 if (orders.isNullOrEmpty().not()) {
-                                    orderBookSubject.b(orders)
+                                    orderBookSubject.setValue(orders)
                                 }
                             }
 
                         }, NoOpErrorConsumer))
     }
 
-    private object NoOpErrorConsumer : hj3<Throwable> {
-        override fun a(throwable: Throwable) {
+    private object NoOpErrorConsumer : Consumer<Throwable> {
+        override fun accept(throwable: Throwable) {
             //do nothing
         }
     }
@@ -250,17 +255,17 @@ class LadderPresenter constructor(
 
     fun placeOrder(placeOrderRequest: PlaceOrder, quantity: String, action: String) {
         loading = true
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager.placeOrder(dataManager.authToken(), placeOrderRequest)
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
-                        .a(
-                                hj3 { response ->
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
+                        .subscribe(
+                                Consumer { response ->
                                     loading = false
                                     data?.placeOrder(quantity,action,placeOrderRequest,response.result!!.orderID)
 
                                 },
-                                hj3 { error ->
+                                Consumer { error ->
                                     loading = false
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
@@ -283,11 +288,11 @@ class LadderPresenter constructor(
                 "Client"
         )
 
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager.fetchPositions(dataManager.authToken(), request)
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
-                        .a({ response ->
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
+                        .subscribe({ response ->
 
                             if (response.result!!.positionList.isNotEmpty()) {
 
@@ -338,7 +343,7 @@ class LadderPresenter constructor(
                             } else {
                                 data!!.onComplete()
                             }
-                        }, hj3 { error ->
+                        }, Consumer { error ->
                     loading = false
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
@@ -365,10 +370,10 @@ class LadderPresenter constructor(
                 dataManager.memberId(),
                 "MobileAndroid"
         )
-        compositeDisposable.c(dataManager.cancelOrder(dataManager.authToken(), cancelRequest)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a({ response ->
+        compositeDisposable.add(dataManager.cancelOrder(dataManager.authToken(), cancelRequest)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ response ->
                     loading = false
                     // index is passed through unchanged so the view can find the ladder row the
                     // cancel came from.
@@ -395,10 +400,10 @@ class LadderPresenter constructor(
 
     fun modifyOrder(modifyOrderRequest: ModifyOrder, index: Int, action: String) {
         loading = true
-        compositeDisposable.c(dataManager.modifyOrder(dataManager.authToken(), modifyOrderRequest)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a({ response ->
+        compositeDisposable.add(dataManager.modifyOrder(dataManager.authToken(), modifyOrderRequest)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ response ->
                     loading = false
                     val transPass = modifyOrderRequest.transPass
                     // The modify request is reshaped into a PlaceOrder so the view can handle it
@@ -451,11 +456,11 @@ class LadderPresenter constructor(
                 flag
         )
 
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager.squareOffPosition(dataManager.authToken(), request)
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
-                        .a({ response ->
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
+                        .subscribe({ response ->
                             loading = false
                             // The progress view is shown only when the server reports the
                             // operation succeeded. Otherwise the result is only logged.
@@ -464,7 +469,7 @@ class LadderPresenter constructor(
                             } else {
                                 Logger2.instance.logWarning("Square off request not send")
                             }
-                        }, hj3 { error ->
+                        }, Consumer { error ->
                     loading = false
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
@@ -484,13 +489,13 @@ class LadderPresenter constructor(
         // Instruments are registered with dataManager before their details are requested.
         dataManager.updateInstruments(instrumentList)
 
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager
                         .fetchDetails(instrumentList)!!
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
-                        .a(
-                                hj3 {
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
+                        .subscribe(
+                                Consumer {
                                     val details: DetailsModel = it
                                     // marketDataQuotes must be present or the !! throws inside the
                                     // subscriber.
@@ -504,7 +509,7 @@ class LadderPresenter constructor(
                                         e.printStackTrace()
                                     }
                                 },
-                                hj3 {
+                                Consumer {
                                     // Show error
                                     showError(it)
                                 }
@@ -513,12 +518,12 @@ class LadderPresenter constructor(
     }
 
     fun fetchMarketData() {
-        compositeDisposable.c(
+        compositeDisposable.add(
                 (if (isNotGuest()) dataManager.marketDataUpdates() else dataManager.guestMarketDataUpdates())
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
-                        .a(
-                                hj3 {
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
+                        .subscribe(
+                                Consumer {
                                     loading = false
                                     // Updates that arrive while isActive is false are dropped, not
                                     // queued.
@@ -527,7 +532,7 @@ class LadderPresenter constructor(
                                     }
 
                                 },
-                                hj3 { error ->
+                                Consumer { error ->
                                     // Show error
                                     showError(error)
                                 }
@@ -536,13 +541,13 @@ class LadderPresenter constructor(
     }
 
     fun fetchOrderUpdate() {
-        compositeDisposable.c(
+        compositeDisposable.add(
                 dataManager
                         .orderUpdates()
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
-                        .a(
-                                hj3 {
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
+                        .subscribe(
+                                Consumer {
                                     loading = false
                                     if (it != null) {
                                         // Order update failures are only logged and never reach
@@ -551,7 +556,7 @@ class LadderPresenter constructor(
                                     }
 
                                 },
-                                hj3 { error ->
+                                Consumer { error ->
                                     loading = false
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {

@@ -19,6 +19,10 @@ import java.net.URI
 import java.net.URISyntaxException
 import java.util.Timer
 import java.util.TimerTask
+import com.google.gson.Gson
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.socket.emitter.Emitter
 
 /**
  * Bridges the live socket to typed Rx streams. Each server event is parsed from JSON with Gson and

@@ -5,6 +5,8 @@ import android.webkit.JavascriptInterface
 import com.solnonex.xts.data.models.instruments.TickOHLCQuery
 import com.solnonex.xts.data.models.others.Enums
 import com.solnonex.xts.data.models.search.Instrument
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Bridges the chart web view to market data services; the methods marked as JavaScript interfaces

@@ -24,7 +24,7 @@ import com.solnonex.xts.data.models.subscription.UnSubscribe
 import com.solnonex.xts.data.models.subscription.UnSubscribeMarketData
 import com.solnonex.xts.data.models.subscription.UnSubscribeResponse
 import io.reactivex.Observable
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 

@@ -4,7 +4,7 @@ import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.marketData.OpenInterest
 import com.solnonex.xts.data.models.others.QueryLiveData
 import io.reactivex.Observable
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Source of live market data streams; subscribe returns a Disposable that ends that query's

@@ -10,6 +10,10 @@ import com.solnonex.xts.data.models.instruments.TickOHLCResponse
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.others.Enums
 import com.solnonex.xts.data.models.search.Instrument
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 class MarketDataViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
     BaseViewModel<DetailsView>(dataManager, schedulerProvider) {
@@ -18,7 +22,7 @@ class MarketDataViewModel(dataManager: DataManager, schedulerProvider: Scheduler
     var sessionKey: String? = null
     var instrumentKey: String? = null
     var compressionValue: String = "1"
-    var disposables = ti3()
+    var disposables = CompositeDisposable()
 
     /**
      * Exposed to WebView JavaScript and blocks the calling thread until the OHLC data arrives.
@@ -50,22 +54,22 @@ class MarketDataViewModel(dataManager: DataManager, schedulerProvider: Scheduler
             )
         } else {
             dataManager.getTickOhlc(dataManager.getToken(), tickOhlcQuery)
-        }.b(ij3<BaseResponse<TickOHLCResponse>, TickOHLCResponse> { it.result })
-            .a(hj3 { e ->
+        }.map(Function<BaseResponse<TickOHLCResponse>, TickOHLCResponse> { it.result })
+            .doOnError(Consumer { e ->
                 e.printStackTrace()
                 // On error, market data is still fetched, so the view gets quotes even without
                 // history.
                 fetchMarketData()
 
             })
-            .a(ij3 {
+            .flatMap(Function {
                 // Returns the serialized response to the page and starts the live market data
                 // fetch.
                 val initialOHLC = ThemeUtils.serialize(it)
                 fetchMarketData()
-                return@ij3 gi3.b(initialOHLC)
+                return@Function Observable.just(initialOHLC)
             })
-            .b()
+            .blockingFirst()
     }
 
     /**
@@ -93,12 +97,12 @@ class MarketDataViewModel(dataManager: DataManager, schedulerProvider: Scheduler
      */
     fun fetchMarketData() {
 
-        disposables.c(
+        disposables.add(
             (if (isLoginUser()) dataManager.getMarketData() else dataManager.getPublicMarketData())
-                .b(schedulerProvider.ioScheduler)
-                .a(schedulerProvider.uiScheduler)
-                .a(
-                    hj3<MarketData?> { marketData ->
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
+                .subscribe(
+                    Consumer<MarketData?> { marketData ->
                         loading = false
                         if (marketData != null) {
                             try {
@@ -109,7 +113,7 @@ class MarketDataViewModel(dataManager: DataManager, schedulerProvider: Scheduler
 
                         }
                     },
-                    hj3<Throwable> { error ->
+                    Consumer<Throwable> { error ->
                         handleError(error)
                     }
                 )
@@ -124,12 +128,12 @@ class MarketDataViewModel(dataManager: DataManager, schedulerProvider: Scheduler
 
         loading = true
         dataManager.setInstruments(arrayList)
-        disposables.c(
+        disposables.add(
             dataManager.getInstrumentDetails(arrayList)!!
-                .b(schedulerProvider.ioScheduler)
-                .a(schedulerProvider.uiScheduler)
-                .a(
-                    hj3<DetailsModel> {
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
+                .subscribe(
+                    Consumer<DetailsModel> {
 
                         loading = false
                         val instrumentByIdResponseList = it.instrument
@@ -146,7 +150,7 @@ class MarketDataViewModel(dataManager: DataManager, schedulerProvider: Scheduler
                             e.printStackTrace()
                         }
                     },
-                    hj3<Throwable> { error ->
+                    Consumer<Throwable> { error ->
                         handleError(error)
                     }
                 )

@@ -14,6 +14,9 @@ import java.net.URISyntaxException
 import java.util.Timer
 import java.util.TimerTask
 import java.util.zip.Inflater
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.socket.emitter.Emitter
 
 class MarketSocketClient(val context: Context) : MarketSocket {
 

@@ -7,6 +7,7 @@ import com.solnonex.xts.data.models.message.ExchangeMessage
 import com.solnonex.xts.data.models.message.ExchangeMessageResponse
 import com.solnonex.xts.data.models.message.MessageList
 import io.reactivex.functions.Consumer
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Loads exchange messages, keeps them newest first, and then prepends live broadcasts as they
@@ -21,7 +22,7 @@ class MessageViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
      */
     val messageLiveData: ObservableList<MessageList> = ObservableArrayList()
 
-    val messagesLiveData: ue<List<MessageList>> = ue()
+    val messagesLiveData: MutableLiveData<List<MessageList>> = MutableLiveData()
 
     /**
      * This is kept as an ArrayList, because fetchMessages casts it and inserts at the front.
@@ -54,7 +55,7 @@ class MessageViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
                                     messageList = filteredList.sortedWith(MessageTimeComparator())
                                         .toMutableList()
                                 }
-                                messagesLiveData.b(messageList)
+                                messagesLiveData.setValue(messageList)
                                 // Live updates are subscribed only after the first page arrives,
                                 // so new entries land on top of a sorted list.
                                 fetchMessages()
@@ -67,7 +68,7 @@ class MessageViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
                         // A failed load publishes an empty list, so the screen shows no stale
                         // messages.
                         messageList = ArrayList()
-                        messagesLiveData.b(messageList)
+                        messagesLiveData.setValue(messageList)
                         handleError(it)
                     }
                 )
@@ -89,7 +90,7 @@ class MessageViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
                             // published again.
                             if (messageList.isEmpty()) {
                                 messageList = ArrayList()
-                                messagesLiveData.b(messageList)
+                                messagesLiveData.setValue(messageList)
                             } else {
                                 val list = messageList as ArrayList
                                 // Blank broadcasts are ignored; others go to index 0 so the newest
@@ -97,7 +98,7 @@ class MessageViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
                                 if (!messageUpdate.broadcastMessage.isBlank()) {
                                     list.add(0, messageUpdate)
                                     messageList = list
-                                    messagesLiveData.b(messageList)
+                                    messagesLiveData.setValue(messageList)
                                 }
                             }
                         } catch (e: Exception) {

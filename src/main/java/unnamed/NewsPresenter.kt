@@ -6,6 +6,11 @@ import com.solnonex.xts.data.models.ErrorResponse
 import com.solnonex.xts.data.models.news.NewsByCategoryResponse
 import com.solnonex.xts.data.models.news.NewsItem
 import com.solnonex.xts.data.models.news.RequestNewsByCategory
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 
 class NewsPresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
 
@@ -103,7 +108,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
     ) {
 
 
-        var getNewsByCategoryData: gi3<BaseResponse<NewsByCategoryResponse>>? = null
+        var getNewsByCategoryData: Observable<BaseResponse<NewsByCategoryResponse>>? = null
 
         setIsLoading(loadedMore)
 
@@ -182,14 +187,14 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
         }
 
 
-        compositeDisposable.c(
+        compositeDisposable.add(
 
 
             getNewsByCategoryData
 
-                .b(schedulerProvider.ioScheduler)
+                .subscribeOn(schedulerProvider.ioScheduler)
 
-                .a(schedulerProvider.uiScheduler).a(
+                .observeOn(schedulerProvider.uiScheduler).subscribe(
 
 
                     Consumer<BaseResponse<NewsByCategoryResponse>> { result ->
@@ -207,7 +212,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
                                     result.result!!.streamValues
                                 )
 
-                                newsLiveData.b(newsItems)
+                                newsLiveData.setValue(newsItems)
 
 
                                 // After each merge the cursors are re-read from the list ends: the
@@ -235,7 +240,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
                                     result.result!!.streamValues
                                 )
 
-                                newsLiveData.b(newsItems)
+                                newsLiveData.setValue(newsItems)
 
 
                                 olderCursor = newsItems[newsItems.size - 1].time
@@ -275,13 +280,13 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
                                 newsItems = streamValues as ArrayList<NewsItem>
 
 
-                                newsLiveData.b(streamValues)
+                                newsLiveData.setValue(streamValues)
 
                                 scrollViewTo(0)
 
                             } else {
 
-                                newsLiveData.b(ArrayList())
+                                newsLiveData.setValue(ArrayList())
 
                             }
 
@@ -296,7 +301,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
 
                         setIsLoading(false)
 
-                        newsLiveData.b(ArrayList())
+                        newsLiveData.setValue(ArrayList())
 
 
                         val errorResponse: ErrorResponse? = ErrorParser(error)

@@ -6,6 +6,10 @@ import com.solnonex.xts.data.models.ErrorResponse
 import com.solnonex.xts.data.models.news.NewsListItem
 import com.solnonex.xts.data.models.news.NewsResponse
 import com.solnonex.xts.data.models.news.RequestNewsByCategoryOld
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.functions.Consumer
 
 class NewsViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<NewsItemListener>(dataManager, schedulerProvider) {
     var showAllNews: Boolean = false
@@ -15,11 +19,11 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
     var newsSource: String = "Moneycontrol"
 
     fun loadSelectedNews() {
-        getCompositeDisposable().c(
+        getCompositeDisposable().add(
                 getDataManager()
                         .observeSelectedNews()
-                        .b(getSchedulerProvider().getIoScheduler())
-                        .a(getSchedulerProvider().getUiScheduler()).a(object : Consumer<NewsListItem> {
+                        .subscribeOn(getSchedulerProvider().getIoScheduler())
+                        .observeOn(getSchedulerProvider().getUiScheduler()).subscribe(object : Consumer<NewsListItem> {
             override fun accept(it: NewsListItem?) {
                 // Loading is cleared on both success and failure, so the indicator never stays on.
                 setLoading(false)
@@ -67,11 +71,11 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
 
         // The request always names the current news source and the fixed client tag.
         val newsRequest = RequestNewsByCategoryOld(this.newsSource, newsCategory, "MobileAndroid")
-        getCompositeDisposable().c(
+        getCompositeDisposable().add(
                 getDataManager()
                         .fetchNewsByCategory(newsRequest)
-                        .b(getSchedulerProvider().getIoScheduler())
-                        .a(getSchedulerProvider().getUiScheduler()).a(object : Consumer<BaseResponse<NewsResponse>> {
+                        .subscribeOn(getSchedulerProvider().getIoScheduler())
+                        .observeOn(getSchedulerProvider().getUiScheduler()).subscribe(object : Consumer<BaseResponse<NewsResponse>> {
             override fun accept(it: BaseResponse<NewsResponse>) {
                 this@NewsViewModel.setLoading(false)
                 // Defaults to the top item when no previous selection matches.
@@ -103,19 +107,19 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
                         }
                     }
 
-                    this@NewsViewModel.newsListLiveData.b(newsItems)
+                    this@NewsViewModel.newsListLiveData.setValue(newsItems)
                     this@NewsViewModel.scrollToPosition(selectedIndex)
                 } else {
                     // A null or empty result still posts an empty list so observers clear stale
                     // items.
-                    this@NewsViewModel.newsListLiveData.b(ArrayList<NewsListItem>())
+                    this@NewsViewModel.newsListLiveData.setValue(ArrayList<NewsListItem>())
                 }
             }
         }, object : Consumer<Throwable> {
             override fun accept(error: Throwable) {
                 this@NewsViewModel.setLoading(false)
                 // A failure also clears the list before the error is reported.
-                this@NewsViewModel.newsListLiveData.b(ArrayList<NewsListItem>())
+                this@NewsViewModel.newsListLiveData.setValue(ArrayList<NewsListItem>())
                 val errorResponse: ErrorResponse? = ErrorParser(error).parseErrorResponse()
                 // A parsed error response goes to the navigator with its description and code;
                 // otherwise only a plain message is passed on.

@@ -3,6 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 
 import com.solnonex.xts.data.models.orderBook.OrderBook
+import io.reactivex.functions.Consumer
 
 class OrderBookPresenter(
     dataManager: MarketDataService,

@@ -17,6 +17,8 @@ import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.subscription.MarketDataQuotes
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import java.util.concurrent.TimeUnit
+import androidx.databinding.ObservableField
+import io.reactivex.Observable
 
 class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
     BaseViewModel<DashboardView>(dataManager, schedulerProvider) {
@@ -232,7 +234,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
             (if (isNotGuest()) dataManager.marketDataUpdates() else dataManager.publicMarketDataUpdates())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .a(1000L, TimeUnit.MILLISECONDS)
+                .debounce(1000L, TimeUnit.MILLISECONDS)
                 .subscribe(
                     { marketDataList ->
                         marketDataList?.let {
@@ -636,7 +638,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
             dataManager.fetchPositions(dataManager.getAuthToken(), positionBody)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .a { it ->
+                .flatMap { it ->
                     val instruments = ArrayList<Instrument>()
 
                     positionList.clear()
@@ -666,7 +668,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                     // An empty instrument list maps to null, so subscribe gets nothing and no
                     // quotes are requested.
                     if (instruments.isNotEmpty()) {
-                        gi3.b(instruments)
+                        Observable.just(instruments)
                     } else {
                         null
                     }

@@ -15,6 +15,7 @@ import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
+import androidx.databinding.ObservableField
 
 class PositionPresenter(
     dataManager: MarketDataService,
@@ -31,8 +32,8 @@ class PositionPresenter(
      */
     private var requestPending = false
     var positionList: java.util.ArrayList<PositionList> = ArrayList()
-    val totalMtm = pc("0.0")
-    val totalCount = pc("0")
+    val totalMtm = ObservableField("0.0")
+    val totalCount = ObservableField("0")
     /**
      * Rebuilt from the current positions on every updatePositions call. It is the instrument set
      * sent with the quote request and passed on to pruneInstruments.
@@ -101,7 +102,7 @@ class PositionPresenter(
         compositeDisposable.add(data
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
-            .a(200L, TimeUnit.MILLISECONDS)
+            .debounce(200L, TimeUnit.MILLISECONDS)
             .subscribe({
                 if (it != null) {
                     for (data1 in it) {
@@ -226,8 +227,8 @@ class PositionPresenter(
      */
     fun resetPositions() {
         positionList.clear()
-        totalMtm.a("0.0")
-        totalCount.a("0")
+        totalMtm.set("0.0")
+        totalCount.set("0")
         dataProvider = null
     }
 

@@ -22,6 +22,8 @@ import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.subscription.MarketDataQuotes
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import java.util.concurrent.TimeUnit
+import androidx.databinding.ObservableField
+import io.reactivex.Observable
 
 class PositionsPresenter(
     dataManager: DataManager,
@@ -38,8 +40,8 @@ class PositionsPresenter(
     var positionList = ArrayList<PositionList>()
         private set
     val loadingObservable = LiveDataHolder(false)
-    val totalMtm = pc("0.0")
-    val positionCount = pc("0")
+    val totalMtm = ObservableField("0.0")
+    val positionCount = ObservableField("0")
     private val instruments = ArrayList<Instrument>()
     val netPositions = ArrayList<PositionList>()
 
@@ -50,7 +52,7 @@ class PositionsPresenter(
     fun squareOffAll(alreadyLoading: Boolean) {
 
         try {
-            var apiObservable: gi3<BaseResponse<Any>>
+            var apiObservable: Observable<BaseResponse<Any>>
             val position = SquareOffAllPosition(
                 dataManager.getUserId(),
                 dataManager.getClientId(),
@@ -78,10 +80,10 @@ class PositionsPresenter(
                 }
 
 
-            compositeDisposable.c(apiObservable
-                .b(schedulerProvider.ioScheduler)
-                .a(schedulerProvider.uiScheduler)
-                .a(
+            compositeDisposable.add(apiObservable
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
+                .subscribe(
                     { response: BaseResponse<Any> ->
                         setLoading(false)
                         data?.showToast(response.description)
@@ -129,10 +131,10 @@ class PositionsPresenter(
                 "Client"
             )
             setLoading(showLoading)
-            compositeDisposable.c(dataManager.getDayAndNetPosition(dataManager.getToken(), position)
-                .b(schedulerProvider.ioScheduler)
-                .a(schedulerProvider.uiScheduler)
-                .a(
+            compositeDisposable.add(dataManager.getDayAndNetPosition(dataManager.getToken(), position)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
+                .subscribe(
                     { response: BaseResponse<DayAndNetPositionResponse> ->
 
                         if (response.result != null) {
@@ -188,10 +190,10 @@ class PositionsPresenter(
     }
 
     fun syncPositions() {
-        compositeDisposable.c(dataManager.getConnectionStatus()
-            .b(schedulerProvider.ioScheduler)
-            .a(schedulerProvider.uiScheduler)
-            .a(
+        compositeDisposable.add(dataManager.getConnectionStatus()
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
+            .subscribe(
                 { response: Boolean? ->
                     setLoading(false)
                     // The session refresh and pruning happen only once positions have produced
@@ -217,15 +219,15 @@ class PositionsPresenter(
 
     fun loadMarketData() {
 
-        val observable: gi3<List<MarketData>> = if (isNotGuest())
+        val observable: Observable<List<MarketData>> = if (isNotGuest())
             dataManager.observeMarketData()
         else
             dataManager.observeGuestMarketData()
-        compositeDisposable.c(observable
-            .b(schedulerProvider.ioScheduler)
-            .a(schedulerProvider.uiScheduler)
-            .a(200, TimeUnit.MILLISECONDS)
-            .a(
+        compositeDisposable.add(observable
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
+            .debounce(200, TimeUnit.MILLISECONDS)
+            .subscribe(
                 { response ->
                     response?.forEach { data?.updateMarketData(it) }
                 },
@@ -243,10 +245,10 @@ class PositionsPresenter(
     }
 
     fun loadPositionDetails() {
-        compositeDisposable.c(dataManager.observePositionUpdates()
-            .b(schedulerProvider.ioScheduler)
-            .a(schedulerProvider.uiScheduler)
-            .a(
+        compositeDisposable.add(dataManager.observePositionUpdates()
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
+            .subscribe(
                 { response: PositionList? ->
                     setLoading(false)
                     if (response != null) {
@@ -294,10 +296,10 @@ class PositionsPresenter(
             else
                 quotes
 
-            compositeDisposable.c(dataManager.fetchMarketDataQuotes(quoteG)
-                .b(schedulerProvider.ioScheduler)
-                .a(schedulerProvider.uiScheduler)
-                .a(
+            compositeDisposable.add(dataManager.fetchMarketDataQuotes(quoteG)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
+                .subscribe(
                     { response: MarketDataQuotesResponse ->
                         dataManager.storeQuotes(response)
                         processQuotes(response)
@@ -340,14 +342,14 @@ class PositionsPresenter(
      */
     fun reset() {
         positionList.clear()
-        totalMtm.a("0.0")
-        positionCount.a("0")
+        totalMtm.set("0.0")
+        positionCount.set("0")
         dataProvider = null
     }
 
     fun resetTotals() {
-        totalMtm.a("0.0")
-        positionCount.a("0")
+        totalMtm.set("0.0")
+        positionCount.set("0")
     }
 
 
@@ -465,10 +467,10 @@ class PositionsPresenter(
 
         }
 
-        totalMtm.a(PriceFormatter.calculateTotalMtm(tempDataProvider))
+        totalMtm.set(PriceFormatter.calculateTotalMtm(tempDataProvider))
         // The count shown is the number of instruments sent for quotes, not the group count, so
         // rows skipped for an empty exchange or instrumentID are not counted.
-        positionCount.a(instruments.size.toString())
+        positionCount.set(instruments.size.toString())
         this.data?.showOrderSummary(tempDataProvider)
         setLoading(false)
     }
@@ -476,7 +478,7 @@ class PositionsPresenter(
     fun squareOffSelectivePositions(alreadyLoading: Boolean, positionList: ArrayList<PositionList>?) {
 
         try {
-            var apiObservable: gi3<BaseResponse<List<SelectivePositionResponse>>>
+            var apiObservable: Observable<BaseResponse<List<SelectivePositionResponse>>>
 
             if (!alreadyLoading)
                 setLoading(true)
@@ -541,10 +543,10 @@ class PositionsPresenter(
                 }
 
 
-            compositeDisposable.c(apiObservable
-                .b(schedulerProvider.ioScheduler)
-                .a(schedulerProvider.uiScheduler)
-                .a(
+            compositeDisposable.add(apiObservable
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
+                .subscribe(
                     { response: BaseResponse<List<SelectivePositionResponse>> ->
                         if (response.result != null) {
                             data?.onSelectiveSquareOffSuccess()
@@ -599,9 +601,9 @@ class PositionsPresenter(
 
         }
 
-        totalMtm.a(PriceFormatter.calculateTotalMtm(dataProviderTemp))
+        totalMtm.set(PriceFormatter.calculateTotalMtm(dataProviderTemp))
         // Unlike applyQuotes, the count here comes from the provider's group count.
-        positionCount.a(dataProviderTemp.groupCount.toString())
+        positionCount.set(dataProviderTemp.groupCount.toString())
         data?.showOrderSummary(dataProviderTemp)
 
         setLoading(false)
@@ -609,11 +611,11 @@ class PositionsPresenter(
 
     fun convertPosition(convertPositionRequest: ConvertPositionRequest) {
         try {
-            compositeDisposable.c(
+            compositeDisposable.add(
                 dataManager.convertPosition(dataManager.getToken(), convertPositionRequest)
-                    .b(schedulerProvider.ioScheduler)
-                    .a(schedulerProvider.uiScheduler)
-                    .a(
+                    .subscribeOn(schedulerProvider.ioScheduler)
+                    .observeOn(schedulerProvider.uiScheduler)
+                    .subscribe(
                         { response ->
                             setLoading(false)
                             // Only this exact response code counts as an accepted conversion; any
@@ -659,7 +661,7 @@ class PositionsPresenter(
     ) {
 
         try {
-            var apiObservable: gi3<BaseResponse<SquareOffPositionResponse>>
+            var apiObservable: Observable<BaseResponse<SquareOffPositionResponse>>
 
             // This request object is built even when the password setting is off, so
             // getTransactionPassword is always called.
@@ -700,12 +702,12 @@ class PositionsPresenter(
                 }
 
 
-            compositeDisposable.c(apiObservable
-                .b(schedulerProvider.ioScheduler)
-                .a(
+            compositeDisposable.add(apiObservable
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(
                     schedulerProvider.uiScheduler
                 )
-                .a(
+                .subscribe(
                     { response: BaseResponse<SquareOffPositionResponse> ->
                         setLoading(false)
                         // A result with isOperationSuccess false or no result asks the view to

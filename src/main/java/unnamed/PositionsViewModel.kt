@@ -22,6 +22,9 @@ import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.subscription.MarketDataQuotes
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import java.util.concurrent.TimeUnit
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
 
 /**
  * Holds the positions screen state: the last position list, the instruments derived from it, and
@@ -37,14 +40,14 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
      */
     var inProgress = false
     var positionList: ArrayList<PositionList> = arrayListOf()
-    val loadingState: ue<Boolean> = ue(false)
+    val loadingState: MutableLiveData<Boolean> = MutableLiveData(false)
 
 
     // Total M2M of positions
-    val totalMtm = pc<String>("0.0")
+    val totalMtm = ObservableField<String>("0.0")
 
     // Total open positions counts
-    val positionCount = pc<String>("0")
+    val positionCount = ObservableField<String>("0")
 
     /**
      * Rebuilt by setPositionList from each new position list. It holds only positions that have an
@@ -73,7 +76,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
             if (!message) {
                 setLoading(true)
             }
-            val observable: gi3<BaseResponse<Any>>
+            val observable: Observable<BaseResponse<Any>>
             // With transaction passwords enabled, the request that carries the password is sent.
             // Otherwise the Trans variant goes out without it, and the request built above is
             // unused.
@@ -87,10 +90,10 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                         "MobileAndroid")
                 observable = dataManager.squareOffAllPositionsTrans(dataManager.getInteractiveToken(), requestTrans)
             }
-            compositeDisposable.c(observable
-                    .b(schedulerProvider.ioScheduler)
-                    .a(schedulerProvider.uiScheduler)
-                    .a(
+            compositeDisposable.add(observable
+                    .subscribeOn(schedulerProvider.ioScheduler)
+                    .observeOn(schedulerProvider.uiScheduler)
+                    .subscribe(
                             { response ->
 
                                 setLoading(false)
@@ -140,11 +143,11 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                 inProgress = true
                 val request = DayAndNetPosition(dataManager.getClientId(), "NetWise", "MobileAndroid", "Client")
                 setLoading(message)
-                compositeDisposable.c(
+                compositeDisposable.add(
                         dataManager.getDayAndNetPositions(dataManager.getInteractiveToken(), request)
-                                .b(schedulerProvider.ioScheduler)
-                                .a(schedulerProvider.uiScheduler)
-                                .a(
+                                .subscribeOn(schedulerProvider.ioScheduler)
+                                .observeOn(schedulerProvider.uiScheduler)
+                                .subscribe(
                                         { response ->
                                             Logger2.instance.logWarning("API call===========")
                                             // A null or empty result leaves the previous
@@ -242,10 +245,10 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                         , "MobileAndroid")
             }
 
-            compositeDisposable.c(dataManager.fetchMarketDataQuotes(marketDataQuotesRequest)
-                    .b(schedulerProvider.ioScheduler)
-                    .a(schedulerProvider.uiScheduler)
-                    .a(
+            compositeDisposable.add(dataManager.fetchMarketDataQuotes(marketDataQuotesRequest)
+                    .subscribeOn(schedulerProvider.ioScheduler)
+                    .observeOn(schedulerProvider.uiScheduler)
+                    .subscribe(
                             { response ->
                                 // Store the quotes, then compute the net values from them
                                 dataManager.storeQuotes(response)
@@ -331,10 +334,10 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                 dataProvider.getGroupItem(i).notifyChange() // Refresh with new data
             }
             // Compute total mtm
-            totalMtm.a(PriceFormatter.computeTotalMtm(dataProvider))
+            totalMtm.set(PriceFormatter.computeTotalMtm(dataProvider))
             // The count is the number of instruments sent for quotes, not groupCount. Positions
             // kept without an exchange or instrument ID are therefore not counted.
-            positionCount.a(instruments.size.toString())
+            positionCount.set(instruments.size.toString())
             // The guard is also cleared here. This only happens when quotes were returned.
             inProgress = false
             // this@PositionsViewModel is needed because the parameter named data shadows the view
@@ -364,16 +367,16 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
      * the view one by one.
      */
     fun loadMarketData() {
-        val requestOne: gi3<List<MarketData>>
+        val requestOne: Observable<List<MarketData>>
         if (isNotGuest()) {
             requestOne = dataManager.getMarketDataUpdates()
         } else {
             requestOne = dataManager.getGuestMarketDataUpdates()
         }
-        compositeDisposable.c(requestOne.b(schedulerProvider.ioScheduler)
-                .a(schedulerProvider.uiScheduler)
-                .a(200, TimeUnit.MILLISECONDS)
-                .a(
+        compositeDisposable.add(requestOne.subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
+                .debounce(200, TimeUnit.MILLISECONDS)
+                .subscribe(
                         { data ->
                             if (data != null) {
                                 for (item in data) {
@@ -399,10 +402,10 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
      * gives "12345". A symbol with no underscore is used whole.
      */
     fun fetchPositionDetail() {
-        compositeDisposable.c(dataManager.getPositionUpdates()
-                .b(schedulerProvider.ioScheduler)
-                .a(schedulerProvider.uiScheduler)
-                .a(
+        compositeDisposable.add(dataManager.getPositionUpdates()
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
+                .subscribe(
                         { response ->
 
                             setLoading(false)
@@ -430,10 +433,10 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
      * is not empty.
      */
     fun fetchAllPositions() {
-        compositeDisposable.c(dataManager.getConnectionStatus()
-                .b(schedulerProvider.ioScheduler)
-                .a(schedulerProvider.uiScheduler)
-                .a({ response ->
+        compositeDisposable.add(dataManager.getConnectionStatus()
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
+                .subscribe({ response ->
                     setLoading(false)
                     if (response != null) {
                         if (instruments.isNotEmpty()) {
@@ -464,14 +467,14 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
     fun reset() {
         dataProvider = null
         positionList.clear()
-        totalMtm.a("0.0")
-        positionCount.a("0")
+        totalMtm.set("0.0")
+        positionCount.set("0")
 
     }
 
     fun resetTotals() {
-        totalMtm.a("0.0")
-        positionCount.a("0")
+        totalMtm.set("0.0")
+        positionCount.set("0")
     }
 
     /**
@@ -518,7 +521,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                 setLoading(true)
             }
 
-            val observable: gi3<BaseResponse<List<SelectivePositionResponse>>>
+            val observable: Observable<BaseResponse<List<SelectivePositionResponse>>>
             if (SessionConfig.isTransactionPasswordEnabled) {
                 var selectivePositionList: ArrayList<SelectivePosition> = arrayListOf()
                 for (position in positionList!!) {
@@ -565,10 +568,10 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                 observable = dataManager.squareOffSelectivePositionsTrans(dataManager.getInteractiveToken(), requestTrans)
             }
 
-            compositeDisposable.c(observable
-                    .b(schedulerProvider.ioScheduler)
-                    .a(schedulerProvider.uiScheduler)
-                    .a(
+            compositeDisposable.add(observable
+                    .subscribeOn(schedulerProvider.ioScheduler)
+                    .observeOn(schedulerProvider.uiScheduler)
+                    .subscribe(
                             { response ->
 
                                 if (response.result != null) {
@@ -621,18 +624,18 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
             dataProviderTemp.getGroupItem(i).data = positionList
             dataProviderTemp.getGroupItem(i).notifyChange()
         }
-        totalMtm.a(PriceFormatter.computeTotalMtm(dataProviderTemp))
-        positionCount.a(dataProviderTemp.groupCount.toString())
+        totalMtm.set(PriceFormatter.computeTotalMtm(dataProviderTemp))
+        positionCount.set(dataProviderTemp.groupCount.toString())
         data?.showPositionDetails(dataProviderTemp)
         setLoading(false)
     }
 
     fun convertPosition(convertPositionRequest: ConvertPositionRequest) {
         try {
-            compositeDisposable.c(dataManager.convertPosition(dataManager.getInteractiveToken(), convertPositionRequest)
-                    .b(schedulerProvider.ioScheduler)
-                    .a(schedulerProvider.uiScheduler)
-                    .a(
+            compositeDisposable.add(dataManager.convertPosition(dataManager.getInteractiveToken(), convertPositionRequest)
+                    .subscribeOn(schedulerProvider.ioScheduler)
+                    .observeOn(schedulerProvider.uiScheduler)
+                    .subscribe(
                             { response ->
 
                                 setLoading(false)
@@ -699,7 +702,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                 setLoading(true)
             }
 
-            val observable: gi3<BaseResponse<SquareOffPositionResponse>>
+            val observable: Observable<BaseResponse<SquareOffPositionResponse>>
             // The same choice as in squareOffAll: the Trans request omits the transaction
             // password.
             if (SessionConfig.isTransactionPasswordEnabled) {
@@ -716,10 +719,10 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                         "MobileAndroid", "NetWise", false, false, statisticsLevel, IsIOC)
                 observable = dataManager.squareOffPositionTrans(dataManager.getInteractiveToken(), requestTrans)
             }
-            compositeDisposable.c(observable
-                    .b(schedulerProvider.ioScheduler)
-                    .a(schedulerProvider.uiScheduler)
-                    .a(
+            compositeDisposable.add(observable
+                    .subscribeOn(schedulerProvider.ioScheduler)
+                    .observeOn(schedulerProvider.uiScheduler)
+                    .subscribe(
                             { response ->
 
                                 setLoading(false)

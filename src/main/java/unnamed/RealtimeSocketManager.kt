@@ -27,6 +27,10 @@ import java.net.URISyntaxException
 import java.util.Timer
 import java.util.TimerTask
 import java.util.zip.Inflater
+import com.google.gson.Gson
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 class RealtimeSocketManager(private val context: Context) : MarketDataSource {
     var queryData: QueryLiveData? = null
@@ -101,25 +105,25 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
 
     var reconnectTimer = Timer()
 
-    private val marketDataSubject: Subject<MarketData> = Subject.create()
-    private val marketDataPartialSubject: Subject<MarketData> = Subject.create()
-    private val logoutMessageSubject: Subject<String> = Subject.create()
-    private val socketDataSubject: Subject<String> = Subject.create()
-    private val newsSubject: Subject<NewsListItem> = Subject.create()
-    private val alertSubject: Subject<AlertNotification> = Subject.create()
-    private val orderSubject: Subject<Order> = Subject.create()
-    private val gttOrderSubject: Subject<Order> = Subject.create()
-    private val payInSubject: Subject<PayIn> = Subject.create()
-    private val gttErrorSubject: Subject<GTTError> = Subject.create()
-    private val tradeSubject: Subject<TradeList> = Subject.create()
-    private val positionSubject: Subject<PositionList> = Subject.create()
+    private val marketDataSubject: Subject<MarketData> = PublishSubject.create()
+    private val marketDataPartialSubject: Subject<MarketData> = PublishSubject.create()
+    private val logoutMessageSubject: Subject<String> = PublishSubject.create()
+    private val socketDataSubject: Subject<String> = PublishSubject.create()
+    private val newsSubject: Subject<NewsListItem> = PublishSubject.create()
+    private val alertSubject: Subject<AlertNotification> = PublishSubject.create()
+    private val orderSubject: Subject<Order> = PublishSubject.create()
+    private val gttOrderSubject: Subject<Order> = PublishSubject.create()
+    private val payInSubject: Subject<PayIn> = PublishSubject.create()
+    private val gttErrorSubject: Subject<GTTError> = PublishSubject.create()
+    private val tradeSubject: Subject<TradeList> = PublishSubject.create()
+    private val positionSubject: Subject<PositionList> = PublishSubject.create()
     private val priceRangeSubject: Subject<List<PriceRange>> = Subject.create()
-    private val connectionSubject: Subject<Boolean> = Subject.create()
-    private val tradeConversionSubject: Subject<TradeConversion> = Subject.create()
-    private val adminSubject: Subject<AdminNotification> = Subject.create()
-    private val openInterestSubject: Subject<OpenInterest> = Subject.create()
-    private val socketMessageSubject: Subject<String> = Subject.create()
-    private val messageSubject: Subject<MessageList> = Subject.create()
+    private val connectionSubject: Subject<Boolean> = PublishSubject.create()
+    private val tradeConversionSubject: Subject<TradeConversion> = PublishSubject.create()
+    private val adminSubject: Subject<AdminNotification> = PublishSubject.create()
+    private val openInterestSubject: Subject<OpenInterest> = PublishSubject.create()
+    private val socketMessageSubject: Subject<String> = PublishSubject.create()
+    private val messageSubject: Subject<MessageList> = PublishSubject.create()
 
     private fun registerEventListeners() {
 

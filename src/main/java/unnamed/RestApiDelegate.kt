@@ -194,16 +194,17 @@ import com.solnonex.xts.data.models.subscription.UnSubscribeResponse
 import com.solnonex.xts.data.models.users.BackOfficeURLResponse
 import com.solnonex.xts.data.models.users.ProfileData
 import com.solnonex.xts.data.models.users.ProfileDataResponse
+import io.reactivex.Observable
 
 /** Forwards every call unchanged to [restApi]. */
 class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
-    override fun getBalance(sessionKey: String,balance: Balance): gi3<BaseResponse<BalanceListResponse>> {
+    override fun getBalance(sessionKey: String,balance: Balance): Observable<BaseResponse<BalanceListResponse>> {
         return restApi.getBalance(
             sessionKey,balance
         )
     }
 
-    override fun validateFingerPrintTotp(sessionKey: String,loginWithFingerPrint: LoginWithFingerPrint): gi3<BaseResponse<ValidateAnswerTotpResponse>> {
+    override fun validateFingerPrintTotp(sessionKey: String,loginWithFingerPrint: LoginWithFingerPrint): Observable<BaseResponse<ValidateAnswerTotpResponse>> {
         // Note the lowercase "p" in the target's validateFingerprintTotp, unlike this override's
         // name.
         return restApi.validateFingerprintTotp(
@@ -216,31 +217,31 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
      * (this one, resetPassword and requestPasswordReset) each reach a different endpoint despite
      * sharing one request type.
      */
-    override fun confirmPasswordReset(forgotPasswordMember: ForgotPasswordMember): gi3<BaseResponse<ForgotPasswordResponse>> {
+    override fun confirmPasswordReset(forgotPasswordMember: ForgotPasswordMember): Observable<BaseResponse<ForgotPasswordResponse>> {
         return restApi.forgotPin(
             forgotPasswordMember
         )
     }
 
-    override fun getBackOfficeUrl(sessionKey: String): gi3<BaseResponse<BackOfficeURLResponse>> {
+    override fun getBackOfficeUrl(sessionKey: String): Observable<BaseResponse<BackOfficeURLResponse>> {
         return restApi.getBackOfficeUrl(
             sessionKey
         )
     }
 
-    override fun getPriceRanges(): gi3<BaseResponse<List<PriceRange>>> {
+    override fun getPriceRanges(): Observable<BaseResponse<List<PriceRange>>> {
         // This takes no arguments and no session key; the target is the singular getPriceRange.
         return restApi.getPriceRange(
         )
     }
 
-    override fun getEnums(sessionKey: String, requestEnums: RequestEnums): gi3<BaseResponse<EnumsResponse>> {
+    override fun getEnums(sessionKey: String, requestEnums: RequestEnums): Observable<BaseResponse<EnumsResponse>> {
         return restApi.getEnums(
             sessionKey, requestEnums
         )
     }
 
-    override fun validatePinTotp(sessionKey: String, loginWithTotp: LoginWithPinMember): gi3<BaseResponse<ValidateAnswerTotpResponse>> {
+    override fun validatePinTotp(sessionKey: String, loginWithTotp: LoginWithPinMember): Observable<BaseResponse<ValidateAnswerTotpResponse>> {
         // The target is verifyTotp. The fingerprint counterpart, validateFingerPrintTotp, targets
         // validateFingerprintTotp, with different capitalisation on the target.
         return restApi.verifyTotp(
@@ -253,20 +254,20 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
      * BSE/NSE code and token are passed as three separate arguments, in that order, and the result
      * is not wrapped in BaseResponse.
      */
-    override fun getBookClosure(bookClosure: BookInput): gi3<BookClosureResponse> {
+    override fun getBookClosure(bookClosure: BookInput): Observable<BookClosureResponse> {
         return restApi.getBookClosure(bookClosure.getDynamicUrl(),bookClosure.getBSENSECode(),bookClosure.getToken())
     }
 
     override fun addGroupSymbol(
         sessionKey: String,
         addGroupSymbol: AddGroupSymbol
-    ): gi3<BaseResponse<GroupSymbolResponse>> {
+    ): Observable<BaseResponse<GroupSymbolResponse>> {
         return restApi.addGroupSymbol(
             sessionKey, addGroupSymbol
         )
     }
 
-    override fun resetPassword(forgotPasswordMember: ForgotPasswordMember): gi3<BaseResponse<ForgotPasswordResponse>> {
+    override fun resetPassword(forgotPasswordMember: ForgotPasswordMember): Observable<BaseResponse<ForgotPasswordResponse>> {
         // This delegates to forgotPassword; see confirmPasswordReset for the forgotPin variant.
         return restApi.forgotPassword(
             forgotPasswordMember
@@ -276,7 +277,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getSymbolLive(
         sessionKey: String,
         symbolLive: SymbolLive
-    ): gi3<BaseResponse<SymbolLiveResponse>> {
+    ): Observable<BaseResponse<SymbolLiveResponse>> {
         return restApi.getSymbolsLive(
             sessionKey, symbolLive
         )
@@ -285,7 +286,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getOrderBookSummary(
         sessionKey: String,
         orderBook: OrderBook
-    ): gi3<BaseResponse<OrderBookResponse>> {
+    ): Observable<BaseResponse<OrderBookResponse>> {
         // This summary reads the GTT order book endpoint. getOrderBook further down uses the plain
         // order book endpoint with the same OrderBook request type.
         return restApi.getGttOrderBook(
@@ -296,7 +297,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun addGroup(
         sessionKey: String,
         addGroup: AddGroup
-    ): gi3<BaseResponse<GroupResponse>> {
+    ): Observable<BaseResponse<GroupResponse>> {
         return restApi.addGroup(
             sessionKey, addGroup
         )
@@ -306,7 +307,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
         dynamicPath: String,
         sessionKey: String,
         instrumentById: MarketInstrumentById
-    ): gi3<BaseResponse<List<UnderlyingData>>> {
+    ): Observable<BaseResponse<List<UnderlyingData>>> {
         // For the dynamic-path calls, the path comes first and the session key second. Swapping
         // them would still compile because both are String.
         return restApi.getUnderlyingByIdDynamic(
@@ -317,13 +318,13 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun deleteGroupSymbol(
         sessionKey: String,
         deleteGroupSymbol: DeleteGroupSymbol
-    ): gi3<BaseResponse<GroupSymbolResponse>> {
+    ): Observable<BaseResponse<GroupSymbolResponse>> {
         return restApi.deleteGroupSymbol(
             sessionKey, deleteGroupSymbol
         )
     }
 
-    override fun getApkVersion(): gi3<BaseResponse<APKVersionResponse>> {
+    override fun getApkVersion(): Observable<BaseResponse<APKVersionResponse>> {
         // This takes no arguments and no session key.
         return restApi.getApkVersion(
         )
@@ -332,13 +333,13 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun deleteGroup(
         sessionKey: String,
         deleteGroup: DeleteGroup
-    ): gi3<BaseResponse<GroupResponse>> {
+    ): Observable<BaseResponse<GroupResponse>> {
         return restApi.deleteGroup(
             sessionKey,deleteGroup
         )
     }
 
-    override fun getBrokerSubscription(sessionKey: String): gi3<BaseResponse<BrokerSubscriptionResponse>> {
+    override fun getBrokerSubscription(sessionKey: String): Observable<BaseResponse<BrokerSubscriptionResponse>> {
         return restApi.getBrokerSubscription(
             sessionKey
         )
@@ -347,7 +348,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getGuestGroupSymbol(
         sessionKey: String,
         guestGroupSymbol: GuestGroupSymbol
-    ): gi3<BaseResponse<GuestGroupSymbolResponse>> {
+    ): Observable<BaseResponse<GuestGroupSymbolResponse>> {
         return restApi.getGuestGroupSymbols(
             sessionKey, guestGroupSymbol
         )
@@ -356,13 +357,13 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun updateIndexAlert(
         sessionKey: String,
         setIndexAlert: SetIndexAlert
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.modifyIndexAlert(
             sessionKey, setIndexAlert
         )
     }
 
-    override fun getIndexList(requestIndexList: RequestIndexList): gi3<BaseResponse<IndexListResponse>> {
+    override fun getIndexList(requestIndexList: RequestIndexList): Observable<BaseResponse<IndexListResponse>> {
         // No session key is sent for the index list.
         return restApi.getIndexList(
             requestIndexList
@@ -372,7 +373,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun updateSecurityAlert(
         sessionKey: String,
         setSecurityAlert: SetSecurityAlert
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.deleteSecurityAlert(
             sessionKey, setSecurityAlert
         )
@@ -381,7 +382,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getGroupLive(
         sessionKey: String,
         getGroupLive: GetGroupLive
-    ): gi3<BaseResponse<GroupLiveResponse>> {
+    ): Observable<BaseResponse<GroupLiveResponse>> {
         return restApi.getGroupsLive(
             sessionKey, getGroupLive
         )
@@ -390,7 +391,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getNotificationToken(
         sessionKey: String,
         userID: UserID
-    ): gi3<BaseResponse<String>> {
+    ): Observable<BaseResponse<String>> {
         return restApi.getNotificationToken(
             sessionKey, userID
         )
@@ -399,13 +400,13 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getGuestGroup(
         sessionKey: String,
         requestGetGuestGroup: RequestGetGuestGroup
-    ): gi3<BaseResponse<GuestGroupResponse>> {
+    ): Observable<BaseResponse<GuestGroupResponse>> {
         return restApi.getGuestGroups(
             sessionKey, requestGetGuestGroup
         )
     }
 
-    override fun getBoardDirectors(bookClosure: BookInput): gi3<BoardDirectorsResponse> {
+    override fun getBoardDirectors(bookClosure: BookInput): Observable<BoardDirectorsResponse> {
         // The same BookInput unpacking as getBookClosure is used here: URL, code, token.
         return restApi.getBoardDirectors(bookClosure.getDynamicUrl(),bookClosure.getBSENSECode(),bookClosure.getToken())
     }
@@ -413,7 +414,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun setDefaultGroup(
         sessionKey: String,
         setDefaultGroup: DefaultGroup
-    ): gi3<BaseResponse<DefaultGroupResponse>> {
+    ): Observable<BaseResponse<DefaultGroupResponse>> {
         return restApi.setDefaultGroup(
             sessionKey, setDefaultGroup
         )
@@ -422,37 +423,37 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getHoldings(
         sessionKey: String,
         holding: Holding
-    ): gi3<BaseResponse<HoldingResponse>> {
+    ): Observable<BaseResponse<HoldingResponse>> {
         return restApi.getHoldings(
             sessionKey, holding
         )
     }
 
-    override fun getAllImages(requestAllImagesMember: RequestAllImagesMember): gi3<BaseResponse<AllImagesResponse>> {
+    override fun getAllImages(requestAllImagesMember: RequestAllImagesMember): Observable<BaseResponse<AllImagesResponse>> {
         return restApi.getAllImages(
             requestAllImagesMember
         )
     }
 
-    override fun getAllQuestions(requestAllQuestionsMember: RequestAllQuestionsMember): gi3<BaseResponse<AllQuestionsResponse>> {
+    override fun getAllQuestions(requestAllQuestionsMember: RequestAllQuestionsMember): Observable<BaseResponse<AllQuestionsResponse>> {
         return restApi.getAllQuestions(
             requestAllQuestionsMember
         )
     }
 
-    override fun changePassword(sessionKey: String,changePassword: ChangePassword): gi3<BaseResponse<ChangePasswordResponse>> {
+    override fun changePassword(sessionKey: String,changePassword: ChangePassword): Observable<BaseResponse<ChangePasswordResponse>> {
         return restApi.changePassword(
             sessionKey,changePassword
         )
     }
 
-    override fun createGuest(createGuest: CreateGuest): gi3<BaseResponse<GuestResponse>> {
+    override fun createGuest(createGuest: CreateGuest): Observable<BaseResponse<GuestResponse>> {
         return restApi.createGuest(
             createGuest
         )
     }
 
-    override fun validateOtp(guestLoginOTP: ValidateOTP): gi3<BaseResponse<Any>> {
+    override fun validateOtp(guestLoginOTP: ValidateOTP): Observable<BaseResponse<Any>> {
         // The interface name and the target name differ: validateOtp here calls restApi.sendOtp,
         // while verifyOtp below calls restApi.validateOtp. Callers must go by this mapping, not by
         // the names.
@@ -461,14 +462,14 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
         )
     }
 
-    override fun verifyOtp(verifyOTP: VerifyOTP): gi3<BaseResponse<guestVerficationOtpResponse>> {
+    override fun verifyOtp(verifyOTP: VerifyOTP): Observable<BaseResponse<guestVerficationOtpResponse>> {
         // This calls restApi.validateOtp, which is distinct from this class's own validateOtp.
         return restApi.validateOtp(
             verifyOTP
         )
     }
 
-    override fun regenerateOtp(regenerateOTP: RegenerateOTP): gi3<BaseResponse<Any>> {
+    override fun regenerateOtp(regenerateOTP: RegenerateOTP): Observable<BaseResponse<Any>> {
         return restApi.regenerateOtp(
             regenerateOTP
         )
@@ -477,13 +478,13 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun deleteSession(
         sessionKey: String,
         requestDeleteSession: RequestDeleteSession
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.deleteSession(
             sessionKey, requestDeleteSession
         )
     }
 
-    override fun requestPasswordReset(forgotPasswordMember: ForgotPasswordMember): gi3<BaseResponse<ForgotPasswordResponse>> {
+    override fun requestPasswordReset(forgotPasswordMember: ForgotPasswordMember): Observable<BaseResponse<ForgotPasswordResponse>> {
         // This delegates to unblockUser, so a "password reset request" here goes through the
         // unblock endpoint.
         return restApi.unblockUser(
@@ -491,13 +492,13 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
         )
     }
 
-    override fun saveAnswers(saveAnswersMember: SaveAnswersMember): gi3<BaseResponse<SaveAnswersResponse>> {
+    override fun saveAnswers(saveAnswersMember: SaveAnswersMember): Observable<BaseResponse<SaveAnswersResponse>> {
         return restApi.saveAnswers(
             saveAnswersMember
         )
     }
 
-    override fun saveImages(saveImagesMember: SaveImagesMember): gi3<BaseResponse<SaveImagesResponse>> {
+    override fun saveImages(saveImagesMember: SaveImagesMember): Observable<BaseResponse<SaveImagesResponse>> {
         return restApi.saveImages(
             saveImagesMember
         )
@@ -506,7 +507,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun submitUser2FAAnswers(
         sessionKey: String,
         user2FAAnswers: User2FAAnswers
-    ): gi3<BaseResponse<User2FAAnswersResponse>> {
+    ): Observable<BaseResponse<User2FAAnswersResponse>> {
         // The target's "Fa" casing differs from the interface's "FA".
         return restApi.postUser2FaAnswers(
             sessionKey, user2FAAnswers
@@ -516,25 +517,25 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getUser2FAQuestions(
         sessionKey: String,
         requestUser2FAQuestion: RequestUser2FAQuestions
-    ): gi3<BaseResponse<User2FAQuestionsResponse>> {
+    ): Observable<BaseResponse<User2FAQuestionsResponse>> {
         return restApi.getUser2FaQuestions(
             sessionKey, requestUser2FAQuestion
         )
     }
 
-    override fun validateMemberAnswer(validateMemberAnswer: ValidateMemberAnswer): gi3<BaseResponse<ValidateAnswerResponse>> {
+    override fun validateMemberAnswer(validateMemberAnswer: ValidateMemberAnswer): Observable<BaseResponse<ValidateAnswerResponse>> {
         return restApi.validateAnswer(
             validateMemberAnswer
         )
     }
 
-    override fun validateMemberPassword(validateMemberPassword: ValidateMemberPassword): gi3<BaseResponse<ValidatePasswordResponse>> {
+    override fun validateMemberPassword(validateMemberPassword: ValidateMemberPassword): Observable<BaseResponse<ValidatePasswordResponse>> {
         return restApi.validatePassword(
             validateMemberPassword
         )
     }
 
-    override fun validateMemberUser(validateMemberUser: ValidateMemberUser): gi3<BaseResponse<ValidateUserResponse>> {
+    override fun validateMemberUser(validateMemberUser: ValidateMemberUser): Observable<BaseResponse<ValidateUserResponse>> {
         return restApi.validateUser(
             validateMemberUser
         )
@@ -543,7 +544,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun submitDisclosure(
         sessionKey: String,
         disclosure: Disclosure
-    ): gi3<DisclosureResponse> {
+    ): Observable<DisclosureResponse> {
         // The disclosure is sent to the risk acknowledgement endpoint. Its response is not wrapped
         // in BaseResponse.
         return restApi.updateRiskAck(
@@ -554,7 +555,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getExchangeMessages(
         sessionKey: String,
         exchangeMessage: ExchangeMessage
-    ): gi3<BaseResponse<ExchangeMessageResponse>> {
+    ): Observable<BaseResponse<ExchangeMessageResponse>> {
         return restApi.getExchangeMessages(
             sessionKey, exchangeMessage
         )
@@ -563,7 +564,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun cancelOrder(
         sessionKey: String,
         cancelOrder: CancelOrder
-    ): gi3<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return restApi.cancelOrder(
             sessionKey, cancelOrder
         )
@@ -572,7 +573,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun cancelGttOrder(
         sessionKey: String,
         cancelGTTOrder: CancelGTTOrder
-    ): gi3<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return restApi.cancelGttOrder(
             sessionKey, cancelGTTOrder
         )
@@ -581,7 +582,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun cancelBracketOrder(
         sessionKey: String,
         cancelBracketOrder: CancelBracketOrder
-    ): gi3<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return restApi.cancelBracketOrder(
             sessionKey, cancelBracketOrder
         )
@@ -590,7 +591,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun exitCoverOrder(
         sessionKey: String,
         exitCoverOrder: ExitCoverOrder
-    ): gi3<BaseResponse<ExitCoverOrderResponse>> {
+    ): Observable<BaseResponse<ExitCoverOrderResponse>> {
         return restApi.exitCoverOrder(
             sessionKey, exitCoverOrder
         )
@@ -599,7 +600,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun modifyOrder(
         sessionKey: String,
         modifyOrder: ModifyOrder
-    ): gi3<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return restApi.modifyOrder(
             sessionKey, modifyOrder
         )
@@ -608,7 +609,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun modifyGttOrder(
         sessionKey: String,
         modifyGTTOrder: ModifyGTTOrder
-    ): gi3<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return restApi.modifyGttOrder(
             sessionKey, modifyGTTOrder
         )
@@ -617,7 +618,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun modifyBracketOrder(
         sessionKey: String,
         modifyBracketOrder: ModifyBracketOrder
-    ): gi3<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return restApi.modifyBracketOrder(
             sessionKey, modifyBracketOrder
         )
@@ -626,7 +627,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun modifyOrderTrans(
         sessionKey: String,
         modifyOrderTrans: ModifyOrderTrans
-    ): gi3<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return restApi.modifyOrderTrans(
             sessionKey, modifyOrderTrans
         )
@@ -635,7 +636,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getOrderHistory(
         sessionKey: String,
         orderHistory: OrderHistoryQuery
-    ): gi3<BaseResponse<OrderHistoryResponse>> {
+    ): Observable<BaseResponse<OrderHistoryResponse>> {
         return restApi.getOrderHistory(
             sessionKey, orderHistory
         )
@@ -644,7 +645,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getOrderLogs(
         sessionKey: String,
         orderLogs: OrderLogs
-    ): gi3<BaseResponse<OrderLogsResponse>> {
+    ): Observable<BaseResponse<OrderLogsResponse>> {
         return restApi.getOrderLogs(
             sessionKey, orderLogs
         )
@@ -653,7 +654,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun placeCoverOrder(
         sessionKey: String,
         placeCoverOrder: PlaceCoverOrder
-    ): gi3<BaseResponse<PlaceCoverOrderReponse>> {
+    ): Observable<BaseResponse<PlaceCoverOrderReponse>> {
         return restApi.placeCoverOrder(
             sessionKey, placeCoverOrder
         )
@@ -662,7 +663,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun placeCoverOrderTrans(
         sessionKey: String,
         placeCoverOrderTrans: PlaceCoverOrderTrans
-    ): gi3<BaseResponse<PlaceCoverOrderReponse>> {
+    ): Observable<BaseResponse<PlaceCoverOrderReponse>> {
         return restApi.placeCoverOrderTrans(
             sessionKey, placeCoverOrderTrans
         )
@@ -671,7 +672,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun placeBracketOrder(
         sessionKey: String,
         bracketOrder: BracketOrder
-    ): gi3<BaseResponse<BracketOrderResponse>> {
+    ): Observable<BaseResponse<BracketOrderResponse>> {
         return restApi.placeBracketOrder(
             sessionKey, bracketOrder
         )
@@ -680,7 +681,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getBasketOrders(
         sessionKey: String,
         bracketOrder: Orders
-    ): gi3<BaseResponse<List<BasketOrderResponse>>> {
+    ): Observable<BaseResponse<List<BasketOrderResponse>>> {
         // The parameter is named bracketOrder but has type Orders; it is forwarded unchanged to
         // getBasketOrders.
         return restApi.getBasketOrders(
@@ -691,7 +692,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun placeOrder(
         sessionKey: String,
         placeOrder: PlaceOrder
-    ): gi3<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return restApi.placeOrder(
             sessionKey, placeOrder
         )
@@ -700,7 +701,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun placeGttOrder(
         sessionKey: String,
         placeGTTOrder: PlaceGTTOrder
-    ): gi3<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return restApi.placeGttOrder(
             sessionKey, placeGTTOrder
         )
@@ -709,7 +710,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun placeOrderTrans(
         sessionKey: String,
         placeOrderTrans: PlaceOrderTrans
-    ): gi3<BaseResponse<OrderResponse>> {
+    ): Observable<BaseResponse<OrderResponse>> {
         return restApi.placeOrderTrans(
             sessionKey, placeOrderTrans
         )
@@ -718,7 +719,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getCoInstrument(
         sessionKey: String,
         instrument: Instrument
-    ): gi3<BaseResponse<COInstrumentResponse>> {
+    ): Observable<BaseResponse<COInstrumentResponse>> {
         return restApi.getCoInstrument(
             sessionKey, instrument
         )
@@ -727,7 +728,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getTradeLogs(
         sessionKey: String,
         tradeLogs: TradeLogs
-    ): gi3<BaseResponse<TradeLogsResponse>> {
+    ): Observable<BaseResponse<TradeLogsResponse>> {
         return restApi.getTradeLogs(
             sessionKey, tradeLogs
         )
@@ -736,7 +737,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getOrderBook(
         sessionKey: String,
         orderBook: OrderBook
-    ): gi3<BaseResponse<OrderBookResponse>> {
+    ): Observable<BaseResponse<OrderBookResponse>> {
         return restApi.getOrderBook(
             sessionKey, orderBook
         )
@@ -745,7 +746,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getDayAndNetPosition(
         sessionKey: String,
         dayAndNetPosition: DayAndNetPosition
-    ): gi3<BaseResponse<DayAndNetPositionResponse>> {
+    ): Observable<BaseResponse<DayAndNetPositionResponse>> {
         // Day and net positions both come from the single getPositions target.
         return restApi.getPositions(
             sessionKey, dayAndNetPosition
@@ -755,7 +756,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun squareOffPosition(
         sessionKey: String,
         squareOffPosition: SquareOffPosition
-    ): gi3<BaseResponse<SquareOffPositionResponse>> {
+    ): Observable<BaseResponse<SquareOffPositionResponse>> {
         return restApi.squareOffPosition(
             sessionKey, squareOffPosition
         )
@@ -764,7 +765,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun squareOffPositionTrans(
         sessionKey: String,
         squareOffPositionTrans: SquareOffPositionTrans
-    ): gi3<BaseResponse<SquareOffPositionResponse>> {
+    ): Observable<BaseResponse<SquareOffPositionResponse>> {
         return restApi.squareOffPositionTrans(
             sessionKey, squareOffPositionTrans
         )
@@ -773,7 +774,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun convertPosition(
         sessionKey: String,
         convertPositionRequest: ConvertPositionRequest
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.convertPosition(
             sessionKey, convertPositionRequest
         )
@@ -782,7 +783,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun squareOffAllPositions(
         sessionKey: String,
         squareOffAllPosition: SquareOffAllPosition
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         // This calls squareOffAll. The *Trans variant below calls squareOffAllTrans with its own
         // request type.
         return restApi.squareOffAll(
@@ -793,7 +794,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun squareOffAllPositionsTrans(
         sessionKey: String,
         squareOffAllPositionTrans: SquareOffAllPositionTrans
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.squareOffAllTrans(
             sessionKey, squareOffAllPositionTrans
         )
@@ -802,7 +803,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun squareOffSelectivePositions(
         sessionKey: String,
         squareOffPosition: SquareOffSelectivePosition
-    ): gi3<BaseResponse<List<SelectivePositionResponse>>> {
+    ): Observable<BaseResponse<List<SelectivePositionResponse>>> {
         // Selective square-off returns a list with one entry per response item, unlike the
         // single-result square-off calls.
         return restApi.selectiveSquareOff(
@@ -813,7 +814,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun squareOffSelectivePositionsTrans(
         sessionKey: String,
         squareOffPositionTrans: SquareOffSelectivePositionTrans
-    ): gi3<BaseResponse<List<SelectivePositionResponse>>> {
+    ): Observable<BaseResponse<List<SelectivePositionResponse>>> {
         return restApi.selectiveSquareOffTrans(
             sessionKey, squareOffPositionTrans
         )
@@ -822,7 +823,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getInstrumentById(
         sessionKey: String,
         instrumentById: InstrumentById
-    ): gi3<BaseResponse<List<InstrumentByIdResponse>>> {
+    ): Observable<BaseResponse<List<InstrumentByIdResponse>>> {
         return restApi.getInstrumentsById(
             sessionKey, instrumentById
         )
@@ -832,7 +833,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
         dynamicPath: String,
         sessionKey: String,
         instrumentById: MarketInstrumentById
-    ): gi3<BaseResponse<List<InstrumentByIdResponse>>> {
+    ): Observable<BaseResponse<List<InstrumentByIdResponse>>> {
         // The dynamicPath argument is forwarded first, ahead of sessionKey. Both are String, so
         // the compiler cannot catch a swap.
         return restApi.getInstrumentsByIdDynamic(
@@ -843,7 +844,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun searchInstrumentByIsin(
         sessionKey: String,
         instrumentByISIN: InstrumentByISIN
-    ): gi3<BaseResponse<List<SearchInstrumentResponse>>> {
+    ): Observable<BaseResponse<List<SearchInstrumentResponse>>> {
         return restApi.searchByIsin(
             sessionKey, instrumentByISIN
         )
@@ -853,7 +854,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
         dynamicPath: String,
         sessionKey: String,
         requestSearchInstrumentsMarket: RequestSearchInstrumentsMarket
-    ): gi3<BaseResponse<List<SearchInstrumentResponse>>> {
+    ): Observable<BaseResponse<List<SearchInstrumentResponse>>> {
         // The argument order here is dynamicPath, sessionKey, then the body, the same as the other
         // *Dynamic targets.
         return restApi.searchInstrumentsDynamic(
@@ -864,7 +865,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun searchInstruments(
         sessionKey: String,
         requestSearchInstruments: RequestSearchInstruments
-    ): gi3<BaseResponse<List<SearchInstrumentResponse>>> {
+    ): Observable<BaseResponse<List<SearchInstrumentResponse>>> {
         return restApi.searchInstruments(
             sessionKey, requestSearchInstruments
         )
@@ -873,7 +874,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getExchangeStatus(
         sessionKey: String,
         requestStatusExchange: RequestStatusExchange
-    ): gi3<BaseResponse<ExchangeStatusResponse>> {
+    ): Observable<BaseResponse<ExchangeStatusResponse>> {
         return restApi.getExchangeStatus(
             sessionKey, requestStatusExchange
         )
@@ -882,7 +883,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getMarketDataQuotes(
         sessionKey: String,
         marketDataQuotes: MarketDataQuotesGuest
-    ): gi3<BaseResponse<MarketDataQuotesResponseStr>> {
+    ): Observable<BaseResponse<MarketDataQuotesResponseStr>> {
         // Despite the generic name, this goes to the guest quotes endpoint.
         return restApi.getGuestQuotes(
             sessionKey, marketDataQuotes
@@ -893,7 +894,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
         dynamicPath: String,
         sessionKey: String,
         marketDataQuotes: SeparateMarketDataQuotes
-    ): gi3<BaseResponse<MarketDataQuotesResponseStr>> {
+    ): Observable<BaseResponse<MarketDataQuotesResponseStr>> {
         // This is the only market-quote path that takes a dynamicPath. getMarketDataQuotes above
         // uses the guest quotes endpoint without one.
         return restApi.getDynamicQuotes(
@@ -904,7 +905,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getTickOhlc(
         sessionKey: String,
         tickOHLCQuery: TickOHLCQuery
-    ): gi3<BaseResponse<TickOHLCResponse>> {
+    ): Observable<BaseResponse<TickOHLCResponse>> {
         return restApi.getOhlc(
             sessionKey, tickOHLCQuery
         )
@@ -914,7 +915,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
         dynamicPath: String,
         sessionKey: String,
         tickOHLCQuery: TickOHLCQuery
-    ): gi3<BaseResponse<TickOHLCResponse>> {
+    ): Observable<BaseResponse<TickOHLCResponse>> {
         // This is the dynamic-path variant of getTickOhlc. Both share TickOHLCQuery and differ
         // only in the leading path argument.
         return restApi.getOhlcDynamic(
@@ -925,7 +926,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun unsubscribe(
         sessionKey: String,
         unsubscribe: UnSubscribe
-    ): gi3<BaseResponse<UnSubscribeResponse>> {
+    ): Observable<BaseResponse<UnSubscribeResponse>> {
         // Plain unsubscribe targets the guest endpoint. unsubscribeMarketData uses the dynamic one
         // with a path.
         return restApi.unsubscribeGuest(
@@ -936,7 +937,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun subscribeGuest(
         sessionKey: String,
         subscribe: SubscribeGuest
-    ): gi3<BaseResponse<SubscribeResult>> {
+    ): Observable<BaseResponse<SubscribeResult>> {
         return restApi.subscribeGuest(
             sessionKey, subscribe
         )
@@ -946,7 +947,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
         dynamicPath: String,
         sessionKey: String,
         subscribe: SubscribeMarketData
-    ): gi3<BaseResponse<SubscribeResult>> {
+    ): Observable<BaseResponse<SubscribeResult>> {
         // The path first, then the session key, as with every *Dynamic forward.
         return restApi.subscribeDynamic(
             dynamicPath, sessionKey, subscribe
@@ -957,7 +958,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
         dynamicPath: String,
         sessionKey: String,
         unsubscribe: UnSubscribeMarketData
-    ): gi3<BaseResponse<UnSubscribeResponse>> {
+    ): Observable<BaseResponse<UnSubscribeResponse>> {
         // The path first, then the session key.
         return restApi.unsubscribeDynamic(
             dynamicPath, sessionKey, unsubscribe
@@ -967,19 +968,19 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun updateProfile(
         sessionKey: String,
         profileData: ProfileData
-    ): gi3<BaseResponse<ProfileDataResponse>> {
+    ): Observable<BaseResponse<ProfileDataResponse>> {
         return restApi.getProfile(
             sessionKey, profileData
         )
     }
 
-    override fun getMenus(requestMenus: RequestMenus): gi3<BaseResponse<MenusResponse>> {
+    override fun getMenus(requestMenus: RequestMenus): Observable<BaseResponse<MenusResponse>> {
         return restApi.getMenus(
             requestMenus
         )
     }
 
-    override fun getNews(requestNewsByCategoryOld: RequestNewsByCategoryOld): gi3<BaseResponse<NewsResponse>> {
+    override fun getNews(requestNewsByCategoryOld: RequestNewsByCategoryOld): Observable<BaseResponse<NewsResponse>> {
         return restApi.getNews(
             requestNewsByCategoryOld
         )
@@ -989,7 +990,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
         dynamicPath: String,
         sessionKey: String,
         requestNewsByCategory: RequestNewsByCategory
-    ): gi3<BaseResponse<NewsByCategoryResponse>> {
+    ): Observable<BaseResponse<NewsByCategoryResponse>> {
         // This is the session-bound, path-based news call. getNews, further up, sends neither a
         // session key nor a path.
         return restApi.getNewsDynamic(
@@ -997,13 +998,13 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
         )
     }
 
-    override fun getHolidays(requestHolidays: RequestHolidays): gi3<BaseResponse<HolidayResponse>> {
+    override fun getHolidays(requestHolidays: RequestHolidays): Observable<BaseResponse<HolidayResponse>> {
         return restApi.getHolidays(
             requestHolidays
         )
     }
 
-    override fun getScannerTypeDetails(requestScannerTypeDetails: RequestScannerTypeDetails): gi3<BaseResponse<ScannerTypeResponse>> {
+    override fun getScannerTypeDetails(requestScannerTypeDetails: RequestScannerTypeDetails): Observable<BaseResponse<ScannerTypeResponse>> {
         return restApi.getScannerTypeDetails(
             requestScannerTypeDetails
         )
@@ -1012,7 +1013,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getClientDetails(
         sessionKey: String,
         clientDetailRequest: ClientDetailRequest
-    ): gi3<BaseResponse<ClientDetailResponse>> {
+    ): Observable<BaseResponse<ClientDetailResponse>> {
         return restApi.getClientDetails(
             sessionKey, clientDetailRequest
         )
@@ -1021,7 +1022,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun requestPayout(
         sessionKey: String,
         payoutRequest: PayoutRequest
-    ): gi3<BaseResponse<PayoutResponse>> {
+    ): Observable<BaseResponse<PayoutResponse>> {
         return restApi.requestPayout(
             sessionKey, payoutRequest
         )
@@ -1030,7 +1031,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getPaymentHistory(
         sessionKey: String,
         paymentHistoryRequest: PaymentHistoryRequest
-    ): gi3<BaseResponse<PaymentHistoryResponse>> {
+    ): Observable<BaseResponse<PaymentHistoryResponse>> {
         return restApi.getPaymentHistory(
             sessionKey, paymentHistoryRequest
         )
@@ -1039,7 +1040,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun placeSipOrder(
         sessionKey: String,
         placeSIPOrderRequest: PlaceSIPOrderRequest
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.placeSipOrder(
             sessionKey, placeSIPOrderRequest
         )
@@ -1048,7 +1049,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getSipOrders(
         sessionKey: String,
         requestAllSIPOrder: RequestAllSIPOrder
-    ): gi3<BaseResponse<List<SIPOrderDetail>>> {
+    ): Observable<BaseResponse<List<SIPOrderDetail>>> {
         // SIP orders are read from getSipOrderBook.
         return restApi.getSipOrderBook(
             sessionKey, requestAllSIPOrder
@@ -1058,7 +1059,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun updateSipOrder(
         sessionKey: String,
         deleteSIPOrderRequest: UpdateSIPOrderRequest
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         // The request type is UpdateSIPOrderRequest, although the parameter is named
         // deleteSIPOrderRequest; it is forwarded as-is.
         return restApi.updateSipOrder(
@@ -1069,7 +1070,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getReferAndEarnStatus(
         sessionKey: String,
         requestAllReferAndEarn: RequestAllReferAndEarn
-    ): gi3<BaseResponse<ReferAndEarnStatusResponse>> {
+    ): Observable<BaseResponse<ReferAndEarnStatusResponse>> {
         return restApi.getReferAndEarnStatus(
             sessionKey, requestAllReferAndEarn
         )
@@ -1078,7 +1079,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun submitReferAndEarn(
         sessionKey: String,
         referAndEarn: ReferAndEarn
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         // The target endpoint is named referAndEarn.
         return restApi.referAndEarn(
             sessionKey, referAndEarn
@@ -1088,7 +1089,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun setPin(
         sessionKey: String,
         setPinMember: SetPinMember
-    ): gi3<BaseResponse<SetPinResponse>> {
+    ): Observable<BaseResponse<SetPinResponse>> {
         return restApi.setPin(
             sessionKey, setPinMember
         )
@@ -1097,7 +1098,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun changePin(
         sessionKey: String,
         changePin: ChangePin
-    ): gi3<BaseResponse<SetPinResponse>> {
+    ): Observable<BaseResponse<SetPinResponse>> {
         return restApi.changePin(
             sessionKey, changePin
         )
@@ -1106,7 +1107,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun loginWithFingerPrint(
         sessionKey: String,
         loginWithFingerPrint: LoginWithFingerPrint
-    ): gi3<BaseResponse<ValidateAnswerResponse>> {
+    ): Observable<BaseResponse<ValidateAnswerResponse>> {
         // The target uses a lowercase "p" in loginWithFingerprint.
         return restApi.loginWithFingerprint(
             sessionKey, loginWithFingerPrint
@@ -1116,7 +1117,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun loginWithPin(
         sessionKey: String,
         loginWithPinMember: LoginWithPinMember
-    ): gi3<BaseResponse<ValidateAnswerResponse>> {
+    ): Observable<BaseResponse<ValidateAnswerResponse>> {
         return restApi.loginWithPin(
             sessionKey, loginWithPinMember
         )
@@ -1125,7 +1126,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun subscribeBroker(
         sessionKey: String,
         brokerSubscriptionRequest: BrokerSubscriptionRequest
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         // The target endpoint is named subscribePackage.
         return restApi.subscribePackage(
             sessionKey, brokerSubscriptionRequest
@@ -1137,7 +1138,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
         source: String,
         userId: String,
         exchangeSegment: ScannerGroupRequest
-    ): gi3<BaseResponse<String>> {
+    ): Observable<BaseResponse<String>> {
         // Four values are forwarded positionally, and three of them are String. The order
         // sessionKey, source, userId must match the target's parameters.
         return restApi.getScannerGroup(
@@ -1148,7 +1149,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun setSecurityAlert(
         sessionKey: String,
         setSecurityAlert: SetSecurityAlert
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.setSecurityAlert(
             sessionKey, setSecurityAlert
         )
@@ -1157,7 +1158,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getAlerts(
         sessionKey: String,
         requestGetALLAlert: RequestGetALLAlert
-    ): gi3<BaseResponse<AlertsResponse>> {
+    ): Observable<BaseResponse<AlertsResponse>> {
         return restApi.getAlerts(
             sessionKey, requestGetALLAlert
         )
@@ -1166,7 +1167,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun deleteAlert(
         sessionKey: String,
         requestDeleteAlert: RequestDeleteAlert
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.deleteAlert(
             sessionKey, requestDeleteAlert
         )
@@ -1175,7 +1176,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun setIndexAlert(
         sessionKey: String,
         setIndexAlert: SetIndexAlert
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.setIndexAlert(
             sessionKey, setIndexAlert
         )
@@ -1184,7 +1185,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun registerNotificationToken(
         sessionKey: String,
         notificationToken: NotificationToken
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         // The registration goes to updateNotificationToken. getNotificationToken reads the token
         // with a UserID instead.
         return restApi.updateNotificationToken(
@@ -1195,7 +1196,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getNotifications(
         sessionKey: String,
         userId: UserID
-    ): gi3<BaseResponse<List<NotificationItem>>> {
+    ): Observable<BaseResponse<List<NotificationItem>>> {
         // The target is named getNotificationDetails, and it takes the same UserID type as
         // getNotificationToken.
         return restApi.getNotificationDetails(
@@ -1206,7 +1207,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun acknowledgeHolding(
         sessionKey: String,
         acknowledgement: Acknowledgement
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.acknowledgeHolding(
             sessionKey, acknowledgement
         )
@@ -1215,7 +1216,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun acknowledgeNsdl(
         sessionKey: String,
         nsdlAcknowledgement: NsdlAcknowledgement
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.acknowledgeNsdl(
             sessionKey, nsdlAcknowledgement
         )
@@ -1224,7 +1225,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getAuthorizeData(
         sessionKey: String,
         userId: UserId
-    ): gi3<BaseResponse<List<AuthorizeData>>> {
+    ): Observable<BaseResponse<List<AuthorizeData>>> {
         // The target is getAuthorizedData, with a "d" that this override's name lacks.
         return restApi.getAuthorizedData(
             sessionKey, userId
@@ -1234,7 +1235,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun revocateAuthorization(
         sessionKey: String,
         revocateData: Revocate
-    ): gi3<BaseResponse<String>> {
+    ): Observable<BaseResponse<String>> {
         // The result is a BaseResponse of String, not Any like the other acknowledgement calls.
         return restApi.acknowledgeRevocate(
             sessionKey, revocateData
@@ -1244,7 +1245,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getRequiredMargin(
         sessionKey: String,
         requiredMarginPortfolio: RequiredMarginPortfolio
-    ): gi3<BaseResponse<RequiredMarginPortfolioResponse>> {
+    ): Observable<BaseResponse<RequiredMarginPortfolioResponse>> {
         // The portfolio margin goes through getMarginDetails. The CO, BO, CO-modify and
         // normal-modify variants below all return the same RequiredMarginPortfolioResponse.
         return restApi.getMarginDetails(
@@ -1255,7 +1256,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getCoMargin(
         sessionKey: String,
         coMargin: CoMarginDetails
-    ): gi3<BaseResponse<RequiredMarginPortfolioResponse>> {
+    ): Observable<BaseResponse<RequiredMarginPortfolioResponse>> {
         return restApi.getCoMarginDetails(
             sessionKey, coMargin
         )
@@ -1264,7 +1265,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getBoMargin(
         sessionKey: String,
         boMargin: BoMargin
-    ): gi3<BaseResponse<RequiredMarginPortfolioResponse>> {
+    ): Observable<BaseResponse<RequiredMarginPortfolioResponse>> {
         return restApi.getBoMarginDetails(
             sessionKey, boMargin
         )
@@ -1273,7 +1274,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun addBasket(
         sessionKey: String,
         addBasket: AddBasket
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         // One target, addUpdateBasket, serves both adding and updating. This interface exposes
         // only the add name.
         return restApi.addUpdateBasket(
@@ -1284,7 +1285,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun deleteBasket(
         sessionKey: String,
         deletebasket: DeleteBasket
-    ): gi3<BaseResponse<Any>> {
+    ): Observable<BaseResponse<Any>> {
         return restApi.deleteBasket(
             sessionKey, deletebasket
         )
@@ -1293,26 +1294,26 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getBrokerageCharges(
         sessionKey: String,
         brokerageCharges: BrokerageCharges
-    ): gi3<BaseResponse<ResponseBrokerageCharges>> {
+    ): Observable<BaseResponse<ResponseBrokerageCharges>> {
         // The target is named calculateBrokerage.
         return restApi.calculateBrokerage(
             sessionKey, brokerageCharges
         )
     }
 
-    override fun getCompanyList(getCompanyList: GetCompanyList): gi3<CompanyList> {
+    override fun getCompanyList(getCompanyList: GetCompanyList): Observable<CompanyList> {
         // Three values are passed positionally: URL, search text, then token. No session key is
         // involved.
         return restApi.getCompanyList(getCompanyList.getDynamicUrl(),getCompanyList.getSearchTxt(),getCompanyList.getToken())
     }
 
-    override fun getFundamentalsNews(fundamentalsNews: FundamentalsNews): gi3<newsResponse> {
+    override fun getFundamentalsNews(fundamentalsNews: FundamentalsNews): Observable<newsResponse> {
         // Six values are passed positionally: URL, code, page number, page size, period, then
         // token. The response type is not wrapped in BaseResponse.
         return restApi.getNewsByBseCode(fundamentalsNews.getDynamicUrl(),fundamentalsNews.getBSENSECode(),fundamentalsNews.getPageNo(),fundamentalsNews.getPagesize(),fundamentalsNews.getPeriod(),fundamentalsNews.getToken())
     }
 
-    override fun getPeerComparison(fundamentalsPeer: FundamentalsPeer): gi3<PeerComparisonResponse> {
+    override fun getPeerComparison(fundamentalsPeer: FundamentalsPeer): Observable<PeerComparisonResponse> {
         // Five values are passed positionally: URL, code, page number, page size, then token. Note
         // that this request type spells its getter getPageSize, while FundamentalsNews uses
         // getPagesize.
@@ -1322,13 +1323,13 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getCoModifyMargin(
         sessionKey: String,
         requestCoModifyMargin: RequestCoModifyMargin
-    ): gi3<BaseResponse<RequiredMarginPortfolioResponse>> {
+    ): Observable<BaseResponse<RequiredMarginPortfolioResponse>> {
         return restApi.getCoModifyMargin(
             sessionKey, requestCoModifyMargin
         )
     }
 
-    override fun getBonusHistory(getBonusHistory: GetBonusHistory): gi3<BonusHistoryResponse> {
+    override fun getBonusHistory(getBonusHistory: GetBonusHistory): Observable<BonusHistoryResponse> {
         // Nine values are unpacked from the request and passed positionally: URL, code, start and
         // end date, page number, page size, sort expression, sort direction, then token.
         // Reordering any getter here shifts every later argument.
@@ -1338,7 +1339,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun modifyNormalOrder(
         sessionKey: String,
         modifyNrmlMargin: ModifyNormalOrder
-    ): gi3<BaseResponse<RequiredMarginPortfolioResponse>> {
+    ): Observable<BaseResponse<RequiredMarginPortfolioResponse>> {
         // Despite the "modify order" name, this only requests margin for a modification; the
         // target is getModifyOrderMargin.
         return restApi.getModifyOrderMargin(
@@ -1346,13 +1347,13 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
         )
     }
 
-    override fun getCompanyBackground(bookClosure: BookInput): gi3<CompanyBackgroundResponse> {
+    override fun getCompanyBackground(bookClosure: BookInput): Observable<CompanyBackgroundResponse> {
         // Like getBookClosure and getBoardDirectors, this unpacks a BookInput into URL, code and
         // token, and returns an unwrapped response.
         return restApi.getCompanyBackground(bookClosure.getDynamicUrl(),bookClosure.getBSENSECode(),bookClosure.getToken())
     }
 
-    override fun getAbout(aboutRequest: AboutRequest): gi3<AboutResponse> {
+    override fun getAbout(aboutRequest: AboutRequest): Observable<AboutResponse> {
         // This passes the fin code, not the BSE/NSE code used by the other BookInput-style calls,
         // between the URL and the token.
         return restApi.getAboutCompany(aboutRequest.getDynamicUrl(),aboutRequest.getFinCode(),aboutRequest.getToken())

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Scheduler
+import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

@@ -194,6 +194,7 @@ import com.solnonex.xts.data.models.subscription.UnSubscribeResponse
 import com.solnonex.xts.data.models.users.BackOfficeURLResponse
 import com.solnonex.xts.data.models.users.ProfileData
 import com.solnonex.xts.data.models.users.ProfileDataResponse
+import io.reactivex.Observable
 
 /**
  * Every call returns an Observable, so nothing is sent when the method is called; the request goes

@@ -197,6 +197,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
+import io.reactivex.Observable
 
 /**
  * Every method declares one server call through Retrofit. The authorization header is passed in by

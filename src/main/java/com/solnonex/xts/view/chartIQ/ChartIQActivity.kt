@@ -30,7 +30,7 @@ import unnamed.BaseActivity
 import unnamed.ChartIqBinding
 import unnamed.DetailsView
 import unnamed.DialogHelper
-import unnamed.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.Logger2
 import unnamed.MarketDataViewModel
 import unnamed.PlaceOrderFragment
@@ -330,9 +330,9 @@ class ChartIQActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(), Det
         viewModel.dataManager.startInteractiveSocket()
         viewModel.dataManager.startMarketDataSocket()
         viewModel.dataManager.startSocketEvents()
-        // A new DisposableGroup is needed because onStop cleared the previous one. Restarting the
+        // A new CompositeDisposable is needed because onStop cleared the previous one. Restarting the
         // sockets and fetching again restores the live stream after returning.
-        viewModel.disposables = DisposableGroup()
+        viewModel.disposables = CompositeDisposable()
         viewModel.fetchMarketData()
     }
 
