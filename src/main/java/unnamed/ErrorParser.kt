@@ -7,6 +7,8 @@ import java.net.NoRouteToHostException
 import java.net.SocketTimeoutException
 import javax.net.ssl.SSLException
 import javax.net.ssl.SSLHandshakeException
+import com.google.gson.JsonParser
+import com.google.gson.Gson
 
 /**
  * message keeps its generic default unless a branch replaces it. errorResponse is set only for

@@ -5,6 +5,7 @@ import com.solnonex.xts.data.models.holdings.AuthorizeData
 import com.solnonex.xts.data.models.holdings.Revocate
 import com.solnonex.xts.data.models.holdings.RevocateData
 import com.solnonex.xts.data.models.holdings.RevocateDataResponse
+import com.google.gson.Gson
 
 class HoldingAuthorizePresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<RevocateCallback>(dataManager, schedulerProvider) {
 
@@ -69,7 +70,7 @@ class HoldingAuthorizePresenter(dataManager: MarketDataService, schedulerProvide
                     response.result?.apply {
                         // The result is turned back into a string and parsed again into
                         // RevocateDataResponse.
-                        val acknowledgementResponse = JsonParser().fromJson(this.toString(), RevocateDataResponse::class.java)
+                        val acknowledgementResponse = Gson().fromJson(this.toString(), RevocateDataResponse::class.java)
                         data2?.onRevocateSuccess(acknowledgementResponse)
                     }
                 }, { error ->

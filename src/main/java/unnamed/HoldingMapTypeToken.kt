@@ -1,6 +1,8 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 /**
- * Captures the generic HashMap<String, Int> type for gs1 at runtime.
+ * Captures the generic HashMap<String, Int> type for TypeToken at runtime.
  */
-class HoldingMapTypeToken:gs1<HashMap<String,Int>>()
+class HoldingMapTypeToken:TypeToken<HashMap<String,Int>>()

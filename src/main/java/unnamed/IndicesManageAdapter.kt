@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.marketData.MarketData
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 class IndicesManageAdapter(
     private val manageResponseList: ArrayList<MarketData>,
@@ -399,7 +401,7 @@ class IndicesManageAdapter(
 
         val gsonBuilder = GsonBuilder()
 
-        gsonBuilder.b()
+        gsonBuilder.serializeNulls()
 
         val gson = gsonBuilder.create()
 

@@ -23,6 +23,7 @@ import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.socket.emitter.Emitter
+import com.google.gson.reflect.TypeToken
 
 /**
  * Bridges the live socket to typed Rx streams. Each server event is parsed from JSON with Gson and

@@ -14,6 +14,7 @@ import com.solnonex.xts.data.models.auth.ValidateAnswerResponse
 import com.solnonex.xts.data.models.disclosure.Disclosure
 import com.solnonex.xts.data.models.others.QueryLiveData
 import com.solnonex.xts.data.models.others.RequestEnums
+import com.google.gson.Gson
 
 /**
  * Drives PIN and fingerprint login, then loads enums and live data before reporting success to the
@@ -90,7 +91,7 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
                 if (it.result !=null){
                     SessionConfig.load(it.result.enums)
 
-                    dataManager.saveEnums(JsonParser().toJson(it.result.enums))
+                    dataManager.saveEnums(Gson().toJson(it.result.enums))
 
                     // Falls back to the CNC segment only when no segment is saved yet and the
                     // enums enable it.
@@ -249,7 +250,7 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
         dataManager.setMaxMwAllowed(validateAnswerResponse.maxMWAllowed)
         dataManager.setUserIdentity(validateAnswerResponse.userID)
         dataManager.setMemberId(validateAnswerResponse.memberID.toLowerCase())
-        dataManager.setParticipantCode(JsonParser().toJson(validateAnswerResponse.participantCode))
+        dataManager.setParticipantCode(Gson().toJson(validateAnswerResponse.participantCode))
         dataManager.setDisplayName(validateAnswerResponse.displayName)
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setLastLoginTime(validateAnswerResponse.lastLoginTime)

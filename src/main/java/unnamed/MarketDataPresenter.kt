@@ -7,6 +7,7 @@ import com.solnonex.xts.data.models.others.Enums
 import com.solnonex.xts.data.models.search.Instrument
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import com.google.gson.Gson
 
 /**
  * Bridges the chart web view to market data services; the methods marked as JavaScript interfaces
@@ -80,7 +81,7 @@ class MarketDataPresenter(dataManager: MarketDataService, schedulerProvider: Sch
         try {
             if (SessionConfig.isExchangeSegmentEmpty()) {
                 if (dataManager.getEnumsJson().isNullOrBlank()) return
-                val enums = JsonParser().fromJson(dataManager.getEnumsJson(), Enums::class.java)
+                val enums = Gson().fromJson(dataManager.getEnumsJson(), Enums::class.java)
                 SessionConfig.load(enums)
             }
         } catch (e: Exception) {

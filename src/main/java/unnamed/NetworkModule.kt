@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class NetworkModule {
     fun provideGson(): Gson {
         val builder = GsonBuilder()
-        builder.c()
+        builder.setLenient()
         return builder.create()
     }
 

@@ -31,6 +31,7 @@ import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
+import com.google.gson.reflect.TypeToken
 
 class RealtimeSocketManager(private val context: Context) : MarketDataSource {
     var queryData: QueryLiveData? = null

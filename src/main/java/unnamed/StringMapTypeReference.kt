@@ -1,8 +1,9 @@
 package unnamed
 
 import java.util.HashMap
+import com.google.gson.reflect.TypeToken
 
 /**
  * Like the other map token, but keys here may also be null.
  */
-class StringMapTypeReference : gs1<HashMap<String?, String?>?>()
+class StringMapTypeReference : TypeToken<HashMap<String?, String?>?>()

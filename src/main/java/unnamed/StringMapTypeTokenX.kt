@@ -1,10 +1,11 @@
 package unnamed
 
 import java.util.HashMap
+import com.google.gson.reflect.TypeToken
 
 /**
  * The anonymous subclass keeps the generic map type available at runtime.
  */
-val stringMapTypeTokenX: gs1<*> =
+val stringMapTypeTokenX: TypeToken<*> =
     object :
-        gs1<HashMap<String?, String?>?>() {}
+        TypeToken<HashMap<String?, String?>?>() {}

@@ -1,13 +1,13 @@
 package com.solnonex.xts.data.models
 
-import unnamed.dr1
+import com.google.gson.annotations.SerializedName
 
 /**
  * Result is nullable and defaults to null when the payload has no result.
  */
 data class BaseResponse<T>(
-    @dr1("type") val type: String,
-    @dr1("code") val Code: String,
-    @dr1("description") val Description: String,
-    @dr1("result") val result: T? = null
+    @SerializedName("type") val type: String,
+    @SerializedName("code") val Code: String,
+    @SerializedName("description") val Description: String,
+    @SerializedName("result") val result: T? = null
 )

@@ -1,13 +1,13 @@
 package com.solnonex.xts.data.models
 
-import unnamed.dr1
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike BaseResponse, result is non-null here and typed Any.
  */
 data class ErrorResponse(
-    @dr1("type") val type: String,
-    @dr1("code") val Code: String,
-    @dr1("description") var Description: String,
-    @dr1("result") var result: Any
+    @SerializedName("type") val type: String,
+    @SerializedName("code") val Code: String,
+    @SerializedName("description") var Description: String,
+    @SerializedName("result") var result: Any
 )

@@ -2,16 +2,16 @@ package com.solnonex.xts.data.models.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names are mapped to the capitalised JSON keys, including the spelling "Eligibile",
  * which must match the payload.
  */
 data class Auction1(
-    @JsonName("Eligibile") var eligibile: Boolean,
-    @JsonName("MarketType") var marketType: Int,
-    @JsonName("TradingStatus") var tradingStatus: Int
+    @SerializedName("Eligibile") var eligibile: Boolean,
+    @SerializedName("MarketType") var marketType: Int,
+    @SerializedName("TradingStatus") var tradingStatus: Int
 ) : Parcelable {
     /**
      * Order differs from Auction: eligibility comes first here, so the two classes' parcels are

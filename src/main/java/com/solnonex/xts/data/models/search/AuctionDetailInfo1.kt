@@ -2,23 +2,23 @@ package com.solnonex.xts.data.models.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields follow alphabetical JSON key order, so ints and doubles are interleaved rather than
  * grouped as in AuctionDetailInfo.
  */
 data class AuctionDetailInfo1(
-    @JsonName("AuctionNumber") var auctionNumber: Int,
-    @JsonName("AuctionPrice") var auctionPrice: Double,
-    @JsonName("AuctionQty") var auctionQty: Int,
-    @JsonName("AuctionStatus") var auctionStatus: Int,
-    @JsonName("BestBuyPrice") var bestBuyPrice: Double,
-    @JsonName("BestSellPrice") var bestSellPrice: Double,
-    @JsonName("InitiatorType") var initiatorType: Int,
-    @JsonName("SettlementPeriod") var settlementPeriod: Int,
-    @JsonName("TotalBuyQty") var totalBuyQty: Int,
-    @JsonName("TotalSellQty") var totalSellQty: Int
+    @SerializedName("AuctionNumber") var auctionNumber: Int,
+    @SerializedName("AuctionPrice") var auctionPrice: Double,
+    @SerializedName("AuctionQty") var auctionQty: Int,
+    @SerializedName("AuctionStatus") var auctionStatus: Int,
+    @SerializedName("BestBuyPrice") var bestBuyPrice: Double,
+    @SerializedName("BestSellPrice") var bestSellPrice: Double,
+    @SerializedName("InitiatorType") var initiatorType: Int,
+    @SerializedName("SettlementPeriod") var settlementPeriod: Int,
+    @SerializedName("TotalBuyQty") var totalBuyQty: Int,
+    @SerializedName("TotalSellQty") var totalSellQty: Int
 ) : Parcelable {
     /**
      * Int and double reads alternate here, so the pattern int, double, int, int, double, double,

@@ -2,22 +2,22 @@ package com.solnonex.xts.data.models.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.dr1
+import com.google.gson.annotations.SerializedName
 
 /**
  * The dr1 names map these camel-case properties to the capitalized keys of the source data.
  */
 data class Bhavcopy1(
-    @dr1("Close")var close:Double,
-    @dr1("High")var high:Double,
-    @dr1("Low")var low:Double,
-    @dr1("Open")var open:Double,
-    @dr1("OpenInterest")var openInterest:Int,
-    @dr1("SettlementPrice")var settlementPrice:Double,
-    @dr1("TimeStamp")var timeStamp:String,
-    @dr1("TotTrdQty")var totTrdQty:Long,
-    @dr1("TotTrdVal")var totTrdVal:Double,
-    @dr1("TotalTrades")var totalTrades:Int
+    @SerializedName("Close")var close:Double,
+    @SerializedName("High")var high:Double,
+    @SerializedName("Low")var low:Double,
+    @SerializedName("Open")var open:Double,
+    @SerializedName("OpenInterest")var openInterest:Int,
+    @SerializedName("SettlementPrice")var settlementPrice:Double,
+    @SerializedName("TimeStamp")var timeStamp:String,
+    @SerializedName("TotTrdQty")var totTrdQty:Long,
+    @SerializedName("TotTrdVal")var totTrdVal:Double,
+    @SerializedName("TotalTrades")var totalTrades:Int
 ):Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
     parcel.writeDouble(close)

@@ -2,11 +2,11 @@ package com.solnonex.xts.data.models.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.dr1
+import com.google.gson.annotations.SerializedName
 
 data class BookClosureEndDate1(
-    @dr1("Name") var name:Int,
-    @dr1("Value") var value:String
+    @SerializedName("Name") var name:Int,
+    @SerializedName("Value") var value:String
 ):Parcelable {
     /**
      * Name is an Int written before the value string; createFromParcel must read in this same

@@ -2,11 +2,11 @@ package com.solnonex.xts.data.models.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.dr1
+import com.google.gson.annotations.SerializedName
 
 data class BookClosureStartDate1(
-    @dr1("Name") var name:Int,
-    @dr1("Value") var value:String
+    @SerializedName("Name") var name:Int,
+    @SerializedName("Value") var value:String
 ):Parcelable {
     /**
      * The Int name goes first and the value string second; reading in another order breaks

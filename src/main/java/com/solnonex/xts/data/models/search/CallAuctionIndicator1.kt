@@ -2,11 +2,11 @@ package com.solnonex.xts.data.models.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.dr1
+import com.google.gson.annotations.SerializedName
 
 data class CallAuctionIndicator1(
-    @field:dr1(value = "Name") var name: Int,
-    @field:dr1(value = "Value") var value: String
+    @field:SerializedName(value = "Name") var name: Int,
+    @field:SerializedName(value = "Value") var value: String
 ) : Parcelable {
 
     /**

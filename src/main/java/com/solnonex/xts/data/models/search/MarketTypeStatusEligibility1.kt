@@ -2,7 +2,7 @@ package com.solnonex.xts.data.models.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike MarketTypeStatusEligibility, all four entries are non-null and written with no presence

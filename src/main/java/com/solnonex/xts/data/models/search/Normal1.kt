@@ -2,17 +2,17 @@ package com.solnonex.xts.data.models.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.dr1
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are bound by dr1 to the keys named in each annotation.
  */
 data class Normal1(
-    @dr1("Eligibile")
+    @SerializedName("Eligibile")
     var eligibile: Boolean,
-    @dr1("MarketType")
+    @SerializedName("MarketType")
     var marketType: Int,
-    @dr1("TradingStatus")
+    @SerializedName("TradingStatus")
     var tradingStatus: Int
 ) : Parcelable {
     /**

@@ -2,14 +2,14 @@ package com.solnonex.xts.data.models.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.dr1
+import com.google.gson.annotations.SerializedName
 
 data class OddLot1(
-    @dr1("Eligibile")
+    @SerializedName("Eligibile")
     var eligibile: Boolean,
-    @dr1("MarketType")
+    @SerializedName("MarketType")
     var marketType: Int,
-    @dr1("TradingStatus")
+    @SerializedName("TradingStatus")
     var tradingStatus: Int
 ) : Parcelable {
     /**

@@ -2,32 +2,32 @@ package com.solnonex.xts.data.models.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.dr1
+import com.google.gson.annotations.SerializedName
 
 /**
  * Numeric bounds sit beside string forms of the same bounds; both are kept, and nothing here
  * checks that they agree.
  */
 data class PriceBand1(
-    @dr1("CreditRating")
+    @SerializedName("CreditRating")
     var creditRating: String,
-    @dr1("High")
+    @SerializedName("High")
     var high: Double,
-    @dr1("HighExecBand")
+    @SerializedName("HighExecBand")
     var highExecBand: Double,
-    @dr1("HighExecBandString")
+    @SerializedName("HighExecBandString")
     var highExecBandString: String,
-    @dr1("HighString")
+    @SerializedName("HighString")
     var highString: String,
-    @dr1("Low")
+    @SerializedName("Low")
     var low: Double,
-    @dr1("LowExecBand")
+    @SerializedName("LowExecBand")
     var lowExecBand: Double,
-    @dr1("LowExecBandString")
+    @SerializedName("LowExecBandString")
     var lowExecBandString: String,
-    @dr1("LowString")
+    @SerializedName("LowString")
     var lowString: String,
-    @dr1("TERRange")
+    @SerializedName("TERRange")
     var tERRange: String
 ) : Parcelable {
     /**

@@ -2,14 +2,14 @@ package com.solnonex.xts.data.models.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys are "Name" and "Value"; name is an Int, written before value.
  */
-data class Remarks1(@JsonName("Name")
+data class Remarks1(@SerializedName("Name")
                             var name: Int,
-                            @JsonName("Value")
+                            @SerializedName("Value")
                             var value: String) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

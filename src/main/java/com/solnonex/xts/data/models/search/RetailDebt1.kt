@@ -2,17 +2,17 @@ package com.solnonex.xts.data.models.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Constructor and parcel order start with eligibile, unlike RetailDebt, so the two parcel layouts
  * are not interchangeable.
  */
-data class RetailDebt1(@JsonName("Eligibile")
+data class RetailDebt1(@SerializedName("Eligibile")
                                var eligibile: Boolean,
-                               @JsonName("MarketType")
+                               @SerializedName("MarketType")
                                var marketType: Int,
-                               @JsonName("TradingStatus")
+                               @SerializedName("TradingStatus")
                                var tradingStatus: Int) : Parcelable  {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
