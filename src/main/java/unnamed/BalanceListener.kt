@@ -1,7 +1,9 @@
 package unnamed
 
-object BalanceListener : SocketEventListener {
-    override fun onEvent(args: Array<Any>) {
+import io.socket.emitter.Emitter
+
+object BalanceListener : Emitter.Listener {
+    override fun call(vararg args: Any?) {
         val balance: String = args[0] as String
         Logger2.instance.log("Socket BALANCE successfully $balance ")
     }

@@ -1,7 +1,9 @@
 package unnamed
 
-object ConnectErrorListener : SocketEventListener {
-    override fun onEvent(args: Array<Any>) {
+import io.socket.emitter.Emitter
+
+object ConnectErrorListener : Emitter.Listener {
+    override fun call(vararg args: Any?) {
         Logger2.instance.log("EVENT_CONNECT_ERROR = " + args.toString())
 
 

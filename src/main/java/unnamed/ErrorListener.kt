@@ -1,7 +1,9 @@
 package unnamed
 
-object ErrorListener : SocketEventListener {
-    override fun onEvent(args: Array<Any>) {
+import io.socket.emitter.Emitter
+
+object ErrorListener : Emitter.Listener {
+    override fun call(vararg args: Any?) {
         Logger2.instance.log("EVENT_ERROR = " + args.toString())
     }
 

@@ -24,6 +24,8 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.socket.emitter.Emitter
 import com.google.gson.reflect.TypeToken
+import io.socket.client.IO
+import io.socket.client.Socket
 
 /**
  * Bridges the live socket to typed Rx streams. Each server event is parsed from JSON with Gson and
@@ -165,7 +167,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
         if(socket!=null && socket!!.connected()) {
             Logger2.log("Socket disconnected ====  ", )
             disconnected=true
-            socket?.f()
+            socket?.disconnect()
         }
     }
 
@@ -174,9 +176,9 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
      * is current at that moment.
      */
     private fun registerListeners() {
-        socket?.b(joinedEvent, object :Emitter.Listener{
+        socket?.on(joinedEvent, object :Emitter.Listener{
             override fun call(vararg args: Any?) {
-                Logger2.log("Socket join successfully" + socket?.h(), )
+                Logger2.log("Socket join successfully" + socket?.id(), )
                 // No event on the first join; every later "joined" emits true.
                 if (joined) joinedSubject.onNext(true)
                 joined = true
@@ -184,7 +186,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
 
         })
 
-        socket?.b(adminMessageEvent,object :Emitter.Listener{
+        socket?.on(adminMessageEvent,object :Emitter.Listener{
             override fun call(vararg args: Any?) {
                 try {
                     // Uses toString rather than a cast, and the try catches malformed payloads, so
@@ -199,7 +201,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
             }
 
         })
-        socket?.b(tradeConversionEvent,object :Emitter.Listener{
+        socket?.on(tradeConversionEvent,object :Emitter.Listener{
             override fun call(vararg args: Any?) {
                 // Every event that passes this check is parsed, but only conversions whose success
                 // is false are forwarded.
@@ -215,7 +217,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
 
         })
 
-        socket?.b(orderEvent,object :Emitter.Listener{
+        socket?.on(orderEvent,object :Emitter.Listener{
             override fun call(vararg args: Any?) {
                 // Events are dropped silently when the permission check fails, so subscribers see
                 // nothing rather than an error.
@@ -228,7 +230,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
 
         })
 
-        socket?.b(gttOrderEvent,object :Emitter.Listener{
+        socket?.on(gttOrderEvent,object :Emitter.Listener{
             override fun call(vararg args: Any?) {
                 if(PriceFormatter.matcher.isOrderAllowed(context)) {
                     val result = args[0] as String
@@ -239,7 +241,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
             }
 
         })
-        socket?.b(gttOrderRejectionEvent,object :Emitter.Listener{
+        socket?.on(gttOrderRejectionEvent,object :Emitter.Listener{
             override fun call(vararg args: Any?) {
                 if(PriceFormatter.matcher.isOrderAllowed(context)) {
                     val result = args[0] as String
@@ -253,7 +255,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
         })
 
         // This payment event is gated by the order permission, not a separate one.
-        socket?.b(hdfcPaymentEvent,object :Emitter.Listener{
+        socket?.on(hdfcPaymentEvent,object :Emitter.Listener{
             override fun call(vararg args: Any?) {
                 if(PriceFormatter.matcher.isOrderAllowed(context)) {
                     val result = args[0] as String
@@ -264,7 +266,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
             }
 
         })
-        socket?.b(tradeEvent, object :Emitter.Listener{
+        socket?.on(tradeEvent, object :Emitter.Listener{
             override fun call(vararg args: Any?) {
                 if(PriceFormatter.matcher.isTradeAllowed(context)) {
                     val result = args[0] as String
@@ -277,7 +279,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
         })
 
         // Not gated by any permission check, unlike order and trade events.
-        socket?.b(positionEvent,object :Emitter.Listener{
+        socket?.on(positionEvent,object :Emitter.Listener{
             override fun call(vararg args: Any?) {
                 val result = args[0] as String
                 val position = Gson().fromJson(result, PositionList::class.java)
@@ -286,9 +288,9 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
 
         })
 
-        socket?.b(orderAlertEvent,object :Emitter.Listener{
+        socket?.on(orderAlertEvent,object :Emitter.Listener{
             override fun call(vararg args: Any?) {
-                Logger2.log("Order Alert Socket join successfully" + socket?.h(), )
+                Logger2.log("Order Alert Socket join successfully" + socket?.id(), )
                 val result = args[0] as String
                 val gson = Gson()
                 // A TypeToken keeps the List<PriceRange> element type, which would otherwise be
@@ -303,11 +305,11 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
 
         })
 
-        socket?.b(balanceEvent,BalanceListener)
+        socket?.on(balanceEvent,BalanceListener)
 
         // An optional first argument is shown in the message as the consent id. An empty or null
         // argument list gets the generic text.
-        socket?.b(logoutEvent,object :Emitter.Listener{
+        socket?.on(logoutEvent,object :Emitter.Listener{
             override fun call(vararg args: Any?) {
                 if (!args.isNullOrEmpty()) {
                     val consentId = args[0] as String
@@ -319,7 +321,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
 
         })
         // Any socket error is reported to subscribers as a logout, whatever its payload.
-        socket?.b(socketErrorEvent,object :Emitter.Listener{
+        socket?.on(socketErrorEvent,object :Emitter.Listener{
             override fun call(vararg args: Any?) {
                 Logger2.log("Socket logout successfully", )
                 logoutSubject.onNext("You have been logged out by an another user!")
@@ -327,7 +329,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
 
         })
         try {
-            socket?.b(newsEvent,object :Emitter.Listener{
+            socket?.on(newsEvent,object :Emitter.Listener{
                 override fun call(vararg args: Any?) {
                     if(PriceFormatter.matcher.isNewsAllowed(context)) {
                         val newsData = args[0].toString()
@@ -338,7 +340,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
 
             })
 
-            socket?.b(alertEvent,object :Emitter.Listener{
+            socket?.on(alertEvent,object :Emitter.Listener{
                 override fun call(vararg args: Any?) {
                     try {
                         val socketData = args[0].toString()
@@ -356,7 +358,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
             // The event name is looked up at registration time. If the lookup throws, the outer
             // catch means no broadcast listener is registered, while the news and alert listeners
             // above stay registered.
-            socket?.b(SessionConfig.getEventName("generalMessageBroadcastEvent"),object :Emitter.Listener{
+            socket?.on(SessionConfig.getEventName("generalMessageBroadcastEvent"),object :Emitter.Listener{
                 override fun call(vararg args: Any?) {
                     try {
                         val socketData = args[0].toString()
@@ -380,20 +382,20 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
      */
     private fun registerConnectionEvents() {
         socket?.apply {
-            c()
-            b("connect",object : Emitter.Listener{
+            connect()
+            on("connect",object : Emitter.Listener{
                 override fun call(vararg args: Any?) {
                     socketConnected = true
                     registerListeners()
                 }
 
             })
-            b("error", ErrorListener)
-            b("connect_error", ConnectErrorListener)
-            b("message", ConnectErrorLogger)
+            on("error", ErrorListener)
+            on("connect_error", ConnectErrorListener)
+            on("message", ConnectErrorLogger)
             // An unplanned disconnect (disconnected false) starts the retry timer. A planned one
             // leaves the socket down.
-            b("disconnect",object :Emitter.Listener{
+            on("disconnect",object :Emitter.Listener{
                 override fun call(vararg args: Any?) {
                     socketConnected = false
                     if(!disconnected)
@@ -442,8 +444,8 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
     override fun disconnectSocket() {
         reconnectTimer.cancel()
         reconnectTimer.purge()
-        socket?.f()
-        socket?.b()
+        socket?.disconnect()
+        socket?.close()
         socket = null
     }
 
@@ -457,8 +459,8 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
         queryData=queryLiveData
         try {
             if (socket != null && socketConnected) {
-                Logger2.log("in isSocketConnected ${socket!!.h()}", )
-                socket!!.b()
+                Logger2.log("in isSocketConnected ${socket!!.id()}", )
+                socket!!.close()
                 socket = null
             }
 
@@ -474,12 +476,12 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
                 IO.setDefaultOkHttpCallFactory(transport)
 
                 val options = IO.Options().apply {
-                    r = false
-                    k = transport
-                    j = transport
+                    reconnection = false
+                    callFactory = transport
+                    webSocketFactory = transport
                     // Joins the user id, token and a fixed source tag into one string with no URL
                     // encoding.
-                    p = "userID=${queryLiveData.userID}&token=${queryLiveData.token}&source=MobileAndroid"
+                    query = "userID=${queryLiveData.userID}&token=${queryLiveData.token}&source=MobileAndroid"
                 }
 
                 val socketLocal = URI(socketUrl.url())

@@ -17,6 +17,8 @@ import java.util.zip.Inflater
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.socket.emitter.Emitter
+import io.socket.client.IO
+import io.socket.client.Socket
 
 class MarketSocketClient(val context: Context) : MarketSocket {
 

@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder
 import okhttp3.Cache
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 class NetworkModule {
     fun provideGson(): Gson {
@@ -21,10 +22,10 @@ class NetworkModule {
      */
     fun provideRetrofit(gson: Gson, networkMonitor: Validatable, cache : Cache, context : Context): Retrofit {
         val builder = Retrofit.Builder()
-        builder.a(SocketUrlEndpoint.url())
+        builder.baseUrl(SocketUrlEndpoint.url())
         builder.addConverterFactory(GsonConverterFactory.create(gson))
-        builder.a(d54.a())
-        builder.a(SocketClientFactory.httpClient.create(networkMonitor, cache,context))
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        builder.client(SocketClientFactory.httpClient.create(networkMonitor, cache,context))
         return builder.build()
     }
 

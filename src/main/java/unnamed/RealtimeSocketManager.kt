@@ -32,6 +32,9 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import com.google.gson.reflect.TypeToken
+import io.socket.client.IO
+import io.socket.client.Socket
+import io.socket.emitter.Emitter
 
 class RealtimeSocketManager(private val context: Context) : MarketDataSource {
     var queryData: QueryLiveData? = null
@@ -128,8 +131,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
 
     private fun registerEventListeners() {
 
-        socket?.on("xts-binary-packet", object : SocketEventListener {
-            override fun onEvent(args: Array<Any>) {
+        socket?.on("xts-binary-packet", object : Emitter.Listener {
+            override fun call(vararg args: Any?) {
 
                 try {
                     val byteArray = args[0] as ByteArray
@@ -250,8 +253,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
 
 
 
-        socket?.on(JOINED_EVENT, object : SocketEventListener {
-            override fun onEvent(args: Array<Any>) {
+        socket?.on(JOINED_EVENT, object : Emitter.Listener {
+            override fun call(vararg args: Any?) {
                 Logger2.instance.log("Socket join successfully" + socket?.id())
 
                 if (joined) {
@@ -261,8 +264,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
             }
         })
 
-        socket?.on(ADMIN_MESSAGE_EVENT, object : SocketEventListener {
-            override fun onEvent(args: Array<Any>) {
+        socket?.on(ADMIN_MESSAGE_EVENT, object : Emitter.Listener {
+            override fun call(vararg args: Any?) {
                 try {
                     val data = args[0].toString()
                     Logger2.instance.log("socketData = $data")
@@ -277,8 +280,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
             }
         })
 
-        socket?.on(TRADE_CONVERSION_EVENT, object : SocketEventListener {
-            override fun onEvent(args: Array<Any>) {
+        socket?.on(TRADE_CONVERSION_EVENT, object : Emitter.Listener {
+            override fun call(vararg args: Any?) {
                 if (!PriceFormatter.InstrumentMatchPredicate.isTradeEnabled(context)) {
                     return
                 }
@@ -294,8 +297,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
         })
 
         //order broadcast
-        socket?.on(ORDER_EVENT, object : SocketEventListener {
-            override fun onEvent(args: Array<Any>) {
+        socket?.on(ORDER_EVENT, object : Emitter.Listener {
+            override fun call(vararg args: Any?) {
                 if (!PriceFormatter.InstrumentMatchPredicate.isOrderEnabled(context)) {
                     return
                 }
@@ -311,8 +314,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
         })
 
         //gttOrder broadcast
-        socket?.on(GTT_ORDER_EVENT, object : SocketEventListener {
-            override fun onEvent(args: Array<Any>) {
+        socket?.on(GTT_ORDER_EVENT, object : Emitter.Listener {
+            override fun call(vararg args: Any?) {
                 if (!PriceFormatter.InstrumentMatchPredicate.isOrderEnabled(context)) {
                     return
                 }
@@ -327,8 +330,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
         })
 
         //gttOrder rejection broadcast
-        socket?.on(GTT_INSUFFICIENT_FUND_EVENT, object : SocketEventListener {
-            override fun onEvent(args: Array<Any>) {
+        socket?.on(GTT_INSUFFICIENT_FUND_EVENT, object : Emitter.Listener {
+            override fun call(vararg args: Any?) {
                 if (!PriceFormatter.InstrumentMatchPredicate.isOrderEnabled(context)) {
                     return
                 }
@@ -343,8 +346,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
         })
 
         //payment response broadcast
-        socket?.on(PAYMENT_RESPONSE, object : SocketEventListener {
-            override fun onEvent(args: Array<Any>) {
+        socket?.on(PAYMENT_RESPONSE, object : Emitter.Listener {
+            override fun call(vararg args: Any?) {
                 if (!PriceFormatter.InstrumentMatchPredicate.isOrderEnabled(context)) {
                     return
                 }
@@ -360,8 +363,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
         })
 
         //trade broadcast
-        socket?.on(TRADE_EVENT, object : SocketEventListener {
-            override fun onEvent(args: Array<Any>) {
+        socket?.on(TRADE_EVENT, object : Emitter.Listener {
+            override fun call(vararg args: Any?) {
                 if (!PriceFormatter.InstrumentMatchPredicate.isTradeEnabled(context)) {
                     return
                 }
@@ -378,8 +381,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
         })
 
         //position broadcast
-        socket?.on(POSITION_EVENT, object : SocketEventListener {
-            override fun onEvent(args: Array<Any>) {
+        socket?.on(POSITION_EVENT, object : Emitter.Listener {
+            override fun call(vararg args: Any?) {
                 val data = args[0] as String
                 var order: PositionList = Gson().fromJson(
                     data,
@@ -392,8 +395,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
         })
 
 
-        socket?.on(ORDER_ALERT_EVENT, object : SocketEventListener {
-            override fun onEvent(args: Array<Any>) {
+        socket?.on(ORDER_ALERT_EVENT, object : Emitter.Listener {
+            override fun call(vararg args: Any?) {
                 Logger2.instance.log("Order Alert Socket join successfully" + socket?.id())
                 var listType: Type = object :
                     TypeToken<List<PriceRange>>() {}.type
@@ -408,8 +411,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
 
         socket?.on(BALANCE_EVENT, BalanceListener)
 
-        socket?.on(LOGOUT_EVENT, object : SocketEventListener {
-            override fun onEvent(args: Array<Any>) {
+        socket?.on(LOGOUT_EVENT, object : Emitter.Listener {
+            override fun call(vararg args: Any?) {
                 if (!args.isNullOrEmpty()) {
                     val message: String = args[0] as String
                     logoutMessageSubject.onNext("You have been logged out by an another application : $message")
@@ -421,8 +424,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
         })
 
 
-        socket?.on(SOCKET_ERROR_EVENT, object : SocketEventListener {
-            override fun onEvent(args: Array<Any>) {
+        socket?.on(SOCKET_ERROR_EVENT, object : Emitter.Listener {
+            override fun call(vararg args: Any?) {
                 Logger2.instance.log("Socket logout successfully")
                 logoutMessageSubject.onNext("You have been logged out by an another user!")
             }
@@ -431,8 +434,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
 
 
         try {
-            socket?.on(1502.toString(), object : SocketEventListener {
-                override fun onEvent(args: Array<Any>) {
+            socket?.on(1502.toString(), object : Emitter.Listener {
+                override fun call(vararg args: Any?) {
                     val data = args[0] as String
 
                     val marketData = parseMarketData(data)
@@ -442,8 +445,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
                 }
             })
 
-            socket?.on("1501-json-partial", object : SocketEventListener {
-                override fun onEvent(args: Array<Any>) {
+            socket?.on("1501-json-partial", object : Emitter.Listener {
+                override fun call(vararg args: Any?) {
                     val data = args[0] as String
 
                     val marketData = parseMarketData(data)
@@ -453,8 +456,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
                 }
             })
 
-            socket?.on(1501.toString(), object : SocketEventListener {
-                override fun onEvent(args: Array<Any>) {
+            socket?.on(1501.toString(), object : Emitter.Listener {
+                override fun call(vararg args: Any?) {
                     val data = args[0] as String
 
                     val marketData = parseMarketData(data)
@@ -464,8 +467,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
                 }
             })
 
-            socket?.on(NEWS_EVENT, object : SocketEventListener {
-                override fun onEvent(args: Array<Any>) {
+            socket?.on(NEWS_EVENT, object : Emitter.Listener {
+                override fun call(vararg args: Any?) {
                     if (!PriceFormatter.InstrumentMatchPredicate.isNewsEnabled(context)) {
                         return
                     }
@@ -479,8 +482,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
             })
 
 
-            socket?.on(ALERT_EVENT, object : SocketEventListener {
-                override fun onEvent(args: Array<Any>) {
+            socket?.on(ALERT_EVENT, object : Emitter.Listener {
+                override fun call(vararg args: Any?) {
                     try {
                         val data = args[0].toString()
                         var alertNotification: AlertNotification = Gson().fromJson(
@@ -494,8 +497,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
                 }
             })
 
-            socket?.on("1510-json-partial", object : SocketEventListener {
-                override fun onEvent(args: Array<Any>) {
+            socket?.on("1510-json-partial", object : Emitter.Listener {
+                override fun call(vararg args: Any?) {
                     val data = args[0].toString()
                     socketMessageSubject.onNext(data)
                 }
@@ -503,8 +506,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
 
             socket?.on(
                 AppConstants.getExchangeSegmentCode("generalMessageBroadcastEvent"),
-                object : SocketEventListener {
-                    override fun onEvent(args: Array<Any>) {
+                object : Emitter.Listener {
+                    override fun call(vararg args: Any?) {
                         try {
                             val data = args[0].toString()
                             var messageList: MessageList = Gson().fromJson(
@@ -529,8 +532,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
     fun registerConnectionListeners() {
         socket?.let {
             it.connect()
-            it.on("connect", object : SocketEventListener {
-                override fun onEvent(args: Array<Any>) {
+            it.on("connect", object : Emitter.Listener {
+                override fun call(vararg args: Any?) {
                     socketConnected = true
                     registerEventListeners()
                 }
@@ -542,8 +545,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
 
             it.on("message", MessageListener)
 
-            it.on("disconnect", object : SocketEventListener {
-                override fun onEvent(args: Array<Any>) {
+            it.on("disconnect", object : Emitter.Listener {
+                override fun call(vararg args: Any?) {
                     socketConnected = false
                     if (!socketDisconnected) {
                         startReconnectTimer()
@@ -824,8 +827,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
             var listener: IO.Options = IO.Options()
 
             SocketClientFactory.instance.create(networkMonitor, cache, context).let {
-                IO.setCallFactory(it)
-                IO.setWebSocketFactory(it)
+                IO.setDefaultOkHttpCallFactory(it)
+                IO.setDefaultOkHttpWebSocketFactory(it)
                 listener.path = "/" + SocketUrlEndpoint.path() + "/socket.io"
                 listener.reconnection = false
                 listener.callFactory = it
