@@ -1,10 +1,12 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Injector for ChartFragment. The nested Builder is the only piece declared here.
  */
-public interface AccountSubcomponent extends InjectorContract<ChartFragment> {
+public interface AccountSubcomponent extends AndroidInjector<ChartFragment> {
 
-    public abstract class Builder extends InjectorContract.ComponentBuilderBase<ChartFragment> {
+    public abstract class Builder extends AndroidInjector.Builder<ChartFragment> {
     }
 }

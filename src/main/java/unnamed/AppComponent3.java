@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Injector for SelectedQuestionFragment, built through the shared component builder base.
  */
-public interface AppComponent3 extends InjectorContract<SelectedQuestionFragment> {
-   abstract class Builder extends InjectorContract.ComponentBuilderBase<SelectedQuestionFragment> {
+public interface AppComponent3 extends AndroidInjector<SelectedQuestionFragment> {
+   abstract class Builder extends AndroidInjector.Builder<SelectedQuestionFragment> {
    }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Injector for ManageWatchlistFragment, with its builder type declared below.
  */
-public interface AppComponentBuilderHolder extends SystemInjector<ManageWatchlistFragment> {
-  public abstract static class Builder extends SystemInjector.Builder<ManageWatchlistFragment> {
+public interface AppComponentBuilderHolder extends AndroidInjector<ManageWatchlistFragment> {
+  public abstract static class Builder extends AndroidInjector.Builder<ManageWatchlistFragment> {
   }
 }

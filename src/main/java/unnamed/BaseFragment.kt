@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
 import com.solnonex.xts.view.main.MainActivity
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * Base for data-bound fragments: it inflates the layout, binds the view model to
@@ -87,7 +88,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
     }
 
     fun injectDependencies() {
-        oh3.b(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

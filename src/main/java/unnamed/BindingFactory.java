@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 public final class BindingFactory implements Provider<ViewModelProvider.Factory> {
   public static ViewModelProvider.Factory provideBinding(BindingModule instance,
       GroupWatchlistViewModel viewModel) {

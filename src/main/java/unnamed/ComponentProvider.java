@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class ComponentProvider implements Provider<HoldingAdapter> {
   public static HoldingAdapter provideComponent(HoldingModule holdingModule, HoldingsPresenter holdingsPresenter, Context context) {

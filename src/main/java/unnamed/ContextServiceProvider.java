@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import dagger.internal.Preconditions;
 
 public final class ContextServiceProvider implements ProviderFactory<MarketQuoteAdapter> {
 

@@ -1,15 +1,18 @@
 package unnamed;
 
-public final class IfProviderFactory implements sh3<PlainViewModel> {
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class IfProviderFactory implements Provider<PlainViewModel> {
 
     public static PlainViewModel provide(
             AlertTabModule module,
             MarketDataService marketDataService,
             SchedulerProvider schedulerProvider) {
-        // Each call builds the view model through the module, and the result goes through vh3.a
+        // Each call builds the view model through the module, and the result goes through Preconditions.checkNotNull
         // before it is returned.
         PlainViewModel viewModel = module.createAlertTabViewModel(marketDataService, schedulerProvider);
-        vh3.a(viewModel, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
         return (PlainViewModel) viewModel;
     }
 }

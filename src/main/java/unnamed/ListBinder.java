@@ -1,10 +1,12 @@
 package unnamed;
 
-public interface ListBinder extends InjectorContract<PositionsFragment> {
+import dagger.android.AndroidInjector;
+
+public interface ListBinder extends AndroidInjector<PositionsFragment> {
 
     /**
      * Base builder for the component that injects PositionsFragment.
      */
-    abstract class BaseImpl extends InjectorContract.ComponentBuilderBase<PositionsFragment> {
+    abstract class BaseImpl extends AndroidInjector.Builder<PositionsFragment> {
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+
 public final class ModelProviderFactory implements Factory<OrderBookPresenter2> {
 
     public static OrderBookPresenter2 provideModel(TradeBookModule module, MarketDataService service, SchedulerProvider schedulerProvider) {

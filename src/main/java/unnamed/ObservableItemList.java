@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Injection contract typed to HoldingFragment. The nested builder base uses the same type.
  */
-public interface ObservableItemList extends InjectorContract<HoldingFragment> {
+public interface ObservableItemList extends AndroidInjector<HoldingFragment> {
     abstract class ItemListCallback
-            extends InjectorContract.ComponentBuilderBase<HoldingFragment> {}
+            extends AndroidInjector.Builder<HoldingFragment> {}
 }

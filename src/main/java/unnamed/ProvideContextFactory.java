@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class ProvideContextFactory implements Provider<Context> {
     public final AppModule module;

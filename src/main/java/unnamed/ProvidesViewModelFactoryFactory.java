@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 public final class ProvidesViewModelFactoryFactory
   implements Provider<ViewModelSupport.ViewModelFactory>
 {

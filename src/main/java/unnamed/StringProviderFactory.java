@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class StringProviderFactory implements sh3<String> {
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class StringProviderFactory implements Provider<String> {
     public final AppModule module;
 
     public StringProviderFactory(AppModule module) {
@@ -19,9 +22,9 @@ public final class StringProviderFactory implements sh3<String> {
 
     public static String provideString(AppModule instance) {
         String value = instance.provideDatabaseName();
-        // The result of provideDatabaseName passes through vh3.a, with the non-null message,
+        // The result of provideDatabaseName passes through Preconditions.checkNotNull, with the non-null message,
         // before it is returned.
-        vh3.a(value, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
         return (String) value;
     }
 }

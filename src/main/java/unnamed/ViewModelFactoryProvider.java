@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 public final class ViewModelFactoryProvider implements Provider<ViewModelFactories.ViewModelFactory> {
    /**
     * Rejects a null factory from the module, so injected callers never receive null.

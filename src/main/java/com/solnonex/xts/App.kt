@@ -3,17 +3,17 @@ package com.solnonex.xts
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import unnamed.AndroidInjector
+import dagger.android.AndroidInjector
 import unnamed.DaggerAppComponent
-import unnamed.DispatchingInjector
-import unnamed.HasActivityInjector
-import unnamed.MultiDex
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasActivityInjector
+import androidx.multidex.MultiDex
 
 class App : Application(), HasActivityInjector {
     /**
      * Stays uninitialized until inject runs in onCreate; calling activityInjector earlier throws.
      */
-    lateinit var activityDispatchInjector: DispatchingInjector<Activity>
+    lateinit var activityDispatchInjector: DispatchingAndroidInjector<Activity>
 
     override fun activityInjector(): AndroidInjector<Activity> = activityDispatchInjector
     override fun onCreate() {

@@ -15,11 +15,11 @@ import unnamed.ActivityLoginBinding
 import unnamed.BaseActivity
 import unnamed.ChangePasswordTabFragment
 import unnamed.CompanyViewModel
-import unnamed.DispatchingInjector
+import dagger.android.DispatchingAndroidInjector
 import unnamed.EnterPinFragment
-import unnamed.InjectorContract
+import dagger.android.AndroidInjector
 import unnamed.LoginFragment
-import unnamed.NavigationContract
+import dagger.android.support.HasSupportFragmentInjector
 import unnamed.OtpVerificationFragment
 import unnamed.PlaceOrderFragment
 import unnamed.PriceFormatter
@@ -30,10 +30,10 @@ import unnamed.TotpFragment
 import unnamed.ToolbarTitleHelper
 import unnamed.TradeBookFragment
 
-class LoginActivity : BaseActivity<ActivityLoginBinding, CompanyViewModel>(), NavigationContract {
+class LoginActivity : BaseActivity<ActivityLoginBinding, CompanyViewModel>(), HasSupportFragmentInjector {
 
     @Inject
-    lateinit var fragmentDispatchingAndroidInjector: DispatchingInjector<Fragment>
+    lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
 
     @Inject
     lateinit var loginViewModel: CompanyViewModel
@@ -220,7 +220,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, CompanyViewModel>(), Na
     }
 
 
-    override fun fragmentInjector(): InjectorContract<Fragment> {
+    override fun supportFragmentInjector(): AndroidInjector<Fragment> {
         return fragmentDispatchingAndroidInjector
     }
 
