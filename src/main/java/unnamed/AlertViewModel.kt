@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solnonex.xts.data.models.alert.AlertDetails
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Holds the selected alert's details for observers to read.

@@ -2,6 +2,7 @@ package unnamed;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class BindingFactory implements Provider<ViewModelProvider.Factory> {
   public static ViewModelProvider.Factory provideBinding(BindingModule instance,

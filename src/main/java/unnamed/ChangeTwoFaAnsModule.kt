@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.ViewModelProvider
+
 /**
  * The two-factor answer screen is backed by TwoFactorPresenter.
  */
@@ -11,7 +13,7 @@ class ChangeTwoFaAnsModule {
         return TwoFactorPresenter(dataManager, schedulerProvider)
     }
 
-    fun provideViewModelFactory(changeTwoFaAnsViewModel: TwoFactorPresenter): bf.b {
+    fun provideViewModelFactory(changeTwoFaAnsViewModel: TwoFactorPresenter): ViewModelProvider.Factory {
         return ViewModelFactory(changeTwoFaAnsViewModel)
     }
 }

@@ -3,6 +3,8 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 import com.ssbpl.xts.R
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 
 class EventsFragment : BaseFragment<FragmentEventsBinding, EventsViewModel>() {
 

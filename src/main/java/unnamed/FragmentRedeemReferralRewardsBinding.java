@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ssbpl.xts.R;
 import com.solnonex.xts.data.models.referAndEarn.ReferAndEarnDetail;
+import androidx.databinding.ObservableList;
 
 /**
  * Dirty bits: 0x1 referral list, 0x2 loading, 0x4 view model, 0x8 full invalidate. 0x10 and 0x20

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.ViewModelProvider
+
 /**
  * Builds the fund transfer tab view model, and a factory that returns that same instance.
  */
@@ -11,7 +13,7 @@ class FundTransferTabModule {
         return FundTransferTabViewModel(dataManager, schedulerProvider)
     }
 
-    fun provideViewModelFactory(fundTransferTabViewModel: FundTransferTabViewModel): bf.b {
+    fun provideViewModelFactory(fundTransferTabViewModel: FundTransferTabViewModel): ViewModelProvider.Factory {
         return ViewModelFactory(fundTransferTabViewModel)
     }
 }

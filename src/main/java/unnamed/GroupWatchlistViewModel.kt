@@ -6,6 +6,9 @@ import com.solnonex.xts.data.models.group.SymbolLive
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.search.InstrumentById
 import com.solnonex.xts.data.models.search.MarketInstrumentById
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Each request runs its work on the io scheduler and its callbacks on the ui scheduler, so the

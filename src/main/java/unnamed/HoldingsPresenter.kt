@@ -17,6 +17,7 @@ import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.concurrent.TimeUnit
+import androidx.databinding.ObservableField
 
 class HoldingsPresenter(
     private val context: Context,

@@ -4,6 +4,9 @@ import android.annotation.SuppressLint
 import com.solnonex.xts.data.models.holiday.RequestHolidays
 import java.util.Calendar
 import java.util.Date
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Loads holidays from the local database, falls back to the network when it is empty, and filters

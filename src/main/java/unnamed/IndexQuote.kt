@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solnonex.xts.data.models.marketData.MarketData
+import androidx.databinding.ObservableField
 
 class IndexQuote(
     mListener: IndexListener,

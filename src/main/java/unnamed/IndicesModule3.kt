@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Dagger module: each provider builds a new instance whenever it is requested, because no scope is

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.databinding.ObservableField
+
 class InstrumentHeaderModel
 constructor(val mManage: InstrumentExpandableDataProvider.Companion.InstrumentGroupData,
             mListener : InstrumentHeaderModel.Listener

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
 import com.solnonex.xts.data.models.marketData.MarketData;
+import androidx.databinding.ObservableField;
 
 /**
  * Binds one index row: an index name, last price, change, percent change, high and low, each read

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
+import androidx.databinding.ObservableField;
 
 /**
  * Binds one order-history row to an OrderHistoryItemViewModel. In mDirtyFlags, bits 0x1 to 0x200

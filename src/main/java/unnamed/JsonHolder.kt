@@ -1,7 +1,7 @@
 package unnamed
 
 import com.google.gson.Gson
-import unnamed.JSONObject
+import org.json.JSONObject
 
 class JsonHolder<T>(var value: T) {
     /**

@@ -1267,7 +1267,7 @@ class LadderFragment : BaseFragment<FragmentBinding3, LadderPresenter>(), TradeC
             }
         }
 
-        val orderTypes = up3.e(SessionConfig.getRmsOrderTypes())
+        val orderTypes = SessionConfig.getRmsOrderTypes().toMutableList()
         val typesList: ArrayList<String> = ArrayList<String>()
 
         var k = 0

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Wires the net positions screen; the adapter and the factory are given the same view model
@@ -17,7 +18,7 @@ class NetPositionModule {
     /**
      * Wraps the single view model so the factory hands back this exact instance.
      */
-    fun provideViewModelFactory(netPositionViewModel: PositionsViewModel): bf.b {
+    fun provideViewModelFactory(netPositionViewModel: PositionsViewModel): ViewModelProvider.Factory {
         return ViewModelFactory(netPositionViewModel)
     }
 

@@ -2,6 +2,8 @@ package unnamed
 
 import com.solnonex.xts.data.models.notification.NotificationItem
 import com.solnonex.xts.data.models.notification.UserID
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.functions.Consumer
 
 /**
  * Loads stored notifications, fetches remote ones and keeps the unread count in step, all through

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.ViewModelProvider
+
 class PositionTabModule{
 
 
@@ -16,7 +18,7 @@ class PositionTabModule{
     /**
      * Wraps the given view model in a GenericViewModelFactory.
      */
-    fun providePositionTabPresenter(positionTabViewModel: PositionTabViewModel): bf.b {
+    fun providePositionTabPresenter(positionTabViewModel: PositionTabViewModel): ViewModelProvider.Factory {
         return GenericViewModelFactory(positionTabViewModel)
     }
 }

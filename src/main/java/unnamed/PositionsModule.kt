@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Factory functions wiring the positions presenter, view-model factory and adapter.
@@ -17,7 +18,7 @@ class PositionsModule {
         )
     }
 
-    fun provideViewModelFactory(positionsViewModel: PositionPresenter): bf.b {
+    fun provideViewModelFactory(positionsViewModel: PositionPresenter): ViewModelProvider.Factory {
         return ViewModelFactory(positionsViewModel)
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.ViewModelProvider
+
 /**
  * The sole purpose of this class is to provide a new instance of
  * Quote View Model and its factory
@@ -17,7 +19,7 @@ class QuoteModule {
     /**
      * The factory wraps the instance it is given.
      */
-    fun provideQuoteViewModelFactory(quoteViewModel: InstrumentDetailViewModel): bf.b {
+    fun provideQuoteViewModelFactory(quoteViewModel: InstrumentDetailViewModel): ViewModelProvider.Factory {
         return ViewModelFactory(quoteViewModel)
     }
 }

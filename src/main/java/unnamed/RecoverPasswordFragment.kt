@@ -10,6 +10,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.solnonex.xts.view.login.LoginActivity
 import javax.inject.Inject
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 
 /**
  * Shows the password or PIN recovery screen. Its single button either restarts login in PIN setup

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Wires the scanner screen from the shared data service and schedulers.
@@ -13,7 +14,7 @@ class ScannerModule {
         return ScannerViewModel(dataManager, schedulerProvider)
     }
 
-    fun provideViewModelFactory(scannerViewModel: ScannerViewModel): bf.b {
+    fun provideViewModelFactory(scannerViewModel: ScannerViewModel): ViewModelProvider.Factory {
         return ViewModelFactory(scannerViewModel)
     }
 

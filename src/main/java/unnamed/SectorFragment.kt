@@ -183,7 +183,7 @@ class SectorFragment : BaseFragment<FragmentSectorBinding, SectorViewModel>(), M
             exchanges.add("BSE")
         }
 
-        val adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, up3.e(exchanges))
+        val adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, exchanges.toMutableList())
 
         spinnerExchange.background.setColorFilter(PriceFormatter.getColorFromAttr(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
         spinnerExchange.adapter = adapter

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 
 import java.util.ArrayList
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Builds the sector view model, its factory and its adapter.

@@ -179,7 +179,7 @@ class SecurityAlertFragment : BaseFragment<SecurityAlertBinding, SecurityAlertVi
         whenPriceAdapter = ArrayAdapter(
             requireContext(),
             R.layout.custom_spinner,
-            up3.a(marketAlertWhenPriceTypes)
+            marketAlertWhenPriceTypes.toList()
         )
 
         requireView().findViewById<Spinner>(R.id.spinnerAlertIfValue).adapter = whenPriceAdapter
@@ -193,7 +193,7 @@ class SecurityAlertFragment : BaseFragment<SecurityAlertBinding, SecurityAlertVi
         alertIfAdapter = ArrayAdapter(
             requireContext(),
             R.layout.custom_spinner,
-            up3.a(marketAlertPriceTypes)
+            marketAlertPriceTypes.toList()
         )
         requireView().findViewById<Spinner>(R.id.spinnerAlertIf).adapter = alertIfAdapter
         requireView().findViewById<Spinner>(R.id.spinnerAlertIf).background.setColorFilter(

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import java.util.ArrayList
+import androidx.lifecycle.ViewModelProvider
 
     class WatchListModule
     {
@@ -13,7 +14,7 @@ import java.util.ArrayList
             return WatchListViewModel(dataManager, schedulerProvider)
         }
 
-        protected fun provideViewModelFactory(manageWatchListViewModel: WatchListViewModel): bf.b {
+        protected fun provideViewModelFactory(manageWatchListViewModel: WatchListViewModel): ViewModelProvider.Factory {
             return GenericViewModelFactory<WatchListViewModel>(manageWatchListViewModel)
         }
 

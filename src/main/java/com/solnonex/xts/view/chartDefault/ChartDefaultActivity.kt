@@ -33,9 +33,9 @@ import unnamed.ChartRenderer
 import unnamed.ChartViewModel
 import unnamed.DateUtils2
 import unnamed.DialogHelper
-import unnamed.JSONArray
-import unnamed.JSONException
-import unnamed.JSONObject
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
 import unnamed.JsonHolder
 import unnamed.MarketDataView2
 import unnamed.PlaceOrderFragment

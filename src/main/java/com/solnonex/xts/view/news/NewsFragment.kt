@@ -20,19 +20,18 @@ import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
 import unnamed.BaseFragment
-import unnamed.DefaultItemAnimator
-import unnamed.LinearSmoothScroller
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearSmoothScroller
 import unnamed.NewsAdapter
 import unnamed.NewsBinding
 import unnamed.NewsPresenter
 import unnamed.NewsView
-import unnamed.Observer
+import androidx.lifecycle.Observer
 import unnamed.PriceFormatter
 import unnamed.SnackbarHelper
 import unnamed.SwipeRefreshHelper
-import unnamed.ViewModelProvider
-import unnamed.ViewModelProviders
-import unnamed.jp3
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 
 class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
 
@@ -147,7 +146,7 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
         val spinnerArrayAdapter = ArrayAdapter(
             context!!,
             R.layout.spinner_drop_down_item_selected_small,
-            jp3.c(categoriesArr)
+            categoriesArr.toList()
         )
         activity?.findViewById<DynamicWidthSpinner>(R.id.newsCategory)?.apply {
             background?.setColorFilter(

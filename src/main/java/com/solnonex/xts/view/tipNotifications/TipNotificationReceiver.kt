@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.ssbpl.xts.R
 import com.solnonex.xts.view.main.MainActivity
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.Logger2
 import unnamed.NotificationPresenter
 import java.util.Random
@@ -66,7 +66,7 @@ class TipNotificationReceiver : BroadcastReceiver() {
         nIntent.putExtra("profitTarget", extras?.get("profitTarget")?.toString())
         nIntent.putExtra("selectedOrder", extras?.get("selectedOrder")?.toString())
         nIntent.putExtra("stopLoss", extras?.get("stopLoss")?.toString())
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(nIntent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(nIntent)
 
         // Throws if the extras are null or lack a title or body, because both are forced non-null
         // here.

@@ -6,7 +6,7 @@ import android.util.Log
 import com.google.firebase.messaging.RemoteMessage
 import com.ssbpl.xts.R
 import com.solnonex.xts.view.main.MainActivity
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.Logger2
 import unnamed.NotificationPresenter
 import unnamed.PushMessagingService
@@ -75,7 +75,7 @@ class TipNotificationService : PushMessagingService() {
         nIntent.putExtra("profitTarget", extras["profitTarget"])
         nIntent.putExtra("selectedOrder", extras["selectedOrder"])
         nIntent.putExtra("stopLoss", extras["stopLoss"])
-        LocalBroadcastHelper.getInstance(this).sendBroadcast(nIntent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(nIntent)
 
         // The application context is passed so the notification does not hold on to this service.
         NotificationPresenter().showActionNotification(applicationContext,remoteMessage.notification!!.title!!,

@@ -16,17 +16,17 @@ import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.view.main.MainActivity
 import unnamed.AppPreferences
 import unnamed.BaseFragment
-import unnamed.DefaultItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator
 import unnamed.FragmentBinding2
-import unnamed.LinearSmoothScroller
+import androidx.recyclerview.widget.LinearSmoothScroller
 import unnamed.NewsAdapter2
 import unnamed.NewsItemListener
 import unnamed.NewsViewModel
-import unnamed.Observer
+import androidx.lifecycle.Observer
 import unnamed.SnackbarHelper
 import unnamed.ThemeUtils
-import unnamed.ViewModelProvider
-import unnamed.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 
 class RssNewsFragment : BaseFragment<FragmentBinding2, NewsViewModel>(), NewsItemListener {
     lateinit var mViewModelFactory: ViewModelProvider.Factory
