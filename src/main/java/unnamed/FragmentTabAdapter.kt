@@ -2,20 +2,21 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Pager adapter over fragments added in order; titles share indexes with fragments.
  */
-class FragmentTabAdapter(manager: FragmentManager): sd(manager) {
+class FragmentTabAdapter(manager: FragmentManager): FragmentPagerAdapter(manager) {
 
   private val mFragmentList = ArrayList<Fragment>()
   private val mFragmentTitleList = ArrayList<String>()
 
-  override fun a(): Int {
+  override fun getCount(): Int {
     return mFragmentList.size
   }
 
-  override fun c(position: Int): Fragment {
+  override fun getItem(position: Int): Fragment {
     return mFragmentList[position]
   }
 
@@ -27,7 +28,7 @@ class FragmentTabAdapter(manager: FragmentManager): sd(manager) {
     mFragmentTitleList.add(title)
   }
 
-  override fun a(position: Int): CharSequence {
+  override fun getPageTitle(position: Int): CharSequence {
     return mFragmentTitleList[position]
   }
 }

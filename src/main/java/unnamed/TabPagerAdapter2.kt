@@ -2,20 +2,21 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
-class TabPagerAdapter2(manager: FragmentManager) : sd(manager) {
+class TabPagerAdapter2(manager: FragmentManager) : FragmentPagerAdapter(manager) {
     private val fragments = ArrayList<Fragment>()
     private val titles = ArrayList<String>()
 
     /**
      * The count always equals the number of added fragments.
      */
-    override fun a(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
 
 
-    override fun c(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 
@@ -31,7 +32,7 @@ class TabPagerAdapter2(manager: FragmentManager) : sd(manager) {
     /**
      * Throws if position is outside the added titles.
      */
-    override fun a(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         return titles[position]
     }
 }

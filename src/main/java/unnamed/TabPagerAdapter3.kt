@@ -3,9 +3,10 @@ package unnamed
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import java.util.ArrayList
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 class TabPagerAdapter3(fragmentManager: FragmentManager)
-    : ud(fragmentManager) {
+    : FragmentStatePagerAdapter(fragmentManager) {
 
     /**
      * fragments and titles are kept index-aligned, so add to them only through addFragment.
@@ -13,9 +14,9 @@ class TabPagerAdapter3(fragmentManager: FragmentManager)
     val fragments = ArrayList<Fragment>()
     val titles = ArrayList<String>()
 
-    override fun a(): Int = fragments.size
+    override fun getCount(): Int = fragments.size
 
-    override fun c(position: Int): Fragment = fragments[position]
+    override fun getItem(position: Int): Fragment = fragments[position]
 
     fun addFragment(fragment: Fragment, title: String) {
         fragments.add(fragment)
@@ -25,5 +26,5 @@ class TabPagerAdapter3(fragmentManager: FragmentManager)
     /**
      * Returns the tab title for the position.
      */
-    override fun a(position: Int): CharSequence = titles[position]
+    override fun getPageTitle(position: Int): CharSequence = titles[position]
 }

@@ -4,11 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 import java.util.ArrayList
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Fragments and titles are kept in two parallel lists sharing one index.
  */
-class TabbedFragmentAdapter(manager: FragmentManager) : sd(manager) {
+class TabbedFragmentAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager) {
     val fragmentList: ArrayList<Fragment> = ArrayList()
     val titleList: ArrayList<String> = ArrayList()
     override fun getCount(): Int {
