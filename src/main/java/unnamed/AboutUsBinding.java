@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ssbpl.xts.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the about-us layout, with every view reached by index from the array that the shared
@@ -19,7 +20,7 @@ import com.ssbpl.xts.R;
  */
 public class AboutUsBinding extends AboutUsBindingBase  {
 
-    public static final ViewDataBinding.j sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each layout id to its slot in the bindings array. Slots 0 and 1 are left out because
      * the root and content layouts are found without an id lookup.
@@ -62,12 +63,12 @@ public class AboutUsBinding extends AboutUsBindingBase  {
      */
     public long mDirtyFlags = -1L;
 
-    public AboutUsBinding(BindingComponent bindingComponent, View root) {
+    public AboutUsBinding(DataBindingComponent bindingComponent, View root) {
         // 30 is the size of the bindings array and must exceed the highest slot in the map, which
         // is 29.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 30, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
     }
-    public AboutUsBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public AboutUsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type at that slot. Reordering the map or the layout
         // without updating these indexes makes a cast fail at construction.
         super(bindingComponent, root, 0
@@ -105,22 +106,22 @@ public class AboutUsBinding extends AboutUsBindingBase  {
         // Clearing the tags stops the base from treating these views as still unbound.
         this.contentLayout.setTag(null);
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Marks the binding dirty and asks for a pass, so that a first binding pass runs once the
         // root is attached.
-        f();
+        invalidateAll();
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only bit 0x2 is set, because this layout has no bound variables and so needs no
                 // other dirty bits.
                 mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -129,7 +130,7 @@ public class AboutUsBinding extends AboutUsBindingBase  {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 1 is accepted. Any other id returns false so the caller can tell it was
         // not applied.
@@ -146,12 +147,12 @@ public class AboutUsBinding extends AboutUsBindingBase  {
         // No view in this layout is bound to the view model.
     }
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ssbpl.xts.R;
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner;
 import com.solnonex.xts.ui.textView.IconTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the app bar layout. Views are resolved once into base-class fields, and only the two
@@ -33,11 +34,11 @@ public class AppBarMainBinding extends BaseBinding implements DataBindingClickLi
     static {viewIdMap.put(R.id.slidingDrawerRoot, 3);viewIdMap.put(R.id.coordinatorLayout, 4);viewIdMap.put(R.id.appBar, 5);viewIdMap.put(R.id.toolbar, 6);viewIdMap.put(R.id.constraintLayoutOfMainToolbar, 7);viewIdMap.put(R.id.marketSpinner, 8);viewIdMap.put(R.id.toolbar_title, 9);viewIdMap.put(R.id.icon_watchlist_setting, 10);viewIdMap.put(R.id.icon_profile, 11);viewIdMap.put(R.id.layoutNotification, 12);viewIdMap.put(R.id.icon_notify, 13);viewIdMap.put(R.id.notificationCount, 14);viewIdMap.put(R.id.icon_MarketStatus, 15);viewIdMap.put(R.id.constraintLayoutOfCustomToolbar, 16);viewIdMap.put(R.id.toolbar_ScripDisplayName, 17);viewIdMap.put(R.id.icon_price, 18);viewIdMap.put(R.id.toolbar_LTP, 19);viewIdMap.put(R.id.exchangeSegmentLayout, 20);viewIdMap.put(R.id.toolbar_title_series, 21);viewIdMap.put(R.id.toolbar_priceInPoint, 22);viewIdMap.put(R.id.toolbar_priceInPercent, 23);viewIdMap.put(R.id.buyBtnToolBar, 24);viewIdMap.put(R.id.sellBtnToolBar, 25);viewIdMap.put(R.id.icon_info, 26);viewIdMap.put(R.id.icon_verticalThreeDot, 27);viewIdMap.put(R.id.toolbarBasic, 28);viewIdMap.put(R.id.toolbar_title_basic, 29);viewIdMap.put(R.id.sellAuthChecked, 30);viewIdMap.put(R.id.infoIcon, 31);viewIdMap.put(R.id.referEarn, 32);viewIdMap.put(R.id.icon_filter, 33);viewIdMap.put(R.id.icon_profile_1, 34);viewIdMap.put(R.id.iconCallingOrange, 35);viewIdMap.put(R.id.newsCategory, 36);viewIdMap.put(R.id.container, 37);viewIdMap.put(R.id.tab_layout_dashboard, 38);}
     public final android.widget.RelativeLayout drawerRoot;
 
-    public AppBarMainBinding(BindingComponent bindingComponent, View root) {
+    public AppBarMainBinding(DataBindingComponent bindingComponent, View root) {
         // 39 slots covers indexes 0 to 38. It must be one more than the highest index used below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 39, includes, viewIdMap));
     }
-    public AppBarMainBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public AppBarMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order. Each index must match the slot
         // given in viewIdMap, or the casts fail.
         super(bindingComponent, root, 0

@@ -84,7 +84,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
         // The binding is created in onCreateView, which always runs before this, so the view model
         // is bound here.
         binding?.setVariable(getBindingVariable(), viewModel);
-        binding?.c()
+        binding?.executePendingBindings()
     }
 
     fun injectDependencies() {

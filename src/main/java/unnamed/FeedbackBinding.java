@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ssbpl.xts.R;
 import com.solnonex.xts.ui.textView.IconTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The Class FeedbackBinding.
@@ -43,7 +44,7 @@ public class FeedbackBinding extends FeedbackBindingBase {
      * @param bindingComponent the binding component
      * @param root             the root
      */
-    public FeedbackBinding(BindingComponent bindingComponent, View root) {
+    public FeedbackBinding(DataBindingComponent bindingComponent, View root) {
         // 23 is the size of the view array mapBindings fills; it must exceed the largest index
         // used in sViewsWithIds (22) and in the constructor below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
@@ -108,7 +109,7 @@ public class FeedbackBinding extends FeedbackBindingBase {
      * @param root             the root
      * @param bindings         the bindings
      */
-    public FeedbackBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public FeedbackBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each bindings index must match the slot given to that view id in sViewsWithIds; index 0
         // is the root CoordinatorLayout. The cast order must follow the superclass constructor's
         // parameter order, or a ClassCastException is thrown at inflation.

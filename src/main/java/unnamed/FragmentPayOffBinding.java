@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.github.mikephil.charting.charts.LineChart;
 import com.ssbpl.xts.R;
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Dirty bits: 0x1 loading observable, 0x2 view model, 0x4 full invalidate. 0x8 and 0x10 record
@@ -66,12 +67,12 @@ public class FragmentPayOffBinding extends PayOffFragmentBinding {
     // variables
     public long dirtyFlags;
 
-    public FragmentPayOffBinding(BindingComponent bindingComponent, View root) {
+    public FragmentPayOffBinding(DataBindingComponent bindingComponent, View root) {
         // 31 slots, indices 0 to 30, covering every bound view.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 31, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    public FragmentPayOffBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentPayOffBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the number of observed local fields: only loading, registered in slot 0.
         super(bindingComponent, root, 1, (ConstraintLayout) bindings[22],
                 (TextView) bindings[18], (Button) bindings[30], (LineChart) bindings[15],

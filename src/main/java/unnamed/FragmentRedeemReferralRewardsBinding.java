@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ssbpl.xts.R;
 import com.solnonex.xts.data.models.referAndEarn.ReferAndEarnDetail;
 import androidx.databinding.ObservableList;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Dirty bits: 0x1 referral list, 0x2 loading, 0x4 view model, 0x8 full invalidate. 0x10 and 0x20
@@ -57,12 +58,12 @@ public class FragmentRedeemReferralRewardsBinding extends ReferAndEarnBinding {
     // variables
     public long dirtyFlags;
 
-    public FragmentRedeemReferralRewardsBinding(BindingComponent bindingComponent, View root) {
+    public FragmentRedeemReferralRewardsBinding(DataBindingComponent bindingComponent, View root) {
         // 23 slots, indices 0 to 22.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    public FragmentRedeemReferralRewardsBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentRedeemReferralRewardsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed local fields: slot 0 is the referral list and slot 1 is loading.
         super(bindingComponent, root, 2, (ConstraintLayout) bindings[3],
                 (ConstraintLayout) bindings[19], (ConstraintLayout) bindings[4],

@@ -21,6 +21,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.ssbpl.xts.R;
 import com.solnonex.xts.ui.textView.CustomTextInputLayout;
 import com.solnonex.xts.ui.textView.IconTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the security alert layout. Only the progress bar's visibility is bound; every other
@@ -76,13 +77,13 @@ public class FragmentSecurityAlertBinding extends SecurityAlertBinding  {
      */
     public long dirtyFlags = -1L;
 
-    public FragmentSecurityAlertBinding(BindingComponent bindingComponent, View root) {
+    public FragmentSecurityAlertBinding(DataBindingComponent bindingComponent, View root) {
         // 34 is the slot count, one more than the highest slot (33). Adding a view means raising
         // it.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 34, sIncludes, VIEWS_WITH_IDS));
     }
 
-    public FragmentSecurityAlertBinding(BindingComponent bindingComponent,
+    public FragmentSecurityAlertBinding(DataBindingComponent bindingComponent,
                              View root, Object[] bindings) {
         // Arguments must follow the superclass constructor's parameter order, not slot order. The
         // 1 is the number of observable slots; slot 0 holds the loading flag.

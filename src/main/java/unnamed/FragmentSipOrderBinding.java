@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
+import androidx.databinding.DataBindingComponent;
 
   /**
    * Data binding for the SIP order screen. The only bound value is the progress bar's visibility,
@@ -51,11 +52,11 @@ import com.ssbpl.xts.R;
     sViewsWithIds.put(R.id.btnSipPlaceOrder, 28);
   }
 
-  public FragmentSipOrderBinding(BindingComponent bindingComponent, View root) {
+  public FragmentSipOrderBinding(DataBindingComponent bindingComponent, View root) {
     // 29 is the array size, one past the highest slot, 28.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 29, includedLayouts, sViewsWithIds));
   }
-  public FragmentSipOrderBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public FragmentSipOrderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The 1 is the count of observed local fields. Field 0 is the loading ObservableBoolean.
     super(bindingComponent, root, 1
       , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]

@@ -48,7 +48,7 @@ class FundamentalsAdapter(context: Context, private val books: ArrayList<BookTab
 
     inner class EmptyViewHolder(val binding: EmptyViewBinding) : BaseViewHolder(binding.root) {
         override fun bind(position: Int) {
-            binding.c()
+            binding.executePendingBindings()
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ssbpl.xts.R;
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData;
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The Class GroupItemBinding.
@@ -164,7 +165,7 @@ public class GroupItemBinding extends GroupItemBindingBase {
      * @param bindingComponent the binding component
      * @param root             the root
      */
-    public GroupItemBinding(BindingComponent bindingComponent, View root) {
+    public GroupItemBinding(DataBindingComponent bindingComponent, View root) {
         // 15 must exceed the largest slot used (14).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
@@ -216,7 +217,7 @@ public class GroupItemBinding extends GroupItemBindingBase {
      * @param root             the root
      * @param bindings         the bindings
      */
-    public GroupItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public GroupItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 tells the superclass to reserve one observable slot, used by updateRegistration(0,
         // …).
         super(bindingComponent, root, 1, (ConstraintLayout) bindings[7], (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[6], (ConstraintLayout) bindings[2], (ImageView) bindings[10], (TextView) bindings[13], (TextView) bindings[14], (TextView) bindings[3], (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[1], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[11]);

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ssbpl.xts.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the holding authorization layout. The action button follows an app-wide authorization
@@ -35,13 +36,13 @@ public class HoldingAuthorizationBinding extends AuthorizationBinding {
         sViewsWithIds.put(R.id.buttonReset, 8);
     }
 
-    public HoldingAuthorizationBinding(BindingComponent bindingComponent, View view) {
+    public HoldingAuthorizationBinding(DataBindingComponent bindingComponent, View view) {
         // 9 is one more than the highest slot, which is 8. Slots 0, 1 and 2 are the root, the
         // action button and the progress bar, which have no id entry.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds));
     }
 
-    public HoldingAuthorizationBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public HoldingAuthorizationBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The casts must follow the base constructor's parameter order, since each picks its slot
         // by position.
         super(bindingComponent, view, 1

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The Class IndexTimeBinding.
@@ -21,7 +22,7 @@ public class IndexTimeBinding extends IndexTimeBindingBase {
      * @param bindingComponent the binding component
      * @param root             the root
      */
-    public IndexTimeBinding(BindingComponent bindingComponent, View root) {
+    public IndexTimeBinding(DataBindingComponent bindingComponent, View root) {
         // 6 must exceed the largest slot used (5).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
@@ -114,7 +115,7 @@ public class IndexTimeBinding extends IndexTimeBindingBase {
      * @param root             the root
      * @param bindings         the bindings
      */
-    public IndexTimeBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public IndexTimeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index order must match the superclass parameters: block_1, the vertical bar as a plain
         // View, date, index name, then time.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[1], (View) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[2]);

@@ -330,7 +330,7 @@ class IndicesManageAdapter(
 
                 binding.setViewModel(itemViewModel)
 
-                binding.c()
+                binding.executePendingBindings()
 
                 // The tags carry the position that the listeners in onBindViewHolder read back.
                 binding.checkboxQuestion.tag = position

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
 import com.solnonex.xts.ui.textView.IconTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the empty "add" item. It only looks up views and keeps rebind flags.
@@ -31,12 +32,12 @@ public class ItemAddEmptyViewBinding extends AddEmptyViewBinding {
 
     public long mDirtyFlags = -1L;
 
-    public ItemAddEmptyViewBinding(BindingComponent bindingComponent, View root) {
+    public ItemAddEmptyViewBinding(DataBindingComponent bindingComponent, View root) {
         // 7 is one more than the highest slot, 6. Slot 0 is the root layout.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    public ItemAddEmptyViewBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemAddEmptyViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ConstraintLayout) bindings[2]
                 , (Button) bindings[5]

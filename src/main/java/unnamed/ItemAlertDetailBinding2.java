@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider;
+import androidx.databinding.DataBindingComponent;
 
   /**
    * Binding for an alert detail row. executeBindings writes no view values; it only clears the
@@ -39,11 +40,11 @@ import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider;
   }
   public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-  public ItemAlertDetailBinding2(BindingComponent bindingComponent, View root) {
+  public ItemAlertDetailBinding2(DataBindingComponent bindingComponent, View root) {
     // 15 slots: the root at 0 plus the 14 ids above.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 15, includedLayouts, sViewsWithIds));
   }
-  public ItemAlertDetailBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public ItemAlertDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The 1 is the count of observed local fields. Field 0 is the group data.
     super(bindingComponent, root, 1
       , (android.widget.TextView) bindings[6]

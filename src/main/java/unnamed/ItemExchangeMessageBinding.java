@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ItemExchangeMessageBinding extends ExchangeMessageBinding {
 
@@ -26,11 +28,11 @@ public class ItemExchangeMessageBinding extends ExchangeMessageBinding {
 
     public long mDirtyFlags = -1L;
 
-    public ItemExchangeMessageBinding(BindingComponent bindingComponent, View root) {
+    public ItemExchangeMessageBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    public ItemExchangeMessageBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemExchangeMessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three observed fields: local id 0 is title, 1 is message and 2 is code, as dispatched in
         // onFieldChange.
         super(bindingComponent, root, 3

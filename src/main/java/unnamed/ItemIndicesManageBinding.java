@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.ssbpl.xts.R;
 import com.solnonex.xts.data.models.marketData.MarketData;
 import androidx.databinding.ObservableField;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one index row: an index name, last price, change, percent change, high and low, each read
@@ -19,7 +21,7 @@ import androidx.databinding.ObservableField;
 public class ItemIndicesManageBinding
   extends BaseMarketBinding
 {
-  public static final ViewDataBinding.j sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps layout view ids to slots 7 to 12 of the 13-slot bound-view array. Slot 0 is the root and
    * slots 1 to 6 are the text views handed to the superclass.
@@ -44,7 +46,7 @@ public class ItemIndicesManageBinding
   
   public ItemIndicesManageBinding(DataBindingComponent paramBindingComponent, View paramView)
   {
-    this(paramBindingComponent, paramView, ViewDataBinding.a(paramBindingComponent, paramView, 13, sIncludes, sViewsWithIds));
+    this(paramBindingComponent, paramView, ViewDataBinding.mapBindings(paramBindingComponent, paramView, 13, sIncludes, sViewsWithIds));
   }
   
   public ItemIndicesManageBinding(DataBindingComponent paramBindingComponent, View paramView, Object[] paramArrayOfObject)
@@ -59,8 +61,8 @@ public class ItemIndicesManageBinding
     this.txtLow.setTag(null);
     this.txtChange.setTag(null);
     this.txtPercentChange.setTag(null);
-    a(paramView);
-    f();
+    setRootTag(paramView);
+    invalidateAll();
   }
   
   /**
@@ -151,7 +153,7 @@ public class ItemIndicesManageBinding
   }
   
   @Override
-  public boolean b(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     // The slot number here must match the first argument of a(slot, field) in a(), or a change is
     // routed to the wrong dirty bit.
@@ -178,7 +180,7 @@ public class ItemIndicesManageBinding
   }
   
   @Override
-  public void a()
+  public void executeBindings()
   {
     long l;
     // Flags are taken and cleared under the lock, so a change that arrives during this pass sets a
@@ -218,7 +220,7 @@ public class ItemIndicesManageBinding
         }
         // Re-registers slot 0 on each bind, so a replaced view model is observed through its own
         // field. A null field is passed when there is no view model.
-        a(0, localObservableField);
+        updateRegistration(0, localObservableField);
         if (localObservableField != null) {
           str1 = localObservableField.get();
         } else {
@@ -237,10 +239,10 @@ public class ItemIndicesManageBinding
         } else {
           localObservableField = null;
         }
-        a(1, localObservableField);
+        updateRegistration(1, localObservableField);
         // With no view model or field, the value goes through ViewDataBinding.a with null and is
         // formatted like any other value.
-        str2 = PriceFormatter.formatValue(String.valueOf(ViewDataBinding.a(localObservableField != null ? localObservableField.get() : null)), (double) i);
+        str2 = PriceFormatter.formatValue(String.valueOf(ViewDataBinding.safeUnbox(localObservableField != null ? localObservableField.get() : null)), (double) i);
       }
       else
       {
@@ -254,12 +256,12 @@ public class ItemIndicesManageBinding
         } else {
           localObservableField = null;
         }
-        a(2, localObservableField);
-        double d = ViewDataBinding.a(localObservableField != null ? localObservableField.get() : null);
+        updateRegistration(2, localObservableField);
+        double d = ViewDataBinding.safeUnbox(localObservableField != null ? localObservableField.get() : null);
         String str7 = String.valueOf(d);
         // One colour, taken from the percent-change value, is later applied to both the change
         // text and the percent-change text.
-        j = PriceFormatter.getChangeColor(d().getContext(), d);
+        j = PriceFormatter.getChangeColor(getRoot().getContext(), d);
         str3 = PriceFormatter.formatPercent(str7, (double) i);
       }
       else
@@ -275,7 +277,7 @@ public class ItemIndicesManageBinding
         } else {
           localObservableField = null;
         }
-        a(3, localObservableField);
+        updateRegistration(3, localObservableField);
         // A null field or value reaches formatValue as the text "null", because
         // String.valueOf(Object) is used.
         str4 = PriceFormatter.formatValue(String.valueOf(localObservableField != null ? localObservableField.get() : null), (double) i);
@@ -292,7 +294,7 @@ public class ItemIndicesManageBinding
         } else {
           localObservableField = null;
         }
-        a(4, localObservableField);
+        updateRegistration(4, localObservableField);
         if (localObservableField != null) {
           str6 = localObservableField.get();
         } else {
@@ -311,7 +313,7 @@ public class ItemIndicesManageBinding
         } else {
           localObservableField = null;
         }
-        a(5, localObservableField);
+        updateRegistration(5, localObservableField);
         str5 = PriceFormatter.formatValue(String.valueOf(localObservableField != null ? localObservableField.get() : null), (double) i);
       }
       else
@@ -332,32 +334,32 @@ public class ItemIndicesManageBinding
     // Each view is written only when its own bit or 0x80/0x200 is set, so an unchanged field costs
     // no view update.
     if ((l & 0x288) != 0L) {
-      TextViewBindingAdapter.a(this.txtHigh, str4);
+      TextViewBindingAdapter.setText(this.txtHigh, str4);
     }
     if ((l & 0x281) != 0L) {
-      TextViewBindingAdapter.a(this.txtIndexName, str1);
+      TextViewBindingAdapter.setText(this.txtIndexName, str1);
     }
     if ((l & 0x290) != 0L) {
-      TextViewBindingAdapter.a(this.txtLastPrice, str6);
+      TextViewBindingAdapter.setText(this.txtLastPrice, str6);
     }
     if ((l & 0x2A0) != 0L) {
-      TextViewBindingAdapter.a(this.txtLow, str5);
+      TextViewBindingAdapter.setText(this.txtLow, str5);
     }
     if ((l & 0x282) != 0L) {
-      TextViewBindingAdapter.a(this.txtChange, str2);
+      TextViewBindingAdapter.setText(this.txtChange, str2);
     }
     if ((l & 0x284) != 0L)
     {
       // txtChange is recoloured only under the percent mask 0x284, so a change in slot 1 alone
       // keeps the old colour.
       this.txtChange.setTextColor(j);
-      TextViewBindingAdapter.a(this.txtPercentChange, str3);
+      TextViewBindingAdapter.setText(this.txtPercentChange, str3);
       this.txtPercentChange.setTextColor(j);
     }
   }
   
   @Override
-  public boolean e()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -369,7 +371,7 @@ public class ItemIndicesManageBinding
   }
   
   @Override
-  public void f()
+  public void invalidateAll()
   {
     synchronized (this)
     {
@@ -377,7 +379,7 @@ public class ItemIndicesManageBinding
       // rebinds every view.
       this.mDirtyFlags = 512L;
     }
-    g();
+    requestRebind();
   }
   
   /**
@@ -402,11 +404,11 @@ public class ItemIndicesManageBinding
     }
     // 117 is the same variable id that a(int, Object) routes to setViewModel.
     notifyPropertyChanged(117);
-    super.g();
+    super.requestRebind();
   }
   
   @Override
-  public boolean a(int paramInt, Object paramObject)
+  public boolean setVariable(int paramInt, Object paramObject)
   {
     // Variable ids: 46 is the item listener, 117 the view model and 45 the market data. Any other
     // id returns false.

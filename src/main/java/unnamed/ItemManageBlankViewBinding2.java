@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the blank manage item. It only looks up views and keeps rebind flags.
@@ -23,12 +24,12 @@ public class ItemManageBlankViewBinding2 extends ItemManageBlankViewBinding {
 
     public long mDirtyFlags = -1L;
 
-    public ItemManageBlankViewBinding2(BindingComponent bindingComponent, View root) {
+    public ItemManageBlankViewBinding2(DataBindingComponent bindingComponent, View root) {
         // 2 covers slot 0, the root, and slot 1, the text view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    public ItemManageBlankViewBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemManageBlankViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (ConstraintLayout) bindings[0]

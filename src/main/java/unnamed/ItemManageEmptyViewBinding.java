@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
 import com.solnonex.xts.ui.textView.IconTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout with no bound expressions. The only flag bit used is 0x2, set by
@@ -26,7 +27,7 @@ public class ItemManageEmptyViewBinding extends ViewDataBinding2 {
      */
     public long dirtyFlags = -1;
 
-    public ItemManageEmptyViewBinding(BindingComponent bindingComponent, View root) {
+    public ItemManageEmptyViewBinding(DataBindingComponent bindingComponent, View root) {
         // 7 view slots: the root at 0 plus ids 1 to 6 from viewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
@@ -72,7 +73,7 @@ public class ItemManageEmptyViewBinding extends ViewDataBinding2 {
         return false;
     }
 
-    public ItemManageEmptyViewBinding(BindingComponent bindingComponent, View root, Object[] objArr) {
+    public ItemManageEmptyViewBinding(DataBindingComponent bindingComponent, View root, Object[] objArr) {
         // Each array index must match the number put in viewsWithIds for that id. Index 0 is the
         // root layout.
         super(bindingComponent, root, 0, (ConstraintLayout) objArr[2], (Button) objArr[5], (CardView) objArr[1], (ConstraintLayout) objArr[0], (IconTextView) objArr[3], (IconTextView) objArr[6], (TextView) objArr[4]);

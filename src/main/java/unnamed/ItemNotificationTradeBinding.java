@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a trade notification row. No observable fields are used (count 0), and no view is filled
@@ -17,7 +18,7 @@ import com.ssbpl.xts.R;
 public class ItemNotificationTradeBinding
   extends BaseOrderBinding
 {
-  public static final ViewDataBinding.j sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps layout view ids to slots 1 to 24 of the 25-slot array. Slot 0 is the root layout.
    */
@@ -54,7 +55,7 @@ public class ItemNotificationTradeBinding
   
   public ItemNotificationTradeBinding(DataBindingComponent paramBindingComponent, View paramView)
   {
-    this(paramBindingComponent, paramView, ViewDataBinding.a(paramBindingComponent, paramView, 25, sIncludes, sViewsWithIds));
+    this(paramBindingComponent, paramView, ViewDataBinding.mapBindings(paramBindingComponent, paramView, 25, sIncludes, sViewsWithIds));
   }
   
   public ItemNotificationTradeBinding(DataBindingComponent paramBindingComponent, View paramView, Object[] paramArrayOfObject)
@@ -62,19 +63,19 @@ public class ItemNotificationTradeBinding
     super(paramBindingComponent, paramView, 0, (ConstraintLayout)paramArrayOfObject[4], (ConstraintLayout)paramArrayOfObject[12], (ConstraintLayout)paramArrayOfObject[18], (ConstraintLayout)paramArrayOfObject[1], (ConstraintLayout)paramArrayOfObject[24], (View)paramArrayOfObject[2], (ImageView)paramArrayOfObject[9], (ConstraintLayout)paramArrayOfObject[0], (TextView)paramArrayOfObject[23], (TextView)paramArrayOfObject[11], (TextView)paramArrayOfObject[5], (TextView)paramArrayOfObject[16], (TextView)paramArrayOfObject[6], (TextView)paramArrayOfObject[19], (TextView)paramArrayOfObject[15], (TextView)paramArrayOfObject[20], (TextView)paramArrayOfObject[22], (TextView)paramArrayOfObject[21], (TextView)paramArrayOfObject[17], (TextView)paramArrayOfObject[14], (TextView)paramArrayOfObject[7], (TextView)paramArrayOfObject[13], (TextView)paramArrayOfObject[3], (TextView)paramArrayOfObject[8], (TextView)paramArrayOfObject[10]);
     // Only the root's tag is cleared before the bound views are registered.
     this.rootLayout.setTag(null);
-    a(paramView);
-    f();
+    setRootTag(paramView);
+    invalidateAll();
   }
   
   @Override
-  public boolean b(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     // No fields are observed, so no change notification is ever handled.
     return false;
   }
   
   @Override
-  public void a()
+  public void executeBindings()
   {
     synchronized (this)
     {
@@ -84,7 +85,7 @@ public class ItemNotificationTradeBinding
   }
   
   @Override
-  public boolean e()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -96,7 +97,7 @@ public class ItemNotificationTradeBinding
   }
   
   @Override
-  public void f()
+  public void invalidateAll()
   {
     synchronized (this)
     {
@@ -104,14 +105,14 @@ public class ItemNotificationTradeBinding
       // next a().
       this.mDirtyFlags = 2L;
     }
-    g();
+    requestRebind();
   }
   
   @Override
   public void setOrder(TradeItemViewModel paramTradeItemViewModel) {}
   
   @Override
-  public boolean a(int paramInt, Object paramObject)
+  public boolean setVariable(int paramInt, Object paramObject)
   {
     // 69 is the only variable id accepted. Any other id returns false.
     if (69 == paramInt)

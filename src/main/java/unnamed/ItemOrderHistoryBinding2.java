@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
 import androidx.databinding.ObservableField;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one order-history row to an OrderHistoryItemViewModel. In mDirtyFlags, bits 0x1 to 0x200
@@ -18,7 +20,7 @@ import androidx.databinding.ObservableField;
  */
 public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
 
-    public static final ViewDataBinding.j sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -45,13 +47,13 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
     public long mDirtyFlags = -1L;
     public final ConstraintLayout root;
 
-    public ItemOrderHistoryBinding2(BindingComponent bindingComponent, View root) {
+    public ItemOrderHistoryBinding2(DataBindingComponent bindingComponent, View root) {
         // 24 slots: 0 is the root, 1 to 11 are the bound views, and 12 to 23 are the ids mapped
         // above.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
-    public ItemOrderHistoryBinding2(BindingComponent bindingComponent, View root,
+    public ItemOrderHistoryBinding2(DataBindingComponent bindingComponent, View root,
                                     Object[] bindings) {
         // The 10 matches local field ids 0 to 9, which b() handles.
         super(bindingComponent, root, 10,
@@ -91,13 +93,13 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
         this.txtOrderPrice.setTag(null);
         this.txtSymbol.setTag(null);
         this.txtScripExpiry.setTag(null);
-        a(root);
+        setRootTag(root);
         // Marks everything dirty so that the first pass fills every view.
-        f();
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -107,17 +109,17 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets only the refresh bit. 0x800 is in every field mask, so all ten fields are
             // reread and every view is rewritten.
             mDirtyFlags = 0x800L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (50 == variableId) {
             setViewModel((OrderHistoryItemViewModel) variable);
@@ -136,11 +138,11 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
             mDirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(50);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Routes a change to observed field n (0 to 9) to the handler that sets bit 1 << n.
         // Unknown ids return false and set no bit.
         switch (localFieldId) {
@@ -261,7 +263,7 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         // Copies and clears the flags under the lock. Changes that arrive during this pass then
         // set fresh bits for the next pass instead of being cleared unseen.
         long dirtyFlags = 0;
@@ -305,7 +307,7 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
                     // read viewModel.exchangeInstrumentId
                     VMB = viewModel.getExchangeInstrumentId();
                 }
-                a(0, VMB);
+                updateRegistration(0, VMB);
 
 
                 if (VMB != null) {
@@ -324,7 +326,7 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
                     // read viewModel.orderQuantity
                     VMC = viewModel.getOrderQuantity();
                 }
-                a(1, VMC);
+                updateRegistration(1, VMC);
 
 
                 if (VMC != null) {
@@ -339,7 +341,7 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
                     // read viewModel.productType
                     VMProductType = viewModel.getProductType();
                 }
-                a(2, VMProductType);
+                updateRegistration(2, VMProductType);
 
 
                 // This value feeds txtProductType below.
@@ -355,7 +357,7 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
                     // read viewModel.price
                     VMF = viewModel.getPrice();
                 }
-                a(3, VMF);
+                updateRegistration(3, VMF);
 
 
                 if (VMF != null) {
@@ -370,7 +372,7 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
                     // read viewModel.extension
                     VMD = viewModel.getExtension();
                 }
-                a(4, VMD);
+                updateRegistration(4, VMD);
 
 
                 if (VMD != null) {
@@ -385,7 +387,7 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
                     // read viewModel.scripExpiry
                     VMScripExpiry = viewModel.getScripExpiry();
                 }
-                a(5, VMScripExpiry);
+                updateRegistration(5, VMScripExpiry);
 
 
                 // This value feeds txtScripExpiry below.
@@ -401,7 +403,7 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
                     // read viewModel.orderSide
                     VMOrderSide = viewModel.getOrderSide();
                 }
-                a(6, VMOrderSide);
+                updateRegistration(6, VMOrderSide);
 
 
                 // This value feeds txtOrderSide below.
@@ -417,7 +419,7 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
                     // read viewModel.symbolName
                     VME = viewModel.getSymbolName();
                 }
-                a(7, VME);
+                updateRegistration(7, VME);
 
 
                 if (VME != null) {
@@ -432,7 +434,7 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
                     // read viewModel.orderAverageTradedPrice
                     VMOrderAverageTradedPrice = viewModel.getOrderAverageTradedPrice();
                 }
-                a(8, VMOrderAverageTradedPrice);
+                updateRegistration(8, VMOrderAverageTradedPrice);
 
 
                 // This value feeds txtOrderAverageTradedPrice below.
@@ -448,7 +450,7 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
                     // read viewModel.transactionType
                     VMTransactionType = viewModel.getTransactionType();
                 }
-                a(9, VMTransactionType);
+                updateRegistration(9, VMTransactionType);
 
 
                 // The same value feeds both the transaction type text and the color computed next.
@@ -460,7 +462,7 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
 
 
                 // text color picked for the transaction type
-                FieldBitOrderId = PriceFormatter.getChangeColor(d().getContext(), FieldBitColorResAlias);
+                FieldBitOrderId = PriceFormatter.getChangeColor(getRoot().getContext(), FieldBitColorResAlias);
             }
         }
         // The label and the value share one color. FieldBitOrderId is read only under the same
@@ -468,46 +470,46 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
         if ((dirtyFlags & 0xe00L) != 0) {
 
             this.lblTransactionType.setTextColor(FieldBitOrderId);
-            TextBindingAdapter.setText(this.txtTransactionType, FieldBitColorResAlias);
+            TextViewBindingAdapter.setText(this.txtTransactionType, FieldBitColorResAlias);
             this.txtTransactionType.setTextColor(FieldBitOrderId);
         }
         // Each apply block reuses the mask from its read block, so a view is written only when its
         // value was just read.
         if ((dirtyFlags & 0xc04L) != 0) {
 
-            TextBindingAdapter.setText(this.txtProductType, FieldBitPositionId);
+            TextViewBindingAdapter.setText(this.txtProductType, FieldBitPositionId);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
 
-            TextBindingAdapter.setText(this.txtOrderQuantity, VMOrderQuantity);
+            TextViewBindingAdapter.setText(this.txtOrderQuantity, VMOrderQuantity);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 
-            TextBindingAdapter.setText(this.txtExchange, FieldBitExchangeDescription);
+            TextViewBindingAdapter.setText(this.txtExchange, FieldBitExchangeDescription);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
 
-            TextBindingAdapter.setText(this.txtOrderAverageTradedPrice, FieldBitProductColor);
+            TextViewBindingAdapter.setText(this.txtOrderAverageTradedPrice, FieldBitProductColor);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
 
-            TextBindingAdapter.setText(this.txtExtension, FieldBitExtension);
+            TextViewBindingAdapter.setText(this.txtExtension, FieldBitExtension);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
 
-            TextBindingAdapter.setText(this.txtOrderSide, FieldBitName);
+            TextViewBindingAdapter.setText(this.txtOrderSide, FieldBitName);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
 
-            TextBindingAdapter.setText(this.txtOrderPrice, FieldBitPrice);
+            TextViewBindingAdapter.setText(this.txtOrderPrice, FieldBitPrice);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
 
-            TextBindingAdapter.setText(this.txtSymbol, VMSymbolName);
+            TextViewBindingAdapter.setText(this.txtSymbol, VMSymbolName);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
 
-            TextBindingAdapter.setText(this.txtScripExpiry, FieldBitTransactionTypeColor);
+            TextViewBindingAdapter.setText(this.txtScripExpiry, FieldBitTransactionTypeColor);
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ssbpl.xts.R;
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider;
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds GroupData to instrumentText. Flag bits: 0x1 means data changed, 0x2 means invalidate all.
@@ -24,7 +25,7 @@ public class ItemParentScannerDetailBinding2 extends ItemParentScannerDetailBind
     public long mDirtyFlags = -1;
     public final ConstraintLayout mboundView0;
 
-    public ItemParentScannerDetailBinding2(BindingComponent bindingComponent, View root) {
+    public ItemParentScannerDetailBinding2(DataBindingComponent bindingComponent, View root) {
         // 15 slots. The root is at 0 and the tagged instrumentText at 1. Ids 2 to 14 come from
         // viewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, includes, viewsWithIds));
@@ -82,7 +83,7 @@ public class ItemParentScannerDetailBinding2 extends ItemParentScannerDetailBind
         return false;
     }
 
-    public ItemParentScannerDetailBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemParentScannerDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed local fields; only the data slot 0 is used.
         super(bindingComponent, root, 1,
                 (ConstraintLayout) bindings[3],

@@ -9,6 +9,8 @@ import com.ssbpl.xts.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Maps a layout resource id to the binding object for an inflated view. A layout id is first
@@ -17,7 +19,7 @@ import java.util.List;
  * registered in three places: the static block, one bindGroup switch, and its tag string. All
  * three must agree, or the lookup returns null or throws.
  */
-public class LayoutBinderMapper extends gc {
+public class LayoutBinderMapper extends DataBinderMapper {
 
   /**
    * The initial capacity matches the 185 entries put below, so the static block fills the array
@@ -227,7 +229,7 @@ public class LayoutBinderMapper extends gc {
    * IllegalArgumentException with the received tag, so a view inflated from a different layout
    * fails here instead of being bound to the wrong class.
    */
-  public final ViewDataBinding bindGroupOne(ic component, View view, int internalId, Object tag) {
+  public final ViewDataBinding bindGroupOne(DataBindingComponent component, View view, int internalId, Object tag) {
     switch(internalId) {
           case  1:{
         // The binding class picked for a layout does not have to follow the layout's file name;
@@ -553,7 +555,7 @@ public class LayoutBinderMapper extends gc {
    * same exact-tag rule as bindGroupOne: a matching tag builds the binding, and anything else
    * throws IllegalArgumentException.
    */
-  public final ViewDataBinding bindGroupTwo(ic component, View view, int internalId, Object tag) {
+  public final ViewDataBinding bindGroupTwo(DataBindingComponent component, View view, int internalId, Object tag) {
     switch(internalId) {
           case  51:{
         if ("layout/fragment_holding_0".equals(tag)) {
@@ -863,7 +865,7 @@ public class LayoutBinderMapper extends gc {
    * Handles internal ids 101 to 150, the block where (internalId - 1) / 50 is 2. A new layout
    * given an id in this range must get its case here, or a() returns null for it.
    */
-  public final ViewDataBinding bindGroupThree(ic component, View view, int internalId, Object tag) {
+  public final ViewDataBinding bindGroupThree(DataBindingComponent component, View view, int internalId, Object tag) {
     switch(internalId) {
           case  101:{
         if ("layout/fragment_sector_0".equals(tag)) {
@@ -1174,7 +1176,7 @@ public class LayoutBinderMapper extends gc {
    * room up to id 200. New layouts past 185 still route here, as long as each gets a case and a
    * layoutIds entry.
    */
-  public final ViewDataBinding bindGroupFour(ic component, View view, int internalId, Object tag) {
+  public final ViewDataBinding bindGroupFour(DataBindingComponent component, View view, int internalId, Object tag) {
     switch(internalId) {
           case  151:{
         if ("layout/item_notification_news_0".equals(tag)) {
@@ -1396,7 +1398,7 @@ public class LayoutBinderMapper extends gc {
    * throws when a mapped layout's view has no tag or a tag for another layout.
    */
   @Override
-  public ViewDataBinding a(ic component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // A layout id that was never put in layoutIds reads back as 0. That is how unmapped layouts
     // are told apart from mapped ones.
     int internalId = layoutIds.get(layoutId);
@@ -1442,7 +1444,7 @@ public class LayoutBinderMapper extends gc {
    * or empty, before any lookup is done.
    */
   @Override
-  public ViewDataBinding a(ic component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // The length check runs before views[0] is read, so an empty array cannot cause an index
     // error.
     if(views == null || views.length == 0) {
@@ -1462,14 +1464,14 @@ public class LayoutBinderMapper extends gc {
   }
 
   /**
-   * Returns a new list holding one new zc on every call. The list is sized 1 for that single
+   * Returns a new list holding one new DataBinderMapperImpl on every call. The list is sized 1 for that single
    * entry, and callers get a fresh list each time.
    */
   @Override
-  public List<gc> a() {
-    List<gc> result = new ArrayList<gc>(1);
-    // zc is the only mapper returned, so every call gives a list of size one.
-    result.add(new zc());
+  public List<DataBinderMapper> collectDependencies() {
+    List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    // DataBinderMapperImpl is the only mapper returned, so every call gives a list of size one.
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 }

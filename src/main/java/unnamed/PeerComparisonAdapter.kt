@@ -33,9 +33,9 @@ class PeerComparisonAdapter(context: Context, private val peers: ArrayList<PeerT
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val holder : BaseViewHolder
         holder = when (viewType) {
-            VIEW_TYPE_NORMAL -> PeerViewHolder(ItemPeerFundamentalBinding.a(LayoutInflater.from(parent.context), parent, false))
-            VIEW_TYPE_EMPTY -> EmptyHolder(EmptyViewBinding.a(LayoutInflater.from(parent.context), parent, false))
-            else -> EmptyHolder(EmptyViewBinding.a(LayoutInflater.from(parent.context), parent, false))
+            VIEW_TYPE_NORMAL -> PeerViewHolder(ItemPeerFundamentalBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            VIEW_TYPE_EMPTY -> EmptyHolder(EmptyViewBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            else -> EmptyHolder(EmptyViewBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
         return holder
     }
@@ -66,7 +66,7 @@ class PeerComparisonAdapter(context: Context, private val peers: ArrayList<PeerT
 
     inner class EmptyHolder(val mBinding: EmptyViewBinding) : BaseViewHolder(mBinding.root) {
         override fun bind(position: Int) {
-            mBinding.c()
+            mBinding.executePendingBindings()
         }
     }
 

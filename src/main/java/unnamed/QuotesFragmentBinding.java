@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ssbpl.xts.R;
 import com.solnonex.xts.ui.textView.IconTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the quotes screen layout, keeping the progress bar visibility in step with the view
@@ -223,13 +224,13 @@ public class QuotesFragmentBinding extends QuotesBindingBase {
         sViewsWithIds.put(R.id.text_point_value, 179);
     }
 
-    public QuotesFragmentBinding(BindingComponent bindingComponent, View view) {
+    public QuotesFragmentBinding(DataBindingComponent bindingComponent, View view) {
         // 180 is the bindings array length and must be one more than the highest slot used. The
         // highest slot is 179, text_point_value.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 180, sIncludes, sViewsWithIds));
     }
 
-    public QuotesFragmentBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public QuotesFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The argument order must match the base constructor's parameter order exactly, because
         // each cast picks a slot by position. The 1 is the count of observable fields the binding
         // watches, which is only the loading flag in slot 0 of onFieldChange.

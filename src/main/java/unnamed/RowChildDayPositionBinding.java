@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a child row with five action areas: quote, chart, buy, sell and convert. It sets only
@@ -50,12 +51,12 @@ public class RowChildDayPositionBinding extends RowChildDayPositionBindingBase i
     // 1: group data changed, 2: handler changed, 4: click listeners still to be bound.
     public long dirtyFlags;
 
-    public RowChildDayPositionBinding(BindingComponent bindingComponent, View root) {
+    public RowChildDayPositionBinding(DataBindingComponent bindingComponent, View root) {
         // Array length 21 must stay one above the highest slot, which is 20 in viewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, includes, viewsWithIds));
     }
 
-    public RowChildDayPositionBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public RowChildDayPositionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The cast order must match the base constructor's parameters. The 1 is the number of
         // observed objects, so groupData is field id 0.
         super(bindingComponent, root, 1, (ConstraintLayout) bindings[5], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[2], (ConstraintLayout) bindings[4], (ConstraintLayout) bindings[6], (View) bindings[9], (View) bindings[12], (View) bindings[15], (View) bindings[18], (ImageView) bindings[13], (ImageView) bindings[10], (ImageView) bindings[19], (ImageView) bindings[7], (ImageView) bindings[16], (TextView) bindings[14], (TextView) bindings[11], (TextView) bindings[20], (TextView) bindings[8], (TextView) bindings[17], (ConstraintLayout) bindings[3]);

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ssbpl.xts.R;
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider;
 import com.solnonex.xts.ui.textView.IconTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding whose four blocks forward clicks, together with the current group data, to a
@@ -48,12 +49,12 @@ public class RowChildGttOrderBookBinding extends BaseGroupBinding implements Dat
     public final android.view.View.OnClickListener clickListenerFour;
     public final android.view.View.OnClickListener clickListenerThree;
 
-    public RowChildGttOrderBookBinding(BindingComponent bindingComponent, View root) {
+    public RowChildGttOrderBookBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    public RowChildGttOrderBookBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public RowChildGttOrderBookBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (ConstraintLayout) bindings[4], (ConstraintLayout) bindings[2]
                 , (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[5]
                 , (View) bindings[8], (View) bindings[11]
@@ -70,7 +71,7 @@ public class RowChildGttOrderBookBinding extends BaseGroupBinding implements Dat
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.blockEdit.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         this.clickListenerOne = new DataBindingClickListener(this, 1);
         this.clickListenerTwo = new DataBindingClickListener(this, 2);
@@ -78,7 +79,7 @@ public class RowChildGttOrderBookBinding extends BaseGroupBinding implements Dat
         this.clickListenerThree = new DataBindingClickListener(this, 3);
         // The listeners are assigned before f(), so they are set whenever the 0x4 pass of a()
         // attaches them.
-        f();
+        invalidateAll();
     }
 
     @Override
@@ -107,7 +108,7 @@ public class RowChildGttOrderBookBinding extends BaseGroupBinding implements Dat
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         // True while any dirty bit is still pending.
         synchronized (this) {
             return this.dirtyFlags != 0;
@@ -115,18 +116,18 @@ public class RowChildGttOrderBookBinding extends BaseGroupBinding implements Dat
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 requests the full pass that attaches the click listeners, and it replaces any
             // pending bits rather than adding to them.
             this.dirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
     public void setGroupData(AbstractExpandableDataProvider.Companion.GroupData GroupData) {
-        a(0, GroupData);
+        updateRegistration(0, GroupData);
         this.mGroupData = GroupData;
         synchronized (this) {
             // Bit 0x1 marks new group data. a() makes no view change for it, because clicks read
@@ -134,7 +135,7 @@ public class RowChildGttOrderBookBinding extends BaseGroupBinding implements Dat
             this.dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(50);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
@@ -146,7 +147,7 @@ public class RowChildGttOrderBookBinding extends BaseGroupBinding implements Dat
             this.dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(75);
-        super.g();
+        super.requestRebind();
     }
 
 
@@ -164,7 +165,7 @@ public class RowChildGttOrderBookBinding extends BaseGroupBinding implements Dat
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot and clear under the lock, so bits set while the pass runs are kept for the

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Action row for a position group. Five layouts forward clicks to itemListener along with the
@@ -17,7 +18,7 @@ import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider;
  */
 public class RowChildPositionBinding extends RowChildPositionBindingBase implements DataBindingClickListener.ClickCallback {
 
-    public static final ViewDataBinding.j sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -48,12 +49,12 @@ public class RowChildPositionBinding extends RowChildPositionBindingBase impleme
     public final View.OnClickListener clickListener4;
     public final View.OnClickListener clickListener2;
 
-    public RowChildPositionBinding(BindingComponent bindingComponent, View root) {
+    public RowChildPositionBinding(DataBindingComponent bindingComponent, View root) {
         // 21 slots, one past the highest index (20) mapped above.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
-    public RowChildPositionBinding(BindingComponent bindingComponent, View root,
+    public RowChildPositionBinding(DataBindingComponent bindingComponent, View root,
                                    Object[] bindings) {
         // The 1 matches local field id 0, the only one b() handles.
         super(bindingComponent, root, 1,
@@ -84,18 +85,18 @@ public class RowChildPositionBinding extends RowChildPositionBindingBase impleme
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.layoutMove.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         clickListener3 = new DataBindingClickListener(this, 3);
         clickListener1 = new DataBindingClickListener(this, 1);
         clickListener5 = new DataBindingClickListener(this, 5);
         clickListener4 = new DataBindingClickListener(this, 4);
         clickListener2 = new DataBindingClickListener(this, 2);
-        f();
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -114,7 +115,7 @@ public class RowChildPositionBinding extends RowChildPositionBindingBase impleme
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -124,16 +125,16 @@ public class RowChildPositionBinding extends RowChildPositionBindingBase impleme
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets the refresh bit only. groupData and itemListener keep their values.
             mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 50 is the group data and 89 is the item listener. Any other id returns false, and a
         // value of the wrong type throws ClassCastException.
@@ -150,14 +151,14 @@ public class RowChildPositionBinding extends RowChildPositionBindingBase impleme
     }
 
     public void setGroupData(AbstractExpandableDataProvider.Companion.GroupData GroupData) {
-        a(0, GroupData);
+        updateRegistration(0, GroupData);
         this.groupData = GroupData;
         synchronized (this) {
             // No view in a() depends on bit 0x1. Clicks read the stored field directly.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(50);
-        super.g();
+        super.requestRebind();
     }
     public void setItemListener(PositionPresenter ItemListener) {
         this.itemListener = ItemListener;
@@ -165,11 +166,11 @@ public class RowChildPositionBinding extends RowChildPositionBindingBase impleme
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(89);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeGroupData((AbstractExpandableDataProvider.Companion.GroupData) object, fieldId);

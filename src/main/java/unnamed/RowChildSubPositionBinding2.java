@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Row binding whose five action layouts forward clicks, with the bound GroupData, to a
@@ -32,7 +33,7 @@ public class RowChildSubPositionBinding2 extends RowChildSubPositionBinding impl
 
     public final ConstraintLayout rootLayout;
 
-    public RowChildSubPositionBinding2(BindingComponent bindingComponent, View root) {
+    public RowChildSubPositionBinding2(DataBindingComponent bindingComponent, View root) {
         // 21 slots. The root is at 0, the five tagged action layouts are at 1 to 5, and ids 6 to
         // 20 come from viewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, includes, viewsWithIds));
@@ -93,7 +94,7 @@ public class RowChildSubPositionBinding2 extends RowChildSubPositionBinding impl
         return false;
     }
 
-    public RowChildSubPositionBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public RowChildSubPositionBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent,
                 root,
                 1,

@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider;
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Parent row of the order and trade book. It writes nine text views, all derived from groupData,
@@ -45,11 +47,11 @@ public class RowParentOrderTradeBookBinding extends RowParentOrderTradeBookBindi
     // 1: group data changed, 2: everything to be rebound.
     public long dirtyFlags;
 
-    public RowParentOrderTradeBookBinding(BindingComponent bindingComponent, View root) {
+    public RowParentOrderTradeBookBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, includes, viewsWithIds));
     }
 
-    public RowParentOrderTradeBookBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public RowParentOrderTradeBookBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The cast order must match the base constructor's parameters. The 1 means one observed
         // object, groupData, as field id 0.
         super(bindingComponent, root, 1, (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[18], (ConstraintLayout) bindings[20], (ConstraintLayout) bindings[10], (ConstraintLayout) bindings[24], (View) bindings[11], (ImageView) bindings[16], (TextView) bindings[23], (TextView) bindings[9], (TextView) bindings[1], (TextView) bindings[19], (TextView) bindings[13], (TextView) bindings[8], (TextView) bindings[3], (TextView) bindings[21], (TextView) bindings[6], (TextView) bindings[22], (TextView) bindings[7], (TextView) bindings[5], (TextView) bindings[17], (TextView) bindings[14], (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[15]);
@@ -176,15 +178,15 @@ public class RowParentOrderTradeBookBinding extends RowParentOrderTradeBookBindi
         }
         // Texts are written only when bit 1 or bit 2 was set.
         if ((dirtyFlags & 3) != 0) {
-            TextBindingAdapter.setText(symbolAndFeedText, symbolAndFeed);
-            TextBindingAdapter.setText(statusText, text3);
-            TextBindingAdapter.setText(exchangeText, text);
-            TextBindingAdapter.setText(averagePriceText, averagePrice);
-            TextBindingAdapter.setText(priceText, text4);
-            TextBindingAdapter.setText(quantityText, text2);
-            TextBindingAdapter.setText(exchangeSegmentNameText, exchangeSegmentName);
-            TextBindingAdapter.setText(instrumentSymbolText, text10);
-            TextBindingAdapter.setText(timeText, text5);
+            TextViewBindingAdapter.setText(symbolAndFeedText, symbolAndFeed);
+            TextViewBindingAdapter.setText(statusText, text3);
+            TextViewBindingAdapter.setText(exchangeText, text);
+            TextViewBindingAdapter.setText(averagePriceText, averagePrice);
+            TextViewBindingAdapter.setText(priceText, text4);
+            TextViewBindingAdapter.setText(quantityText, text2);
+            TextViewBindingAdapter.setText(exchangeSegmentNameText, exchangeSegmentName);
+            TextViewBindingAdapter.setText(instrumentSymbolText, text10);
+            TextViewBindingAdapter.setText(timeText, text5);
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ssbpl.xts.R;
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider;
 import com.solnonex.xts.data.models.marketData.MarketData;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Position parent row showing PNL, average price, quantity, LTP and exchange segment from the
@@ -41,12 +42,12 @@ public class RowParentPositionBinding2 extends RowParentPositionBinding {
     // views
     public final ConstraintLayout rootLayout;
 
-    public RowParentPositionBinding2(BindingComponent bindingComponent, View root) {
+    public RowParentPositionBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    public RowParentPositionBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public RowParentPositionBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (ConstraintLayout) bindings[8]
                 , (ConstraintLayout) bindings[11], (ConstraintLayout) bindings[14]
                 , (ConstraintLayout) bindings[16], (ConstraintLayout) bindings[12]
@@ -63,8 +64,8 @@ public class RowParentPositionBinding2 extends RowParentPositionBinding {
         this.txtLTP.setTag(null);
         this.txtPNL.setTag(null);
         this.txtQty.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -89,24 +90,24 @@ public class RowParentPositionBinding2 extends RowParentPositionBinding {
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 requests a full rebind and replaces any pending bits.
             this.dirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
     public void setGroupData(AbstractExpandableDataProvider.Companion.GroupData GroupData) {
-        a(0, GroupData);
+        updateRegistration(0, GroupData);
         this.mGroupData = GroupData;
         synchronized (this) {
             // 0x1 marks new group data. Either bit, tested together as mask 0x3, refreshes every
@@ -114,7 +115,7 @@ public class RowParentPositionBinding2 extends RowParentPositionBinding {
             this.dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(50);
-        super.g();
+        super.requestRebind();
     }
 
 
@@ -132,7 +133,7 @@ public class RowParentPositionBinding2 extends RowParentPositionBinding {
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot and clear under the lock, so bits set mid-pass are kept.
@@ -154,7 +155,7 @@ public class RowParentPositionBinding2 extends RowParentPositionBinding {
             valueLblPNL = PriceFormatter.formatPnl(groupData);
             valueTxtAvgPrice = PriceFormatter.formatAvgPrice(groupData);
             valueTxtQty = PriceFormatter.formatQty(groupData);
-            valueLblLTPNColor = PriceFormatter.getPnlColor(d().getContext(), groupData);
+            valueLblLTPNColor = PriceFormatter.getPnlColor(getRoot().getContext(), groupData);
             valueLblLTPValue = PriceFormatter.formatLtp(groupData);
             marketDataExchangeSegment = groupData != null ? groupData.getMarketData() : null;
             // Null groupData or market data falls back to segment 0, so findExchangeSegment is

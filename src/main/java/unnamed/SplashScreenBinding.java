@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ssbpl.xts.R;
 
 import pl.droidsonroids.gif.GifImageView;
+import androidx.databinding.DataBindingComponent;
 
 @SuppressWarnings("unchecked")
 public class SplashScreenBinding extends SplashScreenBindingBase  {
@@ -32,11 +33,11 @@ public class SplashScreenBinding extends SplashScreenBindingBase  {
         sViewsWithIds.put(R.id.txtAppVersion, 7);
     }
 
-    public SplashScreenBinding(BindingComponent bindingComponent, View root) {
+    public SplashScreenBinding(DataBindingComponent bindingComponent, View root) {
         // 8 is the size of the bindings array and must cover every slot used, from 0 to 7.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public SplashScreenBinding(BindingComponent bindingComponent,
+    public SplashScreenBinding(DataBindingComponent bindingComponent,
             View root, Object[] bindings) {
         // 1 is the number of observable fields watched, matching the single registration slot used
         // for viewModel.loading.

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the two-factor layout. Slot 0 is kept here as rootLayout, and the other slots go to
@@ -16,7 +17,7 @@ import com.ssbpl.xts.R;
  */
 public class TwoFaBinding extends TwoFaBindingBase  {
 
-    public static final ViewDataBinding.j sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -28,11 +29,11 @@ public class TwoFaBinding extends TwoFaBindingBase  {
     public long mDirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
 
-    public TwoFaBinding(BindingComponent bindingComponent, View root) {
+    public TwoFaBinding(DataBindingComponent bindingComponent, View root) {
         // 6 is the array size, which must exceed the highest mapped slot, 5.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public TwoFaBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public TwoFaBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ConstraintLayout) bindings[1]
             , (ConstraintLayout) bindings[3]
@@ -44,19 +45,19 @@ public class TwoFaBinding extends TwoFaBindingBase  {
         // The root is assigned after super() because the base constructor does not take it.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only bit 0x2 marks a pending pass, since the layout binds no variables.
                 mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,7 +66,7 @@ public class TwoFaBinding extends TwoFaBindingBase  {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 17 is accepted, and the value is cast to TwoFactorPresenter.
         if (17 == variableId) {
@@ -81,12 +82,12 @@ public class TwoFaBinding extends TwoFaBindingBase  {
         // No view in this layout is bound to the view model.
     }
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         // Nothing is bound, so a pass only clears the flags.
         synchronized(this) {
             mDirtyFlags = 0;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ssbpl.xts.R;
+import androidx.databinding.DataBindingComponent;
 
 public class UserProfileBinding extends ProfileBindingBase {
 
@@ -90,7 +91,7 @@ public class UserProfileBinding extends ProfileBindingBase {
      */
     public long mDirtyFlags = -1L;
 
-    public UserProfileBinding(BindingComponent bindingComponent, View view) {
+    public UserProfileBinding(DataBindingComponent bindingComponent, View view) {
         // 60 is the bindings array size: slots 0 to 59, one past the highest index in
         // sViewsWithIds.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 60, sIncludes, sViewsWithIds));
@@ -136,7 +137,7 @@ public class UserProfileBinding extends ProfileBindingBase {
         requestRebind();
     }
 
-    public UserProfileBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public UserProfileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the count of observable local fields, matching the single registration slot 0.
         super(bindingComponent, root, 1
                 , (com.solnonex.xts.ui.textView.IconTextView) bindings[7]

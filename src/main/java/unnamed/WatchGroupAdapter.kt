@@ -146,7 +146,7 @@ class WatchGroupAdapter(private val groups: MutableList<InstrumentGroupData>?, p
             this.itemViewModel = ScripItemViewModel(blog, this)
 
             binding.viewModel = itemViewModel
-            binding.c()
+            binding.executePendingBindings()
         }
     }
 

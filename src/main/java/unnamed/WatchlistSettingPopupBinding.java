@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
 import com.solnonex.xts.ui.textView.IconTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Popup binding with one included layout, watchlist_view_menu, in slot 1. Flag bits: 0x1 the
@@ -27,7 +28,7 @@ public class WatchlistSettingPopupBinding extends ViewDataBindingBase {
     public long dirtyFlags = -1;
 
     public WatchlistSettingPopupBinding(
-            BindingComponent bindingComponent,
+            DataBindingComponent bindingComponent,
             View view
     ) {
         this(
@@ -44,7 +45,7 @@ public class WatchlistSettingPopupBinding extends ViewDataBindingBase {
     }
 
     public WatchlistSettingPopupBinding(
-            BindingComponent bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             Object[] objects
     ) {
