@@ -49,7 +49,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(object : Consumer<Boolean> {
-                override fun onSuccess(t: Boolean) {
+                override fun accept(t: Boolean) {
                     setLoading(false)
                     Logger2.instance.log("Group Added Successfully ")
                     setLoading(false)
@@ -74,7 +74,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(object : Consumer<BaseResponse<GroupResponse>> {
-                override fun onSuccess(t: BaseResponse<GroupResponse>) {
+                override fun accept(t: BaseResponse<GroupResponse>) {
                     setLoading(false)
                     // The local insert and the reload start independently, so loadGroups may run
                     // before insertGroupEntity has finished.
@@ -107,7 +107,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(object : Consumer<List<Group2>> {
-                override fun onSuccess(t: List<Group2>) {
+                override fun accept(t: List<Group2>) {
                     setLoading(false)
                     val list: MutableList<Group2> = ArrayList()
                     for (group in t) {
@@ -128,7 +128,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(object : Consumer<List<Group2>> {
-                override fun onSuccess(t: List<Group2>) {
+                override fun accept(t: List<Group2>) {
                     setLoading(false)
                     view?.showGroups(t)
                 }
@@ -146,7 +146,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(object : Consumer<List<Group2>> {
-                override fun onSuccess(t: List<Group2>) {
+                override fun accept(t: List<Group2>) {
                     setLoading(false)
                     // Any existing group with the same name blocks the insert and shows
                     // groupAlreadyExists instead.
@@ -170,7 +170,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(object : Consumer<List<ScripInfo>?> {
-                override fun onSuccess(t: List<ScripInfo>?) {
+                override fun accept(t: List<ScripInfo>?) {
                     setLoading(false)
 
                     // A null result leaves scripList unchanged and updates nothing on screen.
@@ -230,7 +230,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
             .subscribe(object : Consumer<BaseResponse<List<InstrumentByIdResponse>>> {
                 // A null or empty result leaves instrumentResponses and the view unchanged, and
                 // this path never clears loading.
-                override fun onSuccess(t: BaseResponse<List<InstrumentByIdResponse>>?) {
+                override fun accept(t: BaseResponse<List<InstrumentByIdResponse>>?) {
                     val responseList = t!!.result
                     if (responseList != null && responseList.isNotEmpty()) {
                         instrumentResponses = responseList
@@ -270,7 +270,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                                     .subscribeOn(schedulerProvider.io())
                                     .observeOn(schedulerProvider.ui())
                                     .subscribe(object : Consumer<Boolean> {
-                                        override fun onSuccess(t: Boolean?) {
+                                        override fun accept(t: Boolean?) {
                                             setLoading(false)
                                         }
                                     }) {
@@ -343,7 +343,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(object : Consumer<BaseResponse<GroupSymbolResponse>> {
-                override fun onSuccess(t: BaseResponse<GroupSymbolResponse>?) {
+                override fun accept(t: BaseResponse<GroupSymbolResponse>?) {
                     setLoading(false)
                     // After the server accepts the request, the local group symbol is removed as
                     // well.
@@ -378,7 +378,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(object : Consumer<Boolean> {
-                override fun onSuccess(t: Boolean?) {
+                override fun accept(t: Boolean?) {
                     setLoading(false)
                 }
             }) { throwable ->
@@ -395,7 +395,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(object : Consumer<Boolean> {
-                override fun onSuccess(t: Boolean) {
+                override fun accept(t: Boolean) {
                     setLoading(false)
                     // The Boolean result picks the message; false still counts as success, not as
                     // an error.
