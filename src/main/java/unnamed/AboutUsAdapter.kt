@@ -25,7 +25,7 @@ class AboutUsAdapter(userProfile: ProfileDataResponse, context: Context, private
     override fun getItemViewType(position: Int) = if (!aboutUsList.isEmpty()) VIEW_TYPE_NORMAL else VIEW_TYPE_EMPTY
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
-        holder.v()
+        holder.getItemViewType()
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         when (viewType) {

@@ -205,7 +205,7 @@ class AboutUsFragment : BaseFragment<AboutUsBindingBase?, ProfilePresenter?>(), 
                 )
             )
         }
-        layoutManager.k(0)
+        layoutManager.setOrientation(0)
         // The adapter gets the full response as well as the derived rows.
         membershipAdapter = AboutUsAdapter(response, activity as MainActivity, clientExchangeDetails)
         val membershipView = requireView().findViewById<RecyclerView>(R.id.membershipList)

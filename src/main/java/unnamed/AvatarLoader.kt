@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.TextView
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener

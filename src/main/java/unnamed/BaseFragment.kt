@@ -75,7 +75,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
         injectDependencies()
         super.onCreate(savedInstanceState)
         viewModel = createViewModel()
-        j(false)
+        setHasOptionsMenu(false)
     }
 
     override
@@ -102,11 +102,11 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
             fragmentTag: String, backStack: Boolean
     ) {
         val transaction = activity!!.supportFragmentManager.beginTransaction()
-        transaction.b(containerViewId, fragment, fragmentTag)
+        transaction.replace(containerViewId, fragment, fragmentTag)
         if (backStack) {
             transaction.addToBackStack(fragment.javaClass.name)
         }
-        transaction.a()
+        transaction.commit()
     }
 
     /**
@@ -120,21 +120,21 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
         if (isShowTabs == false) (context as Activity).findViewById<TabLayout>(ViewIds.tab_layout_dashboard)!!.visibility = View.GONE
         else (context as Activity).findViewById<TabLayout>(ViewIds.tab_layout_dashboard)!!.visibility = View.VISIBLE
 
-        fragment.p(arguments)
+        fragment.setArguments(arguments)
 
         if (addToStack) {
 
             val transaction = (context as MainActivity).supportFragmentManager.beginTransaction()
 
-            transaction.b(R.id.container, fragment, tag)
+            transaction.replace(R.id.container, fragment, tag)
             // The back stack entry gets a null name, unlike replaceFragment, which names the entry
             // after the fragment class.
             transaction.addToBackStack(null)
-            transaction.a()
+            transaction.commit()
 
         } else {
             (context as MainActivity).supportFragmentManager.beginTransaction()
-                    .b(R.id.container, fragment, tag).a()
+                    .replace(R.id.container, fragment, tag).commit()
 
         }
     }

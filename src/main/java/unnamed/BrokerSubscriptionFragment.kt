@@ -28,6 +28,7 @@ import com.solnonex.xts.data.models.users.ProfileDataResponse
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
+import androidx.viewpager.widget.PagerAdapter
 
 /**
  * Fragment that pages through broker subscription plans and lets a signed-in user buy one; guests
@@ -129,12 +130,12 @@ class BrokerSubscriptionFragment : BaseFragment<FragmentBrokerSubscriptionBindin
 
             requireView().findViewById<ViewPager>(R.id.viewpager).adapter = adapter
             // Dots start with the first page marked, matching the pager's initial position.
-            setupDots(requireView().findViewById(R.id.layout_dots), adapter.a(), 0)
+            setupDots(requireView().findViewById(R.id.layout_dots), adapter.getCount(), 0)
 
             requireView().findViewById<ViewPager>(R.id.viewpager)
-                .a(object : ViewPager.j {
+                .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                     @SuppressLint("SetTextI18n", "ResourceAsColor")
-                    override fun b(position: Int) {
+                    override fun onPageSelected(position: Int) {
                         val planTitle = requireView().findViewById<TextView>(R.id.planTitle)
                         planTitle.text = brokerSubscriptionResponse.brokerSubscription[position].title
 
@@ -156,13 +157,13 @@ class BrokerSubscriptionFragment : BaseFragment<FragmentBrokerSubscriptionBindin
                         subscriptionDetails.text = brokerSubscriptionResponse.brokerSubscription[position].price
 
                         // Redraws every dot so only the newly selected page is filled.
-                        setupDots(requireView().findViewById(R.id.layout_dots), adapter.a(), position)
+                        setupDots(requireView().findViewById(R.id.layout_dots), adapter.getCount(), position)
                     }
 
-                    override fun a(position: Int) {
+                    override fun onPageScrollStateChanged(position: Int) {
 
                     }
-                    override fun a(i: Int, v: Float, i1: Int) {}
+                    override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
                 })
 
         } catch (e: Exception) {
@@ -203,7 +204,7 @@ class BrokerSubscriptionFragment : BaseFragment<FragmentBrokerSubscriptionBindin
     /**
      * One page per plan; pages are inflated on demand and removed when the pager drops them.
      */
-    inner class BrokerSubscriptionPagerAdapter(context: Context, subscriptionList: List<BrokerSubscriptionDetails>): wj() {
+    inner class BrokerSubscriptionPagerAdapter(context: Context, subscriptionList: List<BrokerSubscriptionDetails>): PagerAdapter() {
         private var subscriptions: List<BrokerSubscriptionDetails>? = subscriptionList
 
 
@@ -211,13 +212,13 @@ class BrokerSubscriptionFragment : BaseFragment<FragmentBrokerSubscriptionBindin
             this.subscriptions = subscriptionList
         }
 
-        override fun a(): Int {
+        override fun getCount(): Int {
             // Never null in practice, since both the constructor and init assign the non-null
             // list.
             return subscriptions!!.size
         }
 
-        override fun a(view: View, `object`: Any): Boolean {
+        override fun isViewFromObject(view: View, `object`: Any): Boolean {
             // The page key returned by instantiation is the inflated layout itself, so identity
             // comparison is enough.
             return view == `object` as ConstraintLayout
@@ -225,7 +226,7 @@ class BrokerSubscriptionFragment : BaseFragment<FragmentBrokerSubscriptionBindin
 
 
         @SuppressLint("SetTextI18n", "ResourceAsColor", "ResourceType")
-        override fun a(collection: ViewGroup, position: Int): Any {
+        override fun instantiateItem(collection: ViewGroup, position: Int): Any {
             val pageData = subscriptions!![position]
             val inflater = LayoutInflater.from(context)
             val layout = inflater.inflate(R.layout.item_broker_subscription, collection, false)
@@ -308,7 +309,7 @@ class BrokerSubscriptionFragment : BaseFragment<FragmentBrokerSubscriptionBindin
             return layout
         }
 
-        override fun a(collection: ViewGroup, position: Int, view: Any) {
+        override fun destroyItem(collection: ViewGroup, position: Int, view: Any) {
             (collection as ViewPager).removeView(view as ConstraintLayout)
         }
     }
@@ -317,8 +318,8 @@ class BrokerSubscriptionFragment : BaseFragment<FragmentBrokerSubscriptionBindin
      * Called when the fragment comes back into view; brings back the notification menu in the host
      * activity.
      */
-    override fun J0() {
-        super.J0()
+    override fun onResume() {
+        super.onResume()
 
         // Show the notification menu
         (context as MainActivity).findViewById<ConstraintLayout>(R.id.layoutNotification).visibility = View.VISIBLE

@@ -29,7 +29,7 @@ import java.util.ArrayList
 import kotlin.math.abs
 
 class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPresenter>(), TradeBookActions,
-    RecyclerViewExpandableItemManager.b, RecyclerViewExpandableItemManager.c {
+    RecyclerViewExpandableItemManager.OnGroupExpandListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener {
 
     lateinit var positionsViewModel: PositionsPresenter
     lateinit var positionExpandableAdapter: PositionExpandableAdapter

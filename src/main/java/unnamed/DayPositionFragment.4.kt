@@ -18,7 +18,7 @@ import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import com.solnonex.xts.ui.textView.IconTextView
 
-class DayPositionFragment : BaseFragment<FragmentPositionsBinding, PositionsViewModel>(), PositionsView, RecyclerViewExpandableItemManager.b, RecyclerViewExpandableItemManager.c {
+class DayPositionFragment : BaseFragment<FragmentPositionsBinding, PositionsViewModel>(), PositionsView, RecyclerViewExpandableItemManager.OnGroupExpandListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener {
     private lateinit var recyclerView: RecyclerView
     lateinit var positionExpandableAdapter: PositionExpandableAdapter2
     private var mIsDragging = false

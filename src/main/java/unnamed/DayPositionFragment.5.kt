@@ -14,11 +14,12 @@ import com.solnonex.xts.data.models.position.PositionList
 import com.solnonex.xts.ui.textView.IconTextView
 import java.util.ArrayList
 import javax.inject.Inject
+import androidx.core.content.ContextCompat
 
 @Suppress("INACCESSIBLE_TYPE")
 class DayPositionFragment : BaseFragment<FragmentPositionsBinding, PositionsViewModel>()
-    , PositionsView, RecyclerViewExpandableItemManager.b
-    , RecyclerViewExpandableItemManager.c {
+    , PositionsView, RecyclerViewExpandableItemManager.OnGroupExpandListener
+    , RecyclerViewExpandableItemManager.OnGroupCollapseListener {
     var recyclerView: RecyclerView? = null
     var isDialogShown = false
     var dialog: Dialog? = null
@@ -78,7 +79,7 @@ class DayPositionFragment : BaseFragment<FragmentPositionsBinding, PositionsView
         // A 16dp margin in pixels, truncated. For example, density 2.75 gives 44 px. The same
         // value is passed for both margins.
         var margin = (requireContext().resources.displayMetrics.density * 16).toInt()
-        expandableItemManager?.a(position, itemHeight, margin, margin)
+        expandableItemManager?.scrollToGroup(position, itemHeight, margin, margin)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -91,8 +92,8 @@ class DayPositionFragment : BaseFragment<FragmentPositionsBinding, PositionsView
             // Resets the shared filter label on every visible entry, so a filter chosen earlier is
             // not kept across tab switches.
             allLabel = "ALL"
-            positionsViewModel.loadingObservable.b(false)
-            positionExpandableAdapter.e()
+            positionsViewModel.loadingObservable.setValue(false)
+            positionExpandableAdapter.notifyDataSetChanged()
         }
 
     }
@@ -179,34 +180,34 @@ class DayPositionFragment : BaseFragment<FragmentPositionsBinding, PositionsView
     fun updateSortTypeTabs(sortType: String?) {
         when (sortType) {
             "SYMBOL" -> {
-                symbolSortView?.background = z7.c(requireContext(), R.drawable.rounded_corner_selected_order_type)
+                symbolSortView?.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_corner_selected_order_type)
                 symbolSortView?.setTextColor(ThemeUtils.getAttrColor(requireContext(), R.attr.selectedOrderTypeText))
 
-                ltpSortView?.background = z7.c(requireContext(), R.drawable.rounded_corner_unselected_order_type)
+                ltpSortView?.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_corner_unselected_order_type)
                 ltpSortView?.setTextColor(ThemeUtils.getAttrColor(requireContext(), R.attr.unselectedOrderTypeText))
 
-                netQtyText?.background = z7.c(requireContext(), R.drawable.rounded_corner_unselected_order_type)
+                netQtyText?.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_corner_unselected_order_type)
                 netQtyText?.setTextColor(ThemeUtils.getAttrColor(requireContext(), R.attr.unselectedOrderTypeText))
 
             }
             "LTP" -> {
-                symbolSortView?.background = z7.c(requireContext(), R.drawable.rounded_corner_unselected_order_type)
+                symbolSortView?.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_corner_unselected_order_type)
                 symbolSortView?.setTextColor(ThemeUtils.getAttrColor(requireContext(), R.attr.unselectedOrderTypeText))
 
-                ltpSortView?.background = z7.c(requireContext(), R.drawable.rounded_corner_selected_order_type)
+                ltpSortView?.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_corner_selected_order_type)
                 ltpSortView?.setTextColor(ThemeUtils.getAttrColor(requireContext(), R.attr.selectedOrderTypeText))
 
-                netQtyText?.background = z7.c(requireContext(), R.drawable.rounded_corner_unselected_order_type)
+                netQtyText?.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_corner_unselected_order_type)
                 netQtyText?.setTextColor(ThemeUtils.getAttrColor(requireContext(), R.attr.unselectedOrderTypeText))
             }
             "PNL" -> {
-                symbolSortView?.background = z7.c(requireContext(), R.drawable.rounded_corner_unselected_order_type)
+                symbolSortView?.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_corner_unselected_order_type)
                 symbolSortView?.setTextColor(ThemeUtils.getAttrColor(requireContext(), R.attr.unselectedOrderTypeText))
 
-                ltpSortView?.background = z7.c(requireContext(), R.drawable.rounded_corner_unselected_order_type)
+                ltpSortView?.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_corner_unselected_order_type)
                 ltpSortView?.setTextColor(ThemeUtils.getAttrColor(requireContext(), R.attr.unselectedOrderTypeText))
 
-                netQtyText?.background = z7.c(requireContext(), R.drawable.rounded_corner_selected_order_type)
+                netQtyText?.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_corner_selected_order_type)
                 netQtyText?.setTextColor(ThemeUtils.getAttrColor(requireContext(), R.attr.selectedOrderTypeText))
             }
         }
@@ -217,17 +218,17 @@ class DayPositionFragment : BaseFragment<FragmentPositionsBinding, PositionsView
     fun updateSortDirectionTabs(sortDirection: String?) {
         when (sortDirection) {
             "ASC" -> {
-                ascButton?.background = z7.c(requireContext(), R.drawable.rounded_corner_selected_order_type)
+                ascButton?.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_corner_selected_order_type)
                 ascButton?.setTextColor(ThemeUtils.getAttrColor(requireContext(), R.attr.selectedOrderTypeText))
 
-                descButton?.background = z7.c(requireContext(), R.drawable.rounded_corner_unselected_order_type)
+                descButton?.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_corner_unselected_order_type)
                 descButton?.setTextColor(ThemeUtils.getAttrColor(requireContext(), R.attr.unselectedOrderTypeText))
             }
             "DESC" -> {
-                descButton?.background = z7.c(requireContext(), R.drawable.rounded_corner_selected_order_type)
+                descButton?.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_corner_selected_order_type)
                 descButton?.setTextColor(ThemeUtils.getAttrColor(requireContext(), R.attr.selectedOrderTypeText))
 
-                ascButton?.background = z7.c(requireContext(), R.drawable.rounded_corner_unselected_order_type)
+                ascButton?.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_corner_unselected_order_type)
                 ascButton?.setTextColor(ThemeUtils.getAttrColor(requireContext(), R.attr.unselectedOrderTypeText))
             }
         }

@@ -17,8 +17,8 @@ import com.solnonex.xts.data.models.position.ConvertPositionRequest
 import com.solnonex.xts.data.models.position.PositionList
 import kotlin.math.abs
 
-class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPresenter>(), TradeBookActions, RecyclerViewExpandableItemManager.b,
-    RecyclerViewExpandableItemManager.c {
+class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPresenter>(), TradeBookActions, RecyclerViewExpandableItemManager.OnGroupExpandListener,
+    RecyclerViewExpandableItemManager.OnGroupCollapseListener {
 
     lateinit var positionsViewModel: PositionsPresenter
     lateinit var recyclerView: RecyclerView

@@ -32,8 +32,8 @@ import kotlin.math.absoluteValue
 
 // Day-wise positions screen.
 class DayPositionFragment : BaseFragment<FragmentPositionsBinding, PositionsPresenter>(),
-    TradeBookActions, RecyclerViewExpandableItemManager.b,
-    RecyclerViewExpandableItemManager.c {
+    TradeBookActions, RecyclerViewExpandableItemManager.OnGroupExpandListener,
+    RecyclerViewExpandableItemManager.OnGroupCollapseListener {
 
     private lateinit var positionsViewModel: PositionsPresenter
 

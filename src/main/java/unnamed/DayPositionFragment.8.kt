@@ -28,7 +28,7 @@ import com.solnonex.xts.view.main.MainActivity
 import java.util.Locale
 
 class DayPositionFragment : BaseFragment<FragmentPositionsBinding, PositionsViewModel>(),
-    PositionsView, RecyclerViewExpandableItemManager.b, RecyclerViewExpandableItemManager.c {
+    PositionsView, RecyclerViewExpandableItemManager.OnGroupExpandListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener {
     companion object Companion {
         /**
          * Companion fields are shared by every instance of this fragment, so the last

@@ -63,7 +63,7 @@ class DayPositionFragment : BaseFragment<FragmentPositionsBinding, PositionsView
                     // by exchange segment name and instrument id.
                     if (AppPreferences.lookupExchangeSegment(marketExchange.toString()) == updatedData.exchange && marketToken == updatedData.instrumentID.toLong()) {
                         selectedGroup?.marketData = marketData
-                        if (dialog != null && selectedGroup != null && Y() != null)
+                        if (dialog != null && selectedGroup != null && getContext() != null)
                             PositionDialogBinder().bindPositionDataWithMtm(
                                 dialog!!,
                                 selectedGroup,
@@ -252,12 +252,12 @@ class DayPositionFragment : BaseFragment<FragmentPositionsBinding, PositionsView
             val message = resources.getString(R.string.net_quantity_is_zero_can_not_exit_position)
             ToastHelper.showToast(message, requireContext())
         } else {
-            fragment.p(bundle)
+            fragment.setArguments(bundle)
             val fragmentTransaction =
-                activity?.h()?.b()
-            fragmentTransaction?.b(R.id.container, fragment)
-            fragmentTransaction?.a(DayPositionFragment::class.java.name)
-            fragmentTransaction?.a()
+                activity?.getSupportFragmentManager()?.beginTransaction()
+            fragmentTransaction?.replace(R.id.container, fragment)
+            fragmentTransaction?.addToBackStack(DayPositionFragment::class.java.name)
+            fragmentTransaction?.commit()
         }
     }
 

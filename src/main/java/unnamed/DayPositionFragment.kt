@@ -23,6 +23,8 @@ import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.position.PositionList
 import com.solnonex.xts.view.main.MainActivity
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
 
 class DayPositionFragment  : BaseFragment<FragmentPositionsBinding, PositionsViewModel>(),TradeBookActions,
     RecyclerViewExpandableItemManager.OnGroupExpandListener,
@@ -134,9 +136,9 @@ class DayPositionFragment  : BaseFragment<FragmentPositionsBinding, PositionsVie
     }
 
     private fun attachAdapters() {
-        val animator: eg
-        animator = xs1()
-        animator.a(false)
+        val animator: SimpleItemAnimator
+        animator = RefactoredDefaultItemAnimator()
+        animator.setSupportsChangeAnimations(false)
 
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = wrappedAdapter
@@ -317,7 +319,7 @@ class DayPositionFragment  : BaseFragment<FragmentPositionsBinding, PositionsVie
                 tvNo.visibility = View.VISIBLE
                 // With the checked state on, the message counts the net positions and those are
                 // squared off. Otherwise every group in the data provider is collected and sent.
-                if (positionTabViewModel.checked.a()) {
+                if (positionTabViewModel.checked.get()) {
                     val s1 = String.format(
                     requireContext().resources
                         .getString(R.string.do_you_really_want_to_square_off_selective_count),
@@ -337,7 +339,7 @@ class DayPositionFragment  : BaseFragment<FragmentPositionsBinding, PositionsVie
                     setOrderPending(true)
                     requestSquareOffPassword(null)
                 }else{
-                   if(positionTabViewModel.checked.a()){
+                   if(positionTabViewModel.checked.get()){
                        positionsViewModel.squareOffSelected(true, positionsViewModel.netPositions)
                    }else{
                        val list = ArrayList<PositionList>()

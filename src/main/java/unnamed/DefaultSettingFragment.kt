@@ -24,8 +24,8 @@ class DefaultSettingFragment : BaseFragment<DefaultSettingFragmentBinding,Defaul
      * Hides the notification and search icons and shows the watchlist setting icon; this throws if
      * the host is not MainActivity.
      */
-    override fun J0() {
-        super.J0()
+    override fun onResume() {
+        super.onResume()
         (activity as MainActivity).findViewById<View>(ViewIds.layoutNotification).visibility = View.GONE
         (activity as MainActivity).findViewById<View>(ViewIds.icon_watchlist_setting).visibility = View.VISIBLE
         (activity as MainActivity).findViewById<View>(ViewIds.icon_search).visibility = View.GONE
@@ -40,7 +40,7 @@ class DefaultSettingFragment : BaseFragment<DefaultSettingFragmentBinding,Defaul
             if (defaultSettingViewModel.isNotGuest) {
                 // The adapter shares the fragment's view model, so changes made in rows go through
                 // it.
-                defaultSettingAdapter = DefaultSettingAdapter(Y(), segmentNames, defaultSettingViewModel)
+                defaultSettingAdapter = DefaultSettingAdapter(getContext(), segmentNames, defaultSettingViewModel)
                 val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.defaultSettingRecyclerView)
                 recyclerView.layoutManager = LinearLayoutManager(activity)
                 requireView().findViewById<RecyclerView>(ViewIds.defaultSettingRecyclerView).setItemAnimator(DefaultItemAnimator())

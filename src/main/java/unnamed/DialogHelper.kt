@@ -14,6 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.ssbpl.xts.R
+import com.bumptech.glide.Glide
 
 /**
  * Stateless holder of dialog factories; every function builds or shows a dialog on the given
@@ -121,8 +122,8 @@ object DialogHelper {
         val inflater = LayoutInflater.from(context)
         val customView =
             inflater.inflate(R.layout.custom_xts_dialog_totp, null) // Get custom view for dialog
-        hk.e(context).a(totpQRCode)
-            .a(customView.findViewById<ImageView>(ViewIds.qrcodeIv))
+        Glide.with(context).load(totpQRCode)
+            .into(customView.findViewById<ImageView>(ViewIds.qrcodeIv))
         customView.findViewById<TextView>(ViewIds.totpSecretKey).text = totpSecretKey
 
         customView.findViewById<ImageView>(ViewIds.totpkeyCopy)

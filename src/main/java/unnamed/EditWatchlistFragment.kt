@@ -39,10 +39,11 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 
 import javax.inject.Inject
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
 
 class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPresenter2>(),
-    GroupView, View.OnClickListener, RecyclerViewExpandableItemManager.b,
-    RecyclerViewExpandableItemManager.c {
+    GroupView, View.OnClickListener, RecyclerViewExpandableItemManager.OnGroupExpandListener,
+    RecyclerViewExpandableItemManager.OnGroupCollapseListener {
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -566,16 +567,16 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
             .addToBackStack(null).commit()
     }
 
-    override fun a(groupPosition: Int, fromUser: Boolean, payload: Any?) {
+    override fun onGroupExpand(groupPosition: Int, fromUser: Boolean, payload: Any?) {
 
     }
 
-    override fun b(groupPosition: Int, fromUser: Boolean, payload: Any?) {
+    override fun onGroupCollapse(groupPosition: Int, fromUser: Boolean, payload: Any?) {
 
     }
 
     fun configureRecyclerView() {
-        val animator = DefaultRecyclerItemAnimator()
+        val animator = RefactoredDefaultItemAnimator()
         animator.supportsChangeAnimations = false
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = wrappedAdapter

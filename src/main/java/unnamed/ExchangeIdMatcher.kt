@@ -8,7 +8,7 @@ import com.solnonex.xts.data.models.search.InstrumentByIdResponse
  * formatted the same way.
  */
 internal class ExchangeIdMatcher(
-        private val instrument: Instrument) : LinqPredicate<InstrumentByIdResponse> {
+        private val instrument: Instrument) : Predicate<InstrumentByIdResponse> {
 
     override fun apply(instrumentByIdResponse: InstrumentByIdResponse): Boolean {
         return instrumentByIdResponse.exchangeInstrumentID.toString() == instrument.exchangeInstrumentID

@@ -49,7 +49,7 @@ class FoMarginCalculatorFragment : BaseFragment<FragmentSpanCalBinding, SipViewM
             (activity?.findViewById<Toolbar>(ViewIds.toolbar))?.visibility = View.GONE
             (activity?.findViewById<Toolbar>(ViewIds.toolbarBasic))?.visibility = View.VISIBLE
             (activity as MainActivity).setSupportActionBar(((activity as MainActivity).e(ViewIds.toolbarBasic)) as Toolbar)
-            (activity as MainActivity).supportActionBar?.d(true);
+            (activity as MainActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true);
             val toolbar:Toolbar? = ((activity?.findViewById<Toolbar>(ViewIds.toolbarBasic)));
             toolbar?.navigationIcon = PriceFormatter.getNavigationIcon(context!!);
             ((activity?.findViewById<TextView>(ViewIds.toolbar_title_basic)))?.setText(resources.getString(R.string.fo_margin_calculator))

@@ -11,6 +11,7 @@ import com.solnonex.xts.data.models.holdings.HoldingsList
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.Instrument
 import io.reactivex.disposables.CompositeDisposable
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Presenter for the group screen. It loads group scrips, removes symbols, keeps the live feed
@@ -21,7 +22,7 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
     var instruments: ArrayList<Instrument> = ArrayList()
 
     private var disposables: CompositeDisposable? = null
-    val loadingState: LiveDataHolder<Boolean> = LiveDataHolder()
+    val loadingState: MutableLiveData<Boolean> = MutableLiveData()
     var isReady = true
     var isInSurveillance = false
     var measureNote = ""

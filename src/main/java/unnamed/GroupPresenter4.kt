@@ -13,6 +13,9 @@ import com.solnonex.xts.data.models.group.GroupResponse
 import com.solnonex.xts.data.models.group.SymbolLive
 import com.solnonex.xts.data.models.group.SymbolLiveResponse
 import com.solnonex.xts.data.models.search.Instrument
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Presenter for group screens: every call runs its data work on the io scheduler, delivers results
@@ -507,8 +510,8 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
      * Holds the filtered list from loadSelectedGroups or loadUnselectedGroups; each load replaces
      * the previous value.
      */
-    val groupList = LiveDataHolder<List<GroupWithCount>>()
-    val groupSelection: ItemList<GroupWithCount> = ArrayItemList()
+    val groupList = MutableLiveData<List<GroupWithCount>>()
+    val groupSelection: ObservableList<GroupWithCount> = ObservableArrayList()
 
 
     fun insertGroupEntity(groupEntity: GroupEntity) {

@@ -29,11 +29,12 @@ import com.solnonex.xts.view.chartDefault.ChartDefaultActivity
 import com.solnonex.xts.view.chartIQ.ChartIQActivity
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
 
 class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), OrderBookCallback,
     View.OnClickListener,
-    RecyclerViewExpandableItemManager.b,
-    RecyclerViewExpandableItemManager.c {
+    RecyclerViewExpandableItemManager.OnGroupExpandListener,
+    RecyclerViewExpandableItemManager.OnGroupCollapseListener {
 
     /**
      * Must be assigned before onViewCreated, which passes this fragment to it as the navigator.
@@ -46,7 +47,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
         // 16dp converted to pixels with the screen density, e.g. a density of 2.75 gives 44px; the
         // fraction is truncated by toInt().
         val margin = (context!!.resources.displayMetrics.density * 16).toInt()
-        expandableItemManager?.a(
+        expandableItemManager?.scrollToGroup(
             groupPosition,
             dimensionPixelSize,
             margin, margin
@@ -75,7 +76,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
                 View.GONE
         }
 
-        (activity as MainActivity).drawerToggle.a(true)
+        (activity as MainActivity).drawerToggle.setDrawerIndicatorEnabled(true)
 
     }
 
@@ -164,8 +165,8 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
             R.id.screenSwipeLayoutGTTBook,
             requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutGTTBook),
             object :
-                SwipeRefreshLayout.j{
-                override fun a() {
+                SwipeRefreshLayout.OnRefreshListener {
+                override fun onRefresh() {
                     gttBookViewModel.fetchGttOrderBook()
                 }
             }
@@ -201,7 +202,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
         activity!!.findViewById<ConstraintLayout>(ViewIds.constraintLayoutOfCustomToolbar).visibility =
             View.GONE
 
-        (activity as MainActivity).drawerToggle.a(true)
+        (activity as MainActivity).drawerToggle.setDrawerIndicatorEnabled(true)
         marketStatusView = activity?.findViewById(R.id.icon_MarketStatus)
 
 
@@ -248,8 +249,8 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
             expandableItemManager =
                 RecyclerViewExpandableItemManager(eimSavedState)
 
-            expandableItemManager?.a(this as RecyclerViewExpandableItemManager.c)
-            expandableItemManager?.a(this as RecyclerViewExpandableItemManager.b)
+            expandableItemManager?.setOnGroupCollapseListener(this as RecyclerViewExpandableItemManager.OnGroupCollapseListener)
+            expandableItemManager?.setOnGroupExpandListener(this as RecyclerViewExpandableItemManager.OnGroupExpandListener)
         }
     }
 
@@ -306,7 +307,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
 
         // The expandable item manager wraps the adapter; the wrapper, not the raw adapter, is what
         // applyRecyclerSettings attaches to the RecyclerView.
-        adapter = expandableItemManager!!.a(gttOrderBookExpandableAdapter)
+        adapter = expandableItemManager!!.createWrappedAdapter(gttOrderBookExpandableAdapter)
 
         applyRecyclerSettings()
     }
@@ -327,10 +328,10 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
     }
 
     private fun applyRecyclerSettings() {
-        val animator = DefaultRecyclerItemAnimator()
+        val animator = RefactoredDefaultItemAnimator()
 
         // Animator setting applied before the animator is attached to the RecyclerView.
-        animator.a(false)
+        animator.setSupportsChangeAnimations(false)
 
         view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.let {
             it.layoutManager = layoutManager
@@ -353,8 +354,8 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
         args.putParcelable("MarketDataQuotesResponse", dt.marketData!!)
         args.putString("ORDERID", (dt.data as Order).orderID)
         fragment.arguments = args
-        activity!!.h().b()
-            .b(R.id.container, fragment).a(null as String?).a()
+        activity!!.getSupportFragmentManager().beginTransaction()
+            .replace(R.id.container, fragment).addToBackStack(null as String?).commit()
 
     }
 
@@ -452,8 +453,8 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
             item.instrumentData?.exchangeSegment!!
         )
         fragment.arguments = args
-        mainActivity.h().b()
-            .b(R.id.container, fragment).a(null as String?).a()
+        mainActivity.getSupportFragmentManager().beginTransaction()
+            .replace(R.id.container, fragment).addToBackStack(null as String?).commit()
     }
     private fun openRepeatOrder(data: AbstractExpandableDataProvider.Companion.GroupData) {
         val mainActivity = context as MainActivity
@@ -474,8 +475,8 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
         }
         args.putParcelable("OrderBook", orderBook)
         fragment.arguments = args
-        mainActivity.h().b()
-            .b(R.id.container, fragment).a(null as String?).a()
+        mainActivity.getSupportFragmentManager().beginTransaction()
+            .replace(R.id.container, fragment).addToBackStack(null as String?).commit()
     }
 
     override fun onGroupCollapsed(item: AbstractExpandableDataProvider.Companion.GroupData) {
@@ -503,8 +504,8 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
 
         sf.arguments = barg
         // add to the view
-        mainActivity.h().b()
-            .b(R.id.container, sf).a(null as String?).a()
+        mainActivity.getSupportFragmentManager().beginTransaction()
+            .replace(R.id.container, sf).addToBackStack(null as String?).commit()
     }
     var orderDialog: Dialog? = null
 
@@ -551,7 +552,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
         alertDialog.setCanceledOnTouchOutside(true)
     }
 
-    override fun a(groupPosition: Int, fromUser: Boolean, payload: Any?) {
+    override fun onGroupExpand(groupPosition: Int, fromUser: Boolean, payload: Any?) {
         // Only expansions made by the user are handled; programmatic ones do not collapse others
         // or scroll.
         if (fromUser) {
@@ -559,7 +560,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
 
                 // Collapse the previously expanded group
                 if (expandedPosition[0] >= 0 && expandedPosition[0] != groupPosition) {
-                    expandableItemManager?.a(expandedPosition[0])
+                    expandableItemManager?.collapseGroup(expandedPosition[0])
                 }
 
                 // Recorded after the collapse so the comparison above always sees the old position
@@ -575,7 +576,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
         }
     }
 
-    override fun b(groupPosition: Int, fromUser: Boolean, payload: Any?) {
+    override fun onGroupCollapse(groupPosition: Int, fromUser: Boolean, payload: Any?) {
 
     }
 
@@ -596,8 +597,8 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
                     // 41 tells the next screen which screen it was opened from.
                     args.putInt("navigationScreenName", 41)
                     fragment.arguments = args
-                    mainActivity.h().b()
-                        .b(R.id.container, fragment).a(null as String?).a()
+                    mainActivity.getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container, fragment).addToBackStack(null as String?).commit()
                 }
             }
         }catch (e:Exception){

@@ -41,9 +41,10 @@ import com.solnonex.xts.view.main.MainActivity
 import java.util.ArrayList
 import java.util.HashMap
 import javax.inject.Inject
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
 
 class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDataListener,
-    RecyclerViewExpandableItemManager.b, RecyclerViewExpandableItemManager.c {
+    RecyclerViewExpandableItemManager.OnGroupExpandListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener {
 
     lateinit var holdingViewModel: HoldingViewModel
     var layoutManager: RecyclerView.LayoutManager? = null
@@ -299,8 +300,8 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
             RecyclerViewExpandableItemManager(savedInstanceState?.getParcelable(expandableStateKey))
 
         expandableItemManager?.run {
-            a(this@HoldingsFragment as RecyclerViewExpandableItemManager.c)
-            a(this@HoldingsFragment as RecyclerViewExpandableItemManager.b)
+            setOnGroupCollapseListener(this@HoldingsFragment as RecyclerViewExpandableItemManager.OnGroupCollapseListener)
+            setOnGroupExpandListener(this@HoldingsFragment as RecyclerViewExpandableItemManager.OnGroupExpandListener)
         }
         recyclerView?.addOnScrollListener(HoldingScrollListener())
     }
@@ -330,7 +331,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
     }
 
     private fun setupAdapter() {
-        val animator = DefaultRecyclerItemAnimator()
+        val animator = RefactoredDefaultItemAnimator()
         // Change animations are off, so frequent tick updates do not make rows flicker.
         animator.setSupportsChangeAnimations(false)
         recyclerView?.layoutManager = layoutManager
@@ -946,18 +947,18 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
      * Callback from the expandable manager. On a user action it collapses the previously expanded
      * group, so that at most one group is expanded, then scrolls the new group into view.
      */
-    override fun a(groupPosition: Int, fromUser: Boolean, payload: Any?) {
+    override fun onGroupExpand(groupPosition: Int, fromUser: Boolean, payload: Any?) {
         if (fromUser) {
             // -1 means no group has been expanded yet.
             if (lastExpandedGroup[0] >= 0 && lastExpandedGroup[0] != groupPosition) {
-                expandableItemManager?.a(lastExpandedGroup[0])
+                expandableItemManager?.collapseGroup(lastExpandedGroup[0])
             }
             lastExpandedGroup[0] = groupPosition
             expandGroup(groupPosition)
         }
     }
 
-    override fun b(groupPosition: Int, fromUser: Boolean, payload: Any?) {
+    override fun onGroupCollapse(groupPosition: Int, fromUser: Boolean, payload: Any?) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

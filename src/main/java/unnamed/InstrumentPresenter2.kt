@@ -308,12 +308,12 @@ class InstrumentPresenter2(
                             // instrumentResponse stays null and nothing is added to instruments.
                             when (ThemeUtils.getSegmentCode(instruments[0].exchangeSegment)) {
                                 1 -> {
-                                    instrumentResponse = kd2.a(searchInstrumentResponse.result)
-                                        .a(EquitySeriesFilter).b(null)
+                                    instrumentResponse = Linq.stream(searchInstrumentResponse.result)
+                                        .where(EquitySeriesFilter).firstOrDefault(null)
                                 }
                                 11 -> {
-                                    instrumentResponse = kd2.a(searchInstrumentResponse.result)
-                                        .a(Segment11TradeableFilter).b(null)
+                                    instrumentResponse = Linq.stream(searchInstrumentResponse.result)
+                                        .where(Segment11TradeableFilter).firstOrDefault(null)
                                 }
                             }
 

@@ -75,7 +75,7 @@ class ManageWatchlistFragment :
         val coordinatorLayout =
             u0()!!.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutManageWatchlist)
         SnackbarHelper.showSnackbar(
-            Y()!!,
+            getContext()!!,
             coordinatorLayout,
             "Group set successfully"
         )
@@ -103,8 +103,8 @@ class ManageWatchlistFragment :
      */
     override fun showGroupResponse(position: Int, response: GroupResponse?) {
         watchlists.removeAt(position)
-        mManageAdapter.j(position)
-        mManageAdapter.e()
+        mManageAdapter.notifyItemRemoved(position)
+        mManageAdapter.notifyDataSetChanged()
     }
 
     /**
@@ -133,7 +133,7 @@ class ManageWatchlistFragment :
         if (type == "success") {
             val coordinatorLayout =
                 u0()!!.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutManageWatchlist)
-            SnackbarHelper.showSnackbar(Y()!!, coordinatorLayout, description)
+            SnackbarHelper.showSnackbar(getContext()!!, coordinatorLayout, description)
             watchlists.clear()
             loadWatchlists()
         }
@@ -200,8 +200,8 @@ class ManageWatchlistFragment :
         }
     }
 
-    override fun f(savedInstanceState: Bundle?) {
-        super.f(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         manageWatchListViewModel.setData2(this)
         mManageAdapter.setListener(this)
     }
@@ -238,7 +238,7 @@ class ManageWatchlistFragment :
         var btnCancel: TextView
         var btnCreate: Button
         val mBottomSheetDialog = BottomSheetDialogBuilder().createBottomSheetDialog(
-            Y(),
+            getContext(),
             false,
             R.layout.fragment_create_new_watchlist,
             true, true
@@ -305,7 +305,7 @@ class ManageWatchlistFragment :
                 override fun onClick(view: View?) {
                     btnCancel.setTextColor(
                         ThemeUtils.getRightColor(
-                            Y()!!,
+                            getContext()!!,
                             R.attr.colorAccent
                         )
                     )
@@ -320,7 +320,7 @@ class ManageWatchlistFragment :
                 override fun onClick(v: View?) {
                     btnCreate.setTextColor(
                         ThemeUtils.getRightColor(
-                            Y()!!,
+                            getContext()!!,
                             R.attr.colorAccent
                         )
                     )
@@ -356,20 +356,20 @@ class ManageWatchlistFragment :
     override fun showStatus(id: Int, errorMessage: String?) {
         // An empty or null errorMessage falls back to the string resource id.
         if (errorMessage.isNullOrEmpty()) {
-            Toast.makeText(Y(), l0().getString(id), Toast.LENGTH_SHORT).show()
+            Toast.makeText(getContext(), getResources().getString(id), Toast.LENGTH_SHORT).show()
         } else {
-            Toast.makeText(Y(), errorMessage, Toast.LENGTH_SHORT).show()
+            Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show()
         }
     }
 
     /**
      * Puts back the main toolbar that setupRecyclerView replaced with the basic one.
      */
-    override fun J0() {
-        super.J0()
-        R()?.findViewById<Toolbar>(R.id.toolbar)?.visibility =
+    override fun onResume() {
+        super.onResume()
+        getActivity()?.findViewById<Toolbar>(R.id.toolbar)?.visibility =
             View.VISIBLE
-        R()?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility =
+        getActivity()?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility =
             View.GONE
     }
 
@@ -379,7 +379,7 @@ class ManageWatchlistFragment :
         // Any setup failure is printed and swallowed, so the screen may stay empty.
         try {
             mManageWatchlistBinding = getViewDataBinding()
-            font = FontLoader.loadFont(FontLoader.getFontPath(), Y()!!)!!
+            font = FontLoader.loadFont(FontLoader.getFontPath(), getContext()!!)!!
             watchlists.clear()
             setupRecyclerView()
             observeWatchlists()
@@ -390,29 +390,29 @@ class ManageWatchlistFragment :
     }
 
     fun setupRecyclerView() {
-        mLayoutManager.k(1)
+        mLayoutManager.setOrientation(1)
         mManageAdapter = WatchlistAdapter(
             watchlists,
-            Y()!!,
+            getContext()!!,
             manageWatchListViewModel
         )
         mManageWatchlistBinding.manageRecyclerView.layoutManager =
-            LinearLayoutManager(R())
+            LinearLayoutManager(getActivity())
         mManageWatchlistBinding.manageRecyclerView.itemAnimator = DefaultItemAnimator()
         // Triggers the first load while watchlists is still empty, since onViewCreated cleared it.
         loadWatchlists()
         mManageWatchlistBinding.manageRecyclerView.adapter = mManageAdapter
-        R()?.findViewById<Toolbar>(R.id.toolbar)?.visibility =
+        getActivity()?.findViewById<Toolbar>(R.id.toolbar)?.visibility =
             View.GONE
-        R()?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility =
+        getActivity()?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility =
             View.VISIBLE
 
-        (R() as MainActivity).setSupportActionBar((R() as MainActivity).findViewById<Toolbar>(R.id.toolbarBasic))
-        (R() as MainActivity).q()?.d(true)
-        R()?.findViewById<Toolbar>(R.id.toolbarBasic)
-            ?.setNavigationIcon(ThemeUtils.getLeftArrowIcon(Y()!!))
-        R()?.findViewById<TextView>(R.id.toolbar_title_basic)
-            ?.text = l0().getString(R.string.titleManageWatchlist)
+        (getActivity() as MainActivity).setSupportActionBar((getActivity() as MainActivity).findViewById<Toolbar>(R.id.toolbarBasic))
+        (getActivity() as MainActivity).getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
+        getActivity()?.findViewById<Toolbar>(R.id.toolbarBasic)
+            ?.setNavigationIcon(ThemeUtils.getLeftArrowIcon(getContext()!!))
+        getActivity()?.findViewById<TextView>(R.id.toolbar_title_basic)
+            ?.text = getResources().getString(R.string.titleManageWatchlist)
     }
 
     fun observeWatchlists() {
@@ -425,7 +425,7 @@ class ManageWatchlistFragment :
     override fun showError(message: String) {
         val coordinatorLayout =
             u0()!!.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutManageWatchlist)
-        SnackbarHelper.showSnackbar(Y()!!, coordinatorLayout, message)
+        SnackbarHelper.showSnackbar(getContext()!!, coordinatorLayout, message)
     }
 
 }

@@ -90,10 +90,10 @@ class MarketIndicesFragment: BaseFragment<MarketIndicesBinding, MarketIndicesVie
         noDataView = view.findViewById(R.id.noDataFound)
         activityViewModel = ViewModelProviders.of(requireActivity()).get(MarketStatusViewModel::class.java)
         // The observer is tied to the activity's lifecycle, not the fragment's view, so it can
-        // fire after this view is gone; H0 guards the update and the force unwrap assumes the
+        // fire after this view is gone; isAdded() guards the update and the force unwrap assumes the
         // value is never null.
         activityViewModel!!.marketTypeData.observe(requireActivity(), Observer {
-            if (H0())
+            if (isAdded())
                 setMarketType(it!!)
         })
         // Guests do not see the exchange selector, so their data keeps the segment picked by
@@ -216,14 +216,14 @@ class MarketIndicesFragment: BaseFragment<MarketIndicesBinding, MarketIndicesVie
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
     private fun showNoData() {
-        if (H0()) {
+        if (isAdded()) {
             requireView().findViewById<FrameLayout>(ViewIds.frameIndianIndices).visibility = View.GONE
             if (noDataView != null) noDataView!!.visibility = View.VISIBLE
         }
     }
 
     private fun showIndianIndicesFrame() {
-        if (H0()) {
+        if (isAdded()) {
             requireView().findViewById<FrameLayout>(ViewIds.frameIndianIndices).visibility = View.VISIBLE
             if (noDataView != null) noDataView!!.visibility = View.GONE
         }
@@ -273,7 +273,7 @@ class MarketIndicesFragment: BaseFragment<MarketIndicesBinding, MarketIndicesVie
         )
     }
     override fun showMessage(message: String) {
-        if (H0()) {
+        if (isAdded()) {
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeMarketIndices).isRefreshing = false
             val coordinator = requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutMarketIndices)
             if (coordinator != null) SnackbarHelper.showSnackbar(
@@ -286,7 +286,7 @@ class MarketIndicesFragment: BaseFragment<MarketIndicesBinding, MarketIndicesVie
     override fun showErrorWithCode(message: String, code: String) {
         // The refresh spinner is stopped for every error code, but only when H0 allows view
         // access.
-        if (H0()) requireView().findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeMarketIndices).isRefreshing = false
+        if (isAdded()) requireView().findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeMarketIndices).isRefreshing = false
         when (code) {
             "e-session-0007" -> {
                 // This code clears the stored session before the error dialog is shown; the cast
@@ -312,7 +312,7 @@ class MarketIndicesFragment: BaseFragment<MarketIndicesBinding, MarketIndicesVie
         }
     }
     override fun onRefresh() {
-        if (H0()) {
+        if (isAdded()) {
             // A refresh result rebuilds the summary fragment from the current data and shows the
             // frame, undoing showNoData.
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeMarketIndices).isRefreshing = false

@@ -19,8 +19,8 @@ class MarketQuoteAdapter(private val context: Context, private val listQuotes: A
     fun updateChangeBounds() {
         // Ordered by percent change, the first element is the lowest and the last of the second
         // pass the highest; an empty list has no first element.
-        lowestChangeQuote = Linq.stream(listQuotes).c(MarketQuoteAdapter.PercentChangeExtractor::selectPercentChange).first() as MarketData
-        highestChangeQuote = Linq.stream(listQuotes).c(MarketQuoteAdapter.PercentChangeExtractorAlt::selectPercentChange).last() as MarketData
+        lowestChangeQuote = Linq.stream(listQuotes).orderBy(MarketQuoteAdapter.PercentChangeExtractor::selectPercentChange).first() as MarketData
+        highestChangeQuote = Linq.stream(listQuotes).orderBy(MarketQuoteAdapter.PercentChangeExtractorAlt::selectPercentChange).last() as MarketData
     }
 
     fun clearQuotes() {

@@ -27,7 +27,7 @@ class NewsAdapter3(context: Context, private val newsList: ArrayList<NewsTable>?
     override fun getItemCount(): Int { return if (newsList!!.size > 0) newsList.size else 1 }
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
-        holder.v()
+        holder.getItemViewType()
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         when (viewType) {

@@ -5,7 +5,7 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 /**
  * Keeps non-SPOT entries whose display or company name matches. A null search string throws.
  */
-internal class NonSpotMatchFilter(private val searchString: String?) : LinqPredicate<SearchInstrumentResponse> {
+internal class NonSpotMatchFilter(private val searchString: String?) : Predicate<SearchInstrumentResponse> {
 
     override fun apply(response: SearchInstrumentResponse): Boolean {
         return response.series != "SPOT"

@@ -4,6 +4,8 @@ import com.solnonex.xts.data.models.notification.NotificationItem
 import com.solnonex.xts.data.models.notification.UserID
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.functions.Consumer
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
 
 /**
  * Loads stored notifications, fetches remote ones and keeps the unread count in step, all through
@@ -12,7 +14,7 @@ import io.reactivex.functions.Consumer
 class NotificationPresenter2(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
     BaseViewModel<NotificationView>(dataManager, schedulerProvider) {
 
-    val notificationSelection: MutableItemList<NotificationData> = ArrayItemList()
+    val notificationSelection: ObservableList<NotificationData> = ObservableArrayList()
     /**
      * Grows with every appendNotifications and fetchNotifications call and is never cleared here,
      * so repeated loads can duplicate entries.

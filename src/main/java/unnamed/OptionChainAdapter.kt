@@ -267,8 +267,8 @@ class OptionChainAdapter(
                                 optionChainList[position].qtyValueCE = 0
                                 optionChainList[position].isCheckedCE = false
                                 // Each time selection state changes, true is pushed through
-                                // getIsLoading().b so observers can react to the new selection.
-                                optionChainViewModel.getIsLoading().b(true)
+                                // getIsLoading().setValue so observers can react to the new selection.
+                                optionChainViewModel.getIsLoading().setValue(true)
                                 mBinding.checkboxCE.isChecked = false
                                 dialog.dismiss()
                             }
@@ -299,7 +299,7 @@ class OptionChainAdapter(
                                                 enteredQuantity
                                             optionChainList[position].isCheckedCE =
                                                 true
-                                            optionChainViewModel.getIsLoading().b(true)
+                                            optionChainViewModel.getIsLoading().setValue(true)
                                             mBinding.checkboxCE.isChecked =
                                                 true
                                             dialog.findViewById<TextView>(ViewIds.errorTextOCDialog)
@@ -316,7 +316,7 @@ class OptionChainAdapter(
                                             mBinding.qtyOfCE.visibility = View.GONE
                                             optionChainList[position].qtyValueCE = 0
                                             optionChainList[position].isCheckedCE = false
-                                            optionChainViewModel.getIsLoading().b(true)
+                                            optionChainViewModel.getIsLoading().setValue(true)
                                             mBinding.checkboxCE.isChecked = false
                                         }
                                     }else{
@@ -329,7 +329,7 @@ class OptionChainAdapter(
                                         mBinding.qtyOfCE.visibility = View.GONE
                                         optionChainList[position].qtyValueCE = 0
                                         optionChainList[position].isCheckedCE = false
-                                        optionChainViewModel.getIsLoading().b(true)
+                                        optionChainViewModel.getIsLoading().setValue(true)
                                         mBinding.checkboxCE.isChecked = false
                                     }
                                 } else {
@@ -411,7 +411,7 @@ class OptionChainAdapter(
                             dialog.dismiss()
                             mBinding.checkboxCE.isChecked = false
                             optionChainList[position].isCheckedCE = false
-                            optionChainViewModel.getIsLoading().b(true)
+                            optionChainViewModel.getIsLoading().setValue(true)
                             val message = context.getString(R.string.Please_select_any_four_options)
                             optionChainViewModel.showError(message)
                         }
@@ -422,7 +422,7 @@ class OptionChainAdapter(
                         optionChainList[position].qtyValueCE = 0
                         mBinding.checkboxCE.isChecked = false
                         optionChainList[position].isCheckedCE = false
-                        optionChainViewModel.getIsLoading().b(true)
+                        optionChainViewModel.getIsLoading().setValue(true)
                         selectedOptions = Linq.from(optionChainList).where(
                                 object : Predicate<OptionChain> {
                                     override fun apply(opt: OptionChain): Boolean {
@@ -463,7 +463,7 @@ class OptionChainAdapter(
                                 mBinding.qtyOfPE.setVisibility(View.GONE)
                                 optionChainList[position].qtyValuePE = 0
                                 optionChainList[position].isCheckedPE = false
-                                optionChainViewModel.getIsLoading().b(true)
+                                optionChainViewModel.getIsLoading().setValue(true)
                                 mBinding.checkboxPE.setChecked(false)
                                 dialog.dismiss()
                             }
@@ -488,14 +488,14 @@ class OptionChainAdapter(
                                         optionChainList[position].qtyValuePE =
                                             enteredQuantity
                                         optionChainList[position].isCheckedPE = true
-                                        optionChainViewModel.getIsLoading().b(true)
+                                        optionChainViewModel.getIsLoading().setValue(true)
                                         mBinding.checkboxPE.setChecked(true)
                                     } else {
                                         mBinding.layoutQtyOfPE.setVisibility(View.GONE)
                                         mBinding.qtyOfPE.setVisibility(View.GONE)
                                         optionChainList[position].qtyValuePE = 0
                                         optionChainList[position].isCheckedPE = false
-                                        optionChainViewModel.getIsLoading().b(true)
+                                        optionChainViewModel.getIsLoading().setValue(true)
                                         mBinding.checkboxPE.setChecked(false)
                                     }
                                     dialog.dismiss()
@@ -573,7 +573,7 @@ class OptionChainAdapter(
                             dialog.dismiss()
                             mBinding.checkboxPE.isChecked = false
                             optionChainList[position].isCheckedPE = false
-                            optionChainViewModel.getIsLoading().b(true)
+                            optionChainViewModel.getIsLoading().setValue(true)
                             val message = context.getString(R.string.Please_select_any_four_options)
                             optionChainViewModel.showError(message)
                         }
@@ -584,7 +584,7 @@ class OptionChainAdapter(
                         optionChainList[position].qtyValuePE = 0
                         mBinding.checkboxPE.isChecked = false
                         optionChainList[position].isCheckedPE = false
-                        optionChainViewModel.getIsLoading().b(true)
+                        optionChainViewModel.getIsLoading().setValue(true)
                         selectedOptions = Linq.from(optionChainList).where(
                                 object : Predicate<OptionChain> {
                                     override fun apply(opt: OptionChain): Boolean {

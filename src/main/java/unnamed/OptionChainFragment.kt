@@ -811,7 +811,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
                         }
                         // The new rows go to the live data, which starts the range filter in
                         // observeOptionChain, and are also stored in the data manager.
-                        optionChainViewModel.getOptionChainLiveData().b(optionChainList)
+                        optionChainViewModel.getOptionChainLiveData().setValue(optionChainList)
                         optionChainViewModel.getDataManager().setOptionChains(optionChainList)
                         // The index found here is not stored or used.
                         Linq.stream(optionChainList).indexOfFirst { it.strikePrice.toDouble() > currentPrice }

@@ -42,10 +42,11 @@ import com.ssbpl.xts.R
 
 import java.util.ArrayList
 import java.util.HashMap
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
 
 class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(), OrderUpdateListener,
-    RecyclerViewExpandableItemManager.b,
-    RecyclerViewExpandableItemManager.c {
+    RecyclerViewExpandableItemManager.OnGroupExpandListener,
+    RecyclerViewExpandableItemManager.OnGroupCollapseListener {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var orderBookViewModel: OrderBookPresenter
@@ -173,7 +174,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
         val itemTop                                                       : Int = (16 * context.resources.displayMetrics.density).toInt()
         val itemBottom                                                    : Int = (16 * context.resources.displayMetrics.density).toInt()
 
-        expandableItemManager?.a(groupPosition, topMargin, itemTop, itemBottom)
+        expandableItemManager?.scrollToGroup(groupPosition, topMargin, itemTop, itemBottom)
     }
 
     override fun setUserVisibleHint(
@@ -223,8 +224,8 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
 
 
         expandableItemManager                                             = RecyclerViewExpandableItemManager(savedState)
-        expandableItemManager?.a(this as RecyclerViewExpandableItemManager.c)
-        expandableItemManager?.a(this as RecyclerViewExpandableItemManager.b)
+        expandableItemManager?.setOnGroupCollapseListener(this as RecyclerViewExpandableItemManager.OnGroupCollapseListener)
+        expandableItemManager?.setOnGroupExpandListener(this as RecyclerViewExpandableItemManager.OnGroupExpandListener)
 
         // track scroll state
         (findCachedViewById(R.id.recycler_view) as RecyclerView?)?.addOnScrollListener(ScrollStateListener())
@@ -304,7 +305,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
     }
 
     fun configureRecyclerView(){
-        val animator                                                      = DefaultRecyclerItemAnimator()
+        val animator                                                      = RefactoredDefaultItemAnimator()
         animator.setSupportsChangeAnimations(false)
         recyclerView?.layoutManager                                       = layoutManager
         recyclerView?.adapter                                             = wrappedAdapter  // requires *wrapped* adapter
@@ -678,7 +679,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
         return cachedView
     }
 
-    override fun a(
+    override fun onGroupExpand(
         groupPosition                                                     : Int,
         expanded                                                          : Boolean,
         animated                                                          : Any?
@@ -690,7 +691,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
                 val previousExpandedGroup                                 = lastExpandedGroup[0]
                 // Re-expanding the same group must not collapse it, hence the inequality check.
                 if (previousExpandedGroup >= 0 && previousExpandedGroup != groupPosition) {
-                    expandableItemManager?.a(previousExpandedGroup)
+                    expandableItemManager?.collapseGroup(previousExpandedGroup)
                 }
                 lastExpandedGroup[0]                                      = groupPosition
                 scrollToGroup(groupPosition)
@@ -702,7 +703,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
 
     }
 
-    override fun b(
+    override fun onGroupCollapse(
         groupPosition                                                     : Int,
         fromUser                                                          : Boolean,
         payload                                                           : Any?

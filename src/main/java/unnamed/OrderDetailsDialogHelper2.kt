@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
 import com.solnonex.xts.data.models.orderBook.Order
+import androidx.core.content.ContextCompat
 
 class OrderDetailsDialogHelper2 {
 
@@ -152,7 +153,7 @@ class OrderDetailsDialogHelper2 {
                 )
             )
             dialog.findViewById<TextView>(R.id.txtAction).background =
-                z7.c(context, R.drawable.circular_ring_green_filled)
+                ContextCompat.getDrawable(context, R.drawable.circular_ring_green_filled)
         } else if (order.action == "SELL") {
             dialog.findViewById<TextView>(R.id.txtAction).setTextColor(
                 AppUtils.getThemeColor(
@@ -161,7 +162,7 @@ class OrderDetailsDialogHelper2 {
                 )
             )
             dialog.findViewById<TextView>(R.id.txtAction).background =
-                z7.c(context, R.drawable.circular_ring_red_filled)
+                ContextCompat.getDrawable(context, R.drawable.circular_ring_red_filled)
         }
 
         // Each branch re-assigns the shared shape as the background after changing its colour.

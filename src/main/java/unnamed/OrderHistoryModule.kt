@@ -22,10 +22,10 @@ class OrderHistoryModule {
     }
 
     /**
-     * Takes its context from the fragment through R().
+     * Takes its context from the fragment through getActivity().
      */
     fun provideLayoutManager(fragment: OrderHistoryFragment): LinearLayoutManager {
-        return LinearLayoutManager(fragment.R())
+        return LinearLayoutManager(fragment.getActivity())
     }
 
     /**

@@ -5,14 +5,17 @@ import com.solnonex.xts.data.models.order.OrderHistory
 import com.solnonex.xts.data.models.order.OrderHistoryQuery
 import com.solnonex.xts.data.models.order.OrderHistoryResponse
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
+import androidx.lifecycle.MutableLiveData
 
 class OrderHistoryPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider) : BaseViewModel<OrderHistoryView>(dataManager, schedulerProvider) {
 
     var instrumentResponse: InstrumentByIdResponse? = null
 
-    val orderHistoryItems: MutableItemList<OrderHistory>
-            = ArrayItemList()
-    val orderHistoryLiveData: LiveDataHolder<List<OrderHistory>> = LiveDataHolder()
+    val orderHistoryItems: ObservableList<OrderHistory>
+            = ObservableArrayList()
+    val orderHistoryLiveData: MutableLiveData<List<OrderHistory>> = MutableLiveData()
 
     fun replaceOrderHistory(lists: MutableList<OrderHistory>) {
         orderHistoryItems.clear()

@@ -27,7 +27,7 @@ class PeerComparisonAdapter(context: Context, private val peers: ArrayList<PeerT
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
-        holder.v()
+        holder.getItemViewType()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

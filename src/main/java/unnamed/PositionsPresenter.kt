@@ -24,6 +24,7 @@ import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import java.util.concurrent.TimeUnit
 import androidx.databinding.ObservableField
 import io.reactivex.Observable
+import androidx.lifecycle.MutableLiveData
 
 class PositionsPresenter(
     dataManager: DataManager,
@@ -39,7 +40,7 @@ class PositionsPresenter(
 
     var positionList = ArrayList<PositionList>()
         private set
-    val loadingObservable = LiveDataHolder(false)
+    val loadingObservable = MutableLiveData(false)
     val totalMtm = ObservableField("0.0")
     val positionCount = ObservableField("0")
     private val instruments = ArrayList<Instrument>()

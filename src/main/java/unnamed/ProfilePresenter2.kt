@@ -2,6 +2,8 @@ package unnamed
 
 import com.solnonex.xts.data.models.users.ProfileData
 import io.reactivex.functions.Consumer
+import androidx.databinding.ObservableArrayList
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Loads the user's profile and passes it to the [ProfileCallback].
@@ -11,8 +13,8 @@ class ProfilePresenter2(
         schedulerProvider: SchedulerProvider
 ) : BaseViewModel<ProfileCallback>(dataManager, schedulerProvider) {
     init {
-        ArrayItemList<Any>()
-        LiveDataHolder<Any>()
+        ObservableArrayList<Any>()
+        MutableLiveData<Any>()
     }
 
     fun fetchProfile(showLoader: Boolean) {

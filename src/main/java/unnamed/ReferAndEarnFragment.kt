@@ -52,7 +52,7 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
                     ViewIds.toolbarBasic
                 )
             )
-            (activity as MainActivity).supportActionBar!!.d(true)
+            (activity as MainActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             activity?.findViewById<Toolbar>(ViewIds.toolbarBasic)?.setNavigationIcon(
                 PriceFormatter.getThemeDrawable(context!!))
             activity?.findViewById<TextView>(ViewIds.toolbar_title_basic)?.setText(resources.getString(R.string.referAndEarn))
@@ -67,10 +67,10 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
             activity?.findViewById<IconTextView>(ViewIds.icon_filter)?.setOnClickListener {
                 val ftFragmentTransaction = activity?.supportFragmentManager?.beginTransaction()
                 val addScripFragmentTwo = ReferAndEarnFragment2()
-                ftFragmentTransaction?.b(R.id.container, addScripFragmentTwo)
+                ftFragmentTransaction?.replace(R.id.container, addScripFragmentTwo)
                 // Added to the back stack so the back button returns to this screen.
                 ftFragmentTransaction?.addToBackStack(null)
-                ftFragmentTransaction?.a()
+                ftFragmentTransaction?.commit()
             }
             val editNameReferEarn = requireView().findViewById<TextInputEditText>(ViewIds.editNameReferEarn)
             val errorClearingWatcher = ErrorClearingWatcher(editNameReferEarn)

@@ -8,6 +8,8 @@ import com.solnonex.xts.data.models.auth.SaveImages
 import com.solnonex.xts.data.models.auth.SaveImagesMember
 import com.solnonex.xts.data.models.auth.SaveImagesResponse
 import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SaveImageViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
     BaseViewModel<ImageListView>(dataManager, schedulerProvider) {
@@ -56,8 +58,8 @@ class SaveImageViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
         val request = RequestAllImages(userID, memberId, source)
         compositeDisposable.add(
             dataManager.requestAllImages(RequestAllImagesMember(userID, source))
-                .subscribeOn(in3.b())
-                .observeOn(qi3.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Consumer<BaseResponse<AllImagesResponse>> {
                         setLoading(false)

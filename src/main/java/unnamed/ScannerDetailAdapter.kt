@@ -115,11 +115,11 @@ class ScannerDetailAdapter(private val viewModel: ScannerDetailViewModel, contex
      * market-data updates can reach visible rows; positions at or beyond the current group count
      * are skipped.
      */
-    override fun b(holder: RecyclerView.ViewHolder) {
-        super.b(holder)
-        if (holder.t() != -1) {
-            if (viewModel.dataProvider!!.groupCount > holder.t()) {
-                groups.add(viewModel.dataProvider!!.getGroupItem(holder.t()))
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        if (holder.getAdapterPosition() != -1) {
+            if (viewModel.dataProvider!!.groupCount > holder.getAdapterPosition()) {
+                groups.add(viewModel.dataProvider!!.getGroupItem(holder.getAdapterPosition()))
             }
         }
     }
@@ -128,11 +128,11 @@ class ScannerDetailAdapter(private val viewModel: ScannerDetailViewModel, contex
      * Mirrors the attach step: the group at this position is removed from groups on detach, so
      * updates stop for rows that are off screen.
      */
-    override fun c(holder: RecyclerView.ViewHolder) {
-        super.c(holder)
-        if (holder.t() != -1) {
-            if (viewModel.dataProvider!!.groupCount > holder.t()) {
-                groups.remove(viewModel.dataProvider!!.getGroupItem(holder.t()))
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        if (holder.getAdapterPosition() != -1) {
+            if (viewModel.dataProvider!!.groupCount > holder.getAdapterPosition()) {
+                groups.remove(viewModel.dataProvider!!.getGroupItem(holder.getAdapterPosition()))
             }
         }
     }

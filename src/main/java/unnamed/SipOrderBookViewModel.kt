@@ -5,6 +5,9 @@ import com.solnonex.xts.data.models.order.RequestAllSIPOrder
 import com.solnonex.xts.data.models.order.SIPOrderDetail
 import com.solnonex.xts.data.models.order.UpdateSIPOrderRequest
 import io.reactivex.functions.Consumer
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
+import androidx.lifecycle.MutableLiveData
 
 /**
  * SIP order book: loads the SIP orders and cancels, pauses or starts them.
@@ -15,8 +18,8 @@ class SipOrderBookViewModel(dataManager: DataManager, schedulerProvider: Schedul
      * Holds the fetched list sorted newest first. orderItems is filled separately, through
      * replaceOrders.
      */
-    val orderListState: LiveDataHolder<List<SIPOrderDetail>> = LiveDataHolder()
-    val orderItems: MutableItemList<SIPOrderDetail> = ArrayItemList()
+    val orderListState: MutableLiveData<List<SIPOrderDetail>> = MutableLiveData()
+    val orderItems: ObservableList<SIPOrderDetail> = ObservableArrayList()
 
     /**
      * Fetches SIP orders. [showLoader] = true shows the loading indicator.

@@ -6,7 +6,7 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
  * Keeps only the SPOT series whose display or company name matches the upper-cased text. Null text
  * throws.
  */
-internal class SpotMatchFilter(private val searchString: String?) : LinqPredicate<SearchInstrumentResponse> {
+internal class SpotMatchFilter(private val searchString: String?) : Predicate<SearchInstrumentResponse> {
 
     override fun apply(response: SearchInstrumentResponse): Boolean {
         return if (response.series == "SPOT")

@@ -4,6 +4,9 @@ import com.solnonex.xts.data.models.alert.AlertDetails
 import com.solnonex.xts.data.models.alert.RequestDeleteAlert
 import com.solnonex.xts.data.models.alert.RequestGetALLAlert
 import io.reactivex.functions.Consumer
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Loads, shows and deletes the user's security alerts.
@@ -13,8 +16,8 @@ class StatusViewModel(
         schedulerProvider: SchedulerProvider
 ) : BaseViewModel<AlertsCallback>(dataManager, schedulerProvider) {
 
-    val alertItems: MutableItemList<AlertDetails> = ArrayItemList<AlertDetails>()
-    val alertListState: LiveDataHolder<List<AlertDetails>> = LiveDataHolder()
+    val alertItems: ObservableList<AlertDetails> = ObservableArrayList<AlertDetails>()
+    val alertListState: MutableLiveData<List<AlertDetails>> = MutableLiveData()
 
     fun fetchAlerts(showLoader: Boolean) {
         // Unlike fetchAlerts' sibling loaders, this sets isLoading to showLoader directly, so

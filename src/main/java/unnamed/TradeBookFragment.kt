@@ -47,6 +47,7 @@ import com.solnonex.xts.view.tradingView.TradingViewActivity
 import javax.inject.Inject
 import kotlin.math.absoluteValue
 import kotlinx.android.synthetic.main.fragment_trade_book.*
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
 
 class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), TradeEventListener {
 
@@ -400,7 +401,7 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
     }
 
     fun setupRecyclerAdapter() {
-        val itemAnimator: SimpleItemAnimator = DefaultRecyclerItemAnimator()
+        val itemAnimator: SimpleItemAnimator = RefactoredDefaultItemAnimator()
         // Change animations are off, so frequent per-row updates such as market ticks redraw in
         // place without a cross-fade.
         itemAnimator.supportsChangeAnimations = false

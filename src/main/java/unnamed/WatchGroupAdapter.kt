@@ -115,12 +115,12 @@ class WatchGroupAdapter(private val groups: MutableList<InstrumentGroupData>?, p
         val args = Bundle()
         args.putString("groupName", groupEntity!!.groupName)
         args.putLong("groupId", groupEntity!!.groupId)
-        scriptContractFragment.p(args)
+        scriptContractFragment.setArguments(args)
         val fragmentManager = mainActivity.supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.b(R.id.container, scriptContractFragment)
+        fragmentTransaction.replace(R.id.container, scriptContractFragment)
         fragmentTransaction.addToBackStack(null)
-        fragmentTransaction.a()
+        fragmentTransaction.commit()
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {

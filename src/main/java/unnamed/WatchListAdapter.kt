@@ -81,27 +81,27 @@ class WatchListAdapter(
         super.onViewAttachedToWindow(holder)
         // The index check skips holders with no position (-1) and placeholder rows whose index is
         // past the group count.
-        if (holder.t() != -1 && watchListViewModel.currentGroup != null) {
-            if (watchListViewModel.currentGroup!!.getGroupCount() > holder.t())
-                selectedGroups.add(watchListViewModel.currentGroup?.getGroupItem(holder.t()))
+        if (holder.getAdapterPosition() != -1 && watchListViewModel.currentGroup != null) {
+            if (watchListViewModel.currentGroup!!.getGroupCount() > holder.getAdapterPosition())
+                selectedGroups.add(watchListViewModel.currentGroup?.getGroupItem(holder.getAdapterPosition()))
         }
     }
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        if (holder.t() != -1 && watchListViewModel.currentGroup != null) {
-            if (watchListViewModel.currentGroup!!.getGroupCount() > holder.t())
+        if (holder.getAdapterPosition() != -1 && watchListViewModel.currentGroup != null) {
+            if (watchListViewModel.currentGroup!!.getGroupCount() > holder.getAdapterPosition())
                 // Removal looks the item up again by the holder's current position, so it drops
                 // the same item only if the group has not shifted since attach.
-                selectedGroups.remove(watchListViewModel.currentGroup?.getGroupItem(holder.t()))
+                selectedGroups.remove(watchListViewModel.currentGroup?.getGroupItem(holder.getAdapterPosition()))
         }
 
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
-        if (holder.v() == TYPE_GRID) {
-            holder.b(false)
+        if (holder.getItemViewType() == TYPE_GRID) {
+            holder.setIsRecyclable(false)
         }
     }
 

@@ -31,6 +31,9 @@ import com.solnonex.xts.view.chartIQ.ChartIQActivity
 import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
 
 class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewModel>(),
     GroupView2, RecyclerViewExpandableItemManager.OnGroupExpandListener,
@@ -47,9 +50,9 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
     private var sortPositions: HashMap<String, Int> = HashMap()
     private var recyclerView: RecyclerView? = null
     private var layoutManager: RecyclerView.LayoutManager? = null
-    private var wrapManager: ju1? = null
+    private var wrapManager: RecyclerViewSwipeManager? = null
     private var expandableItemManager: RecyclerViewExpandableItemManager? = null
-    private var swipeableManager: uu1? = null
+    private var swipeableManager: RecyclerViewTouchActionGuardManager? = null
     private var wrappedAdapter: RecyclerView.Adapter<*>? = null
     private var savedState: Bundle? = null
 
@@ -132,13 +135,13 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
         wrappedAdapter = expandableItemManager?.createWrappedAdapter(watchListExpandableAdapter)       // wrap for expanding
         // The !! throws if the item manager returned null, which happens when
         // expandableItemManager itself is null.
-        wrappedAdapter = wrapManager?.a(wrappedAdapter!!)
+        wrappedAdapter = wrapManager?.createWrappedAdapter(wrappedAdapter!!)
 
 
         setupListView()
     }
     private fun setupListView() {
-        val animator = DefaultRecyclerItemAnimator()
+        val animator = RefactoredDefaultItemAnimator()
         animator.setSupportsChangeAnimations(false)
         val linearLayoutManager = LinearLayoutManager(context)
         layoutManager = linearLayoutManager
@@ -152,9 +155,9 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
 
         // Managers are attached to the RecyclerView after the adapter is set on it; recyclerView!!
         // throws if setupViews has not run.
-        swipeableManager?.a(recyclerView!!)
+        swipeableManager?.attachRecyclerView(recyclerView!!)
         expandableItemManager?.attachRecyclerView(recyclerView!!)
-        wrapManager?.a(recyclerView!!)
+        wrapManager?.attachRecyclerView(recyclerView!!)
 
     }
     private fun setupGridView() {
@@ -1309,10 +1312,10 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
         expandableItemManager?.setOnGroupCollapseListener(this)
         expandableItemManager?.setOnGroupExpandListener(this)
         expandableItemManager?.setOnGroupExpandListener(this)
-        swipeableManager = uu1()
-        swipeableManager?.b(true)
-        swipeableManager?.a(true)
-        wrapManager = ju1()
+        swipeableManager = RecyclerViewTouchActionGuardManager()
+        swipeableManager?.setInterceptVerticalScrollingWhileAnimationRunning(true)
+        swipeableManager?.setEnabled(true)
+        wrapManager = RecyclerViewSwipeManager()
         fragmentWatchlistBinding.swipeRefreshLayout.visibility = View.VISIBLE
         // Each call adds another scroll listener to the same RecyclerView, so repeated list setups
         // stack listeners that all toggle isScrolling and flush listMarketData.

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
         }
 
         fun provideLayoutManager(fragment: ManageWatchlistFragment): LinearLayoutManager {
-            return LinearLayoutManager(fragment.R())
+            return LinearLayoutManager(fragment.getActivity())
         }
 
         protected fun provideAdapter(context: Context, manageWatchListViewModel: WatchListViewModel): WatchlistAdapter {

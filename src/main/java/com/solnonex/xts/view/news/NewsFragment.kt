@@ -63,8 +63,8 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
         return R.layout.fragment_news_feed
     }
 
-    override fun J0() {
-        super.J0()
+    override fun onResume() {
+        super.onResume()
 
         activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
         activity?.findViewById<DynamicWidthSpinner>(R.id.newsCategory)?.visibility = View.GONE
@@ -118,7 +118,7 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
                 activity?.findViewById<DynamicWidthSpinner>(R.id.newsCategory)?.visibility =
                     View.VISIBLE
                 (activity as MainActivity).setSupportActionBar((activity as MainActivity).findViewById<Toolbar>(R.id.toolbarBasic))
-                (activity as MainActivity).supportActionBar!!.d(true)
+                (activity as MainActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(true)
                 activity?.findViewById<Toolbar>(R.id.toolbarBasic)
                     ?.setNavigationIcon(PriceFormatter.getNavigationIcon(context!!))
                 activity?.findViewById<TextView>(R.id.toolbar_title_basic)
@@ -184,7 +184,7 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
         // scrollEnabled is read on every call, so later changes take effect without rebuilding the
         // layout manager.
         layoutManager = object : LinearLayoutManager(context) {
-            override fun b(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return scrollEnabled
             }
         }
@@ -235,9 +235,9 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
         scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                val currentVisibleItemCount: Int = layoutManager?.e()!!
-                val totalMemoryCount = layoutManager?.j()
-                val firstVisibleInListview = layoutManager?.I()!!
+                val currentVisibleItemCount: Int = layoutManager?.getChildCount()!!
+                val totalMemoryCount = layoutManager?.getItemCount()
+                val firstVisibleInListview = layoutManager?.findFirstVisibleItemPosition()!!
                 // load the next page once the end of the list is visible
                 if (currentVisibleItemCount + firstVisibleInListview >= totalMemoryCount!! && firstVisibleInListview >= 0) {
                     // Pages with selectedCategory, which this class never changes from its initial
@@ -249,13 +249,13 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
             }
         }
         //adding the scrollListener to the recyclerView
-        requireView().findViewById<RecyclerView>(R.id.newsRecyclerView).a(scrollListener)
+        requireView().findViewById<RecyclerView>(R.id.newsRecyclerView).addOnScrollListener(scrollListener)
     }
 
     override fun onNewsLoaded(scrollPosition: Int) {
-        // Runs only while H0() holds, so a callback that arrives after the view is gone does not
+        // Runs only while isAdded() holds, so a callback that arrives after the view is gone does not
         // reach requireView.
-        if (H0()) {
+        if (isAdded()) {
             requireView().findViewById<ContentLoadingProgressBar>(R.id.progressLoadMore).visibility =
                 View.GONE
             requireView().findViewById<SwipeRefreshLayout>(R.id.screenSwipeNews).isRefreshing =
@@ -264,15 +264,15 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
             // view.
             val smoothScroller: RecyclerView.SmoothScroller =
                 object : LinearSmoothScroller(context) {
-                    override fun k(): Int {
+                    override fun getVerticalSnapPreference(): Int {
                         return SNAP_TO_START
                     }
                 }
-            smoothScroller.c(scrollPosition)
+            smoothScroller.setTargetPosition(scrollPosition)
             // Scrolling is applied only in full-screen mode; the small list keeps its position.
             if (newsViewModel.isLoadingMore() && requireView().findViewById<RecyclerView>(R.id.newsRecyclerView) != null) {
                 requireView().findViewById<RecyclerView>(R.id.newsRecyclerView)
-                    ?.getLayoutManager()?.b(smoothScroller)
+                    ?.getLayoutManager()?.startSmoothScroll(smoothScroller)
             }
         }
     }
