@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.ebanx.swipebtn.OnStateChangeListener
 
 class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>(),
     OrderUpdateListener, View.OnClickListener {
@@ -527,11 +528,11 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                 requireView().findViewById<EditText>(ViewIds.txtSipQuantity)
             )
         )
-        requireView().findViewById<SwipeButton>(ViewIds.btnSipPlaceOrder).setOnStateChangeListener(SwipeStateListener  {isActive: Boolean ->
+        requireView().findViewById<SwipeButton>(ViewIds.btnSipPlaceOrder).setOnStateChangeListener(OnStateChangeListener  {isActive: Boolean ->
             try{
                 // Acts only when the swipe reaches its active state; the swipe is reset at the end
                 // of this block so it can be swiped again whether or not validation passed.
-                if (isActive && requireView().findViewById<SwipeButton>(ViewIds.btnSipPlaceOrder)?.c() == true) {
+                if (isActive && requireView().findViewById<SwipeButton>(ViewIds.btnSipPlaceOrder)?.isActive() == true) {
                     // The confirmDialog null check keeps a second swipe from stacking another
                     // confirm dialog while one is open.
                     if (validateInputs()&&confirmDialog==null){
@@ -579,7 +580,7 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                         }
 
                     }
-                    requireView().findViewById<SwipeButton>(ViewIds.btnSipPlaceOrder)?.f()
+                    requireView().findViewById<SwipeButton>(ViewIds.btnSipPlaceOrder)?.toggleState()
                 }
             }catch (ex:Exception){
                 ex.printStackTrace()

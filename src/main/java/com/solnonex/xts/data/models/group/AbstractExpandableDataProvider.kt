@@ -3,7 +3,7 @@ package com.solnonex.xts.data.models.group
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 
-import unnamed.ItemChangeNotifier
+import androidx.databinding.BaseObservable
 
 /**
  * Data set of groups and their children, with operations for manipulating it.
@@ -15,7 +15,7 @@ abstract class AbstractExpandableDataProvider {
     companion object {
 
 
-        abstract class BaseData : ItemChangeNotifier() {
+        abstract class BaseData : BaseObservable() {
             abstract var isPinned: Boolean
         }
 
