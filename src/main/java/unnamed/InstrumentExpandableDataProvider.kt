@@ -7,14 +7,15 @@ import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Compani
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import java.util.LinkedList
+import androidx.core.util.Pair
 
 /**
  * Each group is one instrument with exactly one child; groups keep insertion order until moved or
  * sorted, and the last removal is held aside for a single-step undo.
  */
 class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
-    private val groups: MutableList<v9<GroupData, ArrayList<ChildData>>> = LinkedList()
-    private var pendingGroup: v9<GroupData, ArrayList<ChildData>>? = null
+    private val groups: MutableList<Pair<GroupData, ArrayList<ChildData>>> = LinkedList()
+    private var pendingGroup: Pair<GroupData, ArrayList<ChildData>>? = null
     private var pendingGroupPosition: Int = -1
     private var pendingChild: ChildData? = null
     private var pendingChildGroupId: Long = -1
@@ -40,7 +41,7 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
                 for (j in 0 until 1) {
                     children.add(InstrumentChildData(group.nextChildId()))
                 }
-                groups.add(v9<GroupData, ArrayList<ChildData>>(group, children))
+                groups.add(Pair<GroupData, ArrayList<ChildData>>(group, children))
             }
         }
     }
@@ -81,7 +82,7 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
     override fun getChildCount(groupPosition: Int): Int {
         // Positions are not range-checked here, unlike getChildItem, so a bad index throws from
         // the list itself.
-        return groups[groupPosition].b!!.size
+        return groups[groupPosition].second!!.size
     }
 
     override fun getGroupItem(groupPosition: Int): GroupData {
@@ -89,7 +90,7 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
             throw IndexOutOfBoundsException("groupPosition = $groupPosition")
         }
 
-        return groups[groupPosition].a!!
+        return groups[groupPosition].first!!
     }
 
     override fun getChildItem(groupPosition: Int, childPosition: Int): ChildData {
@@ -97,7 +98,7 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
             throw IndexOutOfBoundsException("groupPosition = $groupPosition")
         }
 
-        val children = groups[groupPosition].b
+        val children = groups[groupPosition].second
         if (childPosition < 0 || childPosition >= children!!.size) {
             throw IndexOutOfBoundsException("childPosition = $childPosition")
         }
@@ -127,17 +128,17 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
 
         // The child is removed before it is re-added, so toChildPosition is read against the list
         // with the item already taken out.
-        val item = fromGroup.b?.removeAt(fromChildPosition) as InstrumentChildData
+        val item = fromGroup.second?.removeAt(fromChildPosition) as InstrumentChildData
 
         // Child ids are only unique within a group, so a child crossing groups takes a fresh id
         // from its new group's counter; a move within one group keeps its id.
         if (toGroupPosition != fromGroupPosition) {
-            val groupData = toGroup.a as InstrumentGroupData
+            val groupData = toGroup.first as InstrumentGroupData
             val newId = groupData.nextChildId()
             item.childId = newId
         }
 
-        toGroup.b?.add(toChildPosition, item)
+        toGroup.second?.add(toChildPosition, item)
     }
 
     override fun removeGroupItem(groupPosition: Int) {
@@ -155,10 +156,10 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
 
     override fun removeChildItem(groupPosition: Int, childPosition: Int) {
         // backup for undo
-        pendingChild = groups[groupPosition].b?.removeAt(childPosition)
+        pendingChild = groups[groupPosition].second?.removeAt(childPosition)
         // The group id, not the position, is saved so the child can find its group again after
         // reordering.
-        pendingChildGroupId = groups[groupPosition].a!!.groupId
+        pendingChildGroupId = groups[groupPosition].first!!.groupId
         pendingChildPosition = childPosition
 
         // delete deferred removal of group
@@ -200,9 +201,9 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
     private fun restoreRemovedChild(): Long {
         // Search for the group data
         var insertedGroupId: Int = -1
-        var found: v9<GroupData, ArrayList<ChildData>>? = null
+        var found: Pair<GroupData, ArrayList<ChildData>>? = null
         for (i in groups.indices) {
-            val groupData = groups[i].a
+            val groupData = groups[i].first
 
             // The child is matched back to its group by groupId, not by position, because groups
             // may have been moved or sorted between the removal and the undo.
@@ -223,13 +224,13 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
         // Prepare to re-insert the child item
         var insertedPosition: Int = pendingChildPosition
         // As with groups, a stale child position clamps to the end of the found group's list.
-        insertedPosition = if (insertedPosition >= 0 && insertedPosition < found.b!!.size) {
+        insertedPosition = if (insertedPosition >= 0 && insertedPosition < found.second!!.size) {
             insertedPosition
         } else {
-            found.b!!.size
+            found.second!!.size
         }
 
-        found.b!!.add(insertedPosition, pendingChild!!)
+        found.second!!.add(insertedPosition, pendingChild!!)
 
         pendingChild = null
         pendingChildGroupId = -1
@@ -242,8 +243,8 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
     class LastTradedPriceAscComparator<T>: Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
             return compareValues(
-                (o1 as v9<GroupData, ArrayList<ChildData>>).a?.marketData!!.touchline.lastTradedPrice,
-                (o2 as v9<GroupData, ArrayList<ChildData>>).a?.marketData!!.touchline.lastTradedPrice
+                (o1 as Pair<GroupData, ArrayList<ChildData>>).first?.marketData!!.touchline.lastTradedPrice,
+                (o2 as Pair<GroupData, ArrayList<ChildData>>).first?.marketData!!.touchline.lastTradedPrice
             )
         }
     }
@@ -258,8 +259,8 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
     class LastTradedPriceDescComparator<T>: Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
             return compareValues(
-                (o2 as v9<GroupData, ArrayList<ChildData>>).a?.marketData!!.touchline.lastTradedPrice,
-                (o1 as v9<GroupData, ArrayList<ChildData>>).a?.marketData!!.touchline.lastTradedPrice
+                (o2 as Pair<GroupData, ArrayList<ChildData>>).first?.marketData!!.touchline.lastTradedPrice,
+                (o1 as Pair<GroupData, ArrayList<ChildData>>).first?.marketData!!.touchline.lastTradedPrice
             )
         }
     }
@@ -272,39 +273,39 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
     class ChangePercentAscComparator<T>: Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
             val firstComparable =
-                if ((o1 as v9<GroupData, ArrayList<ChildData>>).a?.instrumentData!!.bhavcopy!!.close != 0.0 && !o1.a?.instrumentData!!.bhavcopy!!.close.isNaN()) {
-                    if (o1.a?.marketData!!.touchline.lastTradedPrice == 0.0) {
+                if ((o1 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy!!.close != 0.0 && !o1.first?.instrumentData!!.bhavcopy!!.close.isNaN()) {
+                    if (o1.first?.marketData!!.touchline.lastTradedPrice == 0.0) {
                         0.0
                     } else {
                         // Last traded price against the bhavcopy close
-                        (o1.a?.marketData!!.touchline.lastTradedPrice - o1.a?.instrumentData!!.bhavcopy!!.close) /
-                            o1.a?.instrumentData!!.bhavcopy!!.close * 100
+                        (o1.first?.marketData!!.touchline.lastTradedPrice - o1.first?.instrumentData!!.bhavcopy!!.close) /
+                            o1.first?.instrumentData!!.bhavcopy!!.close * 100
                     }
                 }
-                else if (o1.a?.marketData!!.touchline.lastTradedPrice == 0.0 || o1.a?.marketData!!.touchline.close == 0.0)
+                else if (o1.first?.marketData!!.touchline.lastTradedPrice == 0.0 || o1.first?.marketData!!.touchline.close == 0.0)
                     0.0
                 else {
                     // Last traded price against the touchline close
-                    (o1.a?.marketData!!.touchline.lastTradedPrice - o1.a?.marketData!!.touchline.close) /
-                        o1.a?.marketData!!.touchline.close * 100
+                    (o1.first?.marketData!!.touchline.lastTradedPrice - o1.first?.marketData!!.touchline.close) /
+                        o1.first?.marketData!!.touchline.close * 100
                 }
 
             val secondComparable =
-                if ((o2 as v9<GroupData, ArrayList<ChildData>>).a?.instrumentData!!.bhavcopy!!.close != 0.0 && !o2.a?.instrumentData!!.bhavcopy!!.close.isNaN()) {
-                    if (o2.a?.marketData!!.touchline.lastTradedPrice == 0.0) {
+                if ((o2 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy!!.close != 0.0 && !o2.first?.instrumentData!!.bhavcopy!!.close.isNaN()) {
+                    if (o2.first?.marketData!!.touchline.lastTradedPrice == 0.0) {
                         0.0
                     } else {
                         // Last traded price against the bhavcopy close
-                        (o2.a?.marketData!!.touchline.lastTradedPrice - o2.a?.instrumentData!!.bhavcopy!!.close) /
-                            o2.a?.instrumentData!!.bhavcopy!!.close * 100
+                        (o2.first?.marketData!!.touchline.lastTradedPrice - o2.first?.instrumentData!!.bhavcopy!!.close) /
+                            o2.first?.instrumentData!!.bhavcopy!!.close * 100
                     }
                 }
-                else if (o2.a?.marketData!!.touchline.lastTradedPrice == 0.0 || o2.a?.marketData!!.touchline.close == 0.0)
+                else if (o2.first?.marketData!!.touchline.lastTradedPrice == 0.0 || o2.first?.marketData!!.touchline.close == 0.0)
                     0.0
                 else {
                     // Last traded price against the touchline close
-                    (o2.a?.marketData!!.touchline.lastTradedPrice - o2.a?.marketData!!.touchline.close) /
-                        o2.a?.marketData!!.touchline.close * 100
+                    (o2.first?.marketData!!.touchline.lastTradedPrice - o2.first?.marketData!!.touchline.close) /
+                        o2.first?.marketData!!.touchline.close * 100
                 }
 
             // Ascending order on the computed percentage; the descending comparator below swaps
@@ -325,38 +326,38 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
     class ChangePercentDescComparator<T>: Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
             val firstComparable =
-                if ((o1 as v9<GroupData, ArrayList<ChildData>>).a?.instrumentData!!.bhavcopy!!.close != 0.0 && !o1.a?.instrumentData!!.bhavcopy!!.close.isNaN()) {
-                    if (o1.a?.marketData!!.touchline.lastTradedPrice == 0.0) {
+                if ((o1 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy!!.close != 0.0 && !o1.first?.instrumentData!!.bhavcopy!!.close.isNaN()) {
+                    if (o1.first?.marketData!!.touchline.lastTradedPrice == 0.0) {
                         0.0
                     } else {
                         // Last traded price against the bhavcopy close
-                        (o1.a?.marketData!!.touchline.lastTradedPrice - o1.a?.instrumentData!!.bhavcopy!!.close) /
-                            o1.a?.instrumentData!!.bhavcopy!!.close * 100
+                        (o1.first?.marketData!!.touchline.lastTradedPrice - o1.first?.instrumentData!!.bhavcopy!!.close) /
+                            o1.first?.instrumentData!!.bhavcopy!!.close * 100
                     }
                 }
-                else if (o1.a?.marketData!!.touchline.lastTradedPrice == 0.0 || o1.a?.marketData!!.touchline.close == 0.0)
+                else if (o1.first?.marketData!!.touchline.lastTradedPrice == 0.0 || o1.first?.marketData!!.touchline.close == 0.0)
                     0.0
                 else {
                     // Last traded price against the touchline close
-                    (o1.a?.marketData!!.touchline.lastTradedPrice - o1.a?.marketData!!.touchline.close) /
-                        o1.a?.marketData!!.touchline.close * 100
+                    (o1.first?.marketData!!.touchline.lastTradedPrice - o1.first?.marketData!!.touchline.close) /
+                        o1.first?.marketData!!.touchline.close * 100
                 }
 
             val secondComparable =
-                if ((o2 as v9<GroupData, ArrayList<ChildData>>).a?.instrumentData!!.bhavcopy!!.close != 0.0 && !o2.a?.instrumentData!!.bhavcopy!!.close.isNaN()) {
-                    if (o2.a?.marketData!!.touchline.lastTradedPrice == 0.0) {
+                if ((o2 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy!!.close != 0.0 && !o2.first?.instrumentData!!.bhavcopy!!.close.isNaN()) {
+                    if (o2.first?.marketData!!.touchline.lastTradedPrice == 0.0) {
                         0.0
                     } else {
                         // Last traded price against the bhavcopy close
-                        (o2.a?.marketData!!.touchline.lastTradedPrice - o2.a?.instrumentData!!.bhavcopy!!.close) /
-                            o2.a?.instrumentData!!.bhavcopy!!.close * 100
+                        (o2.first?.marketData!!.touchline.lastTradedPrice - o2.first?.instrumentData!!.bhavcopy!!.close) /
+                            o2.first?.instrumentData!!.bhavcopy!!.close * 100
                     }
-                } else if (o2.a?.marketData!!.touchline.lastTradedPrice == 0.0 || o2.a?.marketData!!.touchline.close == 0.0)
+                } else if (o2.first?.marketData!!.touchline.lastTradedPrice == 0.0 || o2.first?.marketData!!.touchline.close == 0.0)
                     0.0
                 else {
                     // Last traded price against the touchline close
-                    (o2.a?.marketData!!.touchline.lastTradedPrice - o2.a?.marketData!!.touchline.close) /
-                        o2.a?.marketData!!.touchline.close * 100
+                    (o2.first?.marketData!!.touchline.lastTradedPrice - o2.first?.marketData!!.touchline.close) /
+                        o2.first?.marketData!!.touchline.close * 100
                 }
 
             return compareValues(
@@ -375,8 +376,8 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
     class DisplayNameAscComparator<T>: Comparator<T>{
         override fun compare(o1: T, o2: T): Int {
             return compareValues(
-                (o1 as v9<GroupData, ArrayList<ChildData>>).a?.instrumentData?.displayName,
-                (o2 as v9<GroupData, ArrayList<ChildData>>).a?.instrumentData?.displayName
+                (o1 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData?.displayName,
+                (o2 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData?.displayName
             )
         }
     }
@@ -389,8 +390,8 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
     class DisplayNameDescComparator<T>: Comparator<T>{
         override fun compare(o1: T, o2: T): Int {
             return compareValues(
-                (o2 as v9<GroupData, ArrayList<ChildData>>).a?.instrumentData?.displayName,
-                (o1 as v9<GroupData, ArrayList<ChildData>>).a?.instrumentData?.displayName
+                (o2 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData?.displayName,
+                (o1 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData?.displayName
             )
         }
     }
