@@ -21,6 +21,7 @@ import com.solnonex.xts.data.models.tradeBook.TradeList
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.news.rssNews.RssNewsFragment
+import androidx.core.content.ContextCompat
 
 /**
  * Adapter over a shared mutable list of notifications; each item's notificationType picks a
@@ -205,10 +206,10 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationData>, privat
                 val action = tradeList.action.substring(0, 1)
                 if (action == "B") {
                     binding.txtAction.setTextColor(ThemeUtils.getColorFromAttr(context, R.attr.buyTextColor))
-                    binding.txtAction.background = z7.c(context, R.drawable.circular_ring_green_filled)
+                    binding.txtAction.background = ContextCompat.getDrawable(context, R.drawable.circular_ring_green_filled)
                 } else {
                     binding.txtAction.setTextColor(ThemeUtils.getColorFromAttr(context, R.attr.sellTextColor))
-                    binding.txtAction.background = z7.c(context, R.drawable.circular_ring_red_filled)
+                    binding.txtAction.background = ContextCompat.getDrawable(context, R.drawable.circular_ring_red_filled)
                 }
                 // A fresh drawable is made per bind so that rows do not share and mutate one
                 // background. A size of -2 by -2 leaves the drawable with no fixed size.
@@ -283,10 +284,10 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationData>, privat
                 val action = order.action.substring(0, 1)
                 if (action == "B") {
                     binding.txtAction.setTextColor(ThemeUtils.getColorFromAttr(context, R.attr.buyTextColor))
-                    binding.txtAction.background = z7.c(context, R.drawable.circular_ring_green_filled)
+                    binding.txtAction.background = ContextCompat.getDrawable(context, R.drawable.circular_ring_green_filled)
                 } else {
                     binding.txtAction.setTextColor(ThemeUtils.getColorFromAttr(context, R.attr.sellTextColor))
-                    binding.txtAction.background = z7.c(context, R.drawable.circular_ring_red_filled)
+                    binding.txtAction.background = ContextCompat.getDrawable(context, R.drawable.circular_ring_red_filled)
                 }
                 val border = GradientDrawable()
                 border.cornerRadius = 5f

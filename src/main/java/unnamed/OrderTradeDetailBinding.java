@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ssbpl.xts.R;
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider;
 import com.solnonex.xts.ui.textView.IconTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding for the order/trade detail card: binds the symbol text from groupData and forwards

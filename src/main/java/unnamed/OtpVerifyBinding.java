@@ -18,6 +18,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
 import com.solnonex.xts.ui.textView.IconTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the OTP screen; only the loading progress bar's visibility is driven by data.

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
+import androidx.databinding.DataBindingComponent;
 
 public class PlaceOrderBinding extends PlaceOrderBindingBase  {
 

@@ -1,7 +1,9 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 class ScripListUpdateListener : Consumer<Boolean> {
-    override fun onSuccess(t: Boolean) {
+    override fun accept(t: Boolean) {
         Logger2.instance.log(" Scriplist Updated Successfully  ")
     }
 

@@ -15,6 +15,7 @@ import com.solnonex.xts.data.models.others.EnumsResponse
 import com.solnonex.xts.data.models.others.QueryLiveData
 import com.solnonex.xts.data.models.others.RequestEnums
 import java.util.Locale
+import com.google.gson.Gson
 
 /**
  * Runs the second login step: validates the answers, stores the session, clears user groups, loads
