@@ -18,7 +18,8 @@ object BaseUrlInterceptor : Interceptor {
     /**
      * An unparseable URL is ignored and the earlier settings stay.
      */
-    fun updateBaseUrl(url: String) {
+    @JvmName("updateBaseUrl")
+    fun setBaseUrl(url: String) {
         val httpUrl = HttpUrl.parse(url)
         if (httpUrl != null) {
             host = httpUrl.host()

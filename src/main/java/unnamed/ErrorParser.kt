@@ -7,6 +7,7 @@ import java.net.NoRouteToHostException
 import java.net.SocketTimeoutException
 import javax.net.ssl.SSLException
 import javax.net.ssl.SSLHandshakeException
+import retrofit2.HttpException
 import com.google.gson.JsonParser
 import com.google.gson.Gson
 
@@ -20,7 +21,7 @@ class ErrorParser(error : Throwable) {
     var errorResponse: ErrorResponse? = null
 
     init{
-        if(error is HttpErrorException) {
+        if(error is HttpException) {
             // A missing body, bad JSON or a missing "description" keeps the default message.
             // errorResponse may already be set when only the description read fails.
             try {

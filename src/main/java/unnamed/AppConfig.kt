@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * App-wide settings. The server's default base URL is a setting, not a fixed address: the system
+ * property "xts.baseUrl" (the start command and the tests set it to the stub server's URL), else
+ * a local server on port 8765. The URL saved on the splash screen replaces it at run time.
+ */
+object AppConfig {
+
+    fun defaultBaseUrl(): String = System.getProperty("xts.baseUrl", "http://localhost:8765/")
+
+    @JvmField val SocketUrlEndpoint = unnamed.SocketUrlEndpoint
+    @JvmField val socketUrlEndpoint = unnamed.SocketUrlEndpoint
+    @JvmField val instance = unnamed.SocketUrlEndpoint
+}
+
+/** The same settings under the name some screens use. */
+typealias ApiConfig = AppConfig

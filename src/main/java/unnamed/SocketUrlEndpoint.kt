@@ -1,0 +1,27 @@
+package unnamed
+
+/**
+ * The server address for REST calls, web pages and sockets: the default setting from AppConfig
+ * until setUrl stores the saved one. Returned without a trailing "/", so callers append "/path".
+ */
+object SocketUrlEndpoint {
+
+    private var savedUrl: String? = null
+
+    fun getDefaultBaseUrl(): String = AppConfig.defaultBaseUrl().removeSuffix("/")
+
+    fun setUrl(url: String) {
+        savedUrl = url
+    }
+
+    fun url(): String = (savedUrl ?: getDefaultBaseUrl()).removeSuffix("/")
+
+    fun baseUrl(): String = url()
+
+    fun getBaseUrl(): String = url()
+
+    fun getUrl(): String = url()
+
+    /** The market data path under the server: sockets at "/<path>/socket.io". */
+    fun path(): String = "feedmarketdata"
+}
