@@ -16,6 +16,7 @@ import com.solnonex.xts.data.models.search.Instrument
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.functions.Consumer
 
 /**
  * Presenter for group screens: every call runs its data work on the io scheduler, delivers results
@@ -37,14 +38,14 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
 
         compositeDisposable.add(
             dataManager.addGroup(dataManager.getAuthToken(), group).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
-            ResultCallback<BaseResponse<GroupResponse>> {
-            override fun onResult(response: BaseResponse<GroupResponse>) {
+            Consumer<BaseResponse<GroupResponse>> {
+            override fun accept(response: BaseResponse<GroupResponse>) {
                 loading = false
                 // This second step sets loading back to true until the local insert finishes.
                 insertGroup(groupName)
             }
-        }, object : ResultCallback<Throwable> {
-            override fun onResult(e1: Throwable) {
+        }, object : Consumer<Throwable> {
+            override fun accept(e1: Throwable) {
                 loading = false
                 // A parsed error response supplies the text shown; otherwise the raw error message
                 // from ErrorParser is shown.
@@ -68,16 +69,16 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
 
         compositeDisposable.add(
             dataManager.deleteGroupByName(groupName).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
-            ResultCallback<Boolean> {
-            override fun onResult(b1: Boolean) {
+            Consumer<Boolean> {
+            override fun accept(b1: Boolean) {
                 loading = false
                 // A false result clears loading but shows no message.
                 if (b1) {
                     data2?.showStatus(R.string.group_deleted_successfully, null)
                 }
             }
-        }, object : ResultCallback<Throwable> {
-            override fun onResult(e1: Throwable) {
+        }, object : Consumer<Throwable> {
+            override fun accept(e1: Throwable) {
                 loading = false
                 val errorMessage = ErrorParser(e1).getErrorMessage()
                 data2?.showError(errorMessage)
@@ -93,8 +94,8 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
 
         compositeDisposable.add(
             dataManager.getGroupsWithCount(false).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
-            ResultCallback<List<GroupWithCount>> {
-            override fun onResult(list: List<GroupWithCount>) {
+            Consumer<List<GroupWithCount>> {
+            override fun accept(list: List<GroupWithCount>) {
                 loading = false
                 val tempList = ArrayList<GroupWithCount>()
                 for (groupWithCount in list) {
@@ -110,8 +111,8 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
                 }
                 this@GroupPresenter4.groupList.setValue(tempList)
             }
-        }, object : ResultCallback<Throwable> {
-            override fun onResult(e1: Throwable) {
+        }, object : Consumer<Throwable> {
+            override fun accept(e1: Throwable) {
                 loading = false
                 val errorMessage = ErrorParser(e1).getErrorMessage()
                 data2?.showError(errorMessage)
@@ -127,8 +128,8 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
 
         compositeDisposable.add(
             dataManager.getGroupsWithCount(true).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
-            ResultCallback<List<GroupWithCount>> {
-            override fun onResult(list: List<GroupWithCount>) {
+            Consumer<List<GroupWithCount>> {
+            override fun accept(list: List<GroupWithCount>) {
                 loading = false
                 val tempList = ArrayList<GroupWithCount>()
                 for (groupWithCount in list) {
@@ -147,8 +148,8 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
                 }
                 this@GroupPresenter4.groupList.setValue(tempList)
             }
-        }, object : ResultCallback<Throwable> {
-            override fun onResult(e1: Throwable) {
+        }, object : Consumer<Throwable> {
+            override fun accept(e1: Throwable) {
                 loading = false
                 val errorMessage = ErrorParser(e1).getErrorMessage()
                 data2?.showError(errorMessage)
@@ -164,14 +165,14 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
         // Loading is never set to true here, but the callbacks still set it to false.
         compositeDisposable.add(
             dataManager.setDefaultForAllGroups(false).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
-            ResultCallback<Boolean> {
-            override fun onResult(b1: Boolean) {
+            Consumer<Boolean> {
+            override fun accept(b1: Boolean) {
                 loading = false
                 if (b1)
                     updateGroupFlags(group)
             }
-        }, object : ResultCallback<Throwable> {
-            override fun onResult(e1: Throwable) {
+        }, object : Consumer<Throwable> {
+            override fun accept(e1: Throwable) {
                 handleError(e1)
             }
         }))
@@ -183,8 +184,8 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
         val group = GroupEntity(0L, groupName, false, true, true, true)
         compositeDisposable.add(
             dataManager.insertGroup(group).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
-            ResultCallback<Boolean> {
-            override fun onResult(b1: Boolean) {
+            Consumer<Boolean> {
+            override fun accept(b1: Boolean) {
                 if (b1) {
                     data2?.showStatus(R.string.groupInserted, null)
                 } else {
@@ -192,8 +193,8 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
                 }
                 loading = false
             }
-        }, object : ResultCallback<Throwable> {
-            override fun onResult(e1: Throwable) {
+        }, object : Consumer<Throwable> {
+            override fun accept(e1: Throwable) {
                 loading = false
                 val errorMessage = ErrorParser(e1).getErrorMessage()
                 data2?.showError(errorMessage)
@@ -209,8 +210,8 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
         loading = true
         compositeDisposable.add(
             dataManager.findGroupsByName(group.getGroupName()).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
-            ResultCallback<List<GroupEntity>> {
-            override fun onResult(groupEntity: List<GroupEntity>) {
+            Consumer<List<GroupEntity>> {
+            override fun accept(groupEntity: List<GroupEntity>) {
                 loading = false
                 if (groupEntity.isNotEmpty()) {
                     data2?.showStatus(R.string.groupAlreadyExists, null)
@@ -218,8 +219,8 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
                     insertGroupEntity(group)
                 }
             }
-        }, object : ResultCallback<Throwable> {
-            override fun onResult(e1: Throwable) {
+        }, object : Consumer<Throwable> {
+            override fun accept(e1: Throwable) {
                 loading = false
                 val errorMessage = ErrorParser(e1).getErrorMessage()
                 data2?.showError(errorMessage)
@@ -233,16 +234,16 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
         compositeDisposable.add(
             dataManager.getGroupLive(dataManager.getAuthToken(), liveRequest).subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .subscribe(object : ResultCallback<BaseResponse<GroupLiveResponse>> {
-                    override fun onResult(t: BaseResponse<GroupLiveResponse>) {
+                .subscribe(object : Consumer<BaseResponse<GroupLiveResponse>> {
+                    override fun accept(t: BaseResponse<GroupLiveResponse>) {
                         loading = false
                         // A null result clears loading and shows nothing.
                         t.result?.let {
                             data2?.showGroupLive(it)
                         }
                     }
-                }, object : ResultCallback<Throwable> {
-                    override fun onResult(e1: Throwable) {
+                }, object : Consumer<Throwable> {
+                    override fun accept(e1: Throwable) {
                         handleError(e1)
                     }
                 })
@@ -256,12 +257,12 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
             dataManager.getSymbolLive(dataManager.getAuthToken(), symbolList)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .subscribe(object : ResultCallback<BaseResponse<SymbolLiveResponse>> {
-                    override fun onResult(t: BaseResponse<SymbolLiveResponse>) {
+                .subscribe(object : Consumer<BaseResponse<SymbolLiveResponse>> {
+                    override fun accept(t: BaseResponse<SymbolLiveResponse>) {
                         data2?.showSymbolLive(group, t.result, t.description)
                     }
-                }, object : ResultCallback<Throwable> {
-                    override fun onResult(e1: Throwable) {
+                }, object : Consumer<Throwable> {
+                    override fun accept(e1: Throwable) {
                         handleError(e1)
                     }
                 })
@@ -276,15 +277,15 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
         loading = true
         compositeDisposable.add(
             dataManager.insertGroup(group).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
-            ResultCallback<Boolean> {
-            override fun onResult(b1: Boolean) {
+            Consumer<Boolean> {
+            override fun accept(b1: Boolean) {
                 if (instruments != null) {
                     saveGroupInstruments(group, instruments)
                 }
                 loading = false
             }
-        }, object : ResultCallback<Throwable> {
-            override fun onResult(e1: Throwable) {
+        }, object : Consumer<Throwable> {
+            override fun accept(e1: Throwable) {
                 loading = false
                 val errorMessage = ErrorParser(e1).getErrorMessage()
                 data2?.showError(errorMessage)
@@ -306,10 +307,10 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
         compositeDisposable.add(
             dataManager.getGroup(group.getGroupName(), true, group.isSelected())
                 .subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
-                ResultCallback<GroupEntity> {
+                Consumer<GroupEntity> {
                 // This parameter shadows the outer group, so the group id comes from the stored
                 // row.
-                override fun onResult(group: GroupEntity) {
+                override fun accept(group: GroupEntity) {
                     var instrumentItem: ArrayList<InstrumentItem> = ArrayList()
                     for (i in 0 until instruments.size) {
                         instrumentItem.add(
@@ -327,8 +328,8 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
                     AppLogger.instance.log("Group Entity groupName = " + group.getGroupName() + " GroupId = " + group.getGroupId())
                     addInstruments(instrumentItem)
                 }
-            }, object : ResultCallback<Throwable> {
-                override fun onResult(e1: Throwable) {
+            }, object : Consumer<Throwable> {
+                override fun accept(e1: Throwable) {
                     loading = false
                     val errorMessage = ErrorParser(e1).getErrorMessage()
                     data2?.showError(errorMessage)
@@ -342,13 +343,13 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
     fun deleteLocalGroup(groupName: String) {
         compositeDisposable.add(
             dataManager.deleteGroupByName(groupName).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
-            ResultCallback<Boolean> {
-            override fun onResult(b1: Boolean) {
+            Consumer<Boolean> {
+            override fun accept(b1: Boolean) {
                 loading = false
                 AppLogger.instance.log("Group delete from local db")
             }
-        }, object : ResultCallback<Throwable> {
-            override fun onResult(e1: Throwable) {
+        }, object : Consumer<Throwable> {
+            override fun accept(e1: Throwable) {
                 handleError(e1)
             }
         }))
@@ -365,16 +366,16 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
             dataManager.setDefaultGroup(dataManager.getAuthToken(), defaultGroup)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .subscribe(object : ResultCallback<BaseResponse<DefaultGroupResponse>> {
-                    override fun onResult(t: BaseResponse<DefaultGroupResponse>) {
+                .subscribe(object : Consumer<BaseResponse<DefaultGroupResponse>> {
+                    override fun accept(t: BaseResponse<DefaultGroupResponse>) {
                         loading = false
                         if (t.getType() == "success")
                             removeGroupItem(groupDetails)
                         // Throws if the server returns no result.
                         data2?.showDefaultGroup(t.getResult()!!, t.description, t.getType())
                     }
-                }, object : ResultCallback<Throwable> {
-                    override fun onResult(e1: Throwable) {
+                }, object : Consumer<Throwable> {
+                    override fun accept(e1: Throwable) {
                         handleError(e1)
                     }
                 })
@@ -388,14 +389,14 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
         compositeDisposable.add(
             dataManager.setDefaultForAllGroups(false).subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler).subscribe(object :
-                ResultCallback<Boolean> {
-                override fun onResult(b1: Boolean) {
+                Consumer<Boolean> {
+                override fun accept(b1: Boolean) {
                     loading = false
                     if (b1)
                         setAsDefaultGroup(groupWithCount)
                 }
-            }, object : ResultCallback<Throwable> {
-                override fun onResult(e1: Throwable) {
+            }, object : Consumer<Throwable> {
+                override fun accept(e1: Throwable) {
                     handleError(e1)
                 }
             })
@@ -416,13 +417,13 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
         compositeDisposable.add(
             dataManager.updateGroup(group).subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .subscribe(object : ResultCallback<Boolean> {
-                    override fun onResult(t: Boolean) {
+                .subscribe(object : Consumer<Boolean> {
+                    override fun accept(t: Boolean) {
                         loading = false
                         AppLogger.instance.log("Group Set as Default successfully for Login User ")
                     }
-                }, object : ResultCallback<Throwable> {
-                    override fun onResult(e1: Throwable) {
+                }, object : Consumer<Throwable> {
+                    override fun accept(e1: Throwable) {
                         handleError(e1)
                     }
                 })
@@ -445,14 +446,14 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
         compositeDisposable.add(
             dataManager.updateGroup(group).subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .subscribe(object : ResultCallback<Boolean> {
-                    override fun onResult(t: Boolean) {
+                .subscribe(object : Consumer<Boolean> {
+                    override fun accept(t: Boolean) {
                         loading = false
                         if (t == true)
                     data2?.clearData()
                     }
-                }, object : ResultCallback<Throwable> {
-                    override fun onResult(e1: Throwable) {
+                }, object : Consumer<Throwable> {
+                    override fun accept(e1: Throwable) {
                         handleError(e1)
                     }
                 })
@@ -470,16 +471,16 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
             dataManager.deleteGroup(dataManager.getAuthToken(), deleteGroup)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .subscribe(object : ResultCallback<BaseResponse<GroupResponse>> {
-                    override fun onResult(t: BaseResponse<GroupResponse>) {
+                .subscribe(object : Consumer<BaseResponse<GroupResponse>> {
+                    override fun accept(t: BaseResponse<GroupResponse>) {
                         loading = false
                         deleteLocalGroup(groupName)
                         // A status id of 0 makes the view rely on the server description instead.
                         data2?.showStatus(0, t.description)
                         data2?.showGroupResponse(position, t.result)
                     }
-                }, object : ResultCallback<Throwable> {
-                    override fun onResult(e1: Throwable) {
+                }, object : Consumer<Throwable> {
+                    override fun accept(e1: Throwable) {
                         handleError(e1)
                     }
                 })
@@ -518,8 +519,8 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
         loading = true
         compositeDisposable.add(
             dataManager.insertGroup(groupEntity).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler)
-                .subscribe(object : ResultCallback<Boolean> {
-                    override fun onResult(data: Boolean) {
+                .subscribe(object : Consumer<Boolean> {
+                    override fun accept(data: Boolean) {
                         if (data) {
                             data2?.showStatus(R.string.groupInserted, null)
                         } else {
@@ -527,8 +528,8 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
                         }
                         loading = false
                     }
-                }, object : ResultCallback<Throwable> {
-                    override fun onResult(e: Throwable) {
+                }, object : Consumer<Throwable> {
+                    override fun accept(e: Throwable) {
                         loading = false
                         val errorMessage = ErrorParser(e).getErrorMessage()
                         data2?.showError(errorMessage)
@@ -540,16 +541,16 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
     fun fetchGroups() {
         loading = true
         compositeDisposable.add(
-            dataManager.getGroups(true).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object : ResultCallback<List<GroupEntity>> {
+            dataManager.getGroups(true).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object : Consumer<List<GroupEntity>> {
                 // A null list clears loading and shows nothing.
-                override fun onResult(data: List<GroupEntity>?) {
+                override fun accept(data: List<GroupEntity>?) {
                     loading = false
                     if (data != null) {
                         data2?.showSymbols(data)
                     }
                 }
-            }, object : ResultCallback<Throwable> {
-                override fun onResult(e: Throwable) {
+            }, object : Consumer<Throwable> {
+                override fun accept(e: Throwable) {
                     loading = false
                     val errorMessage = ErrorParser(e).getErrorMessage()
                     data2?.showError(errorMessage)
@@ -565,8 +566,8 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
         compositeDisposable.add(
             dataManager.insertInstruments(instrumentItems).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(
                 ScripListAddedObserver, object :
-                ResultCallback<Throwable> {
-                override fun onResult(e: Throwable) {
+                Consumer<Throwable> {
+                override fun accept(e: Throwable) {
                     loading = false
                     val errorMessage = ErrorParser(e).getErrorMessage()
                     data2?.showError(errorMessage)

@@ -1,11 +1,13 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 /**
  * Shared success callback for instrument inserts; it only logs.
  */
-object ScripListAddedObserver : ResultCallback<Boolean> {
+object ScripListAddedObserver : Consumer<Boolean> {
 
-    override fun onResult(t: Boolean) {
+    override fun accept(t: Boolean) {
         AppLogger.instance.log(" ScripList Added Successfully  ")
     }
 }
