@@ -2,8 +2,8 @@ package unnamed
 
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 
-object ContractExpirationMapper : Mapper<InstrumentByIdResponse?, String?> {
-    override fun mapContractExpiration(response: InstrumentByIdResponse?): String? {
+object ContractExpirationMapper : Selector<InstrumentByIdResponse?, String?> {
+    override fun select(response: InstrumentByIdResponse?): String? {
         // A null response or null expiration both yield null.
         return response?.contractExpiration
     }

@@ -5,8 +5,8 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 /**
  * Projects each response to its contract expiration string as stored.
  */
-object ContractExpiryMapper : Mapper<SearchInstrumentResponse, String> {
-    override fun map(o: SearchInstrumentResponse): String = contractExpiryOf(o)
+object ContractExpiryMapper : Selector<SearchInstrumentResponse, String> {
+    override fun select(o: SearchInstrumentResponse): String = contractExpiryOf(o)
 
     private fun contractExpiryOf(response: SearchInstrumentResponse): String =
         response.contractExpirationString

@@ -5,8 +5,8 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 /**
  * Projects each response to its raw contract expiration string.
  */
-object ExpiryMapper : Mapper<SearchInstrumentResponse, String> {
-    override fun map(o: SearchInstrumentResponse): String = expiryOf(o)
+object ExpiryMapper : Selector<SearchInstrumentResponse, String> {
+    override fun select(o: SearchInstrumentResponse): String = expiryOf(o)
 
     private fun expiryOf(response: SearchInstrumentResponse): String =
         response.contractExpirationString

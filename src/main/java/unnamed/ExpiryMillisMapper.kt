@@ -5,8 +5,8 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 /**
  * Turns the expiry into a sortable long key; a null expiry throws.
  */
-object ExpiryMillisMapper : Mapper<SearchInstrumentResponse, Long> {
-    override fun map(o: SearchInstrumentResponse): Long = expiryMillisOf(o)
+object ExpiryMillisMapper : Selector<SearchInstrumentResponse, Long> {
+    override fun select(o: SearchInstrumentResponse): Long = expiryMillisOf(o)
 
     private fun expiryMillisOf(response: SearchInstrumentResponse): Long =
         DateConverter.instance.parseToLongKey(response.contractExpirationString!!)

@@ -51,9 +51,9 @@ class IndicesManageAdapter(
 
     }
 
-    object FirstPercentChangeSelector : Mapper<MarketData, Double> {
+    object FirstPercentChangeSelector : Selector<MarketData, Double> {
 
-        override fun map(obj: MarketData): Double {
+        override fun select(obj: MarketData): Double {
 
             return obj.touchline.percentChange
 
@@ -71,9 +71,9 @@ class IndicesManageAdapter(
 
     }
 
-    object LastPercentChangeSelector : Mapper<MarketData, Double> {
+    object LastPercentChangeSelector : Selector<MarketData, Double> {
 
-        override fun map(obj: MarketData): Double {
+        override fun select(obj: MarketData): Double {
 
             return obj.touchline.percentChange
 

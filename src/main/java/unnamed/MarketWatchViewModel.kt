@@ -306,7 +306,7 @@ class MarketWatchViewModel(
      * The four selectors are identical. Each returns touchline.percentChange and throws on a null
      * item.
      */
-    object TopGainersPercentSelector : Mapper<MarketData?, Double> {
+    object TopGainersPercentSelector : Selector<MarketData?, Double> {
         override fun select(o: MarketData?): Double {
             return selectPercentChange(o!!)
         }
@@ -316,7 +316,7 @@ class MarketWatchViewModel(
         }
     }
 
-    object TopLosersPercentSelector : Mapper<MarketData?, Double> {
+    object TopLosersPercentSelector : Selector<MarketData?, Double> {
         override fun select(o: MarketData?): Double {
             return selectPercentChange(o!!)
         }
@@ -326,7 +326,7 @@ class MarketWatchViewModel(
         }
     }
 
-    object LosersPercentSelector : Mapper<MarketData?, Double> {
+    object LosersPercentSelector : Selector<MarketData?, Double> {
         override fun select(o: MarketData?): Double {
             return selectPercentChange(o!!)
         }
@@ -336,7 +336,7 @@ class MarketWatchViewModel(
         }
     }
 
-    object GainersPercentSelector : Mapper<MarketData?, Double> {
+    object GainersPercentSelector : Selector<MarketData?, Double> {
         override fun select(o: MarketData?): Double {
             return selectPercentChange(o!!)
         }

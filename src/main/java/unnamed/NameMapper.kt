@@ -5,8 +5,8 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 /**
  * Projects each response to its name field.
  */
-object NameMapper : Mapper<SearchInstrumentResponse, String> {
-    override fun map(o: SearchInstrumentResponse): String = nameOf(o)
+object NameMapper : Selector<SearchInstrumentResponse, String> {
+    override fun select(o: SearchInstrumentResponse): String = nameOf(o)
 
     private fun nameOf(response: SearchInstrumentResponse): String =
         response.name

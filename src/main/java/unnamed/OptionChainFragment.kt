@@ -1122,8 +1122,8 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
         override fun onNothingSelected(parent: AdapterView<*>?) {}
     }
 
-    private class ExpiryExtractor : Mapper<SearchInstrumentResponse, String?> {
-        override fun map(input: SearchInstrumentResponse): String? {
+    private class ExpiryExtractor : Selector<SearchInstrumentResponse, String?> {
+        override fun select(input: SearchInstrumentResponse): String? {
             return getExpiry(input)
         }
 

@@ -5,8 +5,8 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 /**
  * Maps the numeric optionType through MarketUtils to its name string.
  */
-object OptionTypeMapper : Mapper<SearchInstrumentResponse, String> {
-    override fun map(o: SearchInstrumentResponse): String = optionTypeNameOf(o)
+object OptionTypeMapper : Selector<SearchInstrumentResponse, String> {
+    override fun select(o: SearchInstrumentResponse): String = optionTypeNameOf(o)
 
     private fun optionTypeNameOf(response: SearchInstrumentResponse): String =
         MarketUtils.instance.getOptionType(response.optionType.toString()).toString()

@@ -5,8 +5,8 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 /**
  * Maps the numeric optionType through MarketUtils; a null name becomes "null".
  */
-object OptionTypeNameMapper : Mapper<SearchInstrumentResponse, String> {
-    override fun map(o: SearchInstrumentResponse): String = optionTypeNameValueOf(o)
+object OptionTypeNameMapper : Selector<SearchInstrumentResponse, String> {
+    override fun select(o: SearchInstrumentResponse): String = optionTypeNameValueOf(o)
 
     private fun optionTypeNameValueOf(response: SearchInstrumentResponse): String =
         MarketUtils.instance.getOptionType(response.optionType.toString()).toString()

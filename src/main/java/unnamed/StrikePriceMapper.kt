@@ -5,8 +5,8 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 /**
  * Projects each response to its strike price as a Double.
  */
-object StrikePriceMapper : Mapper<SearchInstrumentResponse, Double> {
-    override fun map(o: SearchInstrumentResponse): Double = strikePriceOf(o)
+object StrikePriceMapper : Selector<SearchInstrumentResponse, Double> {
+    override fun select(o: SearchInstrumentResponse): Double = strikePriceOf(o)
 
     private fun strikePriceOf(response: SearchInstrumentResponse): Double =
         response.strikePrice

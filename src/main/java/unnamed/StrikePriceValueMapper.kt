@@ -5,8 +5,8 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 /**
  * Projects each response to its strike price as a Double.
  */
-object StrikePriceValueMapper : Mapper<SearchInstrumentResponse, Double> {
-    override fun map(o: SearchInstrumentResponse): Double = strikePriceValueOf(o)
+object StrikePriceValueMapper : Selector<SearchInstrumentResponse, Double> {
+    override fun select(o: SearchInstrumentResponse): Double = strikePriceValueOf(o)
 
     private fun strikePriceValueOf(response: SearchInstrumentResponse): Double =
         response.strikePrice
