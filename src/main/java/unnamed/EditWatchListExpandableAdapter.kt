@@ -274,7 +274,7 @@ class EditWatchListExpandableAdapter(
      */
     override fun onMoveGroupItem(fromGroupPosition: Int, toGroupPosition: Int) {
         viewModel.dataProvider!!.moveGroupItem(fromGroupPosition, toGroupPosition)
-        g(fromGroupPosition, toGroupPosition)
+        notifyItemMoved(fromGroupPosition, toGroupPosition)
         viewModel.dataManager.setWatchListModified(true)
 
         val updatedScripts = ArrayList<ScripInfo>()

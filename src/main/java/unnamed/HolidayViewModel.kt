@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.databinding.ObservableField
+
 class HolidayViewModel(
     private val holiday: HolidayInfo
 ) {
@@ -7,10 +9,10 @@ class HolidayViewModel(
     /**
      * The title comes from holiday.date and the date field from holiday.day, as mapped here.
      */
-    val holidayTitle: pc<String> = pc(holiday.date)
+    val holidayTitle: ObservableField<String> = ObservableField(holiday.date)
 
-    val holidayDate: pc<String> = pc(holiday.day)
+    val holidayDate: ObservableField<String> = ObservableField(holiday.day)
 
-    val holidayDescription: pc<String> = pc(holiday.description)
+    val holidayDescription: ObservableField<String> = ObservableField(holiday.description)
 
 }
