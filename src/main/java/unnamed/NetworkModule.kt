@@ -29,8 +29,8 @@ class NetworkModule {
         return builder.build()
     }
 
-    fun provideRestApi(retrofit: Retrofit): RestApi {
-        return retrofit.create(RestApi::class.java)
+    fun provideRestApi(retrofit: Retrofit): XtsApi2 {
+        return retrofit.create(XtsApi2::class.java)
     }
 
     fun provideCache(application: Application): Cache {

@@ -195,9 +195,10 @@ import com.solnonex.xts.data.models.users.BackOfficeURLResponse
 import com.solnonex.xts.data.models.users.ProfileData
 import com.solnonex.xts.data.models.users.ProfileDataResponse
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /** Forwards every call unchanged to [restApi]. */
-class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
+class RestApiDelegate @Inject constructor(private val restApi: XtsApi2) : XtsApi {
     override fun getBalance(sessionKey: String,balance: Balance): Observable<BaseResponse<BalanceListResponse>> {
         return restApi.getBalance(
             sessionKey,balance
@@ -255,7 +256,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
      * is not wrapped in BaseResponse.
      */
     override fun getBookClosure(bookClosure: BookInput): Observable<BookClosureResponse> {
-        return restApi.getBookClosure(bookClosure.getDynamicUrl(),bookClosure.getBSENSECode(),bookClosure.getToken())
+        return restApi.getBookClosure(bookClosure.dynamicUrl,bookClosure.BSENSECode,bookClosure.token)
     }
 
     override fun addGroupSymbol(
@@ -392,7 +393,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
         sessionKey: String,
         userID: UserID
     ): Observable<BaseResponse<String>> {
-        return restApi.getNotificationToken(
+        return restApi.getBasket(
             sessionKey, userID
         )
     }
@@ -408,7 +409,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
 
     override fun getBoardDirectors(bookClosure: BookInput): Observable<BoardDirectorsResponse> {
         // The same BookInput unpacking as getBookClosure is used here: URL, code, token.
-        return restApi.getBoardDirectors(bookClosure.getDynamicUrl(),bookClosure.getBSENSECode(),bookClosure.getToken())
+        return restApi.getBoardDirectors(bookClosure.dynamicUrl,bookClosure.BSENSECode,bookClosure.token)
     }
 
     override fun setDefaultGroup(
@@ -1304,20 +1305,20 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getCompanyList(getCompanyList: GetCompanyList): Observable<CompanyList> {
         // Three values are passed positionally: URL, search text, then token. No session key is
         // involved.
-        return restApi.getCompanyList(getCompanyList.getDynamicUrl(),getCompanyList.getSearchTxt(),getCompanyList.getToken())
+        return restApi.getCompanyList(getCompanyList.dynamicUrl,getCompanyList.SearchTxt,getCompanyList.token)
     }
 
     override fun getFundamentalsNews(fundamentalsNews: FundamentalsNews): Observable<newsResponse> {
         // Six values are passed positionally: URL, code, page number, page size, period, then
         // token. The response type is not wrapped in BaseResponse.
-        return restApi.getNewsByBseCode(fundamentalsNews.getDynamicUrl(),fundamentalsNews.getBSENSECode(),fundamentalsNews.getPageNo(),fundamentalsNews.getPagesize(),fundamentalsNews.getPeriod(),fundamentalsNews.getToken())
+        return restApi.getNewsByBseCode(fundamentalsNews.dynamicUrl,fundamentalsNews.BSENSECode,fundamentalsNews.PageNo,fundamentalsNews.Pagesize,fundamentalsNews.Period,fundamentalsNews.token)
     }
 
     override fun getPeerComparison(fundamentalsPeer: FundamentalsPeer): Observable<PeerComparisonResponse> {
         // Five values are passed positionally: URL, code, page number, page size, then token. Note
         // that this request type spells its getter getPageSize, while FundamentalsNews uses
         // getPagesize.
-        return restApi.getPeerComparison(fundamentalsPeer.getDynamicUrl(),fundamentalsPeer.getBSENSECode(),fundamentalsPeer.getPageNo(),fundamentalsPeer.getPageSize(),fundamentalsPeer.getToken())
+        return restApi.getPeerComparison(fundamentalsPeer.dynamicUrl,fundamentalsPeer.BSENSECode,fundamentalsPeer.PageNo,fundamentalsPeer.PageSize,fundamentalsPeer.token)
     }
 
     override fun getCoModifyMargin(
@@ -1333,7 +1334,7 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
         // Nine values are unpacked from the request and passed positionally: URL, code, start and
         // end date, page number, page size, sort expression, sort direction, then token.
         // Reordering any getter here shifts every later argument.
-        return restApi.getBonusHistory(getBonusHistory.getDynamicUrl(),getBonusHistory.getBSENSECode(),getBonusHistory.getStartDate(),getBonusHistory.getEndDate(),getBonusHistory.getPageNo(),getBonusHistory.getPagesize(),getBonusHistory.getSortExpression(),getBonusHistory.getSortDirection(),getBonusHistory.getToken())
+        return restApi.getBonusHistory(getBonusHistory.dynamicUrl,getBonusHistory.BSENSECode,getBonusHistory.StartDate,getBonusHistory.EndDate,getBonusHistory.PageNo,getBonusHistory.Pagesize,getBonusHistory.SortExpression,getBonusHistory.SortDirection,getBonusHistory.token)
     }
 
     override fun modifyNormalOrder(
@@ -1350,13 +1351,13 @@ class RestApiDelegate(private val restApi: XtsApi2) : XtsApi {
     override fun getCompanyBackground(bookClosure: BookInput): Observable<CompanyBackgroundResponse> {
         // Like getBookClosure and getBoardDirectors, this unpacks a BookInput into URL, code and
         // token, and returns an unwrapped response.
-        return restApi.getCompanyBackground(bookClosure.getDynamicUrl(),bookClosure.getBSENSECode(),bookClosure.getToken())
+        return restApi.getCompanyBackground(bookClosure.dynamicUrl,bookClosure.BSENSECode,bookClosure.token)
     }
 
     override fun getAbout(aboutRequest: AboutRequest): Observable<AboutResponse> {
         // This passes the fin code, not the BSE/NSE code used by the other BookInput-style calls,
         // between the URL and the token.
-        return restApi.getAboutCompany(aboutRequest.getDynamicUrl(),aboutRequest.getFinCode(),aboutRequest.getToken())
+        return restApi.getAboutCompany(aboutRequest.dynamicUrl,aboutRequest.FinCode,aboutRequest.token)
     }
 
 }
