@@ -9,15 +9,15 @@ class BinaryRecord(offset: Int) {
   internal var offset: Int = offset
 
   // Reads the record fields and returns the offset advanced past them.
-  fun read(reader: BinaryPacketReader): Int {
-    segmentId = reader.readInt()
+  fun readFrom(reader: BinaryPacketReader): Int {
+    segmentId = reader.readInt32()
     // Sizes in bytes are 4 for an int, 8 for a double and 2 for a short, so each read adds 18.
     offset += 4
     exchangeInstrumentId = reader.readDouble()
     offset += 8
-    instrumentToken = reader.readInt()
+    instrumentToken = reader.readInt32()
     offset += 4
-    openEquivalent = reader.readShort()
+    openEquivalent = reader.readInt16()
     offset += 2
     return offset
   }

@@ -16,7 +16,7 @@ internal class InstrumentPacketParser(var offset: Int) {
             var map = HashMap<String, Double>()
             val packetHeader =  PacketReader.readShort(reader)
             offset += 2
-            version =  PacketReader.readShort(reader)
+            version =  PacketReader.readInt16(reader)
             offset += 2
             val resetCount =  PacketReader.readShort(reader)
             offset += 2
@@ -71,7 +71,7 @@ internal class InstrumentPacketParser(var offset: Int) {
             }
             // A zero segment yields null even when every field parsed.
             if(exchangeSegment!=0.toShort() && timeStamp!="")
-                return  InstrumentLiveData(exchangeSegment, timeStamp, map)
+                return  InstrumentLiveData(exchangeSegment.toInt(), timeStamp, map)
         }
         catch (exception: Exception) {
             return null

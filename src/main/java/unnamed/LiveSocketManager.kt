@@ -26,13 +26,15 @@ import io.socket.emitter.Emitter
 import com.google.gson.reflect.TypeToken
 import io.socket.client.IO
 import io.socket.client.Socket
+import javax.inject.Inject
+import okhttp3.Cache
 
 /**
  * Bridges the live socket to typed Rx streams. Each server event is parsed from JSON with Gson and
  * pushed to its own PublishSubject, so subscribers only get events that arrive after they
  * subscribe.
  */
-class LiveSocketManager(private val context:Context) : LiveOrderHelper {
+class LiveSocketManager @Inject constructor(private val context:Context) : LiveOrderHelper {
 
     private var socket: Socket? = null
 
@@ -63,8 +65,8 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
      * later joins reach joinedSubject.
      */
     private var joined = false
-    lateinit var networkMonitor: Validatable
-    private lateinit var cache: SessionCache
+    @Inject lateinit var networkMonitor: Validatable
+    @Inject lateinit var cache: Cache
 
     private val logoutSubject = PublishSubject.create<String>()
     private val newsSubject = PublishSubject.create<NewsListItem>()
@@ -93,51 +95,51 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
      */
     var queryData:QueryLiveData?=null
 
-    override fun orderEvents(): Observable<Order> {
+    override fun getOrders(): Observable<Order> {
         return orderSubject
     }
 
-    override fun payInEvents(): Observable<PayIn> {
+    override fun getPayIn(): Observable<PayIn> {
         return payInSubject
     }
 
-    override fun newsEvents(): Observable<NewsListItem> {
+    override fun getNewsList(): Observable<NewsListItem> {
         return newsSubject
     }
 
-    override fun tradeConversionEvents(): Observable<TradeConversion> {
+    override fun getTradeConversion(): Observable<TradeConversion> {
         return tradeConversionSubject
     }
 
-    override fun orderAlertEvents(): Observable<List<PriceRange>> {
+    override fun getPriceRangeList(): Observable<List<PriceRange>> {
         return orderAlertSubject
     }
 
-    override fun gttRejectionEvents(): Observable<GTTError> {
+    override fun getGttErrors(): Observable<GTTError> {
         return gttRejectionSubject
     }
 
-    override fun tradeEvents(): Observable<TradeList> {
+    override fun getTradeList(): Observable<TradeList> {
         return tradeSubject
     }
 
-    override fun gttOrderEvents(): Observable<Order> {
+    override fun getPendingOrders(): Observable<Order> {
         return gttOrderSubject
     }
 
-    override fun positionEvents(): Observable<PositionList> {
+    override fun getPositionList(): Observable<PositionList> {
         return positionSubject
     }
 
-    override fun alertEvents(): Observable<AlertNotification> {
+    override fun getAlertNotifications(): Observable<AlertNotification> {
         return alertSubject
     }
 
-    override fun adminEvents(): Observable<AdminNotification> {
+    override fun getAdminNotifications(): Observable<AdminNotification> {
         return adminSubject
     }
 
-    override fun messageEvents(): Observable<MessageList> {
+    override fun getMessageList(): Observable<MessageList> {
         return messageSubject
     }
 
@@ -145,7 +147,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
      * Acts only when a socket exists but is not connected. A non-null socket means connect has
      * already run, so queryData is set unless it was cleared from outside.
      */
-    override fun onNetworkAvailable() {
+    override fun startOrderStream() {
         if(socket!=null && !socket!!.connected()) {
             Logger2.log("Socket connected ====  ", )
             // Cleared first so the "disconnect" handler and the timer ticks may reconnect again.
@@ -153,7 +155,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
             disconnectSocket()
             if(networkMonitor.isValid())
                 // If the network check still fails, this falls back to timed retries.
-                connect(queryData!!)
+                subscribeOrders(queryData!!)
             else
                 scheduleReconnect()
         }
@@ -163,7 +165,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
      * Marks the drop as deliberate before closing, so the resulting "disconnect" event does not
      * start the retry timer.
      */
-    override fun onNetworkLost() {
+    override fun stopOrderStream() {
         if(socket!=null && socket!!.connected()) {
             Logger2.log("Socket disconnected ====  ", )
             disconnected=true
@@ -422,7 +424,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
                                 // The old socket is torn down before a new one is built, so only
                                 // one socket instance is live at a time.
                                 disconnectSocket()
-                                connect(queryData!!)
+                                subscribeOrders(queryData!!)
                             } else {
                                 reconnectTimer.cancel()
                                 reconnectTimer.purge()
@@ -441,7 +443,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
      * Stops any pending retries and drops the socket reference, so later calls start from a fresh
      * connect.
      */
-    override fun disconnectSocket() {
+    fun disconnectSocket() {
         reconnectTimer.cancel()
         reconnectTimer.purge()
         socket?.disconnect()
@@ -453,7 +455,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
      * Returns the new socket, or null if building it failed. Failures are logged and never
      * rethrown to the caller.
      */
-    override fun connect(queryLiveData: QueryLiveData): Socket? {
+    override fun subscribeOrders(queryLiveData: QueryLiveData): Socket? {
         // Stored before anything can fail, so a later retry reuses these credentials even if this
         // attempt throws.
         queryData=queryLiveData
@@ -484,7 +486,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
                     query = "userID=${queryLiveData.userID}&token=${queryLiveData.token}&source=MobileAndroid"
                 }
 
-                val socketLocal = URI(socketUrl.url())
+                val socketLocal = URI(SocketUrlEndpoint.url())
                 socket = IO.socket(socketLocal, options)
                 Logger2.log("Socket object created", )
                 registerConnectionEvents()

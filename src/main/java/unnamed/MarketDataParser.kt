@@ -10,7 +10,7 @@ internal class MarketDataParser(private var position: Int) {
     companion object {
     }
 
-    fun parse(br: BinaryReader): Pair<MarketData?,Int> {
+    fun parse(br: BinaryPacketReader): Pair<MarketData?,Int> {
         try {
 
             var defaultMarketData = MarketData()
@@ -23,7 +23,7 @@ internal class MarketDataParser(private var position: Int) {
             position += 2
             defaultMarketData.tokenID = BinaryFieldReader.readLong(br)
             position += 8
-            if (defaultMarketData.messageVersion >= MessageVersion.Version_1_0_1_2983.value.toShort()) {
+            if (defaultMarketData.messageVersion >= ProtocolVersion.Version_1_0_1_2983.value.toShort()) {
                 defaultMarketData.sequenceNumber = BinaryFieldReader.readUnsignedLong(br)
                 position += 8
                 defaultMarketData.skipBytes = BinaryFieldReader.readInt(br)
@@ -31,7 +31,7 @@ internal class MarketDataParser(private var position: Int) {
             }
             defaultMarketData.exchangeSegment = BinaryFieldReader.readShort(br)
             position += 2
-            defaultMarketData.exchangeInstrumentID = BinaryFieldReader.readInt(br)
+            defaultMarketData.exchangeInstrumentID = BinaryFieldReader.readInt(br).toLong()
             position += 4
 
             val key1 = defaultMarketData.exchangeSegment
@@ -42,7 +42,7 @@ internal class MarketDataParser(private var position: Int) {
 
 
             // A stored entry, when present, is the one that gets updated
-            MarketDataService.store.get(key1.toInt(), key2)?.let {
+            MarketDataService.getQuote(key1.toInt(), key2)?.let {
                 defaultMarketData = it
                 cachedMarketData = it
             }
@@ -60,7 +60,7 @@ internal class MarketDataParser(private var position: Int) {
             position += 8
             defaultMarketData.touchline.lastTradedPrice = BinaryFieldReader.readDouble(br)
             position += 8
-            defaultMarketData.touchline.lastTradedQunatity = BinaryFieldReader.readInt(br)
+            defaultMarketData.touchline.lastTradedQunatity = BinaryFieldReader.readInt(br).toLong()
             position += 4
             defaultMarketData.touchline.totalBuyQuantity = BinaryFieldReader.readUInt(br)
             position += 4
@@ -94,11 +94,11 @@ internal class MarketDataParser(private var position: Int) {
             position += 2
             if (tickNumber >= defaultMarketData.touchline.lastUpdateTime) {
                 defaultMarketData.touchline.lastUpdateTime = tickNumber
-                MarketDataService.store.put(key1.toInt(), key2, defaultMarketData)
+                MarketDataService.updateQuote(key1.toInt(), key2, defaultMarketData)
 
                 return Pair(defaultMarketData, position)
             } else {
-                MarketDataService.store.put(key1.toInt(), key2, cachedMarketData)
+                MarketDataService.updateQuote(key1.toInt(), key2, cachedMarketData)
                 return Pair(cachedMarketData,position)
             }
 

@@ -4,11 +4,11 @@ import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.marketData.OpenInterest
 import com.solnonex.xts.data.models.others.QueryLiveData
 import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
+import io.socket.client.Socket
 
 /**
- * Source of live market data streams; subscribe returns a Disposable that ends that query's
- * subscription.
+ * Source of live market data streams; subscribeLiveData opens the socket for a user's query and
+ * returns it.
  */
 interface MarketDataSource {
 
@@ -24,7 +24,7 @@ interface MarketDataSource {
     fun observeMarketData(): Observable<MarketData>
     fun observeOpenInterest(): Observable<OpenInterest>
     /**
-     * Each query gets its own Disposable, and disposing it ends only that subscription.
+     * A new query replaces the socket of the previous one. Null when the socket could not be built.
      */
-    fun subscribe(query: QueryLiveData):Disposable
+    fun subscribeLiveData(query: QueryLiveData): Socket?
 }

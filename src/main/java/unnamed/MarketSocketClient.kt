@@ -19,11 +19,19 @@ import io.reactivex.subjects.PublishSubject
 import io.socket.emitter.Emitter
 import io.socket.client.IO
 import io.socket.client.Socket
+import javax.inject.Inject
+import okhttp3.Cache
+import com.solnonex.xts.data.models.message.MessageList
+import com.solnonex.xts.data.models.news.NewsListItem
+import com.solnonex.xts.data.models.order.PriceRange
+import com.solnonex.xts.data.models.orderBook.Order
+import com.solnonex.xts.data.models.position.PositionList
+import com.solnonex.xts.data.models.tradeBook.TradeList
 
-class MarketSocketClient(val context: Context) : MarketSocket {
+class MarketSocketClient @Inject constructor(val context: Context) : LiveMarketDataHelper {
 
-    lateinit var cache: Cache
-    lateinit var networkMonitor: NetworkMonitor
+    @Inject lateinit var cache: Cache
+    @Inject lateinit var networkMonitor: Validatable
     var query: QueryLiveData? = null
     var socket: Socket? = null
     var socketConnected: Boolean = false
@@ -50,21 +58,21 @@ class MarketSocketClient(val context: Context) : MarketSocket {
         PublishSubject.create<MessageList>()
     }
 
-    override fun onConnected() {
+    override fun startObserving() {
         if (socket != null) {
             if (!socket!!.connected()) {
                 AppLogger.instance.log("Socket market connected ====  ")
                 disconnected = false
-                disconnect()
+                refresh()
                 if (networkMonitor.isValid())
-                    subscribe(query!!)
+                    subscribeQuery(query!!)
                 else scheduleReconnect()
             }
         }
     }
 
 
-    override fun disconnect() {
+    override fun refresh() {
         reconnectTimer.cancel()
         reconnectTimer.purge()
         socket?.off()
@@ -73,19 +81,19 @@ class MarketSocketClient(val context: Context) : MarketSocket {
         socket = null
     }
 
-    override fun getJoinedObservable(): Observable<Boolean> {
+    override fun getLoading(): Observable<Boolean> {
         return joinedSubject
     }
 
-    override fun getOpenInterestObservable(): Observable<OpenInterest> {
+    override fun getOpenInterestData(): Observable<OpenInterest> {
         return openInterestSubject
     }
 
-    override fun getOpenInterestJsonObservable(): Observable<String> {
+    override fun getErrorMessage(): Observable<String> {
         return openInterestJsonSubject
     }
 
-    override fun onDisconnected() {
+    override fun stopObserving() {
         if (socket != null && socket!!.connected()) {
             AppLogger.instance.log("Socket market disconnected ====  ")
             disconnected = true
@@ -93,19 +101,19 @@ class MarketSocketClient(val context: Context) : MarketSocket {
         }
     }
 
-    override fun getInstrumentObservable(): Observable<InstrumentLiveData> {
+    override fun getInstrumentData(): Observable<InstrumentLiveData> {
         return instrumentSubject
     }
 
-    override fun getPartialMarketDataObservable(): Observable<MarketData> {
+    override fun getMarketDataUpdates(): Observable<MarketData> {
         return partialMarketDataSubject
     }
 
-    override fun getMarketDataObservable(): Observable<MarketData> {
+    override fun getMarketData(): Observable<MarketData> {
         return marketDataSubject
     }
 
-    override fun subscribe(queryLiveData: QueryLiveData): Socket? {
+    override fun subscribeQuery(queryLiveData: QueryLiveData): Socket? {
         query = queryLiveData
         try {
             if (socket != null && socketConnected) {
@@ -113,8 +121,8 @@ class MarketSocketClient(val context: Context) : MarketSocket {
                 socket!!.close()
                 socket = null
             }
-            val factory = SocketFactory
-            val client = factory.createTransport(networkMonitor, cache, context)
+            val factory = SocketClientFactory
+            val client = factory.create(networkMonitor, cache, context)
             IO.setDefaultOkHttpWebSocketFactory(client)
             IO.setDefaultOkHttpCallFactory(client)
             val options: IO.Options = IO.Options()
@@ -131,7 +139,7 @@ class MarketSocketClient(val context: Context) : MarketSocket {
             socket = IO.socket(URI(ApiConfig.instance.baseUrl()), options)
             AppLogger.instance.log("Socket object created")
             registerSocketEventListeners()
-        } catch (ce: NoNetworkException) {
+        } catch (ce: NoInternetException) {
             ce.printStackTrace()
             AppLogger.instance.logError(
                 "Error creating socket NoNetworkException ", ce
@@ -154,10 +162,10 @@ class MarketSocketClient(val context: Context) : MarketSocket {
                 try {
                     var byteVal = args[0] as ByteArray
                     val comPurpose = ByteArrayInputStream(byteVal)
-                    val comPurposeReader = BinaryReader(comPurpose)
+                    val comPurposeReader = BinaryPacketReader(comPurpose)
                     val `in` = ByteArrayInputStream(byteVal)
-                    val dataInputStream = BinaryReader(`in`)
-                    val segmentID: Short = comPurposeReader.readByte()
+                    val dataInputStream = BinaryPacketReader(`in`)
+                    val segmentID: Short = comPurposeReader.readByte().toShort()
                     if (byteVal.size > 0) {
                         if (segmentID == 1.toShort()) {
                             var index = 1
@@ -165,19 +173,19 @@ class MarketSocketClient(val context: Context) : MarketSocket {
                             var restartMarketDataReading = true
                             var compressedByteVal: ByteArray
                             var compressedByteDataInputStream: ByteArrayInputStream
-                            var byteDataInputStream: BinaryReader
+                            var byteDataInputStream: BinaryPacketReader
                             // each block: compressed size, uncompressed size, then the compressed bytes
                             while (restartMarketDataReading) {
                                 compressedByteVal =
                                     byteVal.copyOfRange(index, byteVal.size)
                                 compressedByteDataInputStream =
                                     ByteArrayInputStream(compressedByteVal)
-                                byteDataInputStream = BinaryReader(compressedByteDataInputStream)
+                                byteDataInputStream = BinaryPacketReader(compressedByteDataInputStream)
 
-                                val compressedMessageSize = byteDataInputStream.readInt()
+                                val compressedMessageSize = byteDataInputStream.readInt32()
                                 index += 4
 
-                                val uncompressedMessageSize = byteDataInputStream.readInt()
+                                val uncompressedMessageSize = byteDataInputStream.readInt32()
                                 val compressedStart = index + 4
 
                                 val decompresser =
@@ -196,7 +204,7 @@ class MarketSocketClient(val context: Context) : MarketSocket {
                                 val uncompressedByteArray =
                                     ByteArrayInputStream(decompressedOutputByteVal)
                                 val uncompressedData =
-                                    BinaryReader(uncompressedByteArray)
+                                    BinaryPacketReader(uncompressedByteArray)
                                 if (index < byteVal.size) {
                                     restartMarketDataReading = true
                                 } else {
@@ -204,10 +212,10 @@ class MarketSocketClient(val context: Context) : MarketSocket {
                                     restartMarketDataReading = false
                                 }
                                 if (uncompressedLength > 9) {
-                                    val messageCode = uncompressedData.readShort()
+                                    val messageCode = uncompressedData.readInt16()
                                     when (messageCode) {
                                         1501.toShort() -> {
-                                            val parser = MarketDataPartialParser(startIndex)
+                                            val parser = MarketDataParser(startIndex)
                                             val pair = parser.parse(uncompressedData)
                                             startIndex = pair.second
                                             pair.first
@@ -221,7 +229,7 @@ class MarketSocketClient(val context: Context) : MarketSocket {
                                                 ?.let { marketDataSubject.onNext(it) }
                                         }
                                         1510.toShort() -> {
-                                            val parser = OpenInterestParser(startIndex)
+                                            val parser = OpenInterestPacketParser(startIndex)
                                             val pair = parser.parse(uncompressedData)
                                             startIndex = pair.second
                                             pair.first
@@ -234,14 +242,14 @@ class MarketSocketClient(val context: Context) : MarketSocket {
                             var startIndex = 1
                             do {
                                 if (byteVal.size <= 1) return
-                                val iD = comPurposeReader.readShort()
+                                val iD = comPurposeReader.readInt16()
                                 if (iD == 1502.toShort()) {
                                     val parser = MarketDataParser(startIndex)
                                     val pair = parser.parse(comPurposeReader)
                                     startIndex = pair.second
                                     pair.first?.let { marketDataSubject.onNext(it) }
                                 } else if (iD == 1510.toShort()) {
-                                    val parser = OpenInterestParser(startIndex)
+                                    val parser = OpenInterestPacketParser(startIndex)
                                     val pair = parser.parse(comPurposeReader)
                                     startIndex = pair.second
                                     pair.first?.let { openInterestSubject.onNext(it) }
@@ -261,10 +269,10 @@ class MarketSocketClient(val context: Context) : MarketSocket {
                 try {
                     var byteVal = args[0] as ByteArray
                     val comPurpose = ByteArrayInputStream(byteVal)
-                    var comPurposeReader = BinaryReader(comPurpose)
-                    val segmentID: Short = comPurposeReader.readByte()
-                    val packetLength: Int = comPurposeReader.readInt()
-                    val subPacketLength: Int = comPurposeReader.readInt()
+                    var comPurposeReader = BinaryPacketReader(comPurpose)
+                    val segmentID: Short = comPurposeReader.readByte().toShort()
+                    val packetLength: Int = comPurposeReader.readInt32()
+                    val subPacketLength: Int = comPurposeReader.readInt32()
 
                     if (byteVal.size > packetLength) {
                         if (segmentID == 1.toShort()) {
@@ -278,7 +286,7 @@ class MarketSocketClient(val context: Context) : MarketSocket {
                                     inflateBlock(decompresser, subPacketLength)
                                 val uncompressedByteArray =
                                     ByteArrayInputStream(decompressedOutputByteVal)
-                                comPurposeReader = BinaryReader(uncompressedByteArray)
+                                comPurposeReader = BinaryPacketReader(uncompressedByteArray)
                             }
                         } else {
                             startIndex = 9
@@ -391,8 +399,8 @@ class MarketSocketClient(val context: Context) : MarketSocket {
                 override fun run() {
                     if (networkMonitor.isValid()) {
                         if (!socketConnected && query != null) {
-                            disconnect()
-                            subscribe(query!!)
+                            refresh()
+                            subscribeQuery(query!!)
                         } else {
                             reconnectTimer.cancel()
                             reconnectTimer.purge()
@@ -424,7 +432,7 @@ class MarketSocketClient(val context: Context) : MarketSocket {
                 val listMsg = value.split(*charArrayOf())
                 exchangeSegment = listMsg[0]
                 exchangeInstrumentID = listMsg[1]
-                lastMarketData = DataManager.store.getMarketData(exchangeSegment.toInt(), exchangeInstrumentID)
+                lastMarketData = MarketDataService.getQuote(exchangeSegment.toInt(), exchangeInstrumentID)
                     ?: return null
                 marketData = lastMarketData
                 break
@@ -576,13 +584,13 @@ class MarketSocketClient(val context: Context) : MarketSocket {
 
             if (lastUpdateTime >= marketData.touchline.lastUpdateTime) {
                 marketData.touchline.lastUpdateTime = lastUpdateTime
-                DataManager.store.putMarketData(
+                MarketDataService.updateQuote(
                     exchangeSegment.toInt(),
                     exchangeInstrumentID, marketData
                 )
                 return marketData
             } else {
-                DataManager.store.putMarketData(
+                MarketDataService.updateQuote(
                     exchangeSegment.toInt(),
                     exchangeInstrumentID, lastMarketData
                 )

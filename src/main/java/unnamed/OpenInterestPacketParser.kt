@@ -10,7 +10,7 @@ internal class OpenInterestPacketParser(var bytePosition: Int) {
      * Returns the record and the byte position just past it; any exception while reading gives
      * null and -1 instead.
      */
-    fun parseOpenInterest(br : BinaryPacketReader) : Pair<OpenInterest?, Int>{
+    fun parse(br : BinaryPacketReader) : Pair<OpenInterest?, Int>{
         try {
             val oi = OpenInterest()
 
@@ -42,7 +42,7 @@ internal class OpenInterestPacketParser(var bytePosition: Int) {
             oi.exchangeSegment = PacketReader.readExchangeSegment(br)
             bytePosition += 2
 
-            oi.exchangeInstrumentID = PacketReader.readInt32(br)
+            oi.exchangeInstrumentID = PacketReader.readInt32(br).toLong()
             bytePosition += 4
 
             PacketReader.readInt64(br)
@@ -51,7 +51,7 @@ internal class OpenInterestPacketParser(var bytePosition: Int) {
             PacketReader.readExchangeSegment(br)
             bytePosition += 2  // ScripExchangeSegment (not used)
 
-            oi.openInterest = PacketReader.readInt32(br)
+            oi.openInterest = PacketReader.readInt32(br).toDouble()
             bytePosition += 4
 
             ExchangeSegment.fromCode(PacketReader.readExchangeSegment(br))

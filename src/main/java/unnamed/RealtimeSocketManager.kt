@@ -35,13 +35,15 @@ import com.google.gson.reflect.TypeToken
 import io.socket.client.IO
 import io.socket.client.Socket
 import io.socket.emitter.Emitter
+import javax.inject.Inject
+import okhttp3.Cache
 
-class RealtimeSocketManager(private val context: Context) : MarketDataSource {
+class RealtimeSocketManager @Inject constructor(private val context: Context) : MarketDataSource {
     var queryData: QueryLiveData? = null
 
     var socketDisconnected = false
-    lateinit var networkMonitor: Validatable
-    lateinit var cache: SessionCache
+    @Inject lateinit var networkMonitor: Validatable
+    @Inject lateinit var cache: Cache
 
     override fun observeMarketData(): Observable<MarketData> {
         return marketDataSubject
@@ -57,13 +59,13 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
 
 
     override fun connect() {
-        if (socket != null && !socket!!.isConnected()) {
+        if (socket != null && !socket!!.connected()) {
             Logger2.instance.log("Socket connected ====  ")
             socketDisconnected = false
             disconnect()
 
-            if (networkMonitor.isValid) {
-                subscribe(queryData!!)
+            if (networkMonitor.isValid()) {
+                subscribeLiveData(queryData!!)
             } else {
                 startReconnectTimer()
             }
@@ -121,7 +123,7 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
     private val gttErrorSubject: Subject<GTTError> = PublishSubject.create()
     private val tradeSubject: Subject<TradeList> = PublishSubject.create()
     private val positionSubject: Subject<PositionList> = PublishSubject.create()
-    private val priceRangeSubject: Subject<List<PriceRange>> = Subject.create()
+    private val priceRangeSubject: Subject<List<PriceRange>> = PublishSubject.create()
     private val connectionSubject: Subject<Boolean> = PublishSubject.create()
     private val tradeConversionSubject: Subject<TradeConversion> = PublishSubject.create()
     private val adminSubject: Subject<AdminNotification> = PublishSubject.create()
@@ -140,7 +142,7 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
                     val binaryPacketReader = BinaryPacketReader(byteArrayInputStream)
                     val byteArrayInputStream1 = ByteArrayInputStream(byteArray)
                     val binaryPacketReader_out = BinaryPacketReader(byteArrayInputStream1)
-                    val index: Short = binaryPacketReader.readVersion()
+                    val index: Short = binaryPacketReader.readByte().toShort()
                     val length: Int = byteArray.size
                     var start_index: Int = 1
                     var instruments = 0
@@ -160,9 +162,9 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
                                 )
                                 val slotByteArrayInputStream = ByteArrayInputStream(compressedData)
                                 val slotBinaryPacketReader = BinaryPacketReader(slotByteArrayInputStream)
-                                val packedLength = slotBinaryPacketReader.readInt()
+                                val packedLength = slotBinaryPacketReader.readInt32()
                                 end_index += 4
-                                val packedOriginalLength = slotBinaryPacketReader.readInt()
+                                val packedOriginalLength = slotBinaryPacketReader.readInt32()
                                 val packedInputStartIndex = end_index + 4
                                 val packedInputEndIndex = packedInputStartIndex + packedLength
                                 val inflater = Inflater(true)
@@ -179,20 +181,20 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
                                 end_index = packedInputEndIndex
                                 isParsingSlot = end_index < byteArray.size
                                 if (packedSize > 9) {
-                                    when (packetBinaryPacketReader.readCode().toInt()) {
+                                    when (packetBinaryPacketReader.readInt16().toInt()) {
                                         1501 -> {
                                             val pair = MarketDataParser(instruments).parse(packetBinaryPacketReader)
-                                            instruments = pair.rightElement
-                                            val data = pair.leftElement
+                                            instruments = pair.second
+                                            val data = pair.first
 
                                             if (data != null) {
                                                 marketDataPartialSubject.onNext(data)
                                             }
                                         }
                                         1502 -> {
-                                            val pair = MarketDataPacketParser(instruments).parse(packetBinaryPacketReader)
-                                            instruments = pair.rightElement
-                                            val data = pair.leftElement
+                                            val pair = MarketDataParser(instruments).parse(packetBinaryPacketReader)
+                                            instruments = pair.second
+                                            val data = pair.first
 
                                             if (data != null) {
                                                 marketDataSubject.onNext(data)
@@ -200,8 +202,8 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
                                         }
                                         1510 -> {
                                             val pair = OpenInterestPacketParser(instruments).parse(packetBinaryPacketReader)
-                                            instruments = pair.rightElement
-                                            val data = pair.leftElement
+                                            instruments = pair.second
+                                            val data = pair.first
 
                                             if (data != null) {
                                                 openInterestSubject.onNext(data)
@@ -216,21 +218,21 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
                             do {
                                 if (byteArray.size > start_index) {
                                     val packetDataCode =
-                                        binaryPacketReader.readCode()
+                                        binaryPacketReader.readInt16()
                                     when (packetDataCode.toInt()) {
 
                                         1510 -> {
                                             val pair = OpenInterestPacketParser(start_index).parse(binaryPacketReader)
-                                            start_index = pair.rightElement
-                                            val data = pair.leftElement
+                                            start_index = pair.second
+                                            val data = pair.first
                                             data?.let {
                                                 openInterestSubject.onNext(it)
                                             }
                                         }
                                         1502 -> {
-                                            val pair = MarketDataPacketParser(start_index).parse(binaryPacketReader)
-                                            start_index = pair.rightElement
-                                            val data = pair.leftElement
+                                            val pair = MarketDataParser(start_index).parse(binaryPacketReader)
+                                            start_index = pair.second
+                                            val data = pair.first
 
                                             if (data != null) {
                                                 marketDataSubject.onNext(data)
@@ -505,7 +507,7 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
             })
 
             socket?.on(
-                AppConstants.getExchangeSegmentCode("generalMessageBroadcastEvent"),
+                SessionConfig.getEventName("generalMessageBroadcastEvent"),
                 object : Emitter.Listener {
                     override fun call(vararg args: Any?) {
                         try {
@@ -577,10 +579,10 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
             val timerTask: TimerTask = object : TimerTask() {
                 override fun run() {
 
-                    if (networkMonitor.isValid && !socketDisconnected) {
+                    if (networkMonitor.isValid() && !socketDisconnected) {
                         if (!socketConnected && queryData != null) {
                             disconnect()
-                            subscribe(queryData!!)
+                            subscribeLiveData(queryData!!)
                         } else {
                             reconnectTimer.cancel()
                             reconnectTimer.purge()
@@ -597,7 +599,7 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
 
     override fun stop() {
         if (socket != null) {
-            if (socket!!.isConnected()) {
+            if (socket!!.connected()) {
                 socketDisconnected = true
                 Logger2.instance.log("Socket disconnected ====  ")
                 socket?.disconnect()
@@ -625,7 +627,7 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
                 currentExchangeSegment = instrument[0]
                 currentExchangeInstrumentId = instrument[1]
 
-                marketData = MarketDataService.store.get(
+                marketData = MarketDataService.getQuote(
                     currentExchangeSegment.toInt(),
                     currentExchangeInstrumentId
                 ) ?: return null
@@ -787,14 +789,14 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
 
             return if (lastUpdateTimeStamp >= marketData.touchline.lastUpdateTime) {
                 marketData.touchline.lastUpdateTime = lastUpdateTimeStamp
-                MarketDataService.store.put(
+                MarketDataService.updateQuote(
                     currentExchangeSegment.toInt(),
                     currentExchangeInstrumentId,
                     marketData
                 )
                 return marketData
             } else {
-                MarketDataService.store.put(
+                MarketDataService.updateQuote(
                     currentExchangeSegment.toInt(),
                     currentExchangeInstrumentId,
                     marketDataCopy
@@ -816,7 +818,7 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
         return openInterestSubject
     }
 
-    override fun subscribe(queryLiveData: QueryLiveData): Socket? {
+    override fun subscribeLiveData(queryLiveData: QueryLiveData): Socket? {
         queryData = queryLiveData
         try {
             if (socket != null && socketConnected) {
