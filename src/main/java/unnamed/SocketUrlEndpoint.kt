@@ -22,6 +22,6 @@ object SocketUrlEndpoint {
 
     fun getUrl(): String = url()
 
-    /** The market data path under the server: sockets at "/<path>/socket.io". */
-    fun path(): String = "feedmarketdata"
+    /** The path of the live data socket ("/<path>/socket.io"), which carries market data and order events. */
+    fun path(): String = "marketdata"
 }
