@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import com.solnonex.xts.data.local.db.AppDatabase
+import androidx.room.Room
 
 /**
  * Provides the application-wide dependencies.
@@ -28,12 +29,12 @@ class AppModule {
     fun provideAppDatabase(dbName: String, context: Context): AppDatabase {
         // The migration objects passed to the database builder must cover every schema version
         // step, or opening an older database fails.
-        return sg.a(
+        return Room.databaseBuilder(
             context, AppDatabase::class.java,
             dbName
-        ).a(
+        ).fallbackToDestructiveMigrationFrom(
             1, 2, 3, 4, 5
-        ).a()
+        ).build()
     }
 
     fun provideSchedulerProvider(): SchedulerProvider {

@@ -5,6 +5,18 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.EmptyResultSetException;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 /**
  * Room-style DAO for GroupEntity; every write runs inside its own transaction and every query
@@ -15,13 +27,13 @@ public final class GroupDaoImpl implements GroupDao {
 
   public final EntityInsertionAdapter<Group2> insertionAdapter;
 
-  public final SharedSqliteStatement deleteByNameStatement;
+  public final SharedSQLiteStatement deleteByNameStatement;
 
-  public final SharedSqliteStatement updateAllDefaultStatement;
+  public final SharedSQLiteStatement updateAllDefaultStatement;
 
-  public final SharedSqliteStatement updateDefaultStatement;
+  public final SharedSQLiteStatement updateDefaultStatement;
 
-  public final SharedSqliteStatement deleteAllStatement;
+  public final SharedSQLiteStatement deleteAllStatement;
 
   public GroupDaoImpl(RoomDatabase database) {
     this.database = database;
@@ -34,7 +46,7 @@ public final class GroupDaoImpl implements GroupDao {
       }
 
       @Override
-      public void bind(StatementCompat stmt, Group2 value) {
+      public void bind(SupportSQLiteStatement stmt, Group2 value) {
         stmt.bindLong(1, value.getGroupId());
         if (value.getGroupName() == null) {
           stmt.bindNull(2);
@@ -65,7 +77,7 @@ public final class GroupDaoImpl implements GroupDao {
       }
 
       @Override
-      public void bind(StatementCompat stmt, Group2 value) {
+      public void bind(SupportSQLiteStatement stmt, Group2 value) {
         stmt.bindLong(1, value.getGroupId());
       }
     };
@@ -78,7 +90,7 @@ public final class GroupDaoImpl implements GroupDao {
       }
 
       @Override
-      public void bind(StatementCompat stmt, Group2 value) {
+      public void bind(SupportSQLiteStatement stmt, Group2 value) {
         stmt.bindLong(1, value.getGroupId());
         if (value.getGroupName() == null) {
           stmt.bindNull(2);
@@ -100,7 +112,7 @@ public final class GroupDaoImpl implements GroupDao {
         stmt.bindLong(7, value.getGroupId());
       }
     };
-    this.deleteByNameStatement = new SharedSqliteStatement(database) {
+    this.deleteByNameStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Binding NULL here matches no row, since `= NULL` is never true in SQL, so a null name
@@ -109,7 +121,7 @@ public final class GroupDaoImpl implements GroupDao {
         return _query;
       }
     };
-    this.updateAllDefaultStatement = new SharedSqliteStatement(database) {
+    this.updateAllDefaultStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // With no WHERE clause this sets isDefault on every row at once.
@@ -117,21 +129,21 @@ public final class GroupDaoImpl implements GroupDao {
         return _query;
       }
     };
-    this.updateDefaultStatement = new SharedSqliteStatement(database) {
+    this.updateDefaultStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE GroupEntity SET isDefault =? WHERE groupId =? ";
         return _query;
       }
     };
-    new SharedSqliteStatement(database) {
+    new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE GroupEntity SET groupName =? WHERE groupName =?";
         return _query;
       }
     };
-    this.deleteAllStatement = new SharedSqliteStatement(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM GroupEntity";
@@ -148,7 +160,7 @@ public final class GroupDaoImpl implements GroupDao {
     // Called before beginTransaction so a blocking write is refused while a suspending transaction
     // is open on this thread.
     this.database.assertNotSuspendingTransaction();
-    final StatementCompat _stmt = deleteByNameStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteByNameStatement.acquire();
     int _argIndex = 1;
     if (name == null) {
       _stmt.bindNull(_argIndex);
@@ -173,7 +185,7 @@ public final class GroupDaoImpl implements GroupDao {
   @Override
   public void deleteAll() {
     this.database.assertNotSuspendingTransaction();
-    final StatementCompat _stmt = deleteAllStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -191,7 +203,7 @@ public final class GroupDaoImpl implements GroupDao {
   @Override
   public void updateAllDefault(boolean b) {
     this.database.assertNotSuspendingTransaction();
-    final StatementCompat _stmt = updateAllDefaultStatement.acquire();
+    final SupportSQLiteStatement _stmt = updateAllDefaultStatement.acquire();
     int _argIndex = 1;
     final int _tmp;
     _tmp = b ? 1 : 0;
@@ -211,9 +223,9 @@ public final class GroupDaoImpl implements GroupDao {
    * as the observed table.
    */
   @Override
-  public Observable2<List<Group2>> observeGroupsByLoginState(boolean b) {
+  public Observable<List<Group2>> observeGroupsByLoginState(boolean b) {
     final String _sql = "SELECT * FROM GroupEntity Where isLoggedIn =?";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp;
     _tmp = b ? 1 : 0;
@@ -221,7 +233,7 @@ public final class GroupDaoImpl implements GroupDao {
     return RxRoom.createObservable(this.database, false, new String[]{"GroupEntity"}, new Callable<List<Group2>>() {
       @Override
       public List<Group2> call() throws Exception {
-        final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
           final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
@@ -291,7 +303,7 @@ public final class GroupDaoImpl implements GroupDao {
   @Override
   public void updateDefaultById(boolean b, long id) {
     this.database.assertNotSuspendingTransaction();
-    final StatementCompat _stmt = updateDefaultStatement.acquire();
+    final SupportSQLiteStatement _stmt = updateDefaultStatement.acquire();
     int _argIndex = 1;
     final int _tmp;
     _tmp = b ? 1 : 0;
@@ -314,15 +326,15 @@ public final class GroupDaoImpl implements GroupDao {
   @Override
   public Maybe<List<Group2>> getGroupsByLoginState(boolean b) {
     final String _sql = "SELECT * FROM GroupEntity WHERE isLoggedIn =?";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp;
     _tmp = b ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    return RxRoom.createMaybe(new Callable<List<Group2>>() {
+    return Maybe.fromCallable(new Callable<List<Group2>>() {
       @Override
       public List<Group2> call() throws Exception {
-        final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
           final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
@@ -370,11 +382,11 @@ public final class GroupDaoImpl implements GroupDao {
   }
 
   @Override
-  public Observable2<List<WatchItem>> observeGroupCounts(boolean b) {
+  public Observable<List<WatchItem>> observeGroupCounts(boolean b) {
     // The login filter sits in the ON clause, not WHERE, so every group is returned; groups whose
     // isLoggedIn differs get a count of 0 instead of being dropped.
     final String _sql = "Select GroupEntity.groupName, GroupEntity.groupId, COUNT(ScripEntity.group_Id) AS scripCount, GroupEntity.isDefault, GroupEntity.isLoggedIn, GroupEntity.isEditable FROM GroupEntity LEFT JOIN ScripEntity ON GroupEntity.groupId = ScripEntity.group_Id AND GroupEntity.isLoggedIn =? GROUP BY GroupEntity.groupId";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp;
     _tmp = b ? 1 : 0;
@@ -384,7 +396,7 @@ public final class GroupDaoImpl implements GroupDao {
     return RxRoom.createObservable(this.database, false, new String[]{"GroupEntity","ScripEntity"}, new Callable<List<WatchItem>>() {
       @Override
       public List<WatchItem> call() throws Exception {
-        final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
           final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
@@ -443,17 +455,17 @@ public final class GroupDaoImpl implements GroupDao {
   public Maybe<List<Group2>> getGroupsByName(String name) {
     // A null name binds NULL, which matches no row, so the result is an empty list.
     final String _sql = "SELECT * FROM GroupEntity WHERE groupName =?";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, name);
     }
-    return RxRoom.createMaybe(new Callable<List<Group2>>() {
+    return Maybe.fromCallable(new Callable<List<Group2>>() {
       @Override
       public List<Group2> call() throws Exception {
-        final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
           final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
@@ -507,7 +519,7 @@ public final class GroupDaoImpl implements GroupDao {
   public Maybe<Group2> getGroupByNameAndFlags(String name, boolean isLoggedIn,
       boolean isPredefinedGroup) {
     final String _sql = "SELECT * FROM GroupEntity WHERE groupName =? AND isLoggedIn =? AND isPredefinedGroup =?";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (name == null) {
       _statement.bindNull(_argIndex);
@@ -522,10 +534,10 @@ public final class GroupDaoImpl implements GroupDao {
     final int _tmp_1;
     _tmp_1 = isPredefinedGroup ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp_1);
-    return RxRoom.createMaybe(new Callable<Group2>() {
+    return Maybe.fromCallable(new Callable<Group2>() {
       @Override
       public Group2 call() throws Exception {
-        final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
           final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
@@ -585,7 +597,7 @@ public final class GroupDaoImpl implements GroupDao {
   public Maybe<List<Group2>> getGroupsByLoginAndPredefined(boolean isLoggedIn,
       boolean isPredefinedGroup) {
     final String _sql = "SELECT * FROM GroupEntity WHERE isLoggedIn =? AND isPredefinedGroup =?";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final int _tmp;
     _tmp = isLoggedIn ? 1 : 0;
@@ -594,10 +606,10 @@ public final class GroupDaoImpl implements GroupDao {
     final int _tmp_1;
     _tmp_1 = isPredefinedGroup ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp_1);
-    return RxRoom.createMaybe(new Callable<List<Group2>>() {
+    return Maybe.fromCallable(new Callable<List<Group2>>() {
       @Override
       public List<Group2> call() throws Exception {
-        final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
           final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
@@ -649,15 +661,15 @@ public final class GroupDaoImpl implements GroupDao {
     // count(*) always yields one non-null row, so the empty-result exception below is not reached
     // for this query.
     final String _sql = " SELECT count(*) FROM GroupEntity WHERE isEditable =?";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp;
     _tmp = isEditable ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    return RxRoom.createMaybe(new Callable<Integer>() {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {

@@ -1,6 +1,9 @@
 package unnamed
 
 import com.solnonex.xts.data.local.db.AppDatabase
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
 
 /**
  * Wraps the DAOs of one AppDatabase; every write returns an Observable that runs the DAO call only
@@ -25,7 +28,7 @@ class LocalRepository(val mAppDatabase: AppDatabase) : DatabaseHelper {
      * The DAO's own stream type is passed through unchanged, so threading and emission rules come
      * from the DAO, not from this class.
      */
-    override fun getGroupsByName(groupName: String): ki3<List<Group2>> {
+    override fun getGroupsByName(groupName: String): Maybe<List<Group2>> {
         return mAppDatabase.groupDao().getGroupsByName(groupName)
     }
 
@@ -36,7 +39,7 @@ class LocalRepository(val mAppDatabase: AppDatabase) : DatabaseHelper {
         }
     }
 
-    override fun getGroupsByStatus(status: Boolean): ki3<List<Group2>> {
+    override fun getGroupsByStatus(status: Boolean): Maybe<List<Group2>> {
         return mAppDatabase.groupDao().getGroupsByStatus(status)
     }
 
@@ -47,9 +50,9 @@ class LocalRepository(val mAppDatabase: AppDatabase) : DatabaseHelper {
     /**
      * Each emitted list is also handed to NotificationListLogger before reaching the subscriber.
      */
-    override fun getNotificationsByUser(userID: String): zh3<List<OrderAlert>> {
+    override fun getNotificationsByUser(userID: String): Flowable<List<OrderAlert>> {
         return mAppDatabase.notificationDao().getNotificationsByUser(userID)
-            .a(NotificationListLogger)
+            .doOnNext(NotificationListLogger)
     }
 
     override fun updateGroupFlag(flag: Boolean): Observable<Boolean> {
@@ -58,8 +61,8 @@ class LocalRepository(val mAppDatabase: AppDatabase) : DatabaseHelper {
         return Observable.fromCallable { mAppDatabase.groupDao().updateGroupFlag(flag); return@fromCallable true }
     }
 
-    override fun observeGroups(status: Boolean): zh3<List<Group2>> {
-        return mAppDatabase.groupDao().observeGroups(status).a(GroupListLogger)  }
+    override fun observeGroups(status: Boolean): Flowable<List<Group2>> {
+        return mAppDatabase.groupDao().observeGroups(status).doOnNext(GroupListLogger)  }
 
 
     override fun insertScrip(scrip: ScripInfo): Observable<Boolean> {
@@ -103,8 +106,8 @@ class LocalRepository(val mAppDatabase: AppDatabase) : DatabaseHelper {
         }
     }
 
-    override fun observeGroupNames(status: Boolean): zh3<List<WatchItem>> {
-        return mAppDatabase.groupDao().getGroupNameWithCount(status).a(GroupNameListLogger) }
+    override fun observeGroupNames(status: Boolean): Flowable<List<WatchItem>> {
+        return mAppDatabase.groupDao().getGroupNameWithCount(status).doOnNext(GroupNameListLogger) }
 
 
     override fun deleteScripById(id: Long): Observable<Boolean> {
@@ -114,7 +117,7 @@ class LocalRepository(val mAppDatabase: AppDatabase) : DatabaseHelper {
         }
     }
 
-    override fun getScripCount(id: Long): ki3<Int> {
+    override fun getScripCount(id: Long): Maybe<Int> {
         return mAppDatabase.resultDao().getScripCount(id)
     }
 
@@ -125,7 +128,7 @@ class LocalRepository(val mAppDatabase: AppDatabase) : DatabaseHelper {
         }
     }
 
-    override fun getGroupCount(status: Boolean): ki3<Int> {
+    override fun getGroupCount(status: Boolean): Maybe<Int> {
         return mAppDatabase.groupDao().getGroupCount(status)
     }
 
@@ -133,7 +136,7 @@ class LocalRepository(val mAppDatabase: AppDatabase) : DatabaseHelper {
         groupName: String,
         status: Boolean,
         filter: Boolean
-    ): ki3<Group2> {
+    ): Maybe<Group2> {
         return mAppDatabase.groupDao().getGroupByNameAndStatus(groupName, status, filter)
     }
 
@@ -141,7 +144,7 @@ class LocalRepository(val mAppDatabase: AppDatabase) : DatabaseHelper {
         groupId: Long,
         limit: Int,
         offset: Long
-    ): ki3<List<ScripInfo>> {
+    ): Maybe<List<ScripInfo>> {
         // limit and offset page the scrips of one group; for example, limit 20 with offset 40 asks
         // for the third page of twenty.
         return mAppDatabase.resultDao().getScripsByGroupAndLimit(groupId, limit, offset)
@@ -175,7 +178,7 @@ class LocalRepository(val mAppDatabase: AppDatabase) : DatabaseHelper {
         }
     }
 
-    override fun getGroupsFiltered(status: Boolean, filter: Boolean): ki3<List<Group2>> {
+    override fun getGroupsFiltered(status: Boolean, filter: Boolean): Maybe<List<Group2>> {
         return mAppDatabase.groupDao().getGroupsFiltered(status, filter)
     }
 
@@ -194,9 +197,9 @@ class LocalRepository(val mAppDatabase: AppDatabase) : DatabaseHelper {
         return Observable.fromCallable { mAppDatabase.notificationDao().clearNotifications(); return@fromCallable true }
     }
 
-    override fun getNewsNotifications(news: String): zh3<List<OrderAlert>> {
+    override fun getNewsNotifications(news: String): Flowable<List<OrderAlert>> {
         return mAppDatabase.notificationDao().getNewsNotifications(news)
-            .a(NewsNotificationLogger)
+            .doOnNext(NewsNotificationLogger)
     }
 
     /**

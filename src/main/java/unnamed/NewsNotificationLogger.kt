@@ -1,10 +1,12 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 /**
  * Logs every list emitted by getNewsNotifications.
  */
-object NewsNotificationLogger : hj3<List<OrderAlert>> {
-    override fun a(t: List<OrderAlert>) {
+object NewsNotificationLogger : Consumer<List<OrderAlert>> {
+    override fun accept(t: List<OrderAlert>) {
         AppLogger.log("Dispatching $t Add local group from API...")
     }
 }

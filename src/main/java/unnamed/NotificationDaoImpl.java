@@ -5,6 +5,15 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Flowable;
 
 /**
  * Room DAO for the NotificationEntity table, storing OrderAlert rows. Several method names do not
@@ -31,7 +40,7 @@ public final class NotificationDaoImpl implements EntityDao {
     this.__db = __db;
     this.__insertionAdapterOfOrderAlert = new EntityInsertionAdapter<OrderAlert>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The column list order must match the bind indexes 1 to 15 below. An id of 0 becomes NULL
         // through nullif, so the database assigns the key. Any other id is written as given, and
         // OR REPLACE overwrites an existing row with that id.
@@ -111,21 +120,21 @@ public final class NotificationDaoImpl implements EntityDao {
     };
     this.__deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM NotificationEntity";
         return _query;
       }
     };
     this.__markAllReadStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE NotificationEntity SET isRead = 1";
         return _query;
       }
     };
     this.__markReadStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This is an UPDATE, not a DELETE. deleteById uses it to mark one row read.
         final String _query = "UPDATE NotificationEntity SET isRead = 1 WHERE NotificationEntity.notificationID = ?";
         return _query;
@@ -133,14 +142,14 @@ public final class NotificationDaoImpl implements EntityDao {
     };
     this.__deleteByUserStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM NotificationEntity WHERE NotificationEntity.userId = ?";
         return _query;
       }
     };
     this.__deleteByUserAndDateStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Both userId and dateTime must match exactly. updateEntry uses this to delete, not
         // update.
         final String _query = "DELETE FROM NotificationEntity WHERE NotificationEntity.userId = ? AND NotificationEntity.dateTime = ?";
@@ -151,57 +160,57 @@ public final class NotificationDaoImpl implements EntityDao {
 
   @Override
   public long insert(final OrderAlert orderAlert) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfOrderAlert.b(orderAlert);
-      __db.m();
+      long _result = __insertionAdapterOfOrderAlert.insertAndReturnId(orderAlert);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   // Marks the notification with the given id as read.
   @Override
   public int deleteById(final long id) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is bound here and handed back in the finally block, so it is released
     // even when the update throws.
-    final SupportSQLiteStatement _stmt = __markReadStatement.a();
+    final SupportSQLiteStatement _stmt = __markReadStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
-    __db.c();
+    __db.beginTransaction();
     try {
       // Returns the number of rows changed: 0 when no notification has this id, at most 1
       // otherwise.
       final int _result = _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.e();
+      __db.endTransaction();
       __markReadStatement.release(_stmt);
     }
   }
 
   @Override
   public void clearAll() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __deleteAllStatement.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
       __deleteAllStatement.release(_stmt);
     }
   }
 
   @Override
   public void removeByKey(final String userId) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __deleteByUserStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteByUserStatement.acquire();
     int _argIndex = 1;
     // In SQL a comparison with NULL is never true, so a null userId binds NULL and deletes
     // nothing.
@@ -210,20 +219,20 @@ public final class NotificationDaoImpl implements EntityDao {
     } else {
       _stmt.bindString(_argIndex, userId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
       __deleteByUserStatement.release(_stmt);
     }
   }
 
   @Override
   public void updateEntry(final String userId, final String time) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __deleteByUserAndDateStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteByUserAndDateStatement.acquire();
     int _argIndex = 1;
     // A null argument binds NULL, and "= NULL" matches no row. So if either argument is null,
     // nothing is deleted.
@@ -238,12 +247,12 @@ public final class NotificationDaoImpl implements EntityDao {
     } else {
       _stmt.bindString(_argIndex, time);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
       __deleteByUserAndDateStatement.release(_stmt);
     }
   }
@@ -251,20 +260,20 @@ public final class NotificationDaoImpl implements EntityDao {
   // Marks every notification as read.
   @Override
   public void deleteAll() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __markAllReadStatement.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __markAllReadStatement.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
       __markAllReadStatement.release(_stmt);
     }
   }
 
   @Override
-  public zh3<List<OrderAlert>> queryByType(final String userId) {
+  public Flowable<List<OrderAlert>> queryByType(final String userId) {
     final String _sql = "Select * FROM NotificationEntity WHERE NotificationEntity.isRead = 0 AND NotificationEntity.userId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -274,7 +283,7 @@ public final class NotificationDaoImpl implements EntityDao {
       _statement.bindString(_argIndex, userId);
     }
     // The table name is passed so the query is tied to NotificationEntity.
-    return RxRoom.a(__db, false, new String[]{"NotificationEntity"}, new Callable<List<OrderAlert>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"NotificationEntity"}, new Callable<List<OrderAlert>>() {
       @Override
       public List<OrderAlert> call() throws Exception {
         // Each call runs the query again with the same bound argument, so every emission sees the
@@ -283,21 +292,21 @@ public final class NotificationDaoImpl implements EntityDao {
         try {
           // Columns are looked up by name, so the order of the columns from SELECT * does not
           // matter. A rename in the table must be made here too.
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "notificationID");
-          final int _cursorIndexOfNotificationType = CursorUtil.a(_cursor, "notificationType");
-          final int _cursorIndexOfTextMessage = CursorUtil.a(_cursor, "textMessage");
-          final int _cursorIndexOfDateTime = CursorUtil.a(_cursor, "dateTime");
-          final int _cursorIndexOfMetadata = CursorUtil.a(_cursor, "metadata");
-          final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-          final int _cursorIndexOfAction = CursorUtil.a(_cursor, "action");
-          final int _cursorIndexOfExchangeSegment = CursorUtil.a(_cursor, "exchangeSegment");
-          final int _cursorIndexOfExchangeInstrumentId = CursorUtil.a(_cursor, "exchangeInstrumentId");
-          final int _cursorIndexOfEntryPrice = CursorUtil.a(_cursor, "entryPrice");
-          final int _cursorIndexOfSelectedProduct = CursorUtil.a(_cursor, "selectedProduct");
-          final int _cursorIndexOfProfitTarget = CursorUtil.a(_cursor, "profitTarget");
-          final int _cursorIndexOfSelectedOrder = CursorUtil.a(_cursor, "selectedOrder");
-          final int _cursorIndexOfStopLoss = CursorUtil.a(_cursor, "stopLoss");
-          final int _cursorIndexOfIsRead = CursorUtil.a(_cursor, "isRead");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationID");
+          final int _cursorIndexOfNotificationType = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationType");
+          final int _cursorIndexOfTextMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "textMessage");
+          final int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dateTime");
+          final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+          final int _cursorIndexOfExchangeSegment = CursorUtil.getColumnIndexOrThrow(_cursor, "exchangeSegment");
+          final int _cursorIndexOfExchangeInstrumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "exchangeInstrumentId");
+          final int _cursorIndexOfEntryPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "entryPrice");
+          final int _cursorIndexOfSelectedProduct = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedProduct");
+          final int _cursorIndexOfProfitTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "profitTarget");
+          final int _cursorIndexOfSelectedOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedOrder");
+          final int _cursorIndexOfStopLoss = CursorUtil.getColumnIndexOrThrow(_cursor, "stopLoss");
+          final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
           // The capacity is sized to the row count, so an empty result gives an empty list, never
           // null.
           final List<OrderAlert> _result = new ArrayList<OrderAlert>(_cursor.getCount());
@@ -347,13 +356,13 @@ public final class NotificationDaoImpl implements EntityDao {
 
       @Override
       public void finalize() {
-        _statement.c();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public zh3<List<OrderAlert>> queryByName(final String notificationName) {
+  public Flowable<List<OrderAlert>> queryByName(final String notificationName) {
     final String _sql = "Select * FROM NotificationEntity WHERE NotificationEntity.isRead = 0 AND NotificationEntity.notificationType = ? ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -362,26 +371,26 @@ public final class NotificationDaoImpl implements EntityDao {
     } else {
       _statement.bindString(_argIndex, notificationName);
     }
-    return RxRoom.a(__db, false, new String[]{"NotificationEntity"}, new Callable<List<OrderAlert>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"NotificationEntity"}, new Callable<List<OrderAlert>>() {
       @Override
       public List<OrderAlert> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "notificationID");
-          final int _cursorIndexOfNotificationType = CursorUtil.a(_cursor, "notificationType");
-          final int _cursorIndexOfTextMessage = CursorUtil.a(_cursor, "textMessage");
-          final int _cursorIndexOfDateTime = CursorUtil.a(_cursor, "dateTime");
-          final int _cursorIndexOfMetadata = CursorUtil.a(_cursor, "metadata");
-          final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-          final int _cursorIndexOfAction = CursorUtil.a(_cursor, "action");
-          final int _cursorIndexOfExchangeSegment = CursorUtil.a(_cursor, "exchangeSegment");
-          final int _cursorIndexOfExchangeInstrumentId = CursorUtil.a(_cursor, "exchangeInstrumentId");
-          final int _cursorIndexOfEntryPrice = CursorUtil.a(_cursor, "entryPrice");
-          final int _cursorIndexOfSelectedProduct = CursorUtil.a(_cursor, "selectedProduct");
-          final int _cursorIndexOfProfitTarget = CursorUtil.a(_cursor, "profitTarget");
-          final int _cursorIndexOfSelectedOrder = CursorUtil.a(_cursor, "selectedOrder");
-          final int _cursorIndexOfStopLoss = CursorUtil.a(_cursor, "stopLoss");
-          final int _cursorIndexOfIsRead = CursorUtil.a(_cursor, "isRead");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationID");
+          final int _cursorIndexOfNotificationType = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationType");
+          final int _cursorIndexOfTextMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "textMessage");
+          final int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dateTime");
+          final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+          final int _cursorIndexOfExchangeSegment = CursorUtil.getColumnIndexOrThrow(_cursor, "exchangeSegment");
+          final int _cursorIndexOfExchangeInstrumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "exchangeInstrumentId");
+          final int _cursorIndexOfEntryPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "entryPrice");
+          final int _cursorIndexOfSelectedProduct = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedProduct");
+          final int _cursorIndexOfProfitTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "profitTarget");
+          final int _cursorIndexOfSelectedOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedOrder");
+          final int _cursorIndexOfStopLoss = CursorUtil.getColumnIndexOrThrow(_cursor, "stopLoss");
+          final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
           final List<OrderAlert> _result = new ArrayList<OrderAlert>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final OrderAlert _item;
@@ -426,7 +435,7 @@ public final class NotificationDaoImpl implements EntityDao {
 
       @Override
       public void finalize() {
-        _statement.c();
+        _statement.release();
       }
     });
   }
@@ -435,25 +444,25 @@ public final class NotificationDaoImpl implements EntityDao {
   public List<OrderAlert> getAll() {
     final String _sql = "SELECT * FROM NotificationEntity ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // This runs synchronously on the calling thread, unlike the two observable queries above.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "notificationID");
-      final int _cursorIndexOfNotificationType = CursorUtil.a(_cursor, "notificationType");
-      final int _cursorIndexOfTextMessage = CursorUtil.a(_cursor, "textMessage");
-      final int _cursorIndexOfDateTime = CursorUtil.a(_cursor, "dateTime");
-      final int _cursorIndexOfMetadata = CursorUtil.a(_cursor, "metadata");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfAction = CursorUtil.a(_cursor, "action");
-      final int _cursorIndexOfExchangeSegment = CursorUtil.a(_cursor, "exchangeSegment");
-      final int _cursorIndexOfExchangeInstrumentId = CursorUtil.a(_cursor, "exchangeInstrumentId");
-      final int _cursorIndexOfEntryPrice = CursorUtil.a(_cursor, "entryPrice");
-      final int _cursorIndexOfSelectedProduct = CursorUtil.a(_cursor, "selectedProduct");
-      final int _cursorIndexOfProfitTarget = CursorUtil.a(_cursor, "profitTarget");
-      final int _cursorIndexOfSelectedOrder = CursorUtil.a(_cursor, "selectedOrder");
-      final int _cursorIndexOfStopLoss = CursorUtil.a(_cursor, "stopLoss");
-      final int _cursorIndexOfIsRead = CursorUtil.a(_cursor, "isRead");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationID");
+      final int _cursorIndexOfNotificationType = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationType");
+      final int _cursorIndexOfTextMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "textMessage");
+      final int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dateTime");
+      final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfExchangeSegment = CursorUtil.getColumnIndexOrThrow(_cursor, "exchangeSegment");
+      final int _cursorIndexOfExchangeInstrumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "exchangeInstrumentId");
+      final int _cursorIndexOfEntryPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "entryPrice");
+      final int _cursorIndexOfSelectedProduct = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedProduct");
+      final int _cursorIndexOfProfitTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "profitTarget");
+      final int _cursorIndexOfSelectedOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedOrder");
+      final int _cursorIndexOfStopLoss = CursorUtil.getColumnIndexOrThrow(_cursor, "stopLoss");
+      final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
       final List<OrderAlert> _result = new ArrayList<OrderAlert>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final OrderAlert _item;
@@ -495,7 +504,7 @@ public final class NotificationDaoImpl implements EntityDao {
       // The cursor is closed before the statement is handed back, and both happen even if mapping
       // throws.
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 

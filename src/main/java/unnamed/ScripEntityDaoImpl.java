@@ -5,6 +5,17 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.EmptyResultSetException;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Single;
 
 /**
  * Database access for the ScripEntity table. Every method checks that it is not on the main
@@ -15,7 +26,7 @@ public final class ScripEntityDaoImpl implements TradeDao {
 
   public final EntityInsertionAdapter<ScripInfo> __insertionAdapterOfScripInfo;
 
-  public final EntityDeletionAdapter<ScripInfo> __deletionAdapterOfScripInfo;
+  public final EntityDeletionOrUpdateAdapter<ScripInfo> __deletionAdapterOfScripInfo;
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteByGroup;
 
@@ -32,7 +43,7 @@ public final class ScripEntityDaoImpl implements TradeDao {
       }
 
       @Override
-      public void bind(StatementCompat stmt, ScripInfo value) {
+      public void bind(SupportSQLiteStatement stmt, ScripInfo value) {
         // Bind indexes follow the column list above, not the getter names. For example,
         // getLastTradeTime fills group_Id and getLotSize fills scripIndex.
         stmt.bindLong(1, value.getScripCode());
@@ -48,7 +59,7 @@ public final class ScripEntityDaoImpl implements TradeDao {
         stmt.bindLong(7, value.getLotSize());
       }
     };
-    this.__deletionAdapterOfScripInfo = new EntityDeletionAdapter<ScripInfo>(__db) {
+    this.__deletionAdapterOfScripInfo = new EntityDeletionOrUpdateAdapter<ScripInfo>(__db) {
       @Override
       public String createQuery() {
         // Deletes by scripId only. The other fields of the passed object are not read.
@@ -56,18 +67,18 @@ public final class ScripEntityDaoImpl implements TradeDao {
       }
 
       @Override
-      public void bind(StatementCompat stmt, ScripInfo value) {
+      public void bind(SupportSQLiteStatement stmt, ScripInfo value) {
         stmt.bindLong(1, value.getScripCode());
       }
     };
-    new EntityDeletionAdapter<ScripInfo>(__db) {
+    new EntityDeletionOrUpdateAdapter<ScripInfo>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR REPLACE `ScripEntity` SET `scripId` = ?,`group_Id` = ?,`instrumentId` = ?,`exchangeSegment` = ?,`exchangeInstrumentID` = ?,`scripName` = ?,`scripIndex` = ? WHERE `scripId` = ?";
       }
 
       @Override
-      public void bind(StatementCompat stmt, ScripInfo value) {
+      public void bind(SupportSQLiteStatement stmt, ScripInfo value) {
         stmt.bindLong(1, value.getScripCode());
         stmt.bindLong(2, value.getLastTradeTime());
         stmt.bindLong(3, value.getLastTradePrice());
@@ -184,7 +195,7 @@ _tmpLotSize = _tmp_4;_item = new ScripInfo(_tmpScripCode,_tmpLastTradeTime,_tmpL
   @Override
   public void delete(final long info_id) {
     __db.assertNotMainThread();
-    final StatementCompat _stmt = __preparedStmtOfDeleteByGroup.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByGroup.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, info_id);
     __db.beginTransaction();
@@ -219,7 +230,7 @@ _tmpLotSize = _tmp_4;_item = new ScripInfo(_tmpScripCode,_tmpLastTradeTime,_tmpL
   @Override
   public void updateStatus(final long group_Id, final int segmentId, final long expiryTime) {
     __db.assertNotMainThread();
-    final StatementCompat _stmt = __preparedStmtOfDeleteBySegment.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySegment.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, group_Id);
     _argIndex = 2;
@@ -251,7 +262,7 @@ _tmpLotSize = _tmp_4;_item = new ScripInfo(_tmpScripCode,_tmpLastTradeTime,_tmpL
     _statement.bindLong(_argIndex, segmentId);
     _argIndex = 3;
     _statement.bindLong(_argIndex, expiryTime);
-    return RoomRxHelper.createSingle(new Callable<List<ScripInfo>>() {
+    return RxRoom.createSingle(new Callable<List<ScripInfo>>() {
       @Override
       public List<ScripInfo> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -304,7 +315,7 @@ _tmpLotSize = _tmp_4;_item = new ScripInfo(_tmpScripCode,_tmpLastTradeTime,_tmpL
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, group_Id);
-    return RoomRxHelper.createSingle(new Callable<Integer>() {
+    return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public java.lang.Integer call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

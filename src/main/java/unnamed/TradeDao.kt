@@ -3,7 +3,7 @@ package unnamed
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Update
-import unnamed.Maybe
+import io.reactivex.Maybe
 
 @JvmSuppressWildcards
 interface TradeDao {

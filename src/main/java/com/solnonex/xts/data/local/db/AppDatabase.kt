@@ -3,7 +3,7 @@ package com.solnonex.xts.data.local.db
 import unnamed.EntityDao
 import unnamed.GroupDao
 import unnamed.NodeListHolder
-import unnamed.RoomDatabase
+import androidx.room.RoomDatabase
 import unnamed.TradeDao
 
 /**

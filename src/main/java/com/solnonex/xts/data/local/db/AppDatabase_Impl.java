@@ -13,14 +13,14 @@ import unnamed.NodeListHolderImpl;
 import unnamed.NotificationDaoImpl;
 import unnamed.TradeDao;
 import unnamed.TradeDaoImpl;
-import unnamed.fh;
-import unnamed.hh;
-import unnamed.ig;
-import unnamed.lh;
-import unnamed.mh;
-import unnamed.pg;
-import unnamed.tg;
-import unnamed.vg;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.room.DatabaseConfiguration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
 public final class AppDatabase_Impl extends AppDatabase {
   /**
@@ -98,21 +98,21 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public pg d() {
+  public InvalidationTracker createInvalidationTracker() {
     // Both maps are empty: no shadow or view tables. The six names that follow must list every
     // table created at 103 to 109.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new pg(this, _shadowTablesMap, _viewTables, "GroupEntity","ScripEntity","IndicesEntity","MenuEntity","HolidayEntity","NotificationEntity");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "GroupEntity","ScripEntity","IndicesEntity","MenuEntity","HolidayEntity","NotificationEntity");
   }
 
   @Override
-  public mh a(ig configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The value 5 goes to the base with the callbacks below. It and the two strings that close
     // this call must change together with any edit to the CREATE statements.
-    final vg _openHelper = new vg(configuration, new vg.a(5) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5) {
       @Override
-      public void a(lh _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `GroupEntity` (`groupId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `groupName` TEXT NOT NULL, `isDefault` INTEGER NOT NULL, `isEditable` INTEGER NOT NULL, `isLoggedIn` INTEGER NOT NULL, `isPredefinedGroup` INTEGER NOT NULL)");
         // Deleting a GroupEntity row also deletes its ScripEntity rows. SQLite only enforces this
         // on connections where foreign_keys is ON, as set at 141.
@@ -134,7 +134,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void b(lh _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Only the six entity tables are dropped; room_master_table stays. Listeners run after the
         // drops, and each is handed the same database.
         _db.execSQL("DROP TABLE IF EXISTS `GroupEntity`");
@@ -145,177 +145,177 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `NotificationEntity`");
         // The listener list may be null, and then no listener runs. The size is read once, so
         // entries added during the loop are not visited.
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            ((tg.b) AppDatabase_Impl.this.h.get(_i)).b(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(lh _db) {
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            ((tg.b) AppDatabase_Impl.this.h.get(_i)).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(lh _db) {
-        AppDatabase_Impl.this.a = _db;
+      public void onOpen(SupportSQLiteDatabase _db) {
+        AppDatabase_Impl.this.mDatabase = _db;
         // SQLite turns foreign keys off by default for each connection. Without this, the cascade
         // on ScripEntity would silently not run.
         _db.execSQL("PRAGMA foreign_keys = ON");
-        AppDatabase_Impl.this.a(_db);
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            ((tg.b) AppDatabase_Impl.this.h.get(_i)).c(_db);
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(lh _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(lh _db) {
-        fh.a(_db);
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares each expected table layout with the one read from the database
       @Override
-      public vg.b g(lh _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each entry restates one column of the CREATE statement at 103. The fourth argument is
         // the column's place in the primary key, 1 for groupId and 0 for the rest. A mismatch in
         // name, type, nullability or key place makes the result false.
-        final HashMap<String, hh.a> _columnsGroupEntity = new HashMap<String, hh.a>(6);
-        _columnsGroupEntity.put("groupId", new hh.a("groupId", "INTEGER", true, 1, null, 1));
-        _columnsGroupEntity.put("groupName", new hh.a("groupName", "TEXT", true, 0, null, 1));
-        _columnsGroupEntity.put("isDefault", new hh.a("isDefault", "INTEGER", true, 0, null, 1));
-        _columnsGroupEntity.put("isEditable", new hh.a("isEditable", "INTEGER", true, 0, null, 1));
-        _columnsGroupEntity.put("isLoggedIn", new hh.a("isLoggedIn", "INTEGER", true, 0, null, 1));
-        _columnsGroupEntity.put("isPredefinedGroup", new hh.a("isPredefinedGroup", "INTEGER", true, 0, null, 1));
-        final HashSet<hh.b> _foreignKeysGroupEntity = new HashSet<hh.b>(0);
-        final HashSet<hh.d> _indicesGroupEntity = new HashSet<hh.d>(0);
-        final hh _infoGroupEntity = new hh("GroupEntity", _columnsGroupEntity, _foreignKeysGroupEntity, _indicesGroupEntity);
-        final hh _existingGroupEntity = hh.a(_db, "GroupEntity");
+        final HashMap<String, TableInfo.Column> _columnsGroupEntity = new HashMap<String, TableInfo.Column>(6);
+        _columnsGroupEntity.put("groupId", new TableInfo.Column("groupId", "INTEGER", true, 1, null, 1));
+        _columnsGroupEntity.put("groupName", new TableInfo.Column("groupName", "TEXT", true, 0, null, 1));
+        _columnsGroupEntity.put("isDefault", new TableInfo.Column("isDefault", "INTEGER", true, 0, null, 1));
+        _columnsGroupEntity.put("isEditable", new TableInfo.Column("isEditable", "INTEGER", true, 0, null, 1));
+        _columnsGroupEntity.put("isLoggedIn", new TableInfo.Column("isLoggedIn", "INTEGER", true, 0, null, 1));
+        _columnsGroupEntity.put("isPredefinedGroup", new TableInfo.Column("isPredefinedGroup", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysGroupEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesGroupEntity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoGroupEntity = new TableInfo("GroupEntity", _columnsGroupEntity, _foreignKeysGroupEntity, _indicesGroupEntity);
+        final TableInfo _existingGroupEntity = TableInfo.read(_db, "GroupEntity");
         // The check stops at the first table that differs, so later tables are not compared. The
         // message holds both layouts for diagnosis.
         if (!_infoGroupEntity.equals(_existingGroupEntity)) {
-          return new vg.b(false, "GroupEntity(com.solnonex.xts.data.local.db.entity.GroupEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "GroupEntity(com.solnonex.xts.data.local.db.entity.GroupEntity).\n"
                   + " Expected:\n" + _infoGroupEntity + "\n"
                   + " Found:\n" + _existingGroupEntity);
         }
-        final HashMap<String, hh.a> _columnsScripEntity = new HashMap<String, hh.a>(7);
-        _columnsScripEntity.put("scripId", new hh.a("scripId", "INTEGER", true, 1, null, 1));
-        _columnsScripEntity.put("group_Id", new hh.a("group_Id", "INTEGER", true, 0, null, 1));
-        _columnsScripEntity.put("instrumentId", new hh.a("instrumentId", "INTEGER", true, 0, null, 1));
-        _columnsScripEntity.put("exchangeSegment", new hh.a("exchangeSegment", "INTEGER", true, 0, null, 1));
-        _columnsScripEntity.put("exchangeInstrumentID", new hh.a("exchangeInstrumentID", "INTEGER", true, 0, null, 1));
-        _columnsScripEntity.put("scripName", new hh.a("scripName", "TEXT", true, 0, null, 1));
-        _columnsScripEntity.put("scripIndex", new hh.a("scripIndex", "INTEGER", true, 0, null, 1));
-        final HashSet<hh.b> _foreignKeysScripEntity = new HashSet<hh.b>(1);
+        final HashMap<String, TableInfo.Column> _columnsScripEntity = new HashMap<String, TableInfo.Column>(7);
+        _columnsScripEntity.put("scripId", new TableInfo.Column("scripId", "INTEGER", true, 1, null, 1));
+        _columnsScripEntity.put("group_Id", new TableInfo.Column("group_Id", "INTEGER", true, 0, null, 1));
+        _columnsScripEntity.put("instrumentId", new TableInfo.Column("instrumentId", "INTEGER", true, 0, null, 1));
+        _columnsScripEntity.put("exchangeSegment", new TableInfo.Column("exchangeSegment", "INTEGER", true, 0, null, 1));
+        _columnsScripEntity.put("exchangeInstrumentID", new TableInfo.Column("exchangeInstrumentID", "INTEGER", true, 0, null, 1));
+        _columnsScripEntity.put("scripName", new TableInfo.Column("scripName", "TEXT", true, 0, null, 1));
+        _columnsScripEntity.put("scripIndex", new TableInfo.Column("scripIndex", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysScripEntity = new HashSet<TableInfo.ForeignKey>(1);
         // The delete rule comes before the update rule here, so CASCADE and NO ACTION follow the
         // ScripEntity statement at 104 in that order.
-        _foreignKeysScripEntity.add(new hh.b("GroupEntity", "CASCADE", "NO ACTION",Arrays.asList("group_Id"),Arrays.asList("groupId")));
-        final HashSet<hh.d> _indicesScripEntity = new HashSet<hh.d>(1);
-        _indicesScripEntity.add(new hh.d("index_ScripEntity_group_Id", false, Arrays.asList("group_Id")));
-        final hh _infoScripEntity = new hh("ScripEntity", _columnsScripEntity, _foreignKeysScripEntity, _indicesScripEntity);
-        final hh _existingScripEntity = hh.a(_db, "ScripEntity");
+        _foreignKeysScripEntity.add(new TableInfo.ForeignKey("GroupEntity", "CASCADE", "NO ACTION",Arrays.asList("group_Id"),Arrays.asList("groupId")));
+        final HashSet<TableInfo.Index> _indicesScripEntity = new HashSet<TableInfo.Index>(1);
+        _indicesScripEntity.add(new TableInfo.Index("index_ScripEntity_group_Id", false, Arrays.asList("group_Id")));
+        final TableInfo _infoScripEntity = new TableInfo("ScripEntity", _columnsScripEntity, _foreignKeysScripEntity, _indicesScripEntity);
+        final TableInfo _existingScripEntity = TableInfo.read(_db, "ScripEntity");
         if (!_infoScripEntity.equals(_existingScripEntity)) {
-          return new vg.b(false, "ScripEntity(com.solnonex.xts.data.local.db.entity.ScripEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ScripEntity(com.solnonex.xts.data.local.db.entity.ScripEntity).\n"
                   + " Expected:\n" + _infoScripEntity + "\n"
                   + " Found:\n" + _existingScripEntity);
         }
-        final HashMap<String, hh.a> _columnsIndicesEntity = new HashMap<String, hh.a>(7);
-        _columnsIndicesEntity.put("indicesId", new hh.a("indicesId", "INTEGER", true, 1, null, 1));
-        _columnsIndicesEntity.put("exchangeSegment", new hh.a("exchangeSegment", "INTEGER", true, 0, null, 1));
-        _columnsIndicesEntity.put("indicesName", new hh.a("indicesName", "TEXT", true, 0, null, 1));
-        _columnsIndicesEntity.put("indicesPerChange", new hh.a("indicesPerChange", "REAL", true, 0, null, 1));
-        _columnsIndicesEntity.put("indicesLTP", new hh.a("indicesLTP", "REAL", true, 0, null, 1));
-        _columnsIndicesEntity.put("indicesClose", new hh.a("indicesClose", "REAL", true, 0, null, 1));
-        _columnsIndicesEntity.put("isChecked", new hh.a("isChecked", "INTEGER", true, 0, null, 1));
-        final HashSet<hh.b> _foreignKeysIndicesEntity = new HashSet<hh.b>(0);
-        final HashSet<hh.d> _indicesIndicesEntity = new HashSet<hh.d>(0);
-        final hh _infoIndicesEntity = new hh("IndicesEntity", _columnsIndicesEntity, _foreignKeysIndicesEntity, _indicesIndicesEntity);
-        final hh _existingIndicesEntity = hh.a(_db, "IndicesEntity");
+        final HashMap<String, TableInfo.Column> _columnsIndicesEntity = new HashMap<String, TableInfo.Column>(7);
+        _columnsIndicesEntity.put("indicesId", new TableInfo.Column("indicesId", "INTEGER", true, 1, null, 1));
+        _columnsIndicesEntity.put("exchangeSegment", new TableInfo.Column("exchangeSegment", "INTEGER", true, 0, null, 1));
+        _columnsIndicesEntity.put("indicesName", new TableInfo.Column("indicesName", "TEXT", true, 0, null, 1));
+        _columnsIndicesEntity.put("indicesPerChange", new TableInfo.Column("indicesPerChange", "REAL", true, 0, null, 1));
+        _columnsIndicesEntity.put("indicesLTP", new TableInfo.Column("indicesLTP", "REAL", true, 0, null, 1));
+        _columnsIndicesEntity.put("indicesClose", new TableInfo.Column("indicesClose", "REAL", true, 0, null, 1));
+        _columnsIndicesEntity.put("isChecked", new TableInfo.Column("isChecked", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysIndicesEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesIndicesEntity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoIndicesEntity = new TableInfo("IndicesEntity", _columnsIndicesEntity, _foreignKeysIndicesEntity, _indicesIndicesEntity);
+        final TableInfo _existingIndicesEntity = TableInfo.read(_db, "IndicesEntity");
         if (!_infoIndicesEntity.equals(_existingIndicesEntity)) {
-          return new vg.b(false, "IndicesEntity(com.solnonex.xts.data.local.db.entity.IndicesEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "IndicesEntity(com.solnonex.xts.data.local.db.entity.IndicesEntity).\n"
                   + " Expected:\n" + _infoIndicesEntity + "\n"
                   + " Found:\n" + _existingIndicesEntity);
         }
-        final HashMap<String, hh.a> _columnsMenuEntity = new HashMap<String, hh.a>(4);
-        _columnsMenuEntity.put("menuId", new hh.a("menuId", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsMenuEntity = new HashMap<String, TableInfo.Column>(4);
+        _columnsMenuEntity.put("menuId", new TableInfo.Column("menuId", "INTEGER", true, 0, null, 1));
         // title carries key place 1 and menuId 0, which matches PRIMARY KEY(`title`) at 107.
-        _columnsMenuEntity.put("title", new hh.a("title", "TEXT", true, 1, null, 1));
-        _columnsMenuEntity.put("description", new hh.a("description", "TEXT", true, 0, null, 1));
-        _columnsMenuEntity.put("logo", new hh.a("logo", "TEXT", true, 0, null, 1));
-        final HashSet<hh.b> _foreignKeysMenuEntity = new HashSet<hh.b>(0);
-        final HashSet<hh.d> _indicesMenuEntity = new HashSet<hh.d>(0);
-        final hh _infoMenuEntity = new hh("MenuEntity", _columnsMenuEntity, _foreignKeysMenuEntity, _indicesMenuEntity);
-        final hh _existingMenuEntity = hh.a(_db, "MenuEntity");
+        _columnsMenuEntity.put("title", new TableInfo.Column("title", "TEXT", true, 1, null, 1));
+        _columnsMenuEntity.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+        _columnsMenuEntity.put("logo", new TableInfo.Column("logo", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMenuEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesMenuEntity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoMenuEntity = new TableInfo("MenuEntity", _columnsMenuEntity, _foreignKeysMenuEntity, _indicesMenuEntity);
+        final TableInfo _existingMenuEntity = TableInfo.read(_db, "MenuEntity");
         if (!_infoMenuEntity.equals(_existingMenuEntity)) {
-          return new vg.b(false, "MenuEntity(com.solnonex.xts.data.local.db.entity.MenuEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "MenuEntity(com.solnonex.xts.data.local.db.entity.MenuEntity).\n"
                   + " Expected:\n" + _infoMenuEntity + "\n"
                   + " Found:\n" + _existingMenuEntity);
         }
-        final HashMap<String, hh.a> _columnsHolidayEntity = new HashMap<String, hh.a>(7);
-        _columnsHolidayEntity.put("holidayId", new hh.a("holidayId", "INTEGER", true, 1, null, 1));
-        _columnsHolidayEntity.put("date", new hh.a("date", "TEXT", true, 0, null, 1));
-        _columnsHolidayEntity.put("day", new hh.a("day", "TEXT", true, 0, null, 1));
-        _columnsHolidayEntity.put("description", new hh.a("description", "TEXT", true, 0, null, 1));
-        _columnsHolidayEntity.put("holidayType", new hh.a("holidayType", "TEXT", true, 0, null, 1));
-        _columnsHolidayEntity.put("isNextHoliday", new hh.a("isNextHoliday", "INTEGER", true, 0, null, 1));
-        _columnsHolidayEntity.put("isHeader", new hh.a("isHeader", "INTEGER", true, 0, null, 1));
-        final HashSet<hh.b> _foreignKeysHolidayEntity = new HashSet<hh.b>(0);
-        final HashSet<hh.d> _indicesHolidayEntity = new HashSet<hh.d>(0);
-        final hh _infoHolidayEntity = new hh("HolidayEntity", _columnsHolidayEntity, _foreignKeysHolidayEntity, _indicesHolidayEntity);
-        final hh _existingHolidayEntity = hh.a(_db, "HolidayEntity");
+        final HashMap<String, TableInfo.Column> _columnsHolidayEntity = new HashMap<String, TableInfo.Column>(7);
+        _columnsHolidayEntity.put("holidayId", new TableInfo.Column("holidayId", "INTEGER", true, 1, null, 1));
+        _columnsHolidayEntity.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+        _columnsHolidayEntity.put("day", new TableInfo.Column("day", "TEXT", true, 0, null, 1));
+        _columnsHolidayEntity.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+        _columnsHolidayEntity.put("holidayType", new TableInfo.Column("holidayType", "TEXT", true, 0, null, 1));
+        _columnsHolidayEntity.put("isNextHoliday", new TableInfo.Column("isNextHoliday", "INTEGER", true, 0, null, 1));
+        _columnsHolidayEntity.put("isHeader", new TableInfo.Column("isHeader", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysHolidayEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesHolidayEntity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoHolidayEntity = new TableInfo("HolidayEntity", _columnsHolidayEntity, _foreignKeysHolidayEntity, _indicesHolidayEntity);
+        final TableInfo _existingHolidayEntity = TableInfo.read(_db, "HolidayEntity");
         if (!_infoHolidayEntity.equals(_existingHolidayEntity)) {
-          return new vg.b(false, "HolidayEntity(com.solnonex.xts.data.local.db.entity.HolidayEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "HolidayEntity(com.solnonex.xts.data.local.db.entity.HolidayEntity).\n"
                   + " Expected:\n" + _infoHolidayEntity + "\n"
                   + " Found:\n" + _existingHolidayEntity);
         }
         // The 15 entries match the 15 columns in the statement at 109.
-        final HashMap<String, hh.a> _columnsNotificationEntity = new HashMap<String, hh.a>(15);
-        _columnsNotificationEntity.put("notificationID", new hh.a("notificationID", "INTEGER", true, 1, null, 1));
-        _columnsNotificationEntity.put("notificationType", new hh.a("notificationType", "TEXT", true, 0, null, 1));
-        _columnsNotificationEntity.put("textMessage", new hh.a("textMessage", "TEXT", true, 0, null, 1));
-        _columnsNotificationEntity.put("dateTime", new hh.a("dateTime", "TEXT", true, 0, null, 1));
-        _columnsNotificationEntity.put("metadata", new hh.a("metadata", "TEXT", true, 0, null, 1));
-        _columnsNotificationEntity.put("userId", new hh.a("userId", "TEXT", true, 0, null, 1));
-        _columnsNotificationEntity.put("action", new hh.a("action", "TEXT", true, 0, null, 1));
-        _columnsNotificationEntity.put("exchangeSegment", new hh.a("exchangeSegment", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsNotificationEntity = new HashMap<String, TableInfo.Column>(15);
+        _columnsNotificationEntity.put("notificationID", new TableInfo.Column("notificationID", "INTEGER", true, 1, null, 1));
+        _columnsNotificationEntity.put("notificationType", new TableInfo.Column("notificationType", "TEXT", true, 0, null, 1));
+        _columnsNotificationEntity.put("textMessage", new TableInfo.Column("textMessage", "TEXT", true, 0, null, 1));
+        _columnsNotificationEntity.put("dateTime", new TableInfo.Column("dateTime", "TEXT", true, 0, null, 1));
+        _columnsNotificationEntity.put("metadata", new TableInfo.Column("metadata", "TEXT", true, 0, null, 1));
+        _columnsNotificationEntity.put("userId", new TableInfo.Column("userId", "TEXT", true, 0, null, 1));
+        _columnsNotificationEntity.put("action", new TableInfo.Column("action", "TEXT", true, 0, null, 1));
+        _columnsNotificationEntity.put("exchangeSegment", new TableInfo.Column("exchangeSegment", "INTEGER", true, 0, null, 1));
         // This column is TEXT and spelled exchangeInstrumentId. ScripEntity's exchangeInstrumentID
         // is INTEGER. Each must match its own CREATE statement.
-        _columnsNotificationEntity.put("exchangeInstrumentId", new hh.a("exchangeInstrumentId", "TEXT", true, 0, null, 1));
-        _columnsNotificationEntity.put("entryPrice", new hh.a("entryPrice", "TEXT", true, 0, null, 1));
-        _columnsNotificationEntity.put("selectedProduct", new hh.a("selectedProduct", "TEXT", true, 0, null, 1));
-        _columnsNotificationEntity.put("profitTarget", new hh.a("profitTarget", "TEXT", true, 0, null, 1));
-        _columnsNotificationEntity.put("selectedOrder", new hh.a("selectedOrder", "TEXT", true, 0, null, 1));
-        _columnsNotificationEntity.put("stopLoss", new hh.a("stopLoss", "TEXT", true, 0, null, 1));
-        _columnsNotificationEntity.put("isRead", new hh.a("isRead", "INTEGER", true, 0, null, 1));
-        final HashSet<hh.b> _foreignKeysNotificationEntity = new HashSet<hh.b>(0);
-        final HashSet<hh.d> _indicesNotificationEntity = new HashSet<hh.d>(0);
-        final hh _infoNotificationEntity = new hh("NotificationEntity", _columnsNotificationEntity, _foreignKeysNotificationEntity, _indicesNotificationEntity);
-        final hh _existingNotificationEntity = hh.a(_db, "NotificationEntity");
+        _columnsNotificationEntity.put("exchangeInstrumentId", new TableInfo.Column("exchangeInstrumentId", "TEXT", true, 0, null, 1));
+        _columnsNotificationEntity.put("entryPrice", new TableInfo.Column("entryPrice", "TEXT", true, 0, null, 1));
+        _columnsNotificationEntity.put("selectedProduct", new TableInfo.Column("selectedProduct", "TEXT", true, 0, null, 1));
+        _columnsNotificationEntity.put("profitTarget", new TableInfo.Column("profitTarget", "TEXT", true, 0, null, 1));
+        _columnsNotificationEntity.put("selectedOrder", new TableInfo.Column("selectedOrder", "TEXT", true, 0, null, 1));
+        _columnsNotificationEntity.put("stopLoss", new TableInfo.Column("stopLoss", "TEXT", true, 0, null, 1));
+        _columnsNotificationEntity.put("isRead", new TableInfo.Column("isRead", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysNotificationEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesNotificationEntity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoNotificationEntity = new TableInfo("NotificationEntity", _columnsNotificationEntity, _foreignKeysNotificationEntity, _indicesNotificationEntity);
+        final TableInfo _existingNotificationEntity = TableInfo.read(_db, "NotificationEntity");
         if (!_infoNotificationEntity.equals(_existingNotificationEntity)) {
-          return new vg.b(false, "NotificationEntity(com.solnonex.xts.data.local.db.entity.NotificationEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "NotificationEntity(com.solnonex.xts.data.local.db.entity.NotificationEntity).\n"
                   + " Expected:\n" + _infoNotificationEntity + "\n"
                   + " Found:\n" + _existingNotificationEntity);
         }
         // Success is reported only when all six tables match.
-        return new vg.b(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "44f6b05fb91934ffdde932206bfddcf8", "4e5d5abe149b628830a2f1dcb0ede95c");
-        // The builder takes configuration.b, then configuration.c, then the object built above.
-        // The result of configuration.a is returned unchanged.
-        final mh.b.a builder = mh.b.a(configuration.b);
-        builder.a(configuration.c);
-        builder.a(_openHelper);
-        final mh _helper = configuration.a.a(builder.a());
+        // The builder takes configuration.context, then configuration.name, then the object built above.
+        // The result of configuration.sqliteOpenHelperFactory is returned unchanged.
+        final SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        builder.name(configuration.name);
+        builder.callback(_openHelper);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(builder.build());
         return _helper;
   }
 }
