@@ -69,20 +69,20 @@ object SessionConfig {
     var showMarginOnOrderEntry: Boolean? = false
         private set
 
-    private var rmsProductTypeMap: HashMap<String, Any?> = HashMap()
-    private var exchangeMarketTypeMap: HashMap<String, Any?> = HashMap()
+    private var rmsProductTypeMap: HashMap<String, Any> = HashMap()
+    private var exchangeMarketTypeMap: HashMap<String, Any> = HashMap()
     private var marketDataPortsMap: HashMap<String, String> = HashMap()
-    private var instrumentTypeMap: HashMap<String, Any?> = HashMap()
-    private var optionTypeMap: HashMap<String, Any?> = HashMap()
+    private var instrumentTypeMap: HashMap<String, Any> = HashMap()
+    private var optionTypeMap: HashMap<String, Any> = HashMap()
     private var exchangeSegmentMap: HashMap<String, String> = HashMap()
-    private var exchangeInfoList: ArrayList<HashMap<String, HashMap<String, HashMap<String, Any?>>>> = ArrayList()
-    private var newsCategoryMap: HashMap<String, Any?> = HashMap()
-    private var holidayMap: HashMap<String, Any?> = HashMap()
-    private var scannerTypeMap: HashMap<String, Any?> = HashMap()
+    private var exchangeInfoList: ArrayList<HashMap<String, HashMap<String, HashMap<String, Any>>>> = ArrayList()
+    private var newsCategoryMap: HashMap<String, Any> = HashMap()
+    private var holidayMap: HashMap<String, Any> = HashMap()
+    private var scannerTypeMap: HashMap<String, Any> = HashMap()
     private var guestExchangeSegments: ArrayList<Int> = ArrayList()
     private var mobileDetailsMap: HashMap<String, String> = HashMap()
     private var referNEarnStatusMap: HashMap<String, Int> = HashMap()
-    private var marketAlertTriggerTypeMap: HashMap<String, Any?> = HashMap()
+    private var marketAlertTriggerTypeMap: HashMap<String, Any> = HashMap()
     private var importantLinksList: ArrayList<ImportantLinks> = ArrayList()
     private var singleSignOnList: ArrayList<SignalSignOn> = ArrayList()
     private var socialLinksList: ArrayList<SocialLinks> = ArrayList()
@@ -98,7 +98,7 @@ object SessionConfig {
      * Filled only by getExchangeInfoBySegment and never cleared, so entries from earlier segments
      * stay unless overwritten by the same key.
      */
-    private val rmsMap: HashMap<String, HashMap<String, Any?>> = HashMap()
+    private val rmsMap: HashMap<String, HashMap<String, Any>> = HashMap()
 
     private val rmsProductTypeList: ArrayList<String> = ArrayList()
     private val rmsOrderTypeList: ArrayList<String> = ArrayList()
@@ -251,7 +251,7 @@ object SessionConfig {
      * Merges every matching segment entry into rmsMap and returns that same map; the rms getters
      * see nothing until this has run.
      */
-    fun getExchangeInfoBySegment(segment: String): HashMap<String, HashMap<String, Any?>> {
+    fun getExchangeInfoBySegment(segment: String): HashMap<String, HashMap<String, Any>> {
         if (exchangeInfoList.size > 0 && exchangeInfoList.isNotEmpty()) {
             for (i in 0 until exchangeInfoList.size) {
                 val it = exchangeInfoList[i]
@@ -565,15 +565,15 @@ object SessionConfig {
         data.rmsValidity
         data.logType
         exchangeInfoList = data.exchangeInfo
-        data.industry
-        data.newsSource
-        newsCategoryMap = data.newsCategory
-        holidayMap = data.holiday
+        data.Industry
+        data.NewsSource
+        newsCategoryMap = data.NewsCategory
+        holidayMap = data.Holiday
         scannerTypeMap = data.scannerType
         guestExchangeSegments = data.guestExchangeSegments
         mobileDetailsMap = data.mobileDetails
-        referNEarnStatusMap = data.referNEarnStatus
-        marketAlertTriggerTypeMap = data.marketAlertTriggerType
+        referNEarnStatusMap = data.ReferNEarnStatus
+        marketAlertTriggerTypeMap = data.MarketAlertTriggerType
         importantLinksList = data.importantLinksNew
         singleSignOnList = data.singaleSignOn
         socialLinksList = data.socialLinks
@@ -581,8 +581,8 @@ object SessionConfig {
         // Boolean fields here are non-null, so the Enums properties must be too or assignment
         // fails.
         transactionPasswordEnable = data.isTrasanctionPasswordEnable
-        marketAlertPriceTypeMap = data.marketAlertPriceType
-        marketAlertWhenPriceMap = data.marketAlertWhenPrice
+        marketAlertPriceTypeMap = data.MarketAlertPriceType
+        marketAlertWhenPriceMap = data.MarketAlertWhenPrice
         backOfficeReqParameter = data.backOfficeReqParameter
         fundTransferReqParameter = data.fundTransferReqParameter
         emailId = data.emailID
@@ -599,13 +599,13 @@ object SessionConfig {
         maxBasketItems = data.maxBasketItems
         data.isT1AuthEnable
         exchangeSegmentForEdisMap = data.exchangeSegmentForEDIS
-        sipTypeMap = data.sipType
-        sipFrequencyMap = data.sipFrequency
-        sipRequestTypeMap = data.sipRequestType
-        sipStatusMap = data.sipStatus
+        sipTypeMap = data.SIPType
+        sipFrequencyMap = data.SIPFrequency
+        sipRequestTypeMap = data.SIPRequestType
+        sipStatusMap = data.SIPStatus
         allExchangeSegmentMap = data.allExchangeSegment
         binaryFeedEnabled = data.isBinaryFeedEnable
-        payOffGraphEnabled = data.isPayOffGraphEnabled
+        payOffGraphEnabled = data.iSPayOffGraphEnabled
         revocable = data.isRevocate
         payInPayOutNote = data.payInpayOutNote
         data.isOnlySMSServiceOn
@@ -615,7 +615,7 @@ object SessionConfig {
         guestUserLoginEnable = data.isGuestUserLoginEnable
         fundamentals = data.fundamentals
         data.payIn
-        extendedSurveillanceMeasure = data.extendedSurveillanceMeasure
+        extendedSurveillanceMeasure = data.ExtendedSurveillanceMeasure
         showMarginOnOrderEntry = data.showMarginOnOrderEntery
     }
 
