@@ -8,19 +8,19 @@ import io.reactivex.Flowable
 @Dao
 interface EntityDao {
     @Insert
-    fun insert(notificationData: NotificationData): Long
+    fun insert(notificationData: OrderAlert): Long
 
     @Query("SELECT * FROM NotificationData")
-    abstract fun getAll(): List<NotificationData>
+    abstract fun getAll(): List<OrderAlert>
 
     @Query("SELECT * FROM NotificationData WHERE type = :type")
-    fun queryByType(type: String): Flowable<List<NotificationData>>
+    fun queryByType(type: String): Flowable<List<OrderAlert>>
 
     /**
      * Despite its name, this filters on the type column, the same as queryByType.
      */
     @Query("SELECT * FROM NotificationData WHERE type = :name")
-    fun queryByName(name: String): Flowable<List<NotificationData>>
+    fun queryByName(name: String): Flowable<List<OrderAlert>>
 
     @Query("delete from NotificationData")
     fun clearAll()

@@ -14,9 +14,10 @@ import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import com.solnonex.xts.data.local.db.entity.GroupEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import io.reactivex.Maybe;
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 
 /**
  * Room-style DAO for GroupEntity; every write runs inside its own transaction and every query
@@ -25,7 +26,7 @@ import io.reactivex.Observable;
 public final class GroupDaoImpl implements GroupDao {
   public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<Group2> insertionAdapter;
+  public final EntityInsertionAdapter<GroupEntity> insertionAdapter;
 
   public final SharedSQLiteStatement deleteByNameStatement;
 
@@ -37,7 +38,7 @@ public final class GroupDaoImpl implements GroupDao {
 
   public GroupDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new EntityInsertionAdapter<Group2>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<GroupEntity>(database) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns a groupId of 0 into NULL so SQLite assigns a fresh rowid; any nonzero
@@ -46,7 +47,7 @@ public final class GroupDaoImpl implements GroupDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Group2 value) {
+      public void bind(SupportSQLiteStatement stmt, GroupEntity value) {
         stmt.bindLong(1, value.getGroupId());
         if (value.getGroupName() == null) {
           stmt.bindNull(2);
@@ -70,18 +71,18 @@ public final class GroupDaoImpl implements GroupDao {
       }
     };
     // The following adapters and statements are created but not kept; no method here uses them.
-    new EntityDeletionOrUpdateAdapter<Group2>(database) {
+    new EntityDeletionOrUpdateAdapter<GroupEntity>(database) {
       @Override
       public String createQuery() {
         return "DELETE FROM `GroupEntity` WHERE `groupId` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Group2 value) {
+      public void bind(SupportSQLiteStatement stmt, GroupEntity value) {
         stmt.bindLong(1, value.getGroupId());
       }
     };
-    new EntityDeletionOrUpdateAdapter<Group2>(database) {
+    new EntityDeletionOrUpdateAdapter<GroupEntity>(database) {
       @Override
       public String createQuery() {
         // Column 7 rebinds the same groupId for the WHERE clause, so this update never moves a row
@@ -90,7 +91,7 @@ public final class GroupDaoImpl implements GroupDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Group2 value) {
+      public void bind(SupportSQLiteStatement stmt, GroupEntity value) {
         stmt.bindLong(1, value.getGroupId());
         if (value.getGroupName() == null) {
           stmt.bindNull(2);
@@ -223,16 +224,16 @@ public final class GroupDaoImpl implements GroupDao {
    * as the observed table.
    */
   @Override
-  public Observable<List<Group2>> observeGroupsByLoginState(boolean b) {
+  public Flowable<List<GroupEntity>> observeGroupsByLoginState(boolean b) {
     final String _sql = "SELECT * FROM GroupEntity Where isLoggedIn =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp;
     _tmp = b ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    return RxRoom.createObservable(this.database, false, new String[]{"GroupEntity"}, new Callable<List<Group2>>() {
+    return RxRoom.createFlowable(this.database, new String[]{"GroupEntity"}, new Callable<List<GroupEntity>>() {
       @Override
-      public List<Group2> call() throws Exception {
+      public List<GroupEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
@@ -243,9 +244,9 @@ public final class GroupDaoImpl implements GroupDao {
           final int _cursorIndexOfIsPredefinedGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isPredefinedGroup");
           // The list is presized to the row count; an empty table yields an empty list, not an
           // error.
-          final List<Group2> _result = new ArrayList<Group2>(_cursor.getCount());
+          final List<GroupEntity> _result = new ArrayList<GroupEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Group2 _item;
+            final GroupEntity _item;
             final long _tmpGroupId;
             _tmpGroupId = _cursor.getLong(_cursorIndexOfGroupId);
             final String _tmpGroupName;
@@ -266,7 +267,7 @@ public final class GroupDaoImpl implements GroupDao {
             final int _tmp_4;
             _tmp_4 = _cursor.getInt(_cursorIndexOfIsPredefinedGroup);
             _tmpIsPredefinedGroup = _tmp_4 != 0;
-            _item = new Group2(_tmpGroupId,_tmpGroupName,_tmpIsDefault,_tmpIsEditable,_tmpIsLoggedIn,_tmpIsPredefinedGroup);
+            _item = new GroupEntity(_tmpGroupId,_tmpGroupName,_tmpIsDefault,_tmpIsEditable,_tmpIsLoggedIn,_tmpIsPredefinedGroup);
             _result.add(_item);
           }
           return _result;
@@ -285,7 +286,7 @@ public final class GroupDaoImpl implements GroupDao {
   }
 
   @Override
-  public void insert(Group2 group) {
+  public void insert(GroupEntity group) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -324,16 +325,16 @@ public final class GroupDaoImpl implements GroupDao {
    * One-shot read; an empty result still emits an empty list rather than completing empty.
    */
   @Override
-  public Maybe<List<Group2>> getGroupsByLoginState(boolean b) {
+  public Maybe<List<GroupEntity>> getGroupsByLoginState(boolean b) {
     final String _sql = "SELECT * FROM GroupEntity WHERE isLoggedIn =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp;
     _tmp = b ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    return Maybe.fromCallable(new Callable<List<Group2>>() {
+    return Maybe.fromCallable(new Callable<List<GroupEntity>>() {
       @Override
-      public List<Group2> call() throws Exception {
+      public List<GroupEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
@@ -342,9 +343,9 @@ public final class GroupDaoImpl implements GroupDao {
           final int _cursorIndexOfIsEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isEditable");
           final int _cursorIndexOfIsLoggedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "isLoggedIn");
           final int _cursorIndexOfIsPredefinedGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isPredefinedGroup");
-          final List<Group2> _result = new ArrayList<Group2>(_cursor.getCount());
+          final List<GroupEntity> _result = new ArrayList<GroupEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Group2 _item;
+            final GroupEntity _item;
             final long _tmpGroupId;
             _tmpGroupId = _cursor.getLong(_cursorIndexOfGroupId);
             final String _tmpGroupName;
@@ -365,7 +366,7 @@ public final class GroupDaoImpl implements GroupDao {
             final int _tmp_4;
             _tmp_4 = _cursor.getInt(_cursorIndexOfIsPredefinedGroup);
             _tmpIsPredefinedGroup = _tmp_4 != 0;
-            _item = new Group2(_tmpGroupId,_tmpGroupName,_tmpIsDefault,_tmpIsEditable,_tmpIsLoggedIn,_tmpIsPredefinedGroup);
+            _item = new GroupEntity(_tmpGroupId,_tmpGroupName,_tmpIsDefault,_tmpIsEditable,_tmpIsLoggedIn,_tmpIsPredefinedGroup);
             _result.add(_item);
           }
           return _result;
@@ -382,7 +383,7 @@ public final class GroupDaoImpl implements GroupDao {
   }
 
   @Override
-  public Observable<List<WatchItem>> observeGroupCounts(boolean b) {
+  public Flowable<List<WatchItem>> observeGroupCounts(boolean b) {
     // The login filter sits in the ON clause, not WHERE, so every group is returned; groups whose
     // isLoggedIn differs get a count of 0 instead of being dropped.
     final String _sql = "Select GroupEntity.groupName, GroupEntity.groupId, COUNT(ScripEntity.group_Id) AS scripCount, GroupEntity.isDefault, GroupEntity.isLoggedIn, GroupEntity.isEditable FROM GroupEntity LEFT JOIN ScripEntity ON GroupEntity.groupId = ScripEntity.group_Id AND GroupEntity.isLoggedIn =? GROUP BY GroupEntity.groupId";
@@ -393,7 +394,7 @@ public final class GroupDaoImpl implements GroupDao {
     _statement.bindLong(_argIndex, _tmp);
     // Observes both tables so the counts refresh when scrips are added or removed as well as when
     // groups change.
-    return RxRoom.createObservable(this.database, false, new String[]{"GroupEntity","ScripEntity"}, new Callable<List<WatchItem>>() {
+    return RxRoom.createFlowable(this.database, new String[]{"GroupEntity","ScripEntity"}, new Callable<List<WatchItem>>() {
       @Override
       public List<WatchItem> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -452,7 +453,7 @@ public final class GroupDaoImpl implements GroupDao {
   }
 
   @Override
-  public Maybe<List<Group2>> getGroupsByName(String name) {
+  public Maybe<List<GroupEntity>> getGroupsByName(String name) {
     // A null name binds NULL, which matches no row, so the result is an empty list.
     final String _sql = "SELECT * FROM GroupEntity WHERE groupName =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -462,9 +463,9 @@ public final class GroupDaoImpl implements GroupDao {
     } else {
       _statement.bindString(_argIndex, name);
     }
-    return Maybe.fromCallable(new Callable<List<Group2>>() {
+    return Maybe.fromCallable(new Callable<List<GroupEntity>>() {
       @Override
-      public List<Group2> call() throws Exception {
+      public List<GroupEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
@@ -473,9 +474,9 @@ public final class GroupDaoImpl implements GroupDao {
           final int _cursorIndexOfIsEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isEditable");
           final int _cursorIndexOfIsLoggedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "isLoggedIn");
           final int _cursorIndexOfIsPredefinedGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isPredefinedGroup");
-          final List<Group2> _result = new ArrayList<Group2>(_cursor.getCount());
+          final List<GroupEntity> _result = new ArrayList<GroupEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Group2 _item;
+            final GroupEntity _item;
             final long _tmpGroupId;
             _tmpGroupId = _cursor.getLong(_cursorIndexOfGroupId);
             final String _tmpGroupName;
@@ -496,7 +497,7 @@ public final class GroupDaoImpl implements GroupDao {
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfIsPredefinedGroup);
             _tmpIsPredefinedGroup = _tmp_3 != 0;
-            _item = new Group2(_tmpGroupId,_tmpGroupName,_tmpIsDefault,_tmpIsEditable,_tmpIsLoggedIn,_tmpIsPredefinedGroup);
+            _item = new GroupEntity(_tmpGroupId,_tmpGroupName,_tmpIsDefault,_tmpIsEditable,_tmpIsLoggedIn,_tmpIsPredefinedGroup);
             _result.add(_item);
           }
           return _result;
@@ -516,7 +517,7 @@ public final class GroupDaoImpl implements GroupDao {
    * Returns the first row matching all three conditions; extra matches are ignored.
    */
   @Override
-  public Maybe<Group2> getGroupByNameAndFlags(String name, boolean isLoggedIn,
+  public Maybe<GroupEntity> getGroupByNameAndFlags(String name, boolean isLoggedIn,
       boolean isPredefinedGroup) {
     final String _sql = "SELECT * FROM GroupEntity WHERE groupName =? AND isLoggedIn =? AND isPredefinedGroup =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -534,9 +535,9 @@ public final class GroupDaoImpl implements GroupDao {
     final int _tmp_1;
     _tmp_1 = isPredefinedGroup ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp_1);
-    return Maybe.fromCallable(new Callable<Group2>() {
+    return Maybe.fromCallable(new Callable<GroupEntity>() {
       @Override
-      public Group2 call() throws Exception {
+      public GroupEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
@@ -545,7 +546,7 @@ public final class GroupDaoImpl implements GroupDao {
           final int _cursorIndexOfIsEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isEditable");
           final int _cursorIndexOfIsLoggedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "isLoggedIn");
           final int _cursorIndexOfIsPredefinedGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isPredefinedGroup");
-          final Group2 _result;
+          final GroupEntity _result;
           if(_cursor.moveToFirst()) {
             final long _tmpGroupId;
             _tmpGroupId = _cursor.getLong(_cursorIndexOfGroupId);
@@ -567,7 +568,7 @@ public final class GroupDaoImpl implements GroupDao {
             final int _tmp_5;
             _tmp_5 = _cursor.getInt(_cursorIndexOfIsPredefinedGroup);
             _tmpIsPredefinedGroup = _tmp_5 != 0;
-            _result = new Group2(_tmpGroupId,_tmpGroupName,_tmpIsDefault,_tmpIsEditable,_tmpIsLoggedIn,_tmpIsPredefinedGroup);
+            _result = new GroupEntity(_tmpGroupId,_tmpGroupName,_tmpIsDefault,_tmpIsEditable,_tmpIsLoggedIn,_tmpIsPredefinedGroup);
           } else {
             _result = null;
           }
@@ -594,7 +595,7 @@ public final class GroupDaoImpl implements GroupDao {
    * predefined.
    */
   @Override
-  public Maybe<List<Group2>> getGroupsByLoginAndPredefined(boolean isLoggedIn,
+  public Maybe<List<GroupEntity>> getGroupsByLoginAndPredefined(boolean isLoggedIn,
       boolean isPredefinedGroup) {
     final String _sql = "SELECT * FROM GroupEntity WHERE isLoggedIn =? AND isPredefinedGroup =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -606,9 +607,9 @@ public final class GroupDaoImpl implements GroupDao {
     final int _tmp_1;
     _tmp_1 = isPredefinedGroup ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp_1);
-    return Maybe.fromCallable(new Callable<List<Group2>>() {
+    return Maybe.fromCallable(new Callable<List<GroupEntity>>() {
       @Override
-      public List<Group2> call() throws Exception {
+      public List<GroupEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
@@ -617,9 +618,9 @@ public final class GroupDaoImpl implements GroupDao {
           final int _cursorIndexOfIsEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isEditable");
           final int _cursorIndexOfIsLoggedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "isLoggedIn");
           final int _cursorIndexOfIsPredefinedGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isPredefinedGroup");
-          final List<Group2> _result = new ArrayList<Group2>(_cursor.getCount());
+          final List<GroupEntity> _result = new ArrayList<GroupEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Group2 _item;
+            final GroupEntity _item;
             final long _tmpGroupId;
             _tmpGroupId = _cursor.getLong(_cursorIndexOfGroupId);
             final String _tmpGroupName;
@@ -640,7 +641,7 @@ public final class GroupDaoImpl implements GroupDao {
             final int _tmp_5;
             _tmp_5 = _cursor.getInt(_cursorIndexOfIsPredefinedGroup);
             _tmpIsPredefinedGroup = _tmp_5 != 0;
-            _item = new Group2(_tmpGroupId,_tmpGroupName,_tmpIsDefault,_tmpIsEditable,_tmpIsLoggedIn,_tmpIsPredefinedGroup);
+            _item = new GroupEntity(_tmpGroupId,_tmpGroupName,_tmpIsDefault,_tmpIsEditable,_tmpIsLoggedIn,_tmpIsPredefinedGroup);
             _result.add(_item);
           }
           return _result;

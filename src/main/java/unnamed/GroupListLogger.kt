@@ -1,12 +1,13 @@
 package unnamed
 
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import io.reactivex.functions.Consumer
 
 /**
  * Logs every group list emitted by observeGroups.
  */
-object GroupListLogger : Consumer<List<Group2>> {
-    override fun accept(t: List<Group2>) {
+object GroupListLogger : Consumer<List<GroupEntity>> {
+    override fun accept(t: List<GroupEntity>) {
         AppLogger.log("Dispatching $t Add local group from API...")
     }
 

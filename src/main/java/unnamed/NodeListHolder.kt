@@ -3,7 +3,7 @@ package unnamed
 /**
  * Holder for children list.
  */
-internal interface NodeListHolder {
+interface NodeListHolder {
     /**
      * Returns the current children held by this holder.
      */

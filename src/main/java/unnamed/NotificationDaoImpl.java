@@ -283,7 +283,7 @@ public final class NotificationDaoImpl implements EntityDao {
       _statement.bindString(_argIndex, userId);
     }
     // The table name is passed so the query is tied to NotificationEntity.
-    return RxRoom.createFlowable(__db, false, new String[]{"NotificationEntity"}, new Callable<List<OrderAlert>>() {
+    return RxRoom.createFlowable(__db, new String[]{"NotificationEntity"}, new Callable<List<OrderAlert>>() {
       @Override
       public List<OrderAlert> call() throws Exception {
         // Each call runs the query again with the same bound argument, so every emission sees the
@@ -371,7 +371,7 @@ public final class NotificationDaoImpl implements EntityDao {
     } else {
       _statement.bindString(_argIndex, notificationName);
     }
-    return RxRoom.createFlowable(__db, false, new String[]{"NotificationEntity"}, new Callable<List<OrderAlert>>() {
+    return RxRoom.createFlowable(__db, new String[]{"NotificationEntity"}, new Callable<List<OrderAlert>>() {
       @Override
       public List<OrderAlert> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

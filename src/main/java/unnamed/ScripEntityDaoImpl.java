@@ -10,12 +10,11 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import io.reactivex.Single;
+import io.reactivex.Maybe;
 
 /**
  * Database access for the ScripEntity table. Every method checks that it is not on the main
@@ -248,11 +247,11 @@ _tmpLotSize = _tmp_4;_item = new ScripInfo(_tmpScripCode,_tmpLastTradeTime,_tmpL
   }
 
   /**
-   * The arguments are bound now, but the query runs when the Single is subscribed. The statement
+   * The arguments are bound now, but the query runs when the Maybe is subscribed. The statement
    * is released only in finalize, so it stays bound for every run.
    */
   @Override
-  public Single<List<ScripInfo>> observeByStatus(final long group_Id, final int segmentId,
+  public Maybe<List<ScripInfo>> observeByStatus(final long group_Id, final int segmentId,
       final long expiryTime) {
     final String _sql = " SELECT * FROM ScripEntity WHERE group_Id =? AND exchangeSegment =? AND exchangeInstrumentID =?"     ;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -262,7 +261,7 @@ _tmpLotSize = _tmp_4;_item = new ScripInfo(_tmpScripCode,_tmpLastTradeTime,_tmpL
     _statement.bindLong(_argIndex, segmentId);
     _argIndex = 3;
     _statement.bindLong(_argIndex, expiryTime);
-    return RxRoom.createSingle(new Callable<List<ScripInfo>>() {
+    return Maybe.fromCallable(new Callable<List<ScripInfo>>() {
       @Override
       public List<ScripInfo> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -308,14 +307,14 @@ _tmpLotSize = _tmp_4;_item = new ScripInfo(_tmpScripCode,_tmpLastTradeTime,_tmpL
   }
 
   @Override
-  public Single<Integer> getCount(final long group_Id) {
-    // count always returns one row, with 0 when nothing matches. The Single therefore emits 0 for
+  public Maybe<Integer> getCount(final long group_Id) {
+    // count always returns one row, with 0 when nothing matches. The Maybe therefore emits 0 for
     // an empty group rather than failing.
     final String _sql = " SELECT count(group_Id) FROM ScripEntity WHERE group_Id =?"     ;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, group_Id);
-    return RxRoom.createSingle(new Callable<Integer>() {
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public java.lang.Integer call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -12,7 +12,7 @@ import unnamed.NodeListHolder;
 import unnamed.NodeListHolderImpl;
 import unnamed.NotificationDaoImpl;
 import unnamed.TradeDao;
-import unnamed.TradeDaoImpl;
+import unnamed.ScripEntityDaoImpl;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.room.DatabaseConfiguration;
@@ -90,7 +90,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_tradeDao == null) {
-          _tradeDao = new TradeDaoImpl(this);
+          _tradeDao = new ScripEntityDaoImpl(this);
         }
         return _tradeDao;
       }
@@ -104,6 +104,30 @@ public final class AppDatabase_Impl extends AppDatabase {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "GroupEntity","ScripEntity","IndicesEntity","MenuEntity","HolidayEntity","NotificationEntity");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      // Deferred, so the order of the deletes below does not trip the ScripEntity foreign key.
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `GroupEntity`");
+      _db.execSQL("DELETE FROM `ScripEntity`");
+      _db.execSQL("DELETE FROM `IndicesEntity`");
+      _db.execSQL("DELETE FROM `MenuEntity`");
+      _db.execSQL("DELETE FROM `HolidayEntity`");
+      _db.execSQL("DELETE FROM `NotificationEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
