@@ -489,7 +489,7 @@ data class InstrumentByIdResponse(
                 if (parcel.readInt() != 0) parcel.readInt() else null,
                 if (parcel.readInt() != 0) PriceBand.createFromParcel(parcel) else null,
                 if (parcel.readInt() != 0) parcel.readInt() else null,
-                if (parcel.readInt() != 0) ExtendedMarketProperties.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) ExtendedMarketProperties.CREATOR.createFromParcel(parcel) else null,
                 if (parcel.readInt() != 0) MarketTypeStatusEligibility.createFromParcel(parcel) else null,
                 parcel.readString(),
                 if (parcel.readInt() != 0) parcel.readDouble() else null,
