@@ -9,7 +9,7 @@ import com.solnonex.xts.data.models.group.DeleteGroupSymbol
 import com.solnonex.xts.data.models.group.GroupResponse
 import com.solnonex.xts.data.models.group.GroupSymbolResponse
 import com.solnonex.xts.data.models.search.Instrument
-import com.solnonex.xts.data.models.search.InstrumentById
+import com.solnonex.xts.data.models.scanner.InstrumentById
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.solnonex.xts.data.models.search.MarketInstrumentById
 

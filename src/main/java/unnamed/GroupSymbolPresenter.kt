@@ -12,7 +12,7 @@ import com.solnonex.xts.data.models.group.RequestIndexList
 import com.solnonex.xts.data.models.holdings.HoldingsList
 import com.solnonex.xts.data.models.optionChain.InstrumentIndex
 import com.solnonex.xts.data.models.search.Instrument
-import com.solnonex.xts.data.models.search.InstrumentById
+import com.solnonex.xts.data.models.scanner.InstrumentById
 import com.solnonex.xts.data.models.search.MarketInstrumentById
 import com.solnonex.xts.data.models.search.RequestSearchInstruments
 import com.solnonex.xts.data.models.search.RequestSearchInstrumentsMarket

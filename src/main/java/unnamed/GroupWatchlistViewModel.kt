@@ -4,7 +4,7 @@ import com.solnonex.xts.data.models.group.AddGroup
 import com.solnonex.xts.data.models.group.GetGroupLive
 import com.solnonex.xts.data.models.group.SymbolLive
 import com.solnonex.xts.data.models.search.Instrument
-import com.solnonex.xts.data.models.search.InstrumentById
+import com.solnonex.xts.data.models.scanner.InstrumentById
 import com.solnonex.xts.data.models.search.MarketInstrumentById
 
 /**

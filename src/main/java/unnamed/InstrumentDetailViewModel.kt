@@ -10,7 +10,7 @@ import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.marketData.OpenInterest
 import com.solnonex.xts.data.models.optionChain.InstrumentIndex
 import com.solnonex.xts.data.models.search.Instrument
-import com.solnonex.xts.data.models.search.InstrumentById
+import com.solnonex.xts.data.models.scanner.InstrumentById
 import com.solnonex.xts.data.models.search.InstrumentLiveData
 import com.solnonex.xts.data.models.search.MarketInstrumentById
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesGuest

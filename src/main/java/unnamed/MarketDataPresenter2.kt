@@ -9,7 +9,7 @@ import com.solnonex.xts.data.models.group.RequestIndexList
 import com.solnonex.xts.data.models.group.SymbolLive
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.Instrument
-import com.solnonex.xts.data.models.search.InstrumentById
+import com.solnonex.xts.data.models.scanner.InstrumentById
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.solnonex.xts.data.models.search.MarketInstrumentById
 import com.solnonex.xts.data.models.status.RequestStatusExchange

@@ -11,7 +11,7 @@ import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.optionChain.OptionChain
 import com.solnonex.xts.data.models.payOff.PayOff
 import com.solnonex.xts.data.models.search.Instrument
-import com.solnonex.xts.data.models.search.InstrumentById
+import com.solnonex.xts.data.models.scanner.InstrumentById
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.solnonex.xts.data.models.search.InstrumentLiveData
 import com.solnonex.xts.data.models.search.MarketInstrumentById

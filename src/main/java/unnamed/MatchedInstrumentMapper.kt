@@ -1,6 +1,6 @@
 package unnamed
 
-import com.solnonex.xts.data.models.search.InstrumentById
+import com.solnonex.xts.data.models.scanner.InstrumentById
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import io.reactivex.Observable
 import io.reactivex.functions.Function

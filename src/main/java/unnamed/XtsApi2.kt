@@ -167,7 +167,7 @@ import com.solnonex.xts.data.models.scanner.ScannerTypeResponse
 import com.solnonex.xts.data.models.search.COInstrumentResponse
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.search.InstrumentByISIN
-import com.solnonex.xts.data.models.search.InstrumentById
+import com.solnonex.xts.data.models.scanner.InstrumentById
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.solnonex.xts.data.models.search.MarketInstrumentById
 import com.solnonex.xts.data.models.search.RequestSearchInstruments
