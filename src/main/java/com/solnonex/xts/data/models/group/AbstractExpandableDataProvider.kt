@@ -21,8 +21,8 @@ abstract class AbstractExpandableDataProvider {
 
         abstract class GroupData : BaseData() {
             abstract val groupId: Long
-            abstract var marketData: MarketData
-            abstract var data: Any
+            abstract var marketData: MarketData?
+            abstract var data: Any?
             abstract val instrumentData: InstrumentByIdResponse?
         }
 

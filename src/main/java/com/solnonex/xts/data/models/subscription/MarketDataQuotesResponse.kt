@@ -6,12 +6,13 @@ import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.Instrument
 
 /**
- * Each listQuotes entry may be null; the parcel layout keeps null slots so positions survive a
- * round trip.
+ * Every caller treats listQuotes as a list of present quotes, index-aligned with quotesList.
+ * The parcel layout still writes a presence flag before each entry; an absent slot is dropped
+ * when read back.
  */
 data class MarketDataQuotesResponse(val mdp :Int,
                                     val quotesList :List<Instrument>,
-                                    var listQuotes :MutableList<MarketData?>
+                                    var listQuotes :List<MarketData>
 )
 : Parcelable
 {
@@ -55,7 +56,7 @@ data class MarketDataQuotesResponse(val mdp :Int,
                     } else {
                         null
                     }
-                }
+                }.filterNotNull()
             )
 
         override fun newArray(size: Int): Array<MarketDataQuotesResponse?> = arrayOfNulls(size)

@@ -35,7 +35,7 @@ data class MarketDataQuotesResponseStr(val mdp :Int,
             MarketDataQuotesResponseStr(
                 parcel.readInt(),
                 List(parcel.readInt()) { Instrument.createFromParcel(parcel) },
-                (parcel.createStringArrayList())
+                (parcel.createStringArrayList()!!)
             )
 
         override fun newArray(size: Int): Array<MarketDataQuotesResponseStr?> = arrayOfNulls(size)
