@@ -2,18 +2,14 @@ package com.solnonex.xts.data.models.marketData
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
 
 /**
- * One ask (offer) level of the market depth: quantity, price and number of orders at that price. The
- * socket parsers update the levels in place, so every field is a var.
+ * One ask (offer) level of the market depth: quantity, price and number of orders at that
+ * price. The socket parsers update the levels in place, so every field is a var.
  */
 data class AskInfo(
-    @SerializedName("Size")
     var size: Int,
-    @SerializedName("Price")
     var price: Double,
-    @SerializedName("TotalOrders")
     var totalOrders: Int
 ) : Parcelable {
     constructor(parcel: Parcel) : this(

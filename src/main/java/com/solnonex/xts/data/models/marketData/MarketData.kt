@@ -2,7 +2,6 @@ package com.solnonex.xts.data.models.marketData
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
 
 /**
  * One instrument's quote: its identity, the touchline and five levels of bids and asks, plus the
@@ -11,33 +10,19 @@ import com.google.gson.annotations.SerializedName
  * update it in place, so every field is a var with a default.
  */
 data class MarketData(
-    @SerializedName("MessageVersion")
     var messageVersion: Int = 0,
-    @SerializedName("ApplicationType")
     var applicationType: Int = 0,
-    @SerializedName("TokenID")
     var tokenID: Long = 0,
-    @SerializedName("SequenceNumber")
     var sequenceNumber: Long = 0,
-    @SerializedName("SkipBytes")
     var skipBytes: Int = 0,
-    @SerializedName("ExchangeSegment")
     var exchangeSegment: Int = 0,
-    @SerializedName("ExchangeInstrumentID")
     var exchangeInstrumentID: Long = 0,
-    @SerializedName("ExchangeTimeStamp")
     var exchangeTimeStamp: Long = 0,
-    @SerializedName("Touchline")
     var touchline: Touchline = Touchline(),
-    @SerializedName("Bids")
     var bids: ArrayList<BidInfo> = ArrayList(),
-    @SerializedName("Asks")
     var asks: ArrayList<AskInfo> = ArrayList(),
-    @SerializedName("OpenInterest")
     var openInterest: Double = 0.0,
-    @SerializedName("IndexName")
     var indexName: String = "",
-    @SerializedName("IndexValue")
     var indexValue: Double = 0.0
 ) : Parcelable {
     /**

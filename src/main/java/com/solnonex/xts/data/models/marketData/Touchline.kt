@@ -2,7 +2,6 @@ package com.solnonex.xts.data.models.marketData
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
 
 /**
  * The touchline of a quote: best bid and ask, last trade, day OHLC and traded totals. Gson fills
@@ -10,45 +9,25 @@ import com.google.gson.annotations.SerializedName
  * a default.
  */
 data class Touchline(
-    @SerializedName("BidInfo")
     var bidInfo: BidInfo = BidInfo(0, 0.0, 0),
-    @SerializedName("AskInfo")
     var askInfo: AskInfo = AskInfo(0, 0.0, 0),
-    @SerializedName("LastTradedPrice")
     var lastTradedPrice: Double = 0.0,
-    @SerializedName("LastTradedQunatity")
     var lastTradedQunatity: Long = 0,
-    @SerializedName("TotalBuyQuantity")
     var totalBuyQuantity: Long = 0,
-    @SerializedName("TotalSellQuantity")
     var totalSellQuantity: Long = 0,
-    @SerializedName("TotalTradedQuantity")
     var totalTradedQuantity: Long = 0,
-    @SerializedName("AverageTradedPrice")
     var averageTradedPrice: Double = 0.0,
-    @SerializedName("LastTradedTime")
     var lastTradedTime: Long = 0,
-    @SerializedName("LastUpdateTime")
     var lastUpdateTime: Long = 0,
-    @SerializedName("PercentChange")
     var percentChange: Double = 0.0,
-    @SerializedName("Open")
     var open: Double = 0.0,
-    @SerializedName("High")
     var high: Double = 0.0,
-    @SerializedName("Low")
     var low: Double = 0.0,
-    @SerializedName("Close")
     var close: Double = 0.0,
-    @SerializedName("TotalValueTraded")
     var totalValueTraded: Double = 0.0,
-    @SerializedName("BBTotalBuy")
     var bbTotalBuy: Int = 0,
-    @SerializedName("BBTotalSell")
     var bbTotalSell: Int = 0,
-    @SerializedName("BookType")
     var bookType: Int = 0,
-    @SerializedName("MarketType")
     var marketType: Int = 0
 ) : Parcelable {
     /**
