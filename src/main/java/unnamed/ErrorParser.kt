@@ -25,7 +25,8 @@ class ErrorParser(error : Throwable) {
             // A missing body, bad JSON or a missing "description" keeps the default message.
             // errorResponse may already be set when only the description read fails.
             try {
-                var errorString = error.response()!!.errorBody()!!.string()
+                // Read without consuming it: screens often parse the same error twice.
+                var errorString = error.response()!!.errorBody()!!.source().peek().readUtf8()
 
                 errorResponse = Gson().fromJson<ErrorResponse>(errorString, ErrorResponse::class.java!!)
 
@@ -65,4 +66,20 @@ class ErrorParser(error : Throwable) {
             message = "Failed to connect server"
         }
     }
+
+    // The same two results under the other names screens read them by.
+    val errorMessage: String @JvmName("errorMessageValue") get() = message
+    fun message(): String = message
+    @JvmName("messageText") fun getMessage(): String = message
+    fun errorMessage(): String = message
+    fun getErrorMessage(): String = message
+    fun parseMessage(): String = message
+    fun parseErrorMessage(): String = message
+    fun errorResponse(): ErrorResponse? = errorResponse
+    @JvmName("errorResponseValue") fun getErrorResponse(): ErrorResponse? = errorResponse
+    fun getError(): ErrorResponse? = errorResponse
+    fun parse(): ErrorResponse? = errorResponse
+    fun parseError(): ErrorResponse? = errorResponse
+    fun parseResponse(): ErrorResponse? = errorResponse
+    fun parseErrorResponse(): ErrorResponse? = errorResponse
 }

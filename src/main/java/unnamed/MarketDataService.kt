@@ -431,9 +431,9 @@ interface MarketDataService : AppPreferences,
         // entries as instrumentByIdList. Otherwise this throws, or quotes land on the wrong
         // instrument.
         for (i in instrumentByIdList.indices) {
-            val segment = instrumentByIdList[i].exchangeSegment!!
+            val segment = instrumentByIdList[i].ExchangeSegment!!
             val symbol =
-                instrumentByIdList[i].exchangeInstrumentID.toString()
+                instrumentByIdList[i].ExchangeInstrumentID.toString()
 
             val instrument = Instrument(segment, symbol)
             instruments.add(instrument)
@@ -456,21 +456,21 @@ interface MarketDataService : AppPreferences,
         for ((key, value) in instrumentLiveData.instrumentData) {
             when (key) {
                 "fiftyTwoWeekHigh" -> {
-                    DataStore.instrumentDetails[instrumentSymbol]?.fiftyTwoWeekHigh =
+                    DataStore.instrumentDetails[instrumentSymbol]?.FiftyTwoWeekHigh =
                         value.toDouble()
                 }
                 "fiftyTwoWeekLow" -> {
-                    DataStore.instrumentDetails[instrumentSymbol]?.fiftyTwoWeekLow =
+                    DataStore.instrumentDetails[instrumentSymbol]?.FiftyTwoWeekLow =
                         value.toDouble()
                 }
                 "highPrice" -> {
-                    DataStore.instrumentDetails[instrumentSymbol]?.priceBand?.let {
-                        it.high = value.toDouble()
+                    DataStore.instrumentDetails[instrumentSymbol]?.PriceBand?.let {
+                        it.High = value.toDouble()
                     }
                 }
                 "lowPrice" -> {
-                    DataStore.instrumentDetails[instrumentSymbol]?.priceBand?.let {
-                        it.low = value.toDouble()
+                    DataStore.instrumentDetails[instrumentSymbol]?.PriceBand?.let {
+                        it.Low = value.toDouble()
                     }
                 }
             }
@@ -482,7 +482,7 @@ interface MarketDataService : AppPreferences,
         marketDataQuotesResponse: MarketDataQuotesResponse
     ): DetailsModel {
 
-        val quotes = java.util.ArrayList<Any>()
+        val quotes = java.util.ArrayList<Instrument>()
         val listQuotes = ArrayList<MarketData>()
 
         // Matches quotes by instrument ID only; the segment is not compared. Only the first match
@@ -493,7 +493,7 @@ interface MarketDataService : AppPreferences,
             for (i in 0 until marketDataQuotesResponse.quotesList.size) {
                 // The loop runs to quotesList.size but reads listQuotes, so the two lists must
                 // have the same length.
-                if (model.exchangeInstrumentID.toString() == (marketDataQuotesResponse.listQuotes[i] as MarketData?)?.exchangeInstrumentID.toString()) {
+                if (model.ExchangeInstrumentID.toString() == (marketDataQuotesResponse.listQuotes[i] as MarketData?)?.exchangeInstrumentID.toString()) {
                     quotes.add((marketDataQuotesResponse.quotesList[i]))
                     listQuotes.add(marketDataQuotesResponse.listQuotes[i]!!)
                     break

@@ -130,8 +130,8 @@ class MarketSocketClient @Inject constructor(val context: Context) : LiveMarketD
             options.reconnection = false
             options.callFactory = client
             options.webSocketFactory = client
-            options.query = "userID=${queryLiveData.getUserID()}" +
-                    "&token=${queryLiveData.getToken()}" +
+            options.query = "userID=${queryLiveData.userID}" +
+                    "&token=${queryLiveData.token}" +
                     "&source=MobileAndroid"
             options.transports = arrayOf("websocket")
             options.upgrade = false

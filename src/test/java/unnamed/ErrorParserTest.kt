@@ -18,7 +18,7 @@ class ErrorParserTest {
             """{"type":"error","code":"e-login-00002","description":"Invalid password","result":{}}""")
         val parsed = ErrorParser(HttpException(Response.error<Any>(400, body)))
         assertEquals("Invalid password", parsed.message)
-        assertEquals("e-login-00002", parsed.errorResponse!!.Code)
+        assertEquals("e-login-00002", parsed.errorResponse!!.code)
     }
 
     @Test

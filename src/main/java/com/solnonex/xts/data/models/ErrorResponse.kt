@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class ErrorResponse(
     @SerializedName("type") val type: String,
-    @SerializedName("code") val Code: String,
-    @SerializedName("description") var Description: String,
+    @SerializedName("code") val code: String,
+    @SerializedName("description") var description: String,
     @SerializedName("result") var result: Any
 )
