@@ -221,9 +221,10 @@ import com.solnonex.xts.data.models.users.ProfileDataResponse
 
 import java.util.concurrent.ConcurrentHashMap
 import io.reactivex.Flowable
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import io.reactivex.Maybe
 import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
+import io.socket.client.Socket
 
 /**
  * Every member forwards to one of the constructor's collaborators or to the default in
@@ -242,12 +243,12 @@ class AppRepository(
     val liveOrderHelper: LiveOrderHelper
 ) : MarketDataService {
 
-    override fun setProductTypeBseFoDefault(productTypeBSEFODefaultSetting: String) {
-        preferencesHelper.setProductTypeBseFoDefault(productTypeBSEFODefaultSetting)
+    override fun setBsefoProductTypeDefaultSetting(productTypeBSEFODefaultSetting: String) {
+        preferencesHelper.setBsefoProductTypeDefaultSetting(productTypeBSEFODefaultSetting)
     }
 
-    override fun isFirstLaunch(): Boolean {
-        return preferencesHelper.isFirstLaunch()
+    override fun isChangePin(): Boolean {
+        return preferencesHelper.isChangePin()
     }
 
     override fun setEnumResponse(enumResponse: String) {
@@ -258,16 +259,16 @@ class AppRepository(
         return preferencesHelper.getEnumResponse()
     }
 
-    override fun getDatabaseGroupFlow(group: String): Observable<Boolean> {
-        return dbHelper.getDatabaseGroupFlow(group)
+    override fun deleteGroupByName(group: String): Observable<Boolean> {
+        return dbHelper.deleteGroupByName(group)
     }
 
-    override fun getProductTypeBseCdDefault(): String {
-        return preferencesHelper.getProductTypeBseCdDefault()
+    override fun getBsecdProductTypeDefaultSetting(): String {
+        return preferencesHelper.getBsecdProductTypeDefaultSetting()
     }
 
-    override fun setProductTypeBseCdDefault(productTypeBSECDDefaultSetting: String) {
-        preferencesHelper.setProductTypeBseCdDefault(productTypeBSECDDefaultSetting)
+    override fun setBsecdProductTypeDefaultSetting(productTypeBSECDDefaultSetting: String) {
+        preferencesHelper.setBsecdProductTypeDefaultSetting(productTypeBSECDDefaultSetting)
     }
 
     override fun getLastLoginTime(): String {
@@ -290,8 +291,8 @@ class AppRepository(
         return preferencesHelper.getSortedByNetPosition()
     }
 
-    override fun getHolidayList(): Observable<List<HolidayInfo>> {
-        return dbHelper.getHolidayList()
+    override fun getAllHolidays(): Observable<List<HolidayInfo>> {
+        return dbHelper.getAllHolidays()
     }
 
     override fun setWatchlistViewType(watlistViewType: String) {
@@ -318,8 +319,8 @@ class AppRepository(
      * Starting and stopping the market data stream both go to liveMarketDataHelper, so the two
      * calls must stay paired on that helper.
      */
-    override fun startMarketDataStream() {
-        liveMarketDataHelper.startMarketDataStream()
+    override fun startObserving() {
+        liveMarketDataHelper.startObserving()
     }
 
     /**
@@ -334,16 +335,16 @@ class AppRepository(
         return liveOrderHelper.getPositionList()
     }
 
-    override fun setOrderTypeNseCdDefault(orderTypeNSECDDefaultSetting: String) {
-        preferencesHelper.setOrderTypeNseCdDefault(orderTypeNSECDDefaultSetting)
+    override fun setNsecdOrderTypeDefaultSetting(orderTypeNSECDDefaultSetting: String) {
+        preferencesHelper.setNsecdOrderTypeDefaultSetting(orderTypeNSECDDefaultSetting)
     }
 
-    override fun isPinSet(): Boolean {
-        return preferencesHelper.isPinSet()
+    override fun isPin(): Boolean {
+        return preferencesHelper.isPin()
     }
 
-    override fun getOrderTypeMcxFoDefault(): String {
-        return preferencesHelper.getOrderTypeMcxFoDefault()
+    override fun getMcxfoOrderTypeDefaultSetting(): String {
+        return preferencesHelper.getMcxfoOrderTypeDefaultSetting()
     }
 
     override fun getLoginPassword(): String {
@@ -383,16 +384,16 @@ class AppRepository(
         return super.getOptionChains()
     }
 
-    override fun getOrderTypeNcdexDefault(): String {
-        return preferencesHelper.getOrderTypeNcdexDefault()
+    override fun getNcdexOrderTypeDefaultSetting(): String {
+        return preferencesHelper.getNcdexOrderTypeDefaultSetting()
     }
 
     override fun getUserId(): String {
         return preferencesHelper.getUserId()
     }
 
-    override fun setOrderTypeNcdexDefault(orderTypeNCDEXDefaultSetting: String) {
-        preferencesHelper.setOrderTypeNcdexDefault(orderTypeNCDEXDefaultSetting)
+    override fun setNcdexOrderTypeDefaultSetting(orderTypeNCDEXDefaultSetting: String) {
+        preferencesHelper.setNcdexOrderTypeDefaultSetting(orderTypeNCDEXDefaultSetting)
     }
 
     /**
@@ -406,24 +407,24 @@ class AppRepository(
         return preferencesHelper.getPanNo()
     }
 
-    override fun getOrderTypeBseCdDefault(): String {
-        return preferencesHelper.getOrderTypeBseCdDefault()
+    override fun getBsecdOrderTypeDefaultSetting(): String {
+        return preferencesHelper.getBsecdOrderTypeDefaultSetting()
     }
 
     override fun isInitialized(): Boolean {
         return super.isInitialized()
     }
 
-    override fun getProductTypeNseFoDefault(): String {
-        return preferencesHelper.getProductTypeNseFoDefault()
+    override fun getNsefoProductTypeDefaultSetting(): String {
+        return preferencesHelper.getNsefoProductTypeDefaultSetting()
     }
 
     override fun setUserId(userId: String) {
         preferencesHelper.setUserId(userId)
     }
 
-    override fun getMarketDataStreamStatus(): Observable<Boolean> {
-        return liveMarketDataHelper.getMarketDataStreamStatus()
+    override fun getLoading(): Observable<Boolean> {
+        return liveMarketDataHelper.getLoading()
     }
 
     override fun getSortedOrderByNetPosition(): String {
@@ -434,16 +435,16 @@ class AppRepository(
         return preferencesHelper.getClientId()
     }
 
-    override fun setOrderTypeBseCdDefault(orderTypeBSECDDefaultSetting: String) {
-        preferencesHelper.setOrderTypeBseCdDefault(orderTypeBSECDDefaultSetting)
+    override fun setBsecdOrderTypeDefaultSetting(orderTypeBSECDDefaultSetting: String) {
+        preferencesHelper.setBsecdOrderTypeDefaultSetting(orderTypeBSECDDefaultSetting)
     }
 
-    override fun isFingerprintEnabled(): Boolean {
-        return preferencesHelper.isFingerprintEnabled()
+    override fun isPoaEnabled(): Boolean {
+        return preferencesHelper.isPoaEnabled()
     }
 
-    override fun setProductTypeNseFoDefault(productTypeNSEFODefaultSetting: String) {
-        preferencesHelper.setProductTypeNseFoDefault(productTypeNSEFODefaultSetting)
+    override fun setNsefoProductTypeDefaultSetting(productTypeNSEFODefaultSetting: String) {
+        preferencesHelper.setNsefoProductTypeDefaultSetting(productTypeNSEFODefaultSetting)
     }
 
     override fun getTradeConversion(): Observable<TradeConversion> {
@@ -458,12 +459,12 @@ class AppRepository(
         return liveOrderHelper.getPriceRangeList()
     }
 
-    override fun setOrderTypeNseCmDefault(orderTypeNSECMDefaultSetting: String) {
-        preferencesHelper.setOrderTypeNseCmDefault(orderTypeNSECMDefaultSetting)
+    override fun setNsecmOrderTypeDefaultSetting(orderTypeNSECMDefaultSetting: String) {
+        preferencesHelper.setNsecmOrderTypeDefaultSetting(orderTypeNSECMDefaultSetting)
     }
 
     override fun clearPreferences() {
-        preferencesHelper.clearPreferences()
+        preferencesHelper.clearSession()
     }
 
     override fun setPriceRangeValue(priceRangeValue: String) {
@@ -490,20 +491,20 @@ class AppRepository(
         super.setOptionChains(options)
     }
 
-    override fun setOrderTypeNseFoDefault(orderTypeNSEFODefaultSetting: String) {
-        preferencesHelper.setOrderTypeNseFoDefault(orderTypeNSEFODefaultSetting)
+    override fun setNsefoOrderTypeDefaultSetting(orderTypeNSEFODefaultSetting: String) {
+        preferencesHelper.setNsefoOrderTypeDefaultSetting(orderTypeNSEFODefaultSetting)
     }
 
-    override fun getOrderTypeNseCmDefault(): String {
-        return preferencesHelper.getOrderTypeNseCmDefault()
+    override fun getNsecmOrderTypeDefaultSetting(): String {
+        return preferencesHelper.getNsecmOrderTypeDefaultSetting()
     }
 
     override fun updateSubscriptions(instrumentKeys: ArrayList<Instrument>) {
         super.updateSubscriptions(instrumentKeys)
     }
 
-    override fun setProductTypeNseCmDefault(productTypeNSECMDefaultSetting: String) {
-        preferencesHelper.setProductTypeNseCmDefault(productTypeNSECMDefaultSetting)
+    override fun setNsecmProductTypeDefaultSetting(productTypeNSECMDefaultSetting: String) {
+        preferencesHelper.setNsecmProductTypeDefaultSetting(productTypeNSECMDefaultSetting)
     }
 
     override fun getPriceRangeValue(): String {
@@ -514,8 +515,8 @@ class AppRepository(
         return super.fetchQuotes(instruments)
     }
 
-    override fun setProductTypeNcdexDefault(productTypeNCDEXDefaultSetting: String) {
-        preferencesHelper.setProductTypeNcdexDefault(productTypeNCDEXDefaultSetting)
+    override fun setNcdexProductTypeDefaultSetting(productTypeNCDEXDefaultSetting: String) {
+        preferencesHelper.setNcdexProductTypeDefaultSetting(productTypeNCDEXDefaultSetting)
     }
 
     override fun getSortedWatchlist(): String {
@@ -530,8 +531,8 @@ class AppRepository(
         return preferencesHelper.getLoginUserId()
     }
 
-    override fun getOrderTypeNseFoDefault(): String {
-        return preferencesHelper.getOrderTypeNseFoDefault()
+    override fun getNsefoOrderTypeDefaultSetting(): String {
+        return preferencesHelper.getNsefoOrderTypeDefaultSetting()
     }
 
     override fun fetchInstrumentDetails(instruments: ArrayList<Instrument>): List<InstrumentByIdResponse> {
@@ -542,16 +543,16 @@ class AppRepository(
         return liveOrderHelper.getTradeList()
     }
 
-    override fun isSoundEnabled(): Boolean {
-        return preferencesHelper.isSoundEnabled()
+    override fun isGeneralFilterEnabled(): Boolean {
+        return preferencesHelper.isGeneralFilterEnabled()
     }
 
     override fun fetchDetails(instrumentList: ArrayList<Instrument>): Observable<DetailsModel> {
         return super.fetchDetails(instrumentList)
     }
 
-    override fun isNotificationsOn(): Boolean {
-        return preferencesHelper.isNotificationsOn()
+    override fun isAllFilterEnabled(): Boolean {
+        return preferencesHelper.isAllFilterEnabled()
     }
 
     override fun getIndicesList(): String {
@@ -574,12 +575,12 @@ class AppRepository(
         preferencesHelper.setMemberId(memberId)
     }
 
-    override fun getRefreshInterval(): Int {
-        return preferencesHelper.getRefreshInterval()
+    override fun getOtp(): Int {
+        return preferencesHelper.getOtp()
     }
 
-    override fun stopMarketDataStream() {
-        liveMarketDataHelper.stopMarketDataStream()
+    override fun stopObserving() {
+        liveMarketDataHelper.stopObserving()
     }
 
     override fun getNotificationClearanceDate(): String {
@@ -594,12 +595,12 @@ class AppRepository(
         return liveDataHelper.observeError()
     }
 
-    override fun setPinEnabled(enabled: Boolean) {
-        preferencesHelper.setPinEnabled(enabled)
+    override fun setPin(enabled: Boolean) {
+        preferencesHelper.setPin(enabled)
     }
 
-    override fun isVibrationEnabled(): Boolean {
-        return preferencesHelper.isVibrationEnabled()
+    override fun isNewsFilterEnabled(): Boolean {
+        return preferencesHelper.isNewsFilterEnabled()
     }
 
     override fun getMarketIndicesList(): String {
@@ -610,8 +611,8 @@ class AppRepository(
         preferencesHelper.setIndicesList(indicesList)
     }
 
-    override fun getOrderTypeBseCmDefault(): String {
-        return preferencesHelper.getOrderTypeBseCmDefault()
+    override fun getBsecmOrderTypeDefaultSetting(): String {
+        return preferencesHelper.getBsecmOrderTypeDefaultSetting()
     }
 
     override fun getLastUpdate(): Long {
@@ -622,20 +623,20 @@ class AppRepository(
         return preferencesHelper.getAppMenus()
     }
 
-    override fun getSessionUserId(): String {
-        return preferencesHelper.getSessionUserId()
+    override fun getUserIdText(): String {
+        return preferencesHelper.getUserIdText()
     }
 
-    override fun getOrderTypeBseFoDefault(): String {
-        return preferencesHelper.getOrderTypeBseFoDefault()
+    override fun getBsefoOrderTypeDefaultSetting(): String {
+        return preferencesHelper.getBsefoOrderTypeDefaultSetting()
     }
 
-    override fun isMarketWatchEnabled(): Boolean {
-        return preferencesHelper.isMarketWatchEnabled()
+    override fun isTipFilterEnabled(): Boolean {
+        return preferencesHelper.isTipFilterEnabled()
     }
 
-    override fun getProductTypeMcxFoDefault(): String {
-        return preferencesHelper.getProductTypeMcxFoDefault()
+    override fun getMcxfoProductTypeDefaultSetting(): String {
+        return preferencesHelper.getMcxfoProductTypeDefaultSetting()
     }
 
     override fun getLadderProductType(): String {
@@ -646,8 +647,8 @@ class AppRepository(
         preferencesHelper.setLadderOrderQty(ladderOrderQty)
     }
 
-    override fun getProductTypeNseCdDefault(): String {
-        return preferencesHelper.getProductTypeNseCdDefault()
+    override fun getNsecdProductTypeDefaultSetting(): String {
+        return preferencesHelper.getNsecdProductTypeDefaultSetting()
     }
 
     override fun observeMarketData(): Observable<MarketData> {
@@ -662,17 +663,17 @@ class AppRepository(
         liveOrderHelper.stopOrderStream()
     }
 
-    // The passed value is not used; the stored flag is written back from isNotificationsOn().
-    override fun setNotificationsEnabled(enabled: Boolean) {
-        preferencesHelper.setNotificationsEnabled(isNotificationsOn())
+    // The passed value is not used; the stored flag is written back from isAllFilterEnabled().
+    override fun setAllFilterEnabled(enabled: Boolean) {
+        preferencesHelper.setAllFilterEnabled(isAllFilterEnabled())
     }
 
     override fun getAccessToken(): String {
         return preferencesHelper.getAccessToken()
     }
 
-    override fun setFingerprintEnabled(enabled: Boolean) {
-        preferencesHelper.setFingerprintEnabled(enabled)
+    override fun setPoaEnabled(enabled: Boolean) {
+        preferencesHelper.setPoaEnabled(enabled)
     }
 
     override fun getNewsList(): Observable<NewsListItem> {
@@ -703,20 +704,20 @@ class AppRepository(
         return preferencesHelper.getAccountId()
     }
 
-    override fun setOrderTypeBseCmDefault(orderTypeBSECMDefaultSetting: String) {
-        preferencesHelper.setOrderTypeBseCmDefault(orderTypeBSECMDefaultSetting)
+    override fun setBsecmOrderTypeDefaultSetting(orderTypeBSECMDefaultSetting: String) {
+        preferencesHelper.setBsecmOrderTypeDefaultSetting(orderTypeBSECMDefaultSetting)
     }
 
-    override fun getPageSize(): Int {
-        return preferencesHelper.getPageSize()
+    override fun getMaxScripPerSession(): Int {
+        return preferencesHelper.getMaxScripPerSession()
     }
 
     override fun getSearchResults(name: String): List<SearchInstrumentResponse> {
         return super.getSearchResults(name)
     }
 
-    override fun getMarketDataLive(): Observable<MarketData> {
-        return liveMarketDataHelper.getMarketDataLive()
+    override fun getMarketData(): Observable<MarketData> {
+        return liveMarketDataHelper.getMarketData()
     }
 
     override fun setLastUserId(lastUserId: String) {
@@ -727,44 +728,44 @@ class AppRepository(
         return preferencesHelper.getValidateOtp()
     }
 
-    override fun setSessionUserId(userId: String) {
-        preferencesHelper.setSessionUserId(userId)
+    override fun setUserIdText(userId: String) {
+        preferencesHelper.setUserIdText(userId)
     }
 
-    override fun resetSessionPreferences() {
-        preferencesHelper.resetSessionPreferences()
+    override fun clearSortedWatchlist() {
+        preferencesHelper.clearSortedWatchlist()
     }
 
-    override fun setOrderTypeBseFoDefault(orderTypeBSEFODefaultSetting: String) {
-        preferencesHelper.setOrderTypeBseFoDefault(orderTypeBSEFODefaultSetting)
+    override fun setBsefoOrderTypeDefaultSetting(orderTypeBSEFODefaultSetting: String) {
+        preferencesHelper.setBsefoOrderTypeDefaultSetting(orderTypeBSEFODefaultSetting)
     }
 
     override fun getBoid(): String {
         return preferencesHelper.getBoid()
     }
 
-    override fun getProductTypeBseFoDefault(): String {
-        return preferencesHelper.getProductTypeBseFoDefault()
+    override fun getBsefoProductTypeDefaultSetting(): String {
+        return preferencesHelper.getBsefoProductTypeDefaultSetting()
     }
 
-    override fun isHapticEnabled(): Boolean {
-        return preferencesHelper.isHapticEnabled()
+    override fun isOrderFilterEnabled(): Boolean {
+        return preferencesHelper.isOrderFilterEnabled()
     }
 
-    override fun isDarkTheme(): Boolean {
-        return preferencesHelper.isDarkTheme()
+    override fun isSortedDragNDrop(): Boolean {
+        return preferencesHelper.isSortedDragNDrop()
     }
 
-    override fun isRememberMe(): Boolean {
-        return preferencesHelper.isRememberMe()
+    override fun isValidateTotp(): Boolean {
+        return preferencesHelper.isValidateTotp()
     }
 
     override fun getMessageList(): Observable<MessageList> {
         return liveOrderHelper.getMessageList()
     }
 
-    override fun setSortedByNetPosition(sortedByNetPosition: String) {
-        preferencesHelper.setSortedByNetPosition(sortedByNetPosition)
+    override fun setSortedNetByPosition(sortedByNetPosition: String) {
+        preferencesHelper.setSortedNetByPosition(sortedByNetPosition)
     }
 
     override fun getWatchlistViewType(): String {
@@ -775,20 +776,20 @@ class AppRepository(
         preferencesHelper.setSortedOrderByDayPosition(sortedOrderByDayPosition)
     }
 
-    override fun getLastActivityTime(): Long {
-        return preferencesHelper.getLastActivityTime()
+    override fun getIdealTime(): Long {
+        return preferencesHelper.getIdealTime()
     }
 
-    override fun isTwoFactorEnabled(): Boolean {
-        return preferencesHelper.isTwoFactorEnabled()
+    override fun isTotpEnabled(): Boolean {
+        return preferencesHelper.isTotpEnabled()
     }
 
-    override fun getOrderTypeNseCdDefault(): String {
-        return preferencesHelper.getOrderTypeNseCdDefault()
+    override fun getNsecdOrderTypeDefaultSetting(): String {
+        return preferencesHelper.getNsecdOrderTypeDefaultSetting()
     }
 
-    override fun setOrderTypeMcxFoDefault(orderTypeMCXFODefaultSetting: String) {
-        preferencesHelper.setOrderTypeMcxFoDefault(orderTypeMCXFODefaultSetting)
+    override fun setMcxfoOrderTypeDefaultSetting(orderTypeMCXFODefaultSetting: String) {
+        preferencesHelper.setMcxfoOrderTypeDefaultSetting(orderTypeMCXFODefaultSetting)
     }
 
     override fun setParticipationCode(participationCode: String) {
@@ -799,16 +800,16 @@ class AppRepository(
      * The live data stream is started and stopped through liveDataHelper, separate from the market
      * data and order streams.
      */
-    override fun startLiveDataStream() {
-        liveDataHelper.startLiveDataStream()
+    override fun connect() {
+        liveDataHelper.connect()
     }
 
-    override fun setProductTypeMcxFoDefault(productTypeMCXFODefaultSetting: String) {
-        preferencesHelper.setProductTypeMcxFoDefault(productTypeMCXFODefaultSetting)
+    override fun setMcxfoProductTypeDefaultSetting(productTypeMCXFODefaultSetting: String) {
+        preferencesHelper.setMcxfoProductTypeDefaultSetting(productTypeMCXFODefaultSetting)
     }
 
-    override fun getGroupListByName(groupName: String): Maybe<List<GroupEntity>> {
-        return dbHelper.getGroupListByName(groupName)
+    override fun getGroupsByName(groupName: String): Maybe<List<GroupEntity>> {
+        return dbHelper.getGroupsByName(groupName)
     }
 
     override fun getAlertNotifications(): Observable<AlertNotification> {
@@ -823,40 +824,40 @@ class AppRepository(
         preferencesHelper.setLadderProductType(ladderProductType)
     }
 
-    override fun clearMarketData() {
-        liveMarketDataHelper.clearMarketData()
+    override fun refresh() {
+        liveMarketDataHelper.refresh()
     }
 
     override fun setSortedOrderByNetPosition(sortedOrderByNetPosition: String) {
         preferencesHelper.setSortedOrderByNetPosition(sortedOrderByNetPosition)
     }
 
-    override fun isAutoLoginEnabled(): Boolean {
-        return preferencesHelper.isAutoLoginEnabled()
+    override fun isLoginUserOtp(): Boolean {
+        return preferencesHelper.isLoginUserOtp()
     }
 
-    override fun getOpenInterest(): Observable<OpenInterest> {
-        return liveMarketDataHelper.getOpenInterest()
+    override fun getOpenInterestData(): Observable<OpenInterest> {
+        return liveMarketDataHelper.getOpenInterestData()
     }
 
-    override fun getRetryCount(): Int {
-        return preferencesHelper.getRetryCount()
+    override fun getMaxGroupAllowed(): Int {
+        return preferencesHelper.getMaxGroupAllowed()
     }
 
-    override fun isSocketEnabled(): Boolean {
-        return preferencesHelper.isSocketEnabled()
+    override fun isTradeFilterEnabled(): Boolean {
+        return preferencesHelper.isTradeFilterEnabled()
     }
 
-    override fun getMarketDataMessage(): Observable<String> {
-        return liveMarketDataHelper.getMarketDataMessage()
+    override fun getErrorMessage(): Observable<String> {
+        return liveMarketDataHelper.getErrorMessage()
     }
 
     override fun putLimit(limitHeader: String, limitObject: LimitObject) {
         super.putLimit(limitHeader, limitObject)
     }
 
-    override fun stopLiveDataStream() {
-        liveDataHelper.stopLiveDataStream()
+    override fun stop() {
+        liveDataHelper.stop()
     }
 
     /**
@@ -864,32 +865,32 @@ class AppRepository(
      * check is suppressed.
      */
     @SuppressLint("CheckResult")
-    override fun unsubscribe(instrumentKeysToUnSubscribe: ArrayList<Instrument>, xtsMessageCode: Int) {
-        super.unsubscribe(instrumentKeysToUnSubscribe, xtsMessageCode)
+    override fun unsubscribeInstruments(instrumentKeysToUnSubscribe: ArrayList<Instrument>, xtsMessageCode: Int) {
+        super.unsubscribeInstruments(instrumentKeysToUnSubscribe, xtsMessageCode)
     }
 
     override fun getGttErrors(): Observable<GTTError> {
         return liveOrderHelper.getGttErrors()
     }
 
-    override fun setRefreshInterval(interval: Int) {
-        preferencesHelper.setRefreshInterval(interval)
+    override fun setOtp(interval: Int) {
+        preferencesHelper.setOtp(interval)
     }
 
-    override fun getProductTypeNseCmDefault(): String {
-        return preferencesHelper.getProductTypeNseCmDefault()
+    override fun getNsecmProductTypeDefaultSetting(): String {
+        return preferencesHelper.getNsecmProductTypeDefaultSetting()
     }
 
-    override fun setVibrationEnabled(enabled: Boolean) {
-        preferencesHelper.setVibrationEnabled(enabled)
+    override fun setNewsFilterEnabled(enabled: Boolean) {
+        preferencesHelper.setNewsFilterEnabled(enabled)
     }
 
-    override fun getProductTypeNcdexDefault(): String {
-        return preferencesHelper.getProductTypeNcdexDefault()
+    override fun getNcdexProductTypeDefaultSetting(): String {
+        return preferencesHelper.getNcdexProductTypeDefaultSetting()
     }
 
-    override fun setLastActivityTime(time: Long) {
-        preferencesHelper.setLastActivityTime(time)
+    override fun setIdealTime(time: Long) {
+        preferencesHelper.setIdealTime(time)
     }
 
     override fun setLoginUserId(loginUserId: String) {
@@ -916,28 +917,28 @@ class AppRepository(
         preferencesHelper.setNotificationClearanceDate(notificationClearanceDate)
     }
 
-    override fun getBadgeCount(): Int {
-        return preferencesHelper.getBadgeCount()
+    override fun getUserType(): Int {
+        return preferencesHelper.getUserType()
     }
 
-    override fun getAlertFlag(flag: Boolean): Observable<Boolean> {
-        return dbHelper.getAlertFlag(flag)
+    override fun updateGroupFlag(flag: Boolean): Observable<Boolean> {
+        return dbHelper.updateGroupFlag(flag)
     }
 
-    override fun setHapticEnabled(enabled: Boolean) {
-        preferencesHelper.setHapticEnabled(enabled)
+    override fun setOrderFilterEnabled(enabled: Boolean) {
+        preferencesHelper.setOrderFilterEnabled(enabled)
     }
 
-    override fun setMarketWatchEnabled(enabled: Boolean) {
-        preferencesHelper.setMarketWatchEnabled(enabled)
+    override fun setTipFilterEnabled(enabled: Boolean) {
+        preferencesHelper.setTipFilterEnabled(enabled)
     }
 
-    override fun setDarkTheme(enabled: Boolean) {
-        preferencesHelper.setDarkTheme(enabled)
+    override fun setSortedDragNDrop(enabled: Boolean) {
+        preferencesHelper.setSortedDragNDrop(enabled)
     }
 
-    override fun setProductTypeNseCdDefault(productTypeNSECDDefaultSetting: String) {
-        preferencesHelper.setProductTypeNseCdDefault(productTypeNSECDDefaultSetting)
+    override fun setNsecdProductTypeDefaultSetting(productTypeNSECDDefaultSetting: String) {
+        preferencesHelper.setNsecdProductTypeDefaultSetting(productTypeNSECDDefaultSetting)
     }
 
     override fun setAccessToken(accessToken: String) {
@@ -952,20 +953,20 @@ class AppRepository(
         preferencesHelper.setAccountId(accountId)
     }
 
-    override fun setSoundEnabled(enabled: Boolean) {
-        preferencesHelper.setSoundEnabled(enabled)
+    override fun setGeneralFilterEnabled(enabled: Boolean) {
+        preferencesHelper.setGeneralFilterEnabled(enabled)
     }
 
     override fun setGuestOtpToken(guestOtpToken: String) {
         super.setGuestOtpToken(guestOtpToken)
     }
 
-    override fun setRememberMe(enabled: Boolean) {
-        preferencesHelper.setRememberMe(enabled)
+    override fun setValidateTotp(enabled: Boolean) {
+        preferencesHelper.setValidateTotp(enabled)
     }
 
-    override fun getMarketDepthFlag(): Boolean {
-        return preferencesHelper.getMarketDepthFlag()
+    override fun isLadderShowcase(): Boolean {
+        return preferencesHelper.isLadderShowcase()
     }
 
     override fun getLastUserId(): String {
@@ -984,24 +985,24 @@ class AppRepository(
         super.setHoldings(holdingList)
     }
 
-    override fun setPageSize(pageSize: Int) {
-        preferencesHelper.setPageSize(pageSize)
+    override fun setMaxScripPerSession(pageSize: Int) {
+        preferencesHelper.setMaxScripPerSession(pageSize)
     }
 
     override fun confirmPasswordReset(forgotPasswordMember: ForgotPasswordMember): Observable<BaseResponse<ForgotPasswordResponse>> {
         return apiHelper.confirmPasswordReset(forgotPasswordMember)
     }
 
-    override fun getScripList(groupId: Long): Observable<List<ScripInfo>> {
-        return dbHelper.getScripList(groupId)
+    override fun getScripsByGroupId(groupId: Long): Observable<List<ScripInfo>> {
+        return dbHelper.getScripsByGroupId(groupId)
     }
 
-    override fun setTwoFactorEnabled(enabled: Boolean) {
-        preferencesHelper.setTwoFactorEnabled(enabled)
+    override fun setTotpEnabled(enabled: Boolean) {
+        preferencesHelper.setTotpEnabled(enabled)
     }
 
-    override fun setProductTypeBseCmDefault(productTypeBSECMDefaultSetting: String) {
-        preferencesHelper.setProductTypeBseCmDefault(productTypeBSECMDefaultSetting)
+    override fun setBsecmProductTypeDefaultSetting(productTypeBSECMDefaultSetting: String) {
+        preferencesHelper.setBsecmProductTypeDefaultSetting(productTypeBSECMDefaultSetting)
     }
 
     override fun setDisplayName(displayName: String) {
@@ -1012,20 +1013,20 @@ class AppRepository(
         super.updateUnsubscriptions(instrumentKeys)
     }
 
-    override fun setPriceAlertEnabled(enabled: Boolean) {
-        preferencesHelper.setPriceAlertEnabled(enabled)
+    override fun setChangePin(enabled: Boolean) {
+        preferencesHelper.setChangePin(enabled)
     }
 
-    override fun setShowCharts(enabled: Boolean) {
-        preferencesHelper.setShowCharts(enabled)
+    override fun setTransactionPasswordReset(enabled: Boolean) {
+        preferencesHelper.setTransactionPasswordReset(enabled)
     }
 
     override fun setValidateOtp(validateOTP: String) {
         preferencesHelper.setValidateOtp(validateOTP)
     }
 
-    override fun getOrderAlerts(): Observable<List<OrderAlert>> {
-        return dbHelper.getOrderAlerts()
+    override fun getAllNotifications(): Observable<List<OrderAlert>> {
+        return dbHelper.getAllNotifications()
     }
 
     override fun setAppMenus(appMenus: String) {
@@ -1044,32 +1045,32 @@ class AppRepository(
      * The isLoggedIn flag is passed straight to the database query, so logged-in and guest groups
      * are read separately.
      */
-    override fun getGroupsFlow(isLoggedIn: Boolean): Flowable<List<GroupEntity>> {
-        return dbHelper.getGroupsFlow(isLoggedIn)
+    override fun observeGroups(isLoggedIn: Boolean): Flowable<List<GroupEntity>> {
+        return dbHelper.observeGroups(isLoggedIn)
     }
 
-    override fun isNotificationsEnabled(): Boolean {
-        return preferencesHelper.isNotificationsEnabled()
+    override fun isTransactionPasswordReset(): Boolean {
+        return preferencesHelper.isTransactionPasswordReset()
     }
 
-    override fun getLiveInstruments(): Observable<InstrumentLiveData> {
-        return liveMarketDataHelper.getLiveInstruments()
+    override fun getInstrumentData(): Observable<InstrumentLiveData> {
+        return liveMarketDataHelper.getInstrumentData()
     }
 
-    override fun clearLiveData() {
-        liveDataHelper.clearLiveData()
+    override fun disconnect() {
+        liveDataHelper.disconnect()
     }
 
     override fun observeOpenInterest(): Observable<OpenInterest> {
         return liveDataHelper.observeOpenInterest()
     }
 
-    override fun setDebugLogs(enabled: Boolean) {
-        preferencesHelper.setDebugLogs(enabled)
+    override fun setChangePassPinFa(enabled: Boolean) {
+        preferencesHelper.setChangePassPinFa(enabled)
     }
 
-    override fun getLiveMarketData(): Observable<MarketData> {
-        return liveMarketDataHelper.getLiveMarketData()
+    override fun getMarketDataUpdates(): Observable<MarketData> {
+        return liveMarketDataHelper.getMarketDataUpdates()
     }
 
     /**
@@ -1091,28 +1092,28 @@ class AppRepository(
      * Subscriptions started here return the handle from liveDataHelper; the caller owns it and
      * must dispose of it.
      */
-    override fun subscribeLiveData(queryLiveData: QueryLiveData): Disposable {
+    override fun subscribeLiveData(queryLiveData: QueryLiveData): Socket? {
         return liveDataHelper.subscribeLiveData(queryLiveData)
     }
 
-    override fun isDatabaseEmpty(): Observable<Boolean> {
-        return dbHelper.isDatabaseEmpty()
+    override fun deleteAllNotifications(): Observable<Boolean> {
+        return dbHelper.deleteAllNotifications()
     }
 
     override fun getPriceRanges(): Observable<BaseResponse<List<PriceRange>>> {
         return apiHelper.getPriceRanges()
     }
 
-    override fun setAutoLogin(enabled: Boolean) {
-        preferencesHelper.setAutoLogin(enabled)
+    override fun setLoginUserOtp(enabled: Boolean) {
+        preferencesHelper.setLoginUserOtp(enabled)
     }
 
-    override fun setSocketEnabled(enabled: Boolean) {
-        preferencesHelper.setSocketEnabled(enabled)
+    override fun setTradeFilterEnabled(enabled: Boolean) {
+        preferencesHelper.setTradeFilterEnabled(enabled)
     }
 
-    override fun setMarketDepthFlag(enabled: Boolean) {
-        preferencesHelper.setMarketDepthFlag(enabled)
+    override fun setLadderShowcase(enabled: Boolean) {
+        preferencesHelper.setLadderShowcase(enabled)
     }
 
     override fun putSearchResults(name: String, searchInstrumentResponse: List<SearchInstrumentResponse>) {
@@ -1128,39 +1129,39 @@ class AppRepository(
         // runs, so a null token leaves the session user id unchanged. Callers must pass a non-null
         // token.
         setAccessToken(accessToken!!)
-        setSessionUserId(userId)
+        setUserIdText(userId)
     }
 
-    override fun getGroupsMaybe(isLoggedIn: Boolean): Maybe<List<GroupEntity>> {
-        return dbHelper.getGroupsMaybe(isLoggedIn)
+    override fun getGroupsByStatus(isLoggedIn: Boolean): Maybe<List<GroupEntity>> {
+        return dbHelper.getGroupsByStatus(isLoggedIn)
     }
 
     override fun getBackOfficeUrl(sessionKey: String): Observable<BaseResponse<BackOfficeURLResponse>> {
         return apiHelper.getBackOfficeUrl(sessionKey)
     }
 
-    override fun getAlertsFlow(userID: String): Flowable<List<OrderAlert>> {
-        return dbHelper.getAlertsFlow(userID)
+    override fun getNotificationsByUser(userID: String): Flowable<List<OrderAlert>> {
+        return dbHelper.getNotificationsByUser(userID)
     }
 
-    override fun getProductTypeBseCmDefault(): String {
-        return preferencesHelper.getProductTypeBseCmDefault()
+    override fun getBsecmProductTypeDefaultSetting(): String {
+        return preferencesHelper.getBsecmProductTypeDefaultSetting()
     }
 
     override fun buildDetailsFromQuotes(instrumentByIdList: List<InstrumentByIdResponse>, marketDataQuotesResponse: MarketDataQuotesResponse) {
         super.buildDetailsFromQuotes(instrumentByIdList, marketDataQuotesResponse)
     }
 
-    override fun hasPendingSync(): Observable<Boolean> {
-        return dbHelper.hasPendingSync()
+    override fun clearNotifications(): Observable<Boolean> {
+        return dbHelper.clearNotifications()
     }
 
     override fun storeQuotes(marketDataQuotesResponse: MarketDataQuotesResponse) {
         super.storeQuotes(marketDataQuotesResponse)
     }
 
-    override fun isScripSaved(groupId: Long): Observable<Boolean> {
-        return dbHelper.isScripSaved(groupId)
+    override fun deleteScripById(groupId: Long): Observable<Boolean> {
+        return dbHelper.deleteScripById(groupId)
     }
 
     /**
@@ -1168,24 +1169,24 @@ class AppRepository(
      * lint check is suppressed.
      */
     @SuppressLint("CheckResult")
-    override fun subscribe(instrumentKeysToSubscribe: ArrayList<Instrument>, xtsMessageCode: Int) {
-        super.subscribe(instrumentKeysToSubscribe, xtsMessageCode)
+    override fun subscribeInstruments(instrumentKeysToSubscribe: ArrayList<Instrument>, xtsMessageCode: Int) {
+        super.subscribeInstruments(instrumentKeysToSubscribe, xtsMessageCode)
     }
 
     override fun requestPasswordReset(forgotPasswordMember: ForgotPasswordMember): Observable<BaseResponse<ForgotPasswordResponse>> {
         return apiHelper.requestPasswordReset(forgotPasswordMember)
     }
 
-    override fun deleteAlerts(userID: String): Observable<Boolean> {
-        return dbHelper.deleteAlerts(userID)
+    override fun deleteNotificationsByUser(userID: String): Observable<Boolean> {
+        return dbHelper.deleteNotificationsByUser(userID)
     }
 
-    override fun storeInstrumentLiveData(instrumentLiveData: InstrumentLiveData) {
-        super.storeInstrumentLiveData(instrumentLiveData)
+    override fun updateLiveData(instrumentLiveData: InstrumentLiveData) {
+        super.updateLiveData(instrumentLiveData)
     }
 
-    override fun fetchOrderBook(sessionKey: String, orderBook: OrderBook): Observable<BaseResponse<OrderBookResponse>> {
-        return apiHelper.fetchOrderBook(sessionKey, orderBook)
+    override fun getOrderBookSummary(sessionKey: String, orderBook: OrderBook): Observable<BaseResponse<OrderBookResponse>> {
+        return apiHelper.getOrderBookSummary(sessionKey, orderBook)
     }
 
     override fun getBookClosure(bookClosure: BookInput): Observable<BookClosureResponse> {
@@ -1204,8 +1205,8 @@ class AppRepository(
         return apiHelper.getUnderlyingData(dynamicPath, sessionKey, instrumentById)
     }
 
-    override fun setRetryCount(retryCount: Int) {
-        preferencesHelper.setRetryCount(retryCount)
+    override fun setMaxGroupAllowed(retryCount: Int) {
+        preferencesHelper.setMaxGroupAllowed(retryCount)
     }
 
     override fun getApkVersion(): Observable<BaseResponse<APKVersionResponse>> {
@@ -1220,7 +1221,7 @@ class AppRepository(
      * The handle returned for order updates comes from liveOrderHelper and must be disposed of by
      * the caller.
      */
-    override fun subscribeOrders(queryLiveData: QueryLiveData): Disposable {
+    override fun subscribeOrders(queryLiveData: QueryLiveData): Socket? {
         return liveOrderHelper.subscribeOrders(queryLiveData)
     }
 
@@ -1228,8 +1229,8 @@ class AppRepository(
         return apiHelper.addGroupSymbol(sessionKey, addGroupSymbol)
     }
 
-    override fun deleteGroupFromDb(group: GroupEntity): Observable<Boolean> {
-        return dbHelper.deleteGroupFromDb(group)
+    override fun updateGroup(group: GroupEntity): Observable<Boolean> {
+        return dbHelper.updateGroup(group)
     }
 
     override fun getSymbolLive(sessionKey: String, symbolLive: SymbolLive): Observable<BaseResponse<SymbolLiveResponse>> {
@@ -1244,8 +1245,8 @@ class AppRepository(
         return apiHelper.addGroup(sessionKey, addGroup)
     }
 
-    override fun getWatchItems(isLoggedIn: Boolean): Flowable<List<WatchItem>> {
-        return dbHelper.getWatchItems(isLoggedIn)
+    override fun observeGroupNames(isLoggedIn: Boolean): Flowable<List<WatchItem>> {
+        return dbHelper.observeGroupNames(isLoggedIn)
     }
 
     override fun deleteGroupSymbol(sessionKey: String, deleteGroupSymbol: DeleteGroupSymbol): Observable<BaseResponse<GroupSymbolResponse>> {
@@ -1256,8 +1257,8 @@ class AppRepository(
      * groupId, watchType and limit go to dbHelper unchanged; updateScrip takes the same three
      * values.
      */
-    override fun getScrips(groupId: Long, watchType: Int, limit: Long): Maybe<List<ScripInfo>> {
-        return dbHelper.getScrips(groupId, watchType, limit)
+    override fun getScripsByGroupAndLimit(groupId: Long, watchType: Int, limit: Long): Maybe<List<ScripInfo>> {
+        return dbHelper.getScripsByGroupAndLimit(groupId, watchType, limit)
     }
 
     override fun deleteGroup(sessionKey: String, deleteGroup: DeleteGroup): Observable<BaseResponse<GroupResponse>> {
@@ -1271,12 +1272,12 @@ class AppRepository(
         return dbHelper.insertHolidays(holidayList)
     }
 
-    override fun getGuestGroupSymbols(sessionKey: String, guestGroupSymbol: GuestGroupSymbol): Observable<BaseResponse<GuestGroupSymbolResponse>> {
-        return apiHelper.getGuestGroupSymbols(sessionKey, guestGroupSymbol)
+    override fun getGuestGroupSymbol(sessionKey: String, guestGroupSymbol: GuestGroupSymbol): Observable<BaseResponse<GuestGroupSymbolResponse>> {
+        return apiHelper.getGuestGroupSymbol(sessionKey, guestGroupSymbol)
     }
 
-    override fun getSegmentCount(groupId: Long): Observable<Int> {
-        return dbHelper.getSegmentCount(groupId)
+    override fun getNotificationStatus(groupId: Long): Observable<Int> {
+        return dbHelper.getNotificationStatus(groupId)
     }
 
     override fun getIndexList(requestIndexList: RequestIndexList): Observable<BaseResponse<IndexListResponse>> {
@@ -1307,12 +1308,12 @@ class AppRepository(
         return apiHelper.setDefaultGroup(sessionKey, setDefaultGroup)
     }
 
-    override fun submitUserId(sessionKey: String, userID: UserID): Observable<BaseResponse<String>> {
-        return apiHelper.submitUserId(sessionKey, userID)
+    override fun getNotificationToken(sessionKey: String, userID: UserID): Observable<BaseResponse<String>> {
+        return apiHelper.getNotificationToken(sessionKey, userID)
     }
 
-    override fun fetchHoldings(sessionKey: String, holding: Holding): Observable<BaseResponse<HoldingResponse>> {
-        return apiHelper.fetchHoldings(sessionKey, holding)
+    override fun getHoldings(sessionKey: String, holding: Holding): Observable<BaseResponse<HoldingResponse>> {
+        return apiHelper.getHoldings(sessionKey, holding)
     }
 
     override fun getBoardDirectors(directors: BookInput): Observable<BoardDirectorsResponse> {
@@ -1339,8 +1340,8 @@ class AppRepository(
         return apiHelper.deleteSession(sessionKey, requestDeleteSession)
     }
 
-    override fun forgotPassword(forgotPasswordMember: ForgotPasswordMember): Observable<BaseResponse<ForgotPasswordResponse>> {
-        return apiHelper.forgotPassword(forgotPasswordMember)
+    override fun resetPassword(forgotPasswordMember: ForgotPasswordMember): Observable<BaseResponse<ForgotPasswordResponse>> {
+        return apiHelper.resetPassword(forgotPasswordMember)
     }
 
     override fun saveAnswers(saveAnswersMember: SaveAnswersMember): Observable<BaseResponse<SaveAnswersResponse>> {
@@ -1487,8 +1488,8 @@ class AppRepository(
         return apiHelper.squareOffSelectivePositionsTrans(sessionKey, squareOffPositionTrans)
     }
 
-    override fun searchInstrumentById(sessionKey: String, instrumentById: InstrumentById): Observable<BaseResponse<List<InstrumentByIdResponse>>> {
-        return apiHelper.searchInstrumentById(sessionKey, instrumentById)
+    override fun getInstrumentById(sessionKey: String, instrumentById: InstrumentById): Observable<BaseResponse<List<InstrumentByIdResponse>>> {
+        return apiHelper.getInstrumentById(sessionKey, instrumentById)
     }
 
     override fun getMarketInstrumentById(dynamicPath: String, sessionKey: String, instrumentById: MarketInstrumentById): Observable<BaseResponse<List<InstrumentByIdResponse>>> {
@@ -1527,16 +1528,16 @@ class AppRepository(
         return apiHelper.getMarketTickOhlc(dynamicPath, sessionKey, tickOHLCQuery)
     }
 
-    override fun unsubscribeQuotes(sessionKey: String, unsubscribe: UnSubscribe): Observable<BaseResponse<UnSubscribeResponse>> {
-        return apiHelper.unsubscribeQuotes(sessionKey, unsubscribe)
+    override fun unsubscribe(sessionKey: String, unsubscribe: UnSubscribe): Observable<BaseResponse<UnSubscribeResponse>> {
+        return apiHelper.unsubscribe(sessionKey, unsubscribe)
     }
 
-    override fun subscribeMarketQuotes(dynamicPath: String, sessionKey: String, subscribe: SubscribeMarketData): Observable<BaseResponse<SubscribeResult>> {
-        return apiHelper.subscribeMarketQuotes(dynamicPath, sessionKey, subscribe)
+    override fun subscribeMarketData(dynamicPath: String, sessionKey: String, subscribe: SubscribeMarketData): Observable<BaseResponse<SubscribeResult>> {
+        return apiHelper.subscribeMarketData(dynamicPath, sessionKey, subscribe)
     }
 
-    override fun unsubscribeMarketQuotes(dynamicPath: String, sessionKey: String, unsubscribe: UnSubscribeMarketData): Observable<BaseResponse<UnSubscribeResponse>> {
-        return apiHelper.unsubscribeMarketQuotes(dynamicPath, sessionKey, unsubscribe)
+    override fun unsubscribeMarketData(dynamicPath: String, sessionKey: String, unsubscribe: UnSubscribeMarketData): Observable<BaseResponse<UnSubscribeResponse>> {
+        return apiHelper.unsubscribeMarketData(dynamicPath, sessionKey, unsubscribe)
     }
 
     override fun updateProfile(sessionKey: String, profileData: ProfileData): Observable<BaseResponse<ProfileDataResponse>> {
@@ -1615,8 +1616,8 @@ class AppRepository(
      * The handle returned for market data comes from liveMarketDataHelper and is owned by the
      * caller.
      */
-    override fun subscribeMarketData(queryLiveData: QueryLiveData): Disposable {
-        return liveMarketDataHelper.subscribeMarketData(queryLiveData)
+    override fun subscribeQuery(queryLiveData: QueryLiveData): Socket? {
+        return liveMarketDataHelper.subscribeQuery(queryLiveData)
     }
 
     override fun insertScrip(scrip: ScripInfo): Observable<Boolean> {
@@ -1627,19 +1628,19 @@ class AppRepository(
         return dbHelper.insertGroup(group)
     }
 
-    override fun countScrips(groupId: Long): Maybe<Int> {
-        return dbHelper.countScrips(groupId)
+    override fun getScripCount(groupId: Long): Maybe<Int> {
+        return dbHelper.getScripCount(groupId)
     }
 
-    override fun countWatchItems(isLoggedIn: Boolean): Maybe<Int> {
-        return dbHelper.countWatchItems(isLoggedIn)
+    override fun getGroupCount(isLoggedIn: Boolean): Maybe<Int> {
+        return dbHelper.getGroupCount(isLoggedIn)
     }
 
     /**
      * The name, login and default flags are all forwarded as query filters to dbHelper.
      */
-    override fun getGroupByName(groupName: String, isLoggedIn: Boolean, isDefault: Boolean): Maybe<GroupEntity> {
-        return dbHelper.getGroupByName(groupName, isLoggedIn, isDefault)
+    override fun getGroupByNameAndStatus(groupName: String, isLoggedIn: Boolean, isDefault: Boolean): Maybe<GroupEntity> {
+        return dbHelper.getGroupByNameAndStatus(groupName, isLoggedIn, isDefault)
     }
 
     override fun insertScrips(scripList: List<ScripInfo>): Observable<Boolean> {
@@ -1654,33 +1655,33 @@ class AppRepository(
         return dbHelper.getGroupsFiltered(isLoggedIn, isDefault)
     }
 
-    override fun insertAlerts(notificationList: OrderAlert): Observable<Long> {
-        return dbHelper.insertAlerts(notificationList)
+    override fun insertNotification(notificationList: OrderAlert): Observable<Long> {
+        return dbHelper.insertNotification(notificationList)
     }
 
-    override fun deleteAll(): Observable<Boolean> {
-        return dbHelper.deleteAll()
+    override fun deleteAllGroups(): Observable<Boolean> {
+        return dbHelper.deleteAllGroups()
     }
 
     /**
      * The userID and cut-off dateTime are forwarded as given; dateTime is passed as a string and
      * is not parsed here.
      */
-    override fun deleteAlertsOlderThan(userID: String, dateTime: String): Observable<Boolean> {
-        return dbHelper.deleteAlertsOlderThan(userID, dateTime)
+    override fun deleteNotificationsBefore(userID: String, dateTime: String): Observable<Boolean> {
+        return dbHelper.deleteNotificationsBefore(userID, dateTime)
     }
 
     // The category is fixed; the passed value is not used for the query.
-    override fun getNewsAlerts(news: String): Flowable<List<OrderAlert>> {
-        return dbHelper.getNewsAlerts("News")
+    override fun getNewsNotifications(news: String): Flowable<List<OrderAlert>> {
+        return dbHelper.getNewsNotifications("News")
     }
 
     override fun getReferAndEarnStatus(sessionKey: String, requestAllReferAndEarn: RequestAllReferAndEarn): Observable<BaseResponse<ReferAndEarnStatusResponse>> {
         return apiHelper.getReferAndEarnStatus(sessionKey, requestAllReferAndEarn)
     }
 
-    override fun referAndEarn(sessionKey: String, referAndEarn: ReferAndEarn): Observable<BaseResponse<Any>> {
-        return apiHelper.referAndEarn(sessionKey, referAndEarn)
+    override fun submitReferAndEarn(sessionKey: String, referAndEarn: ReferAndEarn): Observable<BaseResponse<Any>> {
+        return apiHelper.submitReferAndEarn(sessionKey, referAndEarn)
     }
 
     override fun setPin(sessionKey: String, setPinMember: SetPinMember): Observable<BaseResponse<SetPinResponse>> {
@@ -1707,8 +1708,8 @@ class AppRepository(
      * The four arguments are forwarded in the same order, so source and userId must not be swapped
      * at the call site.
      */
-    override fun requestScannerGroups(sessionKey: String, source: String, userId: String, exchangeSegment: ScannerGroupRequest): Observable<BaseResponse<String>> {
-        return apiHelper.requestScannerGroups(sessionKey, source, userId, exchangeSegment)
+    override fun getScannerGroup(sessionKey: String, source: String, userId: String, exchangeSegment: ScannerGroupRequest): Observable<BaseResponse<String>> {
+        return apiHelper.getScannerGroup(sessionKey, source, userId, exchangeSegment)
     }
 
     override fun setSecurityAlert(sessionKey: String, setSecurityAlert: SetSecurityAlert): Observable<BaseResponse<Any>> {

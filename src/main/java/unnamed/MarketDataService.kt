@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import com.google.gson.Gson
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.balances.LimitObject
+import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.group.DetailsModel
 import com.solnonex.xts.data.models.holdings.HoldingsList
 import com.solnonex.xts.data.models.marketData.MarketData
@@ -41,9 +42,9 @@ import java.util.concurrent.ConcurrentHashMap
 interface MarketDataService : AppPreferences,
     XtsApi, DatabaseHelper, MarketDataSource, LiveMarketDataHelper, LiveOrderHelper {
 
-    fun initStore();
+    fun clearPreferences()
 
-    fun storeCredentials(sessionToken: String, guestToken: String)
+    fun storeCredentials(sessionToken: String?, guestToken: String)
 
     /**
      * Requests only keys not already recorded, then drops recorded keys missing from
@@ -78,7 +79,7 @@ interface MarketDataService : AppPreferences,
         USER_TYPE_LOGIN(1)
     }
 
-    fun isAvailable(): Boolean {
+    fun isInitialized(): Boolean {
         return DataStore.loggedIn
     }
 
@@ -131,7 +132,7 @@ interface MarketDataService : AppPreferences,
         DataStore.searchResults[name] = searchInstrumentResponse.toMutableList()
     }
 
-    fun putLimitObject(limitHeader : String, limitObject: LimitObject) {
+    fun putLimit(limitHeader : String, limitObject: LimitObject) {
         DataStore.limits[limitHeader] = limitObject
     }
 
@@ -175,8 +176,8 @@ interface MarketDataService : AppPreferences,
             when (getUserType()) {
                 UserType.USER_TYPE_GUEST.code -> {
                     val subscribe = SubscribeGuest(
-                        getGuestUserId(),
-                        getGuestToken(),
+                        getUserIdText(),
+                        getAccessToken(),
                         "MobileAndroid",
                         instrumentKeysToSubscribe,
                         messageCode
@@ -189,7 +190,7 @@ interface MarketDataService : AppPreferences,
                             instrumentKeysToSubscribe,
                             messageCode
                         )
-                    subscribeMarketData("feedmarketdata", getUserToken(), subscribe)
+                    subscribeMarketData("feedmarketdata", getAccessToken(), subscribe)
                 }
             }
                 .subscribeOn(Schedulers.io())
@@ -212,8 +213,8 @@ interface MarketDataService : AppPreferences,
                 UserType.USER_TYPE_GUEST.code -> {
                     val unsubscribe =
                         UnSubscribe(
-                            getGuestUserId(),
-                            getGuestToken(),
+                            getUserIdText(),
+                            getAccessToken(),
                             "MobileAndroid",
                             instrumentKeysToUnSubscribe,
                             messageCode
@@ -227,7 +228,7 @@ interface MarketDataService : AppPreferences,
                     )
                     unsubscribeMarketData(
                         "feedmarketdata",
-                        getUserToken(),
+                        getAccessToken(),
                         unsubscribe
                     )
                 }
@@ -283,15 +284,15 @@ interface MarketDataService : AppPreferences,
      * Blocks the calling thread until the single response arrives, so it must not be called on the
      * main thread.
      */
-    fun fetchMarketDataQuotesByInstruments(
+    fun fetchQuotes(
         instruments: ArrayList<Instrument>
     ): MarketDataQuotesResponse {
 
         val marketDataQuotesResponse = when (getUserType()) {
             UserType.USER_TYPE_GUEST.code -> {
                 val marketDataQuotes = MarketDataQuotesGuest(
-                    getGuestUserId(),
-                    getGuestToken(),
+                    getUserIdText(),
+                    getAccessToken(),
                     instruments,
                     1502,
                     "MobileAndroid"
@@ -309,7 +310,7 @@ interface MarketDataService : AppPreferences,
                 )
 
                 getSeparateMarketDataQuotes(
-                    "marketdata", getUserToken(), marketDataQuotes
+                    "marketdata", getAccessToken(), marketDataQuotes
                 )
             }
         }
@@ -350,7 +351,7 @@ interface MarketDataService : AppPreferences,
         val newInstrumentKeys = java.util.ArrayList<Instrument>()
 
         // Same rule as addNewSubscriptions, applied to the unsubscribed set. The set is not
-        // emptied by resetStore.
+        // emptied by refreshSession.
         if(DataStore.unsubscribed.isEmpty()) {
             DataStore.unsubscribed.addAll(instrumentKeys)
             return instrumentKeys
@@ -389,7 +390,7 @@ interface MarketDataService : AppPreferences,
      * Clears cached data and subscribed, but leaves unsubscribed, payOffs, loggedIn, lastUpdate
      * and guestOtpToken as they are.
      */
-    fun resetStore() {
+    fun refreshSession() {
         DataStore.instrumentDetails.clear()
         DataStore.quotes.clear()
         DataStore.searchResults.clear()
@@ -402,11 +403,11 @@ interface MarketDataService : AppPreferences,
         DataStore.holdings.clear()
     }
 
-    fun clearSubscribed() {
+    fun reconnect() {
         DataStore.subscribed.clear()
     }
 
-    fun storeQuoteList(
+    fun storeQuotes(
         marketDataQuotesResponse: MarketDataQuotesResponse
     ) {
         val instruments = ArrayList<Instrument>()
@@ -422,7 +423,7 @@ interface MarketDataService : AppPreferences,
         }
     }
 
-    fun buildDetailsModel(
+    fun buildDetailsFromQuotes(
         instrumentByIdList: List<InstrumentByIdResponse>,
         marketDataQuotesResponse: MarketDataQuotesResponse
     ) {
@@ -517,7 +518,7 @@ interface MarketDataService : AppPreferences,
     /**
      * Blocks until the response arrives. InstrumentResultMapper passes through a null result.
      */
-    fun fetchInstrumentsById(
+    fun fetchInstrumentDetails(
         instruments: ArrayList<Instrument>
     ): List<InstrumentByIdResponse> {
 
@@ -529,14 +530,14 @@ interface MarketDataService : AppPreferences,
                         InstrumentById(
                             instruments,
                             "MobileAndroid",
-                            getGuestUserId()
+                            getUserIdText()
                         )
                     )
                 }
                 else -> {
                     getMarketInstrumentById(
                         "marketdata",
-                        getUserToken(),
+                        getAccessToken(),
                         MarketInstrumentById(
                             instruments,
                             "MobileAndroid"
@@ -551,7 +552,7 @@ interface MarketDataService : AppPreferences,
         ).blockingSingle()
     }
 
-    fun fetchMarketQuotes(
+    fun fetchMarketDataQuotes(
         marketDataQuotes: MarketDataQuotes
     ): Observable<MarketDataQuotesResponse> {
         return (when (getUserType()) {
@@ -559,8 +560,8 @@ interface MarketDataService : AppPreferences,
                 getMarketDataQuotes(
                     getGuestOtpToken(),
                     MarketDataQuotesGuest(
-                        getGuestUserId(),
-                        getGuestToken(),
+                        getUserIdText(),
+                        getAccessToken(),
                         marketDataQuotes.instruments,
                         1502,
                         "MobileAndroid"
@@ -570,7 +571,7 @@ interface MarketDataService : AppPreferences,
             else -> {
                 getSeparateMarketDataQuotes(
                     "marketdata",
-                    getUserToken(),
+                    getAccessToken(),
                     SeparateMarketDataQuotes(
                         marketDataQuotes.instruments,
                         1502,
@@ -581,7 +582,7 @@ interface MarketDataService : AppPreferences,
         }).map(MarketQuotesGsonMapper)
     }
 
-    fun fetchDetailsFromList(
+    fun fetchDetails(
         instrumentList: ArrayList<Instrument>
     ): Observable<DetailsModel> {
         val instruments = when (getUserType()) {
@@ -590,11 +591,11 @@ interface MarketDataService : AppPreferences,
                     InstrumentById(
                         instrumentList,
                         "MobileAndroid",
-                        getGuestUserId()
+                        getUserIdText()
                     ),
                     MarketDataQuotes(
-                        getGuestUserId(),
-                        getGuestToken(),
+                        getUserIdText(),
+                        getAccessToken(),
                         instrumentList,
                         1502,
                         "MobileAndroid"
@@ -612,7 +613,7 @@ interface MarketDataService : AppPreferences,
                     ),
                     MarketDataQuotes(
                         getUserId(),
-                        getGuestToken(),
+                        getAccessToken(),
                         instrumentList,
                         1502,
                         "MobileAndroid"
@@ -649,7 +650,7 @@ interface MarketDataService : AppPreferences,
                 else -> {
                     getMarketInstrumentById(
                         "marketdata",
-                        getUserToken(),
+                        getAccessToken(),
                         MarketInstrumentById(
                             id.instruments,
                             id.source
@@ -669,8 +670,8 @@ interface MarketDataService : AppPreferences,
                 getMarketDataQuotes(
                     getGuestOtpToken(),
                     MarketDataQuotesGuest(
-                        getGuestUserId(),
-                        getGuestToken(),
+                        getUserIdText(),
+                        getAccessToken(),
                         quotes.instruments,
                         1502,
                         "MobileAndroid"
@@ -680,7 +681,7 @@ interface MarketDataService : AppPreferences,
             else -> {
                 getSeparateMarketDataQuotes(
                     "marketdata",
-                    getUserToken(),
+                    getAccessToken(),
                     SeparateMarketDataQuotes(
                         quotes.instruments,
                         1502,
@@ -817,11 +818,11 @@ interface MarketDataService : AppPreferences,
             }
         }
 
-        fun setTickListener(instrumentExpandableDataProvider: PositionExpandableDataProvider?) {
+        fun setTickListener(instrumentExpandableDataProvider: AbstractExpandableDataProvider?) {
         }
 
 
-        fun setQuoteListener(instrumentExpandableDataProvider: PositionExpandableDataProvider?) {
+        fun setQuoteListener(instrumentExpandableDataProvider: AbstractExpandableDataProvider?) {
         }
 
         var loggedIn: Boolean = false
