@@ -846,3 +846,6 @@ interface MarketDataService : AppPreferences,
         var guestOtpToken = ""
     }
 }
+
+/** The same interface under the name many screens use. */
+typealias DataManager = MarketDataService
