@@ -297,20 +297,20 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
             // filled; 200 and the default branch do not call setScreen.
             if (it.getInt("navigationScreenName") == 45) {
                 resources.getString(R.string.titleSearchScripContract).let {
-                    ToolbarHelper.setToolbarTitle(it, activity)
+                    ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
                 addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
                 addScriptOrContractViewModel.setBasketName(it.getString("BASKET_NAME"))
                 addScriptOrContractViewModel.setBasketData(it.getParcelableArrayList("BASKET_DATA"))
             } else if (it.getInt("navigationScreenName") == 36) {
                 resources.getString(R.string.titleSearchScripContract).let {
-                    ToolbarHelper.setToolbarTitle(it, activity)
+                    ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
                 addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
                 addScriptOrContractViewModel.setAlertGroupName(it.getString("groupName"))
             } else if (it.getInt("navigationScreenName") == 10) {
                 resources.getString(R.string.titleSearchScripContract).let {
-                    ToolbarHelper.setToolbarTitle(it, activity)
+                    ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
                 addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
                 addScriptOrContractViewModel.setTransactionType(
@@ -318,42 +318,42 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
                 )
             } else if (it.getInt("navigationScreenName") == 19) {
                 resources.getString(R.string.titleSearchScripContract).let {
-                    ToolbarHelper.setToolbarTitle(it, activity)
+                    ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
                 addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
             } else if (it.getInt("navigationScreenName") == 24) {
                 resources.getString(R.string.titleSearchScripContract).let {
-                    ToolbarHelper.setToolbarTitle(it, activity)
+                    ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
                 addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
 
             } else if (it.getInt("navigationScreenName") == 20) {
                 resources.getString(R.string.titleSearchScripContract).let {
-                    ToolbarHelper.setToolbarTitle(it, activity)
+                    ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
                 addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
 
             } else if (it.getInt("navigationScreenName") == 200) {
                 resources.getString(R.string.titleAddScripContract).let {
-                    ToolbarHelper.setToolbarTitle(it, activity)
+                    ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
                 addScriptOrContractViewModel.setGroupName(it.getString("groupName"))
                 addScriptOrContractViewModel.setGroupId(it.getLong("groupId"))
                 addScriptOrContractViewModel.setUserId(it.getString(AppGlobals.userIdKey))
             } else if (it.getInt("navigationScreenName") == 38) {
                 resources.getString(R.string.option_calculator).let {
-                    ToolbarHelper.setToolbarTitle(it, activity)
+                    ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
                 isOptionCalculator = it.getBoolean("Option Calculator")
                 addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
             } else if (it.getInt("navigationScreenName") == 41) {
                 resources.getString(R.string.titleSearchScripContract).let {
-                    ToolbarHelper.setToolbarTitle(it, activity)
+                    ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
                 addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
             } else if (it.getInt("navigationScreenName") == 39) {
                 resources.getString(R.string.future_calculator).let {
-                    ToolbarHelper.setToolbarTitle(it, activity)
+                    ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
                 isFutureCalculator = it.getBoolean("Future Calculator")
                 addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
@@ -361,17 +361,17 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
                 activity?.findViewById<ConstraintLayout>(R.id.constraintLayoutOfMainToolbar)?.visibility = View.VISIBLE
                 activity?.findViewById<ConstraintLayout>(R.id.constraintLayoutOfCustomToolbar)?.visibility = View.GONE
                 resources.getString(R.string.titleSearchScripContract).let {
-                    ToolbarHelper.setToolbarTitle(it, activity)
+                    ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
                 addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
             } else if (it.getInt("navigationScreenName") == 34) {
                 resources.getString(R.string.titleSearchScripContract).let {
-                    ToolbarHelper.setToolbarTitle(it, activity)
+                    ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
                 addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
             } else {
                 resources.getString(R.string.titleSearchScripContract).let {
-                    ToolbarHelper.setToolbarTitle(it, activity)
+                    ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
                 addScriptOrContractViewModel.setGroupName(it.getString("groupName"))
                 addScriptOrContractViewModel.setGroupId(it.getLong("groupId"))

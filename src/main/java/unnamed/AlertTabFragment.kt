@@ -47,7 +47,7 @@ class AlertTabFragment : BaseFragment<AlertTabBinding, PlainViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        Logger2.log("onResume AlertTabFragment = ")
+        AppLogger.log("onResume AlertTabFragment = ")
     }
 
     override fun getPageLimit(): Int {
@@ -115,15 +115,15 @@ class AlertTabFragment : BaseFragment<AlertTabBinding, PlainViewModel>() {
                 viewPager.currentItem = tab.position
                 when (tab.position) {
                     0 -> {
-                        Logger2.log(getString(R.string.indexAlert))
+                        AppLogger.log(getString(R.string.indexAlert))
                         indexAlertFragment.setupViews()
                     }
                     1 -> {
-                        Logger2.log(getString(R.string.securityAlert))
+                        AppLogger.log(getString(R.string.securityAlert))
 
                     }
                     2 -> {
-                        Logger2.log(getString(R.string.alertList))
+                        AppLogger.log(getString(R.string.alertList))
                         // Calls onResume by hand so the list refreshes when its tab is picked.
                         alertListFragment.onResume()
                     }

@@ -1,22 +1,46 @@
 package unnamed
 
 import android.os.Environment
+import android.util.Log
 
 /**
- * Logging entry points whose bodies are empty, so calls here produce no output.
+ * The app's logging entry points (also reached as AppLogger.instance); messages go to logcat under
+ * the tag "XTS".
  */
 object AppLogger {
+
+    private const val TAG = "XTS"
+
+    @JvmStatic
+    val instance: AppLogger
+        get() = this
 
     init {
         Environment.getExternalStorageState()
     }
 
-    fun log(msg: String) {
+    @JvmStatic
+    fun log(msg: String?) {
+        Log.i(TAG, msg.toString())
     }
 
+    @JvmStatic
     fun logError(msg: String?, error: Throwable) {
+        Log.e(TAG, msg.toString(), error)
     }
 
+    @JvmStatic
     fun logWarning(msg: String?) {
+        Log.w(TAG, msg.toString())
+    }
+
+    @JvmStatic
+    fun error(msg: String?) {
+        Log.e(TAG, msg.toString())
+    }
+
+    @JvmStatic
+    fun debug(msg: String?) {
+        Log.d(TAG, msg.toString())
     }
 }

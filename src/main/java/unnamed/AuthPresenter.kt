@@ -26,7 +26,7 @@ class AuthPresenter(
                                 {
                                     setLoading(false)
                                     data?.onUserValidated(it.result!!)
-                                    Logger.log("ValidateUserResponse : "+it.result)
+                                    AppLogger.log("ValidateUserResponse : "+it.result)
                                 },
                                 {
                                     setLoading(false)
@@ -43,7 +43,7 @@ class AuthPresenter(
                                         if(null != error)
                                         {
                                             data?.showMessage(error?.description)
-                                            Logger.logWarning("Error" + error?.description)
+                                            AppLogger.logWarning("Error" + error?.description)
                                         }
                                         else
                                         {

@@ -3,7 +3,7 @@ package unnamed
 object BalanceListener : SocketEventListener {
     override fun onEvent(args: Array<Any>) {
         val balance: String = args[0] as String
-        Logger2.instance.log("Socket BALANCE successfully $balance ")
+        AppLogger.instance.log("Socket BALANCE successfully $balance ")
     }
 
 }

@@ -376,7 +376,7 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
                 }
 
             }
-            else -> Logger2.instance.log("else")
+            else -> AppLogger.instance.log("else")
         }
     }
 

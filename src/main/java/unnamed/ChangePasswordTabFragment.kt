@@ -129,18 +129,18 @@ class ChangePasswordTabFragment : BaseFragment<ChangePasswordTabBinding, ChangeP
                 if (!changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
 
                     when (tab.position) {
-                        0 -> Logger2.instance.logWarning(getString(R.string.changePassword))
-                        1 -> Logger2.instance.logWarning(getString(R.string.titleChangeTwoFa))
+                        0 -> AppLogger.instance.logWarning(getString(R.string.changePassword))
+                        1 -> AppLogger.instance.logWarning(getString(R.string.titleChangeTwoFa))
                     }
                 } else if (changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
 
                     when (tab.position) {
-                        0 -> Logger2.instance.logWarning(getString(R.string.changePassword))
-                        1 -> Logger2.instance.logWarning(getString(R.string.titleChangePin))
+                        0 -> AppLogger.instance.logWarning(getString(R.string.changePassword))
+                        1 -> AppLogger.instance.logWarning(getString(R.string.titleChangePin))
                     }
                 } else {
                     when (tab.position) {
-                        0 -> Logger2.instance.logWarning(getString(R.string.changePassword))
+                        0 -> AppLogger.instance.logWarning(getString(R.string.changePassword))
                     }
 
                 }

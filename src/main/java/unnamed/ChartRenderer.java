@@ -203,7 +203,7 @@ public class ChartRenderer extends BaseChart {
 		}
 		// No panel is added unless at least one output was found.
 		if (seriesList.size() < 1) {
-			Logger.error("No Output available for " + label);
+			AppLogger.error("No Output available for " + label);
 		} else {
 			indicatorSettings.setSeries(seriesList);
 			final DataSet indicatorDataSet = createDataSet(dateList, seriesList, seriesNames);
@@ -220,7 +220,7 @@ public class ChartRenderer extends BaseChart {
 	public final boolean addIndicator(final String Name) {
 		boolean isValidIndicator = true;
 		if (values == null || values.size() == 0 || indicators == null) {
-			Logger.error("Indicators not available || Indicator Hashtable null || Values are not splitted.");
+			AppLogger.error("Indicators not available || Indicator Hashtable null || Values are not splitted.");
 			isValidIndicator = false;
 		} else {
 			// Commas and colons both separate inputs, so "X,14,3" becomes "X:14:3".
@@ -232,8 +232,8 @@ public class ChartRenderer extends BaseChart {
 				final int index = data2.indexOf(":");
 				inputValues = data2.substring(index + 1);
 			}
-			Logger.debug("Indicator Name=" + indicatorName);
-			Logger.debug("Indicator Input Value=" + inputValues);
+			AppLogger.debug("Indicator Name=" + indicatorName);
+			AppLogger.debug("Indicator Input Value=" + inputValues);
 			final IndicatorData indicatorData = findIndicator(indicators, indicatorName);
 			if (indicatorData == null) {
 				isValidIndicator = false;
@@ -394,7 +394,7 @@ public class ChartRenderer extends BaseChart {
 		if (hash.containsKey(s)) {
 			indicatorData = (IndicatorData) hash.get(s);
 		} else {
-			Logger.error(s + " Indicator Not Exists.");
+			AppLogger.error(s + " Indicator Not Exists.");
 		}
 		return indicatorData;
 	}
@@ -440,11 +440,11 @@ public class ChartRenderer extends BaseChart {
 		} else {
 			height = settings.getHeight() * density;
 		}
-		Logger.debug("Chart Height = " + height);
-		Logger.debug("Chart Width = " + width);
+		AppLogger.debug("Chart Height = " + height);
+		AppLogger.debug("Chart Width = " + width);
 		// This fails for a view that has not been laid out yet and reports 0.
 		if ((height < 1) || (width < 1)) {
-			Logger.error("Chart Width or Height is lesser then 1. Can't proceed further.");
+			AppLogger.error("Chart Width or Height is lesser then 1. Can't proceed further.");
 		} else {
 			seriesList.clear();
 			seriesNames.clear();
@@ -534,7 +534,7 @@ public class ChartRenderer extends BaseChart {
 			}
 			mainSettings.setPointInterval(interval);
 			mainSettings.setInitialInterval(interval);
-			Logger.debug("Interval Btw 2 Points = " + interval);
+			AppLogger.debug("Interval Btw 2 Points = " + interval);
 			if (mainSettings.isFixedInterval()) {
 				final ScaleCalculator sc = new ScaleCalculator();
 				sc.calculate(mainSettings, interval);
@@ -617,7 +617,7 @@ public class ChartRenderer extends BaseChart {
 				mainSettings.setDateFormat(format);
 			}
 
-			Logger.debug("Date Format = " + mainSettings.getDateFormat());
+			AppLogger.debug("Date Format = " + mainSettings.getDateFormat());
 			mainSettings.setSeries(seriesList);
 			// decimalCount is used as the line colour and timeZoneIndex as the fill colour. For
 			// OHLC and candle charts they are the up and down colours.

@@ -804,7 +804,7 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
 						if(removeIndicatorListener != null) {
 							removeIndicatorListener.onRemoveIndicator(indicatorName);
 						}
-						Logger.debug("Indicator Removed = " + indicatorName);
+						AppLogger.debug("Indicator Removed = " + indicatorName);
 						break;
 					}
 				}

@@ -33,7 +33,7 @@ class CompletedOrderFragment : BaseFragment<Binding, CompletedOrderViewModel>() 
         createViewModel().attachView(this)
 
         with(this) {
-            Logger2.log("Fragment Completed Order")
+            AppLogger.log("Fragment Completed Order")
             val sTitle = resources.getString(R.string.titleOrderConfirmation)
             ToolbarTitleHelper.setToolbarTitle(sTitle, activity)
         }
@@ -55,7 +55,7 @@ class CompletedOrderFragment : BaseFragment<Binding, CompletedOrderViewModel>() 
         val type = arguments?.getString("OrderType", "BUY")
         val qty = arguments?.getString("quantity")
         val exchange = arguments?.getString("EXCHANGE")
-        Logger2.logWarning("Fragment Complete Order : " + type)
+        AppLogger.logWarning("Fragment Complete Order : " + type)
         // Capitalize the order type, e.g. "BUY" -> "Buy"
         @Suppress("DEPRECATION")
         val typeImpl = type!![0].uppercaseChar() + type.substring(1).toLowerCase()

@@ -138,7 +138,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashBoardViewModel>(), 
         (activity as MainActivity).findViewById<IconTextView>(R.id.icon_search).visibility = View.GONE
         (activity as MainActivity).findViewById<IconTextView>(R.id.icon_MarketStatus).visibility = View.GONE
         (activity?.findViewById<DynamicWidthSpinner>(R.id.marketSpinner))?.visibility = View.GONE
-        ToolbarHelper.setToolbarTitle(resources.getString(R.string.dashboard), activity)
+        ToolbarTitleHelper.setToolbarTitle(resources.getString(R.string.dashboard), activity)
 
         // The listeners, swipe refresh and initial loads are set up only for users who are not
         // guests.

@@ -405,7 +405,7 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
                 }
             }
             else -> {
-                Logger.log("else")
+                AppLogger.log("else")
             }
         }
 

@@ -501,7 +501,7 @@ class ForgotPasswordFragment :
             if (view.id == R.id.editPanForgotPass) {
                 if (editPanForgotPass?.text!!.toString().isNotEmpty()) {
                     val panId = editPanForgotPass.text!!.toString()
-                    Logger2.log("panId.length = " + panId.length)
+                    AppLogger.log("panId.length = " + panId.length)
                     try {
                         if (panId.isNotEmpty()) {
                             // Positions 1 to 5 must be letters. AllCaps runs before this, so a

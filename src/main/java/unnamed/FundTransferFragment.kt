@@ -118,16 +118,16 @@ class FundTransferFragment : BaseFragment<FragmentFundTransferBinding, FundTrans
                 viewPager.currentItem = tab.position
                 when(tab.position){
                     0->{
-                        Logger2.log( getString(R.string.pay_in)
+                        AppLogger.log( getString(R.string.pay_in)
                         )
                     }
 
                     1->{
-                        Logger2.log( getString(R.string.pay_out)
+                        AppLogger.log( getString(R.string.pay_out)
                         )
                     }
                     2->{
-                        Logger2.log( getString(R.string.status)
+                        AppLogger.log( getString(R.string.status)
                         )
                     }
                 }

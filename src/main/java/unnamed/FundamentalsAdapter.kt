@@ -61,7 +61,7 @@ class FundamentalsAdapter(context: Context, private val books: ArrayList<BookTab
             // whatever text they held before.
             try { val d=  books?.get(position)
 
-                Logger2.instance.log(d!!.details)
+                AppLogger.instance.log(d!!.details)
 
                  val from = d.eF_FROMDATE
 

@@ -18,7 +18,7 @@ class FundamentalsNewsPresenter(dataManager: MarketDataService, schedulerProvide
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ response ->
                     loading = false
-                    AppLogger.getInstance().log(response.toString())
+                    AppLogger.instance.log(response.toString())
                     data?.onNewsLoaded(response)
                 }, { error ->
                     loading = false
@@ -33,7 +33,7 @@ class FundamentalsNewsPresenter(dataManager: MarketDataService, schedulerProvide
                         val errorResponse = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null) {
                             data?.onError(errorResponse.description)
-                            AppLogger.getInstance().logWarning("Error" + errorResponse.description)
+                            AppLogger.instance.logWarning("Error" + errorResponse.description)
                         } else {
                             // A 504 with no parsed error response reaches no callback, so the view
                             // gets neither data nor an error.
@@ -50,7 +50,7 @@ class FundamentalsNewsPresenter(dataManager: MarketDataService, schedulerProvide
     }
 
     fun fetchCompanyList(getCompanyList: GetCompanyList, tag: String?) {
-        AppLogger.getInstance().log(getCompanyList.toString())
+        AppLogger.instance.log(getCompanyList.toString())
         loading = true
         compositeDisposable.add(
             dataManager.fetchCompanyList(getCompanyList)
@@ -58,7 +58,7 @@ class FundamentalsNewsPresenter(dataManager: MarketDataService, schedulerProvide
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ response ->
                     loading = false
-                    AppLogger.getInstance().log(response.toString())
+                    AppLogger.instance.log(response.toString())
                     // The tag is handed back unchanged with the table, matching the value passed
                     // to fetchCompanyList.
                     data?.onCompanyListLoaded(response.table,tag)
@@ -71,7 +71,7 @@ class FundamentalsNewsPresenter(dataManager: MarketDataService, schedulerProvide
                         val errorResponse = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null) {
                             data?.onError(errorResponse.description)
-                            AppLogger.getInstance().logWarning("Error" + errorResponse.description)
+                            AppLogger.instance.logWarning("Error" + errorResponse.description)
                         } else {
                             if (error.message.toString() != "HTTP 504 Gateway Time-out") {
                                 val errorMessage = ErrorParser(error).getMessage()

@@ -72,10 +72,10 @@ class FundamentalsOverviewFragment : BaseFragment<FragmentOverviewBinding, Compa
     }
 
     override fun onCompanyListLoaded(table: List<CompanyListTable>,isin:String?) {
-        Logger2.instance.log(table.toString())
+        AppLogger.instance.log(table.toString())
         for(tableData in table){
-            Logger2.instance.log(tableData.ISIN)
-            Logger2.instance.log(isin.toString())
+            AppLogger.instance.log(tableData.ISIN)
+            AppLogger.instance.log(isin.toString())
 
             // Background and director requests are sent for every row whose ISIN matches, using
             // that row's SCRIPCODE.
@@ -87,7 +87,7 @@ class FundamentalsOverviewFragment : BaseFragment<FragmentOverviewBinding, Compa
                 val bookInput2 = BookInput(
                     baseUrl + "GetBoardDirectorsBNC",tableData.SCRIPCODE,
                 SessionConfig.getFundamentals()!!.token)
-                Logger2.instance.log(SessionConfig.getFundamentals()!!.baseUrl)
+                AppLogger.instance.log(SessionConfig.getFundamentals()!!.baseUrl)
 
                 overviewViewModel.fetchCompanyBackground(bookInput)
                 overviewViewModel.fetchBoardDirectors(bookInput2)
@@ -97,7 +97,7 @@ class FundamentalsOverviewFragment : BaseFragment<FragmentOverviewBinding, Compa
 
     @SuppressLint("SetTextI18n")
     override fun onCompanyBackgroundLoaded(table: CompanyBackgroundResponse) {
-        Logger2.instance.log(table.toString())
+        AppLogger.instance.log(table.toString())
 
         // Reads index 0 of several tables without checking size, so an empty table throws here.
         txtManagingDirector.text =  table.table[0].mDirector
@@ -134,7 +134,7 @@ class FundamentalsOverviewFragment : BaseFragment<FragmentOverviewBinding, Compa
 
     @SuppressLint("SetTextI18n")
     override fun onBoardDirectorsLoaded(boardDirectorsResponse: BoardDirectorsResponse) {
-        Logger2.instance.log(boardDirectorsResponse.toString())
+        AppLogger.instance.log(boardDirectorsResponse.toString())
         val nonExecutiveList = ArrayList<String>()
         val independentDirectorList = ArrayList<String>()
         for(directorData in boardDirectorsResponse.table){

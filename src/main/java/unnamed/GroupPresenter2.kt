@@ -49,7 +49,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
             .subscribe(object : Consumer<Boolean> {
                 override fun onSuccess(t: Boolean) {
                     setLoading(false)
-                    Logger2.instance.log("Group Added Successfully ")
+                    AppLogger.instance.log("Group Added Successfully ")
                     setLoading(false)
                 }
             }) { throwable ->
@@ -88,7 +88,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                 if (response != null) {
                     view?.showError(response.description)
 
-                    Logger2.instance.logWarning("Error" + response.description)
+                    AppLogger.instance.logWarning("Error" + response.description)
                 } else {
                     val errorMessage = ErrorParser(throwable).parseMessage()
                     view?.showError(errorMessage)
@@ -186,7 +186,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                 val response = ErrorParser(throwable).parseResponse()
                 if (response != null) {
                     view?.showError(response.description)
-                    Logger2.instance.logWarning("Error" + response.description)
+                    AppLogger.instance.logWarning("Error" + response.description)
                 } else {
                     val message = ErrorParser(throwable).parseMessage()
                     view?.showError(message)
@@ -241,7 +241,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                 setLoading(false)
                 val response = ErrorParser(it).parseResponse()
                 if (response != null) {
-                    Logger2.instance.logWarning("Error" + response.description)
+                    AppLogger.instance.logWarning("Error" + response.description)
                     view?.showError(response.description)
                 } else {
                     val message = ErrorParser(it).parseMessage()
@@ -361,7 +361,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                 val response = ErrorParser(throwable).parseResponse()
                 if (response != null) {
                     view?.showError(response.description)
-                    Logger2.instance.logWarning("Error" + response.description)
+                    AppLogger.instance.logWarning("Error" + response.description)
                 } else {
                     val errorMessage = ErrorParser(throwable).parseMessage()
                     view?.showError(errorMessage)

@@ -74,7 +74,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             }) { throwable: Throwable ->
                                 loading(false)
                                 val message = ErrorParser(throwable).parseMessage()
-                                Logger2.instance.log("error = $message")
+                                AppLogger.instance.log("error = $message")
                             }
             )
         } catch (e: Exception) {
@@ -106,7 +106,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             }) { throwable ->
                                 loading(false)
                                 val message = ErrorParser(throwable).parseMessage()
-                                Logger2.instance.log("error = $message")
+                                AppLogger.instance.log("error = $message")
                             }
             )
         } catch (e: Exception) {
@@ -155,7 +155,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                     }) { throwable ->
                         loading(false)
                         val message = ErrorParser(throwable).parseMessage()
-                        Logger2.instance.log("error = $message")
+                        AppLogger.instance.log("error = $message")
                     })
         } catch (e: Exception) {
             e.printStackTrace()
@@ -182,7 +182,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                     }) { throwable ->
                         loading(false)
                         val message = ErrorParser(throwable).parseMessage()
-                        Logger2.instance.log("error = $message")
+                        AppLogger.instance.log("error = $message")
                     })
         } catch (e: Exception) {
             e.printStackTrace()
@@ -250,7 +250,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             }) { throwable ->
                                 loading(false)
                                 val message = ErrorParser(throwable).parseMessage()
-                                Logger2.instance.log("error = $message")
+                                AppLogger.instance.log("error = $message")
                             }
             )
         } catch (e: Exception) {
@@ -543,7 +543,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                     }) { throwable ->
                         loading(false)
                         val message = ErrorParser(throwable).parseMessage()
-                        Logger2.instance.log("error = $message")
+                        AppLogger.instance.log("error = $message")
                     })
         } catch (e: Exception) {
             e.printStackTrace()
@@ -609,7 +609,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             // Only exchange segment 1 resolves the underlying and shows details.
                             if (exchangeSegment == 1) {
                                 val underlyingData = findMatchingInstrument(indexes, underlyingIndexName, instrumentId)
-                                Logger2.instance.log(underlyingData.toString())
+                                AppLogger.instance.log(underlyingData.toString())
                                 data!!.showUnderlying(underlyingData)
                                 // The underlying must have matched, because with an empty list the
                                 // [0] access throws.
@@ -626,13 +626,13 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
      * shared instruments list keeps growing across calls.
      */
     fun findMatchingInstrument(indexMarketDataList: ArrayList<InstrumentIndex>, underlyingIndexName: String, instrumentId: Long): ArrayList<Instrument> {
-        Logger2.instance.log(indexMarketDataList.toString())
+        AppLogger.instance.log(indexMarketDataList.toString())
         try {
-            Logger2.instance.log(indexMarketDataList.toString())
-            Logger2.instance.log(underlyingIndexName)
+            AppLogger.instance.log(indexMarketDataList.toString())
+            AppLogger.instance.log(underlyingIndexName)
             for (instrumentIndex in indexMarketDataList) {
                 if (StringCompat.equals(instrumentIndex.getExchangeInstrumentName(), underlyingIndexName, true)) {
-                    Logger2.instance.log(instrumentIndex.exchangeInstrumentID.toString())
+                    AppLogger.instance.log(instrumentIndex.exchangeInstrumentID.toString())
                     // A zero id is skipped, and the search goes on to the next match.
                     if (instrumentIndex.exchangeInstrumentID != 0) {
                         instruments.add(Instrument(1, instrumentIndex.getExchangeInstrumentID().toString()))
@@ -641,7 +641,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                 }
             }
         } catch (e: Exception) {
-            Logger2.instance.log(e.toString())
+            AppLogger.instance.log(e.toString())
         }
 
         return instruments

@@ -68,7 +68,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     val response = ErrorParser(throwable).parseResponse()
                     if (response != null) {
                         data!!.onMessage(response.description)
-                       Logger.instance.logWarning("Error${response.description}")
+                       AppLogger.instance.logWarning("Error${response.description}")
                     } else {
                         val message = ErrorParser(throwable).parseMessage()
                         data!!.onMessage(message)
@@ -90,7 +90,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     val response = ErrorParser(throwable).parseResponse()
                     if (response != null) {
                         data!!.onMessage(response.description)
-                        Logger.instance.logWarning("Error${response.description}")
+                        AppLogger.instance.logWarning("Error${response.description}")
                     } else {
                         val message = ErrorParser(throwable).parseMessage()
                         data!!.onMessage(message)
@@ -146,7 +146,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     val response = ErrorParser(throwable).parseResponse()
                     if (response != null) {
                         data!!.onMessage(response.description)
-                       Logger.instance.logWarning("Error${response.description}")
+                       AppLogger.instance.logWarning("Error${response.description}")
                     } else {
                         val message = ErrorParser(throwable).parseMessage()
                         data!!.onMessage(message)
@@ -175,7 +175,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                 .subscribe({
 
                     setLoading(false)
-                    Logger.instance.log("Group Added Successfully ")
+                    AppLogger.instance.log("Group Added Successfully ")
                     setLoading(false)
                 }, { throwable ->
                     setLoading(false)
@@ -272,7 +272,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     setLoading(false)
                     val response = ErrorParser(throwable).parseResponse()
                     if (response != null) {
-                        Logger.instance.logWarning("Error${response.description}")
+                        AppLogger.instance.logWarning("Error${response.description}")
                         data!!.onMessage(response.description)
                     } else {
                         val message = ErrorParser(throwable).parseMessage()

@@ -77,7 +77,7 @@ class GroupedWatchListAdapter(
             try {
                 binding.executePendingBindings()
             } catch (E: Exception) {
-                AppLogger.getInstance().log(E.toString())
+                AppLogger.instance.log(E.toString())
             }
         }
 
@@ -330,7 +330,7 @@ class GroupedWatchListAdapter(
             if(currentGroup!!.instrumentData!!.isHoldingavailable){
                 for (holding: HoldingsList in holdingsList) {
                     val temp: watchListHoldings = buildHoldings(holding)
-                    AppLogger.getInstance().log(temp.toString())
+                    AppLogger.instance.log(temp.toString())
                     if (temp.isin == "") continue
                     if (currentGroup!!.instrumentData!!.getISIN() == temp.isin) {
                         // This code is for T1 Holdings...

@@ -77,7 +77,7 @@ class GttOrderPresenter(
                     override fun a(connected: Boolean?) {
                         if (connected!=null){
                             if(!instruments.isNullOrEmpty()){
-                                Logger.instance.log("Socket is Reconnected ...${connected}")
+                                AppLogger.instance.log("Socket is Reconnected ...${connected}")
                                 dataManager.refreshSession()
                                 dataManager.pruneInstruments(instruments as MutableList<Instrument>)
                             }
@@ -89,9 +89,9 @@ class GttOrderPresenter(
                         setLoading(false)
                         val errorResponse = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null)
-                            Logger.instance.logWarning("Error${errorResponse.getDescription()}")
+                            AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
                         else
-                            Logger.instance.logWarning("Error${ErrorParser(error).getErrorMessage()}")
+                            AppLogger.instance.logWarning("Error${ErrorParser(error).getErrorMessage()}")
                     }
                 })
         )
@@ -120,7 +120,7 @@ class GttOrderPresenter(
                         val errorResponse = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null) {
                             data?.onResult(errorResponse.getDescription(), errorResponse.getCode())
-                            Logger.instance.logWarning("Error${errorResponse.getDescription()}")
+                            AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
                         } else {
                             data?.onResult(ErrorParser(error).getErrorMessage(), "")
                         }
@@ -153,9 +153,9 @@ class GttOrderPresenter(
                     setLoading(false)
                     val errorResponse = ErrorParser(error).getErrorResponse()
                     if (errorResponse != null)
-                        Logger.instance.logWarning("Error${errorResponse.getDescription()}")
+                        AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
                     else
-                        Logger.instance.logWarning("Error${ErrorParser(error).getErrorMessage()}")
+                        AppLogger.instance.logWarning("Error${ErrorParser(error).getErrorMessage()}")
                 }
             }))
     }
@@ -177,9 +177,9 @@ class GttOrderPresenter(
                     setLoading(false)
                     val errorResponse = ErrorParser(it).getErrorResponse()
                     if (errorResponse != null)
-                        Logger.instance.logWarning("Error${errorResponse.getDescription()}")
+                        AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
                     else
-                        Logger.instance.logWarning("Error${ErrorParser(it).getErrorMessage()}")
+                        AppLogger.instance.logWarning("Error${ErrorParser(it).getErrorMessage()}")
                 }))
     }
 
@@ -297,7 +297,7 @@ class GttOrderPresenter(
                         val errorResponse = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null) {
                             data?.onResult(errorResponse.getDescription(), errorResponse.getCode())
-                            Logger.instance.logWarning("Error${errorResponse.getDescription()}")
+                            AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
                         } else {
                             data?.onResult(ErrorParser(error).getErrorMessage(), "")
                         }

@@ -48,7 +48,7 @@ class GuestEmailLoginFragment: BaseFragment<FragmentGuestUserEmailLoginBinding, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ToolbarHelper.setToolbarTitle(resources.getString(R.string.titleLogin), activity)
+        ToolbarTitleHelper.setToolbarTitle(resources.getString(R.string.titleLogin), activity)
 
         // Resize mode keeps the email field and button visible above the keyboard.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
@@ -119,7 +119,7 @@ class GuestEmailLoginFragment: BaseFragment<FragmentGuestUserEmailLoginBinding, 
                     } else { requireView().findViewById<TextInputEditText>(ViewIds.editGuestEmail)?.error = resources.getString(R.string.please_enter_email) }
                 } catch (e: Exception) { e.printStackTrace() }
             }
-            else -> AppLogger.l("else")
+            else -> AppLogger.log("else")
         }
     }
 

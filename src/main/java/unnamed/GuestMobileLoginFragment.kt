@@ -122,7 +122,7 @@ class GuestMobileLoginFragment : BaseFragment<GuestMobileLoginBinding, LoginScre
                     e.printStackTrace()
                 }
             }
-            else -> AppLogger.getInstance().log("else")
+            else -> AppLogger.instance.log("else")
         }
     }
 

@@ -32,7 +32,7 @@ class HoldingAuthorizePresenter(dataManager: MarketDataService, schedulerProvide
                     setLoading(false)
 
                     response.result?.apply {
-                        Logger2.instance.log(this.toString())
+                        AppLogger.instance.log(this.toString())
                         // The result is cast to ArrayList and replaces the list rather than
                         // merging into it. A result of any other list type throws.
                         authorizeList = this as ArrayList<AuthorizeData>

@@ -50,7 +50,7 @@ class ImportantLinksFragment : BaseFragment<LinksBinding, DefaultPresenter>() {
             tabLayout.visibility = View.GONE
             val layoutNotification = (activity as MainActivity).findViewById<ConstraintLayout>(R.id.layoutNotification)
             layoutNotification.visibility = View.VISIBLE
-            ToolbarHelper.setToolbarTitle(resources.getString(R.string.impLinks), activity)
+            ToolbarTitleHelper.setToolbarTitle(resources.getString(R.string.impLinks), activity)
             // Called from onStart, so the list and adapter are rebuilt each time the fragment
             // becomes visible again.
             loadImportantLinks()

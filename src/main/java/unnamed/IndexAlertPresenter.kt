@@ -84,7 +84,7 @@ class IndexAlertPresenter(dataManager: DataManager, schedulerProvider: Scheduler
         val error = ErrorParser(e).getErrorResponse()
         if (error != null) {
             data!!.showAlert(error.description,error.code)
-            Logger.logWarning("Error"+error.description)
+            AppLogger.logWarning("Error"+error.description)
         } else {
             val message = ErrorParser(e).getErrorMessage()
             // Errors without a parsed response are shown with code "0".

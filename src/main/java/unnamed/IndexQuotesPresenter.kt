@@ -53,7 +53,7 @@ class IndexQuotesPresenter (dataManager: MarketDataService, schedulerProvider: S
                     val errorResponse = ErrorParser(error).errorResponse
                     if (errorResponse != null) {
                         data?.onMarketMessage(errorResponse.description)
-                        Logger2.logWarning("Error" + errorResponse.description)
+                        AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
                         val errorMsg = ErrorParser(error).errorMessage
                         data?.onMarketMessage(errorMsg)
@@ -174,7 +174,7 @@ class IndexQuotesPresenter (dataManager: MarketDataService, schedulerProvider: S
         val errorResponse = ErrorParser(error).errorResponse
         if (errorResponse != null) {
             data!!.onMarketMessage(errorResponse.description)
-            Logger2.logWarning("Error" + errorResponse.description)
+            AppLogger.logWarning("Error" + errorResponse.description)
         } else {
             val errorMsg = ErrorParser(error).errorMessage
             data!!.onMarketMessage(errorMsg)

@@ -389,7 +389,7 @@ class IndicesManageAdapter(
 
         indicesManageViewModel.dataManager.saveTwoIndicesSelection(Gson().toJson(persistData))
 
-        Logger2.log("MarketIndicesList Called===>")
+        AppLogger.log("MarketIndicesList Called===>")
 
 
     }

@@ -83,7 +83,7 @@ class InstrumentDetailViewModel(
                             // A null event clears the loading flag but triggers no refresh.
                             if (reconnect != null) {
                                 if (instruments.isNotEmpty()) {
-                                    Logger2.instance.log("Socket is Reconnected ...$reconnect")
+                                    AppLogger.instance.log("Socket is Reconnected ...$reconnect")
                                     dataManager.refreshSession()
                                     dataManager.pruneInstruments(instruments)
                                 }
@@ -97,13 +97,13 @@ class InstrumentDetailViewModel(
                     val baseResponse: ErrorResponse? =
                         ErrorParser(throwable).getErrorResponse()
                     if (baseResponse != null) {
-                        Logger2.instance.logWarning(
+                        AppLogger.instance.logWarning(
                             java.lang.String.valueOf(
                                 "Error" + baseResponse.description
                             )
                         )
                     } else {
-                        Logger2.instance.logWarning(
+                        AppLogger.instance.logWarning(
                             java.lang.String.valueOf(
                                 "Error" + ErrorParser(throwable).getErrorMessage()
                             )
@@ -123,7 +123,7 @@ class InstrumentDetailViewModel(
             ErrorParser(throwable).getErrorResponse()
         if (baseResponse != null) {
             data2?.onError(baseResponse.description)
-            Logger2.instance.logWarning(
+            AppLogger.instance.logWarning(
                 java.lang.String.valueOf(
                     "Error handleError = " + baseResponse.description
                 )
@@ -131,7 +131,7 @@ class InstrumentDetailViewModel(
         } else {
             val errorMessage = ErrorParser(throwable).getErrorMessage()
             data2?.onError(errorMessage)
-            Logger2.instance.logWarning(java.lang.String.valueOf("Error handleError = $errorMessage"))
+            AppLogger.instance.logWarning(java.lang.String.valueOf("Error handleError = $errorMessage"))
         }
     }
 
@@ -182,7 +182,7 @@ class InstrumentDetailViewModel(
                             if (instrumentLiveData != null) {
                                 dataManager.updateLiveData(instrumentLiveData)
                                 data2?.onInstrumentLive(instrumentLiveData)
-                                Logger2.instance.log("Ins $instrumentLiveData")
+                                AppLogger.instance.log("Ins $instrumentLiveData")
                             }
                         }
                     }
@@ -443,7 +443,7 @@ class InstrumentDetailViewModel(
                             }
                             indexMarketDataList = ArrayList(instrumentIndexes)
                             if (indexType == 1) {
-                                Logger2.instance.log("indexMarketDataList===" + indexMarketDataList.size)
+                                AppLogger.instance.log("indexMarketDataList===" + indexMarketDataList.size)
                                 // Throws if no listener is attached, unlike the null-safe calls
                                 // elsewhere.
                                 data2!!.onOrdersLoaded(indexMarketDataList, underlyingIndexName, expiry)

@@ -42,7 +42,7 @@ class InstrumentDetailsPresenter(dataManager: MarketDataService, schedulerProvid
                             if (errorResponse != null) {
                                 
                                 data?.onMessage(errorResponse.description)
-                                Logger.instance?.logWarning("Error" + errorResponse.description)
+                                AppLogger.instance?.logWarning("Error" + errorResponse.description)
                             } else {
                                 val error = ErrorParser(throwable).errorMessage
                                 
@@ -76,7 +76,7 @@ class InstrumentDetailsPresenter(dataManager: MarketDataService, schedulerProvid
                     dataManager.buildDetailsFromQuotes(detailsModel!!.instrument, detailsModel.marketDataQuotes!!)
 
                     if (detailsModel != null && !detailsModel.instrument.isEmpty() && !detailsModel.marketDataQuotes.listQuotes.isEmpty()) {
-                        Logger.instance?.log(detailsModel.toString())
+                        AppLogger.instance?.log(detailsModel.toString())
 
                         data?.onInstrumentWithMarket(detailsModel.instrument.get(0), detailsModel.marketDataQuotes.listQuotes.get(0)!!)
                     }
@@ -118,7 +118,7 @@ class InstrumentDetailsPresenter(dataManager: MarketDataService, schedulerProvid
         if (errorResponse != null) {
             
             data?.onDetails(errorResponse.description, errorResponse.code)
-            Logger.instance?.logWarning("Error" + errorResponse.description)
+            AppLogger.instance?.logWarning("Error" + errorResponse.description)
         } else {
             val error = ErrorParser(throwable).errorMessage
             

@@ -191,7 +191,7 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                     if (errorResponse != null) {
                         view?.showMessage(errorResponse.description, errorResponse.code)
 
-                        Logger2.logWarning("Error" + errorResponse.description)
+                        AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
                         val message = ErrorParser(error).parseMessage()
                         view?.showMessage(message, "")
@@ -207,7 +207,7 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                 .subscribe({ response ->
                     setLoading(false)
 
-                    Logger2.logWarning(response.errorString)
+                    AppLogger.logWarning(response.errorString)
                     // Every response from this stream is shown as a message with the fixed code
                     // "122".
                     view!!.showMessage(response.errorString.toString(), "122")
@@ -216,9 +216,9 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                     val errorResponse = ErrorParser(error).parseResponse()
                     if (errorResponse != null) {
                         view!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.logWarning("Error" + errorResponse.description)
+                        AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
-                        Logger2.logWarning("Error" + ErrorParser(error).parseMessage())
+                        AppLogger.logWarning("Error" + ErrorParser(error).parseMessage())
                     }
 
                 }))
@@ -237,7 +237,7 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                         return@subscribe
                     }
 
-                    Logger2.log("in Quote Live getLiveInstrumentData  Data = $instrumentLiveData")
+                    AppLogger.log("in Quote Live getLiveInstrumentData  Data = $instrumentLiveData")
                     dataManager.updateLiveData(instrumentLiveData)
                     view?.showLiveData(instrumentLiveData)
 
@@ -246,7 +246,7 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                     val errorResponse = ErrorParser(error).parseResponse()
                     if (errorResponse != null) {
                         view!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.logWarning("Error" + errorResponse.description)
+                        AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
                         // The parsed message is discarded; without a parsed response this error
                         // shows nothing and logs nothing.
@@ -280,9 +280,9 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                     val errorResponse = ErrorParser(error).parseResponse()
                     if (errorResponse != null) {
                         view!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.logWarning("Error" + errorResponse.description)
+                        AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
-                        Logger2.logWarning("Error" + ErrorParser(error).parseMessage())
+                        AppLogger.logWarning("Error" + ErrorParser(error).parseMessage())
                     }
                 }))
 
@@ -308,7 +308,7 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                     val errorResponse = ErrorParser(throwable).parseResponse()
                     if (errorResponse != null) {
                         view?.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.logWarning("Error" + errorResponse.description)
+                        AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
                         dialog?.dismiss()
                         val message = ErrorParser(throwable).parseMessage()
@@ -335,7 +335,7 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                     val errorResponse = ErrorParser(throwable).parseResponse()
                     if (errorResponse != null) {
                         view?.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.logWarning("Error" + errorResponse.description)
+                        AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
                         val message = ErrorParser(throwable).parseMessage()
                         view?.showMessage(message, "")

@@ -705,7 +705,7 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
             // Long press places a new buy at this row's price after lot size and high/low range
             // checks; when high or low is 0, nothing happens.
             holder.bidView.setOnLongClickListener {
-                Logger2.instance.log("on Long Click Bid")
+                AppLogger.instance.log("on Long Click Bid")
                 if (validator != null && ladderViewModel.details != null) {
                     val isValid = validator!!.validateQuantityLotSize(ladderViewModel.preferences.quantityText, ladderViewModel.details!!.instrument[0].lotSize.toString(), "")
 
@@ -766,7 +766,7 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
             // Same flow as the bid long press, with side 0 (SELL).
             holder.askView.setOnLongClickListener(object : View.OnLongClickListener {
                 override fun onLongClick(it: View?): Boolean {
-                    Logger2.instance.log("on Long Click Ask")
+                    AppLogger.instance.log("on Long Click Ask")
                     if (validator != null && ladderViewModel.details != null) {
                         val isValid = validator!!.validateQuantityLotSize(ladderViewModel.preferences!!.quantityText,
                                 ladderViewModel.details!!.instrument[0].lotSize.toString(), "")

@@ -262,7 +262,7 @@ class LadderFragment : BaseFragment<FragmentBinding3, LadderPresenter>(), TradeC
             }
 
             ladderViewModel.fetchOrderUpdate()
-        } ?: Logger2.logWarning("bundle value null")
+        } ?: AppLogger.logWarning("bundle value null")
 
     }
 

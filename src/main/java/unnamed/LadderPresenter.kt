@@ -81,7 +81,7 @@ class LadderPresenter constructor(
                                     // when the stream gives a value and at least one instrument is
                                     // held.
                                     if(isConnected!=null && !instruments.isNullOrEmpty()){
-                                        Logger2.instance.log("Socket is Reconnected ..."+isConnected)
+                                        AppLogger.instance.log("Socket is Reconnected ..."+isConnected)
                                         // The session is refreshed before the instruments are
                                         // pruned.
                                         dataManager.refreshSession()
@@ -93,9 +93,9 @@ class LadderPresenter constructor(
                                     this.loading = false
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
-                                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                                     } else {
-                                        Logger2.instance.logWarning("Error" + ErrorParser(error).errorMessage())
+                                        AppLogger.instance.logWarning("Error" + ErrorParser(error).errorMessage())
                                     }
                                 }
                         )
@@ -104,7 +104,7 @@ class LadderPresenter constructor(
     }
 
     private fun getStepsForLadder(exchangeSegment: Int?, step: Double): java.util.ArrayList<Double> {
-        Logger2.instance.log("getStepsForLadder Start ")
+        AppLogger.instance.log("getStepsForLadder Start ")
         if (mid == 0.0){
             if (high != 0.0 && low != 0.0) {
                 // Both halves are truncated to whole numbers before adding. For example, low 100.5
@@ -168,7 +168,7 @@ class LadderPresenter constructor(
             }
         }
 
-        Logger2.instance.log("getStepsForLadder End ")
+        AppLogger.instance.log("getStepsForLadder End ")
         // ladderPrices is never cleared here. Each call appends to whatever the list already
         // holds.
         return ladderPrices
@@ -242,7 +242,7 @@ class LadderPresenter constructor(
         if (errorResponse != null) {
             // showError needs data to be attached, because the !! throws otherwise.
             data!!.showMessage(errorResponse.description, errorResponse.code)
-            Logger2.instance.logWarning("Error" + errorResponse.description)
+            AppLogger.instance.logWarning("Error" + errorResponse.description)
         } else {
             data!!.showError(ErrorParser(error).errorMessage())
         }
@@ -265,7 +265,7 @@ class LadderPresenter constructor(
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
                                         data!!.showMessage(errorResponse.description, errorResponse.code)
-                                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                                     } else {
                                         data!!.showError(ErrorParser(error).errorMessage())
                                     }
@@ -343,7 +343,7 @@ class LadderPresenter constructor(
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
                         data!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -383,7 +383,7 @@ class LadderPresenter constructor(
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
                         data!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -420,7 +420,7 @@ class LadderPresenter constructor(
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
                         data!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -462,14 +462,14 @@ class LadderPresenter constructor(
                             if (response.result!!.isOperationSuccess) {
                                 data!!.showProgress()
                             } else {
-                                Logger2.instance.logWarning("Square off request not send")
+                                AppLogger.instance.logWarning("Square off request not send")
                             }
                         }, hj3 { error ->
                     loading = false
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
                         data!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -555,9 +555,9 @@ class LadderPresenter constructor(
                                     loading = false
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
-                                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                                     } else {
-                                        Logger2.instance.logWarning("Error" + ErrorParser(error).errorMessage())
+                                        AppLogger.instance.logWarning("Error" + ErrorParser(error).errorMessage())
                                     }
                                 }
                         )

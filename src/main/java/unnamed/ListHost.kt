@@ -36,7 +36,7 @@ class ListHost : BaseFragment<FragmentLogsBinding, LogsViewModel>(),
         initViewModel().setNavigator(this)
         val appBinding: FragmentLogsBinding = getViewDataBinding()
         logsBinding = appBinding
-        ToolbarHelper.setToolbarTitle(resources.getString(R.string.titleLogs), activity)
+        ToolbarTitleHelper.setToolbarTitle(resources.getString(R.string.titleLogs), activity)
         // Uses activity!!, so this throws if the fragment is not attached when the view is
         // created.
         activity!!.findViewById<com.solnonex.xts.ui.spinner.DynamicWidthSpinner>(ViewIds.marketSpinner).setVisibility(android.view.View.GONE)

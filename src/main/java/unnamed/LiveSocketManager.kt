@@ -140,7 +140,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
      */
     override fun onNetworkAvailable() {
         if(socket!=null && !socket!!.connected()) {
-            Logger2.log("Socket connected ====  ", )
+            AppLogger.log("Socket connected ====  ", )
             // Cleared first so the "disconnect" handler and the timer ticks may reconnect again.
             disconnected=false
             disconnectSocket()
@@ -158,7 +158,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
      */
     override fun onNetworkLost() {
         if(socket!=null && socket!!.connected()) {
-            Logger2.log("Socket disconnected ====  ", )
+            AppLogger.log("Socket disconnected ====  ", )
             disconnected=true
             socket?.f()
         }
@@ -171,7 +171,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
     private fun registerListeners() {
         socket?.b(joinedEvent, object :Emitter.Listener{
             override fun call(vararg args: Any?) {
-                Logger2.log("Socket join successfully" + socket?.h(), )
+                AppLogger.log("Socket join successfully" + socket?.h(), )
                 // No event on the first join; every later "joined" emits true.
                 if (joined) joinedSubject.onNext(true)
                 joined = true
@@ -185,7 +185,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
                     // Uses toString rather than a cast, and the try catches malformed payloads, so
                     // bad data is logged and dropped instead of thrown.
                     var socketData = args[0].toString()
-                    Logger2.log("socketData = $socketData", )
+                    AppLogger.log("socketData = $socketData", )
                     val alertData = Gson().fromJson(socketData, AdminNotification::class.java)
                     adminSubject.onNext(alertData)
                 } catch (e: Exception) {
@@ -227,7 +227,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
             override fun call(vararg args: Any?) {
                 if(PriceFormatter.matcher.isOrderAllowed(context)) {
                     val result = args[0] as String
-                    Logger2.log("GTT ORDER Notification =$result", )
+                    AppLogger.log("GTT ORDER Notification =$result", )
                     val order = Gson().fromJson(result, Order::class.java)
                     gttOrderSubject.onNext(order)
                 }
@@ -238,7 +238,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
             override fun call(vararg args: Any?) {
                 if(PriceFormatter.matcher.isOrderAllowed(context)) {
                     val result = args[0] as String
-                    Logger2.log("GTT ORDER Rejection Notification =$result", )
+                    AppLogger.log("GTT ORDER Rejection Notification =$result", )
                     val order = Gson().fromJson(result, GTTError::class.java)
                     gttRejectionSubject.onNext(order)
                 }
@@ -252,7 +252,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
             override fun call(vararg args: Any?) {
                 if(PriceFormatter.matcher.isOrderAllowed(context)) {
                     val result = args[0] as String
-                    Logger2.log("HDFC =$result", )
+                    AppLogger.log("HDFC =$result", )
                     val payIn = Gson().fromJson(result, PayIn::class.java)
                     payInSubject.onNext(payIn)
                 }
@@ -263,7 +263,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
             override fun call(vararg args: Any?) {
                 if(PriceFormatter.matcher.isTradeAllowed(context)) {
                     val result = args[0] as String
-                    Logger2.log("TRADE Notification =$result", )
+                    AppLogger.log("TRADE Notification =$result", )
                     val trade = Gson().fromJson(result, TradeList::class.java)
                     tradeSubject.onNext(trade)
                 }
@@ -283,7 +283,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
 
         socket?.b(orderAlertEvent,object :Emitter.Listener{
             override fun call(vararg args: Any?) {
-                Logger2.log("Order Alert Socket join successfully" + socket?.h(), )
+                AppLogger.log("Order Alert Socket join successfully" + socket?.h(), )
                 val result = args[0] as String
                 val gson = Gson()
                 // A TypeToken keeps the List<PriceRange> element type, which would otherwise be
@@ -316,7 +316,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
         // Any socket error is reported to subscribers as a logout, whatever its payload.
         socket?.b(socketErrorEvent,object :Emitter.Listener{
             override fun call(vararg args: Any?) {
-                Logger2.log("Socket logout successfully", )
+                AppLogger.log("Socket logout successfully", )
                 logoutSubject.onNext("You have been logged out by an another user!")
             }
 
@@ -452,7 +452,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
         queryData=queryLiveData
         try {
             if (socket != null && socketConnected) {
-                Logger2.log("in isSocketConnected ${socket!!.h()}", )
+                AppLogger.log("in isSocketConnected ${socket!!.h()}", )
                 socket!!.b()
                 socket = null
             }
@@ -479,41 +479,41 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
 
                 val socketLocal = URI(socketUrl.url())
                 socket = IO.socket(socketLocal, options)
-                Logger2.log("Socket object created", )
+                AppLogger.log("Socket object created", )
                 registerConnectionEvents()
 
             } catch (e: NoInternetException) {
                 e.printStackTrace()
-                Logger2.logError("Error creating socket NoNetworkException ", e)
+                AppLogger.logError("Error creating socket NoNetworkException ", e)
             } catch (e: URISyntaxException) {
                 e.printStackTrace()
-                Logger2.logError("Error creating socket URISyntaxException", e)
+                AppLogger.logError("Error creating socket URISyntaxException", e)
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.logError("Error creating socket Exception",  e)
+            AppLogger.logError("Error creating socket Exception",  e)
         }
         return socket
     }
 
    private object ErrorListener : Emitter.Listener{
        override fun call(vararg args: Any?) {
-           Logger2.log("EVENT_ERROR = ${args.toString()}", )
+           AppLogger.log("EVENT_ERROR = ${args.toString()}", )
        }
 
     }
 
    private object ConnectErrorListener : Emitter.Listener{
         override fun call(vararg args: Any?) {
-            Logger2.log("EVENT_CONNECT_ERROR = ${args.toString()}", )
+            AppLogger.log("EVENT_CONNECT_ERROR = ${args.toString()}", )
         }
 
     }
 
    private object ConnectErrorLogger : Emitter.Listener{
         override fun call(vararg args: Any?) {
-            Logger2.log("EVENT_CONNECT_ERROR = ${args.toString()}", )
+            AppLogger.log("EVENT_CONNECT_ERROR = ${args.toString()}", )
         }
 
     }
@@ -521,7 +521,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
     private object BalanceListener :Emitter.Listener{
         override fun call(vararg args: Any?) {
             val balance = args[0] as String
-            Logger2.log("Socket BALANCE successfully $balance ", )
+            AppLogger.log("Socket BALANCE successfully $balance ", )
         }
 
     }

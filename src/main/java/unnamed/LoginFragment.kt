@@ -646,7 +646,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
             }
 
             else -> {
-                AppLogger.logcat("else")
+                AppLogger.log("else")
             }
         }
     }

@@ -134,7 +134,7 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
                 setLoading(false)
-                Logger.log("All Groups are deleted which is created by Logged in user")
+                AppLogger.log("All Groups are deleted which is created by Logged in user")
             },{
                 setLoading(false)
                 val errorMsg = ErrorParser(it).errorMessage
@@ -298,7 +298,7 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
-                Logger.log(it.toString())
+                AppLogger.log(it.toString())
             }, {
                 setLoading(false)
                 val errorMsg = it.message.toString()

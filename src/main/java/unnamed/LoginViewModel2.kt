@@ -158,7 +158,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
                 setLoading(false)
                 if (t.description != null) {
                     data2?.showMessage(t.description)
-                    Logger2.instance.log(t.description)
+                    AppLogger.instance.log(t.description)
                 }
 
             },
@@ -208,7 +208,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({ response: DisclosureResponse ->
-                Logger2.instance.log(response.toString())
+                AppLogger.instance.log(response.toString())
             }, { error: Throwable ->
                 setLoading(false)
                 val errorMsg = error.message.toString()
@@ -240,7 +240,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
             .observeOn(schedulerProvider.ui())
             .subscribe({
                 setLoading(false)
-                Logger2.instance.log("All Groups are deleted which is created by Logged in user")
+                AppLogger.instance.log("All Groups are deleted which is created by Logged in user")
             }, { error ->
                 setLoading(false)
                 val error = ErrorParser(error).errorMessage

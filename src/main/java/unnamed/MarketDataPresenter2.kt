@@ -113,12 +113,12 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                             val errorResponse = ErrorParser(it).errorResponse()
                             if (errorResponse != null) {
 
-                                Logger2.instance.logWarning(
+                                AppLogger.instance.logWarning(
                                         "Error" + errorResponse.description)
                             } else {
                                 val message: String? = ErrorParser(it).errorMessage()
 
-                                Logger2.instance.logWarning("Error = $message")
+                                AppLogger.instance.logWarning("Error = $message")
                             }
                         }))
     }
@@ -158,12 +158,12 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                             val errorResponse = ErrorParser(it).errorResponse()
                             if (errorResponse != null) {
 
-                                Logger2.instance.logWarning(
+                                AppLogger.instance.logWarning(
                                         "Error" + errorResponse.description)
                             } else {
                                 val message: String? = ErrorParser(it).errorMessage()
 
-                                Logger2.instance.logWarning("Error = $message")
+                                AppLogger.instance.logWarning("Error = $message")
                             }
                         }))
     }
@@ -194,12 +194,12 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                             val errorResponse = ErrorParser(it).errorResponse()
                             if (errorResponse != null) {
 
-                                Logger2.instance.logWarning(
+                                AppLogger.instance.logWarning(
                                         "Error requestStatusExchange = " + errorResponse.description)
                             } else {
                                 val message: String? = ErrorParser(it).errorMessage()
 
-                                Logger2.instance.logWarning("Error requestStatusExchange = $message")
+                                AppLogger.instance.logWarning("Error requestStatusExchange = $message")
                             }
 
                         }))
@@ -235,7 +235,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
 
                                 data2?.showError(errorResponse.description)
 
-                                Logger2.instance.logWarning(
+                                AppLogger.instance.logWarning(
                                         "Error" + errorResponse.description)
                             } else {
                                 val message: String? = ErrorParser(it).errorMessage()
@@ -500,7 +500,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
 
             data2?.showMessage(errorResponse.description,
                     errorResponse.code)
-            Logger2.instance.logWarning(
+            AppLogger.instance.logWarning(
                     "Error" + errorResponse.description)
         } else {
             val message: String? = ErrorParser(it).errorMessage()
@@ -569,11 +569,11 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                             val errorResponse = ErrorParser(it).errorResponse()
                             if (errorResponse != null) {
 
-                                Logger2.instance.logWarning(
+                                AppLogger.instance.logWarning(
                                         "Error" + errorResponse.description)
                             } else {
                                 val message: String? = ErrorParser(it).errorMessage()
-                                Logger2.instance.logWarning("Error $message")
+                                AppLogger.instance.logWarning("Error $message")
 
                             }
                         }))

@@ -50,11 +50,11 @@ interface MarketDataService : AppPreferences,
      * instrumentKeys. An empty list unsubscribes everything.
      */
     fun updateSubscriptions(instrumentKeys: ArrayList<Instrument>) {
-        Logger2.instance.log("DataManager instrumentKeys Total = " + instrumentKeys.size)
+        AppLogger.instance.log("DataManager instrumentKeys Total = " + instrumentKeys.size)
         val instrumentKeysToSubscribe = addNewSubscriptions(instrumentKeys)
-        Logger2.instance.log("DataManager instrumentKeysToSubscribe = " + instrumentKeysToSubscribe.size)
+        AppLogger.instance.log("DataManager instrumentKeysToSubscribe = " + instrumentKeysToSubscribe.size)
         val instrumentKeysToUnSubscribe = findSubscribedNotIn(instrumentKeys)
-        Logger2.instance.log("DataManager instrumentKeysToUnSubscribe = " + instrumentKeysToUnSubscribe.size)
+        AppLogger.instance.log("DataManager instrumentKeysToUnSubscribe = " + instrumentKeysToUnSubscribe.size)
         subscribeInstruments(instrumentKeysToSubscribe, 1501)
         unsubscribeInstruments(instrumentKeysToUnSubscribe, 1501)
     }
@@ -64,11 +64,11 @@ interface MarketDataService : AppPreferences,
      * are still computed against subscribed, and are released with code 1501.
      */
     fun updateUnsubscriptions(instrumentKeys: ArrayList<Instrument>) {
-        Logger2.instance.log("DataManager instrumentKeys Total = " + instrumentKeys.size)
+        AppLogger.instance.log("DataManager instrumentKeys Total = " + instrumentKeys.size)
         val instrumentKeysToSubscribe = addNewUnsubscriptions(instrumentKeys)
-        Logger2.instance.log("DataManager instrumentKeysToSubscribe = " + instrumentKeysToSubscribe.size)
+        AppLogger.instance.log("DataManager instrumentKeysToSubscribe = " + instrumentKeysToSubscribe.size)
         val instrumentKeysToUnSubscribe = findSubscribedNotIn(instrumentKeys)
-        Logger2.instance.log("DataManager instrumentKeysToUnSubscribe = " + instrumentKeysToUnSubscribe.size)
+        AppLogger.instance.log("DataManager instrumentKeysToUnSubscribe = " + instrumentKeysToUnSubscribe.size)
         subscribeInstruments(instrumentKeysToSubscribe, 1502)
         unsubscribeInstruments(instrumentKeysToUnSubscribe, 1501)
     }
@@ -696,10 +696,10 @@ interface MarketDataService : AppPreferences,
             val errorResponse = ErrorParser(t).getErrorResponse()
 
             if (errorResponse != null) {
-                Logger2.instance.logWarning("Error" + errorResponse.description)
+                AppLogger.instance.logWarning("Error" + errorResponse.description)
             } else {
                 val error = ErrorParser(t).getErrorMessage()
-                Logger2.instance.logWarning("Error = $error")
+                AppLogger.instance.logWarning("Error = $error")
             }
         }
     }
@@ -709,17 +709,17 @@ interface MarketDataService : AppPreferences,
             val errorResponse = ErrorParser(t).getErrorResponse()
 
             if (errorResponse != null) {
-                Logger2.instance.logWarning("Error" + errorResponse.description)
+                AppLogger.instance.logWarning("Error" + errorResponse.description)
             } else {
                 val error = ErrorParser(t).getErrorMessage()
-                Logger2.instance.logWarning("Error = $error")
+                AppLogger.instance.logWarning("Error = $error")
             }
         }
     }
 
     object SubscribeSuccessHandler : Consumer<BaseResponse<SubscribeResult>> {
         override fun accept(value: BaseResponse<SubscribeResult>) {
-            Logger2.instance.log("instrumentKeysToSubscribe success = $value")
+            AppLogger.instance.log("instrumentKeysToSubscribe success = $value")
         }
     }
 

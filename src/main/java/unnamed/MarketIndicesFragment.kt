@@ -51,11 +51,11 @@ class MarketIndicesFragment: BaseFragment<MarketIndicesBinding, MarketIndicesVie
         super.onDestroy()
         // Reading the view model here assumes createViewModel ran; if the fragment is destroyed
         // before onViewCreated, the uninitialized lateinit throws.
-        Logger2.instance.log("onDestroy MarketIndicesFragment =" + marketIndicesViewModel.getMarketData().size)
+        AppLogger.instance.log("onDestroy MarketIndicesFragment =" + marketIndicesViewModel.getMarketData().size)
     }
     override fun onResume() {
         super.onResume()
-        Logger2.instance.log("onResume MarketIndicesFragment =" + marketIndicesViewModel.getMarketData().size)
+        AppLogger.instance.log("onResume MarketIndicesFragment =" + marketIndicesViewModel.getMarketData().size)
     }
     @SuppressLint("ResourceAsColor")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

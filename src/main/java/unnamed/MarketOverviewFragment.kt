@@ -129,7 +129,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
 
     override fun onStop() {
         super.onStop()
-        Logger2.log("On Stop")
+        AppLogger.log("On Stop")
         // The activity's market status text is hidden whenever this screen stops. It is shown
         // again by hideProgress or showMarketStatuses.
         marketStatusText!!.visibility = View.GONE

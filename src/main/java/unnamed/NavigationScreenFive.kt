@@ -42,7 +42,7 @@ class NavigationScreenFive : BaseFragment<FragmentPositionHoldingTabsBinding, Po
         // MainActivity.
         activity?.findViewById<com.solnonex.xts.ui.spinner.DynamicWidthSpinner>(ViewIds.marketSpinner)?.setVisibility(android.view.View.GONE)
 
-        ToolbarHelper.setToolbarTitle(resources.getString(R.string.titleHoldingPosition), activity)
+        ToolbarTitleHelper.setToolbarTitle(resources.getString(R.string.titleHoldingPosition), activity)
 
         // New child fragments are made every time the view is created, so tab state does not carry
         // over from an earlier view.

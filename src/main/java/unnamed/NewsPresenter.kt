@@ -307,7 +307,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
 
                             navigator?.showError(errorResponse.description, errorResponse.code)
 
-                            Logger2.logWarning("Error" + errorResponse.description)
+                            AppLogger.logWarning("Error" + errorResponse.description)
                         } else {
 
                             val message = ErrorParser(error)

@@ -41,7 +41,7 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
                         navigator.onSymbolPairSelected(errorResponse.getDescription(), errorResponse.getCode())
                     }
 
-                    Logger2.logWarning("Error" + errorResponse.getDescription())
+                    AppLogger.logWarning("Error" + errorResponse.getDescription())
                 } else {
                     val message = ErrorParser(error).parseErrorMessage()
                     val navigator = getData2()
@@ -125,7 +125,7 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
                         navigator.onSymbolPairSelected(errorResponse.getDescription(), errorResponse.getCode())
                     }
 
-                    Logger2.logWarning("Error" + errorResponse.getDescription())
+                    AppLogger.logWarning("Error" + errorResponse.getDescription())
                 } else {
                     val message = ErrorParser(error).parseErrorMessage()
                     val navigator = getData2()

@@ -156,13 +156,13 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
         try {
             // A missing expiry is only logged, and the fetch and streaming below still run.
             ExpDate = arguments!!.getString(AppConfig.expiryDateKey)!!
-            Logger2.log(ExpDate)
+            AppLogger.log(ExpDate)
             (activity as? Activity)?.findViewById<TextView>(R.id.toolbar_ScripDisplayName)?.text = optionChainViewModel.symbol
             (activity as? Activity)?.findViewById<TextView>(R.id.toolbar_title_series)?.text =
                 ExpDate.replace(optionChainViewModel.symbol, "")
 
         } catch (ex: Exception) {
-            Logger2.log(ex.toString())
+            AppLogger.log(ex.toString())
         }
 
         updateInstrumentList()
@@ -258,7 +258,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
                 }
             }
             else -> {
-                Logger2.log("else")
+                AppLogger.log("else")
             }
         }
     }

@@ -358,10 +358,10 @@ class OptionChainPresenter(
                         val errorResponse = ErrorParser(it).parseErrorResponse()
                         if (errorResponse != null) {
                             data2?.showError(errorResponse.description)
-                            Logger2.instance.logWarning("Error" + errorResponse.description)
+                            AppLogger.instance.logWarning("Error" + errorResponse.description)
                         } else {
                             val errorMessage = ErrorParser(it).parseErrorMessage()
-                            Logger2.instance.logWarning(
+                            AppLogger.instance.logWarning(
                                 "Error in getLiveMarketData = $errorMessage"
                             )
                             data2?.showError(errorMessage)

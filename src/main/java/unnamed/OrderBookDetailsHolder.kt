@@ -41,7 +41,7 @@ class OrderBookDetailsHolder(model : OrderBookDetailsModel? ): AbstractExpandabl
 
             groups.add(Pair(group, children))
         }
-        Logger2.instance.log("For Loop End ")
+        AppLogger.instance.log("For Loop End ")
     }
 
 

@@ -54,7 +54,7 @@ class OrderBookPresenter(
                         if (errorResponse != null) {
                             // On error nothing reaches the listener; only a structured error is
                             // logged, and the plain message is parsed but not used.
-                            Logger2.logWarning("Error" + errorResponse.description)
+                            AppLogger.logWarning("Error" + errorResponse.description)
                         } else {
                             ErrorParser(error).errorMessage
                         }

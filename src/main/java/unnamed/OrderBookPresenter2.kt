@@ -74,7 +74,7 @@ class OrderBookPresenter2(
                     setLoading(false)
                     if (it != null) {
                         if (instruments.isNotEmpty()) {
-                            Logger2.instance.log("Socket is Reconnected ..." + it)
+                            AppLogger.instance.log("Socket is Reconnected ..." + it)
                             dataManager.refreshSession()
                             dataManager.pruneInstruments(instruments)
                         }
@@ -86,9 +86,9 @@ class OrderBookPresenter2(
                         // The listener is force-unwrapped here, so an error arriving after the
                         // listener is cleared throws instead of being dropped.
                         eventListener!!.onError(errorResponse.description)
-                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
-                        Logger2.instance.logWarning("Error" + ErrorParser(it).message)
+                        AppLogger.instance.logWarning("Error" + ErrorParser(it).message)
                         eventListener!!.onError(ErrorParser(it).message)
                     }
                 })
@@ -118,7 +118,7 @@ class OrderBookPresenter2(
                             errorResponse.description,
                             errorResponse.code
                         )
-                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         eventListener?.onError(ErrorParser(it).message)
                     }
@@ -154,9 +154,9 @@ class OrderBookPresenter2(
                         val errorResponse = ErrorParser(it).parseResponse()
                         if (errorResponse != null) {
                             eventListener!!.onError(errorResponse.description)
-                            Logger2.instance.logWarning("Error" + errorResponse.description)
+                            AppLogger.instance.logWarning("Error" + errorResponse.description)
                         } else {
-                            Logger2.instance.logWarning("Error" + ErrorParser(it).message)
+                            AppLogger.instance.logWarning("Error" + ErrorParser(it).message)
                             eventListener!!.onError(ErrorParser(it).message)
                         }
                     })
@@ -180,9 +180,9 @@ class OrderBookPresenter2(
                         val errorResponse = ErrorParser(it).parseResponse()
                         if (errorResponse != null) {
                             eventListener!!.onError(errorResponse.description)
-                            Logger2.instance.logWarning("Error" + errorResponse.description)
+                            AppLogger.instance.logWarning("Error" + errorResponse.description)
                         } else {
-                            Logger2.instance.logWarning("Error" + ErrorParser(it).message)
+                            AppLogger.instance.logWarning("Error" + ErrorParser(it).message)
                             eventListener!!.onError(ErrorParser(it).message)
                         }
                     })
@@ -224,7 +224,7 @@ class OrderBookPresenter2(
                             errorResponse.description,
                             errorResponse.code
                         )
-                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         eventListener?.onError(ErrorParser(it).message)
                     }
@@ -382,7 +382,7 @@ class OrderBookPresenter2(
                         eventListener?.onDataChanged()
                     else {
                         eventListener?.onRefresh()
-                        Logger2.instance.logWarning("convert Position Not Send")
+                        AppLogger.instance.logWarning("convert Position Not Send")
                     }
                 }, {
                     setLoading(false)
@@ -392,7 +392,7 @@ class OrderBookPresenter2(
                             errorResponse.description,
                             errorResponse.code
                         )
-                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         eventListener?.onError(ErrorParser(it).message)
                     }

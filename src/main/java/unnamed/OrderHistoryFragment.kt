@@ -43,7 +43,7 @@ class OrderHistoryFragment : BaseFragment<FragmentOrderHistoryBinding, OrderHist
             // default.
             orderId = arguments!!.getString("ORDERID")!!
         } else {
-            Logger2.logWarning( "bundle value null")
+            AppLogger.logWarning( "bundle value null")
         }
     }
     fun getViewModel(): OrderHistoryPresenter {

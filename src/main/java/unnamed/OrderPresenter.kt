@@ -48,7 +48,7 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
     }
 
     fun requestRequiredMargin(orderList: ArrayList<PortfolioDataReqMargin>) {
-        Logger.log("Response " + orderList)
+        AppLogger.log("Response " + orderList)
         setLoading(true)
         val userId = dataManager.getUserId()
         val portfolio =
@@ -61,7 +61,7 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
                     // A success with a null result clears loading but notifies the listener of
                     // nothing.
                     if (responseDTO.result != null) {
-                        Logger.log(responseDTO.result.toString())
+                        AppLogger.log(responseDTO.result.toString())
                         data?.showRequiredMargin(responseDTO.result)
                     }
                 },Consumer<Throwable>{ error ->
@@ -71,7 +71,7 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
                     val errorResponse = ErrorParser(error).parse()
                     if (errorResponse != null) {
                         data?.showErrorWithCode(errorResponse.description,errorResponse.code)
-                        Logger.logWarning("Error" + errorResponse.description)
+                        AppLogger.logWarning("Error" + errorResponse.description)
 
                     } else {
                         val errorMessage = ErrorParser(error).errorMessage()
@@ -137,10 +137,10 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
                         val errorResponse = ErrorParser(error).parse()
                         if (errorResponse != null) {
                             data?.showError(errorResponse.description)
-                            Logger.logWarning("Error" + errorResponse.description)
+                            AppLogger.logWarning("Error" + errorResponse.description)
                         } else {
                             val errorMessage = ErrorParser(error).errorMessage()
-                            Logger.logWarning("Error in getLiveMarketData = $errorMessage")
+                            AppLogger.logWarning("Error in getLiveMarketData = $errorMessage")
                             data?.showError(errorMessage)
                         }
                     })
@@ -189,14 +189,14 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
                     setLoading(false)
                     if (responseDTO.result != null) {
                         data?.showBrokerage(responseDTO.result!!.brokerageDeatils)
-                        Logger.logWarning("Result" + responseDTO.result!!.brokerageDeatils)
+                        AppLogger.logWarning("Result" + responseDTO.result!!.brokerageDeatils)
                     }
                 }, Consumer<Throwable>{ error ->
                     setLoading(false)
                     val errorResponse = ErrorParser(error).parse()
                     if (errorResponse != null) {
                         data?.showErrorWithCode(errorResponse.description,errorResponse.code)
-                        Logger.logWarning("Error" + errorResponse.description)
+                        AppLogger.logWarning("Error" + errorResponse.description)
 
                     } else {
                         val errorMessage = ErrorParser(error).errorMessage()

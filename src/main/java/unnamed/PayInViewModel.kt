@@ -25,7 +25,7 @@ class PayInViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
                             // A null payload only clears loading; nothing is delivered to the
                             // listener.
                             if (payIn != null){
-                                Logger2.instance.log(payIn.toString())
+                                AppLogger.instance.log(payIn.toString())
 
                                         data2?.onMessage(payIn.data)
 
@@ -39,11 +39,11 @@ class PayInViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
                             val parser = ErrorParser(throwable)
                             val resp = parser.errorResponse
                             if (resp != null) {
-                                Logger2.instance.logWarning("Error" + resp.description)
+                                AppLogger.instance.logWarning("Error" + resp.description)
                             } else {
                                 // This builds a second parser from the same throwable to read the
                                 // fallback message.
-                                Logger2.instance.logWarning("Error" + ErrorParser(throwable).errorMessage)
+                                AppLogger.instance.logWarning("Error" + ErrorParser(throwable).errorMessage)
                             }
                         }))
 

@@ -187,10 +187,10 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                         val errorResponse = ErrorParser(error).parseErrorResponse()
 
                         if (errorResponse != null) {
-                            Logger.logWarning("Error Holding" + errorResponse.description)
+                            AppLogger.logWarning("Error Holding" + errorResponse.description)
                         } else {
                             val errMsg = ErrorParser(error).parseErrorMessage()
-                            Logger.logWarning("Error Holding $errMsg")
+                            AppLogger.logWarning("Error Holding $errMsg")
                         }
                     }
                 )
@@ -219,7 +219,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                 setLoading(false)
                 val errorResponse = ErrorParser(error).parseErrorResponse()
                 if (errorResponse != null) {
-                    Logger.logWarning("Error${errorResponse.description}")
+                    AppLogger.logWarning("Error${errorResponse.description}")
                 } else {
                     ErrorParser(error).parseErrorMessage()
                 }
@@ -260,10 +260,10 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                         val errorResponse = ErrorParser(error).parseErrorResponse()
 
                         if (errorResponse != null) {
-                            Logger.logWarning("Error" + errorResponse.description)
+                            AppLogger.logWarning("Error" + errorResponse.description)
                         } else {
                             val errMsg = ErrorParser(error).parseErrorMessage()
-                            Logger.logWarning("Error$errMsg")
+                            AppLogger.logWarning("Error$errMsg")
                         }
                     }
                 )
@@ -286,10 +286,10 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                     setLoading(false)
                     val errorResponse = ErrorParser(error).parseErrorResponse()
                     if (errorResponse != null) {
-                        Logger.logWarning("Error${errorResponse.description}")
+                        AppLogger.logWarning("Error${errorResponse.description}")
                     } else {
                         val errMsg = ErrorParser(error).parseErrorMessage()
-                        Logger.logWarning("Error$errMsg")
+                        AppLogger.logWarning("Error$errMsg")
                     }
                 })
         )
@@ -312,10 +312,10 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                 setLoading(false)
                 val errorResponse = ErrorParser(error).parseErrorResponse()
                 if (errorResponse != null) {
-                    Logger.logWarning("Error" + errorResponse.description)
+                    AppLogger.logWarning("Error" + errorResponse.description)
                 } else {
                     val errMsg = ErrorParser(error).parseErrorMessage()
-                    Logger.logWarning("Error$errMsg")
+                    AppLogger.logWarning("Error$errMsg")
                 }
             })
         )
@@ -494,7 +494,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                     if (errorResponse?.description?.contains("Data Not Available", true) != true) {
                         if (errorResponse != null) {
                             data?.showErrorWithCode(errorResponse.description, errorResponse.code)
-                            Logger.logWarning("Error${errorResponse.description}")
+                            AppLogger.logWarning("Error${errorResponse.description}")
                         } else {
                             val errMsg = ErrorParser(error).parseErrorMessage()
                             data?.showError(errMsg)
@@ -875,19 +875,19 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                                     // that have a description are shown with their code.
                                     if (!errorResponse.description?.contains("Data Not Available", true)!!) {
                                         data?.showErrorWithCode(errorResponse.description, errorResponse.code)
-                                        Logger.logWarning("Error" + errorResponse.description)
+                                        AppLogger.logWarning("Error" + errorResponse.description)
                                     }
                                 }
                             }
                         } catch (e: Exception) {
-                            Logger.logWarning("Error" + e.message)
+                            AppLogger.logWarning("Error" + e.message)
                         }
 
                     })
             )
 
         } catch (e: Exception) {
-            Logger.logWarning("Error" + e.message)
+            AppLogger.logWarning("Error" + e.message)
         }
     }
 }

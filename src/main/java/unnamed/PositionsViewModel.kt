@@ -111,7 +111,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                         // Skip the error when no records were found
                                         if (!errorResponse.description?.equals("Data Not Available", ignoreCase = true)!!) {
                                             data?.showErrorWithCode(errorResponse.description, errorResponse.code)
-                                            Logger2.instance.logWarning("Error" + errorResponse.description)
+                                            AppLogger.instance.logWarning("Error" + errorResponse.description)
                                         }
 
                                     } else {
@@ -120,11 +120,11 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
 
                                     }
                                 } catch (e: Exception) {
-                                    Logger2.instance.logWarning("Error" + e.message)
+                                    AppLogger.instance.logWarning("Error" + e.message)
                                 }
                             }))
         } catch (e: Exception) {
-            Logger2.instance.logWarning("Error" + e.message)
+            AppLogger.instance.logWarning("Error" + e.message)
         }
 
     }
@@ -146,18 +146,18 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                 .a(schedulerProvider.uiScheduler)
                                 .a(
                                         { response ->
-                                            Logger2.instance.logWarning("API call===========")
+                                            AppLogger.instance.logWarning("API call===========")
                                             // A null or empty result leaves the previous
                                             // positionList and totals untouched; only the progress
                                             // is hidden.
                                             if ((response?.result != null) && !response.result!!.positionList.isEmpty()){
-                                               Logger2.instance.logWarning("API call===========111111")
+                                               AppLogger.instance.logWarning("API call===========111111")
                                                // This hands over to setPositionList, which starts
                                                // the quote subscription. The totals update only
                                                // when those quotes arrive.
                                                setPositionList(response.result!!.positionList)
                                         } else {
-                                               Logger2.instance.logWarning("API call===========2222222")
+                                               AppLogger.instance.logWarning("API call===========2222222")
                                                data?.hideProgress()
                                         }
 
@@ -172,7 +172,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                                     if (errorResponse.description != null && errorResponse.description.isNotEmpty()
                                                             && !errorResponse.description?.equals("Data Not Available", ignoreCase = true)!!) {
                                                         data?.showErrorWithCode(errorResponse.description, errorResponse.code)
-                                                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                                                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                                                     } else if (errorResponse.description.equals("Data Not Available", ignoreCase = true)) {
                                                         data?.showError(errorResponse.description)
 
@@ -186,7 +186,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                                 }
                                             } catch (e: Exception) {
                                                 inProgress = false
-                                                Logger2.instance.logWarning("Error" + e.message)
+                                                AppLogger.instance.logWarning("Error" + e.message)
                                             }
                                         }))
 
@@ -194,7 +194,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
         } catch (e: Exception) {
             // The request may never have been subscribed, so the guard is released here too.
             inProgress = false
-            Logger2.instance.logWarning("Error" + e.message)
+            AppLogger.instance.logWarning("Error" + e.message)
         }
 
     }
@@ -265,7 +265,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                         if (errorResponse.description != null && errorResponse.description.isNotEmpty()
                                                 && !errorResponse.description?.equals("Data Not Available", ignoreCase = true)!!) {
                                             data?.showErrorWithCode(errorResponse.description, errorResponse.code)
-                                            Logger2.instance.logWarning("Error" + errorResponse.description)
+                                            AppLogger.instance.logWarning("Error" + errorResponse.description)
                                         }
 
                                     } else {
@@ -274,13 +274,13 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
 
                                     }
                                 } catch (e: Exception) {
-                                    Logger2.instance.logWarning("Error" + e.message)
+                                    AppLogger.instance.logWarning("Error" + e.message)
                                 }
                             }))
 
 
         } catch (e: Exception) {
-            Logger2.instance.logWarning("Error" + e.message)
+            AppLogger.instance.logWarning("Error" + e.message)
         }
     }
 
@@ -385,10 +385,10 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                             setLoading(false)
                             val errorResponse = ErrorParser(throwable).getErrorResponse()
                             if (errorResponse != null) {
-                                Logger2.instance.logWarning("Error" + errorResponse.description)
+                                AppLogger.instance.logWarning("Error" + errorResponse.description)
                             } else {
                                 val message = ErrorParser(throwable).getErrorMessage()
-                                Logger2.instance.logWarning("Error" + message)
+                                AppLogger.instance.logWarning("Error" + message)
 
                             }
                         }))
@@ -415,10 +415,10 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                             setLoading(false)
                             val errorResponse = ErrorParser(throwable).getErrorResponse()
                             if (errorResponse != null) {
-                                Logger2.instance.logWarning("Error" + errorResponse.description)
+                                AppLogger.instance.logWarning("Error" + errorResponse.description)
                             } else {
                                 val message = ErrorParser(throwable).getErrorMessage()
-                                Logger2.instance.logWarning("Error" + message)
+                                AppLogger.instance.logWarning("Error" + message)
 
                             }
                         }))
@@ -446,10 +446,10 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                             setLoading(false)
                             val errorResponse = ErrorParser(throwable).getErrorResponse()
                             if (errorResponse != null) {
-                                Logger2.instance.logWarning("Error" + errorResponse.description)
+                                AppLogger.instance.logWarning("Error" + errorResponse.description)
                             } else {
                                 val message = ErrorParser(throwable).getErrorMessage()
-                                Logger2.instance.logWarning("Error" + message)
+                                AppLogger.instance.logWarning("Error" + message)
 
                             }
                         }))
@@ -586,7 +586,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                         if (errorResponse.description != null && errorResponse.description.isNotEmpty()
                                                 && !errorResponse.description?.equals("Data Not Available", ignoreCase = true)!!) {
                                             data?.showErrorWithCode(errorResponse.description, errorResponse.code)
-                                            Logger2.instance.logWarning("Error" + errorResponse.description)
+                                            AppLogger.instance.logWarning("Error" + errorResponse.description)
                                         }
                                     } else {
                                         val message = ErrorParser(throwable).getErrorMessage()
@@ -594,11 +594,11 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
 
                                     }
                                 } catch (e: Exception) {
-                                    Logger2.instance.logWarning("Error" + e.message)
+                                    AppLogger.instance.logWarning("Error" + e.message)
                                 }
                             }))
         } catch (e: Exception) {
-            Logger2.instance.logWarning("Error" + e.message)
+            AppLogger.instance.logWarning("Error" + e.message)
         }
 
     }
@@ -642,7 +642,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                     data?.showLoading()
                                 } else {
                                     data?.showEmpty()
-                                    Logger2.instance.logWarning("convert Position Not Send")
+                                    AppLogger.instance.logWarning("convert Position Not Send")
 
 
                                 }
@@ -659,7 +659,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                             return@a
                                         } else if (!errorResponse.description?.equals("Data Not Available", ignoreCase = true)!!) {
                                             data?.showErrorWithCode(errorResponse.description, errorResponse.code)
-                                            Logger2.instance.logWarning("Error" + errorResponse.description)
+                                            AppLogger.instance.logWarning("Error" + errorResponse.description)
                                         }
 
                                     } else {
@@ -668,13 +668,13 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
 
                                     }
                                 } catch (e: Exception) {
-                                    Logger2.instance.logWarning("Error" + e.message)
+                                    AppLogger.instance.logWarning("Error" + e.message)
                                 }
                             }))
 
 
         } catch (e: Exception) {
-            Logger2.instance.logWarning("Error" + e.message)
+            AppLogger.instance.logWarning("Error" + e.message)
         }
 
     }
@@ -741,7 +741,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                                 && !errorResponse.description?.equals("Data Not Available", ignoreCase = true)!!) {
 
                                             data?.showErrorWithCode(errorResponse.description, errorResponse.code)
-                                            Logger2.instance.logWarning("Error" + errorResponse.description)
+                                            AppLogger.instance.logWarning("Error" + errorResponse.description)
                                         }
 
                                     } else {
@@ -750,11 +750,11 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
 
                                     }
                                 } catch (e: Exception) {
-                                    Logger2.instance.logWarning("Error" + e.message)
+                                    AppLogger.instance.logWarning("Error" + e.message)
                                 }
                             }))
         } catch (e: Exception) {
-            Logger2.instance.logWarning("Error" + e.message)
+            AppLogger.instance.logWarning("Error" + e.message)
         }
 
     }

@@ -50,7 +50,7 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
 
     override fun connect() {
         if (socket != null && !socket!!.isConnected()) {
-            Logger2.instance.log("Socket connected ====  ")
+            AppLogger.instance.log("Socket connected ====  ")
             socketDisconnected = false
             disconnect()
 
@@ -247,7 +247,7 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
 
         socket?.on(JOINED_EVENT, object : SocketEventListener {
             override fun onEvent(args: Array<Any>) {
-                Logger2.instance.log("Socket join successfully" + socket?.id())
+                AppLogger.instance.log("Socket join successfully" + socket?.id())
 
                 if (joined) {
                     connectionSubject.onNext(true)
@@ -260,7 +260,7 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
             override fun onEvent(args: Array<Any>) {
                 try {
                     val data = args[0].toString()
-                    Logger2.instance.log("socketData = $data")
+                    AppLogger.instance.log("socketData = $data")
                     var adminNotification: AdminNotification = Gson().fromJson(
                         data,
                         AdminNotification::class.java
@@ -312,7 +312,7 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
                     return
                 }
                 val gttData = args[0] as String
-                Logger2.instance.log("GTT ORDER Notification =$gttData")
+                AppLogger.instance.log("GTT ORDER Notification =$gttData")
                 var order: Order = Gson().fromJson(
                     gttData,
                     Order::class.java
@@ -328,7 +328,7 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
                     return
                 }
                 val gttData = args[0] as String
-                Logger2.instance.log("GTT ORDER Rejection Notification =$gttData")
+                AppLogger.instance.log("GTT ORDER Rejection Notification =$gttData")
                 var gttError: GTTError = Gson().fromJson(
                     gttData,
                     GTTError::class.java
@@ -344,7 +344,7 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
                     return
                 }
                 val gttData = args[0] as String
-                Logger2.instance.log("$gttData")
+                AppLogger.instance.log("$gttData")
                 var payIn: PayIn = Gson().fromJson(
                     gttData,
                     PayIn::class.java
@@ -361,7 +361,7 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
                     return
                 }
                 val data = args[0] as String
-                Logger2.instance.log("TRADE Notification =$data")
+                AppLogger.instance.log("TRADE Notification =$data")
                 var order: TradeList = Gson().fromJson(
                     data,
                     TradeList::class.java
@@ -389,7 +389,7 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
 
         socket?.on(ORDER_ALERT_EVENT, object : SocketEventListener {
             override fun onEvent(args: Array<Any>) {
-                Logger2.instance.log("Order Alert Socket join successfully" + socket?.id())
+                AppLogger.instance.log("Order Alert Socket join successfully" + socket?.id())
                 var listType: Type = object :
                     TypeToken<List<PriceRange>>() {}.type
                 val priceRangeList: List<PriceRange> =
@@ -418,7 +418,7 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
 
         socket?.on(SOCKET_ERROR_EVENT, object : SocketEventListener {
             override fun onEvent(args: Array<Any>) {
-                Logger2.instance.log("Socket logout successfully")
+                AppLogger.instance.log("Socket logout successfully")
                 logoutMessageSubject.onNext("You have been logged out by an another user!")
             }
         })
@@ -591,7 +591,7 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
         if (socket != null) {
             if (socket!!.isConnected()) {
                 socketDisconnected = true
-                Logger2.instance.log("Socket disconnected ====  ")
+                AppLogger.instance.log("Socket disconnected ====  ")
                 socket?.disconnect()
 
             }
@@ -812,7 +812,7 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
         queryData = queryLiveData
         try {
             if (socket != null && socketConnected) {
-                Logger2.instance.log("in isSocketConnected " + socket!!.id());
+                AppLogger.instance.log("in isSocketConnected " + socket!!.id());
                 socket!!.close()
                 socket = null
             }
@@ -832,18 +832,18 @@ class RealtimeSocketManager(private val context: Context) : MarketDataSource {
                         URI(SocketUrlEndpoint.url()),
                         listener
                     )
-                Logger2.instance.log("Socket object created")
+                AppLogger.instance.log("Socket object created")
             }
             registerConnectionListeners()
         } catch (ce: NoInternetException) {
             ce.printStackTrace()
-            Logger2.instance.logError("Error creating socket NoNetworkException ", ce)
+            AppLogger.instance.logError("Error creating socket NoNetworkException ", ce)
         } catch (e: URISyntaxException) {
             e.printStackTrace()
-            Logger2.instance.logError("Error creating socket URISyntaxException", e)
+            AppLogger.instance.logError("Error creating socket URISyntaxException", e)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.instance.logError("Error creating socket Exception", e)
+            AppLogger.instance.logError("Error creating socket Exception", e)
         }
 
         return socket

@@ -66,7 +66,7 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
                         // Session refresh and pruning run only when a non-null value arrives and
                         // instruments are already loaded. Otherwise the value is ignored.
                         if ((instruments.isNotEmpty())) {
-                            Logger.log("Socket is Reconnected ..." + it)
+                            AppLogger.log("Socket is Reconnected ..." + it)
                             dataManager.refreshSession()
                             dataManager.pruneInstruments(instruments)
                         }
@@ -76,10 +76,10 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
                     loading = false
                     val error = ErrorParser(it).errorResponse()
                     if (error != null) {
-                        Logger.logWarning("Error" + error.description)
+                        AppLogger.logWarning("Error" + error.description)
                     } else {
                         val message = ErrorParser(it).message()
-                        Logger.logWarning("Error" + message)
+                        AppLogger.logWarning("Error" + message)
                     }
                 }))
     }
@@ -405,7 +405,7 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
                 }, {
                     loading = false
                     val message = ErrorParser(it).message()
-                    Logger.log("error = $message")
+                    AppLogger.log("error = $message")
                 }))
 
         } catch (e: java.lang.Exception) {
@@ -442,7 +442,7 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
         val error = ErrorParser(it).errorResponse()
         if (error != null) {
             data2?.showError(error.description, error.code)
-            Logger.logWarning("Error" + error.description)
+            AppLogger.logWarning("Error" + error.description)
         } else {
             val message = ErrorParser(it).message()
             data2?.showMessage(message)
@@ -513,7 +513,7 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
                 .observeOn(this.schedulerProvider.uiScheduler)
                 .subscribe({
                     loading = false
-                    Logger.log("Group symbol deleted Successfully")
+                    AppLogger.log("Group symbol deleted Successfully")
                 }, {
                     loading = false
                     val message = ErrorParser(it).message()
@@ -590,7 +590,7 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
                             )
                         }
                     }
-                    Logger.log("Group Entity groupName = " + it.groupName + " GroupId = " + it.groupId)
+                    AppLogger.log("Group Entity groupName = " + it.groupName + " GroupId = " + it.groupId)
 
                     addScripList(list)
             },{
@@ -613,7 +613,7 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
                     if (isNotGuest) {
                         data2?.hideLoading()
                     }
-                    Logger.log(" ScripList Added Successfully  ")
+                    AppLogger.log(" ScripList Added Successfully  ")
                 },{
                     loading = false
                     val message = ErrorParser(it).message()
@@ -630,10 +630,10 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
         override fun accept(throwable: Throwable) {
             val error = ErrorParser(throwable).errorResponse()
             if (error != null) {
-                Logger.logWarning("Error" + error.description)
+                AppLogger.logWarning("Error" + error.description)
             } else {
                 val message = ErrorParser(throwable).message()
-                Logger.logWarning("Error" + message)
+                AppLogger.logWarning("Error" + message)
             }
         }
     }

@@ -146,7 +146,7 @@ class ScannerGroupPresenter2(dataManager: MarketDataService, schedulerProvider: 
         if (errorResponse != null) {
             // Throws if no view is attached, because data is force-unwrapped here.
             data!!.onPositionUpdated(errorResponse.description, errorResponse.code)
-            Logger.instance.logWarning("Error" + errorResponse.description)
+            AppLogger.instance.logWarning("Error" + errorResponse.description)
         } else {
             // When the error does not parse into a response, the message is computed but never
             // delivered.

@@ -2,7 +2,7 @@ package unnamed
 
 class ScripListUpdateListener : Consumer<Boolean> {
     override fun onSuccess(t: Boolean) {
-        Logger2.instance.log(" Scriplist Updated Successfully  ")
+        AppLogger.instance.log(" Scriplist Updated Successfully  ")
     }
 
     companion object {

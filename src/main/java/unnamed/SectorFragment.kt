@@ -72,7 +72,7 @@ class SectorFragment : BaseFragment<FragmentSectorBinding, SectorViewModel>(), M
             // Stored before the empty check so later touchline updates and margins follow the
             // newest category even when no data arrived.
             detailSectorPerformance = category
-            Logger2.log("indexMarketDataList 4 = $category")
+            AppLogger.log("indexMarketDataList 4 = $category")
             // An empty list only shows the no-data view; earlier displayed data and subscriptions
             // are left as they were.
             if (indexMarketData.isEmpty()) {
@@ -111,10 +111,10 @@ class SectorFragment : BaseFragment<FragmentSectorBinding, SectorViewModel>(), M
             // The "INDICES_MARKET_DATA" list is required whenever arguments exist; a missing key
             // throws here instead of falling back to an empty list.
             indexMarketDataList = it.getParcelableArrayList("INDICES_MARKET_DATA")!!
-            Logger2.log("indexMarketDataList 2 = ${indexMarketDataList.size}")
+            AppLogger.log("indexMarketDataList 2 = ${indexMarketDataList.size}")
             exchangeSegment = arguments!!.getInt("exchangeSegment")
             detailSectorPerformance = arguments!!.getBoolean("DETAIL_SECTOR_PERFORMANCE")
-            Logger2.log("indexMarketDataList 3 = $detailSectorPerformance")
+            AppLogger.log("indexMarketDataList 3 = $detailSectorPerformance")
             // Runs before setupRecyclerView, so updateListVisibility may change layoutInclude
             // params that setupRecyclerView then replaces with its fixed-height params when not in
             // detail mode.

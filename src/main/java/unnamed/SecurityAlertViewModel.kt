@@ -54,7 +54,7 @@ class SecurityAlertViewModel(dataManager: MarketDataService, schedulerProvider: 
         if (errorResponse != null) {
             // Throws if no listener is attached, because data is force-unwrapped here.
             data!!.onValueChanged(errorResponse.description, errorResponse.code)
-            Logger.instance.logWarning("Error" + errorResponse.description)
+            AppLogger.instance.logWarning("Error" + errorResponse.description)
         } else {
             val errorMessage = ErrorParser(error).errorMessage
             data!!.onValueChanged(errorMessage, "0")

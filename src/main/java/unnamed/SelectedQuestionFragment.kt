@@ -344,7 +344,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
     private fun validateAnswers(): Boolean {
         answers!!.clear()
         for (item in etAnswer) {
-            Logger2.log(" ID : ${item.id}")
+            AppLogger.log(" ID : ${item.id}")
             if (!(item.text.isNotEmpty())) {
                 return false
             }
@@ -381,7 +381,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
                 selectedQueViewModel.submitAnswers(saveAnswers)
             }
             else -> {
-                Logger2.log("else")
+                AppLogger.log("else")
             }
 
         }

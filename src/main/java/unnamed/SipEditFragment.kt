@@ -160,7 +160,7 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
             )
             sipViewModel.fetchInstrumentDetails(sipViewModel.instruments)
         } else {
-            Logger2.instance.logWarning("bundle value null")
+            AppLogger.instance.logWarning("bundle value null")
         }
     }
     private fun buildConfirmDialog() {
@@ -342,7 +342,7 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                 showEndDatePicker()
             }
             else -> {
-                Logger2.instance.log("else")
+                AppLogger.instance.log("else")
             }
         }
     }
@@ -776,7 +776,7 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                     SessionConfig.extendedSurveillanceMeasure!!.totalPledge -> listSet.add("TotalPledge")
                     SessionConfig.extendedSurveillanceMeasure!!.unsolicitedSMS -> listSet.add("UnsolicitedSMS")
                 }
-                Logger2.instance.log(listSet.toString())
+                AppLogger.instance.log(listSet.toString())
             }
 
         } catch (ex: Exception) {

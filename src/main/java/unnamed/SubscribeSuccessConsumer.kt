@@ -10,6 +10,6 @@ import io.reactivex.functions.Consumer
 object SubscribeSuccessConsumer : Consumer<com.solnonex.xts.data.models.BaseResponse<com.solnonex.xts.data.models.subscription.SubscribeResult>> {
 
     override fun accept(response: BaseResponse<SubscribeResult>) {
-        Logger2.instance.log("subscribeInstrument")
+        AppLogger.instance.log("subscribeInstrument")
     }
 }

@@ -1,12 +1,17 @@
 package unnamed
 
+import android.app.Activity
 import android.widget.TextView
+import com.ssbpl.xts.R
 
 /**
  * Sets the toolbar title text; a null activity throws.
  */
 object ToolbarTitleHelper {
-    fun setToolbarTitle(title: String, activity: HostActivity?) {
-        activity!!.findViewById<TextView>(R.id.toolbar_title).text = title
+    val instance: ToolbarTitleHelper
+        get() = this
+
+    fun setToolbarTitle(title: String, activity: Activity?) {
+        activity!!.findViewById<TextView>(R.id.toolbar_title)!!.text = title
     }
 }

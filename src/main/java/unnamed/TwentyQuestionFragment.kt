@@ -110,7 +110,7 @@ class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, AllQuestionsP
         try {
             //Toolbar
             activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
-            ToolbarHelper.setToolbarTitle(
+            ToolbarTitleHelper.setToolbarTitle(
                 resources.getString(R.string.titleSelect5FAQuestions),
                 activity
             )

@@ -288,7 +288,7 @@ class TwoFaAnswerFragment : BaseFragment<TwoFaAnswerBinding, TwoFaAnsViewModel>(
 
                 }
             }
-            else -> Logger2.instance.log("else")
+            else -> AppLogger.instance.log("else")
         }
     }
 

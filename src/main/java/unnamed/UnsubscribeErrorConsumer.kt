@@ -12,10 +12,10 @@ object UnsubscribeErrorConsumer : Consumer<Throwable> {
         val errorResponse = ErrorParser(error).errorResponse()
         if (errorResponse != null) {
             val description = errorResponse.description
-            Logger2.instance.logWarning("Error$description")
+            AppLogger.instance.logWarning("Error$description")
         } else {
             val message = ErrorParser(error).errorMessage()
-            Logger2.instance.logWarning("Error = $message")
+            AppLogger.instance.logWarning("Error = $message")
         }
     }
 }

@@ -11,6 +11,6 @@ import io.reactivex.functions.Consumer
 object UnsubscribeSuccessConsumer : Consumer<com.solnonex.xts.data.models.BaseResponse<com.solnonex.xts.data.models.subscription.UnSubscribeResponse>> {
 
     override fun accept(unSubscribe: BaseResponse<UnSubscribeResponse>) {
-        Logger2.instance.log("On UnSubscribe Successfully Called ${unSubscribe.toString()}")
+        AppLogger.instance.log("On UnSubscribe Successfully Called ${unSubscribe.toString()}")
     }
 }

@@ -31,7 +31,7 @@ import unnamed.ChartIqBinding
 import unnamed.DetailsView
 import unnamed.DialogHelper
 import unnamed.DisposableGroup
-import unnamed.Logger2
+import unnamed.AppLogger
 import unnamed.MarketDataViewModel
 import unnamed.PlaceOrderFragment
 import unnamed.PriceFormatter
@@ -325,7 +325,7 @@ class ChartIQActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(), Det
 
     override fun onRestart() {
         super.onRestart()
-        Logger2.d("DetailActivity onRestart on TradingViewActivity")
+        AppLogger.debug("DetailActivity onRestart on TradingViewActivity")
         viewModel.loadEnums()
         viewModel.dataManager.startInteractiveSocket()
         viewModel.dataManager.startMarketDataSocket()
@@ -339,7 +339,7 @@ class ChartIQActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(), Det
     override fun onStop() {
         super.onStop()
         viewModel.disposables.clear()
-        Logger2.d("DetailActivity onStop on TradingViewActivity")
+        AppLogger.debug("DetailActivity onStop on TradingViewActivity")
         // The sockets are shared by the whole app, so they stop only when the app as a whole has
         // left the foreground, not when this screen alone is hidden.
         if (!isAppInForeground(this)) {

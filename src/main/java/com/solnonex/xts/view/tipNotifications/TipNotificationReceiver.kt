@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.ssbpl.xts.R
 import com.solnonex.xts.view.main.MainActivity
 import unnamed.LocalBroadcastHelper
-import unnamed.Logger2
+import unnamed.AppLogger
 import unnamed.NotificationPresenter
 import java.util.Random
 
@@ -34,7 +34,7 @@ class TipNotificationReceiver : BroadcastReceiver() {
         intent.putExtra("selectedOrder", extras?.get("selectedOrder")?.toString())
         intent.putExtra("stopLoss", extras?.get("stopLoss")?.toString())
 
-        Logger2
+        AppLogger
             .log("TipNotification changes: ${extras?.get("entryPrice")?.toString()} ${extras?.get("selectedProduct")?.toString()}")
 
         // The in-app broadcast carries the same fields as the tap intent, so listeners inside the

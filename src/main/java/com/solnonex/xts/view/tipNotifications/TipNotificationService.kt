@@ -7,7 +7,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.ssbpl.xts.R
 import com.solnonex.xts.view.main.MainActivity
 import unnamed.LocalBroadcastHelper
-import unnamed.Logger2
+import unnamed.AppLogger
 import unnamed.NotificationPresenter
 import unnamed.PushMessagingService
 import java.util.Random
@@ -17,7 +17,7 @@ class TipNotificationService : PushMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        Logger2.log("From: " + remoteMessage.from)
+        AppLogger.log("From: " + remoteMessage.from)
         val extras = remoteMessage.data
 
         extras.isEmpty()
@@ -44,7 +44,7 @@ class TipNotificationService : PushMessagingService() {
         intent.putExtra("selectedOrder", extras["selectedOrder"])
         intent.putExtra("stopLoss", extras["stopLoss"])
 
-        Logger2.log("TipNotification changes: ${extras["entryPrice"]} ${extras["selectedProduct"]}")
+        AppLogger.log("TipNotification changes: ${extras["entryPrice"]} ${extras["selectedProduct"]}")
 
         val nIntent = Intent("tipNotificationUpdate")
 
