@@ -9,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import br.com.zbra.androidlinq.Selector
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.marketData.MarketData
 
@@ -49,9 +50,9 @@ class IndicesManageAdapter(
 
     }
 
-    object FirstPercentChangeSelector : Mapper<MarketData, Double> {
+    object FirstPercentChangeSelector : Selector<MarketData, Double> {
 
-        override fun map(obj: MarketData): Double {
+        override fun select(obj: MarketData): Double {
 
             return obj.touchline.percentChange
 
@@ -69,9 +70,9 @@ class IndicesManageAdapter(
 
     }
 
-    object LastPercentChangeSelector : Mapper<MarketData, Double> {
+    object LastPercentChangeSelector : Selector<MarketData, Double> {
 
-        override fun map(obj: MarketData): Double {
+        override fun select(obj: MarketData): Double {
 
             return obj.touchline.percentChange
 

@@ -1,12 +1,13 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Selector
 import com.solnonex.xts.data.models.marketData.MarketData
 
 /**
  * Key for picking the last row by percent change; throws on a null row.
  */
-object LastPercentChangeSelector : Mapper<MarketData?, Double> {
-    override fun getValue(data: MarketData?): Double {
+object LastPercentChangeSelector : Selector<MarketData?, Double> {
+    override fun select(data: MarketData?): Double {
         return data!!.touchline.percentChange
     }
 }

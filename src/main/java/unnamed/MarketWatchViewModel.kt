@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import androidx.lifecycle.MutableLiveData
+import br.com.zbra.androidlinq.Selector
 import com.google.gson.Gson
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.group.RequestIndexList
@@ -306,7 +307,7 @@ class MarketWatchViewModel(
      * The four selectors are identical. Each returns touchline.percentChange and throws on a null
      * item.
      */
-    object TopGainersPercentSelector : Mapper<MarketData?, Double> {
+    object TopGainersPercentSelector : Selector<MarketData?, Double> {
         override fun select(o: MarketData?): Double {
             return selectPercentChange(o!!)
         }
@@ -316,7 +317,7 @@ class MarketWatchViewModel(
         }
     }
 
-    object TopLosersPercentSelector : Mapper<MarketData?, Double> {
+    object TopLosersPercentSelector : Selector<MarketData?, Double> {
         override fun select(o: MarketData?): Double {
             return selectPercentChange(o!!)
         }
@@ -326,7 +327,7 @@ class MarketWatchViewModel(
         }
     }
 
-    object LosersPercentSelector : Mapper<MarketData?, Double> {
+    object LosersPercentSelector : Selector<MarketData?, Double> {
         override fun select(o: MarketData?): Double {
             return selectPercentChange(o!!)
         }
@@ -336,7 +337,7 @@ class MarketWatchViewModel(
         }
     }
 
-    object GainersPercentSelector : Mapper<MarketData?, Double> {
+    object GainersPercentSelector : Selector<MarketData?, Double> {
         override fun select(o: MarketData?): Double {
             return selectPercentChange(o!!)
         }

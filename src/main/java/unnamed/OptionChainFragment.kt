@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import br.com.zbra.androidlinq.Selector
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
@@ -1122,8 +1123,8 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
         override fun onNothingSelected(parent: AdapterView<*>?) {}
     }
 
-    private class ExpiryExtractor : Mapper<SearchInstrumentResponse, String?> {
-        override fun map(input: SearchInstrumentResponse): String? {
+    private class ExpiryExtractor : Selector<SearchInstrumentResponse, String?> {
+        override fun select(input: SearchInstrumentResponse): String? {
             return getExpiry(input)
         }
 

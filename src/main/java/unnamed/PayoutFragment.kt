@@ -26,6 +26,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import br.com.zbra.androidlinq.Selector
 import com.google.android.material.textfield.TextInputEditText
 import com.solnonex.xts.data.models.payment.ClientBankInfoDetail
 import com.solnonex.xts.data.models.payment.ClientDetailRequest
@@ -250,8 +251,8 @@ class PayoutFragment : BaseFragment<PayoutBinding, PaymentPresenter>(), ClientDe
 
     private fun populateSpinners() {
         val segmentNames = Linq.from(clientDetailResponse!!.paymentSegments)
-            .transform(object : Mapper<String, String> {
-                override fun apply(t: String): String = t
+            .transform(object : Selector<String, String> {
+                override fun select(t: String): String = t
             }).toList() as ArrayList<String>
 
         val segmentAdapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, segmentNames)
@@ -262,8 +263,8 @@ class PayoutFragment : BaseFragment<PayoutBinding, PaymentPresenter>(), ClientDe
         requireView().findViewById<Spinner>(ViewIds.spinnerSegment).onItemSelectedListener = segmentListener
 
         val bankNames = Linq.from(clientDetailResponse!!.clientBankInfoList)
-            .select(object : Mapper<ClientBankInfoDetail, String> {
-                override fun apply(t: ClientBankInfoDetail): String = t.bankName
+            .select(object : Selector<ClientBankInfoDetail, String> {
+                override fun select(t: ClientBankInfoDetail): String = t.bankName
             }).toList()
         val bankAdapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected, bankNames)
         requireView().findViewById<Spinner>(ViewIds.spinnerBankName).adapter = bankAdapter

@@ -29,6 +29,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import com.ebanx.swipebtn.OnStateChangeListener
 import com.ebanx.swipebtn.SwipeButton
 import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
@@ -527,11 +528,11 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                 requireView().findViewById<EditText>(ViewIds.txtSipQuantity)
             )
         )
-        requireView().findViewById<SwipeButton>(ViewIds.btnSipPlaceOrder).setOnStateChangeListener(SwipeStateListener  {isActive: Boolean ->
+        requireView().findViewById<SwipeButton>(ViewIds.btnSipPlaceOrder).setOnStateChangeListener(OnStateChangeListener {isActive: Boolean ->
             try{
                 // Acts only when the swipe reaches its active state; the swipe is reset at the end
                 // of this block so it can be swiped again whether or not validation passed.
-                if (isActive && requireView().findViewById<SwipeButton>(ViewIds.btnSipPlaceOrder)?.c() == true) {
+                if (isActive && requireView().findViewById<SwipeButton>(ViewIds.btnSipPlaceOrder)?.isActive() == true) {
                     // The confirmDialog null check keeps a second swipe from stacking another
                     // confirm dialog while one is open.
                     if (validateInputs()&&confirmDialog==null){
@@ -579,7 +580,7 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                         }
 
                     }
-                    requireView().findViewById<SwipeButton>(ViewIds.btnSipPlaceOrder)?.f()
+                    requireView().findViewById<SwipeButton>(ViewIds.btnSipPlaceOrder)?.toggleState()
                 }
             }catch (ex:Exception){
                 ex.printStackTrace()
