@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import br.com.zbra.androidlinq.Selector
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.marketData.MarketData
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 class IndicesManageAdapter(
     private val manageResponseList: ArrayList<MarketData>,
@@ -329,7 +331,7 @@ class IndicesManageAdapter(
 
                 binding.setViewModel(itemViewModel)
 
-                binding.c()
+                binding.executePendingBindings()
 
                 // The tags carry the position that the listeners in onBindViewHolder read back.
                 binding.checkboxQuestion.tag = position
@@ -400,7 +402,7 @@ class IndicesManageAdapter(
 
         val gsonBuilder = GsonBuilder()
 
-        gsonBuilder.b()
+        gsonBuilder.serializeNulls()
 
         val gson = gsonBuilder.create()
 

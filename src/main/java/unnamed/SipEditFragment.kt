@@ -29,7 +29,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import com.ebanx.swipebtn.OnStateChangeListener
 import com.ebanx.swipebtn.SwipeButton
 import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
@@ -45,6 +44,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.ebanx.swipebtn.OnStateChangeListener
 
 class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>(),
     OrderUpdateListener, View.OnClickListener {
@@ -528,7 +528,7 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                 requireView().findViewById<EditText>(ViewIds.txtSipQuantity)
             )
         )
-        requireView().findViewById<SwipeButton>(ViewIds.btnSipPlaceOrder).setOnStateChangeListener(OnStateChangeListener {isActive: Boolean ->
+        requireView().findViewById<SwipeButton>(ViewIds.btnSipPlaceOrder).setOnStateChangeListener(OnStateChangeListener  {isActive: Boolean ->
             try{
                 // Acts only when the swipe reaches its active state; the swipe is reset at the end
                 // of this block so it can be swiped again whether or not validation passed.
