@@ -25,9 +25,9 @@ import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 
-import unnamed.CommonUtils.formatPrice
-import unnamed.CommonUtils.formatText
-import unnamed.CommonUtils.getThemeColor
+import unnamed.PriceFormatter.formatPrice
+import unnamed.PriceFormatter.formatText
+import unnamed.PriceFormatter.getThemeColor
 
 class BalanceFragment : BaseFragment<BalanceItemBinding, BalanceViewModel>(), BalanceListView {
 

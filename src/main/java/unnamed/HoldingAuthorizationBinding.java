@@ -165,10 +165,10 @@ public class HoldingAuthorizationBinding extends AuthorizationBinding {
         }
 
         // Authorization visibility is read only on a full rebind. A later change to
-        // AppUtils.isAuthorizationEnabled has no effect until invalidateAll runs again.
+        // PriceFormatter.isAuthorizationEnabled has no effect until invalidateAll runs again.
         if ((dirtyFlags & 4L) != 0) {
             if ((dirtyFlags & 4L) != 0) {
-                if (AppUtils.isAuthorizationEnabled()) {
+                if (PriceFormatter.isAuthorizationEnabled()) {
                     dirtyFlags |= 16L;
                 }
                 else {
@@ -177,7 +177,7 @@ public class HoldingAuthorizationBinding extends AuthorizationBinding {
             }
 
             // The button is shown when authorization is enabled and GONE otherwise.
-            AUTHORIZATIONViewGONEViewVISIBLE = AppUtils.isAuthorizationEnabled() ? View.VISIBLE : View.GONE;
+            AUTHORIZATIONViewGONEViewVISIBLE = PriceFormatter.isAuthorizationEnabled() ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 4L) != 0) {
 

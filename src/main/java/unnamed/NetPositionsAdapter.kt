@@ -13,10 +13,10 @@ import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.position.PositionList
-import unnamed.CommonUtils.Companion.formatPrice
-import unnamed.CommonUtils.Companion.getThemeColor
-import unnamed.CommonUtils.Companion.realizedMtm
-import unnamed.CommonUtils.Companion.unrealizedMtm
+import unnamed.PriceFormatter.formatPrice
+import unnamed.PriceFormatter.getThemeColor
+import unnamed.PriceFormatter.realizedMtm
+import unnamed.PriceFormatter.unrealizedMtm
 
 class NetPositionsAdapter(private val positionsViewModel: PositionsViewModel, private val context: Context) : BaseExpandableAdapter<NetPositionsAdapter.ParentViewHolder, NetPositionsAdapter.ChildViewHolder>(){
 

@@ -174,7 +174,7 @@ public class RowParentOrderTradeBookBinding extends RowParentOrderTradeBookBindi
             text10 = BindingFormatter.getSymbol(instrumentData);
             // safeUnbox turns a null segment into 0, so a missing instrument still looks up the
             // string "0".
-            text = CommonUtils.findExchangeSegment(String.valueOf(ViewDataBinding.safeUnbox(exchangeSegment)));
+            text = SessionConfig.findExchangeSegment(String.valueOf(ViewDataBinding.safeUnbox(exchangeSegment)));
         }
         // Texts are written only when bit 1 or bit 2 was set.
         if ((dirtyFlags & 3) != 0) {

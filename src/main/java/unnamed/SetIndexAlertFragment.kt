@@ -78,7 +78,7 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
                 txtScriptName.text = alertDetails.description
 
                 requireView().findViewById<Button>(R.id.setAlertBtn).text = resources.getString(R.string.modify_alert)
-                val whenPriceName = CommonUtils.getMarketAlertWhenPriceByCode(alertDetails.marketAlertWhenPrice)
+                val whenPriceName = SessionConfig.getMarketAlertWhenPriceByCode(alertDetails.marketAlertWhenPrice)
                 // getPosition returns -1 when the name is not in the adapter, and setSelection
                 // below is then given -1.
                 val whenPricePos = whenPriceAdapter.getPosition(whenPriceName)
@@ -130,7 +130,7 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
     fun showInstrument() {
         val txtScriptName: TextView = requireView().findViewById(R.id.scripName)
         txtScriptName.text =
-            "${instrument.name} ${instrument.series} ${CommonUtils.getExchangeInfoBySegment(
+            "${instrument.name} ${instrument.series} ${SessionConfig.getExchangeInfoBySegment(
                 instrument.exchangeSegment.toString()
             )}"
         applyValueFilter(instrument.exchangeSegment)
@@ -142,14 +142,14 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
     fun applyValueFilter(exchangeSegment: Int) {
       // CD segments and the default both allow 7 digits before the point and 2 after; MCXFO allows
       // 8 and 2 and also accepts a minus sign.
-      if (CommonUtils.getExchangeSegmentSafe(exchangeSegment.toString()) == "BSECD" || CommonUtils.getExchangeSegmentSafe(exchangeSegment.toString()) == "NSECD") {
+      if (SessionConfig.getExchangeSegmentSafe(exchangeSegment.toString()) == "BSECD" || SessionConfig.getExchangeSegmentSafe(exchangeSegment.toString()) == "NSECD") {
             // The key listener limits which characters can be typed, and the filter limits how
             // many digits fall on each side of the point.
             requireView().findViewById<TextInputEditText>(R.id.txtValue).keyListener =
                 DigitsKeyListener.getInstance("0123456789.")
             requireView().findViewById<TextInputEditText>(R.id.txtValue).filters =
                 arrayOf<InputFilter>(DecimalInputFilter(requireView().findViewById<TextInputEditText>(R.id.txtValue), 7, 2))
-        }else if (CommonUtils.getExchangeSegmentSafe(exchangeSegment.toString()) == "MCXFO") {
+        }else if (SessionConfig.getExchangeSegmentSafe(exchangeSegment.toString()) == "MCXFO") {
             requireView().findViewById<TextInputEditText>(R.id.txtValue).keyListener =
                 DigitsKeyListener.getInstance("0123456789.-")
             requireView().findViewById<TextInputEditText>(R.id.txtValue).filters =
@@ -169,9 +169,9 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
 
 
 
-        // Spinner entries come from CommonUtils; fillAlertDetails finds its selection by the
+        // Spinner entries come from SessionConfig; fillAlertDetails finds its selection by the
         // matching display name.
-        val marketAlertWhenPriceSource = CommonUtils.getMarketAlertWhenPriceTypes()
+        val marketAlertWhenPriceSource = SessionConfig.getMarketAlertWhenPriceTypes()
 
         val txtValidityDate: TextView = requireView().findViewById(R.id.txtValidityDate)
         txtValidityDate.text =
@@ -213,8 +213,8 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
 
 
         // Contact fields start with the user's stored mobile number and email.
-        requireView().findViewById<EditText>(R.id.txtSMS).setText(CommonUtils.getMobileNo())
-        requireView().findViewById<EditText>(R.id.txtEmail).setText(CommonUtils.getEmailId())
+        requireView().findViewById<EditText>(R.id.txtSMS).setText(SessionConfig.getMobileNo())
+        requireView().findViewById<EditText>(R.id.txtEmail).setText(SessionConfig.getEmailId())
         requireView().findViewById<TextView>(R.id.scripName).setOnClickListener(this)
 
         // A field can be edited only while its checkbox is checked, and checking it moves the
@@ -312,7 +312,7 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
 
                     // Every alert from this screen is tagged with the segment id looked up for
                     // "ALL", while the instrument's own segment is passed separately.
-                    val exchangeSegmentId = CommonUtils.getExchangeSegmentId("ALL")
+                    val exchangeSegmentId = SessionConfig.getExchangeSegmentId("ALL")
 
                     val expiryDate = requireView().findViewById<TextView>(R.id.txtValidityDate).text.toString()
 

@@ -1,0 +1,345 @@
+package unnamed
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
+import android.preference.PreferenceManager
+import android.util.TypedValue
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import com.google.gson.Gson
+import com.ssbpl.xts.R
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app's shared helpers for prices, colours, dates and small view styling. Screens reach it as
+ * PriceFormatter, ThemeUtils, AppUtils or TradeUtils (the aliases at the end of this
+ * file), and some through PriceFormatter.instance and a few other names for the same object.
+ *
+ * Prices arrive as strings or doubles and are shown with the instrument's number of decimals
+ * ("decimal displace"): 1234.5 with 2 decimals is "1234.50". Blank, "null" or non-numeric input
+ * counts as 0, and thousands separators are dropped before parsing, so formatted results parse
+ * back with toDouble().
+ */
+object PriceFormatter {
+
+    /** Exchange times are seconds since 1980-01-01 00:00:00 UTC; this is that instant in Unix seconds. */
+    private const val EXCHANGE_EPOCH_SECONDS = 315532800L
+
+    private const val MAX_SCRIPS_PER_GROUP = 50
+
+    private val expiryFormats = listOf("ddMMMyyyy", "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy", "yyyy-MM-dd")
+
+    @JvmStatic
+    val instance: PriceFormatter
+        get() = this
+
+    // Other names callers reach this object by.
+    val InstrumentMatchPredicate: PriceFormatter
+        get() = this
+    val instrumentMatchPredicate: PriceFormatter
+        @JvmName("instrumentMatchPredicate") get() = this
+    val colors: PriceFormatter
+        get() = this
+    val matcher: PriceFormatter
+        get() = this
+    val colorResolver: PriceFormatter
+        get() = this
+
+    // ---------------------------------------------------------------- numbers
+
+    /** "1,234.50" -> "1234.50"; null, blank or "null" -> "0". */
+    @JvmStatic
+    fun normalize(value: String?): String {
+        val cleaned = value?.replace(",", "")?.trim()
+        return if (cleaned.isNullOrEmpty() || cleaned == "null") "0" else cleaned
+    }
+
+    fun normalized(value: String?): String = normalize(value)
+
+    fun normalizeValue(value: String?): String = normalize(value)
+
+    fun formatNumber(value: String?): String = normalize(value)
+
+    private fun number(value: String?): Double = normalize(value).toDoubleOrNull() ?: 0.0
+
+    /** The value with exactly decimal digits after the point (decimal is a digit count). */
+    @JvmStatic
+    fun formatPrice(value: String?, decimal: Double): String =
+        String.format(Locale.US, "%.${decimal.toInt().coerceAtLeast(0)}f", number(value))
+
+    /** Two decimals. */
+    fun formatPrice(value: String?): String = formatPrice(value, 2.0)
+
+    @JvmName("formatPriceOf")
+    fun String?.formatPrice(): String = formatPrice(this, 2.0)
+
+    fun format(value: String?, decimal: Double): String = formatPrice(value, decimal)
+
+    fun format(value: String?): String = formatPrice(value, 2.0)
+
+    @JvmStatic
+    fun formatValue(value: String?, decimal: Double): String = formatPrice(value, decimal)
+
+    fun formatValue(value: String?): String = formatPrice(value, 2.0)
+
+    @JvmStatic
+    fun formatPercent(value: String?, decimal: Double): String = formatPrice(value, decimal)
+
+    fun formatAmount(value: String?, decimal: Double): String = formatPrice(value, decimal)
+
+    fun formatAmount(value: String?): String = formatPrice(value, 2.0)
+
+    fun getFormatValueInIndian(value: String?, decimal: Double): String = formatPrice(value, decimal)
+
+    fun roundPrice(value: String?, decimal: Int): String = formatPrice(value, decimal.toDouble())
+
+    fun formatDecimal(value: String?, decimal: Double): Double = formatPrice(value, decimal).toDouble()
+
+    // ---------------------------------------------------------------- colours
+
+    /** The colour a theme attribute (R.attr.*) resolves to in the context's theme. */
+    @JvmStatic
+    fun getThemeColor(context: Context, attr: Int): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(attr, value, true)
+        return value.data
+    }
+
+    fun getColorFromAttr(context: Context, attr: Int): Int = getThemeColor(context, attr)
+
+    fun getColor(context: Context, attr: Int): Int = getThemeColor(context, attr)
+
+    fun getAttrColor(context: Context, attr: Int): Int = getThemeColor(context, attr)
+
+    fun themeColor(context: Context, attr: Int): Int = getThemeColor(context, attr)
+
+    fun resolveColor(context: Context, attr: Int): Int = getThemeColor(context, attr)
+
+    fun resolveColorAttr(context: Context, attr: Int): Int = getThemeColor(context, attr)
+
+    fun resolveAttrColor(context: Context, attr: Int): Int = getThemeColor(context, attr)
+
+    fun resolveThemeColor(context: Context, attr: Int): Int = getThemeColor(context, attr)
+
+    fun resolveAttr(context: Context, attr: Int): Int = getThemeColor(context, attr)
+
+    fun resolve(context: Context, attr: Int): Int = getThemeColor(context, attr)
+
+    fun getResColor(context: Context, attr: Int): Int = getThemeColor(context, attr)
+
+    fun getRightColor(context: Context, attr: Int): Int = getThemeColor(context, attr)
+
+    fun attr(context: Context, attr: Int): Int = getThemeColor(context, attr)
+
+    /** Gain colour above zero, loss colour below it, the theme's text colour at zero. */
+    @JvmStatic
+    fun getChangeColor(context: Context, change: Double): Int = when {
+        change > 0 -> ContextCompat.getColor(context, R.color.gain)
+        change < 0 -> ContextCompat.getColor(context, R.color.loss)
+        else -> getThemeColor(context, R.attr.textColorWhite)
+    }
+
+    fun changeColor(context: Context, change: Double): Int = getChangeColor(context, change)
+
+    fun getColor(context: Context, change: Double): Int = getChangeColor(context, change)
+
+    fun colorFor(context: Context, change: Double): Int = getChangeColor(context, change)
+
+    fun getPriceColor(context: Context, change: Double): Int = getChangeColor(context, change)
+
+    fun getProfitLossColor(context: Context, change: Double): Int = getChangeColor(context, change)
+
+    fun getPnlColor(context: Context, change: Double): Int = getChangeColor(context, change)
+
+    /**
+     * A heat-map colour "#RRGGBB" for change within lowest..highest: full loss colour at the most
+     * negative, full gain colour at the most positive, fading to white towards zero.
+     */
+    fun getChangeColor(context: Context, change: Double, lowest: Double, highest: Double): String {
+        val bound = if (change >= 0) highest else lowest
+        val strength = if (bound == 0.0) 0.0 else (change / bound).coerceIn(0.0, 1.0)
+        val target = ContextCompat.getColor(context, if (change >= 0) R.color.gain else R.color.loss)
+        fun channel(shift: Int) = (255 - (255 - (target shr shift and 0xFF)) * strength).toInt()
+        return String.format(Locale.US, "#%02X%02X%02X", channel(16), channel(8), channel(0))
+    }
+
+    // ---------------------------------------------------------------- dates and times
+
+    /** An exchange time (seconds since 1980) as a Date. */
+    fun parseTradeTime(time: String?, exchangeSegment: Int): Date =
+        Date(TimeUnit.SECONDS.toMillis(formatExchangeTimeStamp(time, exchangeSegment)))
+
+    fun parseLastTradedTime(time: String?, exchangeSegment: Int): Date = parseTradeTime(time, exchangeSegment)
+
+    /** An exchange time (seconds since 1980) in Unix seconds. */
+    fun formatExchangeTimeStamp(time: String?, exchangeSegment: Int): Long =
+        (normalize(time).toLongOrNull() ?: 0L) + EXCHANGE_EPOCH_SECONDS
+
+    /** A time in milliseconds (as text) in the given pattern; null when it is not a number. */
+    fun formatMillis(millis: Any?, pattern: String): String? =
+        millis?.toString()?.toLongOrNull()?.let { SimpleDateFormat(pattern, Locale.US).format(Date(it)) }
+
+    fun formatDate(millis: Any?, pattern: String): String? = formatMillis(millis, pattern)
+
+    /** A contract expiry ("27Mar2025" or "2025-03-27T14:30:00") as a Date, or null. */
+    private fun parseExpiry(expiry: String?): Date? {
+        if (expiry.isNullOrBlank()) return null
+        for (pattern in expiryFormats) {
+            val format = SimpleDateFormat(pattern, Locale.US).apply { isLenient = false }
+            try {
+                return format.parse(expiry) ?: continue
+            } catch (e: Exception) {
+            }
+        }
+        return null
+    }
+
+    /** A contract expiry in the exchange's "27Mar2025" form; null when it cannot be read. */
+    fun formatExpiry(expiry: String?): String? =
+        parseExpiry(expiry)?.let { SimpleDateFormat("ddMMMyyyy", Locale.US).format(it) }
+
+    /** Whole days from the first date to the second; 0 when either cannot be read. */
+    fun daysBetween(from: String?, to: String?): Int {
+        val start = parseExpiry(from) ?: return 0
+        val end = parseExpiry(to) ?: return 0
+        return TimeUnit.MILLISECONDS.toDays(dayStart(end) - dayStart(start)).toInt()
+    }
+
+    /** Whole days from today to the expiry; 0 when it cannot be read. */
+    fun getRemainingDays(expiry: String?): Int {
+        val end = parseExpiry(expiry) ?: return 0
+        return TimeUnit.MILLISECONDS.toDays(dayStart(end) - dayStart(Date())).toInt()
+    }
+
+    private fun dayStart(date: Date): Long {
+        val day = SimpleDateFormat("yyyyMMdd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        return day.parse(SimpleDateFormat("yyyyMMdd", Locale.US).format(date))!!.time
+    }
+
+    // ---------------------------------------------------------------- settings and device
+
+    private fun preference(context: Context, key: Int, default: Boolean): Boolean =
+        PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getString(key), default)
+
+    fun isTradeEnabled(context: Context): Boolean =
+        preference(context, R.string.notificationPreferenceKey, true) && preference(context, R.string.tradeNotificationPreferenceKey, true)
+
+    fun isOrderEnabled(context: Context): Boolean =
+        preference(context, R.string.notificationPreferenceKey, true) && preference(context, R.string.orderNotificationPreferenceKey, true)
+
+    fun isNewsEnabled(context: Context): Boolean =
+        preference(context, R.string.notificationPreferenceKey, true) && preference(context, R.string.newsNotificationPreferenceKey, true)
+
+    fun isTradeAllowed(context: Context): Boolean = isTradeEnabled(context)
+
+    fun isOrderAllowed(context: Context): Boolean = isOrderEnabled(context)
+
+    fun isNewsAllowed(context: Context): Boolean = isNewsEnabled(context)
+
+    /** Whether notifications make a sound (the "Notification Sound" setting). */
+    fun isVibrateEnabled(context: Context): Boolean = preference(context, R.string.notificationSoundPreferenceKey, true)
+
+    /** The "Biometric Confirmation" setting. */
+    fun isFingerprintEnabled(activity: Activity?): Boolean =
+        activity != null && preference(activity, R.string.BiometricConfirmationKey, false)
+
+    fun isConfirmationEnabled(context: Context): Boolean = preference(context, R.string.BiometricConfirmationKey, false)
+
+    /** The theme setting: 0 dark, 1 light, 2 cerulean. */
+    fun getThemeType(context: Context): Int =
+        PreferenceManager.getDefaultSharedPreferences(context)
+            .getString(context.getString(R.string.theme_preference_key), context.getString(R.string.theme_preference_default_value))!!.toInt()
+
+    /** The chart setting that picks which chart screen opens. */
+    fun getChartType(context: Context): Int =
+        PreferenceManager.getDefaultSharedPreferences(context)
+            .getString(context.getString(R.string.chartStylePreferenceKey), context.getString(R.string.chart_preference_default_value))!!.toInt()
+
+    /** A screen at least 600dp on its shortest side. */
+    fun isTabletMode(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    fun isTablet(context: Context): Boolean = isTabletMode(context)
+
+    // ---------------------------------------------------------------- icons and views
+
+    /** The toolbar's back arrow, in the theme's text colour. */
+    fun getNavigationIcon(context: Context): Drawable {
+        val icon = DrawableCompat.wrap(ContextCompat.getDrawable(context, androidx.appcompat.R.drawable.abc_ic_ab_back_material)!!.mutate())
+        DrawableCompat.setTint(icon, getThemeColor(context, R.attr.textColorWhite))
+        return icon
+    }
+
+    fun createNavigationIcon(context: Context): Drawable = getNavigationIcon(context)
+
+    fun navigationIcon(context: Context): Drawable = getNavigationIcon(context)
+
+    fun getBackArrowIcon(context: Context): Drawable = getNavigationIcon(context)
+
+    fun getLeftArrowIcon(context: Context): Drawable = getNavigationIcon(context)
+
+    fun getThemeDrawable(context: Context): Drawable = getNavigationIcon(context)
+
+    /** Draws the view's text in the icon font. */
+    fun applyIconFont(view: TextView) {
+        view.typeface = FontLoader.loadFont(FontLoader.fontPath, view.context)
+    }
+
+    fun setupIconView(view: TextView) = applyIconFont(view)
+
+    /** Greys out a minus button, which starts at its lowest quantity. */
+    fun applyIconStyle(view: ImageView?) {
+        view?.setColorFilter(getThemeColor(view.context, R.attr.elvDisableIconColor), PorterDuff.Mode.SRC_IN)
+    }
+
+    fun styleQuantityButton(view: ImageView?) = applyIconStyle(view)
+
+    /** A message with an OK button. */
+    fun showAlert(message: String, context: Context) {
+        AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }.show()
+    }
+
+    // ---------------------------------------------------------------- text
+
+    /** Whether text contains the (already upper-cased) search string, ignoring case. */
+    fun matches(text: String?, search: String): Boolean = text != null && text.uppercase(Locale.US).contains(search)
+
+    /** The entry of list equal to type, or null. */
+    fun matchType(list: List<String>, type: String?): String? = list.firstOrNull { it == type }
+
+    /** Collapses runs of spaces and trims, so each word of the query is one token. */
+    fun formatSearch(text: String): String = text.trim().replace(Regex(" +"), " ")
+
+    /** The JSON text of a response, as the chart page reads it. */
+    fun serialize(value: Any?): String = Gson().toJson(value)
+
+    fun formatTickOhlc(value: Any?): String = serialize(value)
+
+    /** Whether a group with count scrips can take one more under limit. */
+    fun canAddScrip(limit: Int, count: Int): Boolean = count < limit
+
+    /** Whether a watchlist group with count scrips can take one more (a group holds at most 50). */
+    fun canAddScripToGroup(count: Int): Boolean = canAddScrip(MAX_SCRIPS_PER_GROUP, count)
+
+    /** The exchange's other cash segment: NSECM (1) and BSECM (11) pair up; others have none (0). */
+    fun getSegmentCode(exchangeSegment: Int): Int = when (exchangeSegment) {
+        1 -> 11
+        11 -> 1
+        else -> 0
+    }
+
+    fun getAssociatedSegment(exchangeSegment: Int): Int = getSegmentCode(exchangeSegment)
+}
+
+typealias ThemeUtils = PriceFormatter
+typealias AppUtils = PriceFormatter
+typealias TradeUtils = PriceFormatter

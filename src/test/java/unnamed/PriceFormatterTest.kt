@@ -1,0 +1,22 @@
+package unnamed
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+/** The rules prices, expiries and exchange times are shown by. */
+class PriceFormatterTest {
+    @Test
+    fun pricesExpiriesAndExchangeTimes() {
+        assertEquals("1234.50", PriceFormatter.formatPrice("1,234.5", 2.0))
+        assertEquals("0.0500", PriceFormatter.formatPrice("0.05", 4.0))
+        assertEquals("0.00", PriceFormatter.formatPrice("null", 2.0))
+        assertEquals("-3", PriceFormatter.formatPrice("-2.6", 0.0))
+        assertEquals("0", PriceFormatter.normalize(" "))
+        assertEquals("27Mar2025", PriceFormatter.formatExpiry("2025-03-27T14:30:00"))
+        assertNull(PriceFormatter.formatExpiry("soon"))
+        assertEquals(3, PriceFormatter.daysBetween("24Mar2025", "2025-03-27T14:30:00"))
+        assertEquals(315532800L + 60, PriceFormatter.formatExchangeTimeStamp("60", 1))
+        assertEquals(11, PriceFormatter.getSegmentCode(1))
+    }
+}
