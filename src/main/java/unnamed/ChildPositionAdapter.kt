@@ -50,7 +50,7 @@ class ChildPositionAdapter(
     override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): ParentViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         // Fails early when the typeface can't be loaded
-        TypefaceManager.getTGlyphTypeface(TypefaceManager.getFontPath(), parent.context)!!
+        FontLoader.loadFont(FontLoader.fontPath, parent.context)!!
         val binding: RowParentPositionBinding =
             RowParentPositionBinding.inflate(layoutInflater, parent, false)
 

@@ -379,7 +379,7 @@ class ManageWatchlistFragment :
         // Any setup failure is printed and swallowed, so the screen may stay empty.
         try {
             mManageWatchlistBinding = getViewDataBinding()
-            font = FontLoader.loadFont(FontLoader.getFontPath(), getContext()!!)!!
+            font = FontLoader.loadFont(FontLoader.fontPath, getContext()!!)!!
             watchlists.clear()
             setupRecyclerView()
             observeWatchlists()

@@ -40,7 +40,7 @@ class MarketQuoteAdapter(private val context: Context, private val listQuotes: A
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val font = FontProvider.loadFont(FontProvider.getFontPath(), context)
+        val font = FontLoader.loadFont(FontLoader.fontPath, context)
         // Every holder needs the font, so a missing one fails creation outright.
         if (font == null) {
             throw NullPointerException()

@@ -48,8 +48,8 @@ class MessageListAdapter(
      * The font load result is asserted non-null, so a missing font throws before any row is made.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        AppContextProvider.loadFont(
-            AppContextProvider.getFontPath(),
+        FontLoader.loadFont(
+            FontLoader.fontPath,
             context
         )!!
         return when (viewType) {

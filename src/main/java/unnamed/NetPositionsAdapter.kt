@@ -43,7 +43,7 @@ class NetPositionsAdapter(private val positionsViewModel: PositionsViewModel, pr
         val inflater = LayoutInflater.from(parent.context)
         // Fails with a null pointer exception if the font cannot be loaded, so group rows are
         // never created without it.
-        FontLoader.loadFont(FontLoader.getFontPath(), parent.context)!!
+        FontLoader.loadFont(FontLoader.fontPath, parent.context)!!
         val binding = RowParentNetPositionBinding.inflate(inflater, parent, false)
         return ParentViewHolder(binding.root, binding)
     }

@@ -457,7 +457,7 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationData>, privat
      * instead of returning a holder.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val iconFont = AppContextProvider.loadFont(AppContextProvider.getIconFontPath(), context)
+        val iconFont = FontLoader.loadFont(FontLoader.fontPath, context)
         return if (iconFont != null) {
             // Types 6 and 8 both inflate the trade conversion layout, so admin notifications
             // render like trade conversions. An unknown type falls back to the empty view.

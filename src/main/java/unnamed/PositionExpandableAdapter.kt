@@ -54,7 +54,7 @@ class PositionExpandableAdapter(var positionsViewModel: PositionsPresenter,
 
     override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): GroupViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        var typeface: Typeface = FontLoader.loadFont(FontLoader.getFontPath(), parent.context)!!
+        var typeface: Typeface = FontLoader.loadFont(FontLoader.fontPath, parent.context)!!
         val itemBinding = RowParentDayPositionBinding.inflate(inflater, parent, false)
         return GroupViewHolder(itemBinding.root, itemBinding)
     }

@@ -13,6 +13,14 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.google.gson.Gson
+import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
+import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
+import com.solnonex.xts.data.models.holdings.HoldingsList
+import com.solnonex.xts.data.models.marketData.MarketData
+import com.solnonex.xts.data.models.orderBook.Order
+import com.solnonex.xts.data.models.position.PositionList
+import com.solnonex.xts.data.models.search.InstrumentByIdResponse
+import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 import com.ssbpl.xts.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -78,6 +86,8 @@ object PriceFormatter {
         String.format(Locale.US, "%.${decimal.toInt().coerceAtLeast(0)}f", number(value))
 
     /** Two decimals. */
+    fun formatPrice(value: String?, decimal: Int): String = formatPrice(value, decimal.toDouble())
+
     fun formatPrice(value: String?): String = formatPrice(value, 2.0)
 
     @JvmName("formatPriceOf")
@@ -103,7 +113,7 @@ object PriceFormatter {
 
     fun roundPrice(value: String?, decimal: Int): String = formatPrice(value, decimal.toDouble())
 
-    fun formatDecimal(value: String?, decimal: Double): Double = formatPrice(value, decimal).toDouble()
+    fun formatDecimal(value: String?, decimal: Double): String = formatPrice(value, decimal)
 
     // ---------------------------------------------------------------- colours
 
@@ -133,7 +143,7 @@ object PriceFormatter {
 
     fun resolveAttr(context: Context, attr: Int): Int = getThemeColor(context, attr)
 
-    fun resolve(context: Context, attr: Int): Int = getThemeColor(context, attr)
+    fun resolve(context: Context?, attr: Int): Int = getThemeColor(context!!, attr)
 
     fun getResColor(context: Context, attr: Int): Int = getThemeColor(context, attr)
 
@@ -219,6 +229,19 @@ object PriceFormatter {
     fun getRemainingDays(expiry: String?): Int {
         val end = parseExpiry(expiry) ?: return 0
         return TimeUnit.MILLISECONDS.toDays(dayStart(end) - dayStart(Date())).toInt()
+    }
+
+    /** An exchange time (seconds since 1980, as text) as "dd/MM/yyyy HH:mm:ss". */
+    @JvmStatic
+    fun formatDetail(time: String?, exchangeSegment: Int): String =
+        SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).format(parseTradeTime(time, exchangeSegment))
+
+    /** Whether the cash market is in its session now: weekdays 09:15 to 15:30 India time. */
+    fun isMarketOpen(exchangeSegment: String?, isNotGuest: Boolean): Boolean {
+        val now = java.util.Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"))
+        val day = now.get(java.util.Calendar.DAY_OF_WEEK)
+        val minute = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE)
+        return day != java.util.Calendar.SATURDAY && day != java.util.Calendar.SUNDAY && minute in (9 * 60 + 15)..(15 * 60 + 30)
     }
 
     private fun dayStart(date: Date): Long {
@@ -338,6 +361,293 @@ object PriceFormatter {
     }
 
     fun getAssociatedSegment(exchangeSegment: Int): Int = getSegmentCode(exchangeSegment)
+
+    // ---------------------------------------------------------------- quotes
+
+    private fun decimals(instrument: InstrumentByIdResponse?): Double = (instrument?.DecimalDisplace ?: 2).toDouble()
+
+    private fun change(marketData: MarketData?): Double =
+        if (marketData == null) 0.0 else marketData.touchline.lastTradedPrice - marketData.touchline.close
+
+    /** Last traded price less the previous close, with the instrument's decimals. */
+    fun getPriceChange(instrument: InstrumentByIdResponse?, marketData: MarketData?, decimal: Double): String =
+        formatPrice(change(marketData).toString(), decimal)
+
+    fun getPriceChange(instrument: InstrumentByIdResponse?, marketData: MarketData?): String =
+        getPriceChange(instrument, marketData, decimals(instrument))
+
+    fun getPriceChange(group: GroupData?): String = getPriceChange(group?.instrumentData, group?.marketData)
+
+    fun getNetChange(instrument: InstrumentByIdResponse?, marketData: MarketData?): String = getPriceChange(instrument, marketData)
+
+    fun formatPointChange(instrument: InstrumentByIdResponse?, marketData: MarketData?, decimal: Double): String =
+        getPriceChange(instrument, marketData, decimal)
+
+    fun formatPriceInPoint(instrument: InstrumentByIdResponse?, marketData: MarketData?, decimal: Double): String =
+        getPriceChange(instrument, marketData, decimal)
+
+    fun getPriceInPoints(instrument: InstrumentByIdResponse?, marketData: MarketData?, decimal: Double): String =
+        getPriceChange(instrument, marketData, decimal)
+
+    fun getLastPrice(group: GroupData?): String = getPriceChange(group)
+
+    fun getPriceText(group: Any?): String = getPriceChange(group as? GroupData)
+
+    /** The change of the row, shown beside its last price. */
+    fun formatPrice(group: GroupData?): String = getPriceChange(group)
+
+    fun getPercentChange(instrument: InstrumentByIdResponse?, marketData: MarketData?): String =
+        formatPrice(marketData?.touchline?.percentChange.toString(), decimals(instrument))
+
+    /** The last traded price of the row (the position's own last price when no quote came yet). */
+    @JvmStatic
+    fun formatLtp(group: GroupData?): String {
+        val ltp = group?.marketData?.touchline?.lastTradedPrice ?: (group?.data as? PositionList)?.lastPrice
+        return formatPrice(ltp.toString(), decimals(group?.instrumentData))
+    }
+
+    fun formatVolume(group: GroupData?): String = (group?.marketData?.touchline?.totalTradedQuantity ?: 0L).toString()
+
+    /** Market depth as price -> quantity, for the ladder. */
+    fun getBidQuantities(marketData: MarketData, names: Array<String>): HashMap<Double, Int>? =
+        HashMap(marketData.bids.associate { it.price to it.size })
+
+    fun getAskQuantities(marketData: MarketData, names: Array<String>): HashMap<Double, Int>? =
+        HashMap(marketData.asks.associate { it.price to it.size })
+
+    // ---------------------------------------------------------------- positions
+
+    private fun multiplier(position: PositionList): Double = position.multiplier?.toDoubleOrNull() ?: 1.0
+
+    private fun quantity(value: String?): Int = number(value).toInt()
+
+    /** Profit booked on the quantity bought and sold back: min(bought, sold) x (sell avg - buy avg). */
+    private fun realized(position: PositionList, buyAverage: String, sellAverage: String): Double =
+        minOf(quantity(position.openBuyQuantity), quantity(position.openSellQuantity)) *
+            (number(sellAverage) - number(buyAverage)) * multiplier(position)
+
+    /** Profit on the open quantity at ltp, against the average of the side that is open. */
+    private fun unrealized(position: PositionList, ltp: Double, buyAverage: String, sellAverage: String): Double {
+        val net = quantity(position.quantity)
+        return when {
+            net > 0 -> net * (ltp - number(buyAverage)) * multiplier(position)
+            net < 0 -> -net * (number(sellAverage) - ltp) * multiplier(position)
+            else -> 0.0
+        }
+    }
+
+    /** The day position's realized MTM (day averages). */
+    fun calculateRealizedMtm(position: PositionList): Double =
+        realized(position, position.buyAveragePrice, position.sellAveragePrice)
+
+    /** The day position's unrealized MTM at ltp (day averages). */
+    fun calculateUnrealizedMtm(position: PositionList, ltp: Double): Double =
+        unrealized(position, ltp, position.buyAveragePrice, position.sellAveragePrice)
+
+    /** The net position's realized MTM (actual averages, carried-forward quantity included). */
+    fun calculateRealizedNetMtm(position: PositionList): Double =
+        realized(position, position.actualBuyAveragePrice, position.actualSellAveragePrice)
+
+    fun calculateUnrealizedNetMtm(position: PositionList, ltp: Double): Double =
+        unrealized(position, ltp, position.actualBuyAveragePrice, position.actualSellAveragePrice)
+
+    fun getRealizedMTM(position: PositionList): Double = calculateRealizedMtm(position)
+
+    fun getUnrealizedMTM(position: PositionList, ltp: Double): Double = calculateUnrealizedMtm(position, ltp)
+
+    fun computeRealizedMTM(position: PositionList): Double = calculateRealizedMtm(position)
+
+    fun computeUnRealizedMTM(position: PositionList, ltp: Double): Double = calculateUnrealizedMtm(position, ltp)
+
+    fun realizedMtm(position: PositionList): Double = calculateRealizedMtm(position)
+
+    fun unrealizedMtm(position: PositionList, ltp: Double): Double = calculateUnrealizedMtm(position, ltp)
+
+    fun computeRealizedNetMTM(position: PositionList): Double = calculateRealizedNetMtm(position)
+
+    fun computeUnRealizedNetMTM(position: PositionList, ltp: Double): Double = calculateUnrealizedNetMtm(position, ltp)
+
+    /** The sum of every position's mtm in the provider, with two decimals. */
+    fun calculateTotalMtm(provider: AbstractExpandableDataProvider?): String {
+        var total = 0.0
+        for (i in 0 until (provider?.groupCount ?: 0)) {
+            total += number((provider!!.getGroupItem(i).data as? PositionList)?.mtm)
+        }
+        return formatPrice(total.toString(), 2.0)
+    }
+
+    fun computeTotalMtm(provider: AbstractExpandableDataProvider?): String = calculateTotalMtm(provider)
+
+    fun getTotalMTM(provider: AbstractExpandableDataProvider?): String = calculateTotalMtm(provider)
+
+    private fun position(group: GroupData?): PositionList? = group?.data as? PositionList
+
+    @JvmStatic
+    fun formatPnl(group: GroupData?): String = formatPrice(position(group)?.mtm, decimals(group?.instrumentData))
+
+    @JvmStatic
+    fun getPnlColor(context: Context, group: GroupData?): Int = getChangeColor(context, number(position(group)?.mtm))
+
+    @JvmStatic
+    fun formatQty(group: GroupData?): String = position(group)?.quantity ?: "0"
+
+    /** The average of the open side: buy average for a long position, sell average for a short one. */
+    @JvmStatic
+    fun formatAvgPrice(group: GroupData?): String {
+        val position = position(group) ?: return formatPrice("0", 2.0)
+        val average = if (quantity(position.quantity) < 0) position.sellAveragePrice else position.buyAveragePrice
+        return formatPrice(average, decimals(group?.instrumentData))
+    }
+
+    fun averagePrice(group: GroupData?): String = formatAvgPrice(group)
+
+    fun getAveragePrice(group: GroupData?): String = formatAvgPrice(group)
+
+    // ---------------------------------------------------------------- holdings
+
+    /**
+     * The holding's (free quantity, T1 quantity), read from its entry (same ISIN) in the full list
+     * when there is one.
+     */
+    fun getQuantityPair(holding: HoldingsList, holdings: List<HoldingsList>?): Pair<Int, Int> {
+        val entry = holdings?.firstOrNull { it.isinNo == holding.isinNo } ?: holding
+        return Pair(quantity(entry.quantity), quantity(entry.t1HoldingQty))
+    }
+
+    fun getHoldingQuantity(holding: HoldingsList, holdings: List<HoldingsList>?): Pair<Int, Int> = getQuantityPair(holding, holdings)
+
+    fun getHoldingQuantities(holding: HoldingsList, holdings: List<HoldingsList>?): Pair<Int, Int> = getQuantityPair(holding, holdings)
+
+    fun getQuantityRange(holding: HoldingsList, holdings: List<HoldingsList>?): Pair<Int, Int> = getQuantityPair(holding, holdings)
+
+    fun getCollateralAndT1Qty(holding: HoldingsList, holdings: List<HoldingsList>?): Pair<Int, Int> = getQuantityPair(holding, holdings)
+
+    private fun holding(group: GroupData): HoldingsList = group.data as HoldingsList
+
+    /** The last traded price, or before the first trade the holding's close, then the quote's close. */
+    private fun holdingLtp(group: GroupData): Double {
+        val ltp = group.marketData?.touchline?.lastTradedPrice ?: 0.0
+        if (ltp != 0.0) return ltp
+        val close = number(holding(group).closePrice)
+        return if (close != 0.0) close else group.marketData?.touchline?.close ?: 0.0
+    }
+
+    private fun holdingPrice(group: GroupData, value: Double): String =
+        formatPrice(value.toString(), holding(group).decimalDisplace)
+
+    /** (price - buy average) x quantity. */
+    fun calculatePnlWithPrice(group: GroupData, quantity: Int, price: Double): String =
+        holdingPrice(group, (price - holding(group).buyAvgPrice) * quantity)
+
+    fun calculatePnl(group: GroupData, quantity: Int): String = calculatePnlWithPrice(group, quantity, holdingLtp(group))
+
+    fun getProfitLoss(group: GroupData, quantity: Int): String = calculatePnl(group, quantity)
+
+    /** The P&L as a percentage of the invested value; 0 without a buy average. */
+    fun calculatePnlPercent(group: GroupData, quantity: Int): String {
+        val buy = holding(group).buyAvgPrice
+        return holdingPrice(group, if (buy == 0.0) 0.0 else (holdingLtp(group) - buy) / buy * 100)
+    }
+
+    fun getProfitPercentage(group: GroupData, quantity: Int): String = calculatePnlPercent(group, quantity)
+
+    fun calculatePriceChangePercent(group: GroupData): String =
+        holdingPrice(group, group.marketData?.touchline?.percentChange ?: 0.0)
+
+    fun calculateInvestedValue(group: GroupData, quantity: Int): String = holdingPrice(group, holding(group).buyAvgPrice * quantity)
+
+    fun getInvestmentValue(group: GroupData, quantity: Int): String = calculateInvestedValue(group, quantity)
+
+    fun getUsedQty(group: GroupData): String = holding(group).usedQty
+
+    /** Today's P&L at price: (price - previous close) x quantity. */
+    fun calculateDayPLAtPrice(group: GroupData, quantity: Int, price: Double): String {
+        val close = group.marketData?.touchline?.close ?: number(holding(group).closePrice)
+        return holdingPrice(group, (price - close) * quantity)
+    }
+
+    fun calculateDayPL(group: GroupData, quantity: Int): String = calculateDayPLAtPrice(group, quantity, holdingLtp(group))
+
+    // ---------------------------------------------------------------- instruments and orders
+
+    /** "RELIANCE-EQ NSECM": the scrip's description and its exchange segment's name. */
+    fun formatScripName(description: String?, exchangeSegment: String?): String = "${description.orEmpty()} ${exchangeSegment.orEmpty()}".trim()
+
+    fun getSymbolName(description: String?, exchangeSegment: String?): String = formatScripName(description, exchangeSegment)
+
+    fun getSymbolName(instrument: InstrumentByIdResponse?): String = instrument?.DisplayName ?: instrument?.Name ?: ""
+
+    fun instrumentName(instrument: InstrumentByIdResponse?): String = getSymbolName(instrument)
+
+    fun getDisplayName(instrument: InstrumentByIdResponse?): String = getSymbolName(instrument)
+
+    @JvmStatic
+    fun formatInstrument(instrument: InstrumentByIdResponse?): String = getSymbolName(instrument)
+
+    @JvmStatic
+    fun getSymbolText(group: GroupData?): String = getSymbolName(group?.instrumentData)
+
+    @JvmStatic
+    fun getGroupText(group: GroupData?): String = getSymbolName(group?.instrumentData)
+
+    /** The contract's expiry ("27Mar2025"), or "" for instruments that do not expire. */
+    fun getScripExpiry(instrument: InstrumentByIdResponse?): String = formatExpiry(instrument?.ContractExpiration) ?: ""
+
+    fun expiryText(instrument: InstrumentByIdResponse?): String = getScripExpiry(instrument)
+
+    fun getExpiryDate(instrument: InstrumentByIdResponse?): String = getScripExpiry(instrument)
+
+    fun getSeriesName(instrument: InstrumentByIdResponse?): String = instrument?.Series ?: ""
+
+    fun getSeriesTitle(instrument: InstrumentByIdResponse?): String = getSeriesName(instrument)
+
+    /** The earliest expiry among the instruments ("27Mar2025"); "" when none expires. */
+    fun getLeastExpiry(instruments: List<InstrumentByIdResponse?>?): String =
+        instruments.orEmpty().mapNotNull { parseExpiry(it?.ContractExpiration) }.minOrNull()
+            ?.let { SimpleDateFormat("ddMMMyyyy", Locale.US).format(it) } ?: ""
+
+    fun formatInstruments(instruments: List<InstrumentByIdResponse?>?): String = getLeastExpiry(instruments)
+
+    /** Whether the user holds the scrip. */
+    @JvmStatic
+    fun isPotVisible(instrument: InstrumentByIdResponse?): Boolean = instrument?.isHoldingavailable == true
+
+    @JvmStatic
+    fun getPotText(instrument: InstrumentByIdResponse?): String = instrument?.holdingQTY ?: ""
+
+    @JvmStatic
+    fun getHoldingText(instrument: InstrumentByIdResponse?): String = getPotText(instrument)
+
+    /** Options show name, expiry and strike; others their display name. */
+    fun formatName(instrument: SearchInstrumentResponse): String =
+        if (instrument.StrikePrice > 0) "${instrument.Name} ${formatExpiry(instrument.ContractExpiration) ?: ""} ${instrument.StrikePrice}"
+        else instrument.DisplayName
+
+    fun getDisplaySymbol(instrument: SearchInstrumentResponse): String = instrument.DisplayName
+
+    /** The series key to look the scrip up by in the associated segment; "" when it has none. */
+    fun getSeriesKey(series: String?, associatedSegment: Int): String =
+        if (associatedSegment == 0 || series.isNullOrBlank()) "" else series
+
+    /** The first instrument with that segment, type, series and name. */
+    fun findMatchingInstrument(exchangeSegment: Int, instrumentType: Int, series: String, name: String,
+                               instruments: List<SearchInstrumentResponse>?): SearchInstrumentResponse? {
+        return instruments.orEmpty().firstOrNull {
+            it.InstrumentType == instrumentType && it.ExchangeSegment == exchangeSegment && it.Series == series && it.Name == name
+        }
+    }
+
+    private fun order(group: GroupData?): Order? = group?.data as? Order
+
+    /** The order's limit price, or its traded price when it has none (market orders). */
+    fun getOrderPrice(group: GroupData?): String {
+        val order = order(group) ?: return ""
+        val price = if (number(order.limitPrice) != 0.0) order.limitPrice else order.executionPrice
+        return formatPrice(price, decimals(group?.instrumentData))
+    }
+
+    fun getOrderTime(group: GroupData?): String = order(group)?.lastUpdateDateTime ?: ""
+
 }
 
 typealias ThemeUtils = PriceFormatter

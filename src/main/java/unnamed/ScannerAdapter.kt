@@ -46,7 +46,7 @@ class ScannerAdapter (
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val font = FontLoader.getFontPath()
+        val font = FontLoader.fontPath
         // Throws when the font can't be loaded, aborting view creation.
         if (FontLoader.loadFont(font, context) == null) throw NullPointerException()
 

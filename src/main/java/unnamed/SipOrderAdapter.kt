@@ -53,7 +53,7 @@ class SipOrderAdapter internal constructor(private val orderList: MutableList<SI
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // The font is loaded again for every holder created, and the !! throws if loadFont returns
         // null.
-        FontLoader.loadFont(FontLoader.getFontPath(), context)!!
+        FontLoader.loadFont(FontLoader.fontPath, context)!!
         return when (viewType) {
             EMPTY_VIEW -> {
                 val emptyViewBinding = EmptyViewBinding.inflate(

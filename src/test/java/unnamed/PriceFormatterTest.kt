@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.Gson
+import com.solnonex.xts.data.models.position.PositionList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -18,5 +20,15 @@ class PriceFormatterTest {
         assertEquals(3, PriceFormatter.daysBetween("24Mar2025", "2025-03-27T14:30:00"))
         assertEquals(315532800L + 60, PriceFormatter.formatExchangeTimeStamp("60", 1))
         assertEquals(11, PriceFormatter.getSegmentCode(1))
+    }
+
+    @Test
+    fun positionMtm() {
+        fun position(net: Int) = Gson().fromJson("""{"openBuyQuantity":"10","openSellQuantity":"4","buyAveragePrice":"100",
+            "sellAveragePrice":"110","quantity":"$net","multiplier":"1"}""", PositionList::class.java)
+        assertEquals(40.0, PriceFormatter.calculateRealizedMtm(position(6)), 1e-9)
+        assertEquals(30.0, PriceFormatter.calculateUnrealizedMtm(position(6), 105.0), 1e-9)
+        assertEquals(30.0, PriceFormatter.calculateUnrealizedMtm(position(-6), 105.0), 1e-9)
+        assertEquals(0.0, PriceFormatter.calculateUnrealizedMtm(position(0), 105.0), 1e-9)
     }
 }
