@@ -5,7 +5,7 @@ import io.socket.emitter.Emitter
 object BalanceListener : Emitter.Listener {
     override fun call(vararg args: Any?) {
         val balance: String = args[0] as String
-        Logger2.instance.log("Socket BALANCE successfully $balance ")
+        AppLogger.instance.log("Socket BALANCE successfully $balance ")
     }
 
 }

@@ -51,7 +51,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
             .subscribe(object : Consumer<Boolean> {
                 override fun accept(t: Boolean) {
                     setLoading(false)
-                    Logger2.instance.log("Group Added Successfully ")
+                    AppLogger.instance.log("Group Added Successfully ")
                     setLoading(false)
                 }
             }) { throwable ->
@@ -90,7 +90,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                 if (response != null) {
                     view?.showError(response.description)
 
-                    Logger2.instance.logWarning("Error" + response.description)
+                    AppLogger.instance.logWarning("Error" + response.description)
                 } else {
                     val errorMessage = ErrorParser(throwable).parseMessage()
                     view?.showError(errorMessage)
@@ -188,7 +188,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                 val response = ErrorParser(throwable).parseResponse()
                 if (response != null) {
                     view?.showError(response.description)
-                    Logger2.instance.logWarning("Error" + response.description)
+                    AppLogger.instance.logWarning("Error" + response.description)
                 } else {
                     val message = ErrorParser(throwable).parseMessage()
                     view?.showError(message)
@@ -243,7 +243,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                 setLoading(false)
                 val response = ErrorParser(it).parseResponse()
                 if (response != null) {
-                    Logger2.instance.logWarning("Error" + response.description)
+                    AppLogger.instance.logWarning("Error" + response.description)
                     view?.showError(response.description)
                 } else {
                     val message = ErrorParser(it).parseMessage()
@@ -363,7 +363,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                 val response = ErrorParser(throwable).parseResponse()
                 if (response != null) {
                     view?.showError(response.description)
-                    Logger2.instance.logWarning("Error" + response.description)
+                    AppLogger.instance.logWarning("Error" + response.description)
                 } else {
                     val errorMessage = ErrorParser(throwable).parseMessage()
                     view?.showError(errorMessage)

@@ -71,7 +71,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     val response = ErrorParser(throwable).parseResponse()
                     if (response != null) {
                         data!!.onMessage(response.description)
-                       Logger.instance.logWarning("Error${response.description}")
+                       AppLogger.instance.logWarning("Error${response.description}")
                     } else {
                         val message = ErrorParser(throwable).parseMessage()
                         data!!.onMessage(message)
@@ -93,7 +93,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     val response = ErrorParser(throwable).parseResponse()
                     if (response != null) {
                         data!!.onMessage(response.description)
-                        Logger.instance.logWarning("Error${response.description}")
+                        AppLogger.instance.logWarning("Error${response.description}")
                     } else {
                         val message = ErrorParser(throwable).parseMessage()
                         data!!.onMessage(message)
@@ -149,7 +149,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     val response = ErrorParser(throwable).parseResponse()
                     if (response != null) {
                         data!!.onMessage(response.description)
-                       Logger.instance.logWarning("Error${response.description}")
+                       AppLogger.instance.logWarning("Error${response.description}")
                     } else {
                         val message = ErrorParser(throwable).parseMessage()
                         data!!.onMessage(message)
@@ -178,7 +178,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                 .subscribe({
 
                     setLoading(false)
-                    Logger.instance.log("Group Added Successfully ")
+                    AppLogger.instance.log("Group Added Successfully ")
                     setLoading(false)
                 }, { throwable ->
                     setLoading(false)
@@ -275,7 +275,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     setLoading(false)
                     val response = ErrorParser(throwable).parseResponse()
                     if (response != null) {
-                        Logger.instance.logWarning("Error${response.description}")
+                        AppLogger.instance.logWarning("Error${response.description}")
                         data!!.onMessage(response.description)
                     } else {
                         val message = ErrorParser(throwable).parseMessage()

@@ -149,7 +149,7 @@ class LiveSocketManager @Inject constructor(private val context:Context) : LiveO
      */
     override fun startOrderStream() {
         if(socket!=null && !socket!!.connected()) {
-            Logger2.log("Socket connected ====  ", )
+            AppLogger.log("Socket connected ====  ", )
             // Cleared first so the "disconnect" handler and the timer ticks may reconnect again.
             disconnected=false
             disconnectSocket()
@@ -167,7 +167,7 @@ class LiveSocketManager @Inject constructor(private val context:Context) : LiveO
      */
     override fun stopOrderStream() {
         if(socket!=null && socket!!.connected()) {
-            Logger2.log("Socket disconnected ====  ", )
+            AppLogger.log("Socket disconnected ====  ", )
             disconnected=true
             socket?.disconnect()
         }
@@ -180,7 +180,7 @@ class LiveSocketManager @Inject constructor(private val context:Context) : LiveO
     private fun registerListeners() {
         socket?.on(joinedEvent, object :Emitter.Listener{
             override fun call(vararg args: Any?) {
-                Logger2.log("Socket join successfully" + socket?.id(), )
+                AppLogger.log("Socket join successfully" + socket?.id(), )
                 // No event on the first join; every later "joined" emits true.
                 if (joined) joinedSubject.onNext(true)
                 joined = true
@@ -194,7 +194,7 @@ class LiveSocketManager @Inject constructor(private val context:Context) : LiveO
                     // Uses toString rather than a cast, and the try catches malformed payloads, so
                     // bad data is logged and dropped instead of thrown.
                     var socketData = args[0].toString()
-                    Logger2.log("socketData = $socketData", )
+                    AppLogger.log("socketData = $socketData", )
                     val alertData = Gson().fromJson(socketData, AdminNotification::class.java)
                     adminSubject.onNext(alertData)
                 } catch (e: Exception) {
@@ -236,7 +236,7 @@ class LiveSocketManager @Inject constructor(private val context:Context) : LiveO
             override fun call(vararg args: Any?) {
                 if(PriceFormatter.matcher.isOrderAllowed(context)) {
                     val result = args[0] as String
-                    Logger2.log("GTT ORDER Notification =$result", )
+                    AppLogger.log("GTT ORDER Notification =$result", )
                     val order = Gson().fromJson(result, Order::class.java)
                     gttOrderSubject.onNext(order)
                 }
@@ -247,7 +247,7 @@ class LiveSocketManager @Inject constructor(private val context:Context) : LiveO
             override fun call(vararg args: Any?) {
                 if(PriceFormatter.matcher.isOrderAllowed(context)) {
                     val result = args[0] as String
-                    Logger2.log("GTT ORDER Rejection Notification =$result", )
+                    AppLogger.log("GTT ORDER Rejection Notification =$result", )
                     val order = Gson().fromJson(result, GTTError::class.java)
                     gttRejectionSubject.onNext(order)
                 }
@@ -261,7 +261,7 @@ class LiveSocketManager @Inject constructor(private val context:Context) : LiveO
             override fun call(vararg args: Any?) {
                 if(PriceFormatter.matcher.isOrderAllowed(context)) {
                     val result = args[0] as String
-                    Logger2.log("HDFC =$result", )
+                    AppLogger.log("HDFC =$result", )
                     val payIn = Gson().fromJson(result, PayIn::class.java)
                     payInSubject.onNext(payIn)
                 }
@@ -272,7 +272,7 @@ class LiveSocketManager @Inject constructor(private val context:Context) : LiveO
             override fun call(vararg args: Any?) {
                 if(PriceFormatter.matcher.isTradeAllowed(context)) {
                     val result = args[0] as String
-                    Logger2.log("TRADE Notification =$result", )
+                    AppLogger.log("TRADE Notification =$result", )
                     val trade = Gson().fromJson(result, TradeList::class.java)
                     tradeSubject.onNext(trade)
                 }
@@ -292,7 +292,7 @@ class LiveSocketManager @Inject constructor(private val context:Context) : LiveO
 
         socket?.on(orderAlertEvent,object :Emitter.Listener{
             override fun call(vararg args: Any?) {
-                Logger2.log("Order Alert Socket join successfully" + socket?.id(), )
+                AppLogger.log("Order Alert Socket join successfully" + socket?.id(), )
                 val result = args[0] as String
                 val gson = Gson()
                 // A TypeToken keeps the List<PriceRange> element type, which would otherwise be
@@ -325,7 +325,7 @@ class LiveSocketManager @Inject constructor(private val context:Context) : LiveO
         // Any socket error is reported to subscribers as a logout, whatever its payload.
         socket?.on(socketErrorEvent,object :Emitter.Listener{
             override fun call(vararg args: Any?) {
-                Logger2.log("Socket logout successfully", )
+                AppLogger.log("Socket logout successfully", )
                 logoutSubject.onNext("You have been logged out by an another user!")
             }
 
@@ -461,7 +461,7 @@ class LiveSocketManager @Inject constructor(private val context:Context) : LiveO
         queryData=queryLiveData
         try {
             if (socket != null && socketConnected) {
-                Logger2.log("in isSocketConnected ${socket!!.id()}", )
+                AppLogger.log("in isSocketConnected ${socket!!.id()}", )
                 socket!!.close()
                 socket = null
             }
@@ -488,41 +488,41 @@ class LiveSocketManager @Inject constructor(private val context:Context) : LiveO
 
                 val socketLocal = URI(SocketUrlEndpoint.url())
                 socket = IO.socket(socketLocal, options)
-                Logger2.log("Socket object created", )
+                AppLogger.log("Socket object created", )
                 registerConnectionEvents()
 
             } catch (e: NoInternetException) {
                 e.printStackTrace()
-                Logger2.logError("Error creating socket NoNetworkException ", e)
+                AppLogger.logError("Error creating socket NoNetworkException ", e)
             } catch (e: URISyntaxException) {
                 e.printStackTrace()
-                Logger2.logError("Error creating socket URISyntaxException", e)
+                AppLogger.logError("Error creating socket URISyntaxException", e)
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.logError("Error creating socket Exception",  e)
+            AppLogger.logError("Error creating socket Exception",  e)
         }
         return socket
     }
 
    private object ErrorListener : Emitter.Listener{
        override fun call(vararg args: Any?) {
-           Logger2.log("EVENT_ERROR = ${args.toString()}", )
+           AppLogger.log("EVENT_ERROR = ${args.toString()}", )
        }
 
     }
 
    private object ConnectErrorListener : Emitter.Listener{
         override fun call(vararg args: Any?) {
-            Logger2.log("EVENT_CONNECT_ERROR = ${args.toString()}", )
+            AppLogger.log("EVENT_CONNECT_ERROR = ${args.toString()}", )
         }
 
     }
 
    private object ConnectErrorLogger : Emitter.Listener{
         override fun call(vararg args: Any?) {
-            Logger2.log("EVENT_CONNECT_ERROR = ${args.toString()}", )
+            AppLogger.log("EVENT_CONNECT_ERROR = ${args.toString()}", )
         }
 
     }
@@ -530,7 +530,7 @@ class LiveSocketManager @Inject constructor(private val context:Context) : LiveO
     private object BalanceListener :Emitter.Listener{
         override fun call(vararg args: Any?) {
             val balance = args[0] as String
-            Logger2.log("Socket BALANCE successfully $balance ", )
+            AppLogger.log("Socket BALANCE successfully $balance ", )
         }
 
     }

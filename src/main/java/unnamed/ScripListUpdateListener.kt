@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer
 
 class ScripListUpdateListener : Consumer<Boolean> {
     override fun accept(t: Boolean) {
-        Logger2.instance.log(" Scriplist Updated Successfully  ")
+        AppLogger.instance.log(" Scriplist Updated Successfully  ")
     }
 
     companion object {
