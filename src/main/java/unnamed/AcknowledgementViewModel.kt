@@ -42,8 +42,8 @@ class AcknowledgementViewModel(dataManager: MarketDataService, schedulerProvider
             dataManager.getUserId()
         )
         compositeDisposable.c(dataManager.acknowledgeNsdl(dataManager.getAccessToken(),nsdlAck)
-            .b(schedulerProvider.getIoScheduler())
-            .a(schedulerProvider.getUiScheduler())
+            .b(schedulerProvider.ioScheduler)
+            .a(schedulerProvider.uiScheduler)
             .a({
                 setLoading(false)
                 // A null result ends loading without calling the view, so the caller gets no
@@ -82,8 +82,8 @@ class AcknowledgementViewModel(dataManager: MarketDataService, schedulerProvider
             recordDtls
         )
         compositeDisposable.c(dataManager.acknowledgeHolding(dataManager.getAccessToken(),ackownledge)
-            .b(schedulerProvider.getIoScheduler())
-            .a(schedulerProvider.getUiScheduler())
+            .b(schedulerProvider.ioScheduler)
+            .a(schedulerProvider.uiScheduler)
             .a({
                 setLoading(false)
                 if (it.getResult() != null) {

@@ -18,6 +18,6 @@ class AddScriptOrContractViewModelFactory {
      * The returned factory hands out the given instance rather than creating a new one.
      */
     fun provideViewModelFactory(addScriptOrContractViewModel: AddScriptOrContractViewModel): ViewModelProvider.Factory {
-        return GenericViewModelFactory(addScriptOrContractViewModel)
+        return ViewModelFactory(addScriptOrContractViewModel)
     }
 }

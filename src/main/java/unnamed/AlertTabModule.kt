@@ -16,7 +16,7 @@ class AlertTabModule {
      * The factory hands back the instance it was given.
      */
     fun provideAlertTabFactory(alertTabViewModel: PlainViewModel): ViewModelProvider.Factory {
-        return  GenericViewModelFactory(alertTabViewModel)
+        return  ViewModelFactory(alertTabViewModel)
     }
 
 }

@@ -20,8 +20,8 @@ class AuthPresenter(
         setLoading(true)
         compositeDisposable.add(
                 dataManager.validateMemberUser(ValidateMemberUser(validateUser.userID,validateUser.source))
-                        .subscribeOn(schedulerProvider.getIoScheduler())
-                        .observeOn(schedulerProvider.getUiScheduler())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 {
                                     setLoading(false)
@@ -84,8 +84,8 @@ class AuthPresenter(
                             val enums = RequestEnums(dataManager.getUserId(), "MobileAndroid")
                             dataManager.fetchEnums(it.result.token, enums)
                         }
-                        .subscribeOn(schedulerProvider.getIoScheduler())
-                        .observeOn(schedulerProvider.getUiScheduler())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 {
                                     // SessionConfig, saved enums and navigation change only on a
@@ -106,8 +106,8 @@ class AuthPresenter(
 
         compositeDisposable.add(
                 dataManager.validateMemberPassword(ValidateMemberPassword(validatePassword.deviceType,validatePassword.imageIndex,validatePassword.password,validatePassword.userID,validatePassword.source))
-                        .subscribeOn(schedulerProvider.getIoScheduler())
-                        .observeOn(schedulerProvider.getUiScheduler())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 {
                                     setLoading(false)

@@ -16,6 +16,6 @@ class BalanceViewModelModule {
     fun provideBalanceViewModelFactory(balanceViewModel: BalanceViewModel): ViewModelProvider.Factory {
         // The factory wraps this single provided instance, so every ViewModel requested through it
         // comes from this one object.
-        return GenericViewModelFactory(balanceViewModel)
+        return ViewModelFactory(balanceViewModel)
     }
 }

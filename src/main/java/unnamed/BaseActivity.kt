@@ -25,6 +25,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.notification.NotificationItem
 import com.solnonex.xts.view.main.MainActivity
@@ -42,16 +43,22 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
     private var viewsCache: HashMap<Int, View>? = null
     private val compositeDisposable = CompositeDisposable()
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
     private var notificationCount: Int = 0
     val PERMISSION_REQUEST_CODE = 112
 
-    abstract fun createViewModel(): V
-    abstract val bindingVariable: Int
+    abstract fun getViewModel(): V
+    abstract fun getBindingVariable(): Int
 
     open fun onViewReady() {
+    }
+
+    fun onFragmentAttached() {
+    }
+
+    fun onFragmentCallback() {
     }
 
     /**
@@ -83,7 +90,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
                         exchangeInstrumentID!!, "Tip Notification", entryPrice!!, selectedProduct!!, profitTarget!!, selectedOrder!!, stopLoss!!
                     )
 
-                    val gsonParser = GsonParser()
+                    val gsonParser = Gson()
 
                     gsonParser.toJson(model)
                 }
@@ -93,11 +100,11 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
     }
 
     fun setUpBinding() {
-        binding = DataBindingUtil.setContentView(this, layoutId)
+        binding = DataBindingUtil.setContentView(this, getLayoutId())
         // An existing view model is kept, so calling setUpBinding again rebinds the same instance
         // instead of creating a new one.
-        viewModel = if (viewModel == null) createViewModel() else viewModel
-        binding.setVariable(bindingVariable, viewModel)
+        viewModel = if (viewModel == null) getViewModel() else viewModel
+        binding.setVariable(getBindingVariable(), viewModel)
         binding.executePendingBindings()
     }
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
 import com.solnonex.xts.view.main.MainActivity
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * Base for data-bound fragments: it inflates the layout, binds the view model to
@@ -74,7 +75,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
         injectDependencies()
         super.onCreate(savedInstanceState)
         viewModel = createViewModel()
-        j(false)
+        setHasOptionsMenu(false)
     }
 
     override
@@ -83,11 +84,11 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
         // The binding is created in onCreateView, which always runs before this, so the view model
         // is bound here.
         binding?.setVariable(getBindingVariable(), viewModel);
-        binding?.c()
+        binding?.executePendingBindings()
     }
 
     fun injectDependencies() {
-        oh3.b(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -101,11 +102,11 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
             fragmentTag: String, backStack: Boolean
     ) {
         val transaction = activity!!.supportFragmentManager.beginTransaction()
-        transaction.b(containerViewId, fragment, fragmentTag)
+        transaction.replace(containerViewId, fragment, fragmentTag)
         if (backStack) {
             transaction.addToBackStack(fragment.javaClass.name)
         }
-        transaction.a()
+        transaction.commit()
     }
 
     /**
@@ -113,27 +114,27 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
      * line.
      */
     fun openFragment(fragment: Fragment, context: Context?, arguments: Bundle?, addToStack: Boolean, isShowToolbar: Boolean, tag: String, isShowTabs: Boolean) {
-        if (isShowToolbar == false) ((context as MainActivity).e(ViewIds.toolbar) as Toolbar).visibility = View.GONE
-        else ((context as MainActivity).e(ViewIds.toolbar) as Toolbar).visibility = View.VISIBLE
+        if (isShowToolbar == false) ((context as MainActivity).getCachedView(ViewIds.toolbar) as Toolbar).visibility = View.GONE
+        else ((context as MainActivity).getCachedView(ViewIds.toolbar) as Toolbar).visibility = View.VISIBLE
 
         if (isShowTabs == false) (context as Activity).findViewById<TabLayout>(ViewIds.tab_layout_dashboard)!!.visibility = View.GONE
         else (context as Activity).findViewById<TabLayout>(ViewIds.tab_layout_dashboard)!!.visibility = View.VISIBLE
 
-        fragment.p(arguments)
+        fragment.arguments = arguments
 
         if (addToStack) {
 
             val transaction = (context as MainActivity).supportFragmentManager.beginTransaction()
 
-            transaction.b(R.id.container, fragment, tag)
+            transaction.replace(R.id.container, fragment, tag)
             // The back stack entry gets a null name, unlike replaceFragment, which names the entry
             // after the fragment class.
             transaction.addToBackStack(null)
-            transaction.a()
+            transaction.commit()
 
         } else {
             (context as MainActivity).supportFragmentManager.beginTransaction()
-                    .b(R.id.container, fragment, tag).a()
+                    .replace(R.id.container, fragment, tag).commit()
 
         }
     }

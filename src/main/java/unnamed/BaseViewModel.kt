@@ -22,7 +22,8 @@ abstract class BaseViewModel<N>(
      * Only this reference is kept; the view is never detached here, so it stays referenced until
      * the ViewModel goes away.
      */
-    private var navigator: N? = null
+    var data: N? = null
+        private set
     val loading = ObservableBoolean(false)
     var compositeDisposable =
         CompositeDisposable()
@@ -33,11 +34,11 @@ abstract class BaseViewModel<N>(
     }
 
     fun attachView(navigator: N) {
-        this.navigator = navigator
+        this.data = navigator
     }
 
     fun getNavigator(): N? {
-        return navigator
+        return data
     }
 
     /**
@@ -83,8 +84,8 @@ abstract class BaseViewModel<N>(
         // loading flag is reset.
         compositeDisposable.add(
             dataManager.insertOrderAlert(orderAlert)
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     { id ->
                         setLoading(false)
@@ -117,7 +118,7 @@ abstract class BaseViewModel<N>(
         val sdf = SimpleDateFormat("MMM dd yyyy")
         val convertTodayDate: Date = sdf.parse(sdf.format(todayDate))
         val convertYesterdayDate: Date = SimpleDateFormat("MMM dd yyyy").parse(yesterdayDate)
-        val isBefore: Boolean = DateUtils2.getInstance().isDateBefore(
+        val isBefore: Boolean = DateUtils2.isDateBefore(
             convertTodayDate,
             convertYesterdayDate
         )

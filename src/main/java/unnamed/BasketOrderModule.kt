@@ -24,7 +24,7 @@ class BasketOrderModule {
     @Provides
     fun provideViewModelFactory(basketOrderViewModel: InstrumentPresenter2): ViewModelProvider.Factory {
         // The factory returns the given presenter for any view model request.
-        return GenericViewModelFactory(basketOrderViewModel)
+        return ViewModelFactory(basketOrderViewModel)
     }
 
 }

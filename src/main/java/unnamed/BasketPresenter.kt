@@ -42,8 +42,8 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
     fun placeBasketOrder(dialog: Dialog?, basketOrder: Orders) {
         setLoading(true);
         compositeDisposable.add(dataManager.getBasketOrders(dataManager.getToken(), basketOrder)
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->
                 setLoading(false);
                 // The dialog is dismissed on success and on failure, so it never stays open after
@@ -78,8 +78,8 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
         )
         compositeDisposable.add(
             dataManager.getRequiredMargin(dataManager.getToken(), requiredMarginData)
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
                     setLoading(false);
                     // With a null result nothing is logged and the view is not updated.
@@ -110,8 +110,8 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
         basketList.clear()
         compositeDisposable.add(
             dataManager.getNotificationToken(dataManager.getToken(), UserID(dataManager.getUserId()))
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
                     setLoading(false);
 
@@ -180,8 +180,8 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
         // affect this request.
         val addBasket = AddBasket(dataManager.getUserId(), basket, basketDataList)
         compositeDisposable.add(dataManager.addBasket(dataManager.getToken(), addBasket)
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->
                 setLoading(false);
                 // Only a "success" type refreshes the list from the server. Any other type gets no
@@ -208,8 +208,8 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
 
         compositeDisposable.add(
             dataManager.getBrokerageCharges(dataManager.getToken(), brokerageCharges)
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
                     setLoading(false);
                     // With a null result the view is not updated and nothing is logged.
@@ -240,8 +240,8 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
 
         compositeDisposable.add(
             dataManager.fetchDetails(instruments)!!
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ item ->
                     setLoading(false)
                     // Details are built from the quotes before the instrument check, so this runs

@@ -39,8 +39,8 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
 
         compositeDisposable.c(
             dataManager.addBasket(dataManager.getToken(), basket)
-                .b(schedulerProvider.getIoScheduler())
-                .a(schedulerProvider.getUiScheduler())
+                .b(schedulerProvider.ioScheduler)
+                .a(schedulerProvider.uiScheduler)
                 .a(hj3<BaseResponse<*>> {
                     // Cleared before the type check, so a non-success reply still ends the loading
                     // state but triggers no reload.
@@ -83,8 +83,8 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
         try {
             compositeDisposable.c(
                 dataManager.deleteBasket(dataManager.getToken(), basket)
-                    .b(schedulerProvider.getIoScheduler())
-                    .a(schedulerProvider.getUiScheduler())
+                    .b(schedulerProvider.ioScheduler)
+                    .a(schedulerProvider.uiScheduler)
                     .a(hj3<BaseResponse<*>> {
                         loading = false
                         if (it.result != null) {
@@ -135,8 +135,8 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
         basketList.clear()
         compositeDisposable.c(
             dataManager.getNotificationToken(dataManager.getToken(), UserID(dataManager.getUserId()))
-                .b(schedulerProvider.getIoScheduler())
-                .a(schedulerProvider.getUiScheduler())
+                .b(schedulerProvider.ioScheduler)
+                .a(schedulerProvider.uiScheduler)
                 .a(hj3<BaseResponse<String>> {
                     run {
                         loading = false

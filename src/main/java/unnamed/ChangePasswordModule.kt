@@ -17,7 +17,7 @@ class ChangePasswordModule {
     @ActivityScope
     fun provideViewModelFactory(changePasswordViewModel: ChangePasswordPresenter): ViewModelProvider.Factory {
         // The factory always returns this one presenter, whatever view model class is asked for.
-        return GenericViewModelFactory(changePasswordViewModel)
+        return ViewModelFactory(changePasswordViewModel)
     }
 
 }

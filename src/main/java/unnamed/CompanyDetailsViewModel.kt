@@ -30,8 +30,8 @@ class CompanyDetailsViewModel(
         // here never stays on.
         setLoading(true)
         compositeDisposable.add(dataManager.getCompanyList(getCompanyList)
-            .subscribeOn(schedulerProvider.io)
-            .observeOn(schedulerProvider.ui)
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(
                 { response ->
 
@@ -80,8 +80,8 @@ class CompanyDetailsViewModel(
         setLoading(true)
         compositeDisposable.add(
             dataManager.getCompanyBackground(companyData)
-                .subscribeOn(schedulerProvider.io)
-                .observeOn(schedulerProvider.ui)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     { response ->
                         setLoading(false)
@@ -119,8 +119,8 @@ class CompanyDetailsViewModel(
         setLoading(true)
         compositeDisposable.add(
             dataManager.getAbout(aboutRequest)
-                .subscribeOn(schedulerProvider.io)
-                .observeOn(schedulerProvider.ui)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     { response ->
 
@@ -160,8 +160,8 @@ class CompanyDetailsViewModel(
         setLoading(true)
         compositeDisposable.add(
             dataManager.getBoardDirectors(companyData)
-                .subscribeOn(schedulerProvider.io)
-                .observeOn(schedulerProvider.ui)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     { response ->
                         setLoading(false)

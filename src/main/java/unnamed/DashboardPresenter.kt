@@ -56,8 +56,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             loadCachedMenus(),
             requestMenus()
         )
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ menus ->
                 setLoading(false)
                 data2?.showMenus(menus)
@@ -81,8 +81,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun fetchToken() {
         compositeDisposable2.add(
             dataManager.getToken()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     data2?.showToken(it)
                     setLoading(false)
@@ -104,8 +104,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         compositeDisposable2.add(
             dataManager.deleteSession(dataManager.getAccessToken(),
                 RequestDeleteSession(dataManager.getUserId(), "MobileAndroid"))
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     clearSession()
@@ -162,8 +162,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun fetchEToken() {
         compositeDisposable2.add(
             dataManager.getEToken()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     data2?.showError(it, "e-token-0001")
                     setLoading(false)
@@ -180,8 +180,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             dataManager.getProfile(dataManager.getAccessToken(),
                 ProfileData(dataManager.getUserId(), "MobileAndroid"))
 
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     // The !! throws if the profile response has no result. That exception is
@@ -204,8 +204,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable.add(
             dataManager.deleteNotifications(userKey)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     NoOpBooleanConsumer,
                     {
@@ -220,8 +220,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     @SuppressLint("SimpleDateFormat")
     fun loadAlertNotifications() {
         compositeDisposable2.add(
-            dataManager.getAlertNotifications().subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+            dataManager.getAlertNotifications().subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     {
 
@@ -313,8 +313,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable2.add(
             dataManager.clearDatabase()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                 }, {
@@ -342,8 +342,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
         compositeDisposable2.add(
             dataManager.getAdminNotifications()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     AppLogger.instance.log("getLiveTradeData = ")
@@ -393,8 +393,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
         compositeDisposable2.add(
             dataManager.getOrderUpdates()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     setLoading5(true)
@@ -449,8 +449,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
         compositeDisposable.add(
             dataManager.getPriceRanges()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     { priceRanges: List<PriceRange>? ->
                         setLoading(false);
@@ -468,8 +468,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun loadTradeUpdates() {
         compositeDisposable2.add(
             dataManager.getTradeUpdates()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     setLoading5(true)
@@ -515,8 +515,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
         compositeDisposable2.add(
             dataManager.getTradeConversions()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
 
                     setLoading(false)
@@ -589,8 +589,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable2.add(
             dataManager.getNotifications(dataManager.getUserId())
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     AppLogger.instance.log("====" + it)
                     data2?.showNotificationCount(it.size)
@@ -613,8 +613,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             dataManager.getNotificationsByCategory(
                 "News"
             )
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     AppLogger.instance.log("====" + it)
@@ -643,8 +643,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable.add(
             dataManager.requestPriceRanges()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
 
                     setLoading(false)
@@ -740,8 +740,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable2.add(
             dataManager.markNotificationRead(id)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     AppLogger.instance.log("====" + it)
 
@@ -766,8 +766,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable2.add(
             dataManager.insertNotification(notification)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     notification.setId(it)
@@ -795,8 +795,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun sendToken(notificationToken: NotificationToken) {
         compositeDisposable.add(
             dataManager.sendNotificationToken(dataManager.getAccessToken(), notificationToken)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                 }, {
@@ -818,8 +818,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             dataManager
 
                 .getAllNotifications()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     if (it.isNotEmpty()) {
@@ -847,8 +847,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     deviceId = deviceId
                 )
             )
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
 
@@ -944,8 +944,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable2.add(dataManager
             .getBackOfficeUrl(dataManager.getAccessToken())
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui()).subscribe({
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe({
 
             if (it.result?.backOfficeURL != null && it.result?.backOfficeURL!!.isNotEmpty()) {
 
@@ -993,8 +993,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable2.add(dataManager
             .getBackOfficeUrl(dataManager.getAccessToken())
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui()).subscribe({
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe({
             if (it.result?.backOfficeURL != null && it.result?.backOfficeURL!!.isNotEmpty()) {
 
                 val userMap = AppPreferences.getBackOfficeParameter()

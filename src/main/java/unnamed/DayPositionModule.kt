@@ -15,7 +15,7 @@ class DayPositionModule{
 
     fun provideDayPositionDelegate(dayPositionViewModel: PositionsPresenter): ViewModelFactory {
 
-        return GenericViewModelFactory(dayPositionViewModel)
+        return ViewModelFactory(dayPositionViewModel)
     }
 
     fun provideDayPositionAdapter(dayPositionViewModel: PositionsPresenter, context: Context): PositionExpandableAdapter {

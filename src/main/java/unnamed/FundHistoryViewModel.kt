@@ -27,8 +27,8 @@ class FundHistoryViewModel(dataManager: DataManager, schedulerProvider: Schedule
     public fun fetchPaymentHistory(paymentHistoryRequest: PaymentHistoryRequest) {
         setLoading(true)
         compositeDisposable.add(dataManager.getPaymentHistory(dataManager.getAuthToken(), paymentHistoryRequest)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({response ->
                 setLoading(false)
                 try {

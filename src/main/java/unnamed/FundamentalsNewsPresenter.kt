@@ -14,8 +14,8 @@ class FundamentalsNewsPresenter(dataManager: MarketDataService, schedulerProvide
         loading = true
         compositeDisposable.add(
             dataManager.fetchNews(fundamentalNews)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
                     loading = false
                     AppLogger.getInstance().log(response.toString())
@@ -54,8 +54,8 @@ class FundamentalsNewsPresenter(dataManager: MarketDataService, schedulerProvide
         loading = true
         compositeDisposable.add(
             dataManager.fetchCompanyList(getCompanyList)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
                     loading = false
                     AppLogger.getInstance().log(response.toString())

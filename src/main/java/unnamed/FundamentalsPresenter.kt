@@ -24,8 +24,8 @@ class FundamentalsPresenter(
         isLoading = true
         compositeDisposable.add(
             dataManager.getBookClosure(bookClosure)
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer<BookClosureResponse>() { response ->
                     isLoading = false
                     AppLogger.log(response.toString())
@@ -71,8 +71,8 @@ class FundamentalsPresenter(
         isLoading = true
         compositeDisposable.add(
             dataManager.getCompanyList(getCompanyList)
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer<CompanyList>() { response ->
                     isLoading = false
                     AppLogger.log(response.toString())
@@ -114,8 +114,8 @@ class FundamentalsPresenter(
         isLoading = true
         compositeDisposable.add(
             dataManager.getBonusHistory(getBonusHistory)
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer<BonusHistoryResponse>() { response ->
                     isLoading = false
                     AppLogger.log(response.toString())

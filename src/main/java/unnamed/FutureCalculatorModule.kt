@@ -10,6 +10,6 @@ class FutureCalculatorModule {
 
     fun provideFutureCalculatorFactory(futureCalculatorViewModel: InstrumentDetailsPresenter): ViewModelFactory? {
         // The factory always returns the one presenter passed in.
-        return GenericViewModelFactory(futureCalculatorViewModel)
+        return ViewModelFactory(futureCalculatorViewModel)
     }
 }

@@ -44,8 +44,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         val group = Group2(0, groupName, isSelected = false, isActive = true, isAutoSave = true, isDeleteEnabled = true)
 
         compositeDisposable.add(dataManager.insertGroupEntity(group)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<Boolean> {
                 override fun onSuccess(t: Boolean) {
                     setLoading(false)
@@ -69,8 +69,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         val addGroup = AddGroup(dataManager.userId(), groupName, "MobileAndroid", 0)
 
         compositeDisposable.add(dataManager.addGroup(dataManager.accessToken(), addGroup)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<BaseResponse<GroupResponse>> {
                 override fun onSuccess(t: BaseResponse<GroupResponse>) {
                     setLoading(false)
@@ -102,8 +102,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         // Only groups with isActive set reach the view; an empty result still calls showGroups
         // with an empty list.
         compositeDisposable.add(dataManager.fetchGroups(false)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<List<Group2>> {
                 override fun onSuccess(t: List<Group2>) {
                     setLoading(false)
@@ -123,8 +123,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
     fun loadGroups() {
         setLoading(true)
         compositeDisposable.add(dataManager.fetchGroupList(true)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<List<Group2>> {
                 override fun onSuccess(t: List<Group2>) {
                     setLoading(false)
@@ -141,8 +141,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         setLoading(true)
 
         compositeDisposable.add(dataManager.findGroupsByName(group.name)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<List<Group2>> {
                 override fun onSuccess(t: List<Group2>) {
                     setLoading(false)
@@ -165,8 +165,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         setLoading(true)
 
         compositeDisposable.add(dataManager.fetchGroupScrips(id)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<List<ScripInfo>?> {
                 override fun onSuccess(t: List<ScripInfo>?) {
                     setLoading(false)
@@ -198,8 +198,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         // Throws if scripList is null. This call never sets loading to true, yet its error path
         // sets it to false.
         compositeDisposable.add(dataManager.updateScrips(scripList!!)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(ScripListUpdateListener.updateListener) {
                 setLoading(false)
                 val message = ErrorParser(it).parseMessage()
@@ -223,8 +223,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         }
 
         compositeDisposable.add(apiCall
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<BaseResponse<List<InstrumentByIdResponse>>> {
                 // A null or empty result leaves instrumentResponses and the view unchanged, and
                 // this path never clears loading.
@@ -265,8 +265,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                             if (deleteGroupSymbols.values.elementAt(i).exchangeSegment == scripInfo.segmentId) {
 
                                 compositeDisposable.add(dataManager.deleteScrip(scripInfo)
-                                    .subscribeOn(schedulerProvider.io())
-                                    .observeOn(schedulerProvider.ui())
+                                    .subscribeOn(schedulerProvider.ioScheduler)
+                                    .observeOn(schedulerProvider.uiScheduler)
                                     .subscribe(object : Consumer<Boolean> {
                                         override fun onSuccess(t: Boolean?) {
                                             setLoading(false)
@@ -338,8 +338,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         val deleteGroupSymbol = DeleteGroupSymbol(userId, groupName, exchangeSegment, exchangeInstrumentID, "MobileAndroid", symbolExpiry, leastExpiry)
 
         compositeDisposable.add(dataManager.deleteGroupSymbol(dataManager.accessToken(), deleteGroupSymbol)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<BaseResponse<GroupSymbolResponse>> {
                 override fun onSuccess(t: BaseResponse<GroupSymbolResponse>?) {
                     setLoading(false)
@@ -373,8 +373,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         setLoading(true)
 
         compositeDisposable.add(dataManager.deleteGroupSymbolEntity(groupId, exchangeSegment, exchangeInstrumentID)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<Boolean> {
                 override fun onSuccess(t: Boolean?) {
                     setLoading(false)
@@ -390,8 +390,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         setLoading(true)
 
         compositeDisposable.add(dataManager.insertGroupEntity(group)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<Boolean> {
                 override fun onSuccess(t: Boolean) {
                     setLoading(false)

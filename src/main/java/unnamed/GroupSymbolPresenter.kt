@@ -57,8 +57,8 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
         try {
             compositeDisposable.add(
                     dataManager.getScripCount(scrip.scripCode)
-                            .subscribeOn(schedulerProvider.ioScheduler())
-                            .observeOn(schedulerProvider.uiScheduler())
+                            .subscribeOn(schedulerProvider.ioScheduler)
+                            .observeOn(schedulerProvider.uiScheduler)
                             .subscribe({ scripCount: Int ->
                                 val limit = dataManager.getScripLimit()
                                 // The limit is read on the ui thread after the count arrives, so
@@ -92,8 +92,8 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
         try {
             compositeDisposable.add(
                     dataManager.getScripsInGroup(scrip.scripCode, scrip.segmentId, scrip.expiryTime)
-                            .subscribeOn(schedulerProvider.ioScheduler())
-                            .observeOn(schedulerProvider.uiScheduler())
+                            .subscribeOn(schedulerProvider.ioScheduler)
+                            .observeOn(schedulerProvider.uiScheduler)
                             .subscribe({ scrips: List<ScripInfo> ->
                                 if (!scrips.isEmpty()) {
                                     data?.showMessageRes(R.string.scrip_already_exists_in_group)
@@ -123,8 +123,8 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
         loading(true)
         compositeDisposable.add(
                 dataManager.addScrip(scrip)
-                        .subscribeOn(schedulerProvider.ioScheduler())
-                        .observeOn(schedulerProvider.uiScheduler())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({
                             loading(false)
                         }) { throwable ->
@@ -142,8 +142,8 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
     fun forwardAddScripToGroup(scrip: ScripInfo, groupName: String, symbolExpiry: String?) {
         try {
             compositeDisposable.add(dataManager.addScrip(scrip)
-                    .subscribeOn(schedulerProvider.ioScheduler())
-                    .observeOn(schedulerProvider.uiScheduler())
+                    .subscribeOn(schedulerProvider.ioScheduler)
+                    .observeOn(schedulerProvider.uiScheduler)
                     .subscribe({
                         // A failure in the view is caught so that loading(false) still runs.
                         try {
@@ -170,8 +170,8 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
     fun addScripToGroupWithLimit(scrip: ScripInfo, groupName: String, symbolExpiry: String?) {
         try {
             compositeDisposable.add(dataManager.getScripCount(scrip.scripCode)
-                    .subscribeOn(schedulerProvider.ioScheduler())
-                    .observeOn(schedulerProvider.uiScheduler())
+                    .subscribeOn(schedulerProvider.ioScheduler)
+                    .observeOn(schedulerProvider.uiScheduler)
                     .subscribe({ scripCount ->
                         if (PriceFormatter.canAddScripToGroup(scripCount)) {
                             forwardAddScripToGroup(scrip, groupName, symbolExpiry)
@@ -198,8 +198,8 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
         loading(true)
         compositeDisposable.add(
                 dataManager.addGroupSymbol(dataManager.marketDataToken, addGroupSymbol)
-                        .subscribeOn(schedulerProvider.ioScheduler())
-                        .observeOn(schedulerProvider.uiScheduler())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({
                             loading(false)
 
@@ -238,8 +238,8 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
 
             compositeDisposable.add(
                     dataManager.getScripsInGroup(scrip.scripCode, scrip.segmentId, scrip.expiryTime)
-                            .subscribeOn(schedulerProvider.ioScheduler())
-                            .observeOn(schedulerProvider.uiScheduler())
+                            .subscribeOn(schedulerProvider.ioScheduler)
+                            .observeOn(schedulerProvider.uiScheduler)
                             .subscribe({ scrips: List<ScripInfo> ->
                                 if (!scrips.isEmpty()) {
                                     data?.showMessageRes(R.string.scrip_already_exists_in_group)
@@ -274,8 +274,8 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                 clientCode!!)
         compositeDisposable.add(
                 dataManager.deleteGroupSymbol(dataManager.marketDataToken, deleteGroupSymbol)
-                        .subscribeOn(schedulerProvider.ioScheduler())
-                        .observeOn(schedulerProvider.uiScheduler())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ groupSymbolResponseBaseResponse: BaseResponse<GroupSymbolResponse> ->
                             loading(false)
 
@@ -309,8 +309,8 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
     fun loadGroupSymbols(exchangeSegment: Int, instrumentId: Long) {
         loading(true)
         compositeDisposable.add(
-                dataManager.getGroupSymbols(true).subscribeOn(schedulerProvider.ioScheduler())
-                        .observeOn(schedulerProvider.uiScheduler())
+                dataManager.getGroupSymbols(true).subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ groups: List<GroupEntity> ->
                             loading(false)
                             data!!.showGroupSymbols(groups, exchangeSegment, instrumentId)
@@ -327,8 +327,8 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
         loading(true)
         compositeDisposable.add(
                 dataManager.removeSymbol(code, segmentId, expiryTime)
-                        .subscribeOn(schedulerProvider.ioScheduler())
-                        .observeOn(schedulerProvider.uiScheduler())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({
                             loading(false)
                         }) { throwable ->
@@ -348,8 +348,8 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
 
         compositeDisposable.add(
                 dataManager.getGroupSymbolsByName(groupName, false, true)
-                        .subscribeOn(schedulerProvider.ioScheduler())
-                        .observeOn(schedulerProvider.uiScheduler())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ group: GroupEntity ->
                             try {
                                 data?.showMessageRes(R.string.group_symbol_deleted_successfully)
@@ -386,8 +386,8 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                 dataManager.searchInstruments(dataManager.sessionToken, searchInstruments)
             }
 
-            compositeDisposable.add(single.subscribeOn(schedulerProvider.ioScheduler())
-                    .observeOn(schedulerProvider.uiScheduler())
+            compositeDisposable.add(single.subscribeOn(schedulerProvider.ioScheduler)
+                    .observeOn(schedulerProvider.uiScheduler)
                     .subscribe({ listBaseResponse: BaseResponse<List<SearchInstrumentResponse>> ->
                         val spread = SessionConfig.getInstrumentTypeId("Spread")
                         var output = ArrayList<SearchInstrumentResponse>()
@@ -531,8 +531,8 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                 AppConfig.SocketUrlEndpoint.value())
         try {
             compositeDisposable.add(dataManager.getScripsInGroup(scrip.scripCode, scrip.segmentId, scrip.expiryTime)
-                    .subscribeOn(schedulerProvider.ioScheduler())
-                    .observeOn(schedulerProvider.uiScheduler())
+                    .subscribeOn(schedulerProvider.ioScheduler)
+                    .observeOn(schedulerProvider.uiScheduler)
                     .subscribe({ scrips: List<ScripInfo> ->
                         if (!scrips.isEmpty()) {
                             data?.showMessageRes(R.string.scrip_already_exists_in_group)
@@ -575,7 +575,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
             observable = dataManager.getInstrumentById(dataManager.sessionToken, instrumentById)
         }
 
-        return observable.subscribeOn(schedulerProvider.ioScheduler())
+        return observable.subscribeOn(schedulerProvider.ioScheduler)
                 .map(ResultListMapper).blockingFirst() as List<Any>
     }
 
@@ -588,8 +588,8 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
         loading(true)
         var index = ArrayList<String>()
         compositeDisposable.add(
-                dataManager.getIndexList(RequestIndexList(exchangeSegment, "MobileAndroid")).subscribeOn(schedulerProvider.ioScheduler())
-                        .observeOn(schedulerProvider.uiScheduler())
+                dataManager.getIndexList(RequestIndexList(exchangeSegment, "MobileAndroid")).subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ listBaseResponse: BaseResponse<IndexListResponse> ->
                             loading(false)
 

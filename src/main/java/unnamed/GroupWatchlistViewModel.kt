@@ -34,8 +34,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
     fun loadGroupSymbols(group: Group2) {
         setLoading(true)
         compositeDisposable.add(dataManager.getGroupSymbols(group.id)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({symbols: List<Group2> ->
                     setLoading(false)
                     // data is asserted non-null, so a view that is already detached when the
@@ -56,8 +56,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
         setLoading(true)
         val add = AddGroup(dataManager.getUserId(), groupName,"MobileAndroid", 0)
         compositeDisposable.add(dataManager.addGroup(dataManager.getAuthToken(), add)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({response ->
                     setLoading(false)
                     data!!.onGroupResponse(response.result!!, response.description, groupName)
@@ -80,8 +80,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
         setLoading(true)
         val group = SymbolLive(dataManager.getUserId(), groupName, "MobileAndroid")
         compositeDisposable.add(dataManager.addSymbolLive(dataManager.getAuthToken(), group)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({response ->
                     setLoading(false)
                     data!!.onSymbolLive(response.result!!)
@@ -110,8 +110,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
     fun loadGroups() {
         setLoading(true)
         compositeDisposable.add(dataManager.getGroups(false)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({groups: List<Group2> ->
                     setLoading(false)
                     val groupsList: MutableList<Group2> = mutableListOf()
@@ -136,8 +136,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
         setLoading(true)
         val group = GetGroupLive(dataManager.getUserId(), "MobileAndroid")
         compositeDisposable.add(dataManager.getGroupLive(dataManager.getAuthToken(), group)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({response ->
                     setLoading(false)
                    data!!.onGroupLive(response.result!!)
@@ -170,8 +170,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
         val group = Group2(0, groupName, isPinned = false, isActive = true, isEditable = true, isRemovable = true)
 
         compositeDisposable.add(dataManager.saveGroup(group)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
 
                     setLoading(false)
@@ -187,8 +187,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
     fun removeGroup(group: Group2) {
         setLoading(true)
         compositeDisposable.add(dataManager.saveGroup(group)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     data!!.setLoading(it)
@@ -205,8 +205,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
     fun loadItemCount(message: Boolean) {
         setLoading(message)
         compositeDisposable.add(dataManager.getItemCount(true)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     // Safe calls are used here, unlike the other callbacks, so a missing view is
@@ -223,8 +223,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
     fun loadGroupInstruments(id: Long) {
         setLoading(true)
         compositeDisposable.add(dataManager.getGroupInstruments(id)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     data!!.showHoldings(it)
@@ -254,8 +254,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
         // Logged-in users go to the "marketdata" endpoint with the auth token. Guests go to the
         // instrument lookup with the session token and user id.
         compositeDisposable.add((if (isNotGuest()) dataManager.getMarketInstrumentById("marketdata", dataManager.getAuthToken(), searchByMarketId) else dataManager.getInstrumentById(dataManager.getSessionToken(), searchByID))
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
                     if (!response.result!!.isEmpty()) {
                         val groups = InstrumentExpandableDataProvider(response.result)

@@ -70,8 +70,8 @@ class GttOrderPresenter(
     fun subscribeSocketReconnect() {
         compositeDisposable.c(
             dataManager.observeSocketReconnect()
-                .b(schedulerProvider.getIoScheduler())
-                .a(schedulerProvider.getUiScheduler())
+                .b(schedulerProvider.ioScheduler)
+                .a(schedulerProvider.uiScheduler)
                 .a(object : hj3<Boolean>{
 
                     override fun a(connected: Boolean?) {
@@ -101,8 +101,8 @@ class GttOrderPresenter(
         val orderBook = OrderBook(dataManager.getAccountId(), source = "MobileAndroid")
         compositeDisposable.c(
             dataManager.getOrderBookSummary(dataManager.getAccessToken(), orderBook)
-                .b(schedulerProvider.getIoScheduler())
-                .a(schedulerProvider.getUiScheduler())
+                .b(schedulerProvider.ioScheduler)
+                .a(schedulerProvider.uiScheduler)
                 .a(object : hj3<BaseResponse<OrderBookResponse>> {
                     override fun a(response: BaseResponse<OrderBookResponse>) {
                         setLoading(false)
@@ -138,8 +138,8 @@ class GttOrderPresenter(
         // set.
         dataManager.pruneInstruments(instruments)
         compositeDisposable.c(dataManager.fetchDetails(instruments)!!
-            .b(schedulerProvider.getIoScheduler())
-            .a(schedulerProvider.getUiScheduler())
+            .b(schedulerProvider.ioScheduler)
+            .a(schedulerProvider.uiScheduler)
             .a(object : hj3<DetailsModel>  {
                 override fun a(it: DetailsModel) {
                     setLoading(false)
@@ -167,8 +167,8 @@ class GttOrderPresenter(
         compositeDisposable.c(
             dataManager
                 .observeOrderUpdates()
-                .b(schedulerProvider.getIoScheduler())
-                .a(schedulerProvider.getUiScheduler())
+                .b(schedulerProvider.ioScheduler)
+                .a(schedulerProvider.uiScheduler)
                 .a({
                     setLoading(false)
                     if(it!=null)
@@ -284,8 +284,8 @@ class GttOrderPresenter(
 
         compositeDisposable.c(
             dataManager.cancelGttOrder(dataManager.getAccessToken(),order)
-                .b(schedulerProvider.getIoScheduler())
-                .a(schedulerProvider.getUiScheduler())
+                .b(schedulerProvider.ioScheduler)
+                .a(schedulerProvider.uiScheduler)
                 .a(object : hj3<BaseResponse<OrderResponse>> {
                     override fun a(response: BaseResponse<OrderResponse>) {
                         setLoading(false)

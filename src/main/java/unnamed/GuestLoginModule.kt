@@ -16,7 +16,7 @@ class GuestLoginModule {
      * The factory wraps the given instance.
      */
     fun provideGuestLoginFactory(guestUserMobileLoginViewModel: GuestUserMobileLoginViewModel): ViewModelProvider.Factory {
-       return  GenericViewModelFactory(guestUserMobileLoginViewModel)
+       return  ViewModelFactory(guestUserMobileLoginViewModel)
     }
 
 }

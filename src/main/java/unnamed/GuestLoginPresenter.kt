@@ -22,8 +22,8 @@ class GuestLoginPresenter(dataManager: DataManager, schedulerProvider: Scheduler
         compositeDisposable.add(
                 dataManager
                         .verifyOtp(VerifyOTP(otp, "ANDROIDMOBILE", deviceId))
-                        .subscribeOn(schedulerProvider.ioScheduler())
-                        .observeOn(schedulerProvider.uiScheduler())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(Consumer { response: BaseResponse<guestVerficationOtpResponse> ->
                             loading = false
                             // The OTP is saved as the username on every successful response, even
@@ -74,8 +74,8 @@ class GuestLoginPresenter(dataManager: DataManager, schedulerProvider: Scheduler
         compositeDisposable.add(
                 dataManager
                         .validateOtp(ValidateOTP(deviceId, email, mobileNo))
-                        .subscribeOn(schedulerProvider.ioScheduler())
-                        .observeOn(schedulerProvider.uiScheduler())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response: BaseResponse<*> ->
                             loading = false
                             AppLogger.log("ValidateGuestUserResponse : " + response.description)

@@ -21,7 +21,7 @@ class HolidayCalendarModule {
      */
     @Provides
     fun provideHolidayCalendarFactory(holidayCalendarViewModel: HolidayPresenter): ViewModelProvider.Factory {
-        return ViewModelFactories.ViewModelFactory(
+        return ViewModelFactory(
             holidayCalendarViewModel
         )
     }

@@ -21,6 +21,6 @@ class IndexAlertModule {
      */
     @Provides
     fun provideIndexAlertFactory(indexAlertViewModel: IndexAlertPresenter): ViewModelProvider.Factory {
-        return GenericViewModelFactory(indexAlertViewModel)
+        return ViewModelFactory(indexAlertViewModel)
     }
 }

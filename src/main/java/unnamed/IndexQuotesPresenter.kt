@@ -37,7 +37,7 @@ class IndexQuotesPresenter (dataManager: MarketDataService, schedulerProvider: S
         // Guest sessions read a different stream than logged-in users; the same split decides the
         // request type in loadIndexQuotes.
         compositeDisposable.add((if (isNotGuest()) dataManager.observeMarketDataQuotes() else dataManager.observeMarketData())
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe(
                 Consumer { marketDataQuotes ->
@@ -125,7 +125,7 @@ class IndexQuotesPresenter (dataManager: MarketDataService, schedulerProvider: S
                     dataManager.getMarketDataQuotes(dataManager.sessionToken, request)
                 }
                 return@flatMap quotes
-            }.subscribeOn(schedulerProvider.getIoScheduler())
+            }.subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe(
                 Consumer {

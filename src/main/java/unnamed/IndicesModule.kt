@@ -17,7 +17,7 @@ class IndicesModule {
 
     fun indicesFactory(indicesViewModel: DetailIndicesViewModel): ViewModelProvider.Factory {
         // The factory hands back this one existing instance instead of building a new one.
-        return GenericViewModelFactory(indicesViewModel)
+        return ViewModelFactory(indicesViewModel)
     }
 
     fun detailIndicesViewModel(

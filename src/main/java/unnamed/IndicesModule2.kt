@@ -27,7 +27,7 @@ class IndicesModule2 {
     @Provides
     fun provideViewModelFactory(indicesManageViewModel: IndicesManageViewModel): ViewModelProvider.Factory {
         // The factory wraps the one view model instance given here.
-        return GenericViewModelFactory(indicesManageViewModel)
+        return ViewModelFactory(indicesManageViewModel)
     }
 
     @Provides

@@ -73,8 +73,8 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                 isinList)
 
         compositeDisposable.add(dataManager.searchInstrumentByIsin(dataManager.authToken(), exchangeInstruments)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     response ->
 
@@ -143,8 +143,8 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
         val isinSearchObservable = dataManager.instrumentDetails(instruments)
 
         compositeDisposable.add(isinSearchObservable
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
 
                     setLoading(false)
@@ -202,8 +202,8 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
 
     fun fetchGttOrders() {
         compositeDisposable.add(dataManager.gttErrors()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
                     setLoading(false)
 
@@ -227,8 +227,8 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
     fun fetchLiveInstrumentData() {
 
         compositeDisposable.add(dataManager.liveInstrumentData()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ instrumentLiveData ->
 
                     setLoading(false)
@@ -266,8 +266,8 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
         }
 
         compositeDisposable.add(marketDataObservable
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ marketData ->
                     setLoading(false)
                     if (marketData == null) {
@@ -294,8 +294,8 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
 
         compositeDisposable.add(dataManager
                 .placeGttOrder(dataManager.authToken(), placeGTTOrder)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn((schedulerProvider.ui()))
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn((schedulerProvider.uiScheduler))
                 .subscribe({ response ->
                     setLoading(false)
                     // Refreshes the GTT stream after a successful placement.
@@ -322,8 +322,8 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
 
         compositeDisposable.add(dataManager
                 .modifyGttOrder(dataManager.authToken(), modifyGTTOrder)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn((schedulerProvider.ui()))
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn((schedulerProvider.uiScheduler))
                 .subscribe({ response ->
                     setLoading(false)
                     dialog?.dismiss()

@@ -51,8 +51,8 @@ class InstrumentPresenter2(
         compositeDisposable.add(
             dataManager
                 .fetchDetails(instruments)!!
-                .subscribeOn(schedulerProvider.getIOScheduler())
-                .observeOn(schedulerProvider.getMainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer { model ->
                         setLoading(false)
@@ -110,8 +110,8 @@ class InstrumentPresenter2(
         compositeDisposable.add(
             dataManager
                 .observeLiveData()
-                .subscribeOn(schedulerProvider.getIOScheduler())
-                .observeOn(schedulerProvider.getMainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer { instrumentLiveData ->
                         setLoading(false)
@@ -148,8 +148,8 @@ class InstrumentPresenter2(
 
         compositeDisposable.add(
             marketData
-                .subscribeOn(schedulerProvider.getIOScheduler())
-                .observeOn(schedulerProvider.getMainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer { data ->
                         setLoading(false)
@@ -176,8 +176,8 @@ class InstrumentPresenter2(
         compositeDisposable.add(
             dataManager
                 .observeOrder()
-                .subscribeOn(schedulerProvider.getIOScheduler())
-                .observeOn(schedulerProvider.getMainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer { order ->
                         setLoading(false)
@@ -223,8 +223,8 @@ class InstrumentPresenter2(
         setLoading(isLoadingVisible)
         compositeDisposable.add(
             dataManager.getHoldings(dataManager.getApiToken(), holding)
-                .subscribeOn(schedulerProvider.getIOScheduler())
-                .observeOn(schedulerProvider.getMainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer {
                         // An empty or missing list leaves the previously loaded holdings in place.
@@ -294,8 +294,8 @@ class InstrumentPresenter2(
         compositeDisposable.add(
             dataManager
                 .searchInstrumentByIsin(dataManager.getApiToken(), searchByIsinRequest)
-                .subscribeOn(schedulerProvider.getIOScheduler())
-                .observeOn(schedulerProvider.getMainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer { searchInstrumentResponse ->
 
@@ -376,8 +376,8 @@ class InstrumentPresenter2(
         val basket = AddBasket(dataManager.getClientId(), basketName, basketDataCollection)
         compositeDisposable.add(
             dataManager.addBasket(dataManager.getApiToken(), basket)
-                .subscribeOn(schedulerProvider.getIOScheduler())
-                .observeOn(schedulerProvider.getMainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer { baseResponse ->
                         setLoading(false)

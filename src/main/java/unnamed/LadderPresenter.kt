@@ -72,8 +72,8 @@ class LadderPresenter constructor(
         compositeDisposable.c(
                 dataManager
                         .observeSocketReconnection()
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
+                        .b(schedulerProvider.ioScheduler)
+                        .a(schedulerProvider.uiScheduler)
                         .a(
                                 hj3 { isConnected ->
                                     this.loading = false
@@ -189,8 +189,8 @@ class LadderPresenter constructor(
         ki3.a(Callable {
             return@Callable getStepsForLadder(exchangeSegment, step)
         })
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
+                .b(schedulerProvider.ioScheduler)
+                .a(schedulerProvider.uiScheduler)
                 .a(hj3 {
                     data?.hideProgress()
 
@@ -206,8 +206,8 @@ class LadderPresenter constructor(
         )
         compositeDisposable.c(
                 dataManager.fetchOrderBook(dataManager.authToken(), orderBookRequest)
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
+                        .b(schedulerProvider.ioScheduler)
+                        .a(schedulerProvider.uiScheduler)
                         .a({ response ->
 
                             if (response.result!!.orderList.isNotEmpty()) {
@@ -252,8 +252,8 @@ class LadderPresenter constructor(
         loading = true
         compositeDisposable.c(
                 dataManager.placeOrder(dataManager.authToken(), placeOrderRequest)
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
+                        .b(schedulerProvider.ioScheduler)
+                        .a(schedulerProvider.uiScheduler)
                         .a(
                                 hj3 { response ->
                                     loading = false
@@ -285,8 +285,8 @@ class LadderPresenter constructor(
 
         compositeDisposable.c(
                 dataManager.fetchPositions(dataManager.authToken(), request)
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
+                        .b(schedulerProvider.ioScheduler)
+                        .a(schedulerProvider.uiScheduler)
                         .a({ response ->
 
                             if (response.result!!.positionList.isNotEmpty()) {
@@ -366,8 +366,8 @@ class LadderPresenter constructor(
                 "MobileAndroid"
         )
         compositeDisposable.c(dataManager.cancelOrder(dataManager.authToken(), cancelRequest)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
+                .b(schedulerProvider.ioScheduler)
+                .a(schedulerProvider.uiScheduler)
                 .a({ response ->
                     loading = false
                     // index is passed through unchanged so the view can find the ladder row the
@@ -396,8 +396,8 @@ class LadderPresenter constructor(
     fun modifyOrder(modifyOrderRequest: ModifyOrder, index: Int, action: String) {
         loading = true
         compositeDisposable.c(dataManager.modifyOrder(dataManager.authToken(), modifyOrderRequest)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
+                .b(schedulerProvider.ioScheduler)
+                .a(schedulerProvider.uiScheduler)
                 .a({ response ->
                     loading = false
                     val transPass = modifyOrderRequest.transPass
@@ -453,8 +453,8 @@ class LadderPresenter constructor(
 
         compositeDisposable.c(
                 dataManager.squareOffPosition(dataManager.authToken(), request)
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
+                        .b(schedulerProvider.ioScheduler)
+                        .a(schedulerProvider.uiScheduler)
                         .a({ response ->
                             loading = false
                             // The progress view is shown only when the server reports the
@@ -487,8 +487,8 @@ class LadderPresenter constructor(
         compositeDisposable.c(
                 dataManager
                         .fetchDetails(instrumentList)!!
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
+                        .b(schedulerProvider.ioScheduler)
+                        .a(schedulerProvider.uiScheduler)
                         .a(
                                 hj3 {
                                     val details: DetailsModel = it
@@ -515,8 +515,8 @@ class LadderPresenter constructor(
     fun fetchMarketData() {
         compositeDisposable.c(
                 (if (isNotGuest()) dataManager.marketDataUpdates() else dataManager.guestMarketDataUpdates())
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
+                        .b(schedulerProvider.ioScheduler)
+                        .a(schedulerProvider.uiScheduler)
                         .a(
                                 hj3 {
                                     loading = false
@@ -539,8 +539,8 @@ class LadderPresenter constructor(
         compositeDisposable.c(
                 dataManager
                         .orderUpdates()
-                        .b(schedulerProvider.io())
-                        .a(schedulerProvider.ui())
+                        .b(schedulerProvider.ioScheduler)
+                        .a(schedulerProvider.uiScheduler)
                         .a(
                                 hj3 {
                                     loading = false

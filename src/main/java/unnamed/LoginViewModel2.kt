@@ -72,8 +72,8 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
                 userAgent, "1.1.0")
         compositeDisposable.add(dataManager.loginWithFingerPrint(dataManager.getSessionToken(),
             request)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->
                 if (response.result != null) {
                     saveSession(loginWithPin, response.result)
@@ -120,8 +120,8 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
             dataManager.getSessionToken(),
             request
         )
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->
                 if (response.result != null) {
                     saveSession(loginWithPin, response.result)
@@ -152,8 +152,8 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
         val request = RegenerateOTP("MobileAndroid", userId)
 
         compositeDisposable.add(dataManager.regenerateOtp(request)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ t: BaseResponse<*> ->
                 setLoading(false)
                 if (t.description != null) {
@@ -205,8 +205,8 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
     fun acceptDisclosure(disclosure: Disclosure) {
         setLoading(false)
         compositeDisposable.add(dataManager.submitDisclosure(dataManager.getSessionToken(), disclosure)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response: DisclosureResponse ->
                 Logger2.instance.log(response.toString())
             }, { error: Throwable ->
@@ -236,8 +236,8 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
     private fun deleteGroups() {
         setLoading(true)
         compositeDisposable.add(dataManager.deleteGroups()
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
                 setLoading(false)
                 Logger2.instance.log("All Groups are deleted which is created by Logged in user")
@@ -256,8 +256,8 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
         setLoading(true)
         val requestEnums = RequestEnums(dataManager.getLoginUserId(), "MobileAndroid")
         compositeDisposable.add(dataManager.getEnums(dataManager.getSessionToken(), requestEnums)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->
                 if (response.result != null) {
                     SessionConfig.load(response.result.enums)

@@ -18,7 +18,7 @@ class LogsModule {
 
     fun provideLogsDelegate(logsViewModel: LogsViewModel):ViewModelFactory {
 
-        return GenericViewModelFactory(logsViewModel)
+        return ViewModelFactory(logsViewModel)
     }
 
     fun provideLinearLayoutManager(fragment: LogsFragment): LinearLayoutManager {

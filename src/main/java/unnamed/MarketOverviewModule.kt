@@ -12,7 +12,7 @@ class MarketOverviewModule {
     }
     @Provides
     fun createViewModelFactory(marketOverviewViewModel:MarketDataPresenter2):ViewModelProvider.Factory{
-        return ViewModelFactories.ViewModelFactory(marketOverviewViewModel)
+        return ViewModelFactory(marketOverviewViewModel)
     }
 
 }

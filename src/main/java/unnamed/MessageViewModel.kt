@@ -36,8 +36,8 @@ class MessageViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
             dataManager.getExchangeMessages(
                 dataManager.getToken(),
                 exchangeMessage
-            ).subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+            ).subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer<BaseResponse<ExchangeMessageResponse>> { exchMessage ->
                         isLoading = false
@@ -78,8 +78,8 @@ class MessageViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
 
         compositeDisposable.add(
             dataManager.getMessageUpdates()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer<MessageList> { messageUpdate ->
                         isLoading = false

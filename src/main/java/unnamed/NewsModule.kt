@@ -24,7 +24,7 @@ class NewsModule {
     @Provides
     fun provideViewModelFactory(newsViewModel: NewsViewModel): ViewModelProvider.Factory {
         // The factory hands out the one news view model passed in.
-        return GenericViewModelFactory(newsViewModel)
+        return ViewModelFactory(newsViewModel)
     }
 
 }

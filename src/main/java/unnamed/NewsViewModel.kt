@@ -18,8 +18,8 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
         getCompositeDisposable().c(
                 getDataManager()
                         .observeSelectedNews()
-                        .b(getSchedulerProvider().getIoScheduler())
-                        .a(getSchedulerProvider().getUiScheduler()).a(object : Consumer<NewsListItem> {
+                        .b(getSchedulerProvider().ioScheduler)
+                        .a(getSchedulerProvider().uiScheduler).a(object : Consumer<NewsListItem> {
             override fun accept(it: NewsListItem?) {
                 // Loading is cleared on both success and failure, so the indicator never stays on.
                 setLoading(false)
@@ -70,8 +70,8 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
         getCompositeDisposable().c(
                 getDataManager()
                         .fetchNewsByCategory(newsRequest)
-                        .b(getSchedulerProvider().getIoScheduler())
-                        .a(getSchedulerProvider().getUiScheduler()).a(object : Consumer<BaseResponse<NewsResponse>> {
+                        .b(getSchedulerProvider().ioScheduler)
+                        .a(getSchedulerProvider().uiScheduler).a(object : Consumer<BaseResponse<NewsResponse>> {
             override fun accept(it: BaseResponse<NewsResponse>) {
                 this@NewsViewModel.setLoading(false)
                 // Defaults to the top item when no previous selection matches.

@@ -16,7 +16,7 @@ class OrderBookModule {
     }
 
     fun provideViewModelFactory(orderBookViewModel: OrderBookPresenter): ViewModelProvider.Factory {
-        return GenericViewModelFactory(orderBookViewModel)
+        return ViewModelFactory(orderBookViewModel)
     }
 
     /**

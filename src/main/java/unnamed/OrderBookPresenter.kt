@@ -33,7 +33,7 @@ class OrderBookPresenter(
                     "MobileAndroid"
                 )
             )
-                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer { dispatcher ->

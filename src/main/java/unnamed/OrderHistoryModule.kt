@@ -18,7 +18,7 @@ class OrderHistoryModule {
     }
 
     fun provideViewModelFactory(viewModel: OrderHistoryPresenter): ViewModelProvider.Factory {
-        return GenericViewModelFactory(viewModel)
+        return ViewModelFactory(viewModel)
     }
 
     /**

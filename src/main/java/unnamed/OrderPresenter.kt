@@ -29,8 +29,8 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
         // fetchDetails may return null in its declared type; !! makes a null result throw here
         // instead of being skipped.
         compositeDisposable.add(dataManager.fetchDetails(instruments)!!
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe(
                 Consumer{
                     setLoading(false)
                     val instrument = it.instrument
@@ -54,8 +54,8 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
         val portfolio =
             RequiredMarginPortfolio(userId, dataManager.getClientId(), orderList)
         compositeDisposable.add(dataManager.getRequiredMargin(dataManager.token,portfolio)
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe(
                 Consumer<BaseResponse<RequiredMarginPortfolioResponse>> {  responseDTO ->
                     setLoading(false)
                     // A success with a null result clears loading but notifies the listener of
@@ -124,8 +124,8 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
         // inverted relative to the name, so check isNotGuest() before swapping them.
         compositeDisposable.add(
             (if (isNotGuest()) dataManager.getGuestMarketData() else dataManager.getMemberMarketData())
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler).subscribe(
                     Consumer<MarketData> { marketDataDTO ->
                         if (marketDataDTO != null) {
                             data?.showMarketData(marketDataDTO)
@@ -155,8 +155,8 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
     fun submitOrder(placeOrder: PlaceOrder,showResult:Boolean) {
         setLoading(true)
         compositeDisposable.add(dataManager.placeOrder(dataManager.token,placeOrder)
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe(
                         Consumer<BaseResponse<OrderResponse>> {  responseDTO ->
                             if (showResult) {
                                 setLoading(false)
@@ -183,8 +183,8 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
         setLoading(true)
 
         compositeDisposable.add(dataManager.getBrokerageCharges(dataManager.token,brokerageCharges)
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe(
                 Consumer<BaseResponse<ResponseBrokerageCharges>> {  responseDTO ->
                     setLoading(false)
                     if (responseDTO.result != null) {

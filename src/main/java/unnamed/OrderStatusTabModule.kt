@@ -18,6 +18,6 @@ class OrderStatusTabModule {
      */
     @Provides
     fun createViewModelFactory(orderStatusTabViewModel: OrderBookPresenter) : ViewModelFactory {
-            return GenericViewModelFactory(orderStatusTabViewModel)
+            return ViewModelFactory(orderStatusTabViewModel)
     }
 }

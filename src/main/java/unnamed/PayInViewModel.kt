@@ -15,8 +15,8 @@ class PayInViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
         // compositeDisposable so that clearing it cancels the request.
         compositeDisposable.add(dataManager
                 .payIn
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
 
                 .subscribe(
                         { payIn:PayIn? ->

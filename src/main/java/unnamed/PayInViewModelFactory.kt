@@ -15,7 +15,7 @@ class PayInViewModelFactory {
     }
 
     fun provideViewModelFactory(payInViewModel: PayInViewModel): ViewModelProvider.Factory {
-        return GenericViewModelFactory(payInViewModel)
+        return ViewModelFactory(payInViewModel)
 
     }
 }

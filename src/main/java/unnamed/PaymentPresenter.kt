@@ -23,8 +23,8 @@ class PaymentPresenter(
         isLoading = true
         compositeDisposable.add(
             dataManager.getClientDetails(dataManager.accessToken, clientDetailRequest)
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer<BaseResponse<ClientDetailResponse>> { response ->
                     isLoading = false
                     // Exceptions thrown by the callback are printed and swallowed, so a failing
@@ -61,8 +61,8 @@ class PaymentPresenter(
         isLoading = true
         compositeDisposable.add(
             dataManager.requestPayout(dataManager.accessToken, payoutRequest)
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer<BaseResponse<PayoutResponse>> { response ->
                     isLoading = false
                     try {

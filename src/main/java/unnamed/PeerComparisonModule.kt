@@ -21,6 +21,6 @@ class PeerComparisonModule {
      */
     @Provides
     fun createFactory(peerComparisonViewModel: PeerComparisonViewModel): ViewModelProvider.Factory {
-        return GenericViewModelFactory(peerComparisonViewModel)
+        return ViewModelFactory(peerComparisonViewModel)
     }
 }

@@ -18,7 +18,7 @@ class PeerComparisonViewModel(dataManager: MarketDataService, schedulerProvider:
      */
     fun fetchPeerComparison(fundamentalPeer: FundamentalsPeer, flag: Int) {
         setLoading(true)
-        compositeDisposable.add(dataManager.getPeerComparison(fundamentalPeer).subscribeOn(schedulerProvider.getIoScheduler()).observeOn(schedulerProvider.getUiScheduler())
+        compositeDisposable.add(dataManager.getPeerComparison(fundamentalPeer).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler)
             .subscribe(Consumer { peerComparisonResponse: PeerComparisonResponse ->
                 setLoading(false)
                 AppLogger.log(peerComparisonResponse.toString())
@@ -55,7 +55,7 @@ class PeerComparisonViewModel(dataManager: MarketDataService, schedulerProvider:
 
         AppLogger.log(getCompanyList.toString())
         setLoading(true)
-        compositeDisposable.add(dataManager.getCompanyList(getCompanyList).subscribeOn(schedulerProvider.getIoScheduler()).observeOn(schedulerProvider.getUiScheduler())
+        compositeDisposable.add(dataManager.getCompanyList(getCompanyList).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler)
             .subscribe(Consumer { companyList: CompanyList? ->
                 setLoading(false)
                 AppLogger.log(companyList.toString())

@@ -13,6 +13,6 @@ class PositionHoldingModule {
 
     fun providePositionHoldingDelegate(positionHoldingTabViewModel: PositionHoldingTabViewModel): ViewModelFactory {
 
-        return GenericViewModelFactory(positionHoldingTabViewModel)
+        return ViewModelFactory(positionHoldingTabViewModel)
     }
 }

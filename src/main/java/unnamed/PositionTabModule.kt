@@ -14,9 +14,9 @@ class PositionTabModule{
     }
 
     /**
-     * Wraps the given view model in a GenericViewModelFactory.
+     * Wraps the given view model in a ViewModelFactory.
      */
     fun providePositionTabPresenter(positionTabViewModel: PositionTabViewModel): bf.b {
-        return GenericViewModelFactory(positionTabViewModel)
+        return ViewModelFactory(positionTabViewModel)
     }
 }

@@ -19,7 +19,7 @@ class RecoverPasswordModule {
      */
     @Provides
     fun createFactory(recoverPasswordViewModel: DefaultViewModel2): ViewModelProvider.Factory {
-        return GenericViewModelFactory<DefaultViewModel2>(recoverPasswordViewModel)
+        return ViewModelFactory<DefaultViewModel2>(recoverPasswordViewModel)
     }
 
 }

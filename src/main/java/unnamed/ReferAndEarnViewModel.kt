@@ -12,8 +12,8 @@ class ReferAndEarnViewModel(dataManager: DataManager, schedulerProvider: Schedul
 
         var referAndEarn= ReferAndEarn(referalName,mobileNumber,emailID,dataManager.userId,"Add")
         setLoading(true)
-        compositeDisposable.add(dataManager.submitReferAndEarn(dataManager.userAccessToken,referAndEarn).subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+        compositeDisposable.add(dataManager.submitReferAndEarn(dataManager.userAccessToken,referAndEarn).subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(Consumer<BaseResponse<Any?>> { response ->
                 setLoading(false)
                 // A reply with neither description nor code is dropped without telling the

@@ -22,6 +22,6 @@ class SaveImageModule {
     internal fun provideSaveImageViewModelFactory(
             saveImageViewModel: SaveImageViewModel
     ): ViewModelProvider.Factory =
-            GenericViewModelFactory(saveImageViewModel)
+            ViewModelFactory(saveImageViewModel)
 
 }

@@ -22,8 +22,8 @@ class SaveImageViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
         // is tracked in compositeDisposable.
         compositeDisposable.add(
             dataManager.saveImages(SaveImagesMember(clientID, l.toString(), source))
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer<BaseResponse<SaveImagesResponse>> {
                         // Loading is cleared before the view call, so it hides even if that call

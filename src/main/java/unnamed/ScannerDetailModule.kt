@@ -18,6 +18,6 @@ class ScannerDetailModule {
      * The factory wraps the one presenter instance it is handed.
      */
     fun provideScannerDetailFactory(scannerDetailViewModel: ScannerGroupPresenter2): ViewModelProvider.Factory {
-        return GenericViewModelFactory(scannerDetailViewModel)
+        return ViewModelFactory(scannerDetailViewModel)
     }
 }

@@ -14,7 +14,7 @@ class ScannerDetailModule2 {
         return ScannerDetailViewModel(dataManager, schedulerProvider)
     }
     fun createViewModelFactory(scannerDetailViewModel: ScannerDetailViewModel): ViewModelProvider.Factory {
-        return GenericViewModelFactory(scannerDetailViewModel)
+        return ViewModelFactory(scannerDetailViewModel)
     }
 
     /**

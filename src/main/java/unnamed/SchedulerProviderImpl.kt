@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Scheduler
+import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -8,6 +8,6 @@ import io.reactivex.schedulers.Schedulers
  * Main thread for UI work and the RxJava io pool for blocking work.
  */
 class SchedulerProviderImpl : SchedulerProvider {
-    override fun getUiScheduler(): Scheduler = AndroidSchedulers.mainThread()
-    override fun getIoScheduler(): Scheduler = Schedulers.io()
+    override val uiScheduler: Scheduler get() = AndroidSchedulers.mainThread()
+    override val ioScheduler: Scheduler get() = Schedulers.io()
 }

@@ -16,7 +16,7 @@ class SecurityAlertModule {
      * The factory wraps exactly the instance passed in.
      */
     fun provideSecurityAlertFactory(securityAlertViewModel: SecurityAlertViewModel): ViewModelProvider.Factory {
-        return  GenericViewModelFactory(securityAlertViewModel)
+        return  ViewModelFactory(securityAlertViewModel)
     }
 
 }

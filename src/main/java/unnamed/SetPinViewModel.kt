@@ -51,8 +51,8 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         setLoading(true)
         compositeDisposable.add(
             dataManager.deleteCreatedGroups()
-                .subscribeOn(schedulerProvider!!.io())
-                .observeOn(schedulerProvider!!.ui())
+                .subscribeOn(schedulerProvider!!.ioScheduler)
+                .observeOn(schedulerProvider!!.uiScheduler)
                 .subscribe(Consumer {
                     setLoading(false)
                     AppLogger.instance.log("All Groups are deleted which is created by Logged in user")
@@ -77,8 +77,8 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         val enums = RequestEnums(dataManager.userId, "MobileAndroid")
         compositeDisposable.add(
             dataManager.getEnums(dataManager.sessionToken, enums)
-                .subscribeOn(schedulerProvider!!.io())
-                .observeOn(schedulerProvider!!.ui())
+                .subscribeOn(schedulerProvider!!.ioScheduler)
+                .observeOn(schedulerProvider!!.uiScheduler)
                 .subscribe(Consumer { response: BaseResponse<EnumsResponse> ->
                     if (response.result != null) {
                         // SessionConfig must be loaded before the CNC check below, which reads
@@ -138,8 +138,8 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         val pin = ChangePin(dataManager.userId, "MobileAndroid", setOldPin, confirmPin)
         compositeDisposable.add(
             dataManager.changePin(dataManager.sessionToken, pin)
-                .subscribeOn(schedulerProvider!!.io())
-                .observeOn(schedulerProvider!!.ui())
+                .subscribeOn(schedulerProvider!!.ioScheduler)
+                .observeOn(schedulerProvider!!.uiScheduler)
                 .subscribe({ response: BaseResponse<SetPinResponse> ->
                     setLoading(false)
                     // This code shows a PIN error but does not stop processing; a result in the
@@ -171,8 +171,8 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         )
         compositeDisposable.add(
             dataManager.setPin(dataManager.sessionToken, member)
-                .subscribeOn(schedulerProvider!!.io())
-                .observeOn(schedulerProvider!!.ui())
+                .subscribeOn(schedulerProvider!!.ioScheduler)
+                .observeOn(schedulerProvider!!.uiScheduler)
                 .subscribe(Consumer { response: BaseResponse<SetPinResponse> ->
                     setLoading(false)
                     if (response.result != null) {
@@ -221,8 +221,8 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         setLoading(false)
         compositeDisposable.add(
             dataManager.submitDisclosure(dataManager.sessionToken, disclosure)
-                .subscribeOn(schedulerProvider!!.io())
-                .observeOn(schedulerProvider!!.ui())
+                .subscribeOn(schedulerProvider!!.ioScheduler)
+                .observeOn(schedulerProvider!!.uiScheduler)
                 .subscribe(DisclosureLogger.instance, Consumer { e1: Throwable ->
                     setLoading(false)
                     // A 404 is matched on the exact exception message text and reported as no

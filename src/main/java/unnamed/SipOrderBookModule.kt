@@ -14,7 +14,7 @@ class SipOrderBookModule {
 
     fun provideSipOrderBookFactory(sipOrderBookViewModel: SipOrderPresenter): ViewModelFactory? {
         // Wraps the one presenter instance, so the factory always hands out that same object.
-        return GenericViewModelFactory(sipOrderBookViewModel)
+        return ViewModelFactory(sipOrderBookViewModel)
     }
 
     fun provideLinearLayoutManager(fragment: SipOrderBookFragment): LinearLayoutManager? {

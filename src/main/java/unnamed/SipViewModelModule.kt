@@ -17,6 +17,6 @@ class SipViewModelModule {
 
     @Provides
     fun createSipViewModelFactory(sipViewModel: SipOrderViewModel): ViewModelProvider.Factory {
-        return GenericViewModelFactory(sipViewModel)
+        return ViewModelFactory(sipViewModel)
     }
 }

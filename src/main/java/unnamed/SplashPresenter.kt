@@ -16,19 +16,19 @@ class SplashPresenter(dataManager: MarketDataService, schedulerProvider: Schedul
 
     fun checkApkVersion() {
 
-        loading = true
+        setLoading(true)
         compositeDisposable.add(dataManager.apkVersion
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ v ->
 
-                    loading = false
+                    setLoading(false)
 
                     data?.onVersionInfo(v.result)
 
                 }
                 ) { throwable ->
-                    loading = false
+                    setLoading(false)
                     val error = ErrorParser(throwable).errorMessage
                     data?.onError(error)
                 }
@@ -39,13 +39,13 @@ class SplashPresenter(dataManager: MarketDataService, schedulerProvider: Schedul
 
     fun checkSession() {
 
-        loading = true
+        setLoading(true)
         compositeDisposable.add(dataManager.checkSession()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .subscribe({ aBoolean -> loading = false }
+                .subscribe({ aBoolean -> setLoading(false) }
                 ) { throwable ->
-                    loading = false
+                    setLoading(false)
                     val error = ErrorParser(throwable).errorMessage
                     data?.onError(error)
                 }
@@ -54,13 +54,13 @@ class SplashPresenter(dataManager: MarketDataService, schedulerProvider: Schedul
 
     fun clearSession() {
 
-        loading = true
+        setLoading(true)
         compositeDisposable.add(dataManager.clearSession()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .subscribe({ aBoolean -> loading = false }
+                .subscribe({ aBoolean -> setLoading(false) }
                 ) { throwable ->
-                    loading = false
+                    setLoading(false)
                     val error = ErrorParser(throwable).errorMessage
                     data?.onError(error)
                 }
@@ -69,7 +69,7 @@ class SplashPresenter(dataManager: MarketDataService, schedulerProvider: Schedul
 
     fun createGuestSession() {
         val createGuest = CreateGuest("MobileAndroid")
-        loading = true
+        setLoading(true)
         compositeDisposable.add(dataManager.createGuest(createGuest)
                 .flatMap { loginResponse ->
                     dataManager.clearLoginData()
@@ -77,7 +77,7 @@ class SplashPresenter(dataManager: MarketDataService, schedulerProvider: Schedul
                     // Starts a separate session check subscription from inside this chain.
                     onGuestCreated(this)
                     dataManager.storeCredentials(loginResponse.result!!.token, loginResponse.result.userID)
-                    if(!isNotGuest) {
+                    if(!isNotGuest()) {
                         dataManager.storeUserId(loginResponse.result.userID)
                     }
 
@@ -91,7 +91,7 @@ class SplashPresenter(dataManager: MarketDataService, schedulerProvider: Schedul
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ enumsResponse ->
 
-                    loading = false
+                    setLoading(false)
                     // SessionConfig must be loaded before getGuestUserLoginEnable is read below.
                     SessionConfig.load(enumsResponse.result!!.enums)
                     dataManager.storeEnums(Gson().toJson(enumsResponse.result.enums))
@@ -110,7 +110,7 @@ class SplashPresenter(dataManager: MarketDataService, schedulerProvider: Schedul
 
                 }
                 ) { throwable ->
-                    loading = false
+                    setLoading(false)
                     setLoginFailed(true)
                     val errorResponse = ErrorParser(throwable).errorResponse
                     if (errorResponse != null) {

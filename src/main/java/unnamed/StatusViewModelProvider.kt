@@ -12,6 +12,6 @@ class StatusViewModelProvider {
      * The factory always hands back this same instance.
      */
     fun createViewModelFactory(viewModel: StatusViewModel): ViewModelFactory =
-            GenericViewModelFactory(viewModel)
+            ViewModelFactory(viewModel)
 
 }

@@ -17,7 +17,7 @@ class TradeBookModule {
      * The factory hands back the given instance instead of constructing a new one.
      */
     fun createTradeBookFactory(tradeBookViewModel: TradeBookViewModel): ViewModelProvider.Factory {
-        return GenericViewModelFactory(tradeBookViewModel)
+        return ViewModelFactory(tradeBookViewModel)
     }
 
     fun createTradeBookAdapter(context: Context,tradeBookViewModel: TradeBookViewModel): TradeBookAdapter {

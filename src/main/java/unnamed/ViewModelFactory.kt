@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  */
 class ViewModelFactory<V : Any>(val viewModel: V) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(viewModel::class.java)) {
             return viewModel as T
         }

@@ -20,5 +20,5 @@ class ViewModelModule2 {
      */
     @Provides
     fun createViewModelFactory(overviewViewModel: CompanyDetailsViewModel): ViewModelProvider.Factory =
-            GenericViewModelFactory(overviewViewModel)
+            ViewModelFactory(overviewViewModel)
 }

@@ -12,5 +12,5 @@ class ViewModelModule6 {
     /**
      * The factory always hands back this one view model instance.
      */
-    fun provideSpanCalculatorFactory(spanCalculatorViewModel: SipViewModelImpl): ViewModelProvider.Factory = GenericViewModelFactory(spanCalculatorViewModel)
+    fun provideSpanCalculatorFactory(spanCalculatorViewModel: SipViewModelImpl): ViewModelProvider.Factory = ViewModelFactory(spanCalculatorViewModel)
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList
         }
 
         protected fun provideViewModelFactory(manageWatchListViewModel: WatchListViewModel): bf.b {
-            return GenericViewModelFactory<WatchListViewModel>(manageWatchListViewModel)
+            return ViewModelFactory<WatchListViewModel>(manageWatchListViewModel)
         }
 
         fun provideLayoutManager(fragment: ManageWatchlistFragment): LinearLayoutManager {

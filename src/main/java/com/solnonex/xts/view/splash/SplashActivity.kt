@@ -20,6 +20,7 @@ import com.solnonex.xts.view.main.MainActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Random
+import javax.inject.Inject
 import unnamed.AppConfig
 import unnamed.AppUpdateListener
 import unnamed.BaseActivity
@@ -35,6 +36,7 @@ import unnamed.ViewIds
  */
 class SplashActivity : BaseActivity<SplashScreenBindingBase, SplashPresenter>(), AppUpdateListener {
 
+    @Inject
     lateinit var splashViewModel: SplashPresenter
     /**
      * retryCount counts network retry dialogs shown; after maxRetries of them the dialog offers
@@ -146,11 +148,11 @@ class SplashActivity : BaseActivity<SplashScreenBindingBase, SplashPresenter>(),
         val calendar = Calendar.getInstance()
         val sdf = SimpleDateFormat("dd/MM/yyyy")
         val todayDate: String = sdf.format(calendar.time)
-        if (!splashViewModel.getDataManager().getLaunchDate().equals(todayDate, ignoreCase = true)) {
+        if (!splashViewModel.dataManager.getLaunchDate().equals(todayDate, ignoreCase = true)) {
             splashViewModel.clearSession()
         }
         splashViewModel.checkApkVersion()
-        splashViewModel.getDataManager().setLaunchDate(todayDate)
+        splashViewModel.dataManager.setLaunchDate(todayDate)
 
     }
 
@@ -221,10 +223,10 @@ class SplashActivity : BaseActivity<SplashScreenBindingBase, SplashPresenter>(),
      */
     private fun proceedAfterCheck() {
         if (splashViewModel.isNotGuest() &&
-            !splashViewModel.getDataManager().isLoggedIn() &&
-            !splashViewModel.getDataManager().isGuestUser()
+            !splashViewModel.dataManager.isLoggedIn() &&
+            !splashViewModel.dataManager.isGuestUser()
         ) {
-            splashViewModel.getDataManager().createSession()
+            splashViewModel.dataManager.createSession()
         }
         showUpdateDialog()
     }
@@ -307,21 +309,21 @@ class SplashActivity : BaseActivity<SplashScreenBindingBase, SplashPresenter>(),
     private fun checkSessionAndNavigate() {
         try {
             if (splashViewModel.isNotGuest()) {
-                if (splashViewModel.getDataManager().isLoggedIn() || splashViewModel.getDataManager()
+                if (splashViewModel.dataManager.isLoggedIn() || splashViewModel.dataManager
                         .isGuestUser()
                 ) {
-                    splashViewModel.setEnumsLoaded(true)
+                    splashViewModel.enumsLoaded = true
                     return
                 }
             }
-            splashViewModel.setEnumsLoaded(true)
-            if (splashViewModel.isEnumsLoaded() && splashViewModel.isGuestMode()) {
+            splashViewModel.enumsLoaded = true
+            if (splashViewModel.enumsLoaded && splashViewModel.isGuestMode) {
                 splashViewModel.setLoading(false)
                 showUpdateDialog()
             }
         } catch (e: ClassCastException) {
             e.printStackTrace()
-            splashViewModel.getDataManager().clearSession()
+            splashViewModel.dataManager.clearSession()
             splashViewModel.createGuestSession()
         }
 
@@ -377,10 +379,10 @@ class SplashActivity : BaseActivity<SplashScreenBindingBase, SplashPresenter>(),
      * forwarded to MainActivity.
      */
     override fun onUpdateDismissed() {
-        if (splashViewModel.isEnumsLoaded() &&
-            splashViewModel.isGuestMode() && splashViewModel.isVersionChecked()
+        if (splashViewModel.enumsLoaded &&
+            splashViewModel.isGuestMode && splashViewModel.versionChecked
         ) {
-            if (splashViewModel.getDataManager().getAuthToken().isNotEmpty()) {
+            if (splashViewModel.dataManager.getAuthToken().isNotEmpty()) {
                 splashViewModel.setLoading(false)
                 val newIntent = Intent(applicationContext, MainActivity::class.java)
                 pendingIntent?.let { intent ->
@@ -602,7 +604,7 @@ class SplashActivity : BaseActivity<SplashScreenBindingBase, SplashPresenter>(),
                                     }
 
                                     else -> {
-                                        splashViewModel.setVersionChecked(true)
+                                        splashViewModel.versionChecked = true
                                         proceedAfterCheck()
                                     }
                                 }
@@ -613,7 +615,7 @@ class SplashActivity : BaseActivity<SplashScreenBindingBase, SplashPresenter>(),
             }
 
             3 -> {
-                splashViewModel.setVersionChecked(true)
+                splashViewModel.versionChecked = true
                 proceedAfterCheck()
             }
         }
