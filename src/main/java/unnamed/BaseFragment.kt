@@ -120,7 +120,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
         if (isShowTabs == false) (context as Activity).findViewById<TabLayout>(ViewIds.tab_layout_dashboard)!!.visibility = View.GONE
         else (context as Activity).findViewById<TabLayout>(ViewIds.tab_layout_dashboard)!!.visibility = View.VISIBLE
 
-        fragment.arguments = arguments
+        fragment.setArguments(arguments)
 
         if (addToStack) {
 

@@ -9,7 +9,7 @@ import com.solnonex.xts.data.models.group.RequestIndexList
 import com.solnonex.xts.data.models.group.SymbolLive
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.Instrument
-import com.solnonex.xts.data.models.search.InstrumentById
+import com.solnonex.xts.data.models.scanner.InstrumentById
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.solnonex.xts.data.models.search.MarketInstrumentById
 import com.solnonex.xts.data.models.status.RequestStatusExchange
@@ -24,7 +24,7 @@ import com.solnonex.xts.data.models.subscription.UnSubscribe
 import com.solnonex.xts.data.models.subscription.UnSubscribeMarketData
 import com.solnonex.xts.data.models.subscription.UnSubscribeResponse
 import io.reactivex.Observable
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 

@@ -173,7 +173,7 @@ import com.solnonex.xts.data.models.scanner.ScannerTypeResponse
 import com.solnonex.xts.data.models.search.COInstrumentResponse
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.search.InstrumentByISIN
-import com.solnonex.xts.data.models.search.InstrumentById
+import com.solnonex.xts.data.models.scanner.InstrumentById
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.solnonex.xts.data.models.search.MarketInstrumentById
 import com.solnonex.xts.data.models.search.RequestSearchInstruments
@@ -194,6 +194,7 @@ import com.solnonex.xts.data.models.subscription.UnSubscribeResponse
 import com.solnonex.xts.data.models.users.BackOfficeURLResponse
 import com.solnonex.xts.data.models.users.ProfileData
 import com.solnonex.xts.data.models.users.ProfileDataResponse
+import io.reactivex.Observable
 
 /**
  * Every call returns an Observable, so nothing is sent when the method is called; the request goes
