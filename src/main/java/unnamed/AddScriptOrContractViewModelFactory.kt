@@ -1,12 +1,16 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
 import androidx.lifecycle.ViewModelProvider
 
 /**
  * Builds the view model and wraps an existing instance in a provider factory; the two steps are
  * separate calls.
  */
+@Module
 class AddScriptOrContractViewModelFactory {
+    @Provides
     fun createViewModel(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
@@ -17,6 +21,7 @@ class AddScriptOrContractViewModelFactory {
     /**
      * The returned factory hands out the given instance rather than creating a new one.
      */
+    @Provides
     fun provideViewModelFactory(addScriptOrContractViewModel: AddScriptOrContractViewModel): ViewModelProvider.Factory {
         return ViewModelFactory(addScriptOrContractViewModel)
     }

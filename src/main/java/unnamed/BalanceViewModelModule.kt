@@ -1,8 +1,10 @@
 package unnamed
 
+import dagger.Module
 import androidx.lifecycle.ViewModelProvider
 import dagger.Provides
 
+@Module
 class BalanceViewModelModule {
     @Provides
     fun provideBalanceViewModel(

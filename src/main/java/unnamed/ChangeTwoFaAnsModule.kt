@@ -1,11 +1,15 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
 import androidx.lifecycle.ViewModelProvider
 
 /**
  * The two-factor answer screen is backed by TwoFactorPresenter.
  */
+@Module
 class ChangeTwoFaAnsModule {
+    @Provides
     fun provideChangeTwoFaAnsViewModel(
         dataManager: MarketDataService,
         schedulerProvider: SchedulerProvider
@@ -13,6 +17,7 @@ class ChangeTwoFaAnsModule {
         return TwoFactorPresenter(dataManager, schedulerProvider)
     }
 
+    @Provides
     fun provideViewModelFactory(changeTwoFaAnsViewModel: TwoFactorPresenter): ViewModelProvider.Factory {
         return ViewModelFactory(changeTwoFaAnsViewModel)
     }

@@ -1,11 +1,13 @@
 package unnamed
 
+import dagger.Module
 import androidx.lifecycle.ViewModelProvider
 import dagger.Provides
 
 /**
  * Dagger bindings for the dashboard screen's presenter and its factory.
  */
+@Module
 class DashboardModule {
 
     @Provides

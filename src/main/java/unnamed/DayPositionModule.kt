@@ -1,9 +1,13 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
 import android.content.Context
 
+@Module
 class DayPositionModule{
 
+    @Provides
     fun provideDayPositionViewModel(
         dataManager : DataManager,
         schedulerProvider: SchedulerProvider
@@ -13,11 +17,13 @@ class DayPositionModule{
             schedulerProvider)
     }
 
+    @Provides
     fun provideDayPositionDelegate(dayPositionViewModel: PositionsPresenter): ViewModelFactory {
 
         return ViewModelFactory(dayPositionViewModel)
     }
 
+    @Provides
     fun provideDayPositionAdapter(dayPositionViewModel: PositionsPresenter, context: Context): PositionExpandableAdapter {
         return PositionExpandableAdapter(dayPositionViewModel, context)
     }

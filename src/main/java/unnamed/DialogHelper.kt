@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 object DialogHelper {
 
     interface Callback {
-        fun onAction(action: ButtonType, vararg args: Any)
+        fun onAction(action: ButtonType, vararg args: Any?)
     }
 
     enum class ButtonType {
@@ -149,17 +149,17 @@ object DialogHelper {
      * The visibility arguments take View constants such as View.VISIBLE or View.GONE and are
      * applied to the buttons as given.
      */
-    fun createMessageDialogView(context: Context, message: String, btnYesText: String, btnNoText: String, yesVisibility: Int, noVisibility: Int): View {
+    fun createMessageDialogView(context: Context, message: String, okayButtonText: String, closeButtonText: String, okayButtonVisibility: Int, closeButtonVisibility: Int): View {
         val inflater = LayoutInflater.from(context)
         val customView = inflater.inflate(R.layout.custom_xts_dailog, null) // Get custom view for dialog
         val txtMessage = customView.findViewById<TextView>(R.id.txtMessage)
         val btnYes = customView.findViewById<View>(R.id.buttonOK) as Button
         val btnNo = customView.findViewById<View>(R.id.buttonCancel) as TextView
-        btnYes.text = btnYesText
-        btnNo.text = btnNoText
+        btnYes.text = okayButtonText
+        btnNo.text = closeButtonText
         txtMessage.text = message
-        btnYes.visibility = yesVisibility
-        btnNo.visibility = noVisibility
+        btnYes.visibility = okayButtonVisibility
+        btnNo.visibility = closeButtonVisibility
 
         return customView
     }

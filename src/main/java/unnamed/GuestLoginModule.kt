@@ -1,12 +1,16 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
 import androidx.lifecycle.ViewModelProvider
 
+@Module
 class GuestLoginModule {
 
     /**
      * Each call creates a new GuestUserMobileLoginViewModel.
      */
+    @Provides
     fun createGuestLoginViewModel(dataManager: MarketDataService,
                                   schedulerProvider: SchedulerProvider): GuestUserMobileLoginViewModel {
         return GuestUserMobileLoginViewModel(dataManager, schedulerProvider)
@@ -15,6 +19,7 @@ class GuestLoginModule {
     /**
      * The factory wraps the given instance.
      */
+    @Provides
     fun provideGuestLoginFactory(guestUserMobileLoginViewModel: GuestUserMobileLoginViewModel): ViewModelProvider.Factory {
        return  ViewModelFactory(guestUserMobileLoginViewModel)
     }

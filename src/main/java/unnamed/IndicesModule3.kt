@@ -1,5 +1,7 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 

@@ -1474,4 +1474,20 @@ public class LayoutBinderMapper extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
+
+  /**
+   * This mapper keeps no table from layout tags to layout ids, so no tag is known here.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  /**
+   * This mapper keeps no table of binding variable names; bindings use the numeric ids alone.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

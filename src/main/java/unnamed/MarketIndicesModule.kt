@@ -1,11 +1,15 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
 import androidx.lifecycle.ViewModelProvider
 
 /**
  * Builds the view model and a factory that returns that same instance.
  */
+@Module
 class MarketIndicesModule {
+    @Provides
     fun provideMarketIndicesViewModel(
         dataManager: MarketDataService,
         schedulerProvider: SchedulerProvider
@@ -16,6 +20,7 @@ class MarketIndicesModule {
     /**
      * The factory is bound to the given view model rather than creating a new one.
      */
+    @Provides
     fun provideViewModelFactory(marketIndicesViewModel: MarketIndicesViewModel): ViewModelProvider.Factory {
         return ViewModelFactory(marketIndicesViewModel)
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import dagger.Module
 import android.content.Context
 
 import androidx.lifecycle.ViewModelProvider
@@ -8,6 +9,7 @@ import dagger.Provides
 /**
  * Dagger bindings for the ladder screen: presenter, factory and adapter.
  */
+@Module
 class MarketModule {
 
     @Provides

@@ -1,5 +1,7 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 
@@ -7,7 +9,9 @@ import androidx.lifecycle.ViewModelProvider
  * Wires the net positions screen; the adapter and the factory are given the same view model
  * instance.
  */
+@Module
 class NetPositionModule {
+    @Provides
     fun provideNetPositionViewModel(
         dataManager: MarketDataService,
         schedulerProvider: SchedulerProvider
@@ -18,10 +22,12 @@ class NetPositionModule {
     /**
      * Wraps the single view model so the factory hands back this exact instance.
      */
+    @Provides
     fun provideViewModelFactory(netPositionViewModel: PositionsViewModel): ViewModelProvider.Factory {
         return ViewModelFactory(netPositionViewModel)
     }
 
+    @Provides
     fun provideNetPositionAdapter(
         netPositionViewModel: PositionsViewModel,
         context: Context

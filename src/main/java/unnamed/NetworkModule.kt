@@ -1,5 +1,8 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
 import android.app.Application
 import android.content.Context
 import com.google.gson.Gson
@@ -9,7 +12,10 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
+@Module
 class NetworkModule {
+    @Provides
+    @Singleton
     fun provideGson(): Gson {
         val builder = GsonBuilder()
         builder.setLenient()
@@ -20,6 +26,8 @@ class NetworkModule {
      * The base URL, the converter, the call adapter and the HTTP client built with the network
      * monitor and the cache are set here before build.
      */
+    @Provides
+    @Singleton
     fun provideRetrofit(gson: Gson, networkMonitor: Validatable, cache : Cache, context : Context): Retrofit {
         val builder = Retrofit.Builder()
         builder.baseUrl(SocketUrlEndpoint.url())
@@ -29,16 +37,22 @@ class NetworkModule {
         return builder.build()
     }
 
+    @Provides
+    @Singleton
     fun provideRestApi(retrofit: Retrofit): RestApi {
         return retrofit.create(RestApi::class.java)
     }
 
+    @Provides
+    @Singleton
     fun provideCache(application: Application): Cache {
         // The response cache is capped at 2 MiB (2 * 1024 * 1024 = 2,097,152 bytes) in the app
         // cache directory.
         return Cache(application.getCacheDir(), (2 * 1024 * 1024).toLong());
     }
 
+    @Provides
+    @Singleton
     fun provideNetworkMonitor(context: Context): Validatable {
         return NetworkConnectivityChecker(context);
     }

@@ -1,13 +1,17 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 
+@Module
 class OrderBookModule {
 
     /**
      * A new presenter on every call; pass this one instance to both the factory and the adapter.
      */
+    @Provides
     fun provideOrderBookViewModel(
         dataManager: MarketDataService,
         schedulerProvider: SchedulerProvider
@@ -15,6 +19,7 @@ class OrderBookModule {
         return OrderBookPresenter(dataManager, schedulerProvider)
     }
 
+    @Provides
     fun provideViewModelFactory(orderBookViewModel: OrderBookPresenter): ViewModelProvider.Factory {
         return ViewModelFactory(orderBookViewModel)
     }
@@ -22,6 +27,7 @@ class OrderBookModule {
     /**
      * The adapter holds the presenter it is given, so it should be the one the factory exposes.
      */
+    @Provides
     fun provideOrderBookAdapter(context: Context, orderBookViewModel: OrderBookPresenter): OrderBookExpandableAdapter {
         return OrderBookExpandableAdapter(context, orderBookViewModel)
     }

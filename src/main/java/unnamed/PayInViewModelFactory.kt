@@ -1,11 +1,15 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
 import androidx.lifecycle.ViewModelProvider
 
 /**
  * Builds the pay-in view model and wraps an existing instance in a provider factory.
  */
+@Module
 class PayInViewModelFactory {
+    @Provides
     fun createViewModel(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
@@ -14,6 +18,7 @@ class PayInViewModelFactory {
         return PayInViewModel(dataManager, schedulerProvider)
     }
 
+    @Provides
     fun provideViewModelFactory(payInViewModel: PayInViewModel): ViewModelProvider.Factory {
         return ViewModelFactory(payInViewModel)
 

@@ -1,6 +1,11 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
+@Module
 class PositionHoldingModule {
+    @Provides
     fun providePositionHoldingViewModel(
         dataManager : DataManager,
         schedulerProvider: SchedulerProvider
@@ -11,6 +16,7 @@ class PositionHoldingModule {
             schedulerProvider)
     }
 
+    @Provides
     fun providePositionHoldingDelegate(positionHoldingTabViewModel: PositionHoldingTabViewModel): ViewModelFactory {
 
         return ViewModelFactory(positionHoldingTabViewModel)

@@ -1,13 +1,17 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 
 /**
  * Factory functions wiring the positions presenter, view-model factory and adapter.
  */
+@Module
 class PositionsModule {
 
+    @Provides
     fun providePositionsViewModel(
         dataManager: MarketDataService,
         schedulerProvider: SchedulerProvider
@@ -18,6 +22,7 @@ class PositionsModule {
         )
     }
 
+    @Provides
     fun provideViewModelFactory(positionsViewModel: PositionPresenter): ViewModelProvider.Factory {
         return ViewModelFactory(positionsViewModel)
     }
@@ -25,6 +30,7 @@ class PositionsModule {
     /**
      * The parameter named childPositionExpandableAdapter is the presenter passed to the adapter.
      */
+    @Provides
     fun providePositionsAdapter(
         childPositionExpandableAdapter: PositionPresenter,
         context: Context

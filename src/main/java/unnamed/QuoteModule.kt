@@ -1,5 +1,7 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
 import androidx.lifecycle.ViewModelProvider
 
 /**
@@ -7,11 +9,13 @@ import androidx.lifecycle.ViewModelProvider
  * Quote View Model and its factory
  *
  */
+@Module
 class QuoteModule {
 
     /**
      * Each call builds a new view model; it is not shared.
      */
+    @Provides
     fun provideQuoteViewModel(dataManager: MarketDataService, schedulerProvider:SchedulerProvider): InstrumentDetailViewModel {
         return InstrumentDetailViewModel(dataManager,schedulerProvider)
     }
@@ -19,6 +23,7 @@ class QuoteModule {
     /**
      * The factory wraps the instance it is given.
      */
+    @Provides
     fun provideQuoteViewModelFactory(quoteViewModel: InstrumentDetailViewModel): ViewModelProvider.Factory {
         return ViewModelFactory(quoteViewModel)
     }

@@ -1,12 +1,16 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 
 /**
  * Wires the scanner screen from the shared data service and schedulers.
  */
+@Module
 class ScannerModule {
+    @Provides
     fun provideScannerViewModel(
         dataManager: MarketDataService,
         schedulerProvider: SchedulerProvider
@@ -14,10 +18,12 @@ class ScannerModule {
         return ScannerViewModel(dataManager, schedulerProvider)
     }
 
+    @Provides
     fun provideViewModelFactory(scannerViewModel: ScannerViewModel): ViewModelProvider.Factory {
         return ViewModelFactory(scannerViewModel)
     }
 
+    @Provides
     fun provideScannerAdapter(
         context: Context,
         scannerViewModel: ScannerViewModel

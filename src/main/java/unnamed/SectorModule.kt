@@ -1,5 +1,7 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
 import android.content.Context
 
 import java.util.ArrayList
@@ -8,17 +10,21 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Builds the sector view model, its factory and its adapter.
  */
+@Module
 class SectorModule {
 
 
+    @Provides
     fun createSectorViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): PreferencesViewModel {
         return PreferencesViewModel(dataManager, schedulerProvider)
     }
 
+    @Provides
     fun createSectorViewModelFactory(sectorViewModel: PreferencesViewModel): ViewModelProvider.Factory {
         return ViewModelFactory(sectorViewModel)
     }
 
+    @Provides
     fun createSectorAdapter(context: Context, sectorViewModel: PreferencesViewModel): MarketQuoteAdapter {
         // The adapter starts with an empty list; the view model argument is not passed to it.
         return MarketQuoteAdapter(context, ArrayList<SymbolBlock>())

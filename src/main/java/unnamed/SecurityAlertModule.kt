@@ -1,12 +1,16 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
 import androidx.lifecycle.ViewModelProvider
 
+@Module
 class SecurityAlertModule {
 
     /**
      * Each call creates a new SecurityAlertViewModel from the shared dependencies.
      */
+    @Provides
     fun createSecurityAlertViewModel(dataManager: MarketDataService,
                                      schedulerProvider: SchedulerProvider): SecurityAlertViewModel {
         return  SecurityAlertViewModel(dataManager, schedulerProvider)
@@ -15,6 +19,7 @@ class SecurityAlertModule {
     /**
      * The factory wraps exactly the instance passed in.
      */
+    @Provides
     fun provideSecurityAlertFactory(securityAlertViewModel: SecurityAlertViewModel): ViewModelProvider.Factory {
         return  ViewModelFactory(securityAlertViewModel)
     }

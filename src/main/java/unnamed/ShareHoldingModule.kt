@@ -1,13 +1,17 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
 import androidx.lifecycle.ViewModelProvider
 
+@Module
 class ShareHoldingModule {
 
     /**
      * Every call builds a new EmptyPresenter. The factory below wraps whichever instance it is
      * given.
      */
+    @Provides
     fun createShareHoldingViewModel(dataManager: MarketDataService,schedulerProvider: SchedulerProvider): EmptyPresenter {
         return EmptyPresenter(
             dataManager,
@@ -15,6 +19,7 @@ class ShareHoldingModule {
         )
     }
 
+    @Provides
     fun provideViewModelFactory(shareHoldingViewModel: EmptyPresenter): ViewModelProvider.Factory {
         return ViewModelFactory(shareHoldingViewModel)
     }

@@ -1,9 +1,14 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 /**
  * Creates a StatusViewModel and wraps a given instance in a factory.
  */
+@Module
 class StatusViewModelProvider {
+    @Provides
     fun createStatusViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider): StatusViewModel =
             StatusViewModel(dataManager, schedulerProvider)
 
@@ -11,6 +16,7 @@ class StatusViewModelProvider {
     /**
      * The factory always hands back this same instance.
      */
+    @Provides
     fun createViewModelFactory(viewModel: StatusViewModel): ViewModelFactory =
             ViewModelFactory(viewModel)
 

@@ -1,13 +1,17 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 
 /**
  * Creates the trade book view model and the factory and adapter that share that one instance.
  */
+@Module
 class TradeBookModule {
 
+    @Provides
     fun createTradeBookViewModel(dataManager: MarketDataService,
                                  schedulerProvider: SchedulerProvider): TradeBookViewModel {
         return TradeBookViewModel(dataManager, schedulerProvider)
@@ -16,10 +20,12 @@ class TradeBookModule {
     /**
      * The factory hands back the given instance instead of constructing a new one.
      */
+    @Provides
     fun createTradeBookFactory(tradeBookViewModel: TradeBookViewModel): ViewModelProvider.Factory {
         return ViewModelFactory(tradeBookViewModel)
     }
 
+    @Provides
     fun createTradeBookAdapter(context: Context,tradeBookViewModel: TradeBookViewModel): TradeBookAdapter {
         return TradeBookAdapter(context,tradeBookViewModel)
     }

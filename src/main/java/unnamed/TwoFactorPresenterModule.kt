@@ -1,11 +1,13 @@
 package unnamed
 
+import dagger.Module
 import dagger.Provides
 
 /**
  * Provides the presenter for the two-factor screen built from the shared data manager and
  * schedulers.
  */
+@Module
 class TwoFactorPresenterModule {
 
 

@@ -1,10 +1,12 @@
 package unnamed
 
+import dagger.Module
 import dagger.Provides
 
 /**
  * Provides the presenter for answer validation from the same data manager and schedulers.
  */
+@Module
 class ValidateAnswerPresenterModule {
 
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import dagger.Module
 import androidx.lifecycle.ViewModelProvider
 import dagger.Provides
 
@@ -7,6 +8,7 @@ import dagger.Provides
  * Dagger module that gives each fragment scope one AllQuestionsPresenter and a factory that hands
  * it out.
  */
+@Module
 class ViewModelModule5 {
 
     @FragmentScoped

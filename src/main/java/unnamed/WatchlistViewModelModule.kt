@@ -1,10 +1,15 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
+@Module
 class WatchlistViewModelModule {
 
     /**
      * Creates a new view model on each call; no instance is cached.
      */
+    @Provides
     fun createViewModel(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider

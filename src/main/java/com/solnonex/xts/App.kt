@@ -8,11 +8,13 @@ import unnamed.DaggerAppComponent
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasActivityInjector
 import androidx.multidex.MultiDex
+import javax.inject.Inject
 
 class App : Application(), HasActivityInjector {
     /**
      * Stays uninitialized until inject runs in onCreate; calling activityInjector earlier throws.
      */
+    @Inject
     lateinit var activityDispatchInjector: DispatchingAndroidInjector<Activity>
 
     override fun activityInjector(): AndroidInjector<Activity> = activityDispatchInjector
