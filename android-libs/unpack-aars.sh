@@ -10,6 +10,9 @@ for f in aar-files/*.aar; do
     if [ -f "$j" ]; then unzip -q -o "$j" -d classes; fi
   done
 done
+# dagger-android(-support) 2.23.2 predate AndroidX: name the support-library classes they use by their
+# AndroidX names, as Jetifier does in an Android build.
+python3 ../jetify.py classes/dagger/android
 # Debian's aapt is aapt 1: rewrite the aapt2-only forms the libraries use (values, forward @id refs).
 find aar -path '*/res/values*' -name '*.xml' -exec sed -i -E \
   -e 's#<id name="([^"]*)"/>#<item type="id" name="\1"/>#g' \
