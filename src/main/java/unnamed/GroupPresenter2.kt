@@ -46,8 +46,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         val group = Group2(0, groupName, isSelected = false, isActive = true, isAutoSave = true, isDeleteEnabled = true)
 
         compositeDisposable.add(dataManager.insertGroupEntity(group)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<Boolean> {
                 override fun accept(t: Boolean) {
                     setLoading(false)
@@ -71,8 +71,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         val addGroup = AddGroup(dataManager.userId(), groupName, "MobileAndroid", 0)
 
         compositeDisposable.add(dataManager.addGroup(dataManager.accessToken(), addGroup)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<BaseResponse<GroupResponse>> {
                 override fun accept(t: BaseResponse<GroupResponse>) {
                     setLoading(false)
@@ -104,8 +104,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         // Only groups with isActive set reach the view; an empty result still calls showGroups
         // with an empty list.
         compositeDisposable.add(dataManager.fetchGroups(false)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<List<Group2>> {
                 override fun accept(t: List<Group2>) {
                     setLoading(false)
@@ -125,8 +125,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
     fun loadGroups() {
         setLoading(true)
         compositeDisposable.add(dataManager.fetchGroupList(true)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<List<Group2>> {
                 override fun accept(t: List<Group2>) {
                     setLoading(false)
@@ -143,8 +143,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         setLoading(true)
 
         compositeDisposable.add(dataManager.findGroupsByName(group.name)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<List<Group2>> {
                 override fun accept(t: List<Group2>) {
                     setLoading(false)
@@ -167,8 +167,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         setLoading(true)
 
         compositeDisposable.add(dataManager.fetchGroupScrips(id)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<List<ScripInfo>?> {
                 override fun accept(t: List<ScripInfo>?) {
                     setLoading(false)
@@ -200,8 +200,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         // Throws if scripList is null. This call never sets loading to true, yet its error path
         // sets it to false.
         compositeDisposable.add(dataManager.updateScrips(scripList!!)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(ScripListUpdateListener.updateListener) {
                 setLoading(false)
                 val message = ErrorParser(it).parseMessage()
@@ -225,8 +225,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         }
 
         compositeDisposable.add(apiCall
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<BaseResponse<List<InstrumentByIdResponse>>> {
                 // A null or empty result leaves instrumentResponses and the view unchanged, and
                 // this path never clears loading.
@@ -267,8 +267,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                             if (deleteGroupSymbols.values.elementAt(i).exchangeSegment == scripInfo.segmentId) {
 
                                 compositeDisposable.add(dataManager.deleteScrip(scripInfo)
-                                    .subscribeOn(schedulerProvider.io())
-                                    .observeOn(schedulerProvider.ui())
+                                    .subscribeOn(schedulerProvider.ioScheduler)
+                                    .observeOn(schedulerProvider.uiScheduler)
                                     .subscribe(object : Consumer<Boolean> {
                                         override fun accept(t: Boolean?) {
                                             setLoading(false)
@@ -340,8 +340,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         val deleteGroupSymbol = DeleteGroupSymbol(userId, groupName, exchangeSegment, exchangeInstrumentID, "MobileAndroid", symbolExpiry, leastExpiry)
 
         compositeDisposable.add(dataManager.deleteGroupSymbol(dataManager.accessToken(), deleteGroupSymbol)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<BaseResponse<GroupSymbolResponse>> {
                 override fun accept(t: BaseResponse<GroupSymbolResponse>?) {
                     setLoading(false)
@@ -375,8 +375,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         setLoading(true)
 
         compositeDisposable.add(dataManager.deleteGroupSymbolEntity(groupId, exchangeSegment, exchangeInstrumentID)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<Boolean> {
                 override fun accept(t: Boolean?) {
                     setLoading(false)
@@ -392,8 +392,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         setLoading(true)
 
         compositeDisposable.add(dataManager.insertGroupEntity(group)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<Boolean> {
                 override fun accept(t: Boolean) {
                     setLoading(false)

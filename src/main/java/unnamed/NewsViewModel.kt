@@ -22,8 +22,8 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
         getCompositeDisposable().add(
                 getDataManager()
                         .observeSelectedNews()
-                        .subscribeOn(getSchedulerProvider().getIoScheduler())
-                        .observeOn(getSchedulerProvider().getUiScheduler()).subscribe(object : Consumer<NewsListItem> {
+                        .subscribeOn(getSchedulerProvider().ioScheduler)
+                        .observeOn(getSchedulerProvider().uiScheduler).subscribe(object : Consumer<NewsListItem> {
             override fun accept(it: NewsListItem?) {
                 // Loading is cleared on both success and failure, so the indicator never stays on.
                 setLoading(false)
@@ -74,8 +74,8 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
         getCompositeDisposable().add(
                 getDataManager()
                         .fetchNewsByCategory(newsRequest)
-                        .subscribeOn(getSchedulerProvider().getIoScheduler())
-                        .observeOn(getSchedulerProvider().getUiScheduler()).subscribe(object : Consumer<BaseResponse<NewsResponse>> {
+                        .subscribeOn(getSchedulerProvider().ioScheduler)
+                        .observeOn(getSchedulerProvider().uiScheduler).subscribe(object : Consumer<BaseResponse<NewsResponse>> {
             override fun accept(it: BaseResponse<NewsResponse>) {
                 this@NewsViewModel.setLoading(false)
                 // Defaults to the top item when no previous selection matches.

@@ -1,13 +1,17 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
 import androidx.lifecycle.ViewModelProvider
 
+@Module
 class PositionTabModule{
 
 
     /**
      * Builds a new PositionTabViewModel on each call.
      */
+    @Provides
     fun providePositionTabViewModel(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider
@@ -16,9 +20,10 @@ class PositionTabModule{
     }
 
     /**
-     * Wraps the given view model in a GenericViewModelFactory.
+     * Wraps the given view model in a ViewModelFactory.
      */
+    @Provides
     fun providePositionTabPresenter(positionTabViewModel: PositionTabViewModel): ViewModelProvider.Factory {
-        return GenericViewModelFactory(positionTabViewModel)
+        return ViewModelFactory(positionTabViewModel)
     }
 }
