@@ -1,8 +1,10 @@
 package unnamed
 
+import dagger.Module
 import androidx.lifecycle.ViewModelProvider
 import dagger.Provides
 
+@Module
 class BalanceViewModelModule {
     @Provides
     fun provideBalanceViewModel(
@@ -16,6 +18,6 @@ class BalanceViewModelModule {
     fun provideBalanceViewModelFactory(balanceViewModel: BalanceViewModel): ViewModelProvider.Factory {
         // The factory wraps this single provided instance, so every ViewModel requested through it
         // comes from this one object.
-        return GenericViewModelFactory(balanceViewModel)
+        return ViewModelFactory(balanceViewModel)
     }
 }

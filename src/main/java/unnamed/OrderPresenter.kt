@@ -29,8 +29,8 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
         // fetchDetails may return null in its declared type; !! makes a null result throw here
         // instead of being skipped.
         compositeDisposable.add(dataManager.fetchDetails(instruments)!!
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe(
                 Consumer{
                     setLoading(false)
                     val instrument = it.instrument
@@ -48,20 +48,20 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
     }
 
     fun requestRequiredMargin(orderList: ArrayList<PortfolioDataReqMargin>) {
-        Logger.log("Response " + orderList)
+        AppLogger.log("Response " + orderList)
         setLoading(true)
         val userId = dataManager.getUserId()
         val portfolio =
             RequiredMarginPortfolio(userId, dataManager.getClientId(), orderList)
         compositeDisposable.add(dataManager.getRequiredMargin(dataManager.token,portfolio)
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe(
                 Consumer<BaseResponse<RequiredMarginPortfolioResponse>> {  responseDTO ->
                     setLoading(false)
                     // A success with a null result clears loading but notifies the listener of
                     // nothing.
                     if (responseDTO.result != null) {
-                        Logger.log(responseDTO.result.toString())
+                        AppLogger.log(responseDTO.result.toString())
                         data?.showRequiredMargin(responseDTO.result)
                     }
                 },Consumer<Throwable>{ error ->
@@ -71,7 +71,7 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
                     val errorResponse = ErrorParser(error).parse()
                     if (errorResponse != null) {
                         data?.showErrorWithCode(errorResponse.description,errorResponse.code)
-                        Logger.logWarning("Error" + errorResponse.description)
+                        AppLogger.logWarning("Error" + errorResponse.description)
 
                     } else {
                         val errorMessage = ErrorParser(error).errorMessage()
@@ -124,8 +124,8 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
         // inverted relative to the name, so check isNotGuest() before swapping them.
         compositeDisposable.add(
             (if (isNotGuest()) dataManager.getGuestMarketData() else dataManager.getMemberMarketData())
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler).subscribe(
                     Consumer<MarketData> { marketDataDTO ->
                         if (marketDataDTO != null) {
                             data?.showMarketData(marketDataDTO)
@@ -137,10 +137,10 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
                         val errorResponse = ErrorParser(error).parse()
                         if (errorResponse != null) {
                             data?.showError(errorResponse.description)
-                            Logger.logWarning("Error" + errorResponse.description)
+                            AppLogger.logWarning("Error" + errorResponse.description)
                         } else {
                             val errorMessage = ErrorParser(error).errorMessage()
-                            Logger.logWarning("Error in getLiveMarketData = $errorMessage")
+                            AppLogger.logWarning("Error in getLiveMarketData = $errorMessage")
                             data?.showError(errorMessage)
                         }
                     })
@@ -155,8 +155,8 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
     fun submitOrder(placeOrder: PlaceOrder,showResult:Boolean) {
         setLoading(true)
         compositeDisposable.add(dataManager.placeOrder(dataManager.token,placeOrder)
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe(
                         Consumer<BaseResponse<OrderResponse>> {  responseDTO ->
                             if (showResult) {
                                 setLoading(false)
@@ -183,20 +183,20 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
         setLoading(true)
 
         compositeDisposable.add(dataManager.getBrokerageCharges(dataManager.token,brokerageCharges)
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe(
                 Consumer<BaseResponse<ResponseBrokerageCharges>> {  responseDTO ->
                     setLoading(false)
                     if (responseDTO.result != null) {
                         data?.showBrokerage(responseDTO.result!!.brokerageDeatils)
-                        Logger.logWarning("Result" + responseDTO.result!!.brokerageDeatils)
+                        AppLogger.logWarning("Result" + responseDTO.result!!.brokerageDeatils)
                     }
                 }, Consumer<Throwable>{ error ->
                     setLoading(false)
                     val errorResponse = ErrorParser(error).parse()
                     if (errorResponse != null) {
                         data?.showErrorWithCode(errorResponse.description,errorResponse.code)
-                        Logger.logWarning("Error" + errorResponse.description)
+                        AppLogger.logWarning("Error" + errorResponse.description)
 
                     } else {
                         val errorMessage = ErrorParser(error).errorMessage()
