@@ -39,7 +39,7 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun provideXtsApi2(retrofit: Retrofit): XtsApi2 {
+    fun provideRestApi(retrofit: Retrofit): XtsApi2 {
         return retrofit.create(XtsApi2::class.java)
     }
 
