@@ -12,6 +12,17 @@ object AppConfig {
     @JvmField val SocketUrlEndpoint = unnamed.SocketUrlEndpoint
     @JvmField val socketUrlEndpoint = unnamed.SocketUrlEndpoint
     @JvmField val instance = unnamed.SocketUrlEndpoint
+
+    /** Decimal places prices are shown with. */
+    val decimalPlaces: Int @JvmName("decimalPlacesValue") get() = 2
+    fun decimalPlaces(): Int = decimalPlaces
+    fun getDecimalPlaces(): Int = decimalPlaces
+    fun getPriceDecimals(): Int = decimalPlaces
+    fun getDefaultDecimalDisplace(): Int = decimalPlaces
+
+    /** Fundamentals service settings and the basket limit, as common/Enums loaded them. */
+    val fundamentals get() = SessionConfig.fundamentals
+    fun getMaxBasketLimit(): Int = SessionConfig.getMaxBaskets()
 }
 
 /** The same settings under the name some screens use. */
