@@ -225,6 +225,7 @@ import com.solnonex.xts.data.local.db.entity.GroupEntity
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.socket.client.Socket
+import javax.inject.Inject
 
 /**
  * Every member forwards to one of the constructor's collaborators or to the default in
@@ -233,7 +234,7 @@ import io.socket.client.Socket
  * liveDataHelper, liveMarketDataHelper or liveOrderHelper. mContext is a plain constructor
  * parameter, not a property, so it is never kept after construction.
  */
-class AppRepository(
+class AppRepository @Inject constructor(
     mContext: Context,
     val dbHelper: DatabaseHelper,
     val preferencesHelper: AppPreferences,
