@@ -648,6 +648,38 @@ object PriceFormatter {
 
     fun getOrderTime(group: GroupData?): String = order(group)?.lastUpdateDateTime ?: ""
 
+
+    // ---------------------------------------------------------------- exchange segments (SessionConfig)
+
+    /** The exchange segment's name ("NSECM") for its id; "" when unknown. */
+    private fun segmentName(exchangeSegment: Int?): String = SessionConfig.getExchangeSegmentSafe(exchangeSegment.toString()) ?: ""
+
+    fun formatExchange(instrument: SearchInstrumentResponse): String = segmentName(instrument.ExchangeSegment)
+
+    fun getDisplayExchange(instrument: SearchInstrumentResponse): String = formatExchange(instrument)
+
+    @JvmStatic
+    fun getExchangeCode(instrument: InstrumentByIdResponse?): String = segmentName(instrument?.ExchangeSegment)
+
+    /** An exchange message's heading: the name of its segment. */
+    @JvmStatic
+    fun formatText(title: String?, exchangeSegment: Int): String = segmentName(exchangeSegment)
+
+    /** "EQ NSECM": the row's series and exchange segment. */
+    fun getInstrumentDetails(group: GroupData?): String =
+        "${group?.instrumentData?.Series.orEmpty()} ${segmentName(group?.instrumentData?.ExchangeSegment)}".trim()
+
+    /** The product types (CNC, MIS, NRML...) the segment offers. */
+    fun getProductTypes(exchangeSegment: Int): ArrayList<String> {
+        SessionConfig.getExchangeInfoBySegment(exchangeSegment.toString())
+        return SessionConfig.getRmsProductTypes()
+    }
+
+    fun getSpinnerItems(exchangeSegment: Int): ArrayList<String> = getProductTypes(exchangeSegment)
+
+    /** Whether selling holdings needs the depository authorization (eDIS). */
+    @JvmStatic
+    fun isAuthorizationEnabled(): Boolean = SessionConfig.isEdisEnabled()
 }
 
 typealias ThemeUtils = PriceFormatter
