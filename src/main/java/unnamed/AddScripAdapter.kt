@@ -833,9 +833,9 @@ class AddScripAdapter(
         )
         if (viewModel.isGroupMode()) {
             val activationDate = PriceFormatter.formatExpiry(searchInstrumentResponse.contractExpiration)!!
-            val date = DateHelper.parseIsoDay(activationDate)
+            val date = DateUtils2.parseIsoDay(activationDate)
 
-            val expDate = if (date.before(DateHelper.parseIsoDay(clientId!!)))
+            val expDate = if (date.before(DateUtils2.parseIsoDay(clientId!!)))
                 activationDate
             else
                 clientId

@@ -7,6 +7,29 @@ import java.util.Date
 
 object DateUtils2 {
 
+    @get:JvmName("instance")
+    val instance: DateUtils2
+        get() = this
+
+    fun getInstance(): DateUtils2 = this
+
+    /** An ISO date ("2024-03-15T09:30:00") as "15 Mar 2024", the form toDashMonthName reads. */
+    fun formatIsoDateTime(dateFromJson: String): String = isoToDayMonthYear(dateFromJson)
+
+    /** An ISO date as "15-Mar-2024", the form the SIP date fields hold. */
+    fun formatDisplayDate(dateFromJson: String): String = isoToDashMonthName(dateFromJson)
+
+    /** A notification time ("Mar 15 2024 09:30:00"), as parseDashMonthDate reads it. */
+    fun parseMonthNameDate(dateFromJson: String?): Date = parseDashMonthDate(dateFromJson)
+
+    /** An order's last update time ("15-03-2024 09:30:00"). */
+    fun parseDate(dateFromJson: String): Date = parseDashDateTime(dateFromJson)
+
+    /** A contract expiry ("15Mar2024") in milliseconds, for ordering expiries. */
+    fun toMillis(expiry: String): Long = parseCompactDate(expiry).time
+
+    fun getCurrentDateTime(): String = currentDateTime()
+
     /**
      * No try/catch here. An invalid pattern throws IllegalArgumentException to the caller. The
      * result uses the default time zone.

@@ -315,10 +315,10 @@ class GttOrderPresenter(
          */
         override fun compare(o: T, o1: T): Int {
             return compareValues(
-                DateUtils.parseDate(
+                DateUtils2.parseDate(
                     (o1 as Order).getLastUpdateDateTime()
                 ),
-                DateUtils.parseDate(
+                DateUtils2.parseDate(
                     (o as Order).getLastUpdateDateTime()
                 )
             )

@@ -48,7 +48,7 @@ class HolidayPresenter(
             // so two runs of the same month separated by another month each get a new settlement
             // entry.
             filtered.forEachIndexed { index, bhavCopy ->
-                val dt1: Date = DateUtils.instance.parseDashMonthDate(bhavCopy.date)
+                val dt1: Date = DateUtils2.instance.parseDashMonthDate(bhavCopy.date)
                 // The first entry always starts a new month group.
                 if (index == 0) {
                     holidayRes.add(
@@ -98,7 +98,7 @@ class HolidayPresenter(
             // Second pass adjusts trading flags on the newly built copies, so the entries in
             // holidays are never modified.
             for (holidayInfo in holidayRes) {
-                val dt1: Date = DateUtils.instance.parseDashMonthDate(holidayInfo.date)
+                val dt1: Date = DateUtils2.instance.parseDashMonthDate(holidayInfo.date)
                 val date1 = Calendar.getInstance()
                 val holidayCal = Calendar.getInstance()
                 holidayCal.time = dt1
@@ -112,7 +112,7 @@ class HolidayPresenter(
 
                 // Date() is read again for each entry, so entries compare against slightly
                 // different instants.
-                if (Date().before(DateUtils.instance.parseDashMonthDate(holidayInfo.date))) {
+                if (Date().before(DateUtils2.instance.parseDashMonthDate(holidayInfo.date))) {
                     if (!holidayInfo.settlement) {
                         holidayInfo.trading = true
                         // Stops the whole loop at the first future non-settlement holiday, so

@@ -108,8 +108,8 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationData>, privat
          */
         override fun bind(position: Int) {
             try {
-                binding.txtTime.text = DateParser.monthNameDateToTime(mItem[position].dateTime)
-                binding.txtDate.text = DateParser.monthNameDateToDayMonthYear(mItem[position].dateTime)
+                binding.txtTime.text = DateUtils2.monthNameDateToTime(mItem[position].dateTime)
+                binding.txtDate.text = DateUtils2.monthNameDateToDayMonthYear(mItem[position].dateTime)
                 binding.title.text = mItem[position].textMessage
                 binding.description.text = mItem[position].metadata
                 binding.executePendingBindings()
@@ -134,8 +134,8 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationData>, privat
                 // metadata holds the alert as JSON; if parsing fails or remarks is null, the catch
                 // skips the rest of the binding for this row.
                 val alertNotification = Gson().fromJson(item.metadata, AlertNotification::class.java)
-                binding.txtTime.text = DateParser.monthNameDateToTime(item.dateTime)
-                binding.txtDate.text = DateParser.monthNameDateToDayMonthYear(item.dateTime)
+                binding.txtTime.text = DateUtils2.monthNameDateToTime(item.dateTime)
+                binding.txtDate.text = DateUtils2.monthNameDateToDayMonthYear(item.dateTime)
                 binding.title.text = alertNotification.displayName + " " + alertNotification.exchangeSegment
                 binding.description.text = "Alert Price : " + alertNotification.alertPrice
                 // A blank remark hides the remark view rather than leaving an empty line; both
@@ -166,8 +166,8 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationData>, privat
                 // exception, which the catch absorbs and leaves the row unbound.
                 val tradeList: TradeList = Gson().fromJson(item.metadata, TradeList::class.java)!!
                 viewModel = TradeFieldObservables(item, tradeList)
-                binding.txtTime.text = DateParser.monthNameDateToTime(item.dateTime)
-                binding.txtDate.text = DateParser.monthNameDateToDayMonthYear(item.dateTime)
+                binding.txtTime.text = DateUtils2.monthNameDateToTime(item.dateTime)
+                binding.txtDate.text = DateUtils2.monthNameDateToDayMonthYear(item.dateTime)
                 binding.textDescription.text = item.textMessage
                 binding.viewModel = viewModel
                 binding.executePendingBindings()
@@ -193,7 +193,7 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationData>, privat
                 viewModel = TradeFieldObservables(item, tradeList)
                 binding.txtTradeId.text = "Traded Id: "
                 binding.textDescription.text = TradeBookID
-                binding.txtTime.text = DateParser.monthNameDateToTime(item.dateTime) + " | " + DateParser.monthNameDateToDayMonthYear(item.dateTime)
+                binding.txtTime.text = DateUtils2.monthNameDateToTime(item.dateTime) + " | " + DateUtils2.monthNameDateToDayMonthYear(item.dateTime)
                 binding.txtAction.text = tradeList.action
                 binding.txtOrderStatus.text = tradeList.status
                 binding.txtExchange.text = tradeList.exchange
@@ -268,7 +268,7 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationData>, privat
                 viewModel = OrderFieldObservables(item, order)
                 binding.txtTradeId.text = "Ordered Id: "
                 binding.textDescription.text = order.orderID
-                binding.txtTime.text = DateParser.monthNameDateToTime(item.dateTime) + " | " + DateParser.monthNameDateToDayMonthYear(item.dateTime)
+                binding.txtTime.text = DateUtils2.monthNameDateToTime(item.dateTime) + " | " + DateUtils2.monthNameDateToDayMonthYear(item.dateTime)
                 binding.txtAction.text = order.action
                 binding.txtOrderStatus.text = order.status
                 binding.txtExchange.text = order.exchange
@@ -330,8 +330,8 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationData>, privat
 
         override fun bind(position: Int) {
             try {
-                binding.txtTime.text = DateParser.monthNameDateToTime(mItem[position].dateTime)
-                binding.txtDate.text = DateParser.monthNameDateToDayMonthYear(mItem[position].dateTime)
+                binding.txtTime.text = DateUtils2.monthNameDateToTime(mItem[position].dateTime)
+                binding.txtDate.text = DateUtils2.monthNameDateToDayMonthYear(mItem[position].dateTime)
                 binding.title.text = mItem[position].textMessage
 
                 var notificationItem: NotificationItem
@@ -401,8 +401,8 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationData>, privat
                         } else
                             viewModel = NewsItemViewModel(newsItem)
                     }
-                    binding.txtTime.text = DateParser.monthNameDateToTime(item.dateTime)
-                    binding.txtDate.text = DateParser.monthNameDateToDayMonthYear(item.dateTime)
+                    binding.txtTime.text = DateUtils2.monthNameDateToTime(item.dateTime)
+                    binding.txtDate.text = DateUtils2.monthNameDateToDayMonthYear(item.dateTime)
                     // This compares against the string "null", not a null reference; the image is
                     // skipped only when that text is sent. Because the image is not cleared
                     // otherwise, a recycled row can keep an older picture.

@@ -145,7 +145,7 @@ class NotificationPresenter2(dataManager: DataManager, schedulerProvider: Schedu
                     notificationList.add(NotificationData(
                             title = "$feedback Notification",
                             description = title,
-                            dateTime = DateParser.formatMillis(date.toLong(),"MMM dd yyyy HH:mm:ss"),
+                            dateTime = DateUtils2.formatMillis(date.toLong(),"MMM dd yyyy HH:mm:ss"),
                             userId = dataManager.userId,
                             message = messages,
                             exchangeSegment = exchangeSegment,

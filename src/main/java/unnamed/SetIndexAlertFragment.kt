@@ -88,7 +88,7 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
                 txtValue.setText("${alertDetails.alertPrice}")
 
                 val txtValidityDate: TextView = requireView().findViewById(R.id.txtValidityDate)
-                txtValidityDate.text = DateHelper.toDashMonthName(DateHelper.formatIsoDateTime(alertDetails.expiryDate))
+                txtValidityDate.text = DateUtils2.toDashMonthName(DateUtils2.formatIsoDateTime(alertDetails.expiryDate))
 
                 // An empty or missing mobile number or email leaves that channel unchecked, and
                 // the prefilled contact text stays unchanged.
@@ -175,7 +175,7 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
 
         val txtValidityDate: TextView = requireView().findViewById(R.id.txtValidityDate)
         txtValidityDate.text =
-            DateHelper.toDashMonthName(DateHelper.currentDashMonthDate())
+            DateUtils2.toDashMonthName(DateUtils2.currentDashMonthDate())
 
         // tValidations is set only here, so validateInputs depends on setupViews having run.
         tValidations = OrderValidator(context!!)
