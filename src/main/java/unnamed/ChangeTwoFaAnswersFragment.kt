@@ -259,7 +259,7 @@ class ChangeTwoFaAnswersFragment : BaseFragment<TwoFaBindingBase, TwoFactorPrese
 
                 val viewLine = View(context)
                 viewLine.setBackgroundColor(
-                    TextStyleUtils.getTextColorByAttribute(
+                    ThemeUtils.getTextColorByAttribute(
                         context!!,
                         R.attr.loginViewLine
                     )

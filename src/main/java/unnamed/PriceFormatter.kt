@@ -151,6 +151,8 @@ object PriceFormatter {
 
     fun attr(context: Context, attr: Int): Int = getThemeColor(context, attr)
 
+    fun getTextColorByAttribute(context: Context, attr: Int): Int = getThemeColor(context, attr)
+
     /** Gain colour above zero, loss colour below it, the theme's text colour at zero. */
     @JvmStatic
     fun getChangeColor(context: Context, change: Double): Int = when {
@@ -318,6 +320,8 @@ object PriceFormatter {
     }
 
     fun setupIconView(view: TextView) = applyIconFont(view)
+
+    fun setTextAppearance(view: TextView, style: Int) = androidx.core.widget.TextViewCompat.setTextAppearance(view, style)
 
     /** Greys out a minus button, which starts at its lowest quantity. */
     fun applyIconStyle(view: ImageView?) {

@@ -193,7 +193,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
         var index = 0
         for (queAns in TwentyQuestionFragment.questions!!) {
             val tvQuestion = TextView(context)
-            TextStyleUtils.setTextAppearance(tvQuestion, R.style.TextViewTwoFAAnswerStyle)
+            ThemeUtils.setTextAppearance(tvQuestion, R.style.TextViewTwoFAAnswerStyle)
             val layoutParamsQuestion = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -225,7 +225,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
             // back as the Answer's question id.
             etAnswerEdit.id = queAns.questionId
 
-            TextStyleUtils.setTextAppearance(etAnswerEdit, R.style.EditTextTwoFAAnswerStyle)
+            ThemeUtils.setTextAppearance(etAnswerEdit, R.style.EditTextTwoFAAnswerStyle)
             etAnswerEdit.layoutParams = layoutParamsAnswer
             // Answers are masked like a password while typed.
             etAnswerEdit.transformationMethod = PasswordTransformation()
