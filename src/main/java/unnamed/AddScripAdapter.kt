@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
+import br.com.zbra.androidlinq.Linq
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.group.AddGroupSymbol
 import com.solnonex.xts.data.models.search.Instrument

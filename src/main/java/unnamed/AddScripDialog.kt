@@ -8,6 +8,7 @@ import android.widget.ListView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import br.com.zbra.androidlinq.Linq
 import com.ssbpl.xts.R
 
 /**

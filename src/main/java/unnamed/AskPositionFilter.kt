@@ -1,5 +1,7 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Predicate
+
 /**
  * Matches sell orders at the drag source price, read at apply time.
  */

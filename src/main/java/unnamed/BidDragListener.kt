@@ -4,6 +4,7 @@ import android.view.DragEvent
 import android.view.View
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
+import br.com.zbra.androidlinq.Linq
 import com.ssbpl.xts.R
 import com.solnonex.xts.ui.textView.IconTextView
 

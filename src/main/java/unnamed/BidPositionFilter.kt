@@ -1,5 +1,7 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Predicate
+
 /**
  * Matches buy orders at the drag source price, read from the adapter at apply time.
  */

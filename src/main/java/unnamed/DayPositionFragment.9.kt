@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import br.com.zbra.androidlinq.Linq
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider

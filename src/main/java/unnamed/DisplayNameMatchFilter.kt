@@ -1,5 +1,6 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Predicate
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 
 class DisplayNameMatchFilter(private val keyword: String, private val list: List<String>) :

@@ -1,5 +1,6 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Predicate
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import br.com.zbra.androidlinq.Linq
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.basket.BasketData

@@ -1,5 +1,6 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Linq
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.ChildData

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
 import com.solnonex.xts.data.models.holiday.RequestHolidays
 import java.util.Calendar
 import java.util.Date

@@ -9,6 +9,8 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
 import br.com.zbra.androidlinq.Selector
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.marketData.MarketData

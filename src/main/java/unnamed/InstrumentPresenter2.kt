@@ -3,6 +3,7 @@ package unnamed
 import android.app.DatePickerDialog
 import android.content.Context
 import android.widget.Toast
+import br.com.zbra.androidlinq.Linq
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.basket.AddBasket
 import com.solnonex.xts.data.models.basket.BasketData

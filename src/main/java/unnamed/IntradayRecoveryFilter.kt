@@ -1,5 +1,7 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Predicate
+
 internal object IntradayRecoveryFilter :
     Predicate<String> {
     override fun apply(item: String): Boolean {

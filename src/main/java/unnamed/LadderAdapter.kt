@@ -16,6 +16,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.order.ModifyOrder
 import com.solnonex.xts.data.models.order.PlaceOrder

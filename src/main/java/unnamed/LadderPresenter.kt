@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import br.com.zbra.androidlinq.Linq
 import com.solnonex.xts.data.models.group.DetailsModel
 import com.solnonex.xts.data.models.order.CancelOrder
 import com.solnonex.xts.data.models.order.ModifyOrder

@@ -31,6 +31,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.ssbpl.xts.R

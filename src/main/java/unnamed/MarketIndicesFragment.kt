@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import br.com.zbra.androidlinq.Linq
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner

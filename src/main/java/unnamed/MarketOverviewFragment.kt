@@ -26,6 +26,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
+import br.com.zbra.androidlinq.Stream
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.ssbpl.xts.R

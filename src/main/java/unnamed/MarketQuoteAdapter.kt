@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import br.com.zbra.androidlinq.Linq
 import com.solnonex.xts.data.models.marketData.MarketData
 
 class MarketQuoteAdapter(private val context: Context, private val listQuotes: ArrayList<MarketData>) : RecyclerView.Adapter<BaseViewHolder>() {

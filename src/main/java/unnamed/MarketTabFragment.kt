@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat.getColor
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
+import br.com.zbra.androidlinq.Predicate
 import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.status.ExchangeStatusResponse

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import androidx.lifecycle.MutableLiveData
+import br.com.zbra.androidlinq.Linq
 import br.com.zbra.androidlinq.Selector
 import com.google.gson.Gson
 import com.solnonex.xts.data.models.BaseResponse

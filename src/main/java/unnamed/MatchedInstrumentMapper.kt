@@ -1,5 +1,6 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Linq
 import com.solnonex.xts.data.models.scanner.InstrumentById
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import io.reactivex.Observable

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
+import br.com.zbra.androidlinq.Linq
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.message.ExchangeMessage
 import com.solnonex.xts.data.models.message.ExchangeMessageResponse

@@ -1,5 +1,7 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Predicate
+
 /**
  * Public, unlike the internal variants, with the same name-and-active rule.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Predicate
+
 /**
  * Requires both an equal name and an active entry.
  */

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Handler
+import br.com.zbra.androidlinq.Linq
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.ErrorResponse
 import com.solnonex.xts.data.models.news.NewsListItem

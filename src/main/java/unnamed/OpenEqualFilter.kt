@@ -1,5 +1,7 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Predicate
+
 internal object OpenEqualFilter : Predicate<String> {
     override fun apply(item: String): Boolean {
         // Matches any type whose name contains the token, ignoring case.

@@ -18,6 +18,8 @@ import android.widget.ToggleButton
 
 import androidx.recyclerview.widget.RecyclerView
 
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.optionChain.OptionChain

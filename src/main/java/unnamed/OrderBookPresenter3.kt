@@ -1,6 +1,8 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.ErrorResponse
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider

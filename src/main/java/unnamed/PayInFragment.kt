@@ -17,6 +17,8 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
 import com.google.gson.Gson
 import com.ssbpl.xts.R
 import com.ssbpl.xts.databinding.FragmentPayinBinding

@@ -26,6 +26,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
 import br.com.zbra.androidlinq.Selector
 import com.google.android.material.textfield.TextInputEditText
 import com.solnonex.xts.data.models.payment.ClientBankInfoDetail

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import br.com.zbra.androidlinq.Linq
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.group.AddGroupSymbol

@@ -1,5 +1,7 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Predicate
+
 /**
  * Exact, case-sensitive name match; trailing spaces count.
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Predicate
 import com.solnonex.xts.data.models.holdings.HoldingsList
 
 class T1HoldingsFilter(private val holding: HoldingsList) : Predicate<HoldingsList> {

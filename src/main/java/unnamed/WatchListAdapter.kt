@@ -11,6 +11,8 @@ import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.group.DetailsModel

@@ -34,7 +34,7 @@ import unnamed.BasketViewModel
 import unnamed.BaseFragment
 import unnamed.BottomSheetDialogBuilder
 import unnamed.DialogHelper
-import unnamed.Linq
+import br.com.zbra.androidlinq.Linq
 import unnamed.ScreenBindingBase
 import unnamed.SessionConfig
 import unnamed.SnackbarHelper
