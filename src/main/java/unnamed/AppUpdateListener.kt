@@ -6,7 +6,7 @@ import com.solnonex.xts.data.models.holiday.APKVersionResponse
  * Callbacks for the version check and for the update dialog.
  */
 interface AppUpdateListener {
-    fun onVersionInfo(data: APKVersionResponse)
+    fun onVersionInfo(data: APKVersionResponse?)
     fun onError(message: String)
     fun showUpdateDialog()
     fun onUpdateDismissed()

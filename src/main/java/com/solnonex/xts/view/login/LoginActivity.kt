@@ -24,7 +24,6 @@ import unnamed.OtpVerificationFragment
 import unnamed.PlaceOrderFragment
 import unnamed.PriceFormatter
 import unnamed.SaveImageFragment
-import unnamed.ScreenSecurity
 import unnamed.SessionConfig
 import unnamed.TotpFragment
 import unnamed.ToolbarTitleHelper
@@ -281,10 +280,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, CompanyViewModel>(), Ha
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenSecurity.setSecure(true)
+        window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
 
         ToolbarTitleHelper.setToolbarTitle(resources.getString(R.string.titleLogin),this)
-        viewModel.setNavigator(this)
+        getViewModel().attachView(this)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
