@@ -9,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import br.com.zbra.androidlinq.Selector
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.google.gson.Gson
@@ -391,7 +392,7 @@ class IndicesManageAdapter(
 
         indicesManageViewModel.dataManager.saveTwoIndicesSelection(Gson().toJson(persistData))
 
-        Logger2.log("MarketIndicesList Called===>")
+        AppLogger.log("MarketIndicesList Called===>")
 
 
     }

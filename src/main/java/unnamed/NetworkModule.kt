@@ -39,8 +39,8 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun provideRestApi(retrofit: Retrofit): RestApi {
-        return retrofit.create(RestApi::class.java)
+    fun provideRestApi(retrofit: Retrofit): XtsApi2 {
+        return retrofit.create(XtsApi2::class.java)
     }
 
     @Provides

@@ -45,7 +45,7 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
                         navigator.onSymbolPairSelected(errorResponse.getDescription(), errorResponse.getCode())
                     }
 
-                    Logger2.logWarning("Error" + errorResponse.getDescription())
+                    AppLogger.logWarning("Error" + errorResponse.getDescription())
                 } else {
                     val message = ErrorParser(error).parseErrorMessage()
                     val navigator = getData2()
@@ -129,7 +129,7 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
                         navigator.onSymbolPairSelected(errorResponse.getDescription(), errorResponse.getCode())
                     }
 
-                    Logger2.logWarning("Error" + errorResponse.getDescription())
+                    AppLogger.logWarning("Error" + errorResponse.getDescription())
                 } else {
                     val message = ErrorParser(error).parseErrorMessage()
                     val navigator = getData2()

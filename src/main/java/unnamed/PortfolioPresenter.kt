@@ -189,10 +189,10 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                         val errorResponse = ErrorParser(error).parseErrorResponse()
 
                         if (errorResponse != null) {
-                            Logger.logWarning("Error Holding" + errorResponse.description)
+                            AppLogger.logWarning("Error Holding" + errorResponse.description)
                         } else {
                             val errMsg = ErrorParser(error).parseErrorMessage()
-                            Logger.logWarning("Error Holding $errMsg")
+                            AppLogger.logWarning("Error Holding $errMsg")
                         }
                     }
                 )
@@ -221,7 +221,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                 setLoading(false)
                 val errorResponse = ErrorParser(error).parseErrorResponse()
                 if (errorResponse != null) {
-                    Logger.logWarning("Error${errorResponse.description}")
+                    AppLogger.logWarning("Error${errorResponse.description}")
                 } else {
                     ErrorParser(error).parseErrorMessage()
                 }
@@ -262,10 +262,10 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                         val errorResponse = ErrorParser(error).parseErrorResponse()
 
                         if (errorResponse != null) {
-                            Logger.logWarning("Error" + errorResponse.description)
+                            AppLogger.logWarning("Error" + errorResponse.description)
                         } else {
                             val errMsg = ErrorParser(error).parseErrorMessage()
-                            Logger.logWarning("Error$errMsg")
+                            AppLogger.logWarning("Error$errMsg")
                         }
                     }
                 )
@@ -288,10 +288,10 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                     setLoading(false)
                     val errorResponse = ErrorParser(error).parseErrorResponse()
                     if (errorResponse != null) {
-                        Logger.logWarning("Error${errorResponse.description}")
+                        AppLogger.logWarning("Error${errorResponse.description}")
                     } else {
                         val errMsg = ErrorParser(error).parseErrorMessage()
-                        Logger.logWarning("Error$errMsg")
+                        AppLogger.logWarning("Error$errMsg")
                     }
                 })
         )
@@ -314,10 +314,10 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                 setLoading(false)
                 val errorResponse = ErrorParser(error).parseErrorResponse()
                 if (errorResponse != null) {
-                    Logger.logWarning("Error" + errorResponse.description)
+                    AppLogger.logWarning("Error" + errorResponse.description)
                 } else {
                     val errMsg = ErrorParser(error).parseErrorMessage()
-                    Logger.logWarning("Error$errMsg")
+                    AppLogger.logWarning("Error$errMsg")
                 }
             })
         )
@@ -496,7 +496,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                     if (errorResponse?.description?.contains("Data Not Available", true) != true) {
                         if (errorResponse != null) {
                             data?.showErrorWithCode(errorResponse.description, errorResponse.code)
-                            Logger.logWarning("Error${errorResponse.description}")
+                            AppLogger.logWarning("Error${errorResponse.description}")
                         } else {
                             val errMsg = ErrorParser(error).parseErrorMessage()
                             data?.showError(errMsg)
@@ -877,19 +877,19 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                                     // that have a description are shown with their code.
                                     if (!errorResponse.description?.contains("Data Not Available", true)!!) {
                                         data?.showErrorWithCode(errorResponse.description, errorResponse.code)
-                                        Logger.logWarning("Error" + errorResponse.description)
+                                        AppLogger.logWarning("Error" + errorResponse.description)
                                     }
                                 }
                             }
                         } catch (e: Exception) {
-                            Logger.logWarning("Error" + e.message)
+                            AppLogger.logWarning("Error" + e.message)
                         }
 
                     })
             )
 
         } catch (e: Exception) {
-            Logger.logWarning("Error" + e.message)
+            AppLogger.logWarning("Error" + e.message)
         }
     }
 }
