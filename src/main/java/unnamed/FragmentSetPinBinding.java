@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ssbpl.xts.R;
 import com.solnonex.xts.ui.textView.CustomTextInputLayout;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the set-PIN layout. It binds no expressions; it only looks up views and keeps the
@@ -51,13 +52,13 @@ public class FragmentSetPinBinding extends SetPinBinding  {
      */
     public long mDirtyFlags = -1L;
 
-    public FragmentSetPinBinding(BindingComponent bindingComponent, View root) {
+    public FragmentSetPinBinding(DataBindingComponent bindingComponent, View root) {
         // 17 is one more than the highest slot in sViewsWithIds, which is 16. Adding a view means
         // raising both.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
-    public FragmentSetPinBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentSetPinBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 means no observable fields are tracked, so onFieldChange never gets a change to
         // handle.
         super(bindingComponent, root, 0

@@ -18,6 +18,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
 import com.solnonex.xts.ui.textView.IconTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the OTP screen; only the loading progress bar's visibility is driven by data.
@@ -159,7 +160,7 @@ public class OtpVerifyBinding extends OtpBindingBase {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        LoginPresenter typePresenter = presenter;
+        GuestLoginPresenter typePresenter = presenter;
         int loadingViewProgressBarViewVISIBLEViewGONE = 0;
         ObservableBoolean typePresenterLoading = null;
         // Mask 7 covers loading (1), presenter (2) and invalidate (4), so any of them recomputes

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
+import androidx.databinding.DataBindingComponent;
 
 public class QueAnsBinding extends TwoFaAnswerBinding  {
 
@@ -37,7 +38,7 @@ public class QueAnsBinding extends TwoFaAnswerBinding  {
             );
         this.rootLayout.setTag(null);
         this.progressBar.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         // Forces a first full bind so the progress bar visibility is set right away.
         invalidateAll();
     }
@@ -121,7 +122,7 @@ public class QueAnsBinding extends TwoFaAnswerBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.isLoading
-                    visibilityFlag = viewModel.isLoading();
+                    visibilityFlag = viewModel.getLoading();
                 }
                 // Moves the listener to the current loading flag; null drops it.
                 updateRegistration(0, visibilityFlag);
