@@ -167,7 +167,7 @@ import com.solnonex.xts.data.models.scanner.ScannerTypeResponse
 import com.solnonex.xts.data.models.search.COInstrumentResponse
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.search.InstrumentByISIN
-import com.solnonex.xts.data.models.search.InstrumentById
+import com.solnonex.xts.data.models.scanner.InstrumentById
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.solnonex.xts.data.models.search.MarketInstrumentById
 import com.solnonex.xts.data.models.search.RequestSearchInstruments
@@ -197,6 +197,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
+import io.reactivex.Observable
 
 /**
  * Every method declares one server call through Retrofit. The authorization header is passed in by
