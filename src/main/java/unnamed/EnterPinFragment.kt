@@ -44,10 +44,14 @@ import java.util.Date
 import java.util.Enumeration
 import java.util.concurrent.Executor
 import javax.security.auth.x500.X500Principal
-import kotlinx.android.synthetic.main.fragment_enter_pin.*
+import com.google.android.material.textfield.TextInputEditText
+import javax.inject.Inject
 
 class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
     ValidateAnswerView, View.OnClickListener {
+    private val editPin get() = requireView().findViewById<TextInputEditText>(R.id.editPin)
+    private val coordinatorLayoutEnterPinScreen get() = view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutEnterPinScreen)
+
 
     /*** Members Variables */
     private var memberId: String? = null
@@ -56,6 +60,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
     private var verifying: Boolean = false
     private var pinVisible: Boolean = false
     private lateinit var keyStore: KeyStore
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var enterPinViewModel: LoginViewModel
 

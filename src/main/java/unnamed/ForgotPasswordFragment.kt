@@ -14,20 +14,32 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.auth.ForgotPassword
-import kotlinx.android.synthetic.main.fragment_forgot_password.*
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import javax.inject.Inject
 
 class ForgotPasswordFragment :
     BaseFragment<FragmentForgotPasswordBinding, ForgotPasswordPresenter>(),
     ForgotPasswordView, View.OnClickListener {
+    private val btnSubmit get() = requireView().findViewById<Button>(R.id.btnSubmit)
+    private val editClientIdForgetPass get() = requireView().findViewById<TextInputEditText>(R.id.editClientIdForgetPass)
+    private val editMemberIdForgotPass get() = requireView().findViewById<TextInputEditText>(R.id.editMemberIdForgotPass)
+    private val editPanForgotPass get() = requireView().findViewById<TextInputEditText>(R.id.editPanForgotPass)
+    private val editDOB get() = requireView().findViewById<TextInputEditText>(R.id.editDOB)
+    private val editTextClientIdForgetPass get() = requireView().findViewById<TextInputLayout>(R.id.editTextClientIdForgetPass)
+    private val editTextMemberId get() = requireView().findViewById<TextInputLayout>(R.id.editTextMemberId)
+    private val editTextPAN get() = requireView().findViewById<TextInputLayout>(R.id.editTextPAN)
+    private val editTextDOB get() = requireView().findViewById<TextInputLayout>(R.id.editTextDOB)
+    private val coordinatorLayoutForgotPwd get() = requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayoutForgotPwd)
+
 
     // A fixed binding variable id for this layout's data binding.
-    override
-    val bindingVariable: Int
-        get() = 29
+    override fun getBindingVariable() = 29
 
-    override val layoutId: Int
-        get() = R.layout.fragment_forgot_password
+    override fun getLayoutId() = R.layout.fragment_forgot_password
 
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var forgotPasswordViewModel: ForgotPasswordPresenter
 
@@ -40,7 +52,7 @@ class ForgotPasswordFragment :
     // Pops this fragment off the back stack before adding RecoverPasswordFragment, so back
     // navigation skips this screen. forgotType is passed on so the next screen keeps the same
     // flow.
-    override fun showRecoverPasswordScreen(message: String) {
+    override fun showMessage(message: String) {
         try {
             val bundle = Bundle()
             bundle.putString("forgotType",forgotType)
@@ -55,7 +67,7 @@ class ForgotPasswordFragment :
                 androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE
             )
 
-            addFragment(R.id.containerLogin, fragment,
+            replaceFragment(R.id.containerLogin, fragment,
                 RecoverPasswordFragment::class.java.name, true)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -166,7 +178,6 @@ class ForgotPasswordFragment :
     // Clears PAN and DOB after a failure, so the user has to enter both again. Through the
     // watchers, this also leaves submit disabled.
     override fun showError(message: String) {
-        hideProgress()
         editPanForgotPass.setText("")
         editDOB.setText("")
         SnackbarHelper.showSnackbar(requireContext(), coordinatorLayoutForgotPwd, message)
@@ -403,7 +414,7 @@ class ForgotPasswordFragment :
     // The picker passes a zero-based month, so one is added before formatting. Day 5, month 0,
     // year 1990 becomes "05011990" (ddMMyyyy) before DateUtils2 converts it.
     @SuppressLint("SimpleDateFormat")
-    override fun onDateSet(dayOfMonth: String, month: Int, year: Int) {
+    override fun showDate(dayOfMonth: String, month: Int, year: Int) {
         try {
             var day = dayOfMonth
             // Zero-pads so the string is always 8 characters; a single-digit day or month would

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.textfield.TextInputEditText
 import com.ssbpl.xts.R
 import com.solnonex.xts.view.splash.SplashActivity
+import javax.inject.Inject
 
 /**
  * Guest login by email: checks the address, asks for validation and opens the OTP screen.
@@ -25,6 +26,7 @@ import com.solnonex.xts.view.splash.SplashActivity
 class GuestEmailLoginFragment: BaseFragment<FragmentGuestUserEmailLoginBinding, LoginViewModel>(), ValidateOtpView, View.OnClickListener {
 
     lateinit var loginScreenViewModel: LoginViewModel
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     /**
      * Handler bound to the looper of the thread that builds this fragment.

@@ -14,14 +14,21 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.ssbpl.xts.R
 import com.solnonex.xts.view.splash.SplashActivity
-import kotlinx.android.synthetic.main.fragment_guest_user_mobile_login.*
+import android.widget.Button
+import com.google.android.material.textfield.TextInputEditText
+import javax.inject.Inject
 
 class GuestMobileLoginFragment : BaseFragment<GuestMobileLoginBinding, LoginScreenViewModel>(), TwoFaListener,
     View.OnClickListener {
+    private val buttonMobileLogin get() = requireView().findViewById<Button>(R.id.buttonMobileLogin)
+    private val editGuestMobile get() = requireView().findViewById<TextInputEditText>(R.id.editGuestMobile)
+    private val editGuestEmail get() = requireView().findViewById<TextInputEditText>(R.id.editGuestEmail)
+
 
     lateinit var loginScreenViewModel: LoginScreenViewModel
     val mHandler: Handler = Handler()
 
+    @Inject
     internal lateinit var mViewModelFactory: ViewModelProvider.Factory
 
     companion object

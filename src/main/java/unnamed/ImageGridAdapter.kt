@@ -47,7 +47,7 @@ class ImageGridAdapter(val mContext: Context,
         }
         val imageView = currentView!!.findViewById<View>(R.id.grid_item_image) as ImageView
         imageView.setImageBitmap(bitmapList[position])
-        if(SaveImageFragment.getSelectedId() == imageID[position]){
+        if(SaveImageFragment.getSelectedId() == imageID[position].toLong()){
             imageView.setBackgroundColor(Color.parseColor("#FFFF7702"))
         }else{
             imageView.setBackgroundColor(Color.WHITE)

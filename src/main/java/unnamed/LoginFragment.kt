@@ -45,15 +45,17 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.splash.SplashActivity
 
 import java.util.Locale
+import javax.inject.Inject
 
-class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
+class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),
     LoginView, View.OnClickListener {
 
-    private lateinit var loginScreenViewModel: LoginScreenViewModel
+    private lateinit var loginScreenViewModel: AuthPresenter
     private var imageIndex = 0
     private var passwordVisible = false
     private var passwordValidator: OrderValidator? = null
     private var errorCode:String = ""
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     companion object {
         private var qaList: List<QAList>? = null
@@ -69,13 +71,13 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
         return R.layout.fragment_login_screen
     }
 
-    override fun getScreenId(): Int {
+    override fun getBindingVariable(): Int {
         return 53
     }
 
-    override fun createViewModel(): LoginScreenViewModel {
+    override fun createViewModel(): AuthPresenter {
         loginScreenViewModel = ViewModelProviders.of(this, mViewModelFactory).get(
-            LoginScreenViewModel::class.java)
+            AuthPresenter::class.java)
         return loginScreenViewModel
     }
 
@@ -422,7 +424,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
                         8
                     )
                     val alertDialog = DialogHelper.showViewDialog(
-                        requireContext(), isCancelable = false, dialogView = dialogView
+                        requireContext(), false, dialogView
                     )
                     val closeButton = dialogView.findViewById<IconTextView>(R.id.btnClose)
                         closeButton.setOnClickListener(CloseDialogListener(alertDialog))
@@ -447,7 +449,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
                     8
                 )
                 val alertDialog = DialogHelper.showViewDialog(
-                    requireContext(), isCancelable = false, dialogView = dialogView
+                    requireContext(), false, dialogView
                 )
                 val closeButton = dialogView.findViewById<IconTextView>(R.id.btnClose)
                 closeButton.setOnClickListener(CloseDialogListener(alertDialog))
@@ -542,7 +544,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
                     ForgotPasswordFragment()
                 forgotPasswordFragment.arguments = bundle
 
-                addFragment(
+                replaceFragment(
                     R.id.containerLogin,
                     forgotPasswordFragment,
                     ForgotPasswordFragment::class.java.name,
@@ -570,7 +572,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
                     ForgotPasswordFragment()
                 forgotPasswordFragment.arguments = bundle
 
-                addFragment(
+                replaceFragment(
                     R.id.containerLogin,
                     forgotPasswordFragment,
                     ForgotPasswordFragment::class.java.name,
@@ -629,7 +631,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
             R.id.buttonGuestLogin ->{
                 try {
                     val guestLoginFragment =
-                        GuestLoginFragment()
+                        LoginTypeFragment()
                     val fm = requireActivity().supportFragmentManager
                     val tarns = fm.beginTransaction()
                     tarns.replace(R.id.containerLogin, guestLoginFragment)
@@ -854,7 +856,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
         }
         
 
-        loginScreenViewModel.initialize()
+        loginScreenViewModel.createGuest()
         // Must exist before buttonLogin can be handled, because onClick dereferences it with !!.
         passwordValidator = OrderValidator(requireContext())
 
@@ -1114,7 +1116,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
             }
             // Stored in the companion object, so the list outlives this fragment and other screens
             // can read it through getQaList(). It stays null until a password has been validated.
-            qaList = validatePasswordResponse.qAList
+            qaList = validatePasswordResponse.QAList
         } catch (e:Exception) {
             e.printStackTrace()
         }

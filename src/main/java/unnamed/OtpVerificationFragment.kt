@@ -44,10 +44,12 @@ import java.util.Date
 import java.util.HashMap
 
 import javax.security.auth.x500.X500Principal
+import javax.inject.Inject
 
 class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>(), ValidateAnswerView2,
     View.OnClickListener {
 
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var enterOTPViewModel: EnterOTPViewModel
 

@@ -18,8 +18,8 @@ import androidx.lifecycle.ViewModelProviders
  * Shows the password or PIN recovery screen. Its single button either restarts login in PIN setup
  * or pops this screen off the back stack.
  */
-class RecoverPasswordFragment : BaseFragment<FragmentRecoverPasswordBinding, RecoverPasswordViewModel>(),View.OnClickListener {
-    private lateinit var recoverPasswordViewModel: RecoverPasswordViewModel
+class RecoverPasswordFragment : BaseFragment<FragmentRecoverPasswordBinding, DefaultViewModel2>(),View.OnClickListener {
+    private lateinit var recoverPasswordViewModel: DefaultViewModel2
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -30,7 +30,7 @@ class RecoverPasswordFragment : BaseFragment<FragmentRecoverPasswordBinding, Rec
         return com.ssbpl.xts.R.layout.fragment_recover_password
     }
 
-    override fun getFragmentId(): Int {
+    override fun getBindingVariable(): Int {
         return 92
     }
 
@@ -131,10 +131,10 @@ class RecoverPasswordFragment : BaseFragment<FragmentRecoverPasswordBinding, Rec
      * Keeps the instance in a field. ViewModelProviders returns the same view model for this
      * fragment across configuration changes.
      */
-    override fun createViewModel(): RecoverPasswordViewModel {
+    override fun createViewModel(): DefaultViewModel2 {
         recoverPasswordViewModel =
             ViewModelProviders.of(this, mViewModelFactory)
-                .get(RecoverPasswordViewModel::class.java)
+                .get(DefaultViewModel2::class.java)
         return recoverPasswordViewModel
     }
 

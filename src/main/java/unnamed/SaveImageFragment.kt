@@ -18,6 +18,7 @@ import com.solnonex.xts.data.models.auth.ImageList
 import com.solnonex.xts.ui.textView.CustomTextInputLayout
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.login.LoginActivity
+import javax.inject.Inject
 
 /**
  * Shows server images in a grid, lets the user pick one, saves it, then moves on to the next login
@@ -32,8 +33,10 @@ class SaveImageFragment : BaseFragment<FragmentSaveImageBinding, SaveImageViewMo
          * nothing picked.
          */
         private var selectedId: Long = -1
+        fun getSelectedId() = selectedId
     }
 
+    @Inject
     internal lateinit var mViewModelFactory: ViewModelProvider.Factory
     internal lateinit var saveImageViewModel: SaveImageViewModel
 
@@ -45,7 +48,7 @@ class SaveImageFragment : BaseFragment<FragmentSaveImageBinding, SaveImageViewMo
     private val bitmaps = ArrayList<Bitmap>()
     private val imageIndexes = ArrayList<Int>()
 
-    override fun handleSaveResult(result: Boolean) {
+    override fun onImagesSaved(result: Boolean) {
         if (result) {
             val bundle = Bundle()
             bundle.putString("MemberId", memberId)
@@ -76,7 +79,7 @@ class SaveImageFragment : BaseFragment<FragmentSaveImageBinding, SaveImageViewMo
         }
         else{
             val message = resources.getString(R.string.unable_to_setImage)
-            showMessageDialog(message)
+            showError(message)
         }
     }
 
@@ -145,14 +148,14 @@ class SaveImageFragment : BaseFragment<FragmentSaveImageBinding, SaveImageViewMo
                 // Saving does nothing until an image has been picked.
                 if (selectedId != -1L)
                     // Throws if readArguments found no bundle, since both ids would still be null.
-                    saveImageViewModel.saveImage(selectedId, memberId!!, clientId!!, "MobileAndroid")
+                    saveImageViewModel.saveImages(selectedId, memberId!!, clientId!!, "MobileAndroid")
 
             }
             else->AppLogger.instance.log("else")
 
         }
     }
-    override fun showMessageDialog(message: String) {
+    override fun showError(message: String) {
         val dialogView = DialogHelper.createMessageDialogView(
             context!!,
             message, "", "", 8, 8
@@ -167,11 +170,9 @@ class SaveImageFragment : BaseFragment<FragmentSaveImageBinding, SaveImageViewMo
     }
 
     // Data binding variable id used for this layout
-    override val bindingVariable: Int
-        get() = 96
+    override fun getBindingVariable() = 96
 
-    override val layoutId: Int
-        get() = R.layout.fragment_save_image
+    override fun getLayoutId() = R.layout.fragment_save_image
 
     override fun createViewModel(): SaveImageViewModel {
 
@@ -200,7 +201,7 @@ class SaveImageFragment : BaseFragment<FragmentSaveImageBinding, SaveImageViewMo
 
 
         // Throws when the fragment has no arguments, since the ids are then still null.
-        saveImageViewModel.loadImages(clientId!!,memberId!!,"MobileAndroid")
+        saveImageViewModel.requestAllImages(clientId!!,memberId!!,"MobileAndroid")
 
         activity!!.findViewById<Button>(R.id.btnNext).visibility=View.GONE
 

@@ -26,9 +26,12 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_selected_question.*
 
 class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, SelectedQueViewModel>(), SimpleCallbacks, View.OnClickListener {
+    private val btnSubmitQuestionAnswer get() = requireView().findViewById<Button>(R.id.btnSubmitQuestionAnswer)
+    private val layoutQueAns get() = requireView().findViewById<LinearLayout>(R.id.layoutQueAns)
+    private val linkWantToChangeQuestion get() = requireView().findViewById<TextView>(R.id.linkWantToChangeQuestion)
+
 
     override fun getBindingVariable(): Int {
         return 104

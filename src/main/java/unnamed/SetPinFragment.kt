@@ -32,6 +32,7 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import java.util.Date
+import javax.inject.Inject
 
 class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinView, View.OnClickListener {
 
@@ -44,7 +45,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
 
     private val handler = Handler()
 
-    override fun showSnackbar(message: String) {
+    override fun showError(message: String) {
         if (view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutSetPinScreen) != null) {
             view?.findViewById<Button>(ViewIds.buttonSetPin)?.isEnabled = true
             SnackbarHelper.showSnackbar(
@@ -55,7 +56,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
         }
     }
 
-    override fun showMessageDialog(message: String, code: String) {
+    override fun showError(message: String, code: String) {
         view?.findViewById<Button>(ViewIds.buttonSetPin)?.isEnabled = true
         val btnOk =
             DialogHelper.createMessageDialogView(requireContext(), message, getString(R.string.btnOk),"",8,8)
@@ -77,7 +78,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
 
     }
 
-    override fun showAlertDialog(message: String, code: String) {
+    override fun showPinError(message: String, code: String) {
         if (view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutSetPinScreen) != null) {
             hideKeyboard()
             view?.findViewById<Button>(ViewIds.buttonSetPin)?.isEnabled = true
@@ -121,13 +122,14 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
 
     lateinit var setPinViewModel: SetPinViewModel
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
 
 
-    override fun getLayoutResId(): Int = R.layout.fragment_set_pin
+    override fun getLayoutId(): Int = R.layout.fragment_set_pin
 
-    override fun initViewModel(): SetPinViewModel {
+    override fun createViewModel(): SetPinViewModel {
         val factory = viewModelFactory
         setPinViewModel =
             ViewModelProviders.of(this, factory).get(SetPinViewModel::class.java)
@@ -139,8 +141,8 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setPinViewModel = initViewModel()
-        setPinViewModel.setView(this)
+        setPinViewModel = createViewModel()
+        setPinViewModel.attachView(this)
 
         try {
 
@@ -639,8 +641,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
 
     }
 
-    override fun maskPinFields() {
-        super.maskPinFields()
+    fun maskPinFields() {
 
         requireView().findViewById<TextInputEditText>(ViewIds.editSet4DigitPin).transformationMethod =
             HidePasswordTransformation()
@@ -658,11 +659,11 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
     /**
      * onDestroyView calls this, which leaves it empty.
      */
-    override fun clearViewCache() {
+    fun clearViewCache() {
         // views are looked up directly, so there is nothing cached here
     }
 
-    override fun showLoginScreen() {
+    override fun navigateToGuest() {
         val loginFragment = LoginFragment()
         requireActivity().supportFragmentManager
             .beginTransaction()
@@ -670,11 +671,11 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
             .commit()
     }
 
-    override fun showPasswordChangeOptions(setPinResponse: SetPinResponse) {
+    override fun showPasswordReset(setPinResponse: SetPinResponse) {
         try {
             // This shares its disclosure flow with onSetPinSuccess, but agreeing here adds
             // ChangePasswordFragment instead of opening MainActivity.
-            if (setPinViewModel.isShowRiskDisclosure()) {
+            if (setPinViewModel.showRiskDisclosure) {
                 val btnOk =
                     DialogHelper.createWebViewDialogView(requireContext(), "", "", "", 0, 0)
                 val dialog = DialogHelper.showViewDialog(requireContext(), false, btnOk)
@@ -706,7 +707,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                         bundle.putString("ClientID", clientId)
                         bundle.putBoolean("IS_PASSWORD_RESET", setPinResponse.isPasswordReset)
                         changePasswordFragment.arguments = bundle
-                        addFragment(
+                        replaceFragment(
                             R.id.containerLogin,
                             changePasswordFragment,
                             ChangePasswordFragment::class.java.name,
@@ -738,7 +739,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                 bundle.putString("ClientID", clientId)
                 bundle.putBoolean("IS_PASSWORD_RESET", setPinResponse.isPasswordReset)
                 changePasswordFragment.arguments = bundle
-                addFragment(
+                replaceFragment(
                     R.id.containerLogin,
                     changePasswordFragment,
                     ChangePasswordFragment::class.java.name,
@@ -762,7 +763,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
 
             // This cast assumes the host is LoginActivity. In any other host it throws, and the
             // catch below re-enables the button.
-            val bundle = (activity as LoginActivity).getBundle()
+            val bundle = (activity as LoginActivity).getExtrasBundle()
 
             if (setPinResponse.showPasswordExpiryMessage) {
 
@@ -836,7 +837,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
             // When a risk disclosure is needed, navigation waits for the user's choice in the
             // dialog. Disagreeing switches to guest mode and clears editPin, and either choice
             // submits a Disclosure record.
-            if (setPinViewModel.isShowRiskDisclosure()) {
+            if (setPinViewModel.showRiskDisclosure) {
                 val btnOk =
                     DialogHelper.createWebViewDialogView(requireContext(), "", "", "", 0, 0)
                 val dialog = DialogHelper.showViewDialog(requireContext(), false, btnOk)
@@ -911,7 +912,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
 
     }
 
-    override fun getScreenId(): Int {
+    override fun getBindingVariable(): Int {
         // This is a fixed screen identifier that the base class expects.
         return 105
     }

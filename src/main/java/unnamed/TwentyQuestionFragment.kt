@@ -11,9 +11,13 @@ import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.auth.QAListQuestion
 import java.util.Arrays
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_twenty_question.*
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.RecyclerView
 
 class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, AllQuestionsPresenter>(), TwentyQuestionView {
+    private val recyclerViewListQuestions get() = requireView().findViewById<RecyclerView>(R.id.recyclerViewListQuestions)
+    private val coordinatorLayoutTwentyQueScreen get() = view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutTwentyQueScreen)
+
     // Shared across every instance of this fragment; cleared each time a new set of questions is
     // shown.
     companion object {
@@ -79,7 +83,7 @@ class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, AllQuestionsP
         if (coordinatorLayoutTwentyQueScreen != null) {
             SnackbarHelper.showSnackbar(
                 context!!,
-                coordinatorLayoutTwentyQueScreen,
+                coordinatorLayoutTwentyQueScreen!!,
                 message
             )
         }

@@ -57,7 +57,7 @@ class TwoFaAnswerViewModel constructor(dataManager: DataManager, schedulerProvid
         setLoading(true)
         val validateMemberAnswer = ValidateMemberAnswer(
             validateAnswers.deviceType, validateAnswers.password,
-            validateAnswers.userID, validateAnswers.qaList, validateAnswers.systemInfo,
+            validateAnswers.userID, validateAnswers.QAList, validateAnswers.systemInfo,
             validateAnswers.mobileVersion, validateAnswers.source
         )
 
