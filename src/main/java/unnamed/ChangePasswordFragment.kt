@@ -797,8 +797,8 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
     /**
      * Fixed id returned to BaseFragment.
      */
-    override fun getLayoutId(): Int = 16
-    override fun getLayoutResId(): Int = R.layout.fragment_change_password
+    override fun getBindingVariable(): Int = 16
+    override fun getLayoutId(): Int = R.layout.fragment_change_password
 
     inner class PasswordTextWatcher(val view: View) : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {

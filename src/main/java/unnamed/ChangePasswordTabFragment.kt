@@ -23,26 +23,24 @@ class ChangePasswordTabFragment : BaseFragment<ChangePasswordTabBinding, ChangeP
      */
     internal lateinit var changePasswordTabViewModel: ChangePasswordTabViewModel
 
-    override val layoutId: Int
-        get() = R.layout.fragment_change_password_tab
+    override fun getLayoutId() = R.layout.fragment_change_password_tab
 
     /**
      * Each read goes through ViewModelProviders again and returns the fragment-scoped instance,
      * refreshing the cached field.
      */
-    override val viewModel: ChangePasswordTabViewModel
-        get() {
+    override fun createViewModel(): ChangePasswordTabViewModel {
             changePasswordTabViewModel = ViewModelProviders.of(this, mViewModelFactory).get(ChangePasswordTabViewModel::class.java)
             return changePasswordTabViewModel
-        }
+    }
 
-    override fun getPageId(): Int {
+    override fun getBindingVariable(): Int {
         return PAGE_ID
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.attachView(this)
+        createViewModel().attachView(this)
 
         val activity = activity
         if (activity != null) {

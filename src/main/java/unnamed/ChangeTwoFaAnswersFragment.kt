@@ -43,7 +43,7 @@ class ChangeTwoFaAnswersFragment : BaseFragment<TwoFaBindingBase, TwoFactorPrese
         return R.layout.fragment_change_two_fa_ans
     }
 
-    override fun getLayoutGravity(): Int {
+    override fun getBindingVariable(): Int {
         // 17 is the value of Gravity.CENTER, so the layout is centred.
         return 17
     }

@@ -96,7 +96,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
         return R.layout.fragment_enter_pin
     }
 
-    override fun getScreenId(): Int {
+    override fun getBindingVariable(): Int {
         return 25
     }
 
@@ -113,7 +113,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
         }
     }
 
-    override fun showList(validateAnswerResponse: ValidateAnswerResponse) {
+    override fun showValidateAnswerResponse(validateAnswerResponse: ValidateAnswerResponse) {
 
             try {
                 // This mirrors showMessage, except that Proceed opens ChangePasswordFragment and
@@ -274,7 +274,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                 // Any button dismisses the dialog through the fragment manager call and then
                 // replaces this screen with LoginFragment.
                 override fun execute(action: DialogHelper.ButtonType, vararg data: Any?) {
-                    fragmentManager?.E()
+                    fragmentManager?.popBackStack()
                     showLoading()
                 }
             })
@@ -402,7 +402,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
         }
     }
 
-    override fun showMessage(validateAnswerResponse: ValidateAnswerResponse) {
+    override fun onValidateAnswerSuccess(validateAnswerResponse: ValidateAnswerResponse) {
         try {
             verifying = false
             val input = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
@@ -410,7 +410,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
 
             // This assumes the host is LoginActivity. Any other host throws ClassCastException,
             // which the catch swallows, and the user is not navigated.
-            var data = (activity as LoginActivity).getNavigationExtras()
+            var data = (activity as LoginActivity).getExtrasBundle()
             if (validateAnswerResponse.showPasswordExpiryMessage) {
                 // The expiry count is compared as a string, so only exactly "0" is treated as
                 // today, and "00" or " 0" would print as days.
@@ -561,7 +561,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
         super.onViewCreated(view, savedInstanceState)
 
         createViewModel()
-        enterPinViewModel.setNavigator(this)
+        enterPinViewModel.attachView(this)
         try {
             (activity?.findViewById(R.id.btnNext) as Button?)?.visibility = View.GONE
             (activity?.findViewById(R.id.toolbar) as Toolbar?)?.visibility = View.GONE
@@ -693,7 +693,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                             getClientId().toString(),
                             "MOBILE",
                             "",
-                            enterPinViewModel.deviceInfo,
+                            enterPinViewModel.getDeviceInfo(),
                             enterPinViewModel.androidId,
                             enterPinViewModel.userAgent,
                             memberId!!.trim(), keyAlias.toString(), "1.1.0")
@@ -777,7 +777,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                         getClientId().toString(),
                         "MOBILE",
                         editPin.text.toString(),
-                        enterPinViewModel.deviceInfo,
+                        enterPinViewModel.getDeviceInfo(),
                         enterPinViewModel.androidId,
                         enterPinViewModel.userAgent,
                         memberId!!.trim(), keyAlias.toString(),"1.1.0")
@@ -838,7 +838,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                         getClientId().toString(),
                         "MOBILE",
                         editPin.text.toString(),
-                        enterPinViewModel.deviceInfo,
+                        enterPinViewModel.getDeviceInfo(),
                         enterPinViewModel.androidId,
                         enterPinViewModel.userAgent,
                         memberId!!.trim(), keyAlias.toString(), "1.1.0")

@@ -54,7 +54,7 @@ class EnterTotpViewModel(
                         { error ->
                             loading = false
                             val errorMessage = ErrorParser(error).errorMessage
-                            view?.showError(errorMessage)
+                            data?.showError(errorMessage)
                         }
                     )
             )
@@ -110,14 +110,14 @@ class EnterTotpViewModel(
         }
         // Throws if loginResponse is still null, so this must only run after a non-reset login has
         // stored it. Despite the name, this is the normal post-login hand-off to the view.
-        view?.onAnswerRejected(loginResponse!!)
+        data?.onAnswerRejected(loginResponse!!)
     }
 
     fun logoutAsGuest() {
         deleteCreatedGroups()
         dataManager.reconnect()
         dataManager.setUserType(DataManager.UserType.USER_TYPE_GUEST)
-        view?.onTotpReset()
+        data?.onTotpReset()
     }
 
     fun loginWithPin(loginWithPin: LoginWithPin) {
@@ -150,8 +150,8 @@ class EnterTotpViewModel(
                                 // groups are cleared, the response is kept for loadLiveData and
                                 // enums are fetched.
                                 if (result.result!!.isPasswordReset) {
-                                    view?.onQuestionLoaded(loginWithPin.password)
-                                    view?.onAnswerValidated(result.result)
+                                    data?.onQuestionLoaded(loginWithPin.password)
+                                    data?.onAnswerValidated(result.result)
                                 } else {
                                     deleteCreatedGroups()
                                     loginResponse = result.result
@@ -188,7 +188,7 @@ class EnterTotpViewModel(
                         // Matched against the exact exception message text; any other error shows
                         // nothing to the user.
                         if (errorMessage == "HTTP 404 Not Found") {
-                            view?.showError("No data available")
+                            data?.showError("No data available")
                         }
                         else {
                             val errorMessage = ErrorParser(error).errorMessage
@@ -226,7 +226,7 @@ class EnterTotpViewModel(
         if(result.boid != null) {
             dataManager.setBoId(result.boid)
         }
-        view?.onSecretLoaded(loginWithPin.password)
+        data?.onSecretLoaded(loginWithPin.password)
     }
 
     fun handleError(error: Throwable){
@@ -236,13 +236,13 @@ class EnterTotpViewModel(
             // This code switches the view to its loading state instead of showing an error
             // message.
             if(errorResponse.code == "e-login-000009")
-                view?.onLoading()
+                data?.onLoading()
             else
-                view?.showMessage(errorResponse.description,errorResponse.code)
+                data?.showMessage(errorResponse.description,errorResponse.code)
         }
         else {
             val errorMessage = ErrorParser(error).errorMessage
-            view?.showError(errorMessage)
+            data?.showError(errorMessage)
         }
     }
 
@@ -340,8 +340,8 @@ class EnterTotpViewModel(
                             result.result?.let {
                                 saveLoginSession(loginWithPin, it)
                                 if (it.isPasswordReset) {
-                                    view?.onQuestionLoaded(loginWithPin.password)
-                                    view?.onAnswerValidated(result.result)
+                                    data?.onQuestionLoaded(loginWithPin.password)
+                                    data?.onAnswerValidated(result.result)
                                 } else {
                                     deleteCreatedGroups()
                                     loginResponse = result.result

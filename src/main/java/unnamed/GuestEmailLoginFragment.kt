@@ -23,9 +23,9 @@ import javax.inject.Inject
 /**
  * Guest login by email: checks the address, asks for validation and opens the OTP screen.
  */
-class GuestEmailLoginFragment: BaseFragment<FragmentGuestUserEmailLoginBinding, LoginViewModel>(), ValidateOtpView, View.OnClickListener {
+class GuestEmailLoginFragment: BaseFragment<FragmentGuestUserEmailLoginBinding, ValidateGuestUserViewModel>(), ValidateOtpView, View.OnClickListener {
 
-    lateinit var loginScreenViewModel: LoginViewModel
+    lateinit var loginScreenViewModel: ValidateGuestUserViewModel
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     /**
@@ -33,7 +33,7 @@ class GuestEmailLoginFragment: BaseFragment<FragmentGuestUserEmailLoginBinding, 
      */
     val handler = Handler()
 
-    override fun getFragmentTypeId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 
@@ -41,8 +41,8 @@ class GuestEmailLoginFragment: BaseFragment<FragmentGuestUserEmailLoginBinding, 
         return R.layout.fragment_guest_user_email_login
     }
 
-    override fun getViewModel(): LoginViewModel {
-        loginScreenViewModel = ViewModelProviders.of(this, mViewModelFactory).get(LoginViewModel::class.java)
+    override fun createViewModel(): ValidateGuestUserViewModel {
+        loginScreenViewModel = ViewModelProviders.of(this, mViewModelFactory).get(ValidateGuestUserViewModel::class.java)
         return loginScreenViewModel
     }
 
@@ -57,7 +57,7 @@ class GuestEmailLoginFragment: BaseFragment<FragmentGuestUserEmailLoginBinding, 
 
         // getViewModel must run before onClick, which relies on loginScreenViewModel having been
         // set.
-        getViewModel().attachView(this)
+        createViewModel().attachView(this)
 
         activity?.run {
             // Hides the host activity's Next button and toolbar while this screen is showing.
@@ -135,11 +135,11 @@ class GuestEmailLoginFragment: BaseFragment<FragmentGuestUserEmailLoginBinding, 
     /**
      * Reopens the email field and clears it so the user can type a new address.
      */
-    override fun showEmailError(error: String) {
+    override fun showError(error: String) {
         view?.findViewById<TextInputEditText>(ViewIds.editGuestEmail)?.isEnabled = true
         view?.findViewById<TextInputEditText>(ViewIds.editGuestEmail)?.setText("")
     }
-    override fun restartWithServerReset(url: String) {
+    override fun showNetworkError(url: String) {
         var intent = Intent(activity, SplashActivity::class.java)
         // Clears the task and starts the splash screen fresh, flagged to reset the server URL.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -34,7 +34,7 @@ class GuestLoginPresenter(dataManager: DataManager, schedulerProvider: Scheduler
                             // holds a token; otherwise the view is left untouched.
                             response.result?.token?.let {
                                 dataManager.guestToken = it
-                                getView()?.hideProgress()
+                                data?.hideProgress()
                             }
                         }, Consumer { error ->
                             loading = false
@@ -43,21 +43,21 @@ class GuestLoginPresenter(dataManager: DataManager, schedulerProvider: Scheduler
                             val errorBody = error.message.toString()
                             when {
                                 errorBody.contentEquals("HTTP 404 Not Found") -> {
-                                    getView()?.showError("Invalid Credential")
+                                    data?.showError("Invalid Credential")
                                 }
                                 else -> {
                                     // A parsed error body takes priority; the timeout text and the
                                     // parser's generic message are only fallbacks.
                                     val errorResponse = ErrorParser(error).parse()
                                     if (errorResponse != null) {
-                                        getView()?.showError(errorResponse.description)
+                                        data?.showError(errorResponse.description)
                                         AppLogger.logWarning("Error" + errorResponse.description)
                                     } else if (error.message.toString().contentEquals("HTTP 504 Gateway Time-out")) {
                                         // A gateway timeout goes to showMessage rather than
                                         // showError, with the full throwable text.
-                                        getView()?.showMessage(error.toString())
+                                        data?.showMessage(error.toString())
                                     } else {
-                                        getView()?.showError(ErrorParser(error).errorMessage)
+                                        data?.showError(ErrorParser(error).errorMessage)
                                     }
                                 }
 
@@ -85,17 +85,17 @@ class GuestLoginPresenter(dataManager: DataManager, schedulerProvider: Scheduler
                             val errorBody = error.message.toString()
                             when {
                                 errorBody.contentEquals("HTTP 404 Not Found") -> {
-                                    getView()?.showError("Invalid Credential")
+                                    data?.showError("Invalid Credential")
                                 }
                                 else -> {
                                     val errorResponse = ErrorParser(error).parse()
                                     if (errorResponse != null) {
-                                        getView()?.showError(errorResponse.description)
+                                        data?.showError(errorResponse.description)
                                         AppLogger.logWarning("Error" + errorResponse.description)
                                     } else if (error.message.toString().contentEquals("HTTP 504 Gateway Time-out")) {
-                                        getView()?.showMessage(error.toString())
+                                        data?.showMessage(error.toString())
                                     } else {
-                                        getView()?.showError(ErrorParser(error).errorMessage)
+                                        data?.showError(ErrorParser(error).errorMessage)
                                     }
                                 }
 

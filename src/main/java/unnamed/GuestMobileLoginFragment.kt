@@ -18,14 +18,14 @@ import android.widget.Button
 import com.google.android.material.textfield.TextInputEditText
 import javax.inject.Inject
 
-class GuestMobileLoginFragment : BaseFragment<GuestMobileLoginBinding, LoginScreenViewModel>(), TwoFaListener,
+class GuestMobileLoginFragment : BaseFragment<GuestMobileLoginBinding, GuestUserMobileLoginViewModel>(), TwoFaListener,
     View.OnClickListener {
     private val buttonMobileLogin get() = requireView().findViewById<Button>(R.id.buttonMobileLogin)
     private val editGuestMobile get() = requireView().findViewById<TextInputEditText>(R.id.editGuestMobile)
     private val editGuestEmail get() = requireView().findViewById<TextInputEditText>(R.id.editGuestEmail)
 
 
-    lateinit var loginScreenViewModel: LoginScreenViewModel
+    lateinit var loginScreenViewModel: GuestUserMobileLoginViewModel
     val mHandler: Handler = Handler()
 
     @Inject
@@ -35,16 +35,16 @@ class GuestMobileLoginFragment : BaseFragment<GuestMobileLoginBinding, LoginScre
 
     override fun getLayoutId(): Int = R.layout.fragment_guest_user_mobile_login
 
-    override fun getThemeId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 
-    override fun createViewModel(): LoginScreenViewModel {
+    override fun createViewModel(): GuestUserMobileLoginViewModel {
         val viewModel = ViewModelProviders.of(this, mViewModelFactory)
-            .get(LoginScreenViewModel::class.java)
+            .get(GuestUserMobileLoginViewModel::class.java)
         // Cached here because onClick uses loginScreenViewModel, so this must run before any
         // click.
-        loginScreenViewModel = viewModel as LoginScreenViewModel
+        loginScreenViewModel = viewModel as GuestUserMobileLoginViewModel
         return viewModel
     }
 

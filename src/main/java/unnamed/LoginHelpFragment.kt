@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
+import javax.inject.Inject
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -18,6 +19,7 @@ import com.ssbpl.xts.R
  */
 class LoginHelpFragment : BaseFragment<LoginHelpBinding, FallbackPresenter>() {
 
+    @Inject
     lateinit var loginHelpViewModel:FallbackPresenter
 
     companion object {
@@ -32,13 +34,13 @@ class LoginHelpFragment : BaseFragment<LoginHelpBinding, FallbackPresenter>() {
      * loginHelpViewModel is lateinit and must be assigned before the base class asks for it, or
      * this throws.
      */
-    override fun getViewModel()= loginHelpViewModel
+    override fun createViewModel()= loginHelpViewModel
 
     @SuppressLint("UseRequireInsteadOfGet")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registered before the links are wired so presenter callbacks already have a navigator.
-        loginHelpViewModel.setNavigator(this)
+        loginHelpViewModel.attachView(this)
 
         // Uses the host activity's shared toolbar, so the title and hidden Next button stay
         // changed after leaving this screen.

@@ -125,7 +125,7 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
         {
             dataManager.requestLiveData(QueryLiveData(dataManager.clientId, dataManager.sessionToken))
         }
-        view?.onValidateAnswerSuccess(validateAnswer!!)
+        data?.onValidateAnswerSuccess(validateAnswer!!)
     }
 
     fun deleteOwnGroups() {
@@ -139,7 +139,7 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
             },{
                 setLoading(false)
                 val errorMsg = ErrorParser(it).errorMessage
-                view?.showError(errorMsg)
+                data?.showError(errorMsg)
             })
         )
     }
@@ -169,8 +169,8 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
                 response.result?.let { saveLoginSession(pin, it) ;
                     // A password reset stops here, so enums, groups and live data are not loaded.
                     if (response.result.isPasswordReset) {
-                        view?.showEmail(pin.password)
-                        view?.showValidateAnswerResponse(response.result)
+                        data?.showEmail(pin.password)
+                        data?.showValidateAnswerResponse(response.result)
                     }
                     else
                     {
@@ -216,8 +216,8 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
             .subscribe({ response ->
                 response.result?.let { saveLoginSession(pin, it) ;
                     if (response.result.isPasswordReset) {
-                        view?.showEmail(pin.password)
-                        view?.showValidateAnswerResponse(response.result)
+                        data?.showEmail(pin.password)
+                        data?.showValidateAnswerResponse(response.result)
                     } else
                     {
                         deleteOwnGroups()
@@ -260,7 +260,7 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
             dataManager.setBoid(validateAnswerResponse.boid)
         }
 
-        view?.showDeviceId(pin.password)
+        data?.showDeviceId(pin.password)
     }
 
     private fun reportError(throwable: Throwable) {
@@ -271,14 +271,14 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
             // This error code counts as a step onward rather than a failure.
             if (errorResponse.code == "e-login-000009")
             {
-                view?.navigateNext()
+                data?.navigateNext()
             }
             else{
-                view?.showInvalidInput(errorResponse.description, errorResponse.code)
+                data?.showInvalidInput(errorResponse.description, errorResponse.code)
             }
         } else {
             val errorMsg = ErrorParser(throwable).errorMessage
-            view?.showError(errorMsg)
+            data?.showError(errorMsg)
         }
     }
 
@@ -290,7 +290,7 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
         deleteOwnGroups()
         dataManager.reconnect()
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_GUEST)
-        view?.showLoading()
+        data?.showLoading()
     }
 
     fun submitDisclosure(pDisclosure: Disclosure) {
@@ -305,7 +305,7 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
                 val errorMsg = it.message.toString()
                 if (errorMsg.contentEquals("HTTP 404 Not Found"))
                 {
-                    view?.showError("No data available")
+                    data?.showError("No data available")
                 }
                 else
                 {

@@ -47,7 +47,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
      * The loginInProgress flag drops repeated taps while a request is running; it is cleared on
      * both success and error.
      */
-    fun loginWithFingerPrint(loginWithPin: LoginWithPin) {
+    fun loginWithBiometric(loginWithPin: LoginWithPin) {
         if (loginInProgress)
             return
         else
@@ -80,8 +80,8 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
                     // A password reset stops the flow here; otherwise groups are cleared and enums
                     // fetched, which in turn reports success.
                     if (response.result.isPasswordReset) {
-                        data2?.showQuestionError(loginWithPin.password)
-                        data2?.showValidAnswer(response.result)
+                        data?.showQuestionError(loginWithPin.password)
+                        data?.showValidAnswer(response.result)
                     } else {
                         deleteGroups()
                         validateResponse = response.result
@@ -97,7 +97,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
         )
     }
 
-    fun loginWithPin(loginWithPin: LoginWithPin) {
+    fun loginWithOtp(loginWithPin: LoginWithPin) {
         if (loginInProgress)
             return
         else
@@ -126,8 +126,8 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
                 if (response.result != null) {
                     saveSession(loginWithPin, response.result)
                     if (response.result.isPasswordReset) {
-                        data2?.showQuestionError(loginWithPin.password)
-                        data2?.showValidAnswer(response.result)
+                        data?.showQuestionError(loginWithPin.password)
+                        data?.showValidAnswer(response.result)
                     } else {
                         deleteGroups()
                         validateResponse = response.result
@@ -146,7 +146,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
     /**
      * This call does not set loginInProgress, yet its error path clears it.
      */
-    fun regenerateOtp(userId: String) {
+    fun resendOtp(userId: String) {
         setLoading(true)
 
         val request = RegenerateOTP("MobileAndroid", userId)
@@ -157,7 +157,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
             .subscribe({ t: BaseResponse<*> ->
                 setLoading(false)
                 if (t.description != null) {
-                    data2?.showMessage(t.description)
+                    data?.showMessage(t.description)
                     Logger2.instance.log(t.description)
                 }
 
@@ -169,7 +169,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
     }
 
 
-    fun isShowRiskDisclosure(): Boolean {
+    fun isDisclosureRequired(): Boolean {
         return showRiskDisclosure
     }
 
@@ -199,10 +199,10 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
             )
         }
         // Throws if validateResponse was never set; it is only set on a non-reset login result.
-        data2?.showValidationResult(validateResponse!!)
+        data?.showValidationResult(validateResponse!!)
     }
 
-    fun acceptDisclosure(disclosure: Disclosure) {
+    fun saveDisclosure(disclosure: Disclosure) {
         setLoading(false)
         compositeDisposable.add(dataManager.submitDisclosure(dataManager.getSessionToken(), disclosure)
             .subscribeOn(schedulerProvider.io())
@@ -215,7 +215,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
                 val str = "HTTP 404 Not Found"
                 // A 404 maps to "No data available" by comparing the whole exception message text.
                 if (errorMsg.contentEquals(str)) {
-                    data2?.showError("No data available")
+                    data?.showError("No data available")
                 } else {
                     val errorParser = ErrorParser(error)
                     errorParser.errorMessage
@@ -226,11 +226,11 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
     /**
      * Commits stored data before switching the user type to guest.
      */
-    fun continueAsGuest() {
+    fun logout() {
         deleteGroups()
         dataManager.commit()
         dataManager.setUserType(DataManager.UserType.USER_TYPE_GUEST)
-        data2?.hideProgress()
+        data?.hideProgress()
     }
 
     private fun deleteGroups() {
@@ -244,7 +244,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
             }, { error ->
                 setLoading(false)
                 val error = ErrorParser(error).errorMessage
-                data2?.showError(error)
+                data?.showError(error)
             })
         )
     }
@@ -281,7 +281,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
     }
 
     @SuppressLint("MissingPermission", "HardwareIds")
-    fun initDeviceInfo(context: Context) {
+    fun initialize(context: Context) {
         app_name = "XTSMOBILETRADER"
         app_version = SystemInfo.getAppVersionName(context)
         manufacturer = android.os.Build.MANUFACTURER
@@ -319,17 +319,17 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
             // This code is treated as an expired session; every other parsed error is shown with
             // its code.
             if (errorResponse.code == "e-login-000009") {
-                data2?.onSessionExpired()
+                data?.onSessionExpired()
             }
             else {
-                data2?.showErrorWithCode(errorResponse.description, errorResponse.code)
+                data?.showErrorWithCode(errorResponse.description, errorResponse.code)
             }
 
             return
         }
 
         var error = ErrorParser(throwable).errorMessage
-        data2?.showError(error)
+        data?.showError(error)
     }
 
 
@@ -365,6 +365,6 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
         if (result.bOID != null)
             dataManager.setBoid(result.bOID)
 
-        data2?.showAnswerError(pin.password)
+        data?.showAnswerError(pin.password)
     }
 }

@@ -37,10 +37,10 @@ class OtpFragment : BaseFragment<OtpBindingBase, GuestLoginPresenter>(), Message
     companion object {
     }
 
-    override fun getOptionsMenuId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_guest_otp
     }
 

@@ -46,12 +46,12 @@ import java.util.HashMap
 import javax.security.auth.x500.X500Principal
 import javax.inject.Inject
 
-class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>(), ValidateAnswerView2,
+class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), ValidateAnswerView2,
     View.OnClickListener {
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
-    lateinit var enterOTPViewModel: EnterOTPViewModel
+    lateinit var enterOTPViewModel: LoginViewModel2
 
     private var memberId: String? = null
     private var password: String? = null
@@ -114,8 +114,8 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
                     "MOBILE",
                     otp,
                     enterOTPViewModel.getDeviceInfo(),
-                    enterOTPViewModel.getDeviceId(),
-                    enterOTPViewModel.getDeviceToken(),
+                    enterOTPViewModel.deviceId,
+                    enterOTPViewModel.userAgent,
                     memberId!!.trim(),
                     password.toString(),
                     "1.1.0"
@@ -203,8 +203,8 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
                         "MOBILE",
                         "",
                         enterOTPViewModel.getDeviceInfo(),
-                        enterOTPViewModel.getDeviceId(),
-                        enterOTPViewModel.getDeviceToken(),
+                        enterOTPViewModel.deviceId,
+                        enterOTPViewModel.userAgent,
                         memberId!!.trim(),
                         password.toString(),
                         "1.1.0"
@@ -232,11 +232,11 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
         transaction.commit()
     }
 
-    override fun deleteKey(password: String) {
+    override fun showQuestionError(password: String) {
         keyStore.deleteEntry(password)
     }
 
-    override fun createKey(password: String) {
+    override fun showAnswerError(password: String) {
         try {
             if (!keyStore.containsAlias(password)) {
                 val start = Calendar.getInstance()
@@ -258,11 +258,11 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
         }
     }
 
-    override fun createViewModel(): EnterOTPViewModel {
+    override fun createViewModel(): LoginViewModel2 {
         enterOTPViewModel = ViewModelProviders.of(
             this@OtpVerificationFragment,
             mViewModelFactory
-        ).get(EnterOTPViewModel::class.java)
+        ).get(LoginViewModel2::class.java)
 
 
         return enterOTPViewModel
@@ -324,7 +324,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
     override fun showValidAnswer(validateAnswerResponse: ValidateAnswerResponse) {
         try {
             if (enterOTPViewModel.isDisclosureRequired()) {
-                val customDialogView = DialogHelper.createYesNoDialogView(
+                val customDialogView = DialogHelper.createWebViewDialogView(
                     requireContext(),
                     "",
                     "",
@@ -398,11 +398,11 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
         }
     }
 
-    override fun onLoginSuccess(validateAnswerResponse: ValidateAnswerResponse) {
+    override fun showValidationResult(validateAnswerResponse: ValidateAnswerResponse) {
         try {
             val inputMethodManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             inputMethodManager?.hideSoftInputFromWindow(activity?.currentFocus?.windowToken, 0)
-            val bundle = (activity as LoginActivity).getNavigationBundle()
+            val bundle = (activity as LoginActivity).getExtrasBundle()
             if (validateAnswerResponse.showPasswordExpiryMessage) {
                 if (validateAnswerResponse.passwordExpiryRemainingDays == "0") {
                     val expiryMessage = resources.getString(R.string.password_will_expire_in) + " " +
@@ -421,7 +421,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
                 }
             }
             // On a re-login, return to the screen that asked for it
-            if (bundle != null && enterOTPViewModel.isRelogin() && bundle.getString("selectedLoginFragment") == null) {
+            if (bundle != null && enterOTPViewModel.isNotGuest() && bundle.getString("selectedLoginFragment") == null) {
                 val screenName = bundle.getString("navigationScreenName")
                 if (screenName != MarketWatchFragment::class.java.name
                     && screenName != OrderBookFragment::class.java.name
@@ -455,7 +455,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
                 return
             }
             if (enterOTPViewModel.isDisclosureRequired()) {
-                val customDialogView = DialogHelper.createYesNoDialogView(
+                val customDialogView = DialogHelper.createWebViewDialogView(
                     requireContext(),
                     "",
                     "",
@@ -525,7 +525,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        createViewModel().setNavigator(this)
+        createViewModel().attachView(this)
         try {
             activity?.findViewById<Button>(ViewIds.btnNext)?.visibility = View.GONE
             activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.GONE
@@ -543,9 +543,9 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
                 memberId = bundle.getString("MemberId", "")!!
                 clientId = bundle.getString("ClientID", "")!!
                 password = bundle.getString("PASSWORD", "")!!
-                if (clientId == enterOTPViewModel.getDataManager().getClientId()) {
-                    (findCachedView(ViewIds.txtMemberNameSuffix) as TextView).text = enterOTPViewModel.getDataManager().getUserName().substring(0, 1)
-                    (findCachedView(ViewIds.txtMemberName) as TextView).text = enterOTPViewModel.getDataManager().getUserName()
+                if (clientId == enterOTPViewModel.dataManager.getClientId()) {
+                    (findCachedView(ViewIds.txtMemberNameSuffix) as TextView).text = enterOTPViewModel.dataManager.getUserName().substring(0, 1)
+                    (findCachedView(ViewIds.txtMemberName) as TextView).text = enterOTPViewModel.dataManager.getUserName()
                 } else {
                     (findCachedView(ViewIds.txtMemberNameSuffix) as TextView).text = clientId!!.substring(0, 1)
                     (findCachedView(ViewIds.txtMemberName) as TextView).text = clientId?.toString()
@@ -682,7 +682,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

@@ -85,7 +85,7 @@ class SaveAnswersPresenter(dataManager: DataManager, schedulerProvider: Schedule
                     )
                 )
             }
-            data?.onStart()
+            data?.openMainActivity()
         } catch (exc: Exception) {
             exc.printStackTrace()
         }
@@ -115,7 +115,7 @@ class SaveAnswersPresenter(dataManager: DataManager, schedulerProvider: Schedule
                             // still logged in locally.
                             storeLoginSession(result, answers)
                             if (result.isPasswordReset) {
-                                data?.onStop()
+                                data?.openChangePassword()
                             } else {
                                 // These two requests run concurrently; neither waits for the
                                 // other.

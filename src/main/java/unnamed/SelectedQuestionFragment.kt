@@ -26,8 +26,9 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
+import androidx.core.widget.TextViewCompat
 
-class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, SelectedQueViewModel>(), SimpleCallbacks, View.OnClickListener {
+class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, SaveAnswersPresenter>(), SimpleCallbacks, View.OnClickListener {
     private val btnSubmitQuestionAnswer get() = requireView().findViewById<Button>(R.id.btnSubmitQuestionAnswer)
     private val layoutQueAns get() = requireView().findViewById<LinearLayout>(R.id.layoutQueAns)
     private val linkWantToChangeQuestion get() = requireView().findViewById<TextView>(R.id.linkWantToChangeQuestion)
@@ -41,7 +42,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
         return R.layout.fragment_selected_question
     }
 
-    lateinit var selectedQueViewModel: SelectedQueViewModel
+    lateinit var selectedQueViewModel: SaveAnswersPresenter
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -148,7 +149,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
             activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
             ToolbarTitleHelper.setToolbarTitle(resources.getString(R.string.titleWriteAnswerForSelected2FA), activity)
             selectedQueViewModel = createViewModel()
-            selectedQueViewModel.setNavigator(this)
+            selectedQueViewModel.attachView(this)
             activity?.findViewById<Button>(R.id.btnNext)?.visibility = View.GONE
 
             // Missing ids default to an empty string, so submit does not fail on null when
@@ -179,9 +180,9 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
 
     // The view model is scoped to this fragment and also stored in the field so navigator
     // callbacks can reach it.
-    override fun createViewModel(): SelectedQueViewModel {
+    override fun createViewModel(): SaveAnswersPresenter {
         selectedQueViewModel = ViewModelProviders.of(this, mViewModelFactory)
-            .get(SelectedQueViewModel::class.java)
+            .get(SaveAnswersPresenter::class.java)
         return selectedQueViewModel
     }
 
@@ -189,14 +190,14 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
     fun buildQuestionViews() {
         // All four lists are sized to the shared question list, which must be set before this view
         // is created or the !! throws.
-        tvError = ArrayList(TwentyQuestionFragment.questions!!.size)
-        tvQuestions = ArrayList(TwentyQuestionFragment.questions!!.size)
-        etAnswer = ArrayList(TwentyQuestionFragment.questions!!.size)
-        answers = ArrayList(TwentyQuestionFragment.questions!!.size)
+        tvError = ArrayList(TwentyQuestionFragment.getQuestionList().size)
+        tvQuestions = ArrayList(TwentyQuestionFragment.getQuestionList().size)
+        etAnswer = ArrayList(TwentyQuestionFragment.getQuestionList().size)
+        answers = ArrayList(TwentyQuestionFragment.getQuestionList().size)
         var index = 0
-        for (queAns in TwentyQuestionFragment.questions!!) {
+        for (queAns in TwentyQuestionFragment.getQuestionList()) {
             val tvQuestion = TextView(context)
-            TextStyleUtils.setTextAppearance(tvQuestion, R.style.TextViewTwoFAAnswerStyle)
+            TextViewCompat.setTextAppearance(tvQuestion, R.style.TextViewTwoFAAnswerStyle)
             val layoutParamsQuestion = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -228,7 +229,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
             // back as the Answer's question id.
             etAnswerEdit.id = queAns.questionId
 
-            TextStyleUtils.setTextAppearance(etAnswerEdit, R.style.EditTextTwoFAAnswerStyle)
+            TextViewCompat.setTextAppearance(etAnswerEdit, R.style.EditTextTwoFAAnswerStyle)
             etAnswerEdit.layoutParams = layoutParamsAnswer
             // Answers are masked like a password while typed.
             etAnswerEdit.transformationMethod = PasswordTransformation()
@@ -373,7 +374,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
 
                 // Leaves this screen through the fragment manager so the user can pick different
                 // questions.
-                fragmentManager?.E()
+                fragmentManager?.popBackStack()
             }
             // Sends the answers collected by the last validateAnswers call. The button is enabled
             // only after a full pass, but memberId and clientId must be non-null or the !! throws.

@@ -60,7 +60,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
                     setLoading(false)
                     val errorMessage =
                         ErrorParser(error).errorMessage
-                    view?.showError(errorMessage)
+                    data?.showError(errorMessage)
                 })
         )
     }
@@ -121,7 +121,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
             )
         )
         // setPinResponse must already be set; both callers assign it before calling loadEnums.
-        if (view != null) view?.onSetPinSuccess(setPinResponse!!)
+        if (data != null) data?.onSetPinSuccess(setPinResponse!!)
     }
 
     fun switchToGuestMode() {
@@ -130,7 +130,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         deleteCreatedGroups()
         dataManager.clearSessionCache()
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_GUEST)
-        view?.navigateToGuest()
+        data?.navigateToGuest()
     }
 
     fun changePin(setOldPin: String, confirmPin: String) {
@@ -144,14 +144,14 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
                     setLoading(false)
                     // This code shows a PIN error but does not stop processing; a result in the
                     // same response is still handled.
-                    if ("s-login-00020" == response.code) view?.showPinError(
+                    if ("s-login-00020" == response.code) data?.showPinError(
                         response.description,
                         response.code
                     )
                     if (response.result != null) {
                         // A required password reset sends the user there instead of loading enums.
                         if (response.result!!.isPasswordReset) {
-                            view?.showPasswordReset(response.result!!)
+                            data?.showPasswordReset(response.result!!)
                         } else {
                             deleteCreatedGroups()
                             setPinResponse = response.result!!
@@ -180,7 +180,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
                         // are saved even when a reset follows.
                         handleSetPinResponse(setPin, response.result!!)
                         if (response.result!!.isPasswordReset) {
-                            view?.showPasswordReset(response.result!!)
+                            data?.showPasswordReset(response.result!!)
                         } else {
                             deleteCreatedGroups()
                             setPinResponse = response.result!!
@@ -228,7 +228,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
                     // A 404 is matched on the exact exception message text and reported as no
                     // data; other errors are not shown.
                     if ("HTTP 404 Not Found".contentEquals(e1.message.toString())) {
-                        view?.showError("No data available")
+                        data?.showError("No data available")
                     } else {
                         val errorMessage = ErrorParser(e1).errorMessage
                     }
@@ -243,11 +243,11 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
             // Only this code passes the code through to the view; other errors show the
             // description alone.
             if ("e-login-0013" == errorResponse.code) {
-                view?.showError(errorResponse.description, errorResponse.code)
-            } else view?.showError(errorResponse.description)
+                data?.showError(errorResponse.description, errorResponse.code)
+            } else data?.showError(errorResponse.description)
         } else {
             val errorMessage = ErrorParser(e1).errorMessage
-            view?.showError(errorMessage)
+            data?.showError(errorMessage)
         }
     }
 

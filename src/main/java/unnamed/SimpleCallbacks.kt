@@ -1,15 +1,15 @@
 package unnamed
 
 /**
- * Lifecycle and result callbacks for a simple operation.
+ * The screen SaveAnswersPresenter reports to: logged in, password to change, a message, a coded result.
  */
 interface SimpleCallbacks {
 
-    fun onStart()
-    fun onStop()
-    fun onMessage(message: String?)
+    fun openMainActivity()
+    fun openChangePassword()
+    fun onMessage(message: String)
     /**
-     * Reports the outcome as a code and message, either of which may be null.
+     * Reports an error by its message and code.
      */
-    fun onResult(code: String?, message: String?)
+    fun onResult(message: String, code: String)
 }

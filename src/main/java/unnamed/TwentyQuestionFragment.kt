@@ -51,7 +51,7 @@ class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, AllQuestionsP
             Arrays.fill(selectedFlags, false)
             recyclerViewListQuestions.layoutManager = LinearLayoutManager(context)
             recyclerViewListQuestions.adapter =
-                TwentyQuestionAdapter(qAListQuestion, context!!, selectedFlags)
+                QuestionAdapter(qAListQuestion, context!!, selectedFlags)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -96,7 +96,7 @@ class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, AllQuestionsP
         return twentyQueViewModel
     }
 
-    override fun getViewModelId(): Int {
+    override fun getBindingVariable(): Int {
         // data binding variable id of the view model
         return 114
     }

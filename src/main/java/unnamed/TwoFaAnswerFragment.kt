@@ -35,13 +35,13 @@ import com.solnonex.xts.view.main.MainActivity
 
 import javax.inject.Inject
 
-class TwoFaAnswerFragment : BaseFragment<TwoFaAnswerBinding, TwoFaAnsViewModel>(),
+class TwoFaAnswerFragment : BaseFragment<TwoFaAnswerBinding, TwoFaAnswerViewModel>(),
     TwoFaAnswerView, View.OnClickListener {
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
-    lateinit var twoFaAnsViewModel: TwoFaAnsViewModel
+    lateinit var twoFaAnsViewModel: TwoFaAnswerViewModel
 
     internal var memberId: String? = null
     internal var clientId: String? = null
@@ -51,7 +51,7 @@ class TwoFaAnswerFragment : BaseFragment<TwoFaAnswerBinding, TwoFaAnsViewModel>(
     private lateinit var tvQuestions: ArrayList<TextView>
     private lateinit var etAnswer: ArrayList<EditText>
 
-    override fun getScreenId(): Int {
+    override fun getBindingVariable(): Int {
         return 115
     }
 
@@ -63,9 +63,9 @@ class TwoFaAnswerFragment : BaseFragment<TwoFaAnswerBinding, TwoFaAnsViewModel>(
         return R.layout.fragment_twofa_ques
     }
 
-    override fun getViewModel(): TwoFaAnsViewModel {
+    override fun createViewModel(): TwoFaAnswerViewModel {
         twoFaAnsViewModel = ViewModelProviders.of(this, mViewModelFactory)
-            .get(TwoFaAnsViewModel::class.java)
+            .get(TwoFaAnswerViewModel::class.java)
         return twoFaAnsViewModel
     }
 
@@ -75,7 +75,7 @@ class TwoFaAnswerFragment : BaseFragment<TwoFaAnswerBinding, TwoFaAnsViewModel>(
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().attachView(this)
+        createViewModel().attachView(this)
 
         try {
             activity?.findViewById<Toolbar>(R.id.toolbar)?.setVisibility(View.VISIBLE)
@@ -130,10 +130,10 @@ class TwoFaAnswerFragment : BaseFragment<TwoFaAnswerBinding, TwoFaAnsViewModel>(
         // unlockAnswers() below still runs when the fragment is not added, but etAnswer is only
         // initialised inside this branch.
         if (isAdded) {
-            twoFaAnsViewModel.initialize(requireContext())
+            twoFaAnsViewModel.loadDeviceDetails(requireContext())
             // LoginFragment.qaList must already be set, or this line throws. Each entry produces
             // three views and one slot in each of the three lists, all at index i.
-            var list = LoginFragment.qaList!!
+            var list = LoginFragment.getQaList()!!
             tvError = ArrayList(list.size)
             tvQuestions = ArrayList(list.size)
             etAnswer = ArrayList(list.size)
@@ -380,7 +380,7 @@ class TwoFaAnswerFragment : BaseFragment<TwoFaAnswerBinding, TwoFaAnsViewModel>(
         }
     }
 
-    override fun navigateAfterSuccess(validateAnswerResponse: ValidateAnswerResponse) {
+    override fun onLoginSuccess(validateAnswerResponse: ValidateAnswerResponse) {
         try {
             // Closes the keyboard before this activity finishes.
             val imm =
@@ -480,7 +480,7 @@ class TwoFaAnswerFragment : BaseFragment<TwoFaAnswerBinding, TwoFaAnsViewModel>(
     }
 
 
-    override fun openChangePassword(validateAnswerResponse: ValidateAnswerResponse) {
+    override fun onPasswordReset(validateAnswerResponse: ValidateAnswerResponse) {
         try {
             val changePasswordFragment: Fragment = ChangePasswordFragment()
             val bundle = Bundle()
@@ -490,7 +490,7 @@ class TwoFaAnswerFragment : BaseFragment<TwoFaAnswerBinding, TwoFaAnsViewModel>(
             bundle.putString("ClientID", clientId)
             bundle.putBoolean("IS_PASSWORD_RESET", validateAnswerResponse.isPasswordReset)
             changePasswordFragment.arguments = bundle
-            addFragment(R.id.containerLogin, changePasswordFragment, ChangePasswordFragment::class.java.name, true)
+            replaceFragment(R.id.containerLogin, changePasswordFragment, ChangePasswordFragment::class.java.name, true)
         } catch (exp: Exception) {
             exp.printStackTrace()
         }

@@ -75,7 +75,7 @@ class TwoFaAnswerViewModel constructor(dataManager: DataManager, schedulerProvid
                         // still leaves its token saved.
                         saveLoginSession(validateAnswers, answerResponse)
                         if (answerResponse.isPasswordReset) {
-                            data2?.onPasswordReset(answerResponse)
+                            data?.onPasswordReset(answerResponse)
                         } else {
                             // Group deletion runs independently; fetchEnums does not wait for it
                             // or for its failure.
@@ -166,7 +166,7 @@ class TwoFaAnswerViewModel constructor(dataManager: DataManager, schedulerProvid
         }
 
         // Throws if validateAnswer has not stored a response first.
-        data2?.onLoginSuccess(validateAnswerResponse!!)
+        data?.onLoginSuccess(validateAnswerResponse!!)
     }
 
     fun deleteAllGroups() {
@@ -182,7 +182,7 @@ class TwoFaAnswerViewModel constructor(dataManager: DataManager, schedulerProvid
                     setLoading(false)
                     // A failure here shows an error but does not stop the login flow.
                     val message = ErrorParser(throwable).message
-                    data2?.showError(message)
+                    data?.showError(message)
                 })
         )
     }
@@ -202,14 +202,14 @@ class TwoFaAnswerViewModel constructor(dataManager: DataManager, schedulerProvid
             // This code is passed to the view with the description so it can be handled
             // separately.
             if (errorResponse.code == "e-login-0013") {
-                data2?.showErrorWithCode(errorResponse.description, errorResponse.code)
+                data?.showErrorWithCode(errorResponse.description, errorResponse.code)
             } else {
-                data2?.showError(errorResponse.description)
+                data?.showError(errorResponse.description)
             }
         } else {
             // No structured error body, so only the plain message is shown.
             val message = ErrorParser(throwable).message
-            data2?.showError(message)
+            data?.showError(message)
         }
     }
 

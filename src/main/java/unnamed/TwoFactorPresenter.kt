@@ -23,7 +23,7 @@ class TwoFactorPresenter(dataManager: DataManager, schedulerProvider: SchedulerP
                 // A response with a null result is dropped silently, although loading is still
                 // cleared.
                 if (it.result != null) {
-                    view?.showAnswers(it.result)
+                    data?.showAnswers(it.result)
                 }
 
             }, {
@@ -32,10 +32,10 @@ class TwoFactorPresenter(dataManager: DataManager, schedulerProvider: SchedulerP
                 // message is used.
                 val error = ErrorParser(it).getErrorResponse()
                 if (error != null) {
-                    view?.showError(error.description)
+                    data?.showError(error.description)
                 } else {
                     val message = ErrorParser(it).getErrorMessage()
-                    view?.showError(message)
+                    data?.showError(message)
                 }
             }))
 
@@ -54,17 +54,17 @@ class TwoFactorPresenter(dataManager: DataManager, schedulerProvider: SchedulerP
                 setLoading(false)
                 // As with the answers, a null result leaves the view unchanged.
                 if (it.result != null) {
-                    view?.showQuestions(it.result)
+                    data?.showQuestions(it.result)
                 }
 
             }, {
                 setLoading(false)
                 val error = ErrorParser(it).getErrorResponse()
                 if (error != null) {
-                    view?.showError(error.description)
+                    data?.showError(error.description)
                 } else {
                     val message = ErrorParser(it).getErrorMessage()
-                    view?.showError(message)
+                    data?.showError(message)
                 }
             }))
     }

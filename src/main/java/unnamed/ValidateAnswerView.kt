@@ -9,10 +9,10 @@ interface ValidateAnswerView {
 
     fun showLoading()
     fun showError(errorString: String)
-    fun onValidateAnswerSuccess(valueAnswerResponse: ValidateAnswerResponse?)
+    fun onValidateAnswerSuccess(valueAnswerResponse: ValidateAnswerResponse)
     fun showInvalidInput(title: String, description: String)
     fun showValidateAnswerResponse(response: ValidateAnswerResponse)
-    fun showEmail(email : String?)
-    fun showDeviceId(deviceId : String?)
+    fun showEmail(email : String)
+    fun showDeviceId(deviceId : String)
     fun navigateNext()
 }

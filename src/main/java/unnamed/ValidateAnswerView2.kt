@@ -8,8 +8,8 @@ import com.solnonex.xts.data.models.auth.ValidateAnswerResponse
  */
 interface ValidateAnswerView2 {
     fun showValidationResult(validationResponse: ValidateAnswerResponse)
-    fun showError(error: String?)
-    fun showErrorWithCode(errorCode: String?, errorMessage: String?)
+    fun showError(error: String)
+    fun showErrorWithCode(message: String, code: String)
 
     fun hideProgress()
     fun showValidAnswer(answerResponse: ValidateAnswerResponse)

@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Callbacks reporting an OTP check result; both receive a plain string.
+ * The guest e-mail screen, as ValidateGuestUserViewModel reports to it: an error, or a gateway time-out.
  */
 interface ValidateOtpView {
 
-    fun onSuccess(response: String)
-    fun onError(error: String)
+    fun showError(error: String)
+    fun showNetworkError(error: String)
 }
