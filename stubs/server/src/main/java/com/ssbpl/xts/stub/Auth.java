@@ -87,7 +87,7 @@ final class Auth {
                 u.otp = st.newOtp();
                 Api.log("OTP for " + u.userID + " (" + J.s(u.seed, "mobile") + "): " + u.otp);
             }
-            return J.o("QAList", qa, "newAuthenticationType", 0, "authenticationType", u.authType);
+            return J.o("QAList", qa, "newAuthenticationType", u.seed.has("totpLogin") ? 1000 : 0, "authenticationType", u.authType);
         });
 
         api.on("POST", "auth/validateanswer", false, c -> {
@@ -144,7 +144,7 @@ final class Auth {
             State.User u = api.user(c);
             if (u.pin == null || !u.pin.equals(c.s("oldPin"))) throw Api.error("e-pin-0002", "The old PIN is wrong");
             u.pin = validPin(c.s("newPin"));
-            return new Api.Ok("PIN changed", loginResult(st, u, c.session));
+            return new Api.Raw(J.o("type", "success", "code", "s-login-00020", "description", "PIN changed", "result", loginResult(st, u, c.session)));
         });
 
         api.on("POST", "auth/allimages", false, c -> {
@@ -221,7 +221,7 @@ final class Auth {
             }
             u.passwordReset = false;
             JsonObject r = loginResult(st, u, c.session);
-            return new Api.Ok("Password changed", r);
+            return new Api.Raw(J.o("type", "success", "code", "s-login-0006", "description", "Password changed", "result", r));
         });
 
         api.on("POST", "auth/user2faquestions", true, c -> {

@@ -88,7 +88,7 @@ final class State {
     }
 
     String newOtp() {
-        return String.format("%06d", random.nextInt(1_000_000));
+        return String.format("%04d", random.nextInt(10_000));
     }
 
     User user(String userID) {
