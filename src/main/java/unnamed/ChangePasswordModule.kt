@@ -9,7 +9,7 @@ class ChangePasswordModule {
 
     @Provides
     @ActivityScope
-    fun provideChangePasswordViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider): ChangePasswordPresenter {
+    fun provideChangePasswordViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): ChangePasswordPresenter {
         return ChangePasswordPresenter(dataManager, schedulerProvider)
     }
 

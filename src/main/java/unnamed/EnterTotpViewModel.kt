@@ -17,7 +17,7 @@ import com.solnonex.xts.data.models.others.QueryLiveData
 import com.solnonex.xts.data.models.others.RequestEnums
 
 class EnterTotpViewModel(
-    dataManager: DataManager,
+    dataManager: MarketDataService,
     schedulerProvider: SchedulerProvider
 ) : BaseViewModel<EnterTotpView>(dataManager, schedulerProvider) {
     private var packageInfo: PackageInfo? = null
@@ -40,7 +40,7 @@ class EnterTotpViewModel(
     private var sdkVersion = ""
 
     fun deleteCreatedGroups() {
-        loading = true
+        setLoading(true)
         compositeDisposable
             .add(
                 dataManager.deleteGroupsCreatedByUser()
@@ -48,11 +48,11 @@ class EnterTotpViewModel(
                     .observeOn(schedulerProvider.uiScheduler)
                     .subscribe(
                         { result ->
-                            loading = false
+                            setLoading(false)
                             AppLogger.instance.log("All Groups are deleted which is created by Logged in user")
                         },
                         { error ->
-                            loading = false
+                            setLoading(false)
                             val errorMessage = ErrorParser(error).errorMessage
                             data?.showError(errorMessage)
                         }
@@ -61,7 +61,7 @@ class EnterTotpViewModel(
     }
 
     fun fetchEnums() {
-        loading = true
+        setLoading(true)
         val enums = RequestEnums(dataManager.clientId, "MobileAndroid")
         compositeDisposable
             .add(
@@ -91,7 +91,7 @@ class EnterTotpViewModel(
                             // Runs whether or not the enums call reported success, so live data is
                             // set up even when enums were not loaded.
                             loadLiveData()
-                            loading = false
+                            setLoading(false)
 
                         },
                         { error -> handleError(error) }
@@ -116,7 +116,7 @@ class EnterTotpViewModel(
     fun logoutAsGuest() {
         deleteCreatedGroups()
         dataManager.reconnect()
-        dataManager.setUserType(DataManager.UserType.USER_TYPE_GUEST)
+        dataManager.setUserType(MarketDataService.UserType.USER_TYPE_GUEST)
         data?.onTotpReset()
     }
 
@@ -124,7 +124,7 @@ class EnterTotpViewModel(
         // Guards against a second tap starting a parallel login; the flag is cleared on both
         // success and error.
         if (!loginInProgress) {
-            loading = true
+            setLoading(true)
             loginInProgress = true
             val loginPin = LoginWithPinMember(loginWithPin.deviceType,
                 loginWithPin.password,
@@ -161,7 +161,7 @@ class EnterTotpViewModel(
                             // Cleared even when the response type is not success, which leaves the
                             // user free to retry.
                             loginInProgress = false
-                            loading = false
+                            setLoading(false)
                         },
                         { error ->
                             loginInProgress = false
@@ -175,7 +175,7 @@ class EnterTotpViewModel(
     fun submitDisclosure(disclosure: Disclosure){
         // Loading is switched off, not on, because this submit runs in the background without a
         // spinner.
-        loading = false
+        setLoading(false)
         compositeDisposable.add(
             dataManager.submitDisclosure(dataManager.authToken, disclosure)
                 .subscribeOn(schedulerProvider.ioScheduler)
@@ -183,7 +183,7 @@ class EnterTotpViewModel(
                 .subscribe(
                     { result -> AppLogger.instance.log(result.toString()) },
                     { error ->
-                        loading = false
+                        setLoading(false)
                         val errorMessage = error.message.toString()
                         // Matched against the exact exception message text; any other error shows
                         // nothing to the user.
@@ -219,7 +219,7 @@ class EnterTotpViewModel(
         dataManager.setParticipantCode(GsonParser().toJson(result.participantCode))
 
         dataManager.setDisplayName(result.displayName)
-        dataManager.setUserType(DataManager.UserType.USER_TYPE_LOGIN)
+        dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setPoaEnabled(result.isPOAEnabled)
         // The stored BOID is only replaced when the response carries one, so a null never clears
         // an earlier value.
@@ -230,7 +230,7 @@ class EnterTotpViewModel(
     }
 
     fun handleError(error: Throwable){
-        loading = false
+        setLoading(false)
         val errorResponse = ErrorParser(error).errorResponse
         if(errorResponse !=null){
             // This code switches the view to its loading state instead of showing an error
@@ -300,7 +300,7 @@ class EnterTotpViewModel(
 
     fun loginWithFingerPrint(loginWithPin: LoginWithPin) {
         if (!loginInProgress) {
-            loading = true
+            setLoading(true)
             loginInProgress = true
             val loginFingerprint: LoginWithFingerPrint
             // Saved credentials take priority over the ones passed in; the passed-in object still
@@ -349,7 +349,7 @@ class EnterTotpViewModel(
                                 }
                             }
                             loginInProgress = false
-                            loading = false
+                            setLoading(false)
                         },
                         { error ->
                             loginInProgress = false

@@ -3,5 +3,5 @@ package unnamed
 /**
  * Plain BaseViewModel with any type of view, for screens that need no logic of their own.
  */
-class FallbackPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider)
+class FallbackPresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider)
     : BaseViewModel<Any>(dataManager, schedulerProvider)

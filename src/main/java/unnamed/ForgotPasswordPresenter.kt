@@ -19,14 +19,14 @@ class ForgotPasswordPresenter(dataManager: MarketDataService, schedulerProvider:
      * as a message, or a parsed error.
      */
     fun submitForgotPassword(forgotPassword: ForgotPassword) {
-        loading = true
+        setLoading(true)
 
         compositeDisposable.add(dataManager.resetPassword(ForgotPasswordMember(forgotPassword.userID,
                 forgotPassword.dateOfBirth, forgotPassword.panNo, forgotPassword.source, forgotPassword.authenticationType))
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ forgetResponse ->
-                    loading = false
+                    setLoading(false)
                     // A failure while showing the message is only printed, so it never reaches the
                     // RxJava error path or crashes the UI thread.
                     try {
@@ -35,7 +35,7 @@ class ForgotPasswordPresenter(dataManager: MarketDataService, schedulerProvider:
                         e.printStackTrace()
                     }
                 }, { err ->
-                    loading = false
+                    setLoading(false)
                     // Prefers the structured error description; falls back to the raw parsed
                     // message when the response body cannot be parsed.
                     val error = ErrorParser(err).parseResponse()
@@ -51,21 +51,21 @@ class ForgotPasswordPresenter(dataManager: MarketDataService, schedulerProvider:
      * Same request shape as submitForgotPassword, but sent to confirmPasswordReset.
      */
     fun verifyForgotPassword(forgotPassword: ForgotPassword) {
-        loading = true
+        setLoading(true)
 
         compositeDisposable.add(dataManager.confirmPasswordReset(ForgotPasswordMember(forgotPassword.userID,
                 forgotPassword.dateOfBirth, forgotPassword.panNo, forgotPassword.source, forgotPassword.authenticationType))
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ forgetResponse ->
-                    loading = false
+                    setLoading(false)
                     try {
                         data?.showMessage(forgetResponse.description)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }, { err ->
-                    loading = false
+                    setLoading(false)
                     val error = ErrorParser(err).parseResponse()
                     if (error != null) {
                         data?.showError(error.description)
@@ -80,21 +80,21 @@ class ForgotPasswordPresenter(dataManager: MarketDataService, schedulerProvider:
      * data-manager call.
      */
     fun resetForgotPassword(forgotPassword: ForgotPassword) {
-        loading = true
+        setLoading(true)
 
         compositeDisposable.add(dataManager.requestPasswordReset(ForgotPasswordMember(forgotPassword.userID,
                 forgotPassword.dateOfBirth, forgotPassword.panNo, forgotPassword.source, forgotPassword.authenticationType))
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ forgetResponse ->
-                    loading = false
+                    setLoading(false)
                     try {
                         data?.showMessage(forgetResponse.description)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }, { err ->
-                    loading = false
+                    setLoading(false)
                     val error = ErrorParser(err).parseResponse()
                     if (error != null) {
                         data?.showError(error.description)

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * Presenter for guest sign-in: requests verification of an OTP tied to a device, and validates a
  * guest by device, email and mobile number.
  */
-class GuestLoginPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider)
+class GuestLoginPresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider)
     : BaseViewModel<MessageView>(dataManager, schedulerProvider) {
 
 
@@ -19,14 +19,14 @@ class GuestLoginPresenter(dataManager: DataManager, schedulerProvider: Scheduler
      * leaves loading set.
      */
     fun verifyOtp(otp: String, deviceId: String) {
-        loading = true
+        setLoading(true)
         compositeDisposable.add(
                 dataManager
                         .verifyOtp(VerifyOTP(otp, "ANDROIDMOBILE", deviceId))
                         .subscribeOn(schedulerProvider.ioScheduler())
                         .observeOn(schedulerProvider.uiScheduler())
                         .subscribe(Consumer { response: BaseResponse<guestVerficationOtpResponse> ->
-                            loading = false
+                            setLoading(false)
                             // The OTP is saved as the username on every successful response, even
                             // when the result carries no token.
                             dataManager.saveUsername(otp)
@@ -37,7 +37,7 @@ class GuestLoginPresenter(dataManager: DataManager, schedulerProvider: Scheduler
                                 data?.hideProgress()
                             }
                         }, Consumer { error ->
-                            loading = false
+                            setLoading(false)
                             // Errors are matched on the exact message text, so a 404 is recognised
                             // only when the message is exactly "HTTP 404 Not Found".
                             val errorBody = error.message.toString()
@@ -71,17 +71,17 @@ class GuestLoginPresenter(dataManager: DataManager, schedulerProvider: Scheduler
      * and never updates the view.
      */
     fun validateGuestUser(deviceId: String, email: String, mobileNo: String) {
-        loading = true
+        setLoading(true)
         compositeDisposable.add(
                 dataManager
                         .validateOtp(ValidateOTP(deviceId, email, mobileNo))
                         .subscribeOn(schedulerProvider.ioScheduler())
                         .observeOn(schedulerProvider.uiScheduler())
                         .subscribe({ response: BaseResponse<*> ->
-                            loading = false
+                            setLoading(false)
                             AppLogger.log("ValidateGuestUserResponse : " + response.description)
                         }, { error ->
-                            loading = false
+                            setLoading(false)
                             val errorBody = error.message.toString()
                             when {
                                 errorBody.contentEquals("HTTP 404 Not Found") -> {

@@ -19,7 +19,7 @@ import com.solnonex.xts.data.models.disclosure.DisclosureResponse
 import com.solnonex.xts.data.models.others.QueryLiveData
 import com.solnonex.xts.data.models.others.RequestEnums
 
-class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProvider) : BaseViewModel<ValidateAnswerView2>(dataManager, schedulerProvider) {
+class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<ValidateAnswerView2>(dataManager, schedulerProvider) {
 
     private var loginInProgress: Boolean = false
 
@@ -229,7 +229,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
     fun logout() {
         deleteGroups()
         dataManager.commit()
-        dataManager.setUserType(DataManager.UserType.USER_TYPE_GUEST)
+        dataManager.setUserType(MarketDataService.UserType.USER_TYPE_GUEST)
         data?.hideProgress()
     }
 
@@ -355,7 +355,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
         dataManager.setParticipantCode(Gson().toJson(result.participantCode))
 
         dataManager.setDisplayName(result.displayName)
-        dataManager.setUserType(DataManager.UserType.USER_TYPE_LOGIN)
+        dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setLastLoginTime(result.lastLoginTime)
 
         dataManager.setPoaEnabled(result.isPOAEnabled)

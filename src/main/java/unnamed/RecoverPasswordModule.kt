@@ -10,7 +10,7 @@ class RecoverPasswordModule {
      * Each request builds a new DefaultViewModel2.
      */
     @Provides
-    fun createViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider): DefaultViewModel2 {
+    fun createViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): DefaultViewModel2 {
         return DefaultViewModel2(dataManager, schedulerProvider)
     }
 

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
  * Handles the answer-submission step of login: stores the returned session, then either stops for
  * a password reset or loads enums and live data.
  */
-class SaveAnswersPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+class SaveAnswersPresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
     BaseViewModel<SimpleCallbacks>(dataManager, schedulerProvider) {
 
     private fun deleteAllGroups() {
@@ -157,7 +157,7 @@ class SaveAnswersPresenter(dataManager: DataManager, schedulerProvider: Schedule
             Gson().toJson(result.participantCode)
         )
         dataManager.setDisplayName(result.displayName)
-        dataManager.setUserType(DataManager.UserType.USER_TYPE_LOGIN)
+        dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setAccessToken(result.token)
         dataManager.setAccountId(result.accountID)
         dataManager.userIdValue = result.userID

@@ -11,7 +11,7 @@ class SaveImageModule {
      */
     @Provides
     internal fun provideSaveImageViewModel(
-            dataManager: DataManager,
+            dataManager: MarketDataService,
             schedulerProvider: SchedulerProvider
     ): SaveImageViewModel =
             SaveImageViewModel(dataManager, schedulerProvider)

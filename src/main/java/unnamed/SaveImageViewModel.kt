@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class SaveImageViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+class SaveImageViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
     BaseViewModel<ImageListView>(dataManager, schedulerProvider) {
 
     /**

@@ -21,7 +21,7 @@ import com.google.gson.Gson
  * Runs the second login step: validates the answers, stores the session, clears user groups, loads
  * enums, then reports login success to the view.
  */
-class TwoFaAnswerViewModel constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+class TwoFaAnswerViewModel constructor(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
     BaseViewModel<TwoFaAnswerView>(dataManager, schedulerProvider) {
 
     var macAddress: String? = null
@@ -150,7 +150,7 @@ class TwoFaAnswerViewModel constructor(dataManager: DataManager, schedulerProvid
         dataManager.setParticipantCode(participantCodeJson)
         dataManager.setDisplayName(validateAnswerResponse.displayName)
         dataManager.setLastUserId(validateAnswer.userID)
-        dataManager.setUserType(DataManager.UserType.USER_TYPE_LOGIN)
+        dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setLastLoginTime(validateAnswerResponse.lastLoginTime)
 
     }

@@ -7,7 +7,7 @@ import com.solnonex.xts.data.models.auth.User2FAAnswers
 /**
  * Drives the two-factor flow: loads the user's security questions and submits the answers.
  */
-class TwoFactorPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+class TwoFactorPresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
     BaseViewModel<TwoFactorView>(dataManager, schedulerProvider) {
     fun submitAnswers(answer: ArrayList<Answers>) {
         setLoading(true)

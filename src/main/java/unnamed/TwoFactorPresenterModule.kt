@@ -10,7 +10,7 @@ class TwoFactorPresenterModule {
 
 
     @Provides
-    fun providePresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider): DefaultPresenter {
+    fun providePresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): DefaultPresenter {
         return DefaultPresenter(dataManager, schedulerProvider)
     }
 }

@@ -9,7 +9,7 @@ class ValidateAnswerPresenterModule {
 
 
     @Provides
-   fun providePresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider): FallbackPresenter {
+   fun providePresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): FallbackPresenter {
         return FallbackPresenter(dataManager, schedulerProvider)
     }
 }
