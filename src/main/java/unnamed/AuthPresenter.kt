@@ -72,17 +72,17 @@ class AuthPresenter(
                             // The old session and user data are cleared before the guest token and
                             // user ID are stored.
                             dataManager.clearSession()
-                            dataManager.clearUserData()
+                            dataManager.clearSortedWatchlist()
                             dataManager.storeCredentials(it.result!!.token, it.result.userID)
                             // The guest ID is recorded only when isNotGuest() is false after the
                             // new credentials are stored.
                             if (!isNotGuest()) {
-                                dataManager.setGuestUserId(it.result.userID)
+                                dataManager.setUserIdText(it.result.userID)
                             }
                             // getUserId() is read only after storeCredentials, and the enums
                             // request uses the new guest token.
                             val enums = RequestEnums(dataManager.getUserId(), "MobileAndroid")
-                            dataManager.fetchEnums(it.result.token, enums)
+                            dataManager.getEnums(it.result.token, enums)
                         }
                         .subscribeOn(schedulerProvider.getIoScheduler())
                         .observeOn(schedulerProvider.getUiScheduler())
@@ -92,7 +92,7 @@ class AuthPresenter(
                                     // non-null result, but loading is cleared either way.
                                     if (it.result != null) {
                                         SessionConfig.load(it.result.enums)
-                                        dataManager.saveEnums(Gson().toJson(it.result.enums))
+                                        dataManager.setEnumResponse(Gson().toJson(it.result.enums))
                                         data?.navigateToPin()
                                     }
                                     setLoading(false)
@@ -116,17 +116,17 @@ class AuthPresenter(
                                     // result, and before the view is notified.
                                     if(result != null){
                                         dataManager.setUserId(validatePassword.userID)
-                                        dataManager.setPassword(validatePassword.password)
+                                        dataManager.setLoginPassword(validatePassword.password)
                                         data?.onPasswordValidated(result)
 
                                         // A newAuthenticationType of 1000 overrides
                                         // authenticationType. It marks a reset as required and
                                         // stores the type instead of routing.
                                         if (result.newAuthenticationType == 1000) {
-                                            dataManager.setPasswordResetRequired(true)
+                                            dataManager.setTotpEnabled(true)
 
                                             data?.showLoading()
-                                            dataManager.setAuthenticationType(result.authenticationType)
+                                            dataManager.setOtp(result.authenticationType)
 
                                         } else {
                                             // Type 1 and any unlisted value both show the second

@@ -16,10 +16,10 @@ class ChangePasswordPresenter constructor(
     fun fetchEnums() {
         setLoading(true)
         // "MobileAndroid" is sent with the session token to request the enums.
-        val requestEnums = RequestEnums(dataManager.sessionToken, "MobileAndroid")
+        val requestEnums = RequestEnums(dataManager.getClientId(), "MobileAndroid")
         compositeDisposable.add(
                 dataManager
-                        .getEnums(dataManager.getClientId(), requestEnums)
+                        .getEnums(dataManager.getAccessToken(), requestEnums)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response ->
@@ -27,7 +27,7 @@ class ChangePasswordPresenter constructor(
                                 // Enums are loaded into SessionConfig and saved as JSON only when
                                 // a result is present; in either case loading stops.
                                 SessionConfig.load(response.result.enums)
-                                dataManager.setLastUpdate(Gson().toJson(response.result.enums))
+                                dataManager.setEnumResponse(Gson().toJson(response.result.enums))
                             }
 
                             setLoading(false)
@@ -40,14 +40,14 @@ class ChangePasswordPresenter constructor(
         setLoading(true)
         compositeDisposable.add(
                 dataManager
-                        .changePassword(dataManager.getClientId(), changePassword)
+                        .changePassword(dataManager.getAccessToken(), changePassword)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response ->
                             setLoading(false)
                             // The stored password is updated only after the server accepts the
                             // change.
-                            dataManager.setPassword(changePassword.nwLoginPassword)
+                            dataManager.setLoginPassword(changePassword.nwLoginPassword)
                             deliverResponse(response)
                         }) { throwable ->
                             setLoading(false)
@@ -65,12 +65,12 @@ class ChangePasswordPresenter constructor(
      */
     private fun deliverResponse(response: BaseResponse<ChangePasswordResponse>) {
         val queryLiveData = QueryLiveData(
-                dataManager.sessionToken,
-                dataManager.getClientId())
-        dataManager.insertLogin(queryLiveData)
-        dataManager.insertWeb(queryLiveData)
-        if (isNotGuest) dataManager.insertMobile(
-                QueryLiveData(dataManager.sessionToken, dataManager.getClientId()))
+                dataManager.getClientId(),
+                dataManager.getAccessToken())
+        dataManager.subscribeLiveData(queryLiveData)
+        dataManager.subscribeQuery(queryLiveData)
+        if (isNotGuest()) dataManager.subscribeOrders(
+                QueryLiveData(dataManager.getClientId(), dataManager.getAccessToken()))
         // A success reply with a null result throws a NullPointerException here instead of
         // reaching onSuccess.
         data?.onSuccess(response.code, response.description,

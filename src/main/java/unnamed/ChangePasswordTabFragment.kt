@@ -66,14 +66,14 @@ class ChangePasswordTabFragment : BaseFragment<ChangePasswordTabBinding, ChangeP
             // The three branches must stay in step with setupTabs and setupViewPager. No PIN and
             // 2FA incomplete shows a 2FA tab; PIN and 2FA incomplete shows a PIN tab; anything
             // else shows the password tab only.
-            if (!changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
+            if (!changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
 
                 ToolbarTitleHelper.instance.setToolbarTitle(resources.getString(R.string.changePasswordTwoFa), activity)
                 setupTabs()
-            } else if (changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
+            } else if (changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
 
                 // Re-sets the flag that was just read as true.
-                changePasswordTabViewModel.dataManager.setPinLogin(true)
+                changePasswordTabViewModel.dataManager.setChangePin(true)
                 ToolbarTitleHelper.instance.setToolbarTitle(resources.getString(R.string.changePasswordEnterPin), activity)
                 setupTabs()
             } else {
@@ -98,11 +98,11 @@ class ChangePasswordTabFragment : BaseFragment<ChangePasswordTabBinding, ChangeP
         navigationTab1.text = getString(R.string.changePassword)
         tabLayout.addTab(navigationTab1, 0)
 
-        if (!changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
+        if (!changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
             val navigationTab2 = tabLayout.newTab()
             navigationTab2.text = getString(R.string.titleChangeTwoFa)
             tabLayout.addTab(navigationTab2, 1)
-        } else if (changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
+        } else if (changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
             val navigationTab2 = tabLayout.newTab()
             navigationTab2.text = getString(R.string.titleChangePin)
             tabLayout.addTab(navigationTab2, 1)
@@ -124,13 +124,13 @@ class ChangePasswordTabFragment : BaseFragment<ChangePasswordTabBinding, ChangeP
         tabLayout.setOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 viewPager.setCurrentItem(tab.position)
-                if (!changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
+                if (!changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
 
                     when (tab.position) {
                         0 -> Logger2.instance.logWarning(getString(R.string.changePassword))
                         1 -> Logger2.instance.logWarning(getString(R.string.titleChangeTwoFa))
                     }
-                } else if (changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
+                } else if (changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
 
                     when (tab.position) {
                         0 -> Logger2.instance.logWarning(getString(R.string.changePassword))
@@ -160,10 +160,10 @@ class ChangePasswordTabFragment : BaseFragment<ChangePasswordTabBinding, ChangeP
         val adapter = TabPagerAdapter2(childFragmentManager)
         adapter.add(ChangePasswordFragment(), getString(R.string.changePassword))
 
-        if (!changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
+        if (!changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
             adapter.add(ChangeTwoFaAnswersFragment(), getString(R.string.titleChangeTwoFa))
 
-        } else if (changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
+        } else if (changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
             adapter.add(SetPinFragment(), getString(R.string.titleChangePin))
 
         }

@@ -588,9 +588,9 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                 // saved one. Otherwise the client id itself is displayed.
                 if (clientId == enterPinViewModel.dataManager.getClientId()) {
                     requireView().findViewById<TextView>(R.id.txtMemberNameSuffix).text =
-                        enterPinViewModel.dataManager.getMemberName().substring(0, 1)
+                        enterPinViewModel.dataManager.getDisplayName().substring(0, 1)
                     requireView().findViewById<TextView>(R.id.txtMemberName).text =
-                        enterPinViewModel.dataManager.getMemberName()
+                        enterPinViewModel.dataManager.getDisplayName()
                 } else {
                     requireView().findViewById<TextView>(R.id.txtMemberNameSuffix).text =
                         clientId!!.substring(0, 1)

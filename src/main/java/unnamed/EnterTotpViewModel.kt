@@ -43,7 +43,7 @@ class EnterTotpViewModel(
         setLoading(true)
         compositeDisposable
             .add(
-                dataManager.deleteGroupsCreatedByUser()
+                dataManager.deleteAllGroups()
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .observeOn(schedulerProvider.uiScheduler)
                     .subscribe(
@@ -62,10 +62,10 @@ class EnterTotpViewModel(
 
     fun fetchEnums() {
         setLoading(true)
-        val enums = RequestEnums(dataManager.clientId, "MobileAndroid")
+        val enums = RequestEnums(dataManager.getClientId(), "MobileAndroid")
         compositeDisposable
             .add(
-                dataManager.getEnums(dataManager.authToken, enums)
+                dataManager.getEnums(dataManager.getAccessToken(), enums)
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .observeOn(schedulerProvider.uiScheduler)
                     .subscribe(
@@ -74,14 +74,14 @@ class EnterTotpViewModel(
                             // result.result must be non-null on success or this throws.
                             AppPreferences.load(result.result!!.enums)
                             val enums = GsonParser().toJson(result.result!!.enums)
-                            dataManager.saveEnums(enums)
-                            val segment = dataManager.getStoredSegments()
+                            dataManager.setEnumResponse(enums)
+                            val segment = dataManager.getNsecmProductTypeDefaultSetting()
                             // CNC is added only when no segment is stored yet and the loaded
                             // preferences enable it, so an existing segment choice is never
                             // overwritten.
                             if (segment.isNullOrEmpty() && AppPreferences.isCncEnable){
-                                dataManager.addSegment(segment = "CNC")
-                                dataManager.setSegment("CNC")
+                                dataManager.setNsecmProductTypeDefaultSetting(segment = "CNC")
+                                dataManager.setNsecmProductTypeDefaultSetting("CNC")
                             }
                             // Reconnect after enums and segments are saved so the new connection
                             // picks up the updated state.
@@ -100,13 +100,13 @@ class EnterTotpViewModel(
     }
 
     fun loadLiveData() {
-        val data = QueryLiveData(dataManager.clientId, dataManager.authToken)
+        val data = QueryLiveData(dataManager.getClientId(), dataManager.getAccessToken())
         dataManager.subscribeLiveData(data)
-        dataManager.setLiveQuery(data)
+        dataManager.subscribeQuery(data)
         if (isNotGuest()) {
             // For a logged-in user, the subscription made just above is dropped again with a fresh
             // query built from the same client id and token; the stored live query is kept.
-            dataManager.unsubscribeLiveData(QueryLiveData(dataManager.clientId, dataManager.authToken))
+            dataManager.subscribeOrders(QueryLiveData(dataManager.getClientId(), dataManager.getAccessToken()))
         }
         // Throws if loginResponse is still null, so this must only run after a non-reset login has
         // stored it. Despite the name, this is the normal post-login hand-off to the view.
@@ -137,7 +137,7 @@ class EnterTotpViewModel(
                 loginWithPin.clientUserAgent
             )
             compositeDisposable.add(
-                dataManager.loginWithPin(dataManager.authToken, loginPin)
+                dataManager.loginWithPin(dataManager.getAccessToken(), loginPin)
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .observeOn(schedulerProvider.uiScheduler)
                     .subscribe(
@@ -177,7 +177,7 @@ class EnterTotpViewModel(
         // spinner.
         setLoading(false)
         compositeDisposable.add(
-            dataManager.submitDisclosure(dataManager.authToken, disclosure)
+            dataManager.submitDisclosure(dataManager.getAccessToken(), disclosure)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -202,21 +202,21 @@ class EnterTotpViewModel(
         loginWithPin: LoginWithPin,
         result: ValidateAnswerTotpResponse
     ) {
-        dataManager.setSessionToken(result.token)
+        dataManager.setAccessToken(result.token)
         showRiskDisclosure = result.showRiskDisclosure
         dataManager.storeCredentials(result.token, result.userID)
         dataManager.setUserId(result.userID)
         dataManager.setAccountId(result.accountID)
-        dataManager.setUserName(result.userID)
+        dataManager.setClientId(result.userID)
         dataManager.setTransactionPasswordReset(result.isTransactionPasswordReset)
         dataManager.setMaxScripPerSession(result.maxScripPerSession)
-        dataManager.setMaxMwAllowed(result.maxMWAllowed)
+        dataManager.setMaxGroupAllowed(result.maxMWAllowed)
 
         dataManager.setLoginUserId(result.userID)
         // Throws if memberID is null; member ids are stored in lower case.
         dataManager.setMemberId(result.memberID?.toLowerCase()!!)
         // The participant code is stored as a JSON string, not as an object.
-        dataManager.setParticipantCode(GsonParser().toJson(result.participantCode))
+        dataManager.setParticipationCode(GsonParser().toJson(result.participantCode))
 
         dataManager.setDisplayName(result.displayName)
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
@@ -224,7 +224,7 @@ class EnterTotpViewModel(
         // The stored BOID is only replaced when the response carries one, so a null never clears
         // an earlier value.
         if(result.boid != null) {
-            dataManager.setBoId(result.boid)
+            dataManager.setBoid(result.boid)
         }
         data?.onSecretLoaded(loginWithPin.password)
     }
@@ -305,10 +305,10 @@ class EnterTotpViewModel(
             val loginFingerprint: LoginWithFingerPrint
             // Saved credentials take priority over the ones passed in; the passed-in object still
             // supplies systemInfo and the password for the view callbacks.
-            if (!dataManager.getSavedPassword().isNullOrEmpty()) {
+            if (!dataManager.getLoginPassword().isNullOrEmpty()) {
                 loginFingerprint = LoginWithFingerPrint(
-                    dataManager.getSavedUserId(),
-                    dataManager.getSavedPassword(),
+                    dataManager.getUserId(),
+                    dataManager.getLoginPassword(),
                     "MOBILE",
                     "MobileAndroid",
                     loginWithPin.systemInfo,
@@ -330,7 +330,7 @@ class EnterTotpViewModel(
             }
             compositeDisposable.add(
                 dataManager.loginWithFingerPrint(
-                    dataManager.authToken,
+                    dataManager.getAccessToken(),
                     loginFingerprint
                 )
                     .subscribeOn(schedulerProvider.ioScheduler)

@@ -29,11 +29,11 @@ class GuestLoginPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                             setLoading(false)
                             // The OTP is saved as the username on every successful response, even
                             // when the result carries no token.
-                            dataManager.saveUsername(otp)
+                            dataManager.setUserIdText(otp)
                             // The guest token is stored and progress hidden only when the result
                             // holds a token; otherwise the view is left untouched.
                             response.result?.token?.let {
-                                dataManager.guestToken = it
+                                dataManager.setGuestOtpToken(it)
                                 data?.hideProgress()
                             }
                         }, Consumer { error ->

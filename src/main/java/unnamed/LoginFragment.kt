@@ -123,8 +123,8 @@ class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),
         // since the cleared values are what the bundle must not get. The commit is asynchronous,
         // so clearing right after it still runs on this view.
         try {
-            loginScreenViewModel.dataManager.setPinFlow(false)
-            loginScreenViewModel.dataManager.setTotpFlow(true)
+            loginScreenViewModel.dataManager.setPin(false)
+            loginScreenViewModel.dataManager.setValidateTotp(true)
             val navigate = EnterTotpFragment()
             val bundle = Bundle()
             val memberIdText = requireView().findViewById<EditText>(R.id.editMemberId).text.toString()
@@ -168,8 +168,8 @@ class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),
      */
     override fun showSecondStep() {
         try {
-            loginScreenViewModel.dataManager.setOtpFlow(false)
-            loginScreenViewModel.dataManager.setPinFlow(false)
+            loginScreenViewModel.dataManager.setLoginUserOtp(false)
+            loginScreenViewModel.dataManager.setPin(false)
             val navigate = TwoFaAnswerFragment()
             val bundle = Bundle()
             val memberIdText = requireView().findViewById<EditText>(R.id.editMemberId).text.toString()
@@ -212,8 +212,8 @@ class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),
      */
     override fun navigateToHome() {
         try {
-            loginScreenViewModel.dataManager.setPinFlow(false)
-            loginScreenViewModel.dataManager.setOtpFlow(true)
+            loginScreenViewModel.dataManager.setPin(false)
+            loginScreenViewModel.dataManager.setLoginUserOtp(true)
             val navigate = OtpVerificationFragment()
             val bundle = Bundle()
             val memberIdText = requireView().findViewById<EditText>(R.id.editMemberId).text.toString()
@@ -287,8 +287,8 @@ class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),
         super.onResume()
         // Refills the client id on every resume when one is saved. This overwrites whatever the
         // user typed before leaving the screen.
-        if(loginScreenViewModel.dataManager.savedClientId().isNullOrEmpty().not()){
-           requireView().findViewById<TextInputEditText>(R.id.editClientId).setText(loginScreenViewModel.dataManager.savedClientId())
+        if(loginScreenViewModel.dataManager.getLastUserId().isNullOrEmpty().not()){
+           requireView().findViewById<TextInputEditText>(R.id.editClientId).setText(loginScreenViewModel.dataManager.getLastUserId())
         }
     }
 
@@ -399,13 +399,13 @@ class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),
             {
                 // The PIN flag is set before navigating so SaveImageFragment sees it as soon as it
                 // starts.
-                loginScreenViewModel.dataManager.setPinFlow(true)
+                loginScreenViewModel.dataManager.setPin(true)
                 navigateToOtpFragment()
             }
             "e-login-00005" ->
             {
                 // The OTP flag is set here, and the PIN flag is left as it was.
-                loginScreenViewModel.dataManager.setOtpFlow(true)
+                loginScreenViewModel.dataManager.setLoginUserOtp(true)
                 navigateToOtpFragment()
             }
 
@@ -720,8 +720,8 @@ class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),
      * Uses the raw member id text, like navigateToOtpFragment, and sends no password.
      */
     private fun navigateToPasswordFragment() {
-        loginScreenViewModel.dataManager.setOtpFlow(false)
-        loginScreenViewModel.dataManager.setPinFlow(false)
+        loginScreenViewModel.dataManager.setLoginUserOtp(false)
+        loginScreenViewModel.dataManager.setPin(false)
         val navigate = TwentyQuestionFragment()
         val bundle = Bundle()
         val memberIdText = requireView().findViewById<EditText>(R.id.editMemberId).text.toString()
@@ -742,8 +742,8 @@ class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),
      * Same bundle as hideLoading, with OTP flow off and PIN flow on, but opens SetPinFragment.
      */
     private fun navigateToLoginSuccess() {
-        loginScreenViewModel.dataManager.setOtpFlow(false)
-        loginScreenViewModel.dataManager.setPinFlow(true)
+        loginScreenViewModel.dataManager.setLoginUserOtp(false)
+        loginScreenViewModel.dataManager.setPin(true)
         val navigate = SetPinFragment()
         val bundle = Bundle()
         val memberIdText = requireView().findViewById<EditText>(R.id.editMemberId).text.toString()
@@ -780,8 +780,8 @@ class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),
     override fun hideLoading() {
 
         try {
-            loginScreenViewModel.dataManager.setOtpFlow(false)
-            loginScreenViewModel.dataManager.setPinFlow(true)
+            loginScreenViewModel.dataManager.setLoginUserOtp(false)
+            loginScreenViewModel.dataManager.setPin(true)
             val navigate = EnterPinFragment()
             val bundle = Bundle()
             val memberIdText = requireView().findViewById<EditText>(R.id.editMemberId).text.toString()
@@ -847,7 +847,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),
         
             // The button is hidden but still takes space once a user has logged in before. GONE is
             // used only when guest login is disabled.
-            if (loginScreenViewModel.dataManager.lastLoggedInUser() != "") {
+            if (loginScreenViewModel.dataManager.getLastUserId() != "") {
                 view.findViewById<Button>(R.id.buttonGuestLogin).visibility = View.INVISIBLE
             }
         

@@ -83,22 +83,22 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
      */
     fun fetchEnums() {
         setLoading(true)
-        val enums = RequestEnums(dataManager.clientId, "MobileAndroid")
-        compositeDisposable.add(dataManager.getEnums(dataManager.sessionToken, enums)
+        val enums = RequestEnums(dataManager.getClientId(), "MobileAndroid")
+        compositeDisposable.add(dataManager.getEnums(dataManager.getAccessToken(), enums)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
                 if (it.result !=null){
                     SessionConfig.load(it.result.enums)
 
-                    dataManager.saveEnums(Gson().toJson(it.result.enums))
+                    dataManager.setEnumResponse(Gson().toJson(it.result.enums))
 
                     // Falls back to the CNC segment only when no segment is saved yet and the
                     // enums enable it.
-                    if (dataManager.segmentNames.isNullOrEmpty() && SessionConfig.isCncEnable)
+                    if (dataManager.getNsecmProductTypeDefaultSetting().isNullOrEmpty() && SessionConfig.isCncEnable)
                     {
-                        dataManager.saveSegment("CNC")
-                        dataManager.saveExchangeSegment("CNC")
+                        dataManager.setNsecmProductTypeDefaultSetting("CNC")
+                        dataManager.setBsecmProductTypeDefaultSetting("CNC")
                     }
                     // Reconnects after enums and segments are saved, so the new session starts
                     // with them.
@@ -116,21 +116,21 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
      * validateAnswer must already be set by the login path, or the !! throws.
      */
     private fun loadLiveData() {
-        val liveDataRequest = QueryLiveData(dataManager.clientId,dataManager.sessionToken)
+        val liveDataRequest = QueryLiveData(dataManager.getClientId(),dataManager.getAccessToken())
         dataManager.subscribeLiveData(liveDataRequest)
-        dataManager.storeLiveData(liveDataRequest)
+        dataManager.subscribeQuery(liveDataRequest)
 
         // Guests subscribe and store the request but skip the explicit live data request.
         if (isNotGuest())
         {
-            dataManager.requestLiveData(QueryLiveData(dataManager.clientId, dataManager.sessionToken))
+            dataManager.subscribeOrders(QueryLiveData(dataManager.getClientId(), dataManager.getAccessToken()))
         }
         data?.onValidateAnswerSuccess(validateAnswer!!)
     }
 
     fun deleteOwnGroups() {
         setLoading(true)
-        compositeDisposable.add(dataManager.deleteOwnGroups()
+        compositeDisposable.add(dataManager.deleteAllGroups()
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
@@ -162,7 +162,7 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
 
         setLoading(true)
         loginInProgress = true
-        compositeDisposable.add(dataManager.loginWithPin(dataManager.sessionToken, LoginWithPinMember(pin.deviceType,pin.password,pin.userID,pin.source,pin.pin,"1.1.0",pin.systemInfo,pin.clientAppInstallID,pin.clientUserAgent))
+        compositeDisposable.add(dataManager.loginWithPin(dataManager.getAccessToken(), LoginWithPinMember(pin.deviceType,pin.password,pin.userID,pin.source,pin.pin,"1.1.0",pin.systemInfo,pin.clientAppInstallID,pin.clientUserAgent))
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->
@@ -201,16 +201,16 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
 
         // Prefers the saved credentials; the credentials passed in are used only when no password
         // is saved.
-        if (!dataManager.savedPassword.isNullOrEmpty())
+        if (!dataManager.getLoginPassword().isNullOrEmpty())
         {
-            loginWithFingerPrint = LoginWithFingerPrint(dataManager.savedUserId, dataManager.savedPassword,"MOBILE","MobileAndroid",pin.systemInfo, androidId,userAgent,"1.1.0")
+            loginWithFingerPrint = LoginWithFingerPrint(dataManager.getUserId(), dataManager.getLoginPassword(),"MOBILE","MobileAndroid",pin.systemInfo, androidId,userAgent,"1.1.0")
         }
         else
         {
             loginWithFingerPrint = LoginWithFingerPrint(pin.userID, pin.password,"MOBILE","MobileAndroid",pin.systemInfo, androidId,userAgent,"1.1.0")
         }
 
-        compositeDisposable.add(dataManager.loginWithFingerPrint(dataManager.sessionToken, loginWithFingerPrint)
+        compositeDisposable.add(dataManager.loginWithFingerPrint(dataManager.getAccessToken(), loginWithFingerPrint)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->
@@ -237,7 +237,7 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
      * Stores the token and user details before any follow-up call that needs the session.
      */
     private fun saveLoginSession(pin: LoginWithPin, validateAnswerResponse: ValidateAnswerResponse) {
-        dataManager.setToken(validateAnswerResponse.token)
+        dataManager.setAccessToken(validateAnswerResponse.token)
 
         showRiskDisclosure = validateAnswerResponse.showRiskDisclosure
 
@@ -247,10 +247,10 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
         dataManager.setLoginUserId(validateAnswerResponse.userID)
         dataManager.setTransactionPasswordReset(validateAnswerResponse.isTransactionPasswordReset)
         dataManager.setMaxScripPerSession(validateAnswerResponse.maxScripPerSession)
-        dataManager.setMaxMwAllowed(validateAnswerResponse.maxMWAllowed)
-        dataManager.setUserIdentity(validateAnswerResponse.userID)
+        dataManager.setMaxGroupAllowed(validateAnswerResponse.maxMWAllowed)
+        dataManager.setClientId(validateAnswerResponse.userID)
         dataManager.setMemberId(validateAnswerResponse.memberID.toLowerCase())
-        dataManager.setParticipantCode(Gson().toJson(validateAnswerResponse.participantCode))
+        dataManager.setParticipationCode(Gson().toJson(validateAnswerResponse.participantCode))
         dataManager.setDisplayName(validateAnswerResponse.displayName)
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setLastLoginTime(validateAnswerResponse.lastLoginTime)
@@ -295,7 +295,7 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
 
     fun submitDisclosure(pDisclosure: Disclosure) {
         setLoading(false)
-        compositeDisposable.add(dataManager.submitDisclosure(dataManager.sessionToken, pDisclosure)
+        compositeDisposable.add(dataManager.submitDisclosure(dataManager.getAccessToken(), pDisclosure)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({

@@ -56,7 +56,7 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
 
         // Stored credentials take precedence over those typed in whenever a password has been
         // saved.
-        var request = if (dataManager.getStoredPassword().isNullOrEmpty())
+        var request = if (dataManager.getLoginPassword().isNullOrEmpty())
             LoginWithFingerPrint(loginWithPin.userID,
                 loginWithPin.password,
                 "MOBILE",
@@ -64,13 +64,13 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
                 loginWithPin.systemInfo, deviceId, userAgent, "1.1.0")
        else
            LoginWithFingerPrint(
-               dataManager.getStoredUserId(),
-                dataManager.getStoredPassword(),
+               dataManager.getUserId(),
+                dataManager.getLoginPassword(),
                 "MOBILE",
                 "MobileAndroid",
                 loginWithPin.systemInfo, deviceId,
                 userAgent, "1.1.0")
-        compositeDisposable.add(dataManager.loginWithFingerPrint(dataManager.getSessionToken(),
+        compositeDisposable.add(dataManager.loginWithFingerPrint(dataManager.getAccessToken(),
             request)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -117,7 +117,7 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
         )
 
         compositeDisposable.add(dataManager.loginWithPin(
-            dataManager.getSessionToken(),
+            dataManager.getAccessToken(),
             request
         )
             .subscribeOn(schedulerProvider.io())
@@ -184,17 +184,17 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
     private fun notifyLoginSuccess() {
         val queryLiveData = QueryLiveData(
             dataManager.getLoginUserId(),
-            dataManager.getSessionToken()
+            dataManager.getAccessToken()
         )
         // The query is subscribed and immediately unsubscribed before any live subscription is
         // made.
-        dataManager.subscribe(queryLiveData)
-        dataManager.unsubscribe(queryLiveData)
-        if (shouldSubscribe()) {
-            dataManager.subscribeLiveData(
+        dataManager.subscribeLiveData(queryLiveData)
+        dataManager.subscribeQuery(queryLiveData)
+        if (isNotGuest()) {
+            dataManager.subscribeOrders(
                 QueryLiveData(
                     dataManager.getLoginUserId(),
-                    dataManager.getSessionToken()
+                    dataManager.getAccessToken()
                 )
             )
         }
@@ -204,7 +204,7 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
 
     fun saveDisclosure(disclosure: Disclosure) {
         setLoading(false)
-        compositeDisposable.add(dataManager.submitDisclosure(dataManager.getSessionToken(), disclosure)
+        compositeDisposable.add(dataManager.submitDisclosure(dataManager.getAccessToken(), disclosure)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({ response: DisclosureResponse ->
@@ -228,14 +228,14 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
      */
     fun logout() {
         deleteGroups()
-        dataManager.commit()
+        dataManager.reconnect()
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_GUEST)
         data?.hideProgress()
     }
 
     private fun deleteGroups() {
         setLoading(true)
-        compositeDisposable.add(dataManager.deleteGroups()
+        compositeDisposable.add(dataManager.deleteAllGroups()
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({
@@ -255,22 +255,22 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
     private fun fetchEnums() {
         setLoading(true)
         val requestEnums = RequestEnums(dataManager.getLoginUserId(), "MobileAndroid")
-        compositeDisposable.add(dataManager.getEnums(dataManager.getSessionToken(), requestEnums)
+        compositeDisposable.add(dataManager.getEnums(dataManager.getAccessToken(), requestEnums)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({ response ->
                 if (response.result != null) {
                     SessionConfig.load(response.result.enums)
-                    dataManager.setEnums(Gson().toJson(response.result.enums))
+                    dataManager.setEnumResponse(Gson().toJson(response.result.enums))
                     // CNC becomes the default segment only when none is stored and the session
                     // config enables it.
-                    if (dataManager.getDefaultSegment().isNullOrEmpty()) {
+                    if (dataManager.getNsecmProductTypeDefaultSetting().isNullOrEmpty()) {
                         if (SessionConfig.isCncEnable()) {
-                            dataManager.setDefaultSegment("CNC")
-                            dataManager.setSegmentName("CNC")
+                            dataManager.setNsecmProductTypeDefaultSetting("CNC")
+                            dataManager.setBsecmProductTypeDefaultSetting("CNC")
                         }
                     }
-                    dataManager.commit()
+                    dataManager.reconnect()
                 }
                 notifyLoginSuccess()
                 setLoading(false)
@@ -347,12 +347,12 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
         dataManager.setClientId(result.userID)
         dataManager.setTransactionPasswordReset(result.isTransactionPasswordReset)
         dataManager.setMaxScripPerSession(result.maxScripPerSession)
-        dataManager.setMaxMwAllowed(result.maxMWAllowed)
+        dataManager.setMaxGroupAllowed(result.maxMWAllowed)
 
         dataManager.setLoginUserId(result.userID)
         // The member id is stored lower-cased using the default locale.
         dataManager.setMemberId(result.memberID.toLowerCase())
-        dataManager.setParticipantCode(Gson().toJson(result.participantCode))
+        dataManager.setParticipationCode(Gson().toJson(result.participantCode))
 
         dataManager.setDisplayName(result.displayName)
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)

@@ -544,8 +544,8 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
                 clientId = bundle.getString("ClientID", "")!!
                 password = bundle.getString("PASSWORD", "")!!
                 if (clientId == enterOTPViewModel.dataManager.getClientId()) {
-                    (findCachedView(ViewIds.txtMemberNameSuffix) as TextView).text = enterOTPViewModel.dataManager.getUserName().substring(0, 1)
-                    (findCachedView(ViewIds.txtMemberName) as TextView).text = enterOTPViewModel.dataManager.getUserName()
+                    (findCachedView(ViewIds.txtMemberNameSuffix) as TextView).text = enterOTPViewModel.dataManager.getDisplayName().substring(0, 1)
+                    (findCachedView(ViewIds.txtMemberName) as TextView).text = enterOTPViewModel.dataManager.getDisplayName()
                 } else {
                     (findCachedView(ViewIds.txtMemberNameSuffix) as TextView).text = clientId!!.substring(0, 1)
                     (findCachedView(ViewIds.txtMemberName) as TextView).text = clientId?.toString()

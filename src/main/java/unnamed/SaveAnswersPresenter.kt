@@ -34,12 +34,12 @@ class SaveAnswersPresenter(dataManager: MarketDataService, schedulerProvider: Sc
     private fun fetchEnums() {
         setLoading(true)
         val enums = RequestEnums(
-            dataManager.userId,
+            dataManager.getUserId(),
             "MobileAndroid"
         )
         compositeDisposable.add(
             dataManager
-                .getEnums(dataManager.sessionToken, enums)
+                .getEnums(dataManager.getAccessToken(), enums)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer { response ->
@@ -47,13 +47,13 @@ class SaveAnswersPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                     // Throws if the response has no result; the error consumer then reports it
                     // through handleError.
                     SessionConfig.load(result!!.enums)
-                    dataManager.saveEnums(Gson().toJson(result.enums))
+                    dataManager.setEnumResponse(Gson().toJson(result.enums))
                     // Switches to CNC only when no CNC segment is stored yet and the loaded enums
                     // enable it, so a saved choice is kept.
-                    if (dataManager.cncExchangeSegment.isNullOrEmpty()) {
+                    if (dataManager.getNsecmProductTypeDefaultSetting().isNullOrEmpty()) {
                         if (SessionConfig.cncEnable()) {
-                            dataManager.setExchangeSegmentNames("CNC")
-                            dataManager.setExchangeSegment("CNC")
+                            dataManager.setNsecmProductTypeDefaultSetting("CNC")
+                            dataManager.setBsecmProductTypeDefaultSetting("CNC")
                         }
                     }
                     // Reconnects after the enums and segment are saved, so the new connection sees
@@ -70,18 +70,18 @@ class SaveAnswersPresenter(dataManager: MarketDataService, schedulerProvider: Sc
     private fun refreshLiveData() {
         try {
             val queryLiveData = QueryLiveData(
-                dataManager.userId,
-                dataManager.sessionToken
+                dataManager.getUserId(),
+                dataManager.getAccessToken()
             )
             // Subscribes and then unsubscribes the same query straight away; live data is fetched
             // only for non-guest users.
-            dataManager.subscribe(queryLiveData)
-            dataManager.unsubscribe(queryLiveData)
-            if (isNotGuest) {
-                dataManager.fetchLiveData(
+            dataManager.subscribeLiveData(queryLiveData)
+            dataManager.subscribeQuery(queryLiveData)
+            if (isNotGuest()) {
+                dataManager.subscribeOrders(
                     QueryLiveData(
-                        dataManager.userId,
-                        dataManager.sessionToken
+                        dataManager.getUserId(),
+                        dataManager.getAccessToken()
                     )
                 )
             }
@@ -150,26 +150,26 @@ class SaveAnswersPresenter(dataManager: MarketDataService, schedulerProvider: Sc
     }
 
     private fun storeLoginSession(result: SaveAnswersResponse, answers: SaveAnswers) {
-        dataManager.userId = result.userID
+        dataManager.setUserId(result.userID)
         // The member id is stored lower-cased.
         dataManager.setMemberId(result.memberID.toLowerCase())
-        dataManager.setParticipantCode(
+        dataManager.setParticipationCode(
             Gson().toJson(result.participantCode)
         )
         dataManager.setDisplayName(result.displayName)
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setAccessToken(result.token)
         dataManager.setAccountId(result.accountID)
-        dataManager.userIdValue = result.userID
-        dataManager.loginUserId = result.userID
+        dataManager.setUserId(result.userID)
+        dataManager.setLoginUserId(result.userID)
         dataManager.setTransactionPasswordReset(result.isTransactionPasswordReset)
-        dataManager.maxScripPerSession = result.maxScripPerSession
-        dataManager.maxMwAllowed = result.maxMWAllowed
+        dataManager.setMaxScripPerSession(result.maxScripPerSession)
+        dataManager.setMaxGroupAllowed(result.maxMWAllowed)
         dataManager
             .saveCredentials(
                 result.token,
                 result.userID
             )
-        dataManager.lastLoginTime = result.lastLoginTime
+        dataManager.setLastLoginTime(result.lastLoginTime)
     }
 }

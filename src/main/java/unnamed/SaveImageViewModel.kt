@@ -57,7 +57,7 @@ class SaveImageViewModel(dataManager: MarketDataService, schedulerProvider: Sche
         setLoading(true)
         val request = RequestAllImages(userID, memberId, source)
         compositeDisposable.add(
-            dataManager.requestAllImages(RequestAllImagesMember(userID, source))
+            dataManager.getAllImages(RequestAllImagesMember(userID, source))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -259,7 +259,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
             // Change-PIN mode shows the toolbar and the old PIN field and hides block_0 and the
             // footer. Set-PIN mode does the opposite, but it never hides oldPinLayout itself, so
             // that relies on the layout's default.
-            if (setPinViewModel.dataManager.isChangePinMode()) {
+            if (setPinViewModel.dataManager.isChangePin()) {
                 activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.VISIBLE
                 requireView().findViewById<Button>(ViewIds.buttonSetPin).text =
                     resources.getString(R.string.change_pin)
@@ -392,7 +392,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                         // In change-PIN mode the button stays enabled after the request. In
                         // set-PIN mode it is disabled until a show* callback or onSetPinSuccess
                         // enables it again, which blocks a second submission.
-                        if (setPinViewModel.dataManager.isChangePinMode()) {
+                        if (setPinViewModel.dataManager.isChangePin()) {
                             setPinViewModel.changePin(oldPin, confirmPin)
                         } else {
 

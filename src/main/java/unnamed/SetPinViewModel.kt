@@ -50,7 +50,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
     fun deleteCreatedGroups() {
         setLoading(true)
         compositeDisposable.add(
-            dataManager.deleteCreatedGroups()
+            dataManager.deleteAllGroups()
                 .subscribeOn(schedulerProvider!!.io())
                 .observeOn(schedulerProvider!!.ui())
                 .subscribe(Consumer {
@@ -74,9 +74,9 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
 
     private fun loadEnums() {
         setLoading(true)
-        val enums = RequestEnums(dataManager.userId, "MobileAndroid")
+        val enums = RequestEnums(dataManager.getUserId(), "MobileAndroid")
         compositeDisposable.add(
-            dataManager.getEnums(dataManager.sessionToken, enums)
+            dataManager.getEnums(dataManager.getAccessToken(), enums)
                 .subscribeOn(schedulerProvider!!.io())
                 .observeOn(schedulerProvider!!.ui())
                 .subscribe(Consumer { response: BaseResponse<EnumsResponse> ->
@@ -85,19 +85,19 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
                         // isCncEnable from it.
                         SessionConfig.load(response.result!!.enums)
 
-                        dataManager.enumsJson = Gson().toJson(response.result!!.enums)
+                        dataManager.setEnumResponse(Gson().toJson(response.result!!.enums))
 
                         // CNC becomes the default segment only when no CNC segment is stored and
                         // the session config enables it.
-                        if (TextUtils.isEmpty(dataManager.cncSegment) && SessionConfig.isCncEnable) {
-                            dataManager.segment = "CNC"
-                            dataManager.defaultSegment = "CNC"
+                        if (TextUtils.isEmpty(dataManager.getNsecmProductTypeDefaultSetting()) && SessionConfig.isCncEnable) {
+                            dataManager.setNsecmProductTypeDefaultSetting("CNC")
+                            dataManager.setBsecmProductTypeDefaultSetting("CNC")
 
                         }
 
                         // Runs only when enums arrived; a null result skips straight to
                         // completion.
-                        dataManager.clearSessionCache()
+                        dataManager.reconnect()
                     }
                     // Completion runs even when no enums came back, so the PIN flow still
                     // finishes.
@@ -109,15 +109,15 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
 
     private fun notifyPinSetComplete() {
         val data =
-            QueryLiveData(dataManager.userId, dataManager.sessionToken)
+            QueryLiveData(dataManager.getUserId(), dataManager.getAccessToken())
         // Subscribes and immediately unsubscribes the same query; guests get no lasting
         // subscription.
         dataManager.subscribeLiveData(data)
-        dataManager.unsubscribeLiveData(data)
-        if (isNotGuest) dataManager.subscribe(
+        dataManager.subscribeQuery(data)
+        if (isNotGuest()) dataManager.subscribeOrders(
             QueryLiveData(
-                dataManager.userId,
-                dataManager.sessionToken
+                dataManager.getUserId(),
+                dataManager.getAccessToken()
             )
         )
         // setPinResponse must already be set; both callers assign it before calling loadEnums.
@@ -128,16 +128,16 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         // Group deletion runs asynchronously, so the session cache is cleared and navigation
         // happens before it completes.
         deleteCreatedGroups()
-        dataManager.clearSessionCache()
+        dataManager.reconnect()
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_GUEST)
         data?.navigateToGuest()
     }
 
     fun changePin(setOldPin: String, confirmPin: String) {
         setLoading(true)
-        val pin = ChangePin(dataManager.userId, "MobileAndroid", setOldPin, confirmPin)
+        val pin = ChangePin(dataManager.getUserId(), "MobileAndroid", setOldPin, confirmPin)
         compositeDisposable.add(
-            dataManager.changePin(dataManager.sessionToken, pin)
+            dataManager.changePin(dataManager.getAccessToken(), pin)
                 .subscribeOn(schedulerProvider!!.io())
                 .observeOn(schedulerProvider!!.ui())
                 .subscribe({ response: BaseResponse<SetPinResponse> ->
@@ -170,7 +170,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
             setPin.systemInfo, setPin.clientAppInstallID, setPin.clientUserAgent
         )
         compositeDisposable.add(
-            dataManager.setPin(dataManager.sessionToken, member)
+            dataManager.setPin(dataManager.getAccessToken(), member)
                 .subscribeOn(schedulerProvider!!.io())
                 .observeOn(schedulerProvider!!.ui())
                 .subscribe(Consumer { response: BaseResponse<SetPinResponse> ->
@@ -192,27 +192,27 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
     }
 
     private fun handleSetPinResponse(pin: SetPin, response: SetPinResponse) {
-        dataManager.accessToken = response.token
+        dataManager.setAccessToken(response.token)
         showRiskDisclosure = response.showRiskDisclosure
         dataManager.storeCredentials(response.token, response.userID)
         // userId is replaced here, so later calls such as loadEnums use the ID from the response.
-        dataManager.userId = response.userID
+        dataManager.setUserId(response.userID)
         dataManager.setAccountId(response.accountID)
         dataManager.setClientId(response.userID)
-        dataManager.setBrokerUserId(response.userID)
+        dataManager.setLoginUserId(response.userID)
         dataManager.setTransactionPasswordReset(response.isTransactionPasswordReset)
         dataManager.setMaxScripPerSession(response.maxScripPerSession)
-        dataManager.setMaxMwAllowed(response.maxMWAllowed)
+        dataManager.setMaxGroupAllowed(response.maxMWAllowed)
         // Member id is stored lowercased using the device locale.
-        dataManager.memberId = response.memberID.lowercase(Locale.getDefault())
-        dataManager.participantCode = Gson().toJson(response.participantCode)
+        dataManager.setMemberId(response.memberID.lowercase(Locale.getDefault()))
+        dataManager.setParticipationCode(Gson().toJson(response.participantCode))
 
-        dataManager.displayName = response.displayName
+        dataManager.setDisplayName(response.displayName)
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setPoaEnabled(response.isPOAEnabled)
 
         // A null boid leaves any previously stored value unchanged.
-        if (response.boid != null) dataManager.boid = response.boid
+        if (response.boid != null) dataManager.setBoid(response.boid)
 
         dataManager.setLastLoginTime(response.lastLoginTime)
     }
@@ -220,7 +220,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
     fun submitDisclosure(disclosure: Disclosure) {
         setLoading(false)
         compositeDisposable.add(
-            dataManager.submitDisclosure(dataManager.sessionToken, disclosure)
+            dataManager.submitDisclosure(dataManager.getAccessToken(), disclosure)
                 .subscribeOn(schedulerProvider!!.io())
                 .observeOn(schedulerProvider!!.ui())
                 .subscribe(DisclosureLogger.instance, Consumer { e1: Throwable ->

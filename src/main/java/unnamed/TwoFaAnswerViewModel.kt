@@ -99,7 +99,7 @@ class TwoFaAnswerViewModel constructor(dataManager: MarketDataService, scheduler
         // Uses the user id and token that saveLoginSession has just stored.
         val requestEnums = RequestEnums(dataManager.getUserId(), "MobileAndroid")
         compositeDisposable.add(
-            dataManager.getEnums(dataManager.getToken(), requestEnums)
+            dataManager.getEnums(dataManager.getAccessToken(), requestEnums)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ result: BaseResponse<EnumsResponse> ->
@@ -107,15 +107,15 @@ class TwoFaAnswerViewModel constructor(dataManager: MarketDataService, scheduler
                     if (enumsResponse != null) {
                         AppPreferences.load(enumsResponse.enums)
                         val json = Gson().toJson(enumsResponse.enums)
-                        dataManager.setEnums(json)
-                        val currency = dataManager.getDefaultProduct()
+                        dataManager.setEnumResponse(json)
+                        val currency = dataManager.getNsecmProductTypeDefaultSetting()
                         // CNC becomes the default only when no default product is stored and CNC
                         // is enabled; an existing choice is kept.
                         if ((currency.isNullOrEmpty() && AppPreferences.getCNCEnable())) {
-                            dataManager.setDefaultProduct("CNC")
-                            dataManager.setProduct("CNC")
+                            dataManager.setNsecmProductTypeDefaultSetting("CNC")
+                            dataManager.setBsecmProductTypeDefaultSetting("CNC")
                         }
-                        dataManager.refreshEnums()
+                        dataManager.reconnect()
                     }
                     // Login success is reported even when the enums result is null.
                     notifyLoginSuccess()
@@ -130,24 +130,24 @@ class TwoFaAnswerViewModel constructor(dataManager: MarketDataService, scheduler
         validateAnswer: ValidateAnswer,
         validateAnswerResponse: ValidateAnswerResponse
     ) {
-        dataManager.setToken(validateAnswerResponse.token)
-        dataManager.saveSession(validateAnswerResponse.token, validateAnswerResponse.userID)
-        dataManager.setLoginId(validateAnswer.userID)
+        dataManager.setAccessToken(validateAnswerResponse.token)
+        dataManager.storeCredentials(validateAnswerResponse.token, validateAnswerResponse.userID)
+        dataManager.setLoginUserId(validateAnswer.userID)
         dataManager.setAccountId(validateAnswerResponse.accountID)
         dataManager.setUserId(validateAnswerResponse.userID)
         dataManager.setMaxScripPerSession(validateAnswerResponse.maxScripPerSession)
-        dataManager.setMaxMarketWatchAllowed(validateAnswerResponse.maxMWAllowed)
+        dataManager.setMaxGroupAllowed(validateAnswerResponse.maxMWAllowed)
         dataManager.setTransactionPasswordReset(validateAnswerResponse.isTransactionPasswordReset)
         // Member id is stored lowercased using the device's default locale.
         dataManager.setMemberId(validateAnswerResponse.memberID.lowercase(Locale.getDefault()))
         // A missing boid leaves any previously stored value in place.
         if (validateAnswerResponse.boid != null) {
-            dataManager.setBoId(validateAnswerResponse.boid)
+            dataManager.setBoid(validateAnswerResponse.boid)
         }
         dataManager.setPoaEnabled(validateAnswerResponse.isPOAEnabled)
         // Participant code is stored as a JSON string.
         val participantCodeJson = Gson().toJson(validateAnswerResponse.participantCode)
-        dataManager.setParticipantCode(participantCodeJson)
+        dataManager.setParticipationCode(participantCodeJson)
         dataManager.setDisplayName(validateAnswerResponse.displayName)
         dataManager.setLastUserId(validateAnswer.userID)
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
@@ -156,13 +156,13 @@ class TwoFaAnswerViewModel constructor(dataManager: MarketDataService, scheduler
     }
 
     fun notifyLoginSuccess() {
-        val queryLiveData = QueryLiveData(dataManager.getUserId(), dataManager.getToken())
+        val queryLiveData = QueryLiveData(dataManager.getUserId(), dataManager.getAccessToken())
         dataManager.subscribeLiveData(queryLiveData)
-        dataManager.registerLiveData(queryLiveData)
+        dataManager.subscribeQuery(queryLiveData)
 
         // General live data is subscribed for every user; user-specific data only for non-guests.
         if (isNotGuest()) {
-            dataManager.subscribeUserLiveData(QueryLiveData(dataManager.getUserId(), dataManager.getToken()))
+            dataManager.subscribeOrders(QueryLiveData(dataManager.getUserId(), dataManager.getAccessToken()))
         }
 
         // Throws if validateAnswer has not stored a response first.
@@ -172,7 +172,7 @@ class TwoFaAnswerViewModel constructor(dataManager: MarketDataService, scheduler
     fun deleteAllGroups() {
         setLoading(true)
         compositeDisposable.add(
-            dataManager.deleteUserGroups()
+            dataManager.deleteAllGroups()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ result: Boolean ->

@@ -14,8 +14,8 @@ class TwoFactorPresenter(dataManager: MarketDataService, schedulerProvider: Sche
         // Builds the request from the stored client id and key with "MobileAndroid" as the
         // product.
         val answers =
-            User2FAAnswers(dataManager.clientId, dataManager.apikey, answer, "MobileAndroid")
-        compositeDisposable.add(dataManager.submitUser2FAAnswers(dataManager.authToken, answers)
+            User2FAAnswers(dataManager.getClientId(), dataManager.getMemberId(), answer, "MobileAndroid")
+        compositeDisposable.add(dataManager.submitUser2FAAnswers(dataManager.getAccessToken(), answers)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
@@ -46,8 +46,8 @@ class TwoFactorPresenter(dataManager: MarketDataService, schedulerProvider: Sche
         // Same client, key and product fields as the answer submission, sent with the stored auth
         // token.
         val questions =
-            RequestUser2FAQuestions(clientId = dataManager.clientId, appKey = dataManager.apikey, product = "MobileAndroid")
-        compositeDisposable.add(dataManager.getUser2FAQuestions(dataManager.authToken, questions)
+            RequestUser2FAQuestions(clientId = dataManager.getClientId(), appKey = dataManager.getMemberId(), product = "MobileAndroid")
+        compositeDisposable.add(dataManager.getUser2FAQuestions(dataManager.getAccessToken(), questions)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
