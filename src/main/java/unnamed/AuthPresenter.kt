@@ -42,7 +42,7 @@ class AuthPresenter(
                                         val error=ErrorParser(it).getErrorResponse()
                                         if(null != error)
                                         {
-                                            data?.showMessage(error?.description)
+                                            data?.showMessage(error.description)
                                             Logger.logWarning("Error" + error?.description)
                                         }
                                         else

@@ -71,10 +71,10 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
     override fun onError(message: String) {
         val context = requireContext()
         val dialogView = DialogHelper.createMessageDialogView(
-            context = context,
-            status = message,
-            buttonText = getString(R.string.btnOk),
-            customButtonText = "",
+            context,
+            message,
+            getString(R.string.btnOk),
+            "",
             0,
             8
         )
@@ -209,7 +209,7 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
             return false
         }
         //TRANSACTION PASSWORD VALIDATION START; if its not enable pass  it if it is enable then check this
-        if (changePasswordViewModel.dataManager.isTransactionPasswordEnabled()) {
+        if (SessionConfig.isTransactionPasswordEnabled()) {
             //Transation Password Validation
             //New Transaction Password
 
@@ -367,7 +367,7 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
                             // Throws if memberId or clientId is still null (no arguments and a
                             // guest user). The catch below logs it and leaves the button disabled.
                             val changePassword = ChangePassword(requestType, memberId!!, confirmNewPassword, confirmNewTransPassword, newPassword, newTransPassword,
-                                oldPassword, oldTranPassword, clientId!!, "MobileAndroid", changePasswordViewModel.dataManager.isTransactionPasswordEnabled())
+                                oldPassword, oldTranPassword, clientId!!, "MobileAndroid", SessionConfig.isTransactionPasswordEnabled())
                             changePasswordViewModel.changePassword(changePassword)
                         }
                     }
@@ -507,17 +507,17 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
 
         // Apply filters
         requireView().findViewById<TextInputEditText>(R.id.editOldPassword).filters =
-            arrayOf(SymbolInputFilter.instance, InputFilter.LengthFilter(12), NoWhitespaceFilter())
+            arrayOf(SymbolInputFilter, InputFilter.LengthFilter(12), NoWhitespaceFilter())
         requireView().findViewById<TextInputEditText>(R.id.editNewPassword).filters =
-            arrayOf(SymbolInputFilter.instance, InputFilter.LengthFilter(12), NoWhitespaceFilter())
+            arrayOf(SymbolInputFilter, InputFilter.LengthFilter(12), NoWhitespaceFilter())
         requireView().findViewById<TextInputEditText>(R.id.editConfirmPassword).filters =
-            arrayOf(SymbolInputFilter.instance, InputFilter.LengthFilter(12), NoWhitespaceFilter())
+            arrayOf(SymbolInputFilter, InputFilter.LengthFilter(12), NoWhitespaceFilter())
         requireView().findViewById<TextInputEditText>(R.id.editTranOldPassword).filters =
-            arrayOf(SymbolInputFilter.instance, InputFilter.LengthFilter(12), NoWhitespaceFilter())
+            arrayOf(SymbolInputFilter, InputFilter.LengthFilter(12), NoWhitespaceFilter())
         requireView().findViewById<TextInputEditText>(R.id.editTranNewPassword).filters =
-            arrayOf(SymbolInputFilter.instance, InputFilter.LengthFilter(12), NoWhitespaceFilter())
+            arrayOf(SymbolInputFilter, InputFilter.LengthFilter(12), NoWhitespaceFilter())
         requireView().findViewById<TextInputEditText>(R.id.editTranConfirmPassword).filters =
-            arrayOf(SymbolInputFilter.instance, InputFilter.LengthFilter(12), NoWhitespaceFilter())
+            arrayOf(SymbolInputFilter, InputFilter.LengthFilter(12), NoWhitespaceFilter())
 
         // Set input types
         val desiredInputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
@@ -552,7 +552,7 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
         val layout = requireView().findViewById<ConstraintLayout>(R.id.trasactionPasswordLayout)
         // The transaction fields stay in the layout even when hidden. validateInputs also checks
         // the same flag, so they are skipped when the section is gone.
-        if (changePasswordViewModel.dataManager.isTransactionPasswordEnabled()) {
+        if (SessionConfig.isTransactionPasswordEnabled()) {
             layout.visibility = View.VISIBLE
         } else {
             layout.visibility = View.GONE
@@ -724,7 +724,7 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
                             // The cast assumes this fragment is hosted by LoginActivity; in any
                             // other host it throws ClassCastException, which the catch below does
                             // not cover because the listener runs later.
-                            val extras = (activity as LoginActivity).extrasBundle
+                            val extras = (activity as LoginActivity).getExtrasBundle()
                             // Only returns to the caller for the three listed target screens. Any
                             // other screen name on this branch does nothing after the dialog
                             // closes.

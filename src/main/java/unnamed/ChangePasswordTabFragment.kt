@@ -158,13 +158,13 @@ class ChangePasswordTabFragment : BaseFragment<ChangePasswordTabBinding, ChangeP
      */
     private fun setupViewPager(viewPager: ViewPager) {
         val adapter = TabPagerAdapter2(childFragmentManager)
-        adapter.add(ChangePasswordFragment(), getString(R.string.changePassword))
+        adapter.addFragment(ChangePasswordFragment(), getString(R.string.changePassword))
 
         if (!changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
-            adapter.add(ChangeTwoFaAnswersFragment(), getString(R.string.titleChangeTwoFa))
+            adapter.addFragment(ChangeTwoFaAnswersFragment(), getString(R.string.titleChangeTwoFa))
 
         } else if (changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
-            adapter.add(SetPinFragment(), getString(R.string.titleChangePin))
+            adapter.addFragment(SetPinFragment(), getString(R.string.titleChangePin))
 
         }
 

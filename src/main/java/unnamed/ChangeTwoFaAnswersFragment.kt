@@ -261,7 +261,7 @@ class ChangeTwoFaAnswersFragment : BaseFragment<TwoFaBindingBase, TwoFactorPrese
 
                 val viewLine = View(context)
                 viewLine.setBackgroundColor(
-                    TextStyleUtils.getTextColorByAttribute(
+                    ThemeUtils.getThemeColor(
                         context!!,
                         R.attr.loginViewLine
                     )

@@ -82,7 +82,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
         // With fingerprint enabled, the PIN block, verify button and forgot link are hidden and
         // the prompt opens on every resume. They reappear only through the biometric error
         // callback.
-        if (Extensions.isFingerprintEnabled(requireContext())) {
+        if (ThemeUtils.isFingerprintEnabled(activity)) {
             requireView().findViewById<ImageView>(R.id.fingerprint_icon).visibility = View.VISIBLE
             requireView().findViewById<ConstraintLayout>(R.id.block_2).visibility = View.GONE
             requireView().findViewById<Button>(R.id.btnVerifyPin).visibility = View.GONE
@@ -273,7 +273,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
             callback = object : DialogHelper.Callback {
                 // Any button dismisses the dialog through the fragment manager call and then
                 // replaces this screen with LoginFragment.
-                override fun execute(action: DialogHelper.ButtonType, vararg data: Any?) {
+                override fun onAction(action: DialogHelper.ButtonType, vararg data: Any?) {
                     fragmentManager?.popBackStack()
                     showLoading()
                 }
@@ -321,7 +321,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                     resources.getString(R.string.wentWrong), message,
                     resources.getString(R.string.btnOk), false, callback = object :
                         DialogHelper.Callback {
-                        override fun execute(action: DialogHelper.ButtonType, vararg data: Any?) {
+                        override fun onAction(action: DialogHelper.ButtonType, vararg data: Any?) {
                             var fragment =
                                 SetPinFragment()
                             val args = Bundle()

@@ -72,15 +72,15 @@ class EnterTotpViewModel(
                         { result -> if (result.type == "success") {
                             // Preferences are loaded from the enums before they are persisted;
                             // result.result must be non-null on success or this throws.
-                            AppPreferences.load(result.result!!.enums)
-                            val enums = GsonParser().toJson(result.result!!.enums)
+                            SessionConfig.load(result.result!!.enums)
+                            val enums = Gson().toJson(result.result!!.enums)
                             dataManager.setEnumResponse(enums)
                             val segment = dataManager.getNsecmProductTypeDefaultSetting()
                             // CNC is added only when no segment is stored yet and the loaded
                             // preferences enable it, so an existing segment choice is never
                             // overwritten.
-                            if (segment.isNullOrEmpty() && AppPreferences.isCncEnable){
-                                dataManager.setNsecmProductTypeDefaultSetting(segment = "CNC")
+                            if (segment.isNullOrEmpty() && SessionConfig.isCncEnable()){
+                                dataManager.setNsecmProductTypeDefaultSetting("CNC")
                                 dataManager.setNsecmProductTypeDefaultSetting("CNC")
                             }
                             // Reconnect after enums and segments are saved so the new connection
@@ -110,7 +110,7 @@ class EnterTotpViewModel(
         }
         // Throws if loginResponse is still null, so this must only run after a non-reset login has
         // stored it. Despite the name, this is the normal post-login hand-off to the view.
-        data?.onAnswerRejected(loginResponse!!)
+        getNavigator()?.onAnswerRejected(loginResponse!!)
     }
 
     fun logoutAsGuest() {
@@ -137,7 +137,7 @@ class EnterTotpViewModel(
                 loginWithPin.clientUserAgent
             )
             compositeDisposable.add(
-                dataManager.loginWithPin(dataManager.getAccessToken(), loginPin)
+                dataManager.validatePinTotp(dataManager.getAccessToken(), loginPin)
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .observeOn(schedulerProvider.uiScheduler)
                     .subscribe(
@@ -216,15 +216,15 @@ class EnterTotpViewModel(
         // Throws if memberID is null; member ids are stored in lower case.
         dataManager.setMemberId(result.memberID?.toLowerCase()!!)
         // The participant code is stored as a JSON string, not as an object.
-        dataManager.setParticipationCode(GsonParser().toJson(result.participantCode))
+        dataManager.setParticipationCode(Gson().toJson(result.participantCode))
 
         dataManager.setDisplayName(result.displayName)
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setPoaEnabled(result.isPOAEnabled)
         // The stored BOID is only replaced when the response carries one, so a null never clears
         // an earlier value.
-        if(result.boid != null) {
-            dataManager.setBoid(result.boid)
+        if(result.BOID != null) {
+            dataManager.setBoid(result.BOID)
         }
         data?.onSecretLoaded(loginWithPin.password)
     }
@@ -329,7 +329,7 @@ class EnterTotpViewModel(
                 )
             }
             compositeDisposable.add(
-                dataManager.loginWithFingerPrint(
+                dataManager.validateFingerPrintTotp(
                     dataManager.getAccessToken(),
                     loginFingerprint
                 )

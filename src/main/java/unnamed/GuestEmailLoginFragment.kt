@@ -65,7 +65,7 @@ class GuestEmailLoginFragment: BaseFragment<FragmentGuestUserEmailLoginBinding, 
             findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.GONE
         }
 
-        val inputValidator = InputValidator(requireContext())
+        val inputValidator = OrderValidator(requireContext())
         requireView().findViewById<Button>(ViewIds.buttonEmailLogin).setOnClickListener {
             onClick(requireView().findViewById(ViewIds.buttonEmailLogin))
         }

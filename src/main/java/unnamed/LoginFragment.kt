@@ -45,6 +45,8 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.splash.SplashActivity
 
 import java.util.Locale
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
 import javax.inject.Inject
 
 class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),
@@ -258,7 +260,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),
      */
     override fun navigateToPin() {
         try {
-            var importantLinks = Linq.from(SessionConfig.importantLinks).where(LoginFragment.ValidLinkFilter).firstOrNull()
+            var importantLinks = Linq.from(SessionConfig.getImportantLinks()).where(LoginFragment.ValidLinkFilter).firstOrNull()
             if(importantLinks!=null){
                 var ekycButton = requireView().findViewById<Button>(R.id.btnOpenAccount)
                 ekycButton.visibility = View.VISIBLE;
@@ -842,7 +844,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),
 
         // The !! throws if the guest flag has not been loaded into SessionConfig before this view
         // is created.
-        if (SessionConfig.guestUserLoginEnable!!) {
+        if (SessionConfig.getGuestUserLoginEnable()!!) {
             view.findViewById<Button>(R.id.buttonGuestLogin).visibility = View.VISIBLE
         
             // The button is hidden but still takes space once a user has logged in before. GONE is

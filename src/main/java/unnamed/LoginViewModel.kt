@@ -95,7 +95,7 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
 
                     // Falls back to the CNC segment only when no segment is saved yet and the
                     // enums enable it.
-                    if (dataManager.getNsecmProductTypeDefaultSetting().isNullOrEmpty() && SessionConfig.isCncEnable)
+                    if (dataManager.getNsecmProductTypeDefaultSetting().isNullOrEmpty() && SessionConfig.isCncEnable())
                     {
                         dataManager.setNsecmProductTypeDefaultSetting("CNC")
                         dataManager.setBsecmProductTypeDefaultSetting("CNC")
@@ -256,8 +256,8 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
         dataManager.setLastLoginTime(validateAnswerResponse.lastLoginTime)
         dataManager.setPoaEnabled(validateAnswerResponse.isPOAEnabled)
 
-        if (validateAnswerResponse.boid!=null){
-            dataManager.setBoid(validateAnswerResponse.boid)
+        if (validateAnswerResponse.BOID!=null){
+            dataManager.setBoid(validateAnswerResponse.BOID)
         }
 
         data?.showDeviceId(pin.password)

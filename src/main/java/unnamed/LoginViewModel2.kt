@@ -72,8 +72,8 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
                 userAgent, "1.1.0")
         compositeDisposable.add(dataManager.loginWithFingerPrint(dataManager.getAccessToken(),
             request)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->
                 if (response.result != null) {
                     saveSession(loginWithPin, response.result)
@@ -120,8 +120,8 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
             dataManager.getAccessToken(),
             request
         )
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->
                 if (response.result != null) {
                     saveSession(loginWithPin, response.result)
@@ -152,13 +152,13 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
         val request = RegenerateOTP("MobileAndroid", userId)
 
         compositeDisposable.add(dataManager.regenerateOtp(request)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ t: BaseResponse<*> ->
                 setLoading(false)
                 if (t.description != null) {
                     data?.showMessage(t.description)
-                    Logger2.instance.log(t.description)
+                    AppLogger.instance.log(t.description)
                 }
 
             },
@@ -205,10 +205,10 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
     fun saveDisclosure(disclosure: Disclosure) {
         setLoading(false)
         compositeDisposable.add(dataManager.submitDisclosure(dataManager.getAccessToken(), disclosure)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response: DisclosureResponse ->
-                Logger2.instance.log(response.toString())
+                AppLogger.instance.log(response.toString())
             }, { error: Throwable ->
                 setLoading(false)
                 val errorMsg = error.message.toString()
@@ -236,11 +236,11 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
     private fun deleteGroups() {
         setLoading(true)
         compositeDisposable.add(dataManager.deleteAllGroups()
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
                 setLoading(false)
-                Logger2.instance.log("All Groups are deleted which is created by Logged in user")
+                AppLogger.instance.log("All Groups are deleted which is created by Logged in user")
             }, { error ->
                 setLoading(false)
                 val error = ErrorParser(error).errorMessage
@@ -256,8 +256,8 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
         setLoading(true)
         val requestEnums = RequestEnums(dataManager.getLoginUserId(), "MobileAndroid")
         compositeDisposable.add(dataManager.getEnums(dataManager.getAccessToken(), requestEnums)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->
                 if (response.result != null) {
                     SessionConfig.load(response.result.enums)
@@ -310,7 +310,7 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
        macAddress = wifiInf.macAddress
     }
 
-    fun handleError(throwable: Throwable?) {
+    fun handleError(throwable: Throwable) {
         setLoading(false)
 
         var errorResponse = ErrorParser(throwable).getErrorResponse()
@@ -362,8 +362,8 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
 
 
         // The BOID is only overwritten when the result carries one, so an older value can remain.
-        if (result.bOID != null)
-            dataManager.setBoid(result.bOID)
+        if (result.BOID != null)
+            dataManager.setBoid(result.BOID)
 
         data?.showAnswerError(pin.password)
     }

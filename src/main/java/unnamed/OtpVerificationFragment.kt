@@ -79,7 +79,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
             resources.getString(R.string.btnOk),
             false,
             object : DialogHelper.Callback {
-                override fun onAction(action: DialogHelper.ButtonType, vararg data: Any) {
+                override fun onAction(action: DialogHelper.ButtonType, vararg data: Any?) {
                     fragmentManager?.popBackStack()
                     hideProgress()
                 }
@@ -537,7 +537,6 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
             keyStore = KeyStore.getInstance("AndroidKeyStore")
             keyStore.load(null)
             enterOTPViewModel.initialize(requireContext())
-            AppContextHolder(requireContext())
 
             if (bundle != null) {
                 memberId = bundle.getString("MemberId", "")!!

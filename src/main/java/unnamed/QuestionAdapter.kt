@@ -56,10 +56,10 @@ internal class QuestionAdapter(private var questionList: List<QAListQuestion>, p
             holder.checkBox.isChecked = listSelectedQuestions[position]
 
             if (listSelectedQuestions[position]){
-                holder.textView.setTextColor(ThemeAttrs.getColor(context, R.attr.textColorGreyLight))
+                holder.textView.setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorGreyLight))
             }
             else{
-                holder.textView.setTextColor(ThemeAttrs.getColor(context, R.attr.textColorGreyLight))
+                holder.textView.setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorGreyLight))
             }
 
             holder.checkBox.setOnClickListener {
@@ -70,9 +70,9 @@ internal class QuestionAdapter(private var questionList: List<QAListQuestion>, p
                     val list = TwentyQuestionFragment.getQuestionList()
                     list?.add(QAListQuestion(questionList[position].questionId, questionList[position].questionText))
                     selectedCount++
-                    holder.textView.setTextColor(ThemeAttrs.getColor(context, R.attr.textColorGreyLight))
+                    holder.textView.setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorGreyLight))
                 } else {
-                    holder.textView.setTextColor(ThemeAttrs.getColor(context, R.attr.textColorGreyLight))
+                    holder.textView.setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorGreyLight))
                     if (listSelectedQuestions[position]) {
                         // Unchecking also clears the array entry through the checked-change
                         // listener.
@@ -92,12 +92,12 @@ internal class QuestionAdapter(private var questionList: List<QAListQuestion>, p
                 if(selectedCount>5) {
                     (context as LoginActivity).findViewById<Button>(ViewIds.btnNext).visibility = View.VISIBLE
                     context.findViewById<Button>(ViewIds.btnNext).isEnabled = true
-                    context.findViewById<Button>(ViewIds.btnNext).setTextColor(ThemeAttrs.getColor(context, R.attr.textColorWhite))
+                    context.findViewById<Button>(ViewIds.btnNext).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorWhite))
                 }
                 else {
                     (context as LoginActivity).findViewById<Button>(ViewIds.btnNext).visibility = View.VISIBLE
                     context.findViewById<Button>(ViewIds.btnNext).isEnabled = false
-                    context.findViewById<Button>(ViewIds.btnNext).setTextColor(ThemeAttrs.getColor(context, R.attr.textColorWhite))
+                    context.findViewById<Button>(ViewIds.btnNext).setTextColor(ThemeUtils.getThemeColor(context, R.attr.textColorWhite))
                 }
             }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.ssbpl.xts.R
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

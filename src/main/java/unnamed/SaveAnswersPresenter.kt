@@ -51,7 +51,7 @@ class SaveAnswersPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                     // Switches to CNC only when no CNC segment is stored yet and the loaded enums
                     // enable it, so a saved choice is kept.
                     if (dataManager.getNsecmProductTypeDefaultSetting().isNullOrEmpty()) {
-                        if (SessionConfig.cncEnable()) {
+                        if (SessionConfig.isCncEnable()) {
                             dataManager.setNsecmProductTypeDefaultSetting("CNC")
                             dataManager.setBsecmProductTypeDefaultSetting("CNC")
                         }
@@ -166,7 +166,7 @@ class SaveAnswersPresenter(dataManager: MarketDataService, schedulerProvider: Sc
         dataManager.setMaxScripPerSession(result.maxScripPerSession)
         dataManager.setMaxGroupAllowed(result.maxMWAllowed)
         dataManager
-            .saveCredentials(
+            .storeCredentials(
                 result.token,
                 result.userID
             )

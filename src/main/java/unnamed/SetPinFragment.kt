@@ -159,11 +159,11 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
 
 
             requireView().findViewById<TextInputEditText>(ViewIds.editSet4DigitPin).transformationMethod =
-                HidePasswordTransformation()
+                PasswordTransformation()
             requireView().findViewById<TextInputEditText>(ViewIds.editConfirmPin).transformationMethod =
-                HidePasswordTransformation()
+                PasswordTransformation()
             requireView().findViewById<TextInputEditText>(ViewIds.editOldPin).transformationMethod =
-                HidePasswordTransformation()
+                PasswordTransformation()
 
             requireView().findViewById<TextInputEditText>(ViewIds.editSet4DigitPin)
                 .addTextChangedListener(
@@ -203,7 +203,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                 }else{
                     activity?.runOnUiThread {
                         requireView().findViewById<TextInputEditText>(ViewIds.editSet4DigitPin).transformationMethod =
-                            HidePasswordTransformation()
+                            PasswordTransformation()
                     }
                 }
                 // Changing the transformation method resets the cursor, so the cursor is moved
@@ -225,7 +225,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                 }else{
                     activity?.runOnUiThread {
                         requireView().findViewById<TextInputEditText>(ViewIds.editConfirmPin).transformationMethod =
-                            HidePasswordTransformation()
+                            PasswordTransformation()
                     }
                 }
                 requireView().findViewById<TextInputEditText>(ViewIds.editConfirmPin).setSelection(
@@ -244,7 +244,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                 }else{
                     activity?.runOnUiThread {
                         requireView().findViewById<TextInputEditText>(ViewIds.editOldPin).transformationMethod =
-                            HidePasswordTransformation()
+                            PasswordTransformation()
                     }
                 }
                 requireView().findViewById<TextInputEditText>(ViewIds.editOldPin).setSelection(
@@ -254,7 +254,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
             }
 
 
-            val inputValidator = InputValidator(requireContext())
+            val inputValidator = OrderValidator(requireContext())
 
             // Change-PIN mode shows the toolbar and the old PIN field and hides block_0 and the
             // footer. Set-PIN mode does the opposite, but it never hides oldPinLayout itself, so
@@ -408,8 +408,8 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                                 confirmPin,
                                 "1.1.0",
                                 setPinViewModel.buildDeviceInfo(),
-                                setPinViewModel.getDeviceIdentifier(),
-                                setPinViewModel.getUserAgent()
+                                setPinViewModel.deviceIdentifier,
+                                setPinViewModel.userAgent
                             )
 
                             setPinViewModel.setPin(setPin)
@@ -644,11 +644,11 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
     fun maskPinFields() {
 
         requireView().findViewById<TextInputEditText>(ViewIds.editSet4DigitPin).transformationMethod =
-            HidePasswordTransformation()
+            PasswordTransformation()
         requireView().findViewById<TextInputEditText>(ViewIds.editConfirmPin).transformationMethod =
-            HidePasswordTransformation()
+            PasswordTransformation()
         requireView().findViewById<TextInputEditText>(ViewIds.editOldPin).transformationMethod =
-            HidePasswordTransformation()
+            PasswordTransformation()
     }
 
     override fun onDestroyView() {

@@ -51,8 +51,8 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         setLoading(true)
         compositeDisposable.add(
             dataManager.deleteAllGroups()
-                .subscribeOn(schedulerProvider!!.io())
-                .observeOn(schedulerProvider!!.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer {
                     setLoading(false)
                     AppLogger.instance.log("All Groups are deleted which is created by Logged in user")
@@ -77,8 +77,8 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         val enums = RequestEnums(dataManager.getUserId(), "MobileAndroid")
         compositeDisposable.add(
             dataManager.getEnums(dataManager.getAccessToken(), enums)
-                .subscribeOn(schedulerProvider!!.io())
-                .observeOn(schedulerProvider!!.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer { response: BaseResponse<EnumsResponse> ->
                     if (response.result != null) {
                         // SessionConfig must be loaded before the CNC check below, which reads
@@ -89,7 +89,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
 
                         // CNC becomes the default segment only when no CNC segment is stored and
                         // the session config enables it.
-                        if (TextUtils.isEmpty(dataManager.getNsecmProductTypeDefaultSetting()) && SessionConfig.isCncEnable) {
+                        if (TextUtils.isEmpty(dataManager.getNsecmProductTypeDefaultSetting()) && SessionConfig.isCncEnable()) {
                             dataManager.setNsecmProductTypeDefaultSetting("CNC")
                             dataManager.setBsecmProductTypeDefaultSetting("CNC")
 
@@ -121,7 +121,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
             )
         )
         // setPinResponse must already be set; both callers assign it before calling loadEnums.
-        if (data != null) data?.onSetPinSuccess(setPinResponse!!)
+        if (getNavigator() != null) getNavigator()?.onSetPinSuccess(setPinResponse!!)
     }
 
     fun switchToGuestMode() {
@@ -138,8 +138,8 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         val pin = ChangePin(dataManager.getUserId(), "MobileAndroid", setOldPin, confirmPin)
         compositeDisposable.add(
             dataManager.changePin(dataManager.getAccessToken(), pin)
-                .subscribeOn(schedulerProvider!!.io())
-                .observeOn(schedulerProvider!!.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response: BaseResponse<SetPinResponse> ->
                     setLoading(false)
                     // This code shows a PIN error but does not stop processing; a result in the
@@ -171,8 +171,8 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         )
         compositeDisposable.add(
             dataManager.setPin(dataManager.getAccessToken(), member)
-                .subscribeOn(schedulerProvider!!.io())
-                .observeOn(schedulerProvider!!.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer { response: BaseResponse<SetPinResponse> ->
                     setLoading(false)
                     if (response.result != null) {
@@ -212,7 +212,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         dataManager.setPoaEnabled(response.isPOAEnabled)
 
         // A null boid leaves any previously stored value unchanged.
-        if (response.boid != null) dataManager.setBoid(response.boid)
+        if (response.BOID != null) dataManager.setBoid(response.BOID)
 
         dataManager.setLastLoginTime(response.lastLoginTime)
     }
@@ -221,8 +221,8 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         setLoading(false)
         compositeDisposable.add(
             dataManager.submitDisclosure(dataManager.getAccessToken(), disclosure)
-                .subscribeOn(schedulerProvider!!.io())
-                .observeOn(schedulerProvider!!.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(DisclosureLogger.instance, Consumer { e1: Throwable ->
                     setLoading(false)
                     // A 404 is matched on the exact exception message text and reported as no

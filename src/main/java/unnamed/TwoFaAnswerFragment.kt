@@ -366,7 +366,7 @@ class TwoFaAnswerFragment : BaseFragment<TwoFaAnswerBinding, TwoFaAnswerViewMode
         // screen. Other codes just unlock the form.
         when(code){
             "e-login-0013"->{
-                val dView=DialogHelper.createMessageDialogView(requireContext(),message,getString(R.string.btnOk),"")
+                val dView=DialogHelper.createMessageDialogView(requireContext(),message,getString(R.string.btnOk),"",0,8)
                 val dialog=DialogHelper.showViewDialog(requireContext(),false,dView)
                 dView.findViewById<IconTextView>(R.id.btnClose).setOnClickListener {
                     dialog.dismiss()

@@ -105,13 +105,13 @@ class TwoFaAnswerViewModel constructor(dataManager: MarketDataService, scheduler
                 .subscribe({ result: BaseResponse<EnumsResponse> ->
                     val enumsResponse = result.result
                     if (enumsResponse != null) {
-                        AppPreferences.load(enumsResponse.enums)
+                        SessionConfig.load(enumsResponse.enums)
                         val json = Gson().toJson(enumsResponse.enums)
                         dataManager.setEnumResponse(json)
                         val currency = dataManager.getNsecmProductTypeDefaultSetting()
                         // CNC becomes the default only when no default product is stored and CNC
                         // is enabled; an existing choice is kept.
-                        if ((currency.isNullOrEmpty() && AppPreferences.getCNCEnable())) {
+                        if ((currency.isNullOrEmpty() && SessionConfig.isCncEnable())) {
                             dataManager.setNsecmProductTypeDefaultSetting("CNC")
                             dataManager.setBsecmProductTypeDefaultSetting("CNC")
                         }
@@ -141,8 +141,8 @@ class TwoFaAnswerViewModel constructor(dataManager: MarketDataService, scheduler
         // Member id is stored lowercased using the device's default locale.
         dataManager.setMemberId(validateAnswerResponse.memberID.lowercase(Locale.getDefault()))
         // A missing boid leaves any previously stored value in place.
-        if (validateAnswerResponse.boid != null) {
-            dataManager.setBoid(validateAnswerResponse.boid)
+        if (validateAnswerResponse.BOID != null) {
+            dataManager.setBoid(validateAnswerResponse.BOID)
         }
         dataManager.setPoaEnabled(validateAnswerResponse.isPOAEnabled)
         // Participant code is stored as a JSON string.

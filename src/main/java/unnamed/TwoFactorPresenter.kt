@@ -46,7 +46,7 @@ class TwoFactorPresenter(dataManager: MarketDataService, schedulerProvider: Sche
         // Same client, key and product fields as the answer submission, sent with the stored auth
         // token.
         val questions =
-            RequestUser2FAQuestions(clientId = dataManager.getClientId(), appKey = dataManager.getMemberId(), product = "MobileAndroid")
+            RequestUser2FAQuestions(dataManager.getClientId(), dataManager.getMemberId(), "MobileAndroid")
         compositeDisposable.add(dataManager.getUser2FAQuestions(dataManager.getAccessToken(), questions)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
