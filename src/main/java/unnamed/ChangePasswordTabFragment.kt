@@ -127,18 +127,18 @@ class ChangePasswordTabFragment : BaseFragment<ChangePasswordTabBinding, ChangeP
                 if (!changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
 
                     when (tab.position) {
-                        0 -> Logger2.instance.logWarning(getString(R.string.changePassword))
-                        1 -> Logger2.instance.logWarning(getString(R.string.titleChangeTwoFa))
+                        0 -> AppLogger.instance.logWarning(getString(R.string.changePassword))
+                        1 -> AppLogger.instance.logWarning(getString(R.string.titleChangeTwoFa))
                     }
                 } else if (changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
 
                     when (tab.position) {
-                        0 -> Logger2.instance.logWarning(getString(R.string.changePassword))
-                        1 -> Logger2.instance.logWarning(getString(R.string.titleChangePin))
+                        0 -> AppLogger.instance.logWarning(getString(R.string.changePassword))
+                        1 -> AppLogger.instance.logWarning(getString(R.string.titleChangePin))
                     }
                 } else {
                     when (tab.position) {
-                        0 -> Logger2.instance.logWarning(getString(R.string.changePassword))
+                        0 -> AppLogger.instance.logWarning(getString(R.string.changePassword))
                     }
 
                 }

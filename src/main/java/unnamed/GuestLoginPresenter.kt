@@ -23,8 +23,8 @@ class GuestLoginPresenter(dataManager: MarketDataService, schedulerProvider: Sch
         compositeDisposable.add(
                 dataManager
                         .verifyOtp(VerifyOTP(otp, "ANDROIDMOBILE", deviceId))
-                        .subscribeOn(schedulerProvider.ioScheduler())
-                        .observeOn(schedulerProvider.uiScheduler())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(Consumer { response: BaseResponse<guestVerficationOtpResponse> ->
                             setLoading(false)
                             // The OTP is saved as the username on every successful response, even
@@ -75,8 +75,8 @@ class GuestLoginPresenter(dataManager: MarketDataService, schedulerProvider: Sch
         compositeDisposable.add(
                 dataManager
                         .validateOtp(ValidateOTP(deviceId, email, mobileNo))
-                        .subscribeOn(schedulerProvider.ioScheduler())
-                        .observeOn(schedulerProvider.uiScheduler())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response: BaseResponse<*> ->
                             setLoading(false)
                             AppLogger.log("ValidateGuestUserResponse : " + response.description)

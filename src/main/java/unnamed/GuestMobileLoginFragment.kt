@@ -129,7 +129,7 @@ class GuestMobileLoginFragment : BaseFragment<GuestMobileLoginBinding, GuestUser
                     e.printStackTrace()
                 }
             }
-            else -> AppLogger.getInstance().log("else")
+            else -> AppLogger.instance.log("else")
         }
     }
 

@@ -73,8 +73,8 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                 isinList)
 
         compositeDisposable.add(dataManager.searchInstrumentByIsin(dataManager.authToken(), exchangeInstruments)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     response ->
 
@@ -143,8 +143,8 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
         val isinSearchObservable = dataManager.instrumentDetails(instruments)
 
         compositeDisposable.add(isinSearchObservable
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
 
                     setLoading(false)
@@ -191,7 +191,7 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                     if (errorResponse != null) {
                         view?.showMessage(errorResponse.description, errorResponse.code)
 
-                        Logger2.logWarning("Error" + errorResponse.description)
+                        AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
                         val message = ErrorParser(error).parseMessage()
                         view?.showMessage(message, "")
@@ -202,12 +202,12 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
 
     fun fetchGttOrders() {
         compositeDisposable.add(dataManager.gttErrors()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
                     setLoading(false)
 
-                    Logger2.logWarning(response.errorString)
+                    AppLogger.logWarning(response.errorString)
                     // Every response from this stream is shown as a message with the fixed code
                     // "122".
                     view!!.showMessage(response.errorString.toString(), "122")
@@ -216,9 +216,9 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                     val errorResponse = ErrorParser(error).parseResponse()
                     if (errorResponse != null) {
                         view!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.logWarning("Error" + errorResponse.description)
+                        AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
-                        Logger2.logWarning("Error" + ErrorParser(error).parseMessage())
+                        AppLogger.logWarning("Error" + ErrorParser(error).parseMessage())
                     }
 
                 }))
@@ -227,8 +227,8 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
     fun fetchLiveInstrumentData() {
 
         compositeDisposable.add(dataManager.liveInstrumentData()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ instrumentLiveData ->
 
                     setLoading(false)
@@ -237,7 +237,7 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                         return@subscribe
                     }
 
-                    Logger2.log("in Quote Live getLiveInstrumentData  Data = $instrumentLiveData")
+                    AppLogger.log("in Quote Live getLiveInstrumentData  Data = $instrumentLiveData")
                     dataManager.updateLiveData(instrumentLiveData)
                     view?.showLiveData(instrumentLiveData)
 
@@ -246,7 +246,7 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                     val errorResponse = ErrorParser(error).parseResponse()
                     if (errorResponse != null) {
                         view!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.logWarning("Error" + errorResponse.description)
+                        AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
                         // The parsed message is discarded; without a parsed response this error
                         // shows nothing and logs nothing.
@@ -266,8 +266,8 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
         }
 
         compositeDisposable.add(marketDataObservable
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ marketData ->
                     setLoading(false)
                     if (marketData == null) {
@@ -280,9 +280,9 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                     val errorResponse = ErrorParser(error).parseResponse()
                     if (errorResponse != null) {
                         view!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.logWarning("Error" + errorResponse.description)
+                        AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
-                        Logger2.logWarning("Error" + ErrorParser(error).parseMessage())
+                        AppLogger.logWarning("Error" + ErrorParser(error).parseMessage())
                     }
                 }))
 
@@ -294,8 +294,8 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
 
         compositeDisposable.add(dataManager
                 .placeGttOrder(dataManager.authToken(), placeGTTOrder)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn((schedulerProvider.ui()))
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn((schedulerProvider.uiScheduler))
                 .subscribe({ response ->
                     setLoading(false)
                     // Refreshes the GTT stream after a successful placement.
@@ -308,7 +308,7 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                     val errorResponse = ErrorParser(throwable).parseResponse()
                     if (errorResponse != null) {
                         view?.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.logWarning("Error" + errorResponse.description)
+                        AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
                         dialog?.dismiss()
                         val message = ErrorParser(throwable).parseMessage()
@@ -322,8 +322,8 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
 
         compositeDisposable.add(dataManager
                 .modifyGttOrder(dataManager.authToken(), modifyGTTOrder)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn((schedulerProvider.ui()))
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn((schedulerProvider.uiScheduler))
                 .subscribe({ response ->
                     setLoading(false)
                     dialog?.dismiss()
@@ -335,7 +335,7 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                     val errorResponse = ErrorParser(throwable).parseResponse()
                     if (errorResponse != null) {
                         view?.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.logWarning("Error" + errorResponse.description)
+                        AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
                         val message = ErrorParser(throwable).parseMessage()
                         view?.showMessage(message, "")

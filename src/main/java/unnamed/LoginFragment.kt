@@ -650,7 +650,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),
             }
 
             else -> {
-                AppLogger.logcat("else")
+                AppLogger.log("else")
             }
         }
     }

@@ -34,7 +34,7 @@ class OrderBookPresenter(
                     "MobileAndroid"
                 )
             )
-                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer { dispatcher ->
@@ -55,7 +55,7 @@ class OrderBookPresenter(
                         if (errorResponse != null) {
                             // On error nothing reaches the listener; only a structured error is
                             // logged, and the plain message is parsed but not used.
-                            Logger2.logWarning("Error" + errorResponse.description)
+                            AppLogger.logWarning("Error" + errorResponse.description)
                         } else {
                             ErrorParser(error).errorMessage
                         }
