@@ -701,10 +701,10 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
 
                     val dialogView =
                         DialogHelper.createMessageDialogView(
-                            context = context,
-                            status = description,
-                            buttonText = getString(R.string.btnOk),
-                            customButtonText = "",
+                            context,
+                            description,
+                            getString(R.string.btnOk),
+                            "",
                             0,
                             8
                         )

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import com.google.gson.Gson
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager

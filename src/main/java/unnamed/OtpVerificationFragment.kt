@@ -423,26 +423,26 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
             // On a re-login, return to the screen that asked for it
             if (bundle != null && enterOTPViewModel.isNotGuest() && bundle.getString("selectedLoginFragment") == null) {
                 val screenName = bundle.getString("navigationScreenName")
-                if (screenName != MarketWatchFragment::class.java.name
+                if (screenName != UserProfileFragment::class.java.name
+                    && screenName != PlaceOrderFragment::class.java.name
                     && screenName != OrderBookFragment::class.java.name
                     && screenName != TradeBookFragment::class.java.name
-                    && screenName != PositionsFragment::class.java.name
-                    && screenName != HoldingsFragment::class.java.name
-                    && screenName != FundsFragment::class.java.name
-                    && screenName != OrderEntryFragment::class.java.name
-                    && screenName != ScripSearchFragment::class.java.name
-                    && screenName != ChartFragment::class.java.name
-                    && screenName != ProfileFragment::class.java.name
-                    && screenName != NetPositionFragment::class.java.name
-                    && screenName != IndicesFragment::class.java.name
-                    && screenName != AlertsFragment::class.java.name
-                    && screenName != NotificationsFragment::class.java.name
+                    && screenName != OrderStatusFragment::class.java.name
+                    && screenName != NavigationScreenFive::class.java.name
+                    && screenName != AddScriptContractFragment::class.java.name
+                    && screenName != DashboardFragment::class.java.name
+                    && screenName != FundTransferFragment::class.java.name
+                    && screenName != HoldingFragment::class.java.name
+                    && screenName != ListHost::class.java.name
+                    && screenName != ExchangeMessageFragment::class.java.name
+                    && screenName != BalanceFragment::class.java.name
+                    && screenName != LadderFragment::class.java.name
+                    && screenName != ScannerFragment::class.java.name
+                    && screenName != MarketFragment2::class.java.name
                     && screenName != OptionChainFragment::class.java.name
-                    && screenName != ReportsFragment::class.java.name
-                    && screenName != NewsFragment::class.java.name
-                    && screenName != PayInFragment::class.java.name
-                    && screenName != SettingsFragment::class.java.name
-                    && screenName != WatchlistFragment::class.java.name
+                    && screenName != ReferAndEarnFragment::class.java.name
+                    && screenName != BrokerSubscriptionFragment::class.java.name
+                    && screenName != AlertTabFragment::class.java.name
                 ) {
                     return
                 }
