@@ -19,7 +19,7 @@ import com.solnonex.xts.view.main.MainActivity
  */
 class NavigationDrawerAdapter(
     val context: Context,
-    private val alParent: ArrayList<ParentModel>
+    private val alParent: ArrayList<ModelParent>
 ) : BaseExpandableListAdapter() {
 
     /**
@@ -31,7 +31,7 @@ class NavigationDrawerAdapter(
     private var defaultColor = Color.parseColor("#030303")
 
     override fun getChild(groupPosition: Int, childPosititon: Int): Any {
-        return alParent[groupPosition].children[childPosititon]
+        return alParent[groupPosition].al_child[childPosititon]
     }
 
     /**
@@ -63,7 +63,7 @@ class NavigationDrawerAdapter(
         // A recycled view is reused as is, so the text and click listener are reset on every call.
         val textView: TextView = view!!.findViewById(R.id.tv_name)
         // The cast assumes every child is a ModelChild and fails for any other type.
-        textView.text = (alParent[groupPosition].children[childPosition] as ModelChild).name
+        textView.text = (alParent[groupPosition].al_child[childPosition] as ModelChild).getStr_name()
         textView.setOnClickListener {
             (context as MainActivity).selectMenuItem(groupPosition, childPosition)
         }
@@ -71,7 +71,7 @@ class NavigationDrawerAdapter(
     }
 
     override fun getChildrenCount(groupPosition: Int): Int {
-        return alParent[groupPosition].children.size
+        return alParent[groupPosition].al_child.size
     }
 
     override fun getGroup(groupPosition: Int): Any {
@@ -98,18 +98,18 @@ class NavigationDrawerAdapter(
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = layoutInflater.inflate(R.layout.adapter_parent_view, null)
         val textView: TextView = view.findViewById(R.id.tv_name)
-        textView.text = alParent[groupPosition].parentName
+        textView.text = alParent[groupPosition].str_parent
 
         // The nav icon is a TextView whose text is the icon glyph, shown through the loaded font.
         var imageView = view.findViewById<TextView>(R.id.image_view_nav_icon)
-        imageView.text = alParent[groupPosition].icon
+        imageView.text = alParent[groupPosition].str_icon
 
         imageView = view.findViewById(R.id.image_view_nav_icon)
         applyTypeface(imageView, view)
 
         // The expand indicator shows only for groups that have children, and its selected state
         // follows expansion.
-        if (alParent[groupPosition].children.isNotEmpty()) {
+        if (alParent[groupPosition].al_child.isNotEmpty()) {
             val ivGroupIndicator = view.findViewById<ImageView>(R.id.ivGroupIndicator)
             ivGroupIndicator.visibility = View.VISIBLE
             ivGroupIndicator.isSelected = isExpanded
@@ -120,20 +120,20 @@ class NavigationDrawerAdapter(
         // Only parents whose name contains one of these labels open a screen on tap. Matching is
         // by substring, so "IPO" also covers "IPO/Bond/GSEC", and "SIP/SWP Order" covers "SIP/SWP
         // Order Book".
-        if (alParent[groupPosition].parentName.contains("Settings") || alParent[groupPosition].parentName.contains(
+        if (alParent[groupPosition].str_parent.contains("Settings") || alParent[groupPosition].str_parent.contains(
                 "Mutual Funds"
-            ) || alParent[groupPosition].parentName.contains("Links") || alParent[groupPosition].parentName.contains(
+            ) || alParent[groupPosition].str_parent.contains("Links") || alParent[groupPosition].str_parent.contains(
                 "Back Office"
-            ) || alParent[groupPosition].parentName.contains("IPO") || alParent[groupPosition].parentName.contains(
+            ) || alParent[groupPosition].str_parent.contains("IPO") || alParent[groupPosition].str_parent.contains(
                 "IPO/Bond/GSEC"
-            ) || alParent[groupPosition].parentName.contains("Share & Earn") ||
-            alParent[groupPosition].parentName.contains("ProfileEdit") || alParent[groupPosition].parentName.contains(
+            ) || alParent[groupPosition].str_parent.contains("Share & Earn") ||
+            alParent[groupPosition].str_parent.contains("ProfileEdit") || alParent[groupPosition].str_parent.contains(
                 "Option Chain"
             ) ||
-            alParent[groupPosition].parentName.contains("Fund Transfer") || alParent[groupPosition].parentName.contains(
+            alParent[groupPosition].str_parent.contains("Fund Transfer") || alParent[groupPosition].str_parent.contains(
                 "Support"
-            ) || alParent[groupPosition].parentName.contains("SIP/SWP Order") ||
-            alParent[groupPosition].parentName.contains("SIP/SWP Order Book") || alParent[groupPosition].parentName.contains(
+            ) || alParent[groupPosition].str_parent.contains("SIP/SWP Order") ||
+            alParent[groupPosition].str_parent.contains("SIP/SWP Order Book") || alParent[groupPosition].str_parent.contains(
                 "UpdateKYC"
             )
         ) {
