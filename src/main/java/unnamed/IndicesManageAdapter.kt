@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.marketData.MarketData
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 class IndicesManageAdapter(
     private val manageResponseList: ArrayList<MarketData>,
@@ -49,9 +51,9 @@ class IndicesManageAdapter(
 
     }
 
-    object FirstPercentChangeSelector : Mapper<MarketData, Double> {
+    object FirstPercentChangeSelector : Selector<MarketData, Double> {
 
-        override fun map(obj: MarketData): Double {
+        override fun select(obj: MarketData): Double {
 
             return obj.touchline.percentChange
 
@@ -69,9 +71,9 @@ class IndicesManageAdapter(
 
     }
 
-    object LastPercentChangeSelector : Mapper<MarketData, Double> {
+    object LastPercentChangeSelector : Selector<MarketData, Double> {
 
-        override fun map(obj: MarketData): Double {
+        override fun select(obj: MarketData): Double {
 
             return obj.touchline.percentChange
 
@@ -328,7 +330,7 @@ class IndicesManageAdapter(
 
                 binding.setViewModel(itemViewModel)
 
-                binding.c()
+                binding.executePendingBindings()
 
                 // The tags carry the position that the listeners in onBindViewHolder read back.
                 binding.checkboxQuestion.tag = position
@@ -399,7 +401,7 @@ class IndicesManageAdapter(
 
         val gsonBuilder = GsonBuilder()
 
-        gsonBuilder.b()
+        gsonBuilder.serializeNulls()
 
         val gson = gsonBuilder.create()
 
