@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
@@ -52,6 +53,10 @@ public class ItemExchangeMessageBinding extends ExchangeMessageBinding {
 
         setRootTag(root);
         invalidateAll();
+    }
+
+    public static ItemExchangeMessageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.item_exchange_message, parent, attachToParent);
     }
 
     @Override
@@ -114,15 +119,15 @@ public class ItemExchangeMessageBinding extends ExchangeMessageBinding {
         // 0x8 and 0x10; 0x1a is message plus 0x8 and 0x10.
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x1dL) != 0) {
-                ObservableValue<String> viewModelTitle = null;
-                ObservableValue<Integer> viewModelCode = null;
+                ObservableField<String> viewModelTitle = null;
+                ObservableField<Integer> viewModelCode = null;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getTitle();
-                    viewModelCode = viewModel.getCode();
+                    viewModelTitle = viewModel.getExchangeTimeStamp();
+                    viewModelCode = viewModel.getExchangeSegment();
                 }
                 // The ids 0 and 2 must match the cases in onFieldChange.
-                a(0, viewModelTitle);
-                a(2, viewModelCode);
+                updateRegistration(0, viewModelTitle);
+                updateRegistration(2, viewModelCode);
 
                 String title = null;
                 if (viewModelTitle != null) {
@@ -136,11 +141,11 @@ public class ItemExchangeMessageBinding extends ExchangeMessageBinding {
             }
 
             if ((dirtyFlags & 0x1aL) != 0) {
-                ObservableValue<String> viewModelMessage = null;
+                ObservableField<String> viewModelMessage = null;
                 if (viewModel != null) {
-                    viewModelMessage = viewModel.getMessage();
+                    viewModelMessage = viewModel.getBroadcastMessage();
                 }
-                a(1, viewModelMessage);
+                updateRegistration(1, viewModelMessage);
 
                 if (viewModelMessage != null) {
                     messageValue = viewModelMessage.get();
@@ -162,16 +167,16 @@ public class ItemExchangeMessageBinding extends ExchangeMessageBinding {
         // Unknown local ids are reported as not handled.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelTitle((ObservableValue<String>) object, fieldId);
+                return onChangeViewModelTitle((ObservableField<String>) object, fieldId);
             case 1:
-                return onChangeViewModelMessage((ObservableValue<String>) object, fieldId);
+                return onChangeViewModelMessage((ObservableField<String>) object, fieldId);
             case 2:
-                return onChangeViewModelCode((ObservableValue<Integer>) object, fieldId);
+                return onChangeViewModelCode((ObservableField<Integer>) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onChangeViewModelTitle(ObservableValue<String> ViewModelTitle, int fieldId) {
+    public final boolean onChangeViewModelTitle(ObservableField<String> ViewModelTitle, int fieldId) {
         // Only fieldId 0 marks the title dirty. Other ids return false and cause no rebind.
         if (fieldId == 0) {
             synchronized (this) {
@@ -182,7 +187,7 @@ public class ItemExchangeMessageBinding extends ExchangeMessageBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelMessage(ObservableValue<String> ViewModelMessage, int fieldId) {
+    public final boolean onChangeViewModelMessage(ObservableField<String> ViewModelMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -192,7 +197,7 @@ public class ItemExchangeMessageBinding extends ExchangeMessageBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelCode(ObservableValue<Integer> ViewModelCode, int fieldId) {
+    public final boolean onChangeViewModelCode(ObservableField<Integer> ViewModelCode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;

@@ -67,6 +67,10 @@ public class ItemNotificationTradeBinding
     invalidateAll();
   }
   
+    public static ItemNotificationTradeBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.item_notification_trade, parent, attachToParent);
+    }
+
   @Override
   public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
