@@ -14,8 +14,8 @@ import com.ssbpl.xts.R
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.splash.SplashActivity
 import unnamed.AppLogger
-import unnamed.BaseActivity
-import unnamed.BaseFragment
+import unnamed.PreferenceActivityBase as BaseActivity
+import unnamed.PreferenceFragmentBase as BaseFragment
 import unnamed.DefaultSettingFragment
 
 class SettingActivity : BaseActivity() {
