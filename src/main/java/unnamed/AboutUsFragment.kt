@@ -29,7 +29,7 @@ import com.solnonex.xts.view.main.MainActivity
  * Shows the about text, support actions and, for non-guest users, the exchange membership list
  * loaded through the presenter.
  */
-class AboutUsFragment : BaseFragment<AboutUsBindingBase?, ProfilePresenter?>(), ProfileView2, View.OnClickListener {
+class AboutUsFragment : BaseFragment<AboutUsBindingBase, ProfilePresenter>(), ProfileView2, View.OnClickListener {
     private var supportNumber = ""
     private var statusTextView: TextView? = null
 
@@ -57,14 +57,11 @@ class AboutUsFragment : BaseFragment<AboutUsBindingBase?, ProfilePresenter?>(), 
     private var membershipAdapter: AboutUsAdapter? = null
 
 
-    override val viewModel: ProfilePresenter
-        get() = aboutUsViewModel
+    override fun createViewModel(): ProfilePresenter = aboutUsViewModel
 
-    override val viewType: Int
-        get() = 1
+    override fun getBindingVariable(): Int = 1
 
-    override val layoutId: Int
-        get() = R.layout.fragment_about_us
+    override fun getLayoutId(): Int = R.layout.fragment_about_us
 
     /**
      * Restores the main toolbar each time the fragment starts, since other screens may have
@@ -86,7 +83,7 @@ class AboutUsFragment : BaseFragment<AboutUsBindingBase?, ProfilePresenter?>(), 
         if (aboutUsViewModel.isNotGuest()) {
             requireView().findViewById<ConstraintLayout>(R.id.block_3).visibility = View.VISIBLE
             // The result arrives through showProfile, which fills the membership list.
-            aboutUsViewModel.loadUserProfile(false)
+            aboutUsViewModel.fetchProfile(false)
 
         } else {
             requireView().findViewById<ConstraintLayout>(R.id.block_3).visibility = View.GONE
@@ -98,7 +95,7 @@ class AboutUsFragment : BaseFragment<AboutUsBindingBase?, ProfilePresenter?>(), 
         super.onViewCreated(view, savedInstanceState)
         // Attaches this fragment as the presenter's navigator so showProfile and showMessage
         // callbacks reach it.
-        viewModel.attachView(this)
+        aboutUsViewModel.attachView(this)
         // Any failed lookup or cast below is only logged, so the views after it in this block may
         // be left unset.
         try {

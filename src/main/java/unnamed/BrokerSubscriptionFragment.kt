@@ -47,7 +47,7 @@ class BrokerSubscriptionFragment : BaseFragment<FragmentBrokerSubscriptionBindin
 
     private lateinit var adapter: BrokerSubscriptionPagerAdapter
 
-    override fun getViewModel(): BrokerSubscriptionPresenter {
+    override fun createViewModel(): BrokerSubscriptionPresenter {
         return brokerSubscriptionViewModel
     }
 
@@ -61,7 +61,7 @@ class BrokerSubscriptionFragment : BaseFragment<FragmentBrokerSubscriptionBindin
 
     companion object
 
-    override fun getViewModelId(): Int {
+    override fun getBindingVariable(): Int {
         return 14
     }
 
@@ -80,7 +80,7 @@ class BrokerSubscriptionFragment : BaseFragment<FragmentBrokerSubscriptionBindin
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.attachView(this)
+        brokerSubscriptionViewModel.attachView(this)
         try {
             (context as MainActivity).findViewById<TabLayout>(R.id.tab_layout_dashboard).visibility = View.VISIBLE
             (context as MainActivity).findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
@@ -99,8 +99,8 @@ class BrokerSubscriptionFragment : BaseFragment<FragmentBrokerSubscriptionBindin
 
             // Both fetches are started together, so plans may render before the profile has filled
             // mobileNo and emailId.
-            viewModel.fetchBrokerSubscription()
-            viewModel.fetchProfile(false)
+            brokerSubscriptionViewModel.fetchBrokerSubscription()
+            brokerSubscriptionViewModel.fetchProfile(false)
 
         }catch (ex: Exception) {
             ex.printStackTrace()
@@ -268,13 +268,13 @@ class BrokerSubscriptionFragment : BaseFragment<FragmentBrokerSubscriptionBindin
             // wins, which need not be the visible page.
             val btnBuy = requireView().findViewById<Button>(R.id.buyBtnBackground)
             btnBuy.setOnClickListener {
-                val brokerSubscriptionRequest = BrokerSubscriptionRequest("MOBILE", viewModel.getDataManager().getUserId(), 1, emailId,
+                val brokerSubscriptionRequest = BrokerSubscriptionRequest("MOBILE", brokerSubscriptionViewModel.getDataManager().getUserId(), 1, emailId,
                     mobileNo, pageData.topicName, pageData.title, pageData.price, pageData.isRecommanded,
                     pageData.description)
 
                 // Guests get a login prompt instead of a purchase.
-                if(viewModel.isNotGuest()) {
-                    viewModel.subscribeBroker(brokerSubscriptionRequest, context!!)
+                if(brokerSubscriptionViewModel.isNotGuest()) {
+                    brokerSubscriptionViewModel.subscribeBroker(brokerSubscriptionRequest, context!!)
                 } else {
                     val dialogMessage = resources.getString(R.string.please_login_to_access_this_feature)
                     val leftMessage = resources.getString(R.string.btnLogin)

@@ -6,7 +6,9 @@ import android.content.Context
 import android.provider.Settings
 import android.util.Log
 
+import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.auth.RequestDeleteSession
 import com.solnonex.xts.data.models.auth.VerifyOTP
 import com.solnonex.xts.data.models.notification.NotificationToken
@@ -60,7 +62,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             .observeOn(schedulerProvider.ui())
             .subscribe({ menus ->
                 setLoading(false)
-                data2?.showMenus(menus)
+                data?.showMenus(menus)
             }, {
                 handleError(it)
             })
@@ -84,7 +86,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
-                    data2?.showToken(it)
+                    data?.showToken(it)
                     setLoading(false)
                 },
                     {
@@ -116,7 +118,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     // getUserId returns once the user data and settings are gone.
                     fetchUserLists(dataManager.getUserId())
                     dataManager.clearSessionData()
-                    data2?.hideProgress()
+                    data?.hideProgress()
                     // Set last, so the user becomes a guest only after every clear step has been
                     // started.
                     dataManager.setUserType(DataManager.UserType.USER_TYPE_GUEST)
@@ -133,22 +135,22 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                                 true
                             ))
                         ) {
-                            data2?.showError(
+                            data?.showError(
                                 message = afError.description,
                                 s = "Failed to connect server on logout"
                             )
                         } else {
-                            data2?.showError(afError.description, afError.code)
+                            data?.showError(afError.description, afError.code)
                         }
                         AppLogger.instance.logWarning("Error" + afError.description)
                     } else {
                         val errorMessage = ErrorParser(it).getErrorMessage()
                         if ((errorMessage.contains("Failed to connect to", true))) {
-                            data2?.showError(
+                            data?.showError(
                                 message = errorMessage, s = "Failed to connect server on logout"
                             )
                         } else {
-                            data2?.showMessage(errorMessage)
+                            data?.showMessage(errorMessage)
                         }
                     }
                 })
@@ -165,7 +167,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
-                    data2?.showError(it, "e-token-0001")
+                    data?.showError(it, "e-token-0001")
                     setLoading(false)
                 },
                     {
@@ -186,7 +188,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     setLoading(false)
                     // The !! throws if the profile response has no result. That exception is
                     // thrown inside onNext, not routed to handleError.
-                    data2?.showProfile(it.result!!)
+                    data?.showProfile(it.result!!)
 
 
                 }, {
@@ -211,7 +213,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     {
                         setLoading(false)
                         var messageError = ErrorParser(it).getErrorMessage()
-                        data2?.showMessage(messageError)
+                        data?.showMessage(messageError)
 
                     })
         )
@@ -237,11 +239,11 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                                 val currentTime = sdf.format(Date())
                                 val message = it.remarks;
                                 val rawData =
-                                    GsonParser().toJson(it)
+                                    Gson().toJson(it)
                                 val userId =
                                     dataManager.getUserId();
                                 insertAndShow(
-                                    NotificationData(
+                                    OrderAlert(
                                         0,
                                         "Alert",
                                         message,
@@ -261,7 +263,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                         val afError = ErrorParser(it).getErrorResponse()
                         if (afError != null) {
 
-                            data2?.showMessage(afError.description)
+                            data?.showMessage(afError.description)
                             AppLogger.instance.logWarning("Error" + afError.description)
                         } else {
 
@@ -285,7 +287,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             if (AppPreferences.isExchangeSegmentEmpty()) {
                 val enumData = dataManager.getEnumData()
                 if (enumData != null && !enumData.isBlank()) {
-                    AppPreferences.load(GsonParser().fromJson(dataManager.getEnumData(), Enums::class.java))
+                    AppPreferences.load(Gson().fromJson(dataManager.getEnumData(), Enums::class.java))
                 }
             }
         } catch (exception: Exception) {
@@ -320,7 +322,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                 }, {
                     setLoading(false)
                     var messageError = ErrorParser(it).getErrorMessage()
-                    data2?.showMessage(messageError)
+                    data?.showMessage(messageError)
                 })
         )
     }
@@ -332,7 +334,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun logout() {
         clearSession()
         dataManager.clearUserData()
-        data2?.hideProgress()
+        data?.hideProgress()
         dataManager.setUserType(DataManager.UserType.USER_TYPE_GUEST)
 
     }
@@ -353,11 +355,11 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                         val sdf = SimpleDateFormat("MMM dd yyyy HH:mm:ss")
                         val currentTime = sdf.format(Date())
                         val message = it.messageText;
-                        val rawData = GsonParser().toJson(it)
+                        val rawData = Gson().toJson(it)
                         val userId =
                             dataManager.getUserId();
                         insertAndShow(
-                            NotificationData(
+                            OrderAlert(
                                 0,
                                 "Admin Notification",
                                 message,
@@ -376,7 +378,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     val afError = ErrorParser(it).getErrorResponse()
                     if (afError != null) {
 
-                        data2?.showMessage(afError.description)
+                        data?.showMessage(afError.description)
                         AppLogger.instance.logWarning("Error" + afError.description)
                     } else {
 
@@ -405,10 +407,10 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                             val sdf = SimpleDateFormat("MMM dd yyyy HH:mm:ss")
                             val currentTime = sdf.format(Date())
                             val message = "Order Successfully Place Status Is ${it.status}";
-                            val rawData = GsonParser().toJson(it)
+                            val rawData = Gson().toJson(it)
                             val userId = dataManager.getUserId();
                             insertAndShow(
-                                NotificationData(
+                                OrderAlert(
                                     0,
                                     "Order",
                                     message,
@@ -428,7 +430,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     val afError = ErrorParser(it).getErrorResponse()
                     if (afError != null) {
 
-                        data2?.showMessage(afError.description)
+                        data?.showMessage(afError.description)
                         AppLogger.instance.logWarning("Error" + afError.description)
                     } else {
 
@@ -455,7 +457,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     { priceRanges: List<PriceRange>? ->
                         setLoading(false);
                         if (priceRanges != null) {
-                            data2?.showPriceRanges(priceRanges)
+                            data?.showPriceRanges(priceRanges)
                         }
                     },
                     NoOpErrorConsumer
@@ -478,10 +480,10 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                         val currentTime = sdf.format(Date())
                         val message =
                             "Trade Successfully." + "Trade Status Is ${it.status} . " + "TradeID Is ${it.tradeID}";
-                        val rawData = GsonParser().toJson(it)
+                        val rawData = Gson().toJson(it)
                         val userId = dataManager.getUserId();
                         insertAndShow(
-                            NotificationData(
+                            OrderAlert(
                                 0,
                                 "Trade",
                                 message,
@@ -500,7 +502,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     val afError = ErrorParser(it).getErrorResponse()
                     if (afError != null) {
 
-                        data2?.showMessage(afError.description)
+                        data?.showMessage(afError.description)
                         AppLogger.instance.logWarning("Error" + afError.description)
                     } else {
 
@@ -526,11 +528,11 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                         val sdf = SimpleDateFormat("MMM dd yyyy HH:mm:ss")
                         val currentTime = sdf.format(Date())
                         val message = it.errorMessage;
-                        val rawData = GsonParser().toJson(it)
+                        val rawData = Gson().toJson(it)
                         val userId =
                             dataManager.getUserId();
                         insertAndShow(
-                            NotificationData(
+                            OrderAlert(
                                 0,
                                 "TradeConversion",
                                 message,
@@ -549,7 +551,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     val afError = ErrorParser(it).getErrorResponse()
                     if (afError != null) {
 
-                        data2?.showMessage(afError.description)
+                        data?.showMessage(afError.description)
                         AppLogger.instance.logWarning("Error" + afError.description)
                     } else {
 
@@ -568,7 +570,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             // The stored JSON is read twice: once for this check and once for parsing.
             return if (dataManager.getMenusJson() != "")
                 Observable.just(
-                    GsonParser().fromJson(
+                    Gson().fromJson(
                         dataManager.getMenusJson(),
                         Array<Menus>::class.java
                     ).asList()
@@ -593,13 +595,13 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
                     AppLogger.instance.log("====" + it)
-                    data2?.showNotificationCount(it.size)
+                    data?.showNotificationCount(it.size)
                     setLoading(false)
                 }, {
 
                     setLoading(false)
                     var messageError = ErrorParser(it).getErrorMessage()
-                    data2?.showMessage(messageError)
+                    data?.showMessage(messageError)
                 })
         )
 
@@ -618,13 +620,13 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                 .subscribe({
                     setLoading(false)
                     AppLogger.instance.log("====" + it)
-                    data2?.showNotificationCount(it.size)
+                    data?.showNotificationCount(it.size)
                 }, {
 
                     setLoading(false)
 
                     var messageError = ErrorParser(it).getErrorMessage()
-                    data2?.showMessage(messageError)
+                    data?.showMessage(messageError)
                 })
         )
 
@@ -651,7 +653,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     // A null result is ignored silently but still clears the loading flag.
                     if (it.result != null) {
 
-                        data2?.showPriceRanges(it.result!!)
+                        data?.showPriceRanges(it.result!!)
 
                     }
 
@@ -676,7 +678,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
                 // The !! throws inside map when result is null. That error goes to the
                 // subscriber's error handler.
-                dataManager.setMenusJson(GsonParser().toJson(it.result!!.menus))
+                dataManager.setMenusJson(Gson().toJson(it.result!!.menus))
 
                 it.result!!.menus
             }
@@ -703,7 +705,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
                 // 15 minutes
                 if (diff >= 900000) {
-                    data2?.clearAll()
+                    data?.clearAll()
                 } else {
                     saveLastLoginTime(System.currentTimeMillis())
                 }
@@ -725,10 +727,10 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(false)
         val afError = ErrorParser(e).getErrorResponse()
         if (afError != null) {
-            data2?.showError(afError.description, afError.code)
+            data?.showError(afError.description, afError.code)
             AppLogger.instance.logWarning("Error" + afError.description)
         } else {
-            data2?.showMessage(ErrorParser(e).getErrorMessage())
+            data?.showMessage(ErrorParser(e).getErrorMessage())
         }
     }
 
@@ -751,7 +753,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     setLoading(false)
 
                     var messageError = ErrorParser(it).getErrorMessage()
-                    data2?.showMessage(messageError)
+                    data?.showMessage(messageError)
                 })
         )
     }
@@ -762,7 +764,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
      * that it refreshes the badge: the full count for logged-in users, the news count for guests.
      * The o parameter passes the raw source event through to the view unchanged.
      */
-    fun insertAndShow(notification: NotificationData, o: Any) {
+    fun insertAndShow(notification: OrderAlert, o: Any) {
         setLoading(true)
         compositeDisposable2.add(
             dataManager.insertNotification(notification)
@@ -770,8 +772,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
                     setLoading(false)
-                    notification.setId(it)
-                    data2?.showNotification(o, notification)
+                    notification.id = it
+                    data?.showNotification(o, notification)
                     if (isNotGuest()) {
                         loadNotificationCount()
                     } else {
@@ -783,7 +785,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     setLoading(false)
 
                     var messageError = ErrorParser(it).getErrorMessage()
-                    data2?.showMessage(messageError)
+                    data?.showMessage(messageError)
                 })
         )
     }
@@ -831,7 +833,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     val messageError = ErrorParser(it).getErrorMessage()
                     // Uses !!, so this throws if the view is already detached when the error
                     // arrives.
-                    data2!!.showMessage(messageError)
+                    data!!.showMessage(messageError)
                 })
         )
     }
@@ -871,19 +873,19 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                         val messageError: String = error.message.toString()
                         // An exact 404 message is treated as a wrong OTP.
                         if (messageError.contentEquals("HTTP 404 Not Found")) {
-                            data2?.showMessage("Invalid Credential")
+                            data?.showMessage("Invalid Credential")
                         } else {
                             val afError = ErrorParser(error).getErrorResponse()
                             if (afError != null) {
 
-                                data2?.showMessage(afError.description)
+                                data?.showMessage(afError.description)
                                 AppLogger.instance.logWarning("Error" + afError.description)
                             } else {
                                 val messageError: String = error.message.toString()
                                 // Gateway time-outs are suppressed without any message.
                                 if (!messageError.contentEquals("HTTP 504 Gateway Time-out")) {
                                     val messageError2 = ErrorParser(error).getErrorMessage()
-                                    data2?.showMessage(messageError2)
+                                    data?.showMessage(messageError2)
                                 }
                             }
                         }
@@ -902,7 +904,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         context: Context
     ) {
         try {
-            FirebaseInitializer.initialize(context)
+            FirebaseApp.initializeApp(context)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -965,10 +967,10 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                         .plus("&").plus(userMap.type).plus("=")
                         .plus(type)
 
-                    data2?.openUrl(
+                    data?.openUrl(
                         url)
                 } else {
-                    data2?.openUrl(
+                    data?.openUrl(
                         it.result!!.backOfficeURL
                     )
                 }
@@ -980,7 +982,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                 setLoading(false)
 
                 var messageError = ErrorParser(it).getErrorMessage()
-                data2?.showMessage(messageError)
+                data?.showMessage(messageError)
             }
         ))
     }
@@ -1013,10 +1015,10 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                             .plus(dataManager.getAccessToken())
                                 .plus("&")
                                 .plus(userMap.type).plus("=").plus(type)
-                    data2?.openUrl(
+                    data?.openUrl(
                         url)
                     } else {
-                        data2?.openUrl(it.result!!.backOfficeURL)
+                        data?.openUrl(it.result!!.backOfficeURL)
                     }
                 }
 
@@ -1026,7 +1028,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                 setLoading(false)
 
                 var messageError = ErrorParser(it).getErrorMessage()
-                data2?.showMessage(messageError)
+                data?.showMessage(messageError)
             }))
     }
 

@@ -55,8 +55,8 @@ class DefaultSettingFragment : BaseFragment<DefaultSettingFragmentBinding,Defaul
      * Sets up the main toolbar state for this screen and then builds the list.
      */
     @SuppressLint("SetTextI18n")
-    override fun O0() {
-        super.O0()
+    override fun onStart() {
+        super.onStart()
         try {
             activity?.findViewById<TabLayout>(ViewIds.tab_layout_dashboard)?.visibility = View.GONE
             activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.VISIBLE
@@ -87,8 +87,7 @@ class DefaultSettingFragment : BaseFragment<DefaultSettingFragmentBinding,Defaul
 
     companion object
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_default_setting
+    override fun getLayoutId(): Int = R.layout.fragment_default_setting
 
     override fun createViewModel(): DefaultSettingViewModel {
         return defaultSettingViewModel
@@ -97,7 +96,7 @@ class DefaultSettingFragment : BaseFragment<DefaultSettingFragmentBinding,Defaul
     /**
      * The fixed screen identifier for this screen.
      */
-    override fun getScreenId(): Int {
+    override fun getBindingVariable(): Int {
         return 22
     }
 }

@@ -42,7 +42,7 @@ class ExchangeMessageFragment : BaseFragment<FragmentExchangeMessageBinding, Mes
 
     //endregion
 //region Fragment life cycle
-    override fun getBindingVariableId(): Int {
+    override fun getBindingVariable(): Int {
         // Index of the binding variable the base class sets on the binding; FinancialsFragment
         // returns 0 instead.
         return 65

@@ -64,12 +64,12 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding, FeedbackViewModel
         private var appFolder = "/xts"
     }
 
-    override fun getViewModel(): FeedbackViewModel = feedbackViewModel
+    override fun createViewModel(): FeedbackViewModel = feedbackViewModel
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view : View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().setNavigator(this)
+        createViewModel().attachView(this)
         try {
             view.findViewById<TextView>(R.id.txtCompanyName).visibility = View.GONE
             view.findViewById<TextView>(R.id.txtCompanyDetails).visibility = View.GONE
@@ -254,9 +254,9 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding, FeedbackViewModel
     }
 
     // binding variable id of the view model
-    override fun getLayoutId(): Int = 28
+    override fun getBindingVariable(): Int = 28
 
-    override fun getLayoutRes(): Int = R.layout.fragment_feedback
+    override fun getLayoutId(): Int = R.layout.fragment_feedback
 
     fun getFilePathFromUri(context: Context, uri: Uri): String? {
         var selection: String? = null
@@ -465,12 +465,12 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding, FeedbackViewModel
         try {
             var supportEmail: String = SessionConfig.getMobileDetail("writeToUs").toString()
             // The body is "<userId> : <message>", for example "A123 : app is slow".
-            var msg = getViewModel().getDataManager().getUserId() .toString() + " : " + view!!.findViewById<EditText>(R.id.edtMsgFeedback).text.toString()
-            var subject: String = "Feedback from - " + getViewModel().getDataManager().getUserId()
+            var msg = createViewModel().getDataManager().getUserId() .toString() + " : " + view!!.findViewById<EditText>(R.id.edtMsgFeedback).text.toString()
+            var subject: String = "Feedback from - " + createViewModel().getDataManager().getUserId()
 
             // Guest sessions replace the user id in both subject and body, so a guest's message
             // never carries getUserId().
-            if (getViewModel().isNotGuest() == false) {
+            if (createViewModel().isNotGuest() == false) {
                 subject = "Feedback from - Guest User"
                 msg = "Guest User : " + view!!.findViewById<EditText>(R.id.edtMsgFeedback).text.toString()
             }

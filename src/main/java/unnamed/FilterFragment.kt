@@ -47,7 +47,7 @@ class FilterFragment : BaseFragment<ReferAndEarnBinding, ReferralRewardsViewMode
 
     override fun onViewCreated(view: View, savedInstance: Bundle?) {
         super.onViewCreated(view, savedInstance)
-        getViewModel().setNavigator(this)
+        createViewModel().attachView(this)
 
         // Any failure while configuring the activity views, including the MainActivity cast, is
         // caught and only printed, leaving the screen partly set up.
@@ -114,7 +114,7 @@ class FilterFragment : BaseFragment<ReferAndEarnBinding, ReferralRewardsViewMode
         })
     }
 
-    override fun getPageId(): Int {
+    override fun getBindingVariable(): Int {
         // Fixed page identifier reported to BaseFragment.
         return 95
     }
@@ -123,7 +123,7 @@ class FilterFragment : BaseFragment<ReferAndEarnBinding, ReferralRewardsViewMode
         return R.layout.fragment_redeem_referral_rewards
     }
 
-    override fun getViewModel(): ReferralRewardsViewModel {
+    override fun createViewModel(): ReferralRewardsViewModel {
         return referralRewardsViewModel
     }
 

@@ -89,7 +89,7 @@ class ImportantLinksFragment : BaseFragment<LinksBinding, DefaultPresenter>() {
         }
     }
 
-    override fun getViewModel(): DefaultPresenter {
+    override fun createViewModel(): DefaultPresenter {
         return impLinksViewModel
     }
 

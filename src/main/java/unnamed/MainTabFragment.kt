@@ -38,7 +38,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
       return R.layout.fragment_main_tab
     }
 
-    override fun getViewModel(): GenericPresenter {
+    override fun createViewModel(): GenericPresenter {
         return mainTabViewModel
     }
 
@@ -396,7 +396,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().setNavigator(this)
+        createViewModel().attachView(this)
         // The tab layout, toolbar views and spinner live in the activity layout, not in this
         // fragment's view. They must exist before the tabs are set up.
         tabLayout = activity.findViewById<View>(ViewIds.tab_layout_dashboard) as TabLayout

@@ -34,7 +34,7 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
     lateinit var mLayoutManager: LinearLayoutManager
     lateinit var notificationAdapter: NotificationAdapter
 
-    override val layoutResId: Int get() = R.layout.fragment_notification
+    override fun getLayoutId(): Int = R.layout.fragment_notification
 
     private companion object {
         const val EXCHANGE_SEGMENT_STRING = "exchangeSegmentString"

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solnonex.xts.data.models.users.ProfileData
 
-class ProfilePresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider) : BaseViewModel<ProfileView>(dataManager,schedulerProvider) {
+class ProfilePresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider) : BaseViewModel<ProfileView2>(dataManager,schedulerProvider) {
 
 
 

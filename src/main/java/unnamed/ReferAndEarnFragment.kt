@@ -39,7 +39,7 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
         super.onViewCreated(view, savedInstanceState)
         // The callback is registered before any views are wired so that messages from the view
         // model reach onMessage and onCodeMessage.
-        getViewModel().setCallback(this)
+        createViewModel().setCallback(this)
         try {
             // This screen shows the basic toolbar and hides the main one; onResume restores the
             // main toolbar and hides the basic one and the filter icon, so the two must stay
@@ -95,7 +95,7 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
         }
     }
 
-    override fun getViewModel(): ReferAndEarnViewModel {
+    override fun createViewModel(): ReferAndEarnViewModel {
         return referAndEarnViewModel
     }
 
@@ -106,7 +106,7 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
         return 93
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_refer_earn
     }
 

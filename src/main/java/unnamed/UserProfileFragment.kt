@@ -26,9 +26,9 @@ class UserProfileFragment : BaseFragment<ProfileBindingBase, ProfilePresenter2>(
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var userProfileViewModel: ProfilePresenter2
 
-    override fun getVariableId(): Int = 116
+    override fun getBindingVariable(): Int = 116
 
-    override fun getLayoutRes(): Int = R.layout.fragment_user_profile
+    override fun getLayoutId(): Int = R.layout.fragment_user_profile
 
     companion object
 

@@ -18,6 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.solnonex.xts.data.models.order.PriceRange;
 import com.solnonex.xts.data.models.others.Menus;
 import com.solnonex.xts.data.models.others.SignalSignOn;
@@ -43,7 +44,7 @@ import unnamed.ActivityMainBinding;
 import unnamed.AppLogger;
 import unnamed.BaseActivity;
 import unnamed.DashboardPresenter;
-import unnamed.GsonParser;
+import unnamed.OrderAlert;
 import unnamed.ModelChild;
 import unnamed.ModelParent;
 import unnamed.NavigationDrawerAdapter;
@@ -89,7 +90,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
     }
 
     @Override
-    public DashboardPresenter createViewModel() {
+    public DashboardPresenter getViewModel() {
         return mainViewModel;
     }
 
@@ -562,15 +563,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
 
     /** A live order, trade, alert or admin message was stored; it is also shown as a notification. */
     @Override
-    public void showNotification(Object notification, unnamed.NotificationData notificationData) {
-        new NotificationPresenter().showNotification(this, notificationData.getType(), notificationData.getText(),
+    public void showNotification(Object notification, OrderAlert notificationData) {
+        new NotificationPresenter().showNotification(this, notificationData.getNotificationType(), notificationData.getTextMessage(),
                 (int) notificationData.getId(), R.drawable.notification,
                 new Intent(this, MainActivity.class).setAction("General Notification"), 0);
     }
 
     @Override
     public void showPriceRanges(List<PriceRange> priceRanges) {
-        mainViewModel.getDataManager().setPriceRangeData(new GsonParser().toJson(priceRanges));
+        mainViewModel.getDataManager().setPriceRangeData(new Gson().toJson(priceRanges));
     }
 
     @Override
