@@ -114,8 +114,8 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
      * line.
      */
     fun openFragment(fragment: Fragment, context: Context?, arguments: Bundle?, addToStack: Boolean, isShowToolbar: Boolean, tag: String, isShowTabs: Boolean) {
-        if (isShowToolbar == false) ((context as MainActivity).e(ViewIds.toolbar) as Toolbar).visibility = View.GONE
-        else ((context as MainActivity).e(ViewIds.toolbar) as Toolbar).visibility = View.VISIBLE
+        if (isShowToolbar == false) ((context as MainActivity).getCachedView(ViewIds.toolbar) as Toolbar).visibility = View.GONE
+        else ((context as MainActivity).getCachedView(ViewIds.toolbar) as Toolbar).visibility = View.VISIBLE
 
         if (isShowTabs == false) (context as Activity).findViewById<TabLayout>(ViewIds.tab_layout_dashboard)!!.visibility = View.GONE
         else (context as Activity).findViewById<TabLayout>(ViewIds.tab_layout_dashboard)!!.visibility = View.VISIBLE

@@ -58,8 +58,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             loadCachedMenus(),
             requestMenus()
         )
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ menus ->
                 setLoading(false)
                 data?.showMenus(menus)
@@ -83,8 +83,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun fetchToken() {
         compositeDisposable2.add(
             dataManager.getToken()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     data?.showToken(it)
                     setLoading(false)
@@ -106,8 +106,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         compositeDisposable2.add(
             dataManager.deleteSession(dataManager.getAccessToken(),
                 RequestDeleteSession(dataManager.getUserId(), "MobileAndroid"))
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     clearSession()
@@ -164,8 +164,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun fetchEToken() {
         compositeDisposable2.add(
             dataManager.getEToken()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     data?.showError(it, "e-token-0001")
                     setLoading(false)
@@ -182,8 +182,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             dataManager.getProfile(dataManager.getAccessToken(),
                 ProfileData(dataManager.getUserId(), "MobileAndroid"))
 
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     // The !! throws if the profile response has no result. That exception is
@@ -206,8 +206,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable.add(
             dataManager.deleteNotifications(userKey)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     NoOpBooleanConsumer,
                     {
@@ -222,8 +222,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     @SuppressLint("SimpleDateFormat")
     fun loadAlertNotifications() {
         compositeDisposable2.add(
-            dataManager.getAlertNotifications().subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+            dataManager.getAlertNotifications().subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     {
 
@@ -315,8 +315,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable2.add(
             dataManager.clearDatabase()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                 }, {
@@ -344,8 +344,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
         compositeDisposable2.add(
             dataManager.getAdminNotifications()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     AppLogger.instance.log("getLiveTradeData = ")
@@ -395,8 +395,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
         compositeDisposable2.add(
             dataManager.getOrderUpdates()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     setLoading5(true)
@@ -451,8 +451,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
         compositeDisposable.add(
             dataManager.getPriceRanges()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     { priceRanges: List<PriceRange>? ->
                         setLoading(false);
@@ -470,8 +470,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun loadTradeUpdates() {
         compositeDisposable2.add(
             dataManager.getTradeUpdates()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     setLoading5(true)
@@ -517,8 +517,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
         compositeDisposable2.add(
             dataManager.getTradeConversions()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
 
                     setLoading(false)
@@ -591,8 +591,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable2.add(
             dataManager.getNotifications(dataManager.getUserId())
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     AppLogger.instance.log("====" + it)
                     data?.showNotificationCount(it.size)
@@ -615,8 +615,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             dataManager.getNotificationsByCategory(
                 "News"
             )
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     AppLogger.instance.log("====" + it)
@@ -645,8 +645,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable.add(
             dataManager.requestPriceRanges()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
 
                     setLoading(false)
@@ -742,8 +742,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable2.add(
             dataManager.markNotificationRead(id)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     AppLogger.instance.log("====" + it)
 
@@ -768,8 +768,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable2.add(
             dataManager.insertNotification(notification)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     notification.id = it
@@ -797,8 +797,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun sendToken(notificationToken: NotificationToken) {
         compositeDisposable.add(
             dataManager.sendNotificationToken(dataManager.getAccessToken(), notificationToken)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                 }, {
@@ -820,8 +820,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             dataManager
 
                 .getAllNotifications()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     if (it.isNotEmpty()) {
@@ -849,8 +849,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     deviceId = deviceId
                 )
             )
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
 
@@ -946,8 +946,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable2.add(dataManager
             .getBackOfficeUrl(dataManager.getAccessToken())
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui()).subscribe({
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe({
 
             if (it.result?.backOfficeURL != null && it.result?.backOfficeURL!!.isNotEmpty()) {
 
@@ -995,8 +995,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable2.add(dataManager
             .getBackOfficeUrl(dataManager.getAccessToken())
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui()).subscribe({
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe({
             if (it.result?.backOfficeURL != null && it.result?.backOfficeURL!!.isNotEmpty()) {
 
                 val userMap = AppPreferences.getBackOfficeParameter()

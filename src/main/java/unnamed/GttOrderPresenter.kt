@@ -71,8 +71,8 @@ class GttOrderPresenter(
     fun subscribeSocketReconnect() {
         compositeDisposable.add(
             dataManager.observeSocketReconnect()
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(object : Consumer<Boolean>{
 
                     override fun accept(connected: Boolean?) {
@@ -102,8 +102,8 @@ class GttOrderPresenter(
         val orderBook = OrderBook(dataManager.getAccountId(), source = "MobileAndroid")
         compositeDisposable.add(
             dataManager.getOrderBookSummary(dataManager.getAccessToken(), orderBook)
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(object : Consumer<BaseResponse<OrderBookResponse>> {
                     override fun accept(response: BaseResponse<OrderBookResponse>) {
                         setLoading(false)
@@ -139,8 +139,8 @@ class GttOrderPresenter(
         // set.
         dataManager.pruneInstruments(instruments)
         compositeDisposable.add(dataManager.fetchDetails(instruments)!!
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<DetailsModel>  {
                 override fun accept(it: DetailsModel) {
                     setLoading(false)
@@ -168,8 +168,8 @@ class GttOrderPresenter(
         compositeDisposable.add(
             dataManager
                 .observeOrderUpdates()
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     if(it!=null)
@@ -285,8 +285,8 @@ class GttOrderPresenter(
 
         compositeDisposable.add(
             dataManager.cancelGttOrder(dataManager.getAccessToken(),order)
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(object : Consumer<BaseResponse<OrderResponse>> {
                     override fun accept(response: BaseResponse<OrderResponse>) {
                         setLoading(false)

@@ -77,8 +77,8 @@ class LadderPresenter constructor(
         compositeDisposable.add(
                 dataManager
                         .observeSocketReconnection()
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer { isConnected ->
                                     this.loading = false
@@ -194,8 +194,8 @@ class LadderPresenter constructor(
         Maybe.fromCallable(Callable {
             return@Callable getStepsForLadder(exchangeSegment, step)
         })
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer {
                     data?.hideProgress()
 
@@ -211,8 +211,8 @@ class LadderPresenter constructor(
         )
         compositeDisposable.add(
                 dataManager.fetchOrderBook(dataManager.authToken(), orderBookRequest)
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response ->
 
                             if (response.result!!.orderList.isNotEmpty()) {
@@ -257,8 +257,8 @@ class LadderPresenter constructor(
         loading = true
         compositeDisposable.add(
                 dataManager.placeOrder(dataManager.authToken(), placeOrderRequest)
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer { response ->
                                     loading = false
@@ -290,8 +290,8 @@ class LadderPresenter constructor(
 
         compositeDisposable.add(
                 dataManager.fetchPositions(dataManager.authToken(), request)
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response ->
 
                             if (response.result!!.positionList.isNotEmpty()) {
@@ -371,8 +371,8 @@ class LadderPresenter constructor(
                 "MobileAndroid"
         )
         compositeDisposable.add(dataManager.cancelOrder(dataManager.authToken(), cancelRequest)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
                     loading = false
                     // index is passed through unchanged so the view can find the ladder row the
@@ -401,8 +401,8 @@ class LadderPresenter constructor(
     fun modifyOrder(modifyOrderRequest: ModifyOrder, index: Int, action: String) {
         loading = true
         compositeDisposable.add(dataManager.modifyOrder(dataManager.authToken(), modifyOrderRequest)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
                     loading = false
                     val transPass = modifyOrderRequest.transPass
@@ -458,8 +458,8 @@ class LadderPresenter constructor(
 
         compositeDisposable.add(
                 dataManager.squareOffPosition(dataManager.authToken(), request)
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response ->
                             loading = false
                             // The progress view is shown only when the server reports the
@@ -492,8 +492,8 @@ class LadderPresenter constructor(
         compositeDisposable.add(
                 dataManager
                         .fetchDetails(instrumentList)!!
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer {
                                     val details: DetailsModel = it
@@ -520,8 +520,8 @@ class LadderPresenter constructor(
     fun fetchMarketData() {
         compositeDisposable.add(
                 (if (isNotGuest()) dataManager.marketDataUpdates() else dataManager.guestMarketDataUpdates())
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer {
                                     loading = false
@@ -544,8 +544,8 @@ class LadderPresenter constructor(
         compositeDisposable.add(
                 dataManager
                         .orderUpdates()
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer {
                                     loading = false

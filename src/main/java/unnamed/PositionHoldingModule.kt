@@ -1,6 +1,11 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
+@Module
 class PositionHoldingModule {
+    @Provides
     fun providePositionHoldingViewModel(
         dataManager : DataManager,
         schedulerProvider: SchedulerProvider
@@ -11,8 +16,9 @@ class PositionHoldingModule {
             schedulerProvider)
     }
 
+    @Provides
     fun providePositionHoldingDelegate(positionHoldingTabViewModel: PositionHoldingTabViewModel): ViewModelFactory {
 
-        return GenericViewModelFactory(positionHoldingTabViewModel)
+        return ViewModelFactory(positionHoldingTabViewModel)
     }
 }
