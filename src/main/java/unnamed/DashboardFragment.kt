@@ -27,21 +27,21 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
 
-class DashboardFragment : BaseFragment<DashboardBinding, DashBoardViewModel>(), DashboardView {
+class DashboardFragment : BaseFragment<DashboardBinding, PortfolioPresenter>(), DashboardView {
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
-    lateinit var dashBoardViewModel: DashBoardViewModel
+    lateinit var dashBoardViewModel: PortfolioPresenter
     var balanceResponse:BalanceListResponse? = null
     var selectedLimitHeader:String? = null
     val orderList =ArrayList<Order>()
     var limitObjects = HashMap<String, Any>()
     var limitHeaders = ArrayList<String>()
 
-    override fun createViewModel(): DashBoardViewModel {
+    override fun createViewModel(): PortfolioPresenter {
         // This also sets dashBoardViewModel, which the other methods read. It is called from
         // onViewCreated before any of them.
-        dashBoardViewModel = ViewModelProviders.of(this, mViewModelFactory).get(DashBoardViewModel::class.java)
+        dashBoardViewModel = ViewModelProviders.of(this, mViewModelFactory).get(PortfolioPresenter::class.java)
         return dashBoardViewModel
     }
 
@@ -76,7 +76,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashBoardViewModel>(), 
         fragment.arguments = bundle
         replaceFragment(R.id.container, fragment, PositionHoldingTabFragment::class.java.name, true)
     }
-    fun getViewModel(): DashBoardViewModel {
+    fun getViewModel(): PortfolioPresenter {
         return dashBoardViewModel
     }
 
@@ -121,6 +121,9 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashBoardViewModel>(), 
         }
         hideLoading()
     }
+
+    // data binding variable id of the view model
+    override fun getBindingVariable(): Int = 116
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_dashboard

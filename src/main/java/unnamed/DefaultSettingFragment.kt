@@ -37,7 +37,7 @@ class DefaultSettingFragment : BaseFragment<DefaultSettingFragmentBinding,Defaul
             // This value is read but never used.
             val nsecmProductType = DefaultSettingAdapter.nsecmProductType
             // Guests get no adapter, so the recycler view stays empty.
-            if (defaultSettingViewModel.isNotGuest) {
+            if (defaultSettingViewModel.isNotGuest()) {
                 // The adapter shares the fragment's view model, so changes made in rows go through
                 // it.
                 defaultSettingAdapter = DefaultSettingAdapter(getContext(), segmentNames, defaultSettingViewModel)

@@ -156,7 +156,7 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationData>, privat
 
     inner class TradeConversionViewHolder(mBinding: ItemNotificationTradeConversionBinding) : BaseViewHolder(mBinding.root) {
         private val binding = mBinding
-        private var viewModel: TradeFieldObservables? = null
+        private var viewModel: TradeItemViewModel? = null
 
         @SuppressLint("SetTextI18n")
         override fun bind(position: Int) {
@@ -165,7 +165,7 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationData>, privat
                 // The !! turns null metadata (Gson returns null for empty or null JSON) into an
                 // exception, which the catch absorbs and leaves the row unbound.
                 val tradeList: TradeList = Gson().fromJson(item.metadata, TradeList::class.java)!!
-                viewModel = TradeFieldObservables(item, tradeList)
+                viewModel = TradeItemViewModel(item, tradeList)
                 binding.txtTime.text = DateParser.monthNameDateToTime(item.dateTime)
                 binding.txtDate.text = DateParser.monthNameDateToDayMonthYear(item.dateTime)
                 binding.textDescription.text = item.textMessage
@@ -180,7 +180,7 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationData>, privat
 
     inner class TradeViewHolder(mBinding: ItemNotificationTradeBinding) : BaseViewHolder(mBinding.root) {
         private val binding = mBinding
-        private var viewModel: TradeFieldObservables? = null
+        private var viewModel: TradeItemViewModel? = null
 
         @SuppressLint("SetTextI18n")
         override fun bind(position: Int) {
@@ -190,7 +190,7 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationData>, privat
                 // strings without formatting.
                 val tradeList: TradeList = Gson().fromJson(item.metadata, TradeList::class.java)!!
                 val TradeBookID = tradeList.tradeID
-                viewModel = TradeFieldObservables(item, tradeList)
+                viewModel = TradeItemViewModel(item, tradeList)
                 binding.txtTradeId.text = "Traded Id: "
                 binding.textDescription.text = TradeBookID
                 binding.txtTime.text = DateParser.monthNameDateToTime(item.dateTime) + " | " + DateParser.monthNameDateToDayMonthYear(item.dateTime)

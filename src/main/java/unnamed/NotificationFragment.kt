@@ -77,7 +77,7 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
     override fun onNotificationsLoaded(notificationOrgList: List<OrderAlert>) {
         val notificationTypeList: ArrayList<String> = ArrayList()
         notificationTypeList.clear()
-        if (notificationViewModel.isNotGuest) {
+        if (notificationViewModel.isNotGuest()) {
             if (!notificationViewModel.dataManager.isAllFilter) {
                 if (notificationViewModel.dataManager.isTradeFilter) {
                     notificationTypeList.add("Trade")
@@ -141,7 +141,7 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
      */
     private fun setupFilterButton() {
         (activity as MainActivity).findViewById<IconTextView>(R.id.icon_filter).setOnClickListener {
-            if (notificationViewModel.isNotGuest) {
+            if (notificationViewModel.isNotGuest()) {
                 showFilterDialog()
             } else {
                 Toast.makeText(context, resources.getString(R.string.please_login_to_access_this_feature), Toast.LENGTH_SHORT).show()

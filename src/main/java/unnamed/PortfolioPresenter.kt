@@ -184,7 +184,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                         holdingsReady = true
                         // holdingsReady is set on error too, so the screen can stop waiting for
                         // this section even though no data came back.
-                        data?.refreshView()
+                        data?.hideLoading()
 
                         val errorResponse = ErrorParser(error).parseErrorResponse()
 
@@ -213,11 +213,11 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                 // The !! on result throws for a null result, and the error handler then runs,
                 // which still marks the order book ready.
                 if (!apiResp.result!!.orderList.isEmpty()) {
-                    data!!.showOrders(apiResp.result!!.orderList, true)
+                    data!!.onOrderBookLoaded(apiResp.result!!.orderList, true)
                 }
             }, { error ->
                 orderBookReady = true
-                data?.refreshView()
+                data?.hideLoading()
                 setLoading(false)
                 val errorResponse = ErrorParser(error).parseErrorResponse()
                 if (errorResponse != null) {
@@ -281,7 +281,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                     setLoading(false)
                     run {
                         it?.let { it1 ->
-                            data!!.onOrderUpdate(it1)
+                            data!!.onOrderUpdated(it1)
                         }
                     }
                 }, { error ->
@@ -336,7 +336,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                 // Each balance entry is saved as a limit under its header, so a later entry with
                 // the same header replaces an earlier one through saveLimit.
                 if (response.result != null) {
-                    data?.showBalance(response.result)
+                    data?.onBalanceResponse(response.result)
 
                     balanceResponse = response.result
 
@@ -346,7 +346,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                 }
             }, { _ ->
                 balanceReady = true
-                data?.refreshView()
+                data?.hideLoading()
                 setLoading(false)
             }
             )
@@ -489,17 +489,17 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                     }
                 }, { error ->
                     positionsReady = true
-                    data?.refreshView()
+                    data?.hideLoading()
                     val errorResponse = ErrorParser(error).parseErrorResponse()
                     // "Data Not Available" is not shown to the user, whatever its case; all other
                     // errors are.
                     if (errorResponse?.description?.contains("Data Not Available", true) != true) {
                         if (errorResponse != null) {
-                            data?.showErrorWithCode(errorResponse.description, errorResponse.code)
+                            data?.onErrorWithCode(errorResponse.description, errorResponse.code)
                             Logger.logWarning("Error${errorResponse.description}")
                         } else {
                             val errMsg = ErrorParser(error).parseErrorMessage()
-                            data?.showError(errMsg)
+                            data?.onError(errMsg)
                         }
                     }
                 })
@@ -564,7 +564,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
             positionCount.set(positionList.size.toString())
             positionProvider = provider
             positionsReady = true
-            data?.refreshView()
+            data?.hideLoading()
         }
     }
 
@@ -679,7 +679,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                     it?.let { instruments -> subscribeInstruments(instruments) }
                 }, {
                     positionsReady = true
-                    data?.refreshView()
+                    data?.hideLoading()
                     setLoading(false)
                 })
         )
@@ -824,7 +824,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                 )
             )
             holdingsReady = true
-            data?.refreshView()
+            data?.hideLoading()
         }
     }
 
@@ -864,19 +864,19 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                     }, { error ->
                         try  {
                             holdingsReady = true
-                            data?.refreshView()
+                            data?.hideLoading()
 
                             val errorResponse = ErrorParser(error).parseErrorResponse()
 
                             if (errorResponse == null) {
                                 val errMsg = ErrorParser(error).parseErrorMessage()
-                                data?.showError(errMsg)
+                                data?.onError(errMsg)
                             } else {
                                 if (!errorResponse.description.isNullOrEmpty()) {
                                     // "Data Not Available" is not shown to the user; other errors
                                     // that have a description are shown with their code.
                                     if (!errorResponse.description?.contains("Data Not Available", true)!!) {
-                                        data?.showErrorWithCode(errorResponse.description, errorResponse.code)
+                                        data?.onErrorWithCode(errorResponse.description, errorResponse.code)
                                         Logger.logWarning("Error" + errorResponse.description)
                                     }
                                 }

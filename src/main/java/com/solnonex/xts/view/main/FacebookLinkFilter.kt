@@ -1,7 +1,7 @@
 package com.solnonex.xts.view.main
 
 import com.solnonex.xts.data.models.others.SocialLinks
-import unnamed.Predicate
+import br.com.zbra.androidlinq.Predicate
 
 object FacebookLinkFilter : Predicate<SocialLinks> {
 

@@ -1,7 +1,7 @@
 package com.solnonex.xts.view.main
 
 import com.solnonex.xts.data.models.others.SignalSignOn
-import unnamed.Predicate
+import br.com.zbra.androidlinq.Predicate
 
 object FundTransferSignalFilter : Predicate<SignalSignOn>{
 
