@@ -1,6 +1,6 @@
 package com.solnonex.xts.data.models.referAndEarn
 
 /**
- * Reply of /referandearn/status. The endpoint is declared but never called, so nothing reads it.
+ * Reply of /referandearn/status: the user's referrals (read by the referral rewards screen).
  */
-class ReferAndEarnStatusResponse
+data class ReferAndEarnStatusResponse(val referralList: List<ReferAndEarnDetail>?)

@@ -1,7 +1,6 @@
 package com.solnonex.xts.data.models.referAndEarn
 
 /**
- * Request body of /referandearn/status. The endpoint is declared but never called, so nothing
- * builds it.
+ * Request body of /referandearn/status: whose referrals to list.
  */
-class RequestAllReferAndEarn
+data class RequestAllReferAndEarn(val userID: String, val source: String)

@@ -111,12 +111,22 @@ final class Common {
             return new Api.Ok("Subscribed to " + c.s("title"), new JsonObject());
         });
 
+        // A referral starts Pending (its code in the enums' ReferNEarnStatus) and is listed by status.
         api.on("POST", "referandearn", true, c -> {
             State.User u = api.user(c);
+            synchronized (u) {
+                u.referrals.add(J.o("referalName", c.s("referalName"), "mobileNumber", c.s("mobileNumber"),
+                        "emailId", c.s("emailID"), "referalStatus", "1"));
+            }
             Api.log("mail: referral from " + u.userID + " to " + c.body);
             return new Api.Ok("Referral sent", J.o("referalCode", "REF" + u.userID));
         });
-        api.on("POST", "referandearn/status", true, c -> J.o("referralList", new JsonArray()));
+        api.on("POST", "referandearn/status", true, c -> {
+            State.User u = api.user(c);
+            synchronized (u) {
+                return J.o("referralList", J.a(u.referrals));
+            }
+        });
     }
 
     static JsonObject profile(State.User u) {

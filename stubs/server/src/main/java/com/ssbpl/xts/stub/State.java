@@ -262,6 +262,7 @@ final class State {
         final List<JsonObject> sips = new ArrayList<>();
         final List<JsonObject> notifications = new CopyOnWriteArrayList<>();
         final List<JsonObject> payments = new ArrayList<>();
+        final List<JsonObject> referrals = new ArrayList<>();
         final List<String> orderLogs = new ArrayList<>();
         final List<String> tradeLogs = new ArrayList<>();
         final List<String> subscribedPackages = new ArrayList<>();
