@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
@@ -22,7 +23,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
     var notificationLayout: ConstraintLayout? = null
     private var pendingNavigation: Boolean = false
     private var selectedTab:Int? = null
-    private lateinit var watchListTabFragment: WatchListFragment
+    private lateinit var watchListTabFragment: Fragment
     lateinit var mainTabViewModel: GenericPresenter
     lateinit var viewPager: ViewPager
     private var showDashboard = true
@@ -45,12 +46,12 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
     private fun setupTabs() {
         // Set up the adapter
         val tabPagerAdapter = TabPagerAdapter4(activity.supportFragmentManager)
-        tabPagerAdapter.addFragment(MarketOverviewFragment(), getString(R.string.market))
-        tabPagerAdapter.addFragment(WatchListFragment(), getString(R.string.marketWatch))
+        tabPagerAdapter.addFragment(tabFragment("MarketOverviewFragment"), getString(R.string.market))
+        tabPagerAdapter.addFragment(tabFragment("WatchListFragment"), getString(R.string.marketWatch))
         tabPagerAdapter.addFragment(DashboardFragment(), getString(R.string.dashboard))
         val bundle = Bundle().apply { putBoolean("isPositionTab", true) }
-        tabPagerAdapter.addFragment(NavigationScreenFive ().apply { arguments = bundle },getString(R.string.position))
-        tabPagerAdapter.addFragment(OrderStatusFragment(),getString(R.string.ordersSmall))
+        tabPagerAdapter.addFragment(tabFragment("NavigationScreenFive").apply { arguments = bundle },getString(R.string.position))
+        tabPagerAdapter.addFragment(tabFragment("OrderStatusFragment"),getString(R.string.ordersSmall))
         viewPager.adapter = tabPagerAdapter
         tabLayout.setupWithViewPager(viewPager)
         val tabCount = tabLayout.tabCount
@@ -105,7 +106,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                 when (viewPager.currentItem) {
                     0 -> {
                         toolbarTitle?.text = tab.text
-                        val fragment = MarketOverviewFragment()
+                        val fragment = tabFragment("MarketOverviewFragment")
                         val transaction = activity.supportFragmentManager.beginTransaction()
                         transaction.replace(R.id.container, fragment, tag)
                         transaction.commit()
@@ -117,7 +118,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                     }
                     1 -> {
                         toolbarTitle?.text = tab.text
-                        val fragment = WatchListFragment()
+                        val fragment = tabFragment("WatchListFragment")
                         val transaction = activity.supportFragmentManager.beginTransaction()
                         transaction.replace(R.id.container, fragment, tag)
                         transaction.commit()
@@ -149,7 +150,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                     3 -> {
                         if (mainTabViewModel.isLoggedIn()) {
                             toolbarTitle?.text = tab.text
-                            val fragment = NavigationScreenFive().apply { arguments = Bundle().apply { putBoolean("isPositionTab", true) } }
+                            val fragment = tabFragment("NavigationScreenFive").apply { arguments = Bundle().apply { putBoolean("isPositionTab", true) } }
                             val transaction = activity.supportFragmentManager.beginTransaction()
                             transaction.replace(R.id.container, fragment, tag)
                             transaction.commit()
@@ -161,14 +162,14 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                             // The extra carries the fragment class name, and request code 12 goes
                             // with the position tab. Both are taken by LoginActivity and the
                             // activity result handler, so they must stay paired.
-                            val bundle = Bundle().apply { putString("navigationScreenName", NavigationScreenFive::class.java.name) }
+                            val bundle = Bundle().apply { putString("navigationScreenName", "unnamed.NavigationScreenFive") }
                             launchLoginActivity(bundle, 12)
                         }
                     }
                     4 -> {
                         if (mainTabViewModel.isLoggedIn()) {
                             toolbarTitle?.text = tab.text
-                            val fragment = OrderStatusFragment()
+                            val fragment = tabFragment("OrderStatusFragment")
                             val transaction = activity.supportFragmentManager.beginTransaction()
                             transaction.replace(R.id.container, fragment, tag)
                             transaction.commit()
@@ -179,7 +180,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                         } else {
                             // Request code 11 goes with the order status tab. It must differ from
                             // 12 so the result can tell which screen to open after login.
-                            val bundle = Bundle().apply { putString("navigationScreenName", OrderStatusFragment::class.java.name) }
+                            val bundle = Bundle().apply { putString("navigationScreenName", "unnamed.OrderStatusFragment") }
                             launchLoginActivity(bundle, 11)
                         }
                     }
@@ -200,7 +201,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                 when (viewPager.currentItem) {
                     0 -> {
                         toolbarTitle?.text = tab!!.text
-                        val fragment = MarketOverviewFragment()
+                        val fragment = tabFragment("MarketOverviewFragment")
                         val transaction = activity.supportFragmentManager.beginTransaction()
                         transaction.replace(R.id.container, fragment, tag)
                         // This uses commitAllowingStateLoss, unlike the other branches, so
@@ -218,7 +219,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                         // replace the container the same way. They differ only in the first-time
                         // creation.
                         if(!this@MainTabFragment::watchListTabFragment.isInitialized) {
-                            watchListTabFragment = WatchListFragment()
+                            watchListTabFragment = tabFragment("WatchListFragment")
                             val transaction =
                                 activity.supportFragmentManager.beginTransaction()
                             transaction.replace(
@@ -268,7 +269,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                         toolbarTitle?.text = tab!!.text
                         val bundle = Bundle()
                         bundle.putBoolean("isPositionTab", true)
-                        val fragment =NavigationScreenFive().apply {
+                        val fragment =tabFragment("NavigationScreenFive").apply {
                             arguments = bundle
                         }
                         val transaction = activity.supportFragmentManager.beginTransaction()
@@ -280,7 +281,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                     }
                     4 -> {
                         toolbarTitle?.text = tab!!.text
-                        val fragment = OrderStatusFragment()
+                        val fragment = tabFragment("OrderStatusFragment")
                         val transaction = activity.supportFragmentManager.beginTransaction()
                         transaction.replace(R.id.container, fragment, tag)
                         transaction.commit()
@@ -411,6 +412,19 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
         readSelectedTabArgument()
         setupTabs()
 
+    }
+
+    /**
+     * The Market, Market Watch, Position and Orders screens belong to other parts of the app; they
+     * are made by class name, and a screen not in the build yet leaves its tab blank.
+     */
+    private fun tabFragment(name: String): Fragment {
+        return try {
+            activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, "unnamed.$name")
+        } catch (e: Fragment.InstantiationException) {
+            AppLogger.log("No screen $name")
+            Fragment()
+        }
     }
 
     companion object
