@@ -78,7 +78,7 @@ class GttOrderPresenter(
                     override fun accept(connected: Boolean?) {
                         if (connected!=null){
                             if(!instruments.isNullOrEmpty()){
-                                Logger.instance.log("Socket is Reconnected ...${connected}")
+                                AppLogger.instance.log("Socket is Reconnected ...${connected}")
                                 dataManager.refreshSession()
                                 dataManager.pruneInstruments(instruments as MutableList<Instrument>)
                             }
@@ -90,9 +90,9 @@ class GttOrderPresenter(
                         setLoading(false)
                         val errorResponse = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null)
-                            Logger.instance.logWarning("Error${errorResponse.getDescription()}")
+                            AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
                         else
-                            Logger.instance.logWarning("Error${ErrorParser(error).getErrorMessage()}")
+                            AppLogger.instance.logWarning("Error${ErrorParser(error).getErrorMessage()}")
                     }
                 })
         )
@@ -121,7 +121,7 @@ class GttOrderPresenter(
                         val errorResponse = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null) {
                             data?.onResult(errorResponse.getDescription(), errorResponse.getCode())
-                            Logger.instance.logWarning("Error${errorResponse.getDescription()}")
+                            AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
                         } else {
                             data?.onResult(ErrorParser(error).getErrorMessage(), "")
                         }
@@ -154,9 +154,9 @@ class GttOrderPresenter(
                     setLoading(false)
                     val errorResponse = ErrorParser(error).getErrorResponse()
                     if (errorResponse != null)
-                        Logger.instance.logWarning("Error${errorResponse.getDescription()}")
+                        AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
                     else
-                        Logger.instance.logWarning("Error${ErrorParser(error).getErrorMessage()}")
+                        AppLogger.instance.logWarning("Error${ErrorParser(error).getErrorMessage()}")
                 }
             }))
     }
@@ -178,9 +178,9 @@ class GttOrderPresenter(
                     setLoading(false)
                     val errorResponse = ErrorParser(it).getErrorResponse()
                     if (errorResponse != null)
-                        Logger.instance.logWarning("Error${errorResponse.getDescription()}")
+                        AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
                     else
-                        Logger.instance.logWarning("Error${ErrorParser(it).getErrorMessage()}")
+                        AppLogger.instance.logWarning("Error${ErrorParser(it).getErrorMessage()}")
                 }))
     }
 
@@ -298,7 +298,7 @@ class GttOrderPresenter(
                         val errorResponse = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null) {
                             data?.onResult(errorResponse.getDescription(), errorResponse.getCode())
-                            Logger.instance.logWarning("Error${errorResponse.getDescription()}")
+                            AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
                         } else {
                             data?.onResult(ErrorParser(error).getErrorMessage(), "")
                         }

@@ -86,7 +86,7 @@ class LadderPresenter constructor(
                                     // when the stream gives a value and at least one instrument is
                                     // held.
                                     if(isConnected!=null && !instruments.isNullOrEmpty()){
-                                        Logger2.instance.log("Socket is Reconnected ..."+isConnected)
+                                        AppLogger.instance.log("Socket is Reconnected ..."+isConnected)
                                         // The session is refreshed before the instruments are
                                         // pruned.
                                         dataManager.refreshSession()
@@ -98,9 +98,9 @@ class LadderPresenter constructor(
                                     this.loading = false
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
-                                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                                     } else {
-                                        Logger2.instance.logWarning("Error" + ErrorParser(error).errorMessage())
+                                        AppLogger.instance.logWarning("Error" + ErrorParser(error).errorMessage())
                                     }
                                 }
                         )
@@ -109,7 +109,7 @@ class LadderPresenter constructor(
     }
 
     private fun getStepsForLadder(exchangeSegment: Int?, step: Double): java.util.ArrayList<Double> {
-        Logger2.instance.log("getStepsForLadder Start ")
+        AppLogger.instance.log("getStepsForLadder Start ")
         if (mid == 0.0){
             if (high != 0.0 && low != 0.0) {
                 // Both halves are truncated to whole numbers before adding. For example, low 100.5
@@ -173,7 +173,7 @@ class LadderPresenter constructor(
             }
         }
 
-        Logger2.instance.log("getStepsForLadder End ")
+        AppLogger.instance.log("getStepsForLadder End ")
         // ladderPrices is never cleared here. Each call appends to whatever the list already
         // holds.
         return ladderPrices
@@ -247,7 +247,7 @@ class LadderPresenter constructor(
         if (errorResponse != null) {
             // showError needs data to be attached, because the !! throws otherwise.
             data!!.showMessage(errorResponse.description, errorResponse.code)
-            Logger2.instance.logWarning("Error" + errorResponse.description)
+            AppLogger.instance.logWarning("Error" + errorResponse.description)
         } else {
             data!!.showError(ErrorParser(error).errorMessage())
         }
@@ -270,7 +270,7 @@ class LadderPresenter constructor(
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
                                         data!!.showMessage(errorResponse.description, errorResponse.code)
-                                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                                     } else {
                                         data!!.showError(ErrorParser(error).errorMessage())
                                     }
@@ -348,7 +348,7 @@ class LadderPresenter constructor(
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
                         data!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -388,7 +388,7 @@ class LadderPresenter constructor(
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
                         data!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -425,7 +425,7 @@ class LadderPresenter constructor(
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
                         data!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -467,14 +467,14 @@ class LadderPresenter constructor(
                             if (response.result!!.isOperationSuccess) {
                                 data!!.showProgress()
                             } else {
-                                Logger2.instance.logWarning("Square off request not send")
+                                AppLogger.instance.logWarning("Square off request not send")
                             }
                         }, Consumer { error ->
                     loading = false
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
                         data!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -560,9 +560,9 @@ class LadderPresenter constructor(
                                     loading = false
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
-                                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                                     } else {
-                                        Logger2.instance.logWarning("Error" + ErrorParser(error).errorMessage())
+                                        AppLogger.instance.logWarning("Error" + ErrorParser(error).errorMessage())
                                     }
                                 }
                         )

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import br.com.zbra.androidlinq.Selector
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
@@ -156,13 +157,13 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
         try {
             // A missing expiry is only logged, and the fetch and streaming below still run.
             ExpDate = arguments!!.getString(AppConfig.expiryDateKey)!!
-            Logger2.log(ExpDate)
+            AppLogger.log(ExpDate)
             (activity as? Activity)?.findViewById<TextView>(R.id.toolbar_ScripDisplayName)?.text = optionChainViewModel.symbol
             (activity as? Activity)?.findViewById<TextView>(R.id.toolbar_title_series)?.text =
                 ExpDate.replace(optionChainViewModel.symbol, "")
 
         } catch (ex: Exception) {
-            Logger2.log(ex.toString())
+            AppLogger.log(ex.toString())
         }
 
         updateInstrumentList()
@@ -258,7 +259,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
                 }
             }
             else -> {
-                Logger2.log("else")
+                AppLogger.log("else")
             }
         }
     }

@@ -60,7 +60,7 @@ class RealtimeSocketManager @Inject constructor(private val context: Context) : 
 
     override fun connect() {
         if (socket != null && !socket!!.connected()) {
-            Logger2.instance.log("Socket connected ====  ")
+            AppLogger.instance.log("Socket connected ====  ")
             socketDisconnected = false
             disconnect()
 
@@ -257,7 +257,7 @@ class RealtimeSocketManager @Inject constructor(private val context: Context) : 
 
         socket?.on(JOINED_EVENT, object : Emitter.Listener {
             override fun call(vararg args: Any?) {
-                Logger2.instance.log("Socket join successfully" + socket?.id())
+                AppLogger.instance.log("Socket join successfully" + socket?.id())
 
                 if (joined) {
                     connectionSubject.onNext(true)
@@ -270,7 +270,7 @@ class RealtimeSocketManager @Inject constructor(private val context: Context) : 
             override fun call(vararg args: Any?) {
                 try {
                     val data = args[0].toString()
-                    Logger2.instance.log("socketData = $data")
+                    AppLogger.instance.log("socketData = $data")
                     var adminNotification: AdminNotification = Gson().fromJson(
                         data,
                         AdminNotification::class.java
@@ -322,7 +322,7 @@ class RealtimeSocketManager @Inject constructor(private val context: Context) : 
                     return
                 }
                 val gttData = args[0] as String
-                Logger2.instance.log("GTT ORDER Notification =$gttData")
+                AppLogger.instance.log("GTT ORDER Notification =$gttData")
                 var order: Order = Gson().fromJson(
                     gttData,
                     Order::class.java
@@ -338,7 +338,7 @@ class RealtimeSocketManager @Inject constructor(private val context: Context) : 
                     return
                 }
                 val gttData = args[0] as String
-                Logger2.instance.log("GTT ORDER Rejection Notification =$gttData")
+                AppLogger.instance.log("GTT ORDER Rejection Notification =$gttData")
                 var gttError: GTTError = Gson().fromJson(
                     gttData,
                     GTTError::class.java
@@ -354,7 +354,7 @@ class RealtimeSocketManager @Inject constructor(private val context: Context) : 
                     return
                 }
                 val gttData = args[0] as String
-                Logger2.instance.log("$gttData")
+                AppLogger.instance.log("$gttData")
                 var payIn: PayIn = Gson().fromJson(
                     gttData,
                     PayIn::class.java
@@ -371,7 +371,7 @@ class RealtimeSocketManager @Inject constructor(private val context: Context) : 
                     return
                 }
                 val data = args[0] as String
-                Logger2.instance.log("TRADE Notification =$data")
+                AppLogger.instance.log("TRADE Notification =$data")
                 var order: TradeList = Gson().fromJson(
                     data,
                     TradeList::class.java
@@ -399,7 +399,7 @@ class RealtimeSocketManager @Inject constructor(private val context: Context) : 
 
         socket?.on(ORDER_ALERT_EVENT, object : Emitter.Listener {
             override fun call(vararg args: Any?) {
-                Logger2.instance.log("Order Alert Socket join successfully" + socket?.id())
+                AppLogger.instance.log("Order Alert Socket join successfully" + socket?.id())
                 var listType: Type = object :
                     TypeToken<List<PriceRange>>() {}.type
                 val priceRangeList: List<PriceRange> =
@@ -428,7 +428,7 @@ class RealtimeSocketManager @Inject constructor(private val context: Context) : 
 
         socket?.on(SOCKET_ERROR_EVENT, object : Emitter.Listener {
             override fun call(vararg args: Any?) {
-                Logger2.instance.log("Socket logout successfully")
+                AppLogger.instance.log("Socket logout successfully")
                 logoutMessageSubject.onNext("You have been logged out by an another user!")
             }
         })
@@ -601,7 +601,7 @@ class RealtimeSocketManager @Inject constructor(private val context: Context) : 
         if (socket != null) {
             if (socket!!.connected()) {
                 socketDisconnected = true
-                Logger2.instance.log("Socket disconnected ====  ")
+                AppLogger.instance.log("Socket disconnected ====  ")
                 socket?.disconnect()
 
             }
@@ -822,7 +822,7 @@ class RealtimeSocketManager @Inject constructor(private val context: Context) : 
         queryData = queryLiveData
         try {
             if (socket != null && socketConnected) {
-                Logger2.instance.log("in isSocketConnected " + socket!!.id());
+                AppLogger.instance.log("in isSocketConnected " + socket!!.id());
                 socket!!.close()
                 socket = null
             }
@@ -842,18 +842,18 @@ class RealtimeSocketManager @Inject constructor(private val context: Context) : 
                         URI(SocketUrlEndpoint.url()),
                         listener
                     )
-                Logger2.instance.log("Socket object created")
+                AppLogger.instance.log("Socket object created")
             }
             registerConnectionListeners()
         } catch (ce: NoInternetException) {
             ce.printStackTrace()
-            Logger2.instance.logError("Error creating socket NoNetworkException ", ce)
+            AppLogger.instance.logError("Error creating socket NoNetworkException ", ce)
         } catch (e: URISyntaxException) {
             e.printStackTrace()
-            Logger2.instance.logError("Error creating socket URISyntaxException", e)
+            AppLogger.instance.logError("Error creating socket URISyntaxException", e)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.instance.logError("Error creating socket Exception", e)
+            AppLogger.instance.logError("Error creating socket Exception", e)
         }
 
         return socket
