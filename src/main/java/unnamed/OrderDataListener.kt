@@ -3,6 +3,7 @@ package unnamed
 import com.solnonex.xts.data.models.group.DetailsModel
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.order.BrokerageDeatils
+import com.solnonex.xts.data.models.order.ModifyOrder
 import com.solnonex.xts.data.models.order.PlaceOrder
 import com.solnonex.xts.data.models.order.RequiredMarginPortfolioResponse
 
@@ -20,6 +21,8 @@ interface OrderDataListener {
 
     fun showPlaceOrderResult(placeOrder: PlaceOrder, message: String)
 
+    fun showModifyOrderResult(modifyOrder: ModifyOrder, orderId: String)
+
     fun showRequiredMargin(requiredMargin: RequiredMarginPortfolioResponse?)
 
     fun showError(message: String)
@@ -27,6 +30,6 @@ interface OrderDataListener {
     /**
      * Either argument may be null when the server error lacks a code or a message.
      */
-    fun showErrorWithCode(code: String?, message: String?)
+    fun showErrorWithCode(message: String?, code: String?)
 
 }

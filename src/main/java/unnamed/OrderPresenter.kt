@@ -3,6 +3,7 @@ package unnamed
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.order.BrokerageCharges
+import com.solnonex.xts.data.models.order.ModifyOrder
 import com.solnonex.xts.data.models.order.OrderResponse
 import com.solnonex.xts.data.models.order.PlaceOrder
 import com.solnonex.xts.data.models.order.PortfolioDataReqMargin
@@ -201,6 +202,28 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
                     } else {
                         val errorMessage = ErrorParser(error).errorMessage()
                         data?.showError(errorMessage)
+                    }
+                }))
+    }
+
+    /**
+     * PUT order for an open order; the result goes to showModifyOrderResult, errors as for submitOrder.
+     */
+    fun modifyOrder(modifyOrder: ModifyOrder) {
+        setLoading(true)
+        compositeDisposable.add(dataManager.modifyOrder(dataManager.token, modifyOrder)
+            .subscribeOn(schedulerProvider.getIoScheduler())
+            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+                Consumer<BaseResponse<OrderResponse>> { responseDTO ->
+                    setLoading(false)
+                    data?.showModifyOrderResult(modifyOrder, responseDTO.result!!.orderID)
+                }, Consumer<Throwable> { error ->
+                    setLoading(false)
+                    val errorResponse = ErrorParser(error).parse()
+                    if (errorResponse != null) {
+                        data?.showErrorWithCode(errorResponse.description, errorResponse.code)
+                    } else {
+                        data?.showError(ErrorParser(error).errorMessage())
                     }
                 }))
     }

@@ -329,8 +329,8 @@ public class PlaceOrderBinding extends PlaceOrderBindingBase  {
         boolean variableSet = true;
         // 84 is the id of the view model variable
         if (84 == variableId) {
-            // Throws ClassCastException if the value passed is not a TradeViewModel.
-            setViewModel((TradeViewModel) variable);
+            // Throws ClassCastException if the value passed is not an OrderPresenter.
+            setViewModel((OrderPresenter) variable);
         }
         else {
             variableSet = false;
@@ -338,7 +338,7 @@ public class PlaceOrderBinding extends PlaceOrderBindingBase  {
             return variableSet;
     }
 
-    public void setViewModel(TradeViewModel ViewModel) {
+    public void setViewModel(OrderPresenter ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x2 marks the view model variable as changed.

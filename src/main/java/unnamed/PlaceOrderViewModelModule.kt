@@ -8,16 +8,16 @@ import androidx.lifecycle.ViewModelProvider
 class PlaceOrderViewModelModule {
 
     /**
-     * Gives the order screen a TradeViewModel.
+     * Gives the order screen its OrderPresenter.
      */
     @Provides
     fun createPlaceOrderViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider)
-         = TradeViewModel(dataManager, schedulerProvider)
+         = OrderPresenter(dataManager, schedulerProvider)
 
     /**
      * Wraps that view model in the factory used by the order screen.
      */
     @Provides
-    fun providePlaceOrderViewModelFactory(placeOrderViewModel: TradeViewModel): ViewModelProvider.Factory
+    fun providePlaceOrderViewModelFactory(placeOrderViewModel: OrderPresenter): ViewModelProvider.Factory
          = ViewModelFactory(placeOrderViewModel)
 }
