@@ -24,8 +24,8 @@ public class RowParentOrderTradeBookBinding extends RowParentOrderTradeBookBindi
 
     static {
         viewsWithIds = new SparseIntArray();
-        // These ids fill slots 10 to 24. Slots 0 to 9 are tagged views in the layout, so
-        // mapBindings is given length 25.
+        // These ids fill slots 10 to 26. Slots 0 to 9 are tagged views in the layout, so
+        // mapBindings is given length 27.
         viewsWithIds.put(com.ssbpl.xts.R.id.container, 10);
         viewsWithIds.put(com.ssbpl.xts.R.id.drag_handle1, 11);
         viewsWithIds.put(com.ssbpl.xts.R.id.block_1, 12);
@@ -41,6 +41,8 @@ public class RowParentOrderTradeBookBinding extends RowParentOrderTradeBookBindi
         viewsWithIds.put(com.ssbpl.xts.R.id.txtProductType, 22);
         viewsWithIds.put(com.ssbpl.xts.R.id.lblLTP, 23);
         viewsWithIds.put(com.ssbpl.xts.R.id.dividerTrade, 24);
+        viewsWithIds.put(com.ssbpl.xts.R.id.txtChange, 25);
+        viewsWithIds.put(com.ssbpl.xts.R.id.txtChangePercent, 26);
     }
 
     public final ConstraintLayout rootLayout;
@@ -48,25 +50,25 @@ public class RowParentOrderTradeBookBinding extends RowParentOrderTradeBookBindi
     public long dirtyFlags;
 
     public RowParentOrderTradeBookBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, includes, viewsWithIds));
     }
 
     public RowParentOrderTradeBookBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The cast order must match the base constructor's parameters. The 1 means one observed
         // object, groupData, as field id 0.
-        super(bindingComponent, root, 1, (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[18], (ConstraintLayout) bindings[20], (ConstraintLayout) bindings[10], (ConstraintLayout) bindings[24], (View) bindings[11], (ImageView) bindings[16], (TextView) bindings[23], (TextView) bindings[9], (TextView) bindings[1], (TextView) bindings[19], (TextView) bindings[13], (TextView) bindings[8], (TextView) bindings[3], (TextView) bindings[21], (TextView) bindings[6], (TextView) bindings[22], (TextView) bindings[7], (TextView) bindings[5], (TextView) bindings[17], (TextView) bindings[14], (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[15]);
+        super(bindingComponent, root, 1, (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[18], (ConstraintLayout) bindings[20], (ConstraintLayout) bindings[10], (ConstraintLayout) bindings[24], (View) bindings[11], (ImageView) bindings[16], (TextView) bindings[23], (TextView) bindings[9], (TextView) bindings[1], (TextView) bindings[19], (TextView) bindings[13], (TextView) bindings[8], (TextView) bindings[3], (TextView) bindings[21], (TextView) bindings[6], (TextView) bindings[22], (TextView) bindings[7], (TextView) bindings[5], (TextView) bindings[17], (TextView) bindings[14], (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[15], (TextView) bindings[25], (TextView) bindings[26]);
         dirtyFlags = -1L;
-        symbolAndFeedText.setTag(null);
+        txtSymbolName.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        statusText.setTag(null);
-        exchangeText.setTag(null);
-        averagePriceText.setTag(null);
-        priceText.setTag(null);
-        quantityText.setTag(null);
-        exchangeSegmentNameText.setTag(null);
-        instrumentSymbolText.setTag(null);
-        timeText.setTag(null);
+        txtOrderStatus.setTag(null);
+        txtExchange.setTag(null);
+        txtAveragePrice.setTag(null);
+        txtPrice.setTag(null);
+        txtQuantity.setTag(null);
+        txtScripExpire.setTag(null);
+        txtAction.setTag(null);
+        txtTime.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -76,7 +78,7 @@ public class RowParentOrderTradeBookBinding extends RowParentOrderTradeBookBindi
         boolean variableSet = true;
         // 50 is the only variable id accepted here. Every other id returns false.
         if (50 == variableId) {
-            setGroupData((AbstractExpandableDataProvider.Companion.GroupData) variable);
+            setItem((AbstractExpandableDataProvider.Companion.GroupData) variable);
         } else {
             variableSet = false;
         }
@@ -110,7 +112,7 @@ public class RowParentOrderTradeBookBinding extends RowParentOrderTradeBookBindi
     }
 
     @Override
-    public void setGroupData(AbstractExpandableDataProvider.Companion.GroupData groupData) {
+    public void setItem(AbstractExpandableDataProvider.Companion.GroupData groupData) {
         // Registration comes first, so changes on the new object arrive as field 0 and the old
         // object is released.
         updateRegistration(0, groupData);
@@ -170,23 +172,23 @@ public class RowParentOrderTradeBookBinding extends RowParentOrderTradeBookBindi
             if (instrumentData != null) {
                 exchangeSegment = instrumentData.getExchangeSegment();
             }
-            exchangeSegmentName = BindingFormatter.getExchangeSegmentName(instrumentData);
-            text10 = BindingFormatter.getSymbol(instrumentData);
+            exchangeSegmentName = BindingFormatter.getScripExpiry(instrumentData);
+            text10 = BindingFormatter.getAction(groupData);
             // safeUnbox turns a null segment into 0, so a missing instrument still looks up the
             // string "0".
-            text = CommonUtils.findExchangeSegment(String.valueOf(ViewDataBinding.safeUnbox(exchangeSegment)));
+            text = SessionConfig.findExchangeSegment(String.valueOf(ViewDataBinding.safeUnbox(exchangeSegment)));
         }
         // Texts are written only when bit 1 or bit 2 was set.
         if ((dirtyFlags & 3) != 0) {
-            TextViewBindingAdapter.setText(symbolAndFeedText, symbolAndFeed);
-            TextViewBindingAdapter.setText(statusText, text3);
-            TextViewBindingAdapter.setText(exchangeText, text);
-            TextViewBindingAdapter.setText(averagePriceText, averagePrice);
-            TextViewBindingAdapter.setText(priceText, text4);
-            TextViewBindingAdapter.setText(quantityText, text2);
-            TextViewBindingAdapter.setText(exchangeSegmentNameText, exchangeSegmentName);
-            TextViewBindingAdapter.setText(instrumentSymbolText, text10);
-            TextViewBindingAdapter.setText(timeText, text5);
+            TextViewBindingAdapter.setText(txtSymbolName, symbolAndFeed);
+            TextViewBindingAdapter.setText(txtOrderStatus, text3);
+            TextViewBindingAdapter.setText(txtExchange, text);
+            TextViewBindingAdapter.setText(txtAveragePrice, averagePrice);
+            TextViewBindingAdapter.setText(txtPrice, text4);
+            TextViewBindingAdapter.setText(txtQuantity, text2);
+            TextViewBindingAdapter.setText(txtScripExpire, exchangeSegmentName);
+            TextViewBindingAdapter.setText(txtAction, text10);
+            TextViewBindingAdapter.setText(txtTime, text5);
         }
     }
 
