@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
  * The Class IndexTimeBinding.
  *
  */
-public class IndexTimeBinding extends IndexTimeBindingBase {
+public class IndexTimeBinding extends ItemLogsBinding {
 
     /**
      * Instantiates a new index time binding.

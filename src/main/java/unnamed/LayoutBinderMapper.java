@@ -1216,7 +1216,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
           case  157:{
         if ("layout/item_order_history_0".equals(tag)) {
-            return new ItemOrderHistoryBinding(component, view);
+            return new ItemOrderHistoryBinding2(component, view);
         }
          throw new IllegalArgumentException("The tag for item_order_history is invalid. Received: " + tag);
       }
