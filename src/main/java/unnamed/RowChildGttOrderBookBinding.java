@@ -184,7 +184,7 @@ public class RowChildGttOrderBookBinding extends BaseGroupBinding implements Dat
     }
 
     @Override
-    public final void handleClick(int sourceId, android.view.View callbackArg0) {
+    public final void onClick(int sourceId, android.view.View callbackArg0) {
         switch (sourceId) {
             case 1: {
                 GttOrderPresenter clickHandler = mClickHandler;
