@@ -43,8 +43,8 @@ class AcknowledgementViewModel(dataManager: MarketDataService, schedulerProvider
             dataManager.getUserId()
         )
         compositeDisposable.add(dataManager.acknowledgeNsdl(dataManager.getAccessToken(),nsdlAck)
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
                 setLoading(false)
                 // A null result ends loading without calling the view, so the caller gets no
@@ -83,8 +83,8 @@ class AcknowledgementViewModel(dataManager: MarketDataService, schedulerProvider
             recordDtls
         )
         compositeDisposable.add(dataManager.acknowledgeHolding(dataManager.getAccessToken(),ackownledge)
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
                 setLoading(false)
                 if (it.getResult() != null) {

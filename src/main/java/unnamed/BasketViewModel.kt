@@ -40,8 +40,8 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
 
         compositeDisposable.add(
             dataManager.addBasket(dataManager.getToken(), basket)
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer<BaseResponse<*>> {
                     // Cleared before the type check, so a non-success reply still ends the loading
                     // state but triggers no reload.
@@ -84,8 +84,8 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
         try {
             compositeDisposable.add(
                 dataManager.deleteBasket(dataManager.getToken(), basket)
-                    .subscribeOn(schedulerProvider.getIoScheduler())
-                    .observeOn(schedulerProvider.getUiScheduler())
+                    .subscribeOn(schedulerProvider.ioScheduler)
+                    .observeOn(schedulerProvider.uiScheduler)
                     .subscribe(Consumer<BaseResponse<*>> {
                         loading = false
                         if (it.result != null) {
@@ -136,8 +136,8 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
         basketList.clear()
         compositeDisposable.add(
             dataManager.getNotificationToken(dataManager.getToken(), UserID(dataManager.getUserId()))
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer<BaseResponse<String>> {
                     run {
                         loading = false

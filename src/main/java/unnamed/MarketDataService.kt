@@ -50,11 +50,11 @@ interface MarketDataService : AppPreferences,
      * instrumentKeys. An empty list unsubscribes everything.
      */
     fun updateSubscriptions(instrumentKeys: ArrayList<Instrument>) {
-        Logger2.instance.log("DataManager instrumentKeys Total = " + instrumentKeys.size)
+        AppLogger.instance.log("DataManager instrumentKeys Total = " + instrumentKeys.size)
         val instrumentKeysToSubscribe = addNewSubscriptions(instrumentKeys)
-        Logger2.instance.log("DataManager instrumentKeysToSubscribe = " + instrumentKeysToSubscribe.size)
+        AppLogger.instance.log("DataManager instrumentKeysToSubscribe = " + instrumentKeysToSubscribe.size)
         val instrumentKeysToUnSubscribe = findSubscribedNotIn(instrumentKeys)
-        Logger2.instance.log("DataManager instrumentKeysToUnSubscribe = " + instrumentKeysToUnSubscribe.size)
+        AppLogger.instance.log("DataManager instrumentKeysToUnSubscribe = " + instrumentKeysToUnSubscribe.size)
         subscribeInstruments(instrumentKeysToSubscribe, 1501)
         unsubscribeInstruments(instrumentKeysToUnSubscribe, 1501)
     }
@@ -64,11 +64,11 @@ interface MarketDataService : AppPreferences,
      * are still computed against subscribed, and are released with code 1501.
      */
     fun updateUnsubscriptions(instrumentKeys: ArrayList<Instrument>) {
-        Logger2.instance.log("DataManager instrumentKeys Total = " + instrumentKeys.size)
+        AppLogger.instance.log("DataManager instrumentKeys Total = " + instrumentKeys.size)
         val instrumentKeysToSubscribe = addNewUnsubscriptions(instrumentKeys)
-        Logger2.instance.log("DataManager instrumentKeysToSubscribe = " + instrumentKeysToSubscribe.size)
+        AppLogger.instance.log("DataManager instrumentKeysToSubscribe = " + instrumentKeysToSubscribe.size)
         val instrumentKeysToUnSubscribe = findSubscribedNotIn(instrumentKeys)
-        Logger2.instance.log("DataManager instrumentKeysToUnSubscribe = " + instrumentKeysToUnSubscribe.size)
+        AppLogger.instance.log("DataManager instrumentKeysToUnSubscribe = " + instrumentKeysToUnSubscribe.size)
         subscribeInstruments(instrumentKeysToSubscribe, 1502)
         unsubscribeInstruments(instrumentKeysToUnSubscribe, 1501)
     }
@@ -431,9 +431,9 @@ interface MarketDataService : AppPreferences,
         // entries as instrumentByIdList. Otherwise this throws, or quotes land on the wrong
         // instrument.
         for (i in instrumentByIdList.indices) {
-            val segment = instrumentByIdList[i].exchangeSegment!!
+            val segment = instrumentByIdList[i].ExchangeSegment!!
             val symbol =
-                instrumentByIdList[i].exchangeInstrumentID.toString()
+                instrumentByIdList[i].ExchangeInstrumentID.toString()
 
             val instrument = Instrument(segment, symbol)
             instruments.add(instrument)
@@ -456,21 +456,21 @@ interface MarketDataService : AppPreferences,
         for ((key, value) in instrumentLiveData.instrumentData) {
             when (key) {
                 "fiftyTwoWeekHigh" -> {
-                    DataStore.instrumentDetails[instrumentSymbol]?.fiftyTwoWeekHigh =
+                    DataStore.instrumentDetails[instrumentSymbol]?.FiftyTwoWeekHigh =
                         value.toDouble()
                 }
                 "fiftyTwoWeekLow" -> {
-                    DataStore.instrumentDetails[instrumentSymbol]?.fiftyTwoWeekLow =
+                    DataStore.instrumentDetails[instrumentSymbol]?.FiftyTwoWeekLow =
                         value.toDouble()
                 }
                 "highPrice" -> {
-                    DataStore.instrumentDetails[instrumentSymbol]?.priceBand?.let {
-                        it.high = value.toDouble()
+                    DataStore.instrumentDetails[instrumentSymbol]?.PriceBand?.let {
+                        it.High = value.toDouble()
                     }
                 }
                 "lowPrice" -> {
-                    DataStore.instrumentDetails[instrumentSymbol]?.priceBand?.let {
-                        it.low = value.toDouble()
+                    DataStore.instrumentDetails[instrumentSymbol]?.PriceBand?.let {
+                        it.Low = value.toDouble()
                     }
                 }
             }
@@ -482,7 +482,7 @@ interface MarketDataService : AppPreferences,
         marketDataQuotesResponse: MarketDataQuotesResponse
     ): DetailsModel {
 
-        val quotes = java.util.ArrayList<Any>()
+        val quotes = java.util.ArrayList<Instrument>()
         val listQuotes = ArrayList<MarketData>()
 
         // Matches quotes by instrument ID only; the segment is not compared. Only the first match
@@ -493,7 +493,7 @@ interface MarketDataService : AppPreferences,
             for (i in 0 until marketDataQuotesResponse.quotesList.size) {
                 // The loop runs to quotesList.size but reads listQuotes, so the two lists must
                 // have the same length.
-                if (model.exchangeInstrumentID.toString() == (marketDataQuotesResponse.listQuotes[i] as MarketData?)?.exchangeInstrumentID.toString()) {
+                if (model.ExchangeInstrumentID.toString() == (marketDataQuotesResponse.listQuotes[i] as MarketData?)?.exchangeInstrumentID.toString()) {
                     quotes.add((marketDataQuotesResponse.quotesList[i]))
                     listQuotes.add(marketDataQuotesResponse.listQuotes[i]!!)
                     break
@@ -696,10 +696,10 @@ interface MarketDataService : AppPreferences,
             val errorResponse = ErrorParser(t).getErrorResponse()
 
             if (errorResponse != null) {
-                Logger2.instance.logWarning("Error" + errorResponse.description)
+                AppLogger.instance.logWarning("Error" + errorResponse.description)
             } else {
                 val error = ErrorParser(t).getErrorMessage()
-                Logger2.instance.logWarning("Error = $error")
+                AppLogger.instance.logWarning("Error = $error")
             }
         }
     }
@@ -709,17 +709,17 @@ interface MarketDataService : AppPreferences,
             val errorResponse = ErrorParser(t).getErrorResponse()
 
             if (errorResponse != null) {
-                Logger2.instance.logWarning("Error" + errorResponse.description)
+                AppLogger.instance.logWarning("Error" + errorResponse.description)
             } else {
                 val error = ErrorParser(t).getErrorMessage()
-                Logger2.instance.logWarning("Error = $error")
+                AppLogger.instance.logWarning("Error = $error")
             }
         }
     }
 
     object SubscribeSuccessHandler : Consumer<BaseResponse<SubscribeResult>> {
         override fun accept(value: BaseResponse<SubscribeResult>) {
-            Logger2.instance.log("instrumentKeysToSubscribe success = $value")
+            AppLogger.instance.log("instrumentKeysToSubscribe success = $value")
         }
     }
 

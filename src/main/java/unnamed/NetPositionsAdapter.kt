@@ -13,10 +13,10 @@ import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.position.PositionList
-import unnamed.CommonUtils.Companion.formatPrice
-import unnamed.CommonUtils.Companion.getThemeColor
-import unnamed.CommonUtils.Companion.realizedMtm
-import unnamed.CommonUtils.Companion.unrealizedMtm
+import unnamed.PriceFormatter.formatPrice
+import unnamed.PriceFormatter.getThemeColor
+import unnamed.PriceFormatter.realizedMtm
+import unnamed.PriceFormatter.unrealizedMtm
 
 class NetPositionsAdapter(private val positionsViewModel: PositionsViewModel, private val context: Context) : BaseExpandableAdapter<NetPositionsAdapter.ParentViewHolder, NetPositionsAdapter.ChildViewHolder>(){
 
@@ -43,7 +43,7 @@ class NetPositionsAdapter(private val positionsViewModel: PositionsViewModel, pr
         val inflater = LayoutInflater.from(parent.context)
         // Fails with a null pointer exception if the font cannot be loaded, so group rows are
         // never created without it.
-        FontLoader.loadFont(FontLoader.getFontPath(), parent.context)!!
+        FontLoader.loadFont(FontLoader.fontPath, parent.context)!!
         val binding = RowParentNetPositionBinding.inflate(inflater, parent, false)
         return ParentViewHolder(binding.root, binding)
     }

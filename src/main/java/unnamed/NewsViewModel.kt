@@ -22,8 +22,8 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
         getCompositeDisposable().add(
                 getDataManager()
                         .observeSelectedNews()
-                        .subscribeOn(getSchedulerProvider().getIoScheduler())
-                        .observeOn(getSchedulerProvider().getUiScheduler()).subscribe(object : Consumer<NewsListItem> {
+                        .subscribeOn(getSchedulerProvider().ioScheduler)
+                        .observeOn(getSchedulerProvider().uiScheduler).subscribe(object : Consumer<NewsListItem> {
             override fun accept(it: NewsListItem?) {
                 // Loading is cleared on both success and failure, so the indicator never stays on.
                 setLoading(false)
@@ -45,7 +45,7 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
                         navigator.onSymbolPairSelected(errorResponse.getDescription(), errorResponse.getCode())
                     }
 
-                    Logger2.logWarning("Error" + errorResponse.getDescription())
+                    AppLogger.logWarning("Error" + errorResponse.getDescription())
                 } else {
                     val message = ErrorParser(error).parseErrorMessage()
                     val navigator = getData2()
@@ -74,8 +74,8 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
         getCompositeDisposable().add(
                 getDataManager()
                         .fetchNewsByCategory(newsRequest)
-                        .subscribeOn(getSchedulerProvider().getIoScheduler())
-                        .observeOn(getSchedulerProvider().getUiScheduler()).subscribe(object : Consumer<BaseResponse<NewsResponse>> {
+                        .subscribeOn(getSchedulerProvider().ioScheduler)
+                        .observeOn(getSchedulerProvider().uiScheduler).subscribe(object : Consumer<BaseResponse<NewsResponse>> {
             override fun accept(it: BaseResponse<NewsResponse>) {
                 this@NewsViewModel.setLoading(false)
                 // Defaults to the top item when no previous selection matches.
@@ -129,7 +129,7 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
                         navigator.onSymbolPairSelected(errorResponse.getDescription(), errorResponse.getCode())
                     }
 
-                    Logger2.logWarning("Error" + errorResponse.getDescription())
+                    AppLogger.logWarning("Error" + errorResponse.getDescription())
                 } else {
                     val message = ErrorParser(error).parseErrorMessage()
                     val navigator = getData2()
