@@ -51,7 +51,7 @@ public class BasketOrderBinding extends ScreenBindingBase {
                 , (ConstraintLayout) objects[4]
                 , (ConstraintLayout) objects[3]
         );
-        this.coordinatorLayout.setTag(null);
+        this.coordinatorLayoutBasketOrder.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

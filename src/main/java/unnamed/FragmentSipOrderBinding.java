@@ -119,7 +119,7 @@ import androidx.databinding.DataBindingComponent;
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     if (107 == variableId) {
-      setViewModel((SipOrderViewModel) variable);
+      setViewModel((InstrumentDetailsPresenter) variable);
     }
     else {
       variableSet = false;
@@ -127,7 +127,7 @@ import androidx.databinding.DataBindingComponent;
     return variableSet;
   }
 
-  public void setViewModel(SipOrderViewModel ViewModel) {
+  public void setViewModel(InstrumentDetailsPresenter ViewModel) {
     this.viewModel = ViewModel;
     synchronized (this) {
         dirtyFlags |= 0x2L;

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.ssbpl.xts.R;
+
+/**
+ * Binding type of fragment_sip_order_book that SipOrderBookFragment names; the screen looks its views up by id.
+ */
+public abstract class FragmentBinding extends ViewDataBinding {
+
+
+    protected FragmentBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}
