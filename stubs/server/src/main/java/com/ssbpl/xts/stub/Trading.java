@@ -335,7 +335,7 @@ final class Trading {
                 "reportedTime", Common.now(), "exchangeTransactTime", Common.now(), "expiration", ins.expiry,
                 "source", J.s(o, "source"), "marketType", "NL", "isSelected", false, "participantCode", "");
         u.trades.add(0, trade);
-        u.tradeLogs.add(Common.now() + " TRADE " + side + " " + qty + " " + ins.displayName + " @ " + J.m(price) + " (order " + J.s(o, "orderID") + ")");
+        u.tradeLogs.add(Common.now() + "-- TRADE " + side + " " + qty + " " + ins.displayName + " @ " + J.m(price) + " (order " + J.s(o, "orderID") + ")");
         api.sockets.emit(u.userID, "trade", trade);
         api.sockets.emit(u.userID, "position", position(p, "NetWise"));
     }
@@ -355,7 +355,7 @@ final class Trading {
         JsonObject snap = withoutHistory(o);
         snap.addProperty("status", status);
         J.obj(o, "history").getAsJsonArray("list").add(snap);
-        u.orderLogs.add(Common.now() + " ORDER " + J.s(o, "orderID") + " " + J.s(o, "action") + " " + J.s(o, "quantity") + " "
+        u.orderLogs.add(Common.now() + "-- ORDER " + J.s(o, "orderID") + " " + J.s(o, "action") + " " + J.s(o, "quantity") + " "
                 + J.s(o, "tradingSymbol") + " " + J.s(o, "orderType") + " " + status
                 + (J.s(o, "rejectReason").isEmpty() ? "" : " (" + J.s(o, "rejectReason") + ")"));
     }
