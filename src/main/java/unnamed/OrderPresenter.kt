@@ -212,8 +212,8 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
     fun modifyOrder(modifyOrder: ModifyOrder) {
         setLoading(true)
         compositeDisposable.add(dataManager.modifyOrder(dataManager.token, modifyOrder)
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe(
                 Consumer<BaseResponse<OrderResponse>> { responseDTO ->
                     setLoading(false)
                     data?.showModifyOrderResult(modifyOrder, responseDTO.result!!.orderID)
