@@ -35,4 +35,8 @@ class BottomSheetDialogBuilder {
 
         return dialog
     }
+
+    /** The name the order, position, watchlist and notification dialogs call. */
+    fun build(context: Context?, showTitle: Boolean, layoutRes: Int, isCancelable: Boolean, moveWithKeyboard: Boolean): Dialog =
+        createBottomSheet(context, showTitle, layoutRes, isCancelable, moveWithKeyboard)
 }

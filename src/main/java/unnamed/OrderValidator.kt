@@ -18,7 +18,7 @@ class OrderValidator(var context: Context) {
     fun showMessage(messgeToShow: String) {
         // The two 8 arguments and the empty strings are passed as they stand to the shared
         // message-dialog builder. The only control wired up here is the close button.
-        val view = DialogUtils.createMessageDialogView(
+        val view = DialogHelper.createMessageDialogView(
             context,
             messgeToShow,
             "",
@@ -28,8 +28,8 @@ class OrderValidator(var context: Context) {
         )
         // The false argument is passed through to the dialog helper. The dialog stays open until
         // btnClose is tapped, since that tap is the only dismiss wired up here.
-        val dialog = DialogUtils.showViewDialog(context, false, view)
-        view.findViewById<IconTextView>(LayoutIds.btnClose)
+        val dialog = DialogHelper.showViewDialog(context, false, view)
+        view.findViewById<IconTextView>(ViewIds.btnClose)
             .setOnClickListener {
                 dialog.dismiss()
             }
