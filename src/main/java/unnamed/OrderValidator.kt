@@ -29,7 +29,7 @@ class OrderValidator(var context: Context) {
         // The false argument is passed through to the dialog helper. The dialog stays open until
         // btnClose is tapped, since that tap is the only dismiss wired up here.
         val dialog = DialogHelper.showViewDialog(context, false, view)
-        view.findViewById<IconTextView>(LayoutIds.btnClose)
+        view.findViewById<IconTextView>(ViewIds.btnClose)
             .setOnClickListener {
                 dialog.dismiss()
             }
