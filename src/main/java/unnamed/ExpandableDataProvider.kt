@@ -9,7 +9,7 @@ import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import java.util.LinkedList
 
-internal class ExpandableDataProvider(data: DetailsModel?) : AbstractExpandableDataProvider() {
+class ExpandableDataProvider(data: DetailsModel?) : AbstractExpandableDataProvider() {
     private val groups: MutableList<Pair<GroupData, MutableList<ChildData>>>
     private var pendingGroupPosition = -1
     private var pendingChildGroupId = -1L

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.ErrorResponse
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
@@ -28,13 +29,13 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
     var measureNote = ""
     lateinit var measureLabel: Any
 
-    constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider) : super(
+    constructor(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : super(
         dataManager,
         schedulerProvider
     )
 
     var groupList: ArrayList<GroupEntity> = ArrayList()
-    var scrips: ArrayList<InstrumentItem> = ArrayList()
+    var scrips: ArrayList<ScripInfo> = ArrayList()
     var currentGroup: ExpandableDataProvider? = null
     var groupInfo: GroupEntity? = null
     var searchKey = ""
@@ -57,13 +58,13 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
     private fun handleError(throwable: Throwable) {
         setLoading(false)
 
-        val errorResponse1: ErrorResponse? = ErrorParser(throwable).getError()
+        val errorResponse1: ErrorResponse? = ErrorParser(throwable).errorResponse
         if (errorResponse1 != null) {
-            getView()?.showError(errorResponse1.description, errorResponse1.code)
-            AppLogger.logWarning("Error" + errorResponse1.description)
+            getNavigator()?.onApiError(errorResponse1.Description, errorResponse1.Code)
+            AppLogger.logWarning("Error" + errorResponse1.Description)
         } else {
-            val errorMsg = ErrorParser(throwable).getErrorMessage()
-            getView()?.showError(errorMsg)
+            val errorMsg = ErrorParser(throwable).message
+            getNavigator()?.onWatchListError(errorMsg)
         }
     }
 
@@ -73,15 +74,15 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
      */
     private fun fetchGroup(group: Group, searchType: Int, symbolExpiry: Long) {
         setLoading(true)
-        disposables?.add(dataManager.getScripsUpdate(group.groupName, true, group.isPredefinedGroup)
+        disposables?.add(dataManager.getGroupByNameAndStatus(group.groupName, true, group.isPredefinedGroup)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ groupEntity ->
-                this.removeInstrument(groupEntity.id, searchType, symbolExpiry)
+                this.removeInstrument(groupEntity.groupId, searchType, symbolExpiry)
             }, { throwable ->
                 setLoading(false)
-                val errorMsg = ErrorParser(throwable).getErrorMessage()
-                getView()?.showError(errorMsg)
+                val errorMsg = ErrorParser(throwable).message
+                getNavigator()?.onWatchListError(errorMsg)
             }))
     }
 
@@ -91,9 +92,9 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
      */
     private fun removeInstrument(i: Long, exchangeSegment: Int, exchangeInstrumentID: Long) {
         setLoading(true)
-        disposables?.add(dataManager.removeInstrumentFromGroup(
-            exchangeSegment = exchangeSegment,
-            exchangeInstrumentID = exchangeInstrumentID,
+        disposables?.add(dataManager.updateScrip(
+            count = exchangeSegment,
+            time = exchangeInstrumentID,
             id = i
         )
             .subscribeOn(schedulerProvider.ioScheduler)
@@ -103,8 +104,8 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
 
             }, { throwable ->
                 setLoading(false)
-                val errorMsg = ErrorParser(throwable).getErrorMessage()
-                getView()?.showError(errorMsg)
+                val errorMsg = ErrorParser(throwable).message
+                getNavigator()?.onWatchListError(errorMsg)
             }))
 
     }
@@ -112,18 +113,18 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
     /**
      * The loading state is not set to true here, so the caller is expected to have set it.
      */
-    fun saveScrip(scripEntity: InstrumentItem, searchType: Int) {
-        disposables?.add(dataManager.saveGroup(scripEntity)
+    fun saveScrip(scripEntity: ScripInfo, searchType: Int) {
+        disposables?.add(dataManager.insertScrip(scripEntity)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
                 setLoading(false)
-                getView()?.onScripSaved(it, searchType)
+                getNavigator()?.onRemoveGroupItemResult(it, searchType)
 
             }, { throwable ->
                 setLoading(false)
-                val errorMsg = ErrorParser(throwable).getErrorMessage()
-                getView()?.showError(errorMsg)
+                val errorMsg = ErrorParser(throwable).message
+                getNavigator()?.onWatchListError(errorMsg)
             }))
     }
 
@@ -133,9 +134,9 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
      * callback all run only after the server confirms.
      */
     fun deleteGroupSymbol(groupId: Int, exchangeInstrumentID: Long, adapterPosition: Int, group: Group, symbolExpiry:String, leastExpiry:String){
-        val deleteGroupSymbol = DeleteGroupSymbol(dataManager.clientCode, group.groupName, groupId, exchangeInstrumentID, "MobileAndroid", symbolExpiry, leastExpiry)
+        val deleteGroupSymbol = DeleteGroupSymbol(dataManager.getUserId(), group.groupName, groupId, exchangeInstrumentID, "MobileAndroid", symbolExpiry, leastExpiry)
 
-        disposables?.add(dataManager.deleteGroupSymbol(dataManager.userId,deleteGroupSymbol)
+        disposables?.add(dataManager.deleteGroupSymbol(dataManager.getAccessToken(),deleteGroupSymbol)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
@@ -149,10 +150,10 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
                 if (instruments.isNotEmpty()) {
                     instruments.clear()
                     instruments.add(Instrument(groupId, exchangeInstrumentID.toString()))
-                    dataManager.unsubscribe(instruments,1501)
+                    dataManager.unsubscribeInstruments(instruments, 1501)
                 }
                 // The `!!` throws if the server's success response has no `result`.
-                getView()?.onSymbolRemoved(it.result!!,it.description,it.type,adapterPosition)
+                getNavigator()?.onRemoveScripResponse(it.result!!,it.Description,it.type,adapterPosition)
             }, { throwable ->
                 this.handleError(throwable)
             }))
@@ -164,25 +165,25 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
      * result is non-null and there are instruments to resubscribe.
      */
     fun reconnectSocket() {
-        disposables?.add((if(isNotGuest) dataManager.socketConnection else dataManager.checkGuestSocketConnection()).subscribeOn(schedulerProvider.ioScheduler)
+        disposables?.add((dataManager.observeConnected()).subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
                 setLoading(false)
                 if (it!= null && instruments != null && instruments.isNotEmpty()) {
                     AppLogger.log("Socket is Reconnected ..." + it)
-                    dataManager.refreshSession()
-                    dataManager.pruneInstruments(instruments)
+                    dataManager.refresh()
+                    dataManager.subscribeInstruments(instruments, 1501)
                 }
             }, { throwable ->
                 setLoading(false)
                 // Reconnect failures are only logged and never shown to the view, because a
                 // reconnect is a background step.
-                val errorResponse1: ErrorResponse? = ErrorParser(throwable).getError()
+                val errorResponse1: ErrorResponse? = ErrorParser(throwable).errorResponse
                 if (errorResponse1 != null) {
 
-                    AppLogger.logWarning("Error" + errorResponse1.description)
+                    AppLogger.logWarning("Error" + errorResponse1.Description)
                 } else {
-                    val errorMsg = ErrorParser(throwable).getErrorMessage()
+                    val errorMsg = ErrorParser(throwable).message
                     AppLogger.logWarning("Error" + errorMsg)
                 }
             })
@@ -202,42 +203,42 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
     fun fetchMarketData() {
         // Guests use a separate connection check. A null market data emission is ignored instead
         // of being passed to the view.
-        disposables?.add((if(isNotGuest) dataManager.liveMarketData else dataManager.checkGuestConnection())
+        disposables?.add((if (isNotGuest()) dataManager.observeMarketData() else dataManager.observeQuote())
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ mMarketData: MarketData? ->
                 setLoading(false)
                 if (mMarketData!=null){
-                    getView()?.onMarketDataFetch(mMarketData)
+                    getNavigator()?.onMarketDataUpdate(mMarketData)
                 }
 
             }, { throwable ->
                 setLoading(false)
-                val errorResponse1: ErrorResponse? = ErrorParser(throwable).getError()
+                val errorResponse1: ErrorResponse? = ErrorParser(throwable).errorResponse
                 if (errorResponse1 != null) {
-                    getView()?.showError(errorResponse1.description)
-                    AppLogger.logWarning("Error" + errorResponse1.description)
+                    getNavigator()?.onWatchListError(errorResponse1.Description)
+                    AppLogger.logWarning("Error" + errorResponse1.Description)
                 } else {
-                    val errorMsg = ErrorParser(throwable).getErrorMessage()
+                    val errorMsg = ErrorParser(throwable).message
                     AppLogger.logWarning("Error in getLiveMarketData = $errorMsg")
-                    getView()?.showError(errorMsg)
+                    getNavigator()?.onWatchListError(errorMsg)
                 }
             })
         )
     }
 
     fun showItemDetails(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        getView()?.showItemDetails(item)
+        getNavigator()?.openChart(item)
     }
 
     fun showItemOptions(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        getView()?.showItemOptions(item)
+        getNavigator()?.openDetailsPage(item)
     }
 
     var confirmMessage = ""
 
     fun showItemAlert(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        getView()?.showItemAlert(item)
+        getNavigator()?.openLadder(item)
     }
 
     /**
@@ -246,7 +247,7 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
      * callbacks.
      */
     fun checkSurveillance(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        val exchange = AppPreferences.getExchangeName(item.instrumentData?.exchangeSegment.toString())
+        val exchange = SessionConfig.getExchangeName(item.instrumentData?.exchangeSegment.toString())
         val gsmIndicator = item.instrumentData?.gsmIndicator
         val isExtendedSurveillance = item.instrumentData?.isInExtendedSurveillance
         val extendedSurveillanceMeasure:Int? = item.instrumentData?.extendedSurveillanceMeasure
@@ -258,15 +259,15 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
 
         if(isExtendedSurveillance == true && exchange == "BSECM"){
             // The `!!` throws if the extended measure table has not been loaded into preferences.
-            val addOnPB = AppPreferences.extendedSurveillanceMeasure!!.addOnPB
-            val default = AppPreferences.extendedSurveillanceMeasure!!.default
-            val ICA = AppPreferences.extendedSurveillanceMeasure!!.ica
-            val insolvencyResolutionProcess = AppPreferences.extendedSurveillanceMeasure!!.insolvencyResolutionProcess
-            val none = AppPreferences.extendedSurveillanceMeasure!!.none
-            val pledge = AppPreferences.extendedSurveillanceMeasure!!.pledge
-            val socialMediaPlatforms = AppPreferences.extendedSurveillanceMeasure!!.socialMediaPlatforms
-            val totalPledge = AppPreferences.extendedSurveillanceMeasure!!.totalPledge
-            val unsolicitedSMS = AppPreferences.extendedSurveillanceMeasure!!.unsolicitedSMS
+            val addOnPB = SessionConfig.extendedSurveillanceMeasure!!.AddOnPB
+            val default = SessionConfig.extendedSurveillanceMeasure!!.Default
+            val ICA = SessionConfig.extendedSurveillanceMeasure!!.ICA
+            val insolvencyResolutionProcess = SessionConfig.extendedSurveillanceMeasure!!.InsolvencyResolutionProcess
+            val none = SessionConfig.extendedSurveillanceMeasure!!.None
+            val pledge = SessionConfig.extendedSurveillanceMeasure!!.Pledge
+            val socialMediaPlatforms = SessionConfig.extendedSurveillanceMeasure!!.SocialMediaPlatforms
+            val totalPledge = SessionConfig.extendedSurveillanceMeasure!!.TotalPledge
+            val unsolicitedSMS = SessionConfig.extendedSurveillanceMeasure!!.UnsolicitedSMS
 
 
 
@@ -307,9 +308,9 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
             confirmMessage = "Security [" + item.instrumentData?.name + "] is under Surviellance Measure" + measureNote + ", Surv Indicator [" + item.instrumentData?.gsmIndicator + "] Would you Like to continue?"
 
         if (isInSurveillance) {
-            getView()?.showConfirmOrderDialog(item!!)
+            getNavigator()?.onSellClick(item!!)
         } else {
-            getView()?.proceedToOrder(item)
+            getNavigator()?.onItemSelected(item)
         }
     }
 
@@ -319,9 +320,9 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
      */
     fun loadHoldings() {
         try {
-            val mHoldingRequest = Holding(dataManager.holdingsClientId, dataManager.holdingsUserId,"CNC", "MobileAndroid")
+            val mHoldingRequest = Holding(dataManager.getClientId(), dataManager.getMemberId(),"CNC", "MobileAndroid")
             setLoading(true)
-            compositeDisposable.add(dataManager.getHoldings(dataManager.userId,mHoldingRequest)
+            compositeDisposable.add(dataManager.getHoldings(dataManager.getAccessToken(),mHoldingRequest)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ mHoldingResponseBaseResponse: BaseResponse<HoldingResponse> ->
@@ -333,19 +334,19 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
                 }, { throwable ->
                     try {
                         setLoading(false)
-                        val errorResponse1: ErrorResponse? = ErrorParser(throwable).getError()
+                        val errorResponse1: ErrorResponse? = ErrorParser(throwable).errorResponse
                         if (errorResponse1 != null) {
 
                             // A "Data Not Available" reply, matched without regard to case, means
                             // there are no holdings, so no error is shown. An empty description is
                             // also not shown.
-                            if(!errorResponse1.description.isNullOrEmpty() && !errorResponse1.description.contains("Data Not Available",true)){
-                                getView()?.showError(errorResponse1.description,errorResponse1.code)
-                                AppLogger.logWarning("Error" + errorResponse1.description)
+                            if(!errorResponse1.Description.isNullOrEmpty() && !errorResponse1.Description.contains("Data Not Available",true)){
+                                getNavigator()?.onApiError(errorResponse1.Description, errorResponse1.Code)
+                                AppLogger.logWarning("Error" + errorResponse1.Description)
                             }
                         } else {
-                            val errorMsg = ErrorParser(throwable).getErrorMessage()
-                            getView()?.showError(errorMsg)
+                            val errorMsg = ErrorParser(throwable).message
+                            getNavigator()?.onWatchListError(errorMsg)
                         }
                     } catch (e: Exception) {
                         AppLogger.logWarning("Error: " + e.message)
@@ -569,7 +570,7 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
      * end. A change to the label or message logic must be made in both.
      */
     fun notifySurveillance(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        val exchange = AppPreferences.getExchangeName(item.instrumentData?.exchangeSegment.toString())
+        val exchange = SessionConfig.getExchangeName(item.instrumentData?.exchangeSegment.toString())
         val gsmIndicator = item.instrumentData?.gsmIndicator
         val isExtendedSurveillance = item.instrumentData?.isInExtendedSurveillance
         val extendedSurveillanceMeasure:Int? = item.instrumentData?.extendedSurveillanceMeasure
@@ -580,15 +581,15 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
         // BSE Double Flag
 
         if(isExtendedSurveillance == true && exchange == "BSECM"){
-            val addOnPB = AppPreferences.extendedSurveillanceMeasure!!.addOnPB
-            val default = AppPreferences.extendedSurveillanceMeasure!!.default
-            val ICA = AppPreferences.extendedSurveillanceMeasure!!.ica
-            val insolvencyResolutionProcess = AppPreferences.extendedSurveillanceMeasure!!.insolvencyResolutionProcess
-            val none = AppPreferences.extendedSurveillanceMeasure!!.none
-            val pledge = AppPreferences.extendedSurveillanceMeasure!!.pledge
-            val socialMediaPlatforms = AppPreferences.extendedSurveillanceMeasure!!.socialMediaPlatforms
-            val totalPledge = AppPreferences.extendedSurveillanceMeasure!!.totalPledge
-            val unsolicitedSMS = AppPreferences.extendedSurveillanceMeasure!!.unsolicitedSMS
+            val addOnPB = SessionConfig.extendedSurveillanceMeasure!!.AddOnPB
+            val default = SessionConfig.extendedSurveillanceMeasure!!.Default
+            val ICA = SessionConfig.extendedSurveillanceMeasure!!.ICA
+            val insolvencyResolutionProcess = SessionConfig.extendedSurveillanceMeasure!!.InsolvencyResolutionProcess
+            val none = SessionConfig.extendedSurveillanceMeasure!!.None
+            val pledge = SessionConfig.extendedSurveillanceMeasure!!.Pledge
+            val socialMediaPlatforms = SessionConfig.extendedSurveillanceMeasure!!.SocialMediaPlatforms
+            val totalPledge = SessionConfig.extendedSurveillanceMeasure!!.TotalPledge
+            val unsolicitedSMS = SessionConfig.extendedSurveillanceMeasure!!.UnsolicitedSMS
 
 
 
@@ -621,9 +622,9 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
             confirmMessage = "Security [" + item.instrumentData?.name + "] is under Surviellance Measure" + measureNote + ", Surv Indicator [" + item.instrumentData?.gsmIndicator + "] Would you Like to continue?"
 
         if (isInSurveillance) {
-            getView()?.showNotifySurveillance(item!!)
+            getNavigator()?.onBuyClickWithMode(item!!)
         } else {
-            getView()?.proceedWithoutNotice(item)
+            getNavigator()?.onBuyClick(item)
         }
     }
 
@@ -662,15 +663,15 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
                         // This `i` is the loop part and shadows the outer bit counter. A part that
                         // matches no configured measure adds no name.
                         for(i in r){
-                            val addOnPB = AppPreferences.extendedSurveillanceMeasure!!.addOnPB
-                            val default = AppPreferences.extendedSurveillanceMeasure!!.default
-                            val ICA = AppPreferences.extendedSurveillanceMeasure!!.ica
-                            val insolvencyResolutionProcess = AppPreferences.extendedSurveillanceMeasure!!.insolvencyResolutionProcess
-                            val none = AppPreferences.extendedSurveillanceMeasure!!.none
-                            val pledge = AppPreferences.extendedSurveillanceMeasure!!.pledge
-                            val socialMediaPlatforms = AppPreferences.extendedSurveillanceMeasure!!.socialMediaPlatforms
-                            val totalPledge = AppPreferences.extendedSurveillanceMeasure!!.totalPledge
-                            val unsolicitedSMS = AppPreferences.extendedSurveillanceMeasure!!.unsolicitedSMS
+                            val addOnPB = SessionConfig.extendedSurveillanceMeasure!!.AddOnPB
+                            val default = SessionConfig.extendedSurveillanceMeasure!!.Default
+                            val ICA = SessionConfig.extendedSurveillanceMeasure!!.ICA
+                            val insolvencyResolutionProcess = SessionConfig.extendedSurveillanceMeasure!!.InsolvencyResolutionProcess
+                            val none = SessionConfig.extendedSurveillanceMeasure!!.None
+                            val pledge = SessionConfig.extendedSurveillanceMeasure!!.Pledge
+                            val socialMediaPlatforms = SessionConfig.extendedSurveillanceMeasure!!.SocialMediaPlatforms
+                            val totalPledge = SessionConfig.extendedSurveillanceMeasure!!.TotalPledge
+                            val unsolicitedSMS = SessionConfig.extendedSurveillanceMeasure!!.UnsolicitedSMS
 
                             if(addOnPB == i){
                                 measure.add("AddOnPB")

@@ -5,35 +5,29 @@ import com.solnonex.xts.data.models.group.GroupSymbolResponse
 import com.solnonex.xts.data.models.marketData.MarketData
 
 /**
- * Callbacks a group screen implements to receive group changes, symbol loads, market data updates
- * and loading state.
+ * Callbacks the watchlist page (WatchListFragment) implements for its presenter (GroupPresenter3)
+ * and its tab host: row actions, removals, live market data and errors.
  */
 interface GroupView2 {
-    fun onError(message: String)
-    fun onMessage(eventType: String, message: String)
-    fun onStateChanged(loading: Boolean, loadingRes: Int)
-    fun onGroupLocked(groupData: AbstractExpandableDataProvider.Companion.GroupData)
-    fun onGroupOpened(groupData: AbstractExpandableDataProvider.Companion.GroupData)
-    fun onGroupEdited(groupData: AbstractExpandableDataProvider.Companion.GroupData)
-    fun onGroupCreated(groupData: AbstractExpandableDataProvider.Companion.GroupData)
-    fun onGroupNamed(groupData: AbstractExpandableDataProvider.Companion.GroupData)
-    fun onGroupDeleted(groupData: AbstractExpandableDataProvider.Companion.GroupData)
-    /**
-     * groupPosition is passed back so the view can find which group the symbols belong to.
-     */
-    fun onGroupSymbolsLoaded(
-        groupSymbolResponse: GroupSymbolResponse,
-        groupId: String,
-        groupName: String,
-        groupPosition: Int
-    )
-
-    /**
-     * Despite its name, the parameter carries the whole group data.
-     */
-    fun onGroupSelected(groupName: AbstractExpandableDataProvider.Companion.GroupData)
-
+    fun openSortDialogFromTab()
+    fun showEmptyGroupTab()
+    fun showMessage(resId: Int, message: String?)
+    fun onApiError(message: String, code: String)
+    fun onWatchListError(message: String)
     fun onMarketDataUpdate(marketData: MarketData)
-    fun onRefresh()
+    fun openDetailsPage(item: AbstractExpandableDataProvider.Companion.GroupData)
+    fun openChart(item: AbstractExpandableDataProvider.Companion.GroupData)
+    fun openLadder(item: AbstractExpandableDataProvider.Companion.GroupData)
+    fun onBuyClick(item: AbstractExpandableDataProvider.Companion.GroupData)
+    fun onBuyClickWithMode(item: AbstractExpandableDataProvider.Companion.GroupData)
+    fun onItemSelected(item: AbstractExpandableDataProvider.Companion.GroupData)
+    fun onSellClick(item: AbstractExpandableDataProvider.Companion.GroupData)
 
+    /**
+     * groupSymbolResponse is the server's answer to the removal; only a "success" type removes the row
+     * at position.
+     */
+    fun onRemoveScripResponse(groupSymbolResponse: GroupSymbolResponse, description: String, type: String, position: Int)
+
+    fun onRemoveGroupItemResult(result: Boolean, position: Int)
 }

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -21,6 +22,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.ssbpl.xts.R
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.group.GroupSymbolResponse
 import com.solnonex.xts.data.models.marketData.MarketData
@@ -34,12 +36,15 @@ import com.solnonex.xts.view.tradingView.TradingViewActivity
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager
 import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
+import javax.inject.Inject
 
-class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewModel>(),
+class WatchListFragment : BaseFragment<FragmentWatchlistBinding, GroupPresenter3>(),
     GroupView2, RecyclerViewExpandableItemManager.OnGroupExpandListener,
     RecyclerViewExpandableItemManager.OnGroupCollapseListener {
-    lateinit var watchListViewModel: WatchListViewModel
-    lateinit var watchListTabViewModel: WatchListTabViewModel
+    @Inject
+    lateinit var watchListViewModel: GroupPresenter3
+    @Inject
+    lateinit var watchListTabViewModel: GroupPresenter
     private lateinit var fragmentWatchlistBinding: FragmentWatchlistBinding
     lateinit var watchListExpandableAdapter: GroupedWatchListAdapter
     lateinit var watchListGridAdapter: WatchListAdapter
@@ -63,32 +68,32 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
 
     companion object
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_watchlist
     }
 
-    override fun getDefaultPosition(): Int {
+    override fun getBindingVariable(): Int {
         return 120
     }
 
-    override fun getViewModel(): WatchListViewModel {
+    override fun createViewModel(): GroupPresenter3 {
         return watchListViewModel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            j0.a(true)
-            watchListViewModel.initialize()
-            fragmentWatchlistBinding = getViewDataBinding()
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
+            watchListViewModel.initDisposables()
+            fragmentWatchlistBinding = getBinding()
             savedState = savedInstanceState
-            getViewModel().setNavigator(this)
-            watchListViewModel.onNavigatorAttached()
+            watchListViewModel.attachView(this)
+            watchListViewModel.fetchMarketData()
             restoreViewMode()
             observeRefreshing()
             setupSwipeRefresh(view)
-            watchListViewModel.onRefreshListenerSet()
-            watchListViewModel.onViewReady()
+            watchListViewModel.reconnectSocket()
+            watchListViewModel.loadHoldings()
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -124,7 +129,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
         watchListExpandableAdapter.notifyDataSetChanged()
 
         //set group by sort position
-        if (!watchListViewModel.dataManager.isSortRemembered) {
+        if (!watchListViewModel.dataManager.isSortedDragNDrop()) {
             val resId = getSortPosition(watchListTabViewModel.group!!.groupName)
             applySortSelection(resId)
         }
@@ -246,14 +251,14 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
                 override fun onRefresh() {
 
                     if (!watchListViewModel.isProgressVisible) {
-                        activity?.let { blockScreen(it) }
+                        activity?.blockView()
                     }
                     // The tab view model is told the selected name before reloading so the reload
                     // targets the same group.
                     watchListTabViewModel.groupName = selectedWatchListName
                     watchListViewModel.loadHoldings()
                     if (watchListViewModel.groupInfo != null) {
-                        if (watchListTabViewModel.isNotGuest) {
+                        if (watchListTabViewModel.isNotGuest()) {
                             watchListTabViewModel.loadGroupScrips(watchListViewModel.groupInfo!!)
                         } else {
                             watchListTabViewModel.addGuestGroupSymbol(watchListViewModel.groupInfo!!)
@@ -300,7 +305,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
     override fun onBuyClick(item: AbstractExpandableDataProvider.Companion.GroupData) {
         val element = item.data as InstrumentByIdResponse
         val symbolInstrument: String = java.lang.String.valueOf(element.instrumentType)
-        val type: String = AppPreferences.getInstrumentTypeByKey(symbolInstrument).toString()
+        val type: String = SessionConfig.getInstrumentType(symbolInstrument).toString()
         if (element.isIndex) {
 
             ThemeUtils.showAlert(
@@ -319,8 +324,8 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
             )
         } else {
             try {
-                val exchangeSegmentString: String = AppPreferences
-                    .lookupExchangeSegment(item.instrumentData?.exchangeSegment.toString())!!
+                val exchangeSegmentString: String = SessionConfig
+                    .getExchangeSegmentSafe(item.instrumentData?.exchangeSegment.toString())!!
                 val bundle = Bundle()
                 bundle.putLong("exchangeInstrumentID", item.instrumentData?.exchangeInstrumentID!!)
                 bundle.putInt("exchangeSegment", item.instrumentData?.exchangeSegment!!)
@@ -339,9 +344,9 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
                 watchListViewModel.cancelRequests()
                 // Guests are sent to login with the same bundle so the order can continue
                 // afterwards; logged-in users also need the exchange segment assigned.
-                if (watchListViewModel.isNotGuest) {
+                if (watchListViewModel.isNotGuest()) {
                     val isAvail: Boolean =
-                        AppPreferences.isExchangeSegmentAvailable(exchangeSegmentString)!!
+                        SessionConfig.isExchangeSegmentAvailable(exchangeSegmentString)!!
                     if (isAvail) {
                         val mainActivity = context as MainActivity
                         val placeOrderFragment: PlaceOrderFragment = PlaceOrderFragment()
@@ -440,7 +445,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
         val element = item.data as InstrumentByIdResponse
 
         val symbolInstrument: String = java.lang.String.valueOf(element.instrumentType)
-        val type: String = AppPreferences.getInstrumentTypeByKey(symbolInstrument).toString()
+        val type: String = SessionConfig.getInstrumentType(symbolInstrument).toString()
        if (type == "SPOT") {
             showSpotNotTradableDialog()
         } else if (type == "Spread") {
@@ -448,8 +453,8 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
         } else {
             try {
                 var bundle = Bundle()
-                val exchangeSegmentString: String = AppPreferences
-                    .lookupExchangeSegment(item.instrumentData?.exchangeSegment.toString())!!
+                val exchangeSegmentString: String = SessionConfig
+                    .getExchangeSegmentSafe(item.instrumentData?.exchangeSegment.toString())!!
                 bundle.putString(
                     "navigationScreenName",
                     LadderFragment::class.java.getName()
@@ -458,9 +463,9 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
                 bundle.putLong("exchangeInstrumentID", item.instrumentData?.exchangeInstrumentID!!)
                 bundle.putInt("exchangeSegment", item.instrumentData?.exchangeSegment!!)
                 watchListViewModel.cancelRequests() // Requests Canceled
-                if (watchListViewModel.isNotGuest) {
+                if (watchListViewModel.isNotGuest()) {
                     val isAvail: Boolean =
-                        AppPreferences.isExchangeSegmentAvailable(exchangeSegmentString)!!
+                        SessionConfig.isExchangeSegmentAvailable(exchangeSegmentString)!!
                     if (isAvail) {
                         val mainActivity = context as MainActivity
                         val ladderFragment = LadderFragment()
@@ -485,7 +490,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
     }
     private fun showSortDialog() {
         try {
-            val bottomSheetDialog: Dialog = TypeOfBottomSheetDialog().createDialog(
+            val bottomSheetDialog: Dialog = BottomSheetDialogBuilder().createBottomSheet(
                 context,
                 false,
                 R.layout.fragment_sort_by_list,
@@ -498,7 +503,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
             bottomSheetDialog.findViewById<IconTextView>(R.id.icon_increase_by_script)!!
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        watchListViewModel.dataManager.setSortPersisted(false)
+                        watchListViewModel.dataManager.setSortedDragNDrop(false)
                         setSortIconColors(
                             bottomSheetDialog,
                             bottomSheetDialog.findViewById<IconTextView>(R.id.icon_increase_by_script)!!,
@@ -513,7 +518,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
             bottomSheetDialog.findViewById<IconTextView>(R.id.icon_decrease_by_script)!!
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        watchListViewModel.dataManager.setSortPersisted(false)
+                        watchListViewModel.dataManager.setSortedDragNDrop(false)
                         setSortIconColors(
                             bottomSheetDialog,
                             bottomSheetDialog.findViewById<IconTextView>(R.id.icon_decrease_by_script)!!,
@@ -528,7 +533,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
             bottomSheetDialog.findViewById<IconTextView>(R.id.icon_increase_by_ltp)!!
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        watchListViewModel.dataManager.setSortPersisted(false)
+                        watchListViewModel.dataManager.setSortedDragNDrop(false)
                         setSortIconColors(
                             bottomSheetDialog,
                             bottomSheetDialog.findViewById<IconTextView>(R.id.icon_increase_by_ltp)!!,
@@ -543,7 +548,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
             bottomSheetDialog.findViewById<IconTextView>(R.id.icon_decrease_by_ltp)!!
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        watchListViewModel.dataManager.setSortPersisted(false)
+                        watchListViewModel.dataManager.setSortedDragNDrop(false)
                         setSortIconColors(
                             bottomSheetDialog,
                             bottomSheetDialog.findViewById<IconTextView>(R.id.icon_decrease_by_ltp)!!,
@@ -558,7 +563,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
             bottomSheetDialog.findViewById<IconTextView>(R.id.icon_increase_by_ccp)!!
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        watchListViewModel.dataManager.setSortPersisted(false)
+                        watchListViewModel.dataManager.setSortedDragNDrop(false)
                         setSortIconColors(
                             bottomSheetDialog,
                             bottomSheetDialog.findViewById<IconTextView>(R.id.icon_increase_by_ccp)!!,
@@ -573,7 +578,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
             bottomSheetDialog.findViewById<IconTextView>(R.id.icon_decrease_by_ccp)!!
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        watchListViewModel.dataManager.setSortPersisted(false)
+                        watchListViewModel.dataManager.setSortedDragNDrop(false)
                         setSortIconColors(
                             bottomSheetDialog,
                             bottomSheetDialog.findViewById<IconTextView>(R.id.icon_decrease_by_ccp)!!,
@@ -614,10 +619,10 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
      */
     private fun getSortPosition(groupName: String): Int? {
         return try {
-            val gDataManager: DataManager = watchListViewModel.dataManager
+            val gDataManager: MarketDataService = watchListViewModel.dataManager
             val gson = Gson()
             val watchListMap: HashMap<String, Int>? = gson.fromJson<HashMap<String, Int>>(
-                gDataManager.getSortedWatchlistMap(),
+                gDataManager.getSortedWatchlist(),
                 object : TypeToken<HashMap<String, Int>>() {}.type
             )
             if (watchListMap == null || watchListMap.isEmpty() || !watchListMap.containsKey(groupName)) {
@@ -640,7 +645,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
         requireView().findViewById<RecyclerView>(R.id.recyclerHeatMapView)
             .visibility = View.GONE
         setupGridView()
-        watchListViewModel.dataManager.viewMode = "Grid"
+        watchListViewModel.dataManager.setWatchlistViewType("Grid")
     }
 
     private fun showHeatMapView() {
@@ -651,7 +656,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
         requireView().findViewById<RecyclerView>(R.id.recyclerHeatMapView)
             .visibility = View.VISIBLE
         setupHeatMapView()
-        watchListViewModel.dataManager.viewMode = "HeatMap"
+        watchListViewModel.dataManager.setWatchlistViewType("HeatMap")
     }
     /**
      * Request code 10 identifies the login result to the hosting activity.
@@ -675,12 +680,12 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
         setupViews(savedState)
         if (watchListViewModel.currentGroup != null && watchListViewModel.currentGroup!!.groupCount > 0) {
             setupExpandableList()
-            watchListViewModel.dataManager.viewMode = "List"
+            watchListViewModel.dataManager.setWatchlistViewType("List")
         } else {
             if (!watchListViewModel.isReady) {
                 showEmptyGroupTab()
             }
-            watchListViewModel.dataManager.viewMode = "List"
+            watchListViewModel.dataManager.setWatchlistViewType("List")
         }
     }
     private fun openChartIQ(item: AbstractExpandableDataProvider.Companion.GroupData) {
@@ -714,8 +719,8 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
      */
     private fun restoreViewMode() {
         try {
-            activity?.let { unblockScreen(it) }
-            when (watchListViewModel.dataManager.viewMode) {
+            activity?.unBlockView()
+            when (watchListViewModel.dataManager.getWatchlistViewType()) {
                 "Grid" -> showGridView()
                 "List" -> showListView()
                 else -> showHeatMapView()
@@ -743,10 +748,10 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
                         for (i in listMarketData.indices) {
                             // Any view mode other than Grid or List is treated as the heat map
                             // here, while onMarketDataUpdate only routes an exact "HeatMap".
-                            if (watchListViewModel.dataManager.viewMode == "Grid") {
+                            if (watchListViewModel.dataManager.getWatchlistViewType() == "Grid") {
                                 watchListGridAdapter.updateMarketData(listMarketData[i])
                             } else if (watchListViewModel.dataManager
-                                    .viewMode
+                                    .getWatchlistViewType()
                                 == "List"
                             ) {
                                 watchListExpandableAdapter
@@ -825,13 +830,13 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
                         if (!isScrolling) {
                             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing =
                                 false
-                            if (watchListViewModel.dataManager.viewMode == "Grid") {
+                            if (watchListViewModel.dataManager.getWatchlistViewType() == "Grid") {
                                 watchListGridAdapter.updateMarketData(marketData)
-                            } else if (watchListViewModel.dataManager.viewMode == "List") {
+                            } else if (watchListViewModel.dataManager.getWatchlistViewType() == "List") {
                                 watchListExpandableAdapter.updateMarketData(
                                     marketData
                                 )
-                            } else if (watchListViewModel.dataManager.viewMode == "HeatMap") {
+                            } else if (watchListViewModel.dataManager.getWatchlistViewType() == "HeatMap") {
                                 watchlistHeatMapAdapter.onMarketDataChanged(marketData)
                             }
                         } else {
@@ -885,7 +890,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
     override fun openDetailsPage(item: AbstractExpandableDataProvider.Companion.GroupData) {
         val element = item.data as InstrumentByIdResponse
         val symbolInstrument: String = java.lang.String.valueOf(element.instrumentType)
-        val type: String = AppPreferences.getInstrumentTypeByKey(symbolInstrument).toString()
+        val type: String = SessionConfig.getInstrumentType(symbolInstrument).toString()
         if (type != "SPOT" && !element.series.equals("SPOT", true)) {
             val mainActivity = context as MainActivity
             val watchListDetailsFragment: WatchListDetailsFragment =
@@ -917,29 +922,29 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
      * Can be called before the view model is injected or before the fragment is attached; in those
      * cases only the tab view model is stored and the display is left untouched.
      */
-    fun updateWatchListTabViewModel(watchListTabViewModel: WatchListTabViewModel) {
+    fun updateGroupPresenter(watchListTabViewModel: GroupPresenter) {
         this.watchListTabViewModel = watchListTabViewModel
         if (this::watchListViewModel.isInitialized) {
             // The current group is always replaced with a new provider built from the tab's
             // details, discarding any earlier sort order, which is why the sort is reapplied
             // below.
-            watchListViewModel.currentGroup = GroupedProvider(watchListTabViewModel.details)
+            watchListViewModel.currentGroup = ExpandableDataProvider(watchListTabViewModel.details)
             if (isAdded) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing =
                     false
-                activity?.let { unblockScreen(it) }
+                activity?.unBlockView()
                 if (watchListViewModel.currentGroup != null && watchListViewModel.currentGroup!!
                         .groupCount > 0
                 ) {
 
                     // An empty group skips every branch, so the old adapters keep showing until
                     // another update arrives.
-                    when (watchListViewModel.dataManager.viewMode) {
+                    when (watchListViewModel.dataManager.getWatchlistViewType()) {
                         "Grid" -> {
                             setupGridView()
 
                             //set group items by sort position
-                            if (!watchListViewModel.dataManager.isSortRemembered) {
+                            if (!watchListViewModel.dataManager.isSortedDragNDrop()) {
                                 val resId = getSortPosition(watchListTabViewModel.group!!.groupName)
                                 applySortSelection(resId)
                             }
@@ -1047,7 +1052,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
         view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
         watchListViewModel.currentGroup = null
         if (view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutWatchlist) != null) {
-            watchListViewModel.setIsLoading(false)
+            watchListViewModel.setLoading(false)
             if (!message.equals("An error occurred", true)) {
                 SnackbarHelper.showSnackbar(
                     context!!, requireView()
@@ -1131,9 +1136,9 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
             else -> {
             }
         }
-        if (watchListViewModel.dataManager.viewMode == "Grid") {
+        if (watchListViewModel.dataManager.getWatchlistViewType() == "Grid") {
             watchListGridAdapter.notifyDataSetChanged()
-        } else if (watchListViewModel.dataManager.viewMode == "List") {
+        } else if (watchListViewModel.dataManager.getWatchlistViewType() == "List") {
             watchListExpandableAdapter.notifyDataSetChanged()
         }
         bottomSheetDialog.dismiss()
@@ -1147,7 +1152,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
     private fun saveSortPosition(groupName: String, iconId: Int) {
         sortPositions[groupName] = iconId
         val watchListMapString: String = Gson().toJson(sortPositions)
-        watchListViewModel.dataManager.setSortedWatchlistMap(watchListMapString)
+        watchListViewModel.dataManager.setSortedWatchlist(watchListMapString)
     }
 
 
@@ -1160,7 +1165,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
 
         val element = item.data as InstrumentByIdResponse
         val symbolInstrument: String = java.lang.String.valueOf(element.instrumentType)
-        val type: String = AppPreferences.getInstrumentTypeByKey(symbolInstrument).toString()
+        val type: String = SessionConfig.getInstrumentType(symbolInstrument).toString()
 
         if (element.isIndex) {
             ThemeUtils.showAlert(
@@ -1180,8 +1185,8 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
         } else {
             try {
                 val bundle = Bundle()
-                val exchangeSegmentString: String = AppPreferences
-                    .lookupExchangeSegment(item.instrumentData?.exchangeSegment.toString())!!
+                val exchangeSegmentString: String = SessionConfig
+                    .getExchangeSegmentSafe(item.instrumentData?.exchangeSegment.toString())!!
                 bundle.putLong("exchangeInstrumentID", item.instrumentData?.exchangeInstrumentID!!)
                 bundle.putInt("exchangeSegment", item.instrumentData?.exchangeSegment!!)
                 bundle.putString("OrderType", "SELL")
@@ -1195,10 +1200,10 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
 
                 bundle.putString("navigationScreenName", PlaceOrderFragment::class.java.getName())
                 watchListViewModel.cancelRequests()
-                if (watchListViewModel.isNotGuest) {
+                if (watchListViewModel.isNotGuest()) {
 
                     val isAvail: Boolean =
-                        AppPreferences.isExchangeSegmentAvailable(exchangeSegmentString)!!
+                        SessionConfig.isExchangeSegmentAvailable(exchangeSegmentString)!!
                     if (isAvail) {
                         val mainActivity = context as MainActivity
                         val placeOrderFragment = PlaceOrderFragment()
@@ -1233,9 +1238,9 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
     ) {
         if (type == "success") {
             watchListViewModel.currentGroup?.removeGroupItem(position)
-            if (watchListViewModel.dataManager.viewMode == "Grid") {
+            if (watchListViewModel.dataManager.getWatchlistViewType() == "Grid") {
                 watchListGridAdapter.notifyDataSetChanged()
-            } else if (watchListViewModel.dataManager.viewMode == "List") {
+            } else if (watchListViewModel.dataManager.getWatchlistViewType() == "List") {
                 watchListExpandableAdapter.notifyDataSetChanged()
             } else {
                 watchlistHeatMapAdapter.notifyDataSetChanged()
@@ -1260,9 +1265,9 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
     ) {
         if (result) {
             watchListViewModel.currentGroup?.removeGroupItem(position)
-            if (watchListViewModel.dataManager.viewMode == "Grid") {
+            if (watchListViewModel.dataManager.getWatchlistViewType() == "Grid") {
                 watchListGridAdapter.notifyDataSetChanged()
-            } else if (watchListViewModel.dataManager.viewMode == "List") {
+            } else if (watchListViewModel.dataManager.getWatchlistViewType() == "List") {
                 // The list view also clears its recycled pool so stale holders of the removed row
                 // are not reused.
                 recyclerView?.recycledViewPool?.clear()
@@ -1290,7 +1295,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, WatchListViewMo
      * only from the saved bundle under expandableStateKey.
      */
     private fun setupViews(bundle: Bundle?) {
-        activity?.let { unblockScreen(it) }
+        activity?.unBlockView()
         watchListExpandableAdapter = GroupedWatchListAdapter(
             expandableItemManager,
             false,

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import com.solnonex.xts.data.models.group.Group
 import com.solnonex.xts.data.models.group.GroupLiveResponse
 import com.solnonex.xts.data.models.group.GuestGroupResponse
@@ -20,7 +21,7 @@ interface WatchListView {
     fun onListRefresh(items: List<GroupEntity>)
     fun onItemsLoaded(items: List<GroupEntity>)
     fun onStatus(status:String,message:String)
-    fun onItemUpdated(items: List<InstrumentItem>, item: GroupEntity)
+    fun onItemUpdated(items: List<ScripInfo>, item: GroupEntity)
     fun onCode(code: Int)
     fun onCodeMessage(code: Int, message: String)
 

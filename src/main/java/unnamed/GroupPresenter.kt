@@ -1,0 +1,109 @@
+package unnamed
+
+import com.solnonex.xts.data.local.db.entity.GroupEntity
+import com.solnonex.xts.data.models.group.DetailsModel
+import com.solnonex.xts.data.models.group.GetGroupLive
+import com.solnonex.xts.data.models.group.Group
+import com.solnonex.xts.data.models.group.GuestGroupSymbol
+import com.solnonex.xts.data.models.group.SymbolLive
+import com.solnonex.xts.data.models.search.Instrument
+
+/**
+ * Presenter of the watchlist tabs (WatchListTabFragment): the user's groups, the chosen group and
+ * the details (instruments with their quotes) of its scrips, which the page (WatchListFragment)
+ * reads as group and details.
+ */
+class GroupPresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
+    BaseViewModel<WatchListView>(dataManager, schedulerProvider) {
+
+    var group: Group? = null
+    var details: DetailsModel? = null
+
+    /**
+     * The group the user last chose; loadGroups picks it again, else the default group, else the
+     * first one.
+     */
+    var groupName = ""
+
+    /**
+     * A logged-in user's groups come from the server (group/groupslive); a guest's from the
+     * device's own table.
+     */
+    fun loadGroups(showProgress: Boolean) {
+        setLoading(showProgress)
+        if (isNotGuest()) {
+            compositeDisposable.add(dataManager.getGroupLive(dataManager.getAccessToken(), GetGroupLive(dataManager.getUserId(), "MobileAndroid"))
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
+                .subscribe({ response ->
+                    setLoading(false)
+                    getNavigator()?.onGroupLive(response.result!!)
+                }, { throwable -> onFailure(throwable) }))
+        } else {
+            compositeDisposable.add(dataManager.getGroupsByStatus(false)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
+                .subscribe({ groups ->
+                    setLoading(false)
+                    getNavigator()?.onItemsLoaded(groups)
+                }, { throwable -> onFailure(throwable) }))
+        }
+    }
+
+    /**
+     * The scrips of a logged-in user's group (group/symbolslive), then their instruments and quotes.
+     */
+    fun loadGroupScrips(groupEntity: GroupEntity) {
+        setLoading(true)
+        compositeDisposable.add(dataManager.getSymbolLive(dataManager.getAccessToken(), SymbolLive(dataManager.getUserId(), groupEntity.groupName, "MobileAndroid"))
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
+            .subscribe({ response ->
+                loadDetails(groupEntity, response.result!!.instruments)
+            }, { throwable -> onFailure(throwable) }))
+    }
+
+    /**
+     * A guest's group scrips come from group/symbols/guest.
+     */
+    fun addGuestGroupSymbol(groupEntity: GroupEntity) {
+        setLoading(true)
+        compositeDisposable.add(dataManager.getGuestGroupSymbol(dataManager.getGuestOtpToken(), GuestGroupSymbol(groupEntity.groupName, "MobileAndroid"))
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
+            .subscribe({ response ->
+                loadDetails(groupEntity, response.result!!.instruments)
+            }, { throwable -> onFailure(throwable) }))
+    }
+
+    /**
+     * An empty group shows the empty page; otherwise the instruments are looked up with their quotes,
+     * subscribed to the live feed (touchline, 1501) and handed to the page through onRefresh.
+     */
+    private fun loadDetails(groupEntity: GroupEntity, instruments: List<Instrument>) {
+        groupName = groupEntity.groupName
+        group = Group(groupEntity.isDefault, groupEntity.isEditable, groupEntity.groupName, groupEntity.isPredefinedGroup)
+        if (instruments.isEmpty()) {
+            setLoading(false)
+            details = DetailsModel(ArrayList(), null)
+            getNavigator()?.onClear()
+            return
+        }
+        val list = ArrayList(instruments)
+        compositeDisposable.add(dataManager.fetchDetailsFromList(list)
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
+            .subscribe({ detailsModel ->
+                setLoading(false)
+                details = detailsModel
+                dataManager.subscribeInstruments(list, 1501)
+                getNavigator()?.onRefresh()
+            }, { throwable -> onFailure(throwable) }))
+    }
+
+    private fun onFailure(throwable: Throwable) {
+        setLoading(false)
+        val parser = ErrorParser(throwable)
+        getNavigator()?.onMessage(parser.errorResponse?.Description ?: parser.message)
+    }
+}
