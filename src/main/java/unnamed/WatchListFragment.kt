@@ -922,7 +922,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, GroupPresenter3
      * Can be called before the view model is injected or before the fragment is attached; in those
      * cases only the tab view model is stored and the display is left untouched.
      */
-    fun updateGroupPresenter(watchListTabViewModel: GroupPresenter) {
+    fun updateWatchListTabViewModel(watchListTabViewModel: GroupPresenter) {
         this.watchListTabViewModel = watchListTabViewModel
         if (this::watchListViewModel.isInitialized) {
             // The current group is always replaced with a new provider built from the tab's
