@@ -114,7 +114,7 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
      * The loading state is not set to true here, so the caller is expected to have set it.
      */
     fun saveScrip(scripEntity: ScripInfo, searchType: Int) {
-        disposables?.add(dataManager.insertScrip(scripEntity)
+        disposables?.add(dataManager.deleteScrip(scripEntity)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({

@@ -9,7 +9,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableDraggableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableSwipeableItemViewHolder
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.utils.RecyclerViewAdapterUtils
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
 import com.solnonex.xts.data.models.group.DetailsModel
@@ -21,29 +28,44 @@ import com.solnonex.xts.data.models.marketData.MarketData
 import java.util.ArrayList
 
 class GroupedWatchListAdapter(
-    expMgr: RecyclerViewExpandableItemManager,
+    expMgr: RecyclerViewExpandableItemManager?,
     mReadOnlyRow: Boolean,
-    private val viewModel: WatchListViewModel,
+    private val viewModel: GroupPresenter3,
     private val context: Context,
-    group: Group,
-    var detailsModel: DetailsModel
-) : BaseExpandableAdapter<GroupedWatchListAdapter.GroupViewHolder, GroupedWatchListAdapter.ChildViewHolder>(),
-    DraggableExpandableAdapter<GroupedWatchListAdapter.GroupViewHolder, GroupedWatchListAdapter.ChildViewHolder> {
+    group: Group?,
+    var detailsModel: DetailsModel?
+) : AbstractExpandableItemAdapter<GroupedWatchListAdapter.GroupViewHolder, GroupedWatchListAdapter.ChildViewHolder>(),
+    ExpandableDraggableItemAdapter<GroupedWatchListAdapter.GroupViewHolder, GroupedWatchListAdapter.ChildViewHolder> {
     abstract class BaseViewHolder(v: View, var isReadOnlyRow: Boolean) :
-        ExpandableViewHolderBase(v), ExpandableItemViewHolder {
+        AbstractDraggableSwipeableItemViewHolder(v), ExpandableItemViewHolder {
         var container: ConstraintLayout
         var dropPosition = 0
 
-            override fun getSwipeableView(): View? {
+            override fun getSwipeableContainerView(): View {
                 return container
             }
 
-            override fun getDragState(): Int {
+            override fun getDragStateFlags(): Int {
                 return if (!isReadOnlyRow) dropPosition else 0
             }
 
-            override fun setDropPosition(state: Int) {
+            override fun setDragStateFlags(state: Int) {
                 dropPosition = if (!isReadOnlyRow) state else 0
+            }
+
+            // The expand state the expandable item manager keeps on each row (ExpandableItemViewHolder).
+            private val expandState = ExpandableItemState()
+
+            override fun setExpandStateFlags(flags: Int) {
+                expandState.flags = flags
+            }
+
+            override fun getExpandStateFlags(): Int {
+                return expandState.flags
+            }
+
+            override fun getExpandState(): ExpandableItemState {
+                return expandState
             }
 
             init {
@@ -77,7 +99,7 @@ class GroupedWatchListAdapter(
             try {
                 binding.executePendingBindings()
             } catch (E: Exception) {
-                AppLogger.getInstance().log(E.toString())
+                AppLogger.instance.log(E.toString())
             }
         }
 
@@ -100,19 +122,19 @@ class GroupedWatchListAdapter(
     var holdingsList =
         ArrayList<HoldingsList>()
 
-    override fun getChildSwipeReaction(
+    override fun onGetChildItemDraggableRange(
         holder: ChildViewHolder,
         groupPosition: Int,
         childPosition: Int
-    ): DraggableRange? {
+    ): ItemDraggableRange? {
         // null gives no swipe reaction for children; groups below do the same.
         return null
     }
 
-    override fun getGroupSwipeReaction(
+    override fun onGetGroupItemDraggableRange(
         holder: GroupViewHolder,
         groupPosition: Int
-    ): DraggableRange? {
+    ): ItemDraggableRange? {
         return null
     }
 
@@ -121,17 +143,17 @@ class GroupedWatchListAdapter(
      * nonzero, which only happens when a current group exists.
      */
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
-        return viewModel.getCurrentGroup()?.getChildItem(groupPosition, childPosition)!!
-            .getChildId()
+        return viewModel.currentGroup?.getChildItem(groupPosition, childPosition)!!
+            .childId
     }
 
     override fun getGroupCount(): Int {
-        return if (viewModel.getCurrentGroup() == null) 0 else viewModel.getCurrentGroup()!!
+        return if (viewModel.currentGroup == null) 0 else viewModel.currentGroup!!
             .getGroupCount()
     }
 
     override fun getChildCount(groupPosition: Int): Int {
-        return if (viewModel.getCurrentGroup() == null) 0 else viewModel.getCurrentGroup()!!
+        return if (viewModel.currentGroup == null) 0 else viewModel.currentGroup!!
             .getChildCount(groupPosition)
     }
 
@@ -139,15 +161,15 @@ class GroupedWatchListAdapter(
         try {
             // Any failure here, including a missing current group, yields id 0, so several groups
             // could then share an id despite stable ids being enabled.
-            return viewModel.getCurrentGroup()?.getGroupItem(groupPosition)!!
-                .getGroupId()
+            return viewModel.currentGroup?.getGroupItem(groupPosition)!!
+                .groupId
         } catch (e: Exception) {
             e.printStackTrace()
         }
         return 0
     }
 
-    override fun canDrag(
+    override fun onCheckCanExpandOrCollapseGroup(
         holder: GroupViewHolder,
         groupPosition: Int,
         x: Int,
@@ -174,7 +196,7 @@ class GroupedWatchListAdapter(
         return false
     }
 
-    override fun canDrop(holder: GroupViewHolder, groupPosition: Int, x: Int, y: Int): Boolean {
+    override fun onCheckGroupCanStartDrag(holder: GroupViewHolder, groupPosition: Int, x: Int, y: Int): Boolean {
         val handleView = holder.dragHandleAlt
         val vLeft = holder.container.left + (holder.container.translationX + 0.5f).toInt()
         val vTop = holder.container.top + (holder.container.translationY + 0.5f).toInt()
@@ -187,11 +209,11 @@ class GroupedWatchListAdapter(
      * Any group may be dropped at any position, while the other drop checks refuse child drops
      * entirely.
      */
-    override fun onCheckGroupCanDropAt(fromGroupPosition: Int, toGroupPosition: Int): Boolean {
+    override fun onCheckGroupCanDrop(fromGroupPosition: Int, toGroupPosition: Int): Boolean {
         return true
     }
 
-    override fun onCheckChildCanDrop(
+    override fun onCheckChildCanStartDrag(
         holder: ChildViewHolder,
         fromChildPosition: Int,
         toChildPosition: Int,
@@ -201,7 +223,7 @@ class GroupedWatchListAdapter(
         return false
     }
 
-    override fun onCheckGroupCanDrop(
+    override fun onCheckChildCanDrop(
         fromGroupPosition: Int,
         toGroupPosition: Int,
         itemId: Int,
@@ -213,10 +235,10 @@ class GroupedWatchListAdapter(
     override fun onMoveGroupItem(fromGroupPosition: Int, toGroupPosition: Int) {
         // The move is applied to the view model's current group, which every count and id lookup
         // reads, so the list order changes with it.
-        viewModel.getCurrentGroup()!!.moveGroupItem(fromGroupPosition, toGroupPosition)
+        viewModel.currentGroup!!.moveGroupItem(fromGroupPosition, toGroupPosition)
     }
 
-    override fun onGroupMoved(fromGroupPosition: Int, toPosition: Int) {
+    override fun onChildDragStarted(fromGroupPosition: Int, toPosition: Int) {
     }
 
     override fun onGroupDragStarted(groupPosition: Int) {
@@ -229,7 +251,7 @@ class GroupedWatchListAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onChildMoved(
+    override fun onMoveChildItem(
         fromgroupPosition: Int,
         fromchildPosition: Int,
         togroupPosition: Int,
@@ -254,13 +276,13 @@ class GroupedWatchListAdapter(
         if (eventListener != null) eventListener!!.onItemAction(v, true)
         // The listener is told of the action before currentGroup is updated, so it does not see
         // the tapped item through this field yet.
-        currentGroup = viewModel.getCurrentGroup()!!.getGroupItem(position)
+        currentGroup = viewModel.currentGroup!!.getGroupItem(position)
     }
 
     fun dispatchClick(v: View) {
         // The click is reported for the parent view found by ViewUtils.findParentView, not for the
         // tapped view itself.
-        if (eventListener != null) eventListener!!.onItemAction(ViewUtils.findParentView(v), false)
+        if (eventListener != null) eventListener!!.onItemAction(RecyclerViewAdapterUtils.getParentViewHolderItemView(v)!!, false)
     }
 
     override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): GroupViewHolder {
@@ -282,34 +304,34 @@ class GroupedWatchListAdapter(
         return ChildViewHolder(v, false, binding)
     }
 
-    override fun onHolderAttached(holder: RecyclerView.ViewHolder) {
-        super.onHolderAttached(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
 
         try{
             // An adapter position of -1 means the holder has no position in the data, so it is
             // neither added nor removed. The bound check keeps getGroupItem within the group
             // count.
-            if( holder.getAdapterPosition() == -1 || viewModel.getCurrentGroup() == null) return;
-            if (viewModel.getCurrentGroup()?.getGroupCount() == null) return;
-            if (viewModel.getCurrentGroup()!!.getGroupCount() > holder.getAdapterPosition()) {
+            if( holder.getAdapterPosition() == -1 || viewModel.currentGroup == null) return;
+            if (viewModel.currentGroup?.getGroupCount() == null) return;
+            if (viewModel.currentGroup!!.getGroupCount() > holder.getAdapterPosition()) {
                 // groupList ends up holding the group data of currently attached rows, which is
                 // what updateMarketData searches, so market updates only reach visible rows.
-                groupList.add(viewModel.getCurrentGroup()?.getGroupItem(holder.getAdapterPosition()))
+                groupList.add(viewModel.currentGroup?.getGroupItem(holder.getAdapterPosition()))
             }
         }catch (e: Exception){
             e.printStackTrace()
         }
     }
 
-    override fun onHolderDetached(holder: RecyclerView.ViewHolder) {
-        super.onHolderDetached(holder)
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         try {
-            if( holder.getAdapterPosition() == -1 || viewModel.getCurrentGroup() == null) return;
-            if (viewModel.getCurrentGroup()?.getGroupCount() == null) return;
-            if (viewModel.getCurrentGroup()?.getGroupCount()!! > holder.getAdapterPosition()) {
+            if( holder.getAdapterPosition() == -1 || viewModel.currentGroup == null) return;
+            if (viewModel.currentGroup?.getGroupCount() == null) return;
+            if (viewModel.currentGroup?.getGroupCount()!! > holder.getAdapterPosition()) {
                 // Removal looks up the item at the holder's current position; if the data moved
                 // since attach, a different item may be removed than was added.
-                groupList.remove(viewModel.getCurrentGroup()?.getGroupItem(holder.getAdapterPosition()))
+                groupList.remove(viewModel.currentGroup?.getGroupItem(holder.getAdapterPosition()))
             }
         }catch (e: Exception){
             e.printStackTrace()
@@ -323,16 +345,16 @@ class GroupedWatchListAdapter(
     ) {
         // Any exception leaves the row partly bound rather than crashing the list.
         try{
-            currentGroup = viewModel.getCurrentGroup()!!.getGroupItem(groupPosition)
+            currentGroup = viewModel.currentGroup!!.getGroupItem(groupPosition)
             holder.bindGroup(currentGroup!!)
-            holdingsList = viewModel.getHoldings()
-            holder.itemView.findViewById<TextView>(ViewIds.txtHolding).text = currentGroup!!.instrumentData!!.getHoldingQTY().toString()
+            holdingsList = viewModel.holdings
+            holder.itemView.findViewById<TextView>(ViewIds.txtHolding).text = currentGroup!!.instrumentData!!.holdingQTY.toString()
             if(currentGroup!!.instrumentData!!.isHoldingavailable){
                 for (holding: HoldingsList in holdingsList) {
                     val temp: watchListHoldings = buildHoldings(holding)
-                    AppLogger.getInstance().log(temp.toString())
+                    AppLogger.instance.log(temp.toString())
                     if (temp.isin == "") continue
-                    if (currentGroup!!.instrumentData!!.getISIN() == temp.isin) {
+                    if (currentGroup!!.instrumentData!!.isin == temp.isin) {
                         // This code is for T1 Holdings...
                         if (temp.quantity != 0 && temp.t1HoldingQty != 0) {
                             // Shown total is settled plus T1 minus used, e.g. quantity 100, T1 50,
@@ -356,7 +378,7 @@ class GroupedWatchListAdapter(
                 holder.itemView.setOnLongClickListener(object : View.OnLongClickListener {
                     override fun onLongClick(v: View): Boolean {
                         try {
-                            viewModel.getGroupView()?.showOptions()
+                            viewModel.getNavigator()?.openSortDialogFromTab()
                         } catch (E: Exception) {
                             E.printStackTrace()
                         }
@@ -366,9 +388,9 @@ class GroupedWatchListAdapter(
                     }
                 })
             }
-            val flag = holder.groupFlags
-            val dState: Int = holder.dragState
-            val cFlag: Int = holder.childFlags
+            val flag = holder.dragStateFlags
+            val dState: Int = holder.expandStateFlags
+            val cFlag: Int = holder.swipeStateFlags
             // restyle only when one of the state values reports an update (top bit)
             if (flag and 0x80000000.toInt() != 0 || dState and 0x80000000.toInt() != 0 || cFlag and 0x80000000.toInt() != 0) {
                 val id: Int
@@ -401,7 +423,7 @@ class GroupedWatchListAdapter(
             }
             // Pinned rows are given a fixed slide amount of -65536 while unpinned rows reset to 0,
             // so a recycled holder does not keep a previous row's offset.
-            holder.setSwipeSlideAmount(if (currentGroup!!.isPinned()) -65536f else 0f)
+            holder.swipeItemHorizontalSlideAmount = (if (currentGroup!!.isPinned) -65536f else 0f)
         }catch (e: Exception){
             e.printStackTrace()
         }
@@ -416,13 +438,13 @@ class GroupedWatchListAdapter(
         viewType: Int
     ) {
         try{
-            currentGroup = viewModel.getCurrentGroup()?.getGroupItem(groupPosition)
+            currentGroup = viewModel.currentGroup?.getGroupItem(groupPosition)
             holder.bindChild(currentGroup!!)
             // Every child container shares the single itemClickListener built in init, which
             // forwards clicks to dispatchClick.
             holder.container.setOnClickListener(itemClickListener)
-            val flag = holder.groupFlags
-            val cFlag: Int = holder.childFlags
+            val flag = holder.dragStateFlags
+            val cFlag: Int = holder.swipeStateFlags
             // restyle only when one of the state values reports an update (top bit)
             if (flag and 0x80000000.toInt() != 0 || cFlag and 0x80000000.toInt() != 0) {
                 if (flag and 2 != 0) {
@@ -437,7 +459,7 @@ class GroupedWatchListAdapter(
                         )
                     )
             }
-            holder.setSwipeSlideAmount(if (currentGroup!!.isPinned()) -65536f else 0f)
+            holder.swipeItemHorizontalSlideAmount = (if (currentGroup!!.isPinned) -65536f else 0f)
         }catch (e: Exception){
             e.printStackTrace()
         }
@@ -460,14 +482,14 @@ class GroupedWatchListAdapter(
 
                 fun updateMarketData(marketData: MarketData) {
                     try{
-                        val exchangeSegment: Int = marketData.getExchangeSegment()
-                        val exchangeInstrumentID: Long = marketData.getExchangeInstrumentID()
+                        val exchangeSegment: Int = marketData.exchangeSegment
+                        val exchangeInstrumentID: Long = marketData.exchangeInstrumentID
                         // Matches on exchange segment first, then instrument ID, and stops at the
                         // first match, so only one attached row per instrument is refreshed.
                         for (i in groupList.indices) {
-                            val exchangeSegment1: Int? = groupList[i]?.instrumentData?.getExchangeSegment()
+                            val exchangeSegment1: Int? = groupList[i]?.instrumentData?.exchangeSegment
                             if (exchangeSegment1 != null && exchangeSegment1 == exchangeSegment) {
-                                val exchangeInstrumentID1: Long? = groupList[i]?.instrumentData?.getExchangeInstrumentID()
+                                val exchangeInstrumentID1: Long? = groupList[i]?.instrumentData?.exchangeInstrumentID
                                 if (exchangeInstrumentID1 != null && exchangeInstrumentID1==(exchangeInstrumentID)) {
                                     groupList[i]?.marketData = marketData
                                     // notifyChange refreshes the data-bound views directly without
@@ -489,40 +511,40 @@ class GroupedWatchListAdapter(
         // A row with a nonzero settled quantity looks for another row with the same ISIN carrying
         // T1 quantity; a row with zero quantity does the reverse. Either way the first match
         // returns, pairing one quantity with one T1 figure.
-        if (data.getQuantity().toInt() != 0) {
+        if (data.quantity.toInt() != 0) {
             // NumberParser.parseOrNull falls back to 0, so an unparsable quantity counts as no
             // holding and never throws.
-            qty = NumberParser.parseOrNull(data.getQuantity()) ?: 0
+            qty = data.quantity.toIntOrNull() ?: 0
             for (holding: HoldingsList in holdingsList) {
                 if ((holding.isinNo == data.isinNo) && holding.t1HoldingQty
                         .toInt() != 0
                 ) {
-                    total = NumberParser.parseOrNull(holding.t1HoldingQty) ?: 0
+                    total = holding.t1HoldingQty.toIntOrNull() ?: 0
                     isin = holding.isinNo
                     return watchListHoldings(
                         isin,
-                        NumberParser.parseOrNull(data.getUsedQty()) ?: 0,
+                        data.usedQty.toIntOrNull() ?: 0,
                         qty,
                         total
                     )
                 }
             }
         } else {
-            total = NumberParser.parseOrNull(data.getT1HoldingQty()) ?: 0
+            total = data.t1HoldingQty.toIntOrNull() ?: 0
             for (holding: HoldingsList in holdingsList) {
-                if ((holding.getIsinNo() == data.getIsinNo()) && holding.getQuantity()
+                if ((holding.isinNo == data.isinNo) && holding.quantity
                         .toInt() != 0
                 ) {
-                    qty = NumberParser.parseOrNull(holding.getQuantity()) ?: 0
-                    isin = holding.getIsinNo()
-                    return watchListHoldings(isin, NumberParser.parseOrNull(data.getUsedQty()) ?: 0,qty,total)
+                    qty = holding.quantity.toIntOrNull() ?: 0
+                    isin = holding.isinNo
+                    return watchListHoldings(isin, data.usedQty.toIntOrNull() ?: 0,qty,total)
                 }
             }
         }
         // Reached when no partner row matched. The ISIN stays empty, and onBindGroupViewHolder
         // skips empty ISINs, so such a row never overrides the displayed holding.
         val holdingdetails: watchListHoldings =
-            watchListHoldings(isin = isin, usedQty = NumberParser.parseOrNull(data.getUsedQty()) ?: 0,quantity = qty, t1HoldingQty = total)
+            watchListHoldings(isin = isin, usedQty = data.usedQty.toIntOrNull() ?: 0,quantity = qty, t1HoldingQty = total)
         return holdingdetails
     }
 }

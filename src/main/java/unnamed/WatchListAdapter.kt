@@ -11,7 +11,10 @@ import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
 import com.ssbpl.xts.R
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.group.DetailsModel
 import com.solnonex.xts.data.models.group.Group
@@ -25,7 +28,7 @@ import com.solnonex.xts.data.models.search.InstrumentByIdResponse
  */
 class WatchListAdapter(
     private val context: Context?,
-    private var watchListViewModel: WatchListViewModel,
+    private var watchListViewModel: GroupPresenter3,
     private val group: Group?,
     val detailsModel: DetailsModel?
 ) : RecyclerView.Adapter<BaseViewHolder>() {
@@ -44,7 +47,7 @@ class WatchListAdapter(
     override fun getItemViewType(position: Int): Int {
         // A null group and a zero count both fall to TYPE_NORMAL, so the placeholder view is used
         // whenever there is nothing to show.
-        return when (watchListViewModel.currentGroup?.getGroupCount()?.let { it > 0 }) {
+        return when (watchListViewModel.currentGroup?.groupCount?.let { it > 0 }) {
             true -> TYPE_GRID
             else -> TYPE_NORMAL
         }
@@ -82,7 +85,7 @@ class WatchListAdapter(
         // The index check skips holders with no position (-1) and placeholder rows whose index is
         // past the group count.
         if (holder.getAdapterPosition() != -1 && watchListViewModel.currentGroup != null) {
-            if (watchListViewModel.currentGroup!!.getGroupCount() > holder.getAdapterPosition())
+            if (watchListViewModel.currentGroup!!.groupCount > holder.getAdapterPosition())
                 selectedGroups.add(watchListViewModel.currentGroup?.getGroupItem(holder.getAdapterPosition()))
         }
     }
@@ -90,7 +93,7 @@ class WatchListAdapter(
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
         if (holder.getAdapterPosition() != -1 && watchListViewModel.currentGroup != null) {
-            if (watchListViewModel.currentGroup!!.getGroupCount() > holder.getAdapterPosition())
+            if (watchListViewModel.currentGroup!!.groupCount > holder.getAdapterPosition())
                 // Removal looks the item up again by the holder's current position, so it drops
                 // the same item only if the group has not shifted since attach.
                 selectedGroups.remove(watchListViewModel.currentGroup?.getGroupItem(holder.getAdapterPosition()))
@@ -108,8 +111,8 @@ class WatchListAdapter(
     /**
      * Returns at least 1, so the blank placeholder still gets bound when the group has no items.
      */
-    override fun getItemCount(): Int = when (watchListViewModel.currentGroup?.getGroupCount()?.let { it > 0 }) {
-        true -> watchListViewModel.currentGroup!!.getGroupCount()
+    override fun getItemCount(): Int = when (watchListViewModel.currentGroup?.groupCount?.let { it > 0 }) {
+        true -> watchListViewModel.currentGroup!!.groupCount
         else -> 1
     }
 
@@ -123,7 +126,7 @@ class WatchListAdapter(
     class WatchlistSymbolPredicate(private val symbol: String) : Predicate<HoldingsList> {
 
         override fun apply(input: HoldingsList): Boolean {
-            return input.getSymbol() == symbol
+            return input.symbol == symbol
         }
 
     }
@@ -147,8 +150,8 @@ class WatchListAdapter(
                 // The key has the form "<instrument id>_<segment name>", matching the symbol
                 // stored on each holding, for example 2885 in a segment that looks up as "NSECM"
                 // gives "2885_NSECM".
-                val exchangeSymbol = groupItem?.getInstrumentData()?.getExchangeInstrumentID().toString() +
-                        "_" + SessionConfig.lookupExchangeSegment(groupItem?.getInstrumentData()?.getExchangeSegment().toString())
+                val exchangeSymbol = groupItem?.instrumentData?.exchangeInstrumentID.toString() +
+                        "_" + SessionConfig.getExchangeSegmentSafe(groupItem?.instrumentData?.exchangeSegment.toString())
                 val find = Linq.from(holdingList)
                         .where(WatchlistSymbolPredicate(exchangeSymbol))
                         .firstOrNull()
@@ -159,10 +162,10 @@ class WatchListAdapter(
 
                     // Available quantity is T1 plus settled quantity minus used, for example 10 +
                     // 50 - 15 gives 45.
-                    val finalAvlQty = find.getT1HoldingQty().toInt() + find.getQuantity().toInt() - find.getUsedQty().toInt()
+                    val finalAvlQty = find.t1HoldingQty.toInt() + find.quantity.toInt() - find.usedQty.toInt()
                     binding.txtHolding.text = finalAvlQty.toString()
-                    watchListViewModel.setSearchKey(find.getAuthorizeQuantity().toString())
-                    watchListViewModel.setFilterText(find.getUsedQty())
+                    watchListViewModel.searchKey = find.authorizeQuantity.toString()
+                    watchListViewModel.filterText = find.usedQty
                 }
             }
 
@@ -206,7 +209,7 @@ class WatchListAdapter(
 
         // Editable groups show the delete row and need a taller popup, while other groups hide it
         // and use the shorter height.
-        if (group!!.isEditable()) {
+        if (group!!.isEditable) {
             with(popUpView) {
                 findViewById<ConstraintLayout>(ViewIds.deleteLayout).visibility = View.VISIBLE
                 popupWindow.height = this@WatchListAdapter.context.resources.getDimensionPixelOffset(R.dimen._218sdp)
@@ -248,18 +251,18 @@ class WatchListAdapter(
                 // Removes the instrument from the cached group details first, whatever path the
                 // deletion then takes.
                 if (!AppConfig.instance.getGroupDetails().isNullOrEmpty()) {
-                    dd = AppConfig.instance.getGroupDetails()[group.getGroupName()]?.getInstrument() as ArrayList<InstrumentByIdResponse>
-                    dd.remove(groupData.getInstrumentData())
+                    dd = AppConfig.instance.getGroupDetails()[group.groupName]?.instrument as ArrayList<InstrumentByIdResponse>
+                    dd.remove(groupData.instrumentData)
                 }
 
                 if (watchListViewModel.isNotGuest()) {
                     watchListViewModel.deleteGroupSymbol(
-                            groupData.getInstrumentData()?.getExchangeSegment()!!,
-                            groupData.getInstrumentData()?.getExchangeInstrumentID()!!,
+                            groupData.instrumentData?.exchangeSegment!!,
+                            groupData.instrumentData?.exchangeInstrumentID!!,
                             position,
                             group,
-                            PriceFormatter.formatExpiry(groupData.getInstrumentData()?.getContractExpiration())!!,
-                            PriceFormatter.formatInstruments(detailsModel?.getInstrument()))
+                            PriceFormatter.formatExpiry(groupData.instrumentData?.contractExpiration)!!,
+                            PriceFormatter.formatInstruments(detailsModel?.instrument))
                 } else {
                     // For guests the group is matched by lastUpdate used as a group id, and
                     // first() expects such a group to exist when the list is not empty.
@@ -267,18 +270,18 @@ class WatchListAdapter(
                     if (watchListViewModel.groupList.isNotEmpty())
                         groupEntity = Linq.from(watchListViewModel.groupList).where(object : Predicate<GroupEntity> {
                             override fun apply(entity: GroupEntity): Boolean {
-                                return entity.getGroupId() == (watchListViewModel.lastUpdate)
+                                return entity.groupId == (watchListViewModel.lastUpdate)
                             }
                         }).first()
 
-                    if (groupEntity?.canDelete() == true) {
+                    if (groupEntity?.isEditable == true) {
                         // The scrip is matched on group id, instrument id and segment through the
                         // lastTradeTime, expiryTime and segmentId fields as they stand.
                         val scripEntity = Linq.from(watchListViewModel.scrips).where(object : Predicate<ScripInfo> {
                             override fun apply(scrip: ScripInfo): Boolean {
                                 return (scrip.lastTradeTime == watchListViewModel.lastUpdate &&
-                                        scrip.expiryTime == groupData.getInstrumentData()!!.getExchangeInstrumentID()!! &&
-                                        scrip.segmentId == groupData.getInstrumentData()!!.getExchangeSegment()!!)
+                                        scrip.expiryTime == groupData.instrumentData!!.exchangeInstrumentID!! &&
+                                        scrip.segmentId == groupData.instrumentData!!.exchangeSegment!!)
                             }
                         }).first()
 
@@ -299,17 +302,17 @@ class WatchListAdapter(
      * stops. Items with no instrument data are skipped.
      */
     fun updateMarketData(marketData: MarketData) {
-        val exchangeSegment = marketData.getExchangeSegment()
-        val exchangeInstrumentID = marketData.getExchangeInstrumentID()
+        val exchangeSegment = marketData.exchangeSegment
+        val exchangeInstrumentID = marketData.exchangeInstrumentID
         for (i in 0 until selectedGroups.size) {
             val model = selectedGroups[i]
-            val segment = (model?.getInstrumentData()?.getExchangeSegment())
+            val segment = (model?.instrumentData?.exchangeSegment)
             if (segment != null) {
                 if (segment == exchangeSegment) {
-                    val id = selectedGroups[i]?.getInstrumentData()?.getExchangeInstrumentID()
+                    val id = selectedGroups[i]?.instrumentData?.exchangeInstrumentID
                     if (id != null)
                         if (id == exchangeInstrumentID) {
-                            selectedGroups[i]?.setMarketData(marketData)
+                            selectedGroups[i]?.marketData = marketData
                             selectedGroups[i]?.notifyChange()
                             // Redraws the whole list, not just the matched row.
                             notifyDataSetChanged()

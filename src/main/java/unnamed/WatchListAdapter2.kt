@@ -15,7 +15,10 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
 import com.ssbpl.xts.R
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
 import com.solnonex.xts.data.models.group.DetailsModel
 import com.solnonex.xts.data.models.group.Group
@@ -27,7 +30,7 @@ import com.solnonex.xts.data.models.search.InstrumentByIdResponse
  * Adapter for the heat-map watch list grid. Each cell is coloured by where its price sits between
  * the lowest and highest price in the current group.
  */
-class WatchListAdapter2(private val context: Context?, private var viewModel: WatchListViewModel, private val group: Group?, private var detailsModel: DetailsModel?) : RecyclerView.Adapter<BaseViewHolder>() {
+class WatchListAdapter2(private val context: Context?, private var viewModel: GroupPresenter3, private val group: Group?, private var detailsModel: DetailsModel?) : RecyclerView.Adapter<BaseViewHolder>() {
 
     var minValue: Double = 0.0
     var maxValue: Double = 0.0
@@ -176,13 +179,13 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Wa
                 // With holdings the symbol is deleted from the group directly,
                 // otherwise only from an editable group
 
-               if(menu.adapter.viewModel.hasHoldings()) {
-                    menu.adapter.viewModel.deleteGroupSymbol(menu.data.instrumentData!!.exchangeSegment!!, menu.data.instrumentData!!.exchangeInstrumentID!!, menu.position, menu.adapter.group, menu.data.instrumentData?.contractExpiration.formatExpiry()!!,menu.adapter.detailsModel?.instrument.instrumentKeysOf())
+               if(menu.adapter.viewModel.isNotGuest()) {
+                    menu.adapter.viewModel.deleteGroupSymbol(menu.data.instrumentData!!.exchangeSegment!!, menu.data.instrumentData!!.exchangeInstrumentID!!, menu.position, menu.adapter.group!!, PriceFormatter.formatExpiry(menu.data.instrumentData?.contractExpiration)!!,menu.adapter.detailsModel?.instrument.instrumentKeysOf())
                 }
                 else {
                     // Without holdings, the group is looked up by matching lastUpdate. The delete
                     // goes ahead only if that group is editable; otherwise a toast refuses it.
-                    var groupItem: Group2? = null
+                    var groupItem: GroupEntity? = null
                     if(menu.adapter.viewModel.groupList.isNotEmpty()) {
                         groupItem = Linq.from(menu.adapter.viewModel.groupList).where(GroupFilter(this)).first()
                     }
@@ -211,9 +214,9 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Wa
                 }
             }
 
-            class GroupFilter(private val listener: ConfirmDeleteClickListener) : Predicate<Group2> {
-                override fun apply(g: Group2): Boolean {
-                    return (g.lastUpdate == listener.menu.adapter.viewModel.lastUpdate)
+            class GroupFilter(private val listener: ConfirmDeleteClickListener) : Predicate<GroupEntity> {
+                override fun apply(g: GroupEntity): Boolean {
+                    return (g.groupId == listener.menu.adapter.viewModel.lastUpdate)
                 }
             }
         }
@@ -259,7 +262,7 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Wa
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
         if(holder.itemViewType == 1)
-            holder.isRecyclable = false
+            holder.setIsRecyclable(false)
     }
 
     inner class BlankViewHolder(val binding: ItemManageBlankViewBinding) :
@@ -288,11 +291,11 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Wa
                 refreshPrice(item)
 
                 // Compute holdings
-                val holdingsList = viewModel.holdingsResponse.holdingsList
-                if(viewModel.hasHoldings() && holdingsList != null && holdingsList.isNotEmpty()){
+                val holdingsList = viewModel.holdings
+                if(viewModel.isNotGuest() && holdingsList != null && holdingsList.isNotEmpty()){
                     // The key has the form "<instrumentId>_<segment>". It must match
                     // HoldingsList.symbol exactly for the holding to be found.
-                    val key = "${item?.instrumentData?.exchangeInstrumentID}_${lookupExchangeSegment("${item?.instrumentData?.exchangeSegment}")}"
+                    val key = "${item?.instrumentData?.exchangeInstrumentID}_${SessionConfig.getExchangeSegmentSafe("${item?.instrumentData?.exchangeSegment}")}"
                     val holding = Linq.from(holdingsList).where(HoldingsSymbolFilter(key)).firstOrNull()
                     if (holding != null) {
                         val txtHolding = binding.txtHolding
@@ -305,8 +308,8 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Wa
                         txtHolding.text = usedQty.toString()
 
                         // Set User Interactive Values
-                        viewModel.single = holding.authorizeQuantity.toString()
-                        viewModel.collateral = holding.usedQty
+                        viewModel.searchKey = holding.authorizeQuantity.toString()
+                        viewModel.filterText = holding.usedQty
                     }
                 }
 
@@ -314,7 +317,7 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Wa
                 computePriceRange()
 
                 // Set background color, according to the relative price
-                val backgroundColor = backgroundColorFor(context!!, priceText.toDouble(), minValue, maxValue)
+                val backgroundColor = PriceFormatter.getChangeColor(context!!, priceText.toDouble(), minValue, maxValue)
                 binding.layout.setBackgroundColor(Color.parseColor(backgroundColor))
 
                 // Set OnClickListener for the more icon
@@ -324,7 +327,7 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Wa
                 val settingIcon = binding.iconSetting
                 // The popup is anchored to the icon's screen coordinates, which are read at click
                 // time.
-                styleSettingIcon(settingIcon)
+                PriceFormatter.setupIconView(settingIcon)
 
                 // Invoke Popup for Context Menu Options when clicked
                 settingIcon.setOnClickListener {

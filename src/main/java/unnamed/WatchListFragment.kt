@@ -66,7 +66,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, GroupPresenter3
     private val expandListTag = "expand list view"
 
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_watchlist
@@ -116,7 +116,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, GroupPresenter3
 
 
         watchListExpandableAdapter.setEventListener(object : GroupedWatchListAdapter.OnItemActionListener{
-            override fun onItemAction(v: View?, selected: Boolean) {
+            override fun onItemAction(v: View, selected: Boolean) {
                 toggleGroupExpand(v!!)
             }
 
@@ -284,7 +284,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, GroupPresenter3
         // !! below.
         if (childRVPosition != RecyclerView.NO_POSITION) {
             val expandablePackedPosition: Long? =
-                expandableItemManager?.getExpandablePackedPosition(childRVPosition!!)
+                expandableItemManager?.getExpandablePosition(childRVPosition!!)
             val groupPosition = RecyclerViewExpandableItemManager.getPackedPositionGroup(
                 expandablePackedPosition!!
             )
