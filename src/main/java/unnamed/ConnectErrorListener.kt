@@ -4,7 +4,7 @@ import io.socket.emitter.Emitter
 
 object ConnectErrorListener : Emitter.Listener {
     override fun call(vararg args: Any?) {
-        Logger2.instance.log("EVENT_CONNECT_ERROR = " + args.toString())
+        AppLogger.instance.log("EVENT_CONNECT_ERROR = " + args.toString())
 
 
     }

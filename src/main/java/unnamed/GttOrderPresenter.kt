@@ -71,14 +71,14 @@ class GttOrderPresenter(
     fun subscribeSocketReconnect() {
         compositeDisposable.add(
             dataManager.observeSocketReconnect()
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(object : Consumer<Boolean>{
 
                     override fun accept(connected: Boolean?) {
                         if (connected!=null){
                             if(!instruments.isNullOrEmpty()){
-                                Logger.instance.log("Socket is Reconnected ...${connected}")
+                                AppLogger.instance.log("Socket is Reconnected ...${connected}")
                                 dataManager.refreshSession()
                                 dataManager.pruneInstruments(instruments as MutableList<Instrument>)
                             }
@@ -90,9 +90,9 @@ class GttOrderPresenter(
                         setLoading(false)
                         val errorResponse = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null)
-                            Logger.instance.logWarning("Error${errorResponse.getDescription()}")
+                            AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
                         else
-                            Logger.instance.logWarning("Error${ErrorParser(error).getErrorMessage()}")
+                            AppLogger.instance.logWarning("Error${ErrorParser(error).getErrorMessage()}")
                     }
                 })
         )
@@ -102,8 +102,8 @@ class GttOrderPresenter(
         val orderBook = OrderBook(dataManager.getAccountId(), source = "MobileAndroid")
         compositeDisposable.add(
             dataManager.getOrderBookSummary(dataManager.getAccessToken(), orderBook)
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(object : Consumer<BaseResponse<OrderBookResponse>> {
                     override fun accept(response: BaseResponse<OrderBookResponse>) {
                         setLoading(false)
@@ -121,7 +121,7 @@ class GttOrderPresenter(
                         val errorResponse = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null) {
                             data?.onResult(errorResponse.getDescription(), errorResponse.getCode())
-                            Logger.instance.logWarning("Error${errorResponse.getDescription()}")
+                            AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
                         } else {
                             data?.onResult(ErrorParser(error).getErrorMessage(), "")
                         }
@@ -139,8 +139,8 @@ class GttOrderPresenter(
         // set.
         dataManager.pruneInstruments(instruments)
         compositeDisposable.add(dataManager.fetchDetails(instruments)!!
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<DetailsModel>  {
                 override fun accept(it: DetailsModel) {
                     setLoading(false)
@@ -154,9 +154,9 @@ class GttOrderPresenter(
                     setLoading(false)
                     val errorResponse = ErrorParser(error).getErrorResponse()
                     if (errorResponse != null)
-                        Logger.instance.logWarning("Error${errorResponse.getDescription()}")
+                        AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
                     else
-                        Logger.instance.logWarning("Error${ErrorParser(error).getErrorMessage()}")
+                        AppLogger.instance.logWarning("Error${ErrorParser(error).getErrorMessage()}")
                 }
             }))
     }
@@ -168,8 +168,8 @@ class GttOrderPresenter(
         compositeDisposable.add(
             dataManager
                 .observeOrderUpdates()
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     if(it!=null)
@@ -178,9 +178,9 @@ class GttOrderPresenter(
                     setLoading(false)
                     val errorResponse = ErrorParser(it).getErrorResponse()
                     if (errorResponse != null)
-                        Logger.instance.logWarning("Error${errorResponse.getDescription()}")
+                        AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
                     else
-                        Logger.instance.logWarning("Error${ErrorParser(it).getErrorMessage()}")
+                        AppLogger.instance.logWarning("Error${ErrorParser(it).getErrorMessage()}")
                 }))
     }
 
@@ -285,8 +285,8 @@ class GttOrderPresenter(
 
         compositeDisposable.add(
             dataManager.cancelGttOrder(dataManager.getAccessToken(),order)
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(object : Consumer<BaseResponse<OrderResponse>> {
                     override fun accept(response: BaseResponse<OrderResponse>) {
                         setLoading(false)
@@ -298,7 +298,7 @@ class GttOrderPresenter(
                         val errorResponse = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null) {
                             data?.onResult(errorResponse.getDescription(), errorResponse.getCode())
-                            Logger.instance.logWarning("Error${errorResponse.getDescription()}")
+                            AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
                         } else {
                             data?.onResult(ErrorParser(error).getErrorMessage(), "")
                         }

@@ -77,8 +77,8 @@ class LadderPresenter constructor(
         compositeDisposable.add(
                 dataManager
                         .observeSocketReconnection()
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer { isConnected ->
                                     this.loading = false
@@ -86,7 +86,7 @@ class LadderPresenter constructor(
                                     // when the stream gives a value and at least one instrument is
                                     // held.
                                     if(isConnected!=null && !instruments.isNullOrEmpty()){
-                                        Logger2.instance.log("Socket is Reconnected ..."+isConnected)
+                                        AppLogger.instance.log("Socket is Reconnected ..."+isConnected)
                                         // The session is refreshed before the instruments are
                                         // pruned.
                                         dataManager.refreshSession()
@@ -98,9 +98,9 @@ class LadderPresenter constructor(
                                     this.loading = false
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
-                                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                                     } else {
-                                        Logger2.instance.logWarning("Error" + ErrorParser(error).errorMessage())
+                                        AppLogger.instance.logWarning("Error" + ErrorParser(error).errorMessage())
                                     }
                                 }
                         )
@@ -109,7 +109,7 @@ class LadderPresenter constructor(
     }
 
     private fun getStepsForLadder(exchangeSegment: Int?, step: Double): java.util.ArrayList<Double> {
-        Logger2.instance.log("getStepsForLadder Start ")
+        AppLogger.instance.log("getStepsForLadder Start ")
         if (mid == 0.0){
             if (high != 0.0 && low != 0.0) {
                 // Both halves are truncated to whole numbers before adding. For example, low 100.5
@@ -173,7 +173,7 @@ class LadderPresenter constructor(
             }
         }
 
-        Logger2.instance.log("getStepsForLadder End ")
+        AppLogger.instance.log("getStepsForLadder End ")
         // ladderPrices is never cleared here. Each call appends to whatever the list already
         // holds.
         return ladderPrices
@@ -194,8 +194,8 @@ class LadderPresenter constructor(
         Maybe.fromCallable(Callable {
             return@Callable getStepsForLadder(exchangeSegment, step)
         })
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer {
                     data?.hideProgress()
 
@@ -211,8 +211,8 @@ class LadderPresenter constructor(
         )
         compositeDisposable.add(
                 dataManager.fetchOrderBook(dataManager.authToken(), orderBookRequest)
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response ->
 
                             if (response.result!!.orderList.isNotEmpty()) {
@@ -247,7 +247,7 @@ class LadderPresenter constructor(
         if (errorResponse != null) {
             // showError needs data to be attached, because the !! throws otherwise.
             data!!.showMessage(errorResponse.description, errorResponse.code)
-            Logger2.instance.logWarning("Error" + errorResponse.description)
+            AppLogger.instance.logWarning("Error" + errorResponse.description)
         } else {
             data!!.showError(ErrorParser(error).errorMessage())
         }
@@ -257,8 +257,8 @@ class LadderPresenter constructor(
         loading = true
         compositeDisposable.add(
                 dataManager.placeOrder(dataManager.authToken(), placeOrderRequest)
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer { response ->
                                     loading = false
@@ -270,7 +270,7 @@ class LadderPresenter constructor(
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
                                         data!!.showMessage(errorResponse.description, errorResponse.code)
-                                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                                     } else {
                                         data!!.showError(ErrorParser(error).errorMessage())
                                     }
@@ -290,8 +290,8 @@ class LadderPresenter constructor(
 
         compositeDisposable.add(
                 dataManager.fetchPositions(dataManager.authToken(), request)
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response ->
 
                             if (response.result!!.positionList.isNotEmpty()) {
@@ -348,7 +348,7 @@ class LadderPresenter constructor(
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
                         data!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -371,8 +371,8 @@ class LadderPresenter constructor(
                 "MobileAndroid"
         )
         compositeDisposable.add(dataManager.cancelOrder(dataManager.authToken(), cancelRequest)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
                     loading = false
                     // index is passed through unchanged so the view can find the ladder row the
@@ -388,7 +388,7 @@ class LadderPresenter constructor(
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
                         data!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -401,8 +401,8 @@ class LadderPresenter constructor(
     fun modifyOrder(modifyOrderRequest: ModifyOrder, index: Int, action: String) {
         loading = true
         compositeDisposable.add(dataManager.modifyOrder(dataManager.authToken(), modifyOrderRequest)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
                     loading = false
                     val transPass = modifyOrderRequest.transPass
@@ -425,7 +425,7 @@ class LadderPresenter constructor(
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
                         data!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -458,8 +458,8 @@ class LadderPresenter constructor(
 
         compositeDisposable.add(
                 dataManager.squareOffPosition(dataManager.authToken(), request)
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response ->
                             loading = false
                             // The progress view is shown only when the server reports the
@@ -467,14 +467,14 @@ class LadderPresenter constructor(
                             if (response.result!!.isOperationSuccess) {
                                 data!!.showProgress()
                             } else {
-                                Logger2.instance.logWarning("Square off request not send")
+                                AppLogger.instance.logWarning("Square off request not send")
                             }
                         }, Consumer { error ->
                     loading = false
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
                         data!!.showMessage(errorResponse.description, errorResponse.code)
-                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -492,8 +492,8 @@ class LadderPresenter constructor(
         compositeDisposable.add(
                 dataManager
                         .fetchDetails(instrumentList)!!
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer {
                                     val details: DetailsModel = it
@@ -520,8 +520,8 @@ class LadderPresenter constructor(
     fun fetchMarketData() {
         compositeDisposable.add(
                 (if (isNotGuest()) dataManager.marketDataUpdates() else dataManager.guestMarketDataUpdates())
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer {
                                     loading = false
@@ -544,8 +544,8 @@ class LadderPresenter constructor(
         compositeDisposable.add(
                 dataManager
                         .orderUpdates()
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer {
                                     loading = false
@@ -560,9 +560,9 @@ class LadderPresenter constructor(
                                     loading = false
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
-                                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                                     } else {
-                                        Logger2.instance.logWarning("Error" + ErrorParser(error).errorMessage())
+                                        AppLogger.instance.logWarning("Error" + ErrorParser(error).errorMessage())
                                     }
                                 }
                         )

@@ -26,13 +26,15 @@ import io.socket.emitter.Emitter
 import com.google.gson.reflect.TypeToken
 import io.socket.client.IO
 import io.socket.client.Socket
+import javax.inject.Inject
+import okhttp3.Cache
 
 /**
  * Bridges the live socket to typed Rx streams. Each server event is parsed from JSON with Gson and
  * pushed to its own PublishSubject, so subscribers only get events that arrive after they
  * subscribe.
  */
-class LiveSocketManager(private val context:Context) : LiveOrderHelper {
+class LiveSocketManager @Inject constructor(private val context:Context) : LiveOrderHelper {
 
     private var socket: Socket? = null
 
@@ -63,8 +65,8 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
      * later joins reach joinedSubject.
      */
     private var joined = false
-    lateinit var networkMonitor: Validatable
-    private lateinit var cache: SessionCache
+    @Inject lateinit var networkMonitor: Validatable
+    @Inject lateinit var cache: Cache
 
     private val logoutSubject = PublishSubject.create<String>()
     private val newsSubject = PublishSubject.create<NewsListItem>()
@@ -93,51 +95,51 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
      */
     var queryData:QueryLiveData?=null
 
-    override fun orderEvents(): Observable<Order> {
+    override fun getOrders(): Observable<Order> {
         return orderSubject
     }
 
-    override fun payInEvents(): Observable<PayIn> {
+    override fun getPayIn(): Observable<PayIn> {
         return payInSubject
     }
 
-    override fun newsEvents(): Observable<NewsListItem> {
+    override fun getNewsList(): Observable<NewsListItem> {
         return newsSubject
     }
 
-    override fun tradeConversionEvents(): Observable<TradeConversion> {
+    override fun getTradeConversion(): Observable<TradeConversion> {
         return tradeConversionSubject
     }
 
-    override fun orderAlertEvents(): Observable<List<PriceRange>> {
+    override fun getPriceRangeList(): Observable<List<PriceRange>> {
         return orderAlertSubject
     }
 
-    override fun gttRejectionEvents(): Observable<GTTError> {
+    override fun getGttErrors(): Observable<GTTError> {
         return gttRejectionSubject
     }
 
-    override fun tradeEvents(): Observable<TradeList> {
+    override fun getTradeList(): Observable<TradeList> {
         return tradeSubject
     }
 
-    override fun gttOrderEvents(): Observable<Order> {
+    override fun getPendingOrders(): Observable<Order> {
         return gttOrderSubject
     }
 
-    override fun positionEvents(): Observable<PositionList> {
+    override fun getPositionList(): Observable<PositionList> {
         return positionSubject
     }
 
-    override fun alertEvents(): Observable<AlertNotification> {
+    override fun getAlertNotifications(): Observable<AlertNotification> {
         return alertSubject
     }
 
-    override fun adminEvents(): Observable<AdminNotification> {
+    override fun getAdminNotifications(): Observable<AdminNotification> {
         return adminSubject
     }
 
-    override fun messageEvents(): Observable<MessageList> {
+    override fun getMessageList(): Observable<MessageList> {
         return messageSubject
     }
 
@@ -145,15 +147,15 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
      * Acts only when a socket exists but is not connected. A non-null socket means connect has
      * already run, so queryData is set unless it was cleared from outside.
      */
-    override fun onNetworkAvailable() {
+    override fun startOrderStream() {
         if(socket!=null && !socket!!.connected()) {
-            Logger2.log("Socket connected ====  ", )
+            AppLogger.log("Socket connected ====  ", )
             // Cleared first so the "disconnect" handler and the timer ticks may reconnect again.
             disconnected=false
             disconnectSocket()
             if(networkMonitor.isValid())
                 // If the network check still fails, this falls back to timed retries.
-                connect(queryData!!)
+                subscribeOrders(queryData!!)
             else
                 scheduleReconnect()
         }
@@ -163,9 +165,9 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
      * Marks the drop as deliberate before closing, so the resulting "disconnect" event does not
      * start the retry timer.
      */
-    override fun onNetworkLost() {
+    override fun stopOrderStream() {
         if(socket!=null && socket!!.connected()) {
-            Logger2.log("Socket disconnected ====  ", )
+            AppLogger.log("Socket disconnected ====  ", )
             disconnected=true
             socket?.disconnect()
         }
@@ -178,7 +180,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
     private fun registerListeners() {
         socket?.on(joinedEvent, object :Emitter.Listener{
             override fun call(vararg args: Any?) {
-                Logger2.log("Socket join successfully" + socket?.id(), )
+                AppLogger.log("Socket join successfully" + socket?.id(), )
                 // No event on the first join; every later "joined" emits true.
                 if (joined) joinedSubject.onNext(true)
                 joined = true
@@ -192,7 +194,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
                     // Uses toString rather than a cast, and the try catches malformed payloads, so
                     // bad data is logged and dropped instead of thrown.
                     var socketData = args[0].toString()
-                    Logger2.log("socketData = $socketData", )
+                    AppLogger.log("socketData = $socketData", )
                     val alertData = Gson().fromJson(socketData, AdminNotification::class.java)
                     adminSubject.onNext(alertData)
                 } catch (e: Exception) {
@@ -234,7 +236,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
             override fun call(vararg args: Any?) {
                 if(PriceFormatter.matcher.isOrderAllowed(context)) {
                     val result = args[0] as String
-                    Logger2.log("GTT ORDER Notification =$result", )
+                    AppLogger.log("GTT ORDER Notification =$result", )
                     val order = Gson().fromJson(result, Order::class.java)
                     gttOrderSubject.onNext(order)
                 }
@@ -245,7 +247,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
             override fun call(vararg args: Any?) {
                 if(PriceFormatter.matcher.isOrderAllowed(context)) {
                     val result = args[0] as String
-                    Logger2.log("GTT ORDER Rejection Notification =$result", )
+                    AppLogger.log("GTT ORDER Rejection Notification =$result", )
                     val order = Gson().fromJson(result, GTTError::class.java)
                     gttRejectionSubject.onNext(order)
                 }
@@ -259,7 +261,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
             override fun call(vararg args: Any?) {
                 if(PriceFormatter.matcher.isOrderAllowed(context)) {
                     val result = args[0] as String
-                    Logger2.log("HDFC =$result", )
+                    AppLogger.log("HDFC =$result", )
                     val payIn = Gson().fromJson(result, PayIn::class.java)
                     payInSubject.onNext(payIn)
                 }
@@ -270,7 +272,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
             override fun call(vararg args: Any?) {
                 if(PriceFormatter.matcher.isTradeAllowed(context)) {
                     val result = args[0] as String
-                    Logger2.log("TRADE Notification =$result", )
+                    AppLogger.log("TRADE Notification =$result", )
                     val trade = Gson().fromJson(result, TradeList::class.java)
                     tradeSubject.onNext(trade)
                 }
@@ -290,7 +292,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
 
         socket?.on(orderAlertEvent,object :Emitter.Listener{
             override fun call(vararg args: Any?) {
-                Logger2.log("Order Alert Socket join successfully" + socket?.id(), )
+                AppLogger.log("Order Alert Socket join successfully" + socket?.id(), )
                 val result = args[0] as String
                 val gson = Gson()
                 // A TypeToken keeps the List<PriceRange> element type, which would otherwise be
@@ -323,7 +325,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
         // Any socket error is reported to subscribers as a logout, whatever its payload.
         socket?.on(socketErrorEvent,object :Emitter.Listener{
             override fun call(vararg args: Any?) {
-                Logger2.log("Socket logout successfully", )
+                AppLogger.log("Socket logout successfully", )
                 logoutSubject.onNext("You have been logged out by an another user!")
             }
 
@@ -422,7 +424,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
                                 // The old socket is torn down before a new one is built, so only
                                 // one socket instance is live at a time.
                                 disconnectSocket()
-                                connect(queryData!!)
+                                subscribeOrders(queryData!!)
                             } else {
                                 reconnectTimer.cancel()
                                 reconnectTimer.purge()
@@ -441,7 +443,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
      * Stops any pending retries and drops the socket reference, so later calls start from a fresh
      * connect.
      */
-    override fun disconnectSocket() {
+    fun disconnectSocket() {
         reconnectTimer.cancel()
         reconnectTimer.purge()
         socket?.disconnect()
@@ -453,13 +455,13 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
      * Returns the new socket, or null if building it failed. Failures are logged and never
      * rethrown to the caller.
      */
-    override fun connect(queryLiveData: QueryLiveData): Socket? {
+    override fun subscribeOrders(queryLiveData: QueryLiveData): Socket? {
         // Stored before anything can fail, so a later retry reuses these credentials even if this
         // attempt throws.
         queryData=queryLiveData
         try {
             if (socket != null && socketConnected) {
-                Logger2.log("in isSocketConnected ${socket!!.id()}", )
+                AppLogger.log("in isSocketConnected ${socket!!.id()}", )
                 socket!!.close()
                 socket = null
             }
@@ -484,43 +486,43 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
                     query = "userID=${queryLiveData.userID}&token=${queryLiveData.token}&source=MobileAndroid"
                 }
 
-                val socketLocal = URI(socketUrl.url())
+                val socketLocal = URI(SocketUrlEndpoint.url())
                 socket = IO.socket(socketLocal, options)
-                Logger2.log("Socket object created", )
+                AppLogger.log("Socket object created", )
                 registerConnectionEvents()
 
             } catch (e: NoInternetException) {
                 e.printStackTrace()
-                Logger2.logError("Error creating socket NoNetworkException ", e)
+                AppLogger.logError("Error creating socket NoNetworkException ", e)
             } catch (e: URISyntaxException) {
                 e.printStackTrace()
-                Logger2.logError("Error creating socket URISyntaxException", e)
+                AppLogger.logError("Error creating socket URISyntaxException", e)
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.logError("Error creating socket Exception",  e)
+            AppLogger.logError("Error creating socket Exception",  e)
         }
         return socket
     }
 
    private object ErrorListener : Emitter.Listener{
        override fun call(vararg args: Any?) {
-           Logger2.log("EVENT_ERROR = ${args.toString()}", )
+           AppLogger.log("EVENT_ERROR = ${args.toString()}", )
        }
 
     }
 
    private object ConnectErrorListener : Emitter.Listener{
         override fun call(vararg args: Any?) {
-            Logger2.log("EVENT_CONNECT_ERROR = ${args.toString()}", )
+            AppLogger.log("EVENT_CONNECT_ERROR = ${args.toString()}", )
         }
 
     }
 
    private object ConnectErrorLogger : Emitter.Listener{
         override fun call(vararg args: Any?) {
-            Logger2.log("EVENT_CONNECT_ERROR = ${args.toString()}", )
+            AppLogger.log("EVENT_CONNECT_ERROR = ${args.toString()}", )
         }
 
     }
@@ -528,7 +530,7 @@ class LiveSocketManager(private val context:Context) : LiveOrderHelper {
     private object BalanceListener :Emitter.Listener{
         override fun call(vararg args: Any?) {
             val balance = args[0] as String
-            Logger2.log("Socket BALANCE successfully $balance ", )
+            AppLogger.log("Socket BALANCE successfully $balance ", )
         }
 
     }

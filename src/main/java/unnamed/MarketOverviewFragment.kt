@@ -39,12 +39,12 @@ import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.news.rssNews.RssNewsFragment
 import com.solnonex.xts.view.tradingView.TradingViewActivity
 import unnamed.AppConfig.getPriceDecimals
-import unnamed.AppUtils.formatMillis
-import unnamed.AppUtils.formatPrice
-import unnamed.AppUtils.getAttrColor
-import unnamed.AppUtils.getChangeColor
-import unnamed.AppUtils.getFormatValueInIndian
-import unnamed.AppUtils.isMarketOpen
+import unnamed.PriceFormatter.formatMillis
+import unnamed.PriceFormatter.formatPrice
+import unnamed.PriceFormatter.getAttrColor
+import unnamed.PriceFormatter.getChangeColor
+import unnamed.PriceFormatter.getFormatValueInIndian
+import unnamed.PriceFormatter.isMarketOpen
 import unnamed.DateFormatter.Companion.currentDateLabel
 import unnamed.SessionData.Companion.getExchangeSegmentNames
 import unnamed.SessionData.Companion.getGuestExchangeSegmentNames
@@ -129,7 +129,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
 
     override fun onStop() {
         super.onStop()
-        Logger2.log("On Stop")
+        AppLogger.log("On Stop")
         // The activity's market status text is hidden whenever this screen stops. It is shown
         // again by hideProgress or showMarketStatuses.
         marketStatusText!!.visibility = View.GONE

@@ -114,7 +114,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                         // Skip the error when no records were found
                                         if (!errorResponse.description?.equals("Data Not Available", ignoreCase = true)!!) {
                                             data?.showErrorWithCode(errorResponse.description, errorResponse.code)
-                                            Logger2.instance.logWarning("Error" + errorResponse.description)
+                                            AppLogger.instance.logWarning("Error" + errorResponse.description)
                                         }
 
                                     } else {
@@ -123,11 +123,11 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
 
                                     }
                                 } catch (e: Exception) {
-                                    Logger2.instance.logWarning("Error" + e.message)
+                                    AppLogger.instance.logWarning("Error" + e.message)
                                 }
                             }))
         } catch (e: Exception) {
-            Logger2.instance.logWarning("Error" + e.message)
+            AppLogger.instance.logWarning("Error" + e.message)
         }
 
     }
@@ -149,18 +149,18 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                 .observeOn(schedulerProvider.uiScheduler)
                                 .subscribe(
                                         { response ->
-                                            Logger2.instance.logWarning("API call===========")
+                                            AppLogger.instance.logWarning("API call===========")
                                             // A null or empty result leaves the previous
                                             // positionList and totals untouched; only the progress
                                             // is hidden.
                                             if ((response?.result != null) && !response.result!!.positionList.isEmpty()){
-                                               Logger2.instance.logWarning("API call===========111111")
+                                               AppLogger.instance.logWarning("API call===========111111")
                                                // This hands over to setPositionList, which starts
                                                // the quote subscription. The totals update only
                                                // when those quotes arrive.
                                                setPositionList(response.result!!.positionList)
                                         } else {
-                                               Logger2.instance.logWarning("API call===========2222222")
+                                               AppLogger.instance.logWarning("API call===========2222222")
                                                data?.hideProgress()
                                         }
 
@@ -175,7 +175,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                                     if (errorResponse.description != null && errorResponse.description.isNotEmpty()
                                                             && !errorResponse.description?.equals("Data Not Available", ignoreCase = true)!!) {
                                                         data?.showErrorWithCode(errorResponse.description, errorResponse.code)
-                                                        Logger2.instance.logWarning("Error" + errorResponse.description)
+                                                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                                                     } else if (errorResponse.description.equals("Data Not Available", ignoreCase = true)) {
                                                         data?.showError(errorResponse.description)
 
@@ -189,7 +189,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                                 }
                                             } catch (e: Exception) {
                                                 inProgress = false
-                                                Logger2.instance.logWarning("Error" + e.message)
+                                                AppLogger.instance.logWarning("Error" + e.message)
                                             }
                                         }))
 
@@ -197,7 +197,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
         } catch (e: Exception) {
             // The request may never have been subscribed, so the guard is released here too.
             inProgress = false
-            Logger2.instance.logWarning("Error" + e.message)
+            AppLogger.instance.logWarning("Error" + e.message)
         }
 
     }
@@ -268,7 +268,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                         if (errorResponse.description != null && errorResponse.description.isNotEmpty()
                                                 && !errorResponse.description?.equals("Data Not Available", ignoreCase = true)!!) {
                                             data?.showErrorWithCode(errorResponse.description, errorResponse.code)
-                                            Logger2.instance.logWarning("Error" + errorResponse.description)
+                                            AppLogger.instance.logWarning("Error" + errorResponse.description)
                                         }
 
                                     } else {
@@ -277,13 +277,13 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
 
                                     }
                                 } catch (e: Exception) {
-                                    Logger2.instance.logWarning("Error" + e.message)
+                                    AppLogger.instance.logWarning("Error" + e.message)
                                 }
                             }))
 
 
         } catch (e: Exception) {
-            Logger2.instance.logWarning("Error" + e.message)
+            AppLogger.instance.logWarning("Error" + e.message)
         }
     }
 
@@ -388,10 +388,10 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                             setLoading(false)
                             val errorResponse = ErrorParser(throwable).getErrorResponse()
                             if (errorResponse != null) {
-                                Logger2.instance.logWarning("Error" + errorResponse.description)
+                                AppLogger.instance.logWarning("Error" + errorResponse.description)
                             } else {
                                 val message = ErrorParser(throwable).getErrorMessage()
-                                Logger2.instance.logWarning("Error" + message)
+                                AppLogger.instance.logWarning("Error" + message)
 
                             }
                         }))
@@ -418,10 +418,10 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                             setLoading(false)
                             val errorResponse = ErrorParser(throwable).getErrorResponse()
                             if (errorResponse != null) {
-                                Logger2.instance.logWarning("Error" + errorResponse.description)
+                                AppLogger.instance.logWarning("Error" + errorResponse.description)
                             } else {
                                 val message = ErrorParser(throwable).getErrorMessage()
-                                Logger2.instance.logWarning("Error" + message)
+                                AppLogger.instance.logWarning("Error" + message)
 
                             }
                         }))
@@ -449,10 +449,10 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                             setLoading(false)
                             val errorResponse = ErrorParser(throwable).getErrorResponse()
                             if (errorResponse != null) {
-                                Logger2.instance.logWarning("Error" + errorResponse.description)
+                                AppLogger.instance.logWarning("Error" + errorResponse.description)
                             } else {
                                 val message = ErrorParser(throwable).getErrorMessage()
-                                Logger2.instance.logWarning("Error" + message)
+                                AppLogger.instance.logWarning("Error" + message)
 
                             }
                         }))
@@ -589,7 +589,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                         if (errorResponse.description != null && errorResponse.description.isNotEmpty()
                                                 && !errorResponse.description?.equals("Data Not Available", ignoreCase = true)!!) {
                                             data?.showErrorWithCode(errorResponse.description, errorResponse.code)
-                                            Logger2.instance.logWarning("Error" + errorResponse.description)
+                                            AppLogger.instance.logWarning("Error" + errorResponse.description)
                                         }
                                     } else {
                                         val message = ErrorParser(throwable).getErrorMessage()
@@ -597,11 +597,11 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
 
                                     }
                                 } catch (e: Exception) {
-                                    Logger2.instance.logWarning("Error" + e.message)
+                                    AppLogger.instance.logWarning("Error" + e.message)
                                 }
                             }))
         } catch (e: Exception) {
-            Logger2.instance.logWarning("Error" + e.message)
+            AppLogger.instance.logWarning("Error" + e.message)
         }
 
     }
@@ -645,7 +645,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                     data?.showLoading()
                                 } else {
                                     data?.showEmpty()
-                                    Logger2.instance.logWarning("convert Position Not Send")
+                                    AppLogger.instance.logWarning("convert Position Not Send")
 
 
                                 }
@@ -662,7 +662,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                             return@a
                                         } else if (!errorResponse.description?.equals("Data Not Available", ignoreCase = true)!!) {
                                             data?.showErrorWithCode(errorResponse.description, errorResponse.code)
-                                            Logger2.instance.logWarning("Error" + errorResponse.description)
+                                            AppLogger.instance.logWarning("Error" + errorResponse.description)
                                         }
 
                                     } else {
@@ -671,13 +671,13 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
 
                                     }
                                 } catch (e: Exception) {
-                                    Logger2.instance.logWarning("Error" + e.message)
+                                    AppLogger.instance.logWarning("Error" + e.message)
                                 }
                             }))
 
 
         } catch (e: Exception) {
-            Logger2.instance.logWarning("Error" + e.message)
+            AppLogger.instance.logWarning("Error" + e.message)
         }
 
     }
@@ -744,7 +744,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                                 && !errorResponse.description?.equals("Data Not Available", ignoreCase = true)!!) {
 
                                             data?.showErrorWithCode(errorResponse.description, errorResponse.code)
-                                            Logger2.instance.logWarning("Error" + errorResponse.description)
+                                            AppLogger.instance.logWarning("Error" + errorResponse.description)
                                         }
 
                                     } else {
@@ -753,11 +753,11 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
 
                                     }
                                 } catch (e: Exception) {
-                                    Logger2.instance.logWarning("Error" + e.message)
+                                    AppLogger.instance.logWarning("Error" + e.message)
                                 }
                             }))
         } catch (e: Exception) {
-            Logger2.instance.logWarning("Error" + e.message)
+            AppLogger.instance.logWarning("Error" + e.message)
         }
 
     }

@@ -23,6 +23,6 @@ class SaveImageModule {
     internal fun provideSaveImageViewModelFactory(
             saveImageViewModel: SaveImageViewModel
     ): ViewModelProvider.Factory =
-            GenericViewModelFactory(saveImageViewModel)
+            ViewModelFactory(saveImageViewModel)
 
 }
