@@ -9,7 +9,7 @@ class ChangePasswordModule {
 
     @Provides
     @ActivityScope
-    fun provideChangePasswordViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider): ChangePasswordPresenter {
+    fun provideChangePasswordViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): ChangePasswordPresenter {
         return ChangePasswordPresenter(dataManager, schedulerProvider)
     }
 
@@ -17,7 +17,7 @@ class ChangePasswordModule {
     @ActivityScope
     fun provideViewModelFactory(changePasswordViewModel: ChangePasswordPresenter): ViewModelProvider.Factory {
         // The factory always returns this one presenter, whatever view model class is asked for.
-        return GenericViewModelFactory(changePasswordViewModel)
+        return ViewModelFactory(changePasswordViewModel)
     }
 
 }

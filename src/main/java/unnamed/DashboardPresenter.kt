@@ -6,7 +6,9 @@ import android.content.Context
 import android.provider.Settings
 import android.util.Log
 
+import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.auth.RequestDeleteSession
 import com.solnonex.xts.data.models.auth.VerifyOTP
 import com.solnonex.xts.data.models.notification.NotificationToken
@@ -56,11 +58,11 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             loadCachedMenus(),
             requestMenus()
         )
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ menus ->
                 setLoading(false)
-                data2?.showMenus(menus)
+                data?.showMenus(menus)
             }, {
                 handleError(it)
             })
@@ -81,10 +83,10 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun fetchToken() {
         compositeDisposable2.add(
             dataManager.getToken()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
-                    data2?.showToken(it)
+                    data?.showToken(it)
                     setLoading(false)
                 },
                     {
@@ -104,8 +106,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         compositeDisposable2.add(
             dataManager.deleteSession(dataManager.getAccessToken(),
                 RequestDeleteSession(dataManager.getUserId(), "MobileAndroid"))
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     clearSession()
@@ -116,7 +118,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     // getUserId returns once the user data and settings are gone.
                     fetchUserLists(dataManager.getUserId())
                     dataManager.clearSessionData()
-                    data2?.hideProgress()
+                    data?.hideProgress()
                     // Set last, so the user becomes a guest only after every clear step has been
                     // started.
                     dataManager.setUserType(DataManager.UserType.USER_TYPE_GUEST)
@@ -133,22 +135,22 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                                 true
                             ))
                         ) {
-                            data2?.showError(
+                            data?.showError(
                                 message = afError.description,
                                 s = "Failed to connect server on logout"
                             )
                         } else {
-                            data2?.showError(afError.description, afError.code)
+                            data?.showError(afError.description, afError.code)
                         }
                         AppLogger.instance.logWarning("Error" + afError.description)
                     } else {
                         val errorMessage = ErrorParser(it).getErrorMessage()
                         if ((errorMessage.contains("Failed to connect to", true))) {
-                            data2?.showError(
+                            data?.showError(
                                 message = errorMessage, s = "Failed to connect server on logout"
                             )
                         } else {
-                            data2?.showMessage(errorMessage)
+                            data?.showMessage(errorMessage)
                         }
                     }
                 })
@@ -162,10 +164,10 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun fetchEToken() {
         compositeDisposable2.add(
             dataManager.getEToken()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
-                    data2?.showError(it, "e-token-0001")
+                    data?.showError(it, "e-token-0001")
                     setLoading(false)
                 },
                     {
@@ -180,13 +182,13 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             dataManager.getProfile(dataManager.getAccessToken(),
                 ProfileData(dataManager.getUserId(), "MobileAndroid"))
 
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     // The !! throws if the profile response has no result. That exception is
                     // thrown inside onNext, not routed to handleError.
-                    data2?.showProfile(it.result!!)
+                    data?.showProfile(it.result!!)
 
 
                 }, {
@@ -204,14 +206,14 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable.add(
             dataManager.deleteNotifications(userKey)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     NoOpBooleanConsumer,
                     {
                         setLoading(false)
                         var messageError = ErrorParser(it).getErrorMessage()
-                        data2?.showMessage(messageError)
+                        data?.showMessage(messageError)
 
                     })
         )
@@ -220,8 +222,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     @SuppressLint("SimpleDateFormat")
     fun loadAlertNotifications() {
         compositeDisposable2.add(
-            dataManager.getAlertNotifications().subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+            dataManager.getAlertNotifications().subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     {
 
@@ -237,11 +239,11 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                                 val currentTime = sdf.format(Date())
                                 val message = it.remarks;
                                 val rawData =
-                                    GsonParser().toJson(it)
+                                    Gson().toJson(it)
                                 val userId =
                                     dataManager.getUserId();
                                 insertAndShow(
-                                    NotificationData(
+                                    OrderAlert(
                                         0,
                                         "Alert",
                                         message,
@@ -261,7 +263,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                         val afError = ErrorParser(it).getErrorResponse()
                         if (afError != null) {
 
-                            data2?.showMessage(afError.description)
+                            data?.showMessage(afError.description)
                             AppLogger.instance.logWarning("Error" + afError.description)
                         } else {
 
@@ -285,7 +287,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             if (AppPreferences.isExchangeSegmentEmpty()) {
                 val enumData = dataManager.getEnumData()
                 if (enumData != null && !enumData.isBlank()) {
-                    AppPreferences.load(GsonParser().fromJson(dataManager.getEnumData(), Enums::class.java))
+                    AppPreferences.load(Gson().fromJson(dataManager.getEnumData(), Enums::class.java))
                 }
             }
         } catch (exception: Exception) {
@@ -313,14 +315,14 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable2.add(
             dataManager.clearDatabase()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                 }, {
                     setLoading(false)
                     var messageError = ErrorParser(it).getErrorMessage()
-                    data2?.showMessage(messageError)
+                    data?.showMessage(messageError)
                 })
         )
     }
@@ -332,7 +334,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun logout() {
         clearSession()
         dataManager.clearUserData()
-        data2?.hideProgress()
+        data?.hideProgress()
         dataManager.setUserType(DataManager.UserType.USER_TYPE_GUEST)
 
     }
@@ -342,8 +344,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
         compositeDisposable2.add(
             dataManager.getAdminNotifications()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     AppLogger.instance.log("getLiveTradeData = ")
@@ -353,11 +355,11 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                         val sdf = SimpleDateFormat("MMM dd yyyy HH:mm:ss")
                         val currentTime = sdf.format(Date())
                         val message = it.messageText;
-                        val rawData = GsonParser().toJson(it)
+                        val rawData = Gson().toJson(it)
                         val userId =
                             dataManager.getUserId();
                         insertAndShow(
-                            NotificationData(
+                            OrderAlert(
                                 0,
                                 "Admin Notification",
                                 message,
@@ -376,7 +378,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     val afError = ErrorParser(it).getErrorResponse()
                     if (afError != null) {
 
-                        data2?.showMessage(afError.description)
+                        data?.showMessage(afError.description)
                         AppLogger.instance.logWarning("Error" + afError.description)
                     } else {
 
@@ -393,8 +395,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
         compositeDisposable2.add(
             dataManager.getOrderUpdates()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     setLoading5(true)
@@ -405,10 +407,10 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                             val sdf = SimpleDateFormat("MMM dd yyyy HH:mm:ss")
                             val currentTime = sdf.format(Date())
                             val message = "Order Successfully Place Status Is ${it.status}";
-                            val rawData = GsonParser().toJson(it)
+                            val rawData = Gson().toJson(it)
                             val userId = dataManager.getUserId();
                             insertAndShow(
-                                NotificationData(
+                                OrderAlert(
                                     0,
                                     "Order",
                                     message,
@@ -428,7 +430,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     val afError = ErrorParser(it).getErrorResponse()
                     if (afError != null) {
 
-                        data2?.showMessage(afError.description)
+                        data?.showMessage(afError.description)
                         AppLogger.instance.logWarning("Error" + afError.description)
                     } else {
 
@@ -449,13 +451,13 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
         compositeDisposable.add(
             dataManager.getPriceRanges()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     { priceRanges: List<PriceRange>? ->
                         setLoading(false);
                         if (priceRanges != null) {
-                            data2?.showPriceRanges(priceRanges)
+                            data?.showPriceRanges(priceRanges)
                         }
                     },
                     NoOpErrorConsumer
@@ -468,8 +470,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun loadTradeUpdates() {
         compositeDisposable2.add(
             dataManager.getTradeUpdates()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     setLoading5(true)
@@ -478,10 +480,10 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                         val currentTime = sdf.format(Date())
                         val message =
                             "Trade Successfully." + "Trade Status Is ${it.status} . " + "TradeID Is ${it.tradeID}";
-                        val rawData = GsonParser().toJson(it)
+                        val rawData = Gson().toJson(it)
                         val userId = dataManager.getUserId();
                         insertAndShow(
-                            NotificationData(
+                            OrderAlert(
                                 0,
                                 "Trade",
                                 message,
@@ -500,7 +502,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     val afError = ErrorParser(it).getErrorResponse()
                     if (afError != null) {
 
-                        data2?.showMessage(afError.description)
+                        data?.showMessage(afError.description)
                         AppLogger.instance.logWarning("Error" + afError.description)
                     } else {
 
@@ -515,8 +517,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
         compositeDisposable2.add(
             dataManager.getTradeConversions()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
 
                     setLoading(false)
@@ -526,11 +528,11 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                         val sdf = SimpleDateFormat("MMM dd yyyy HH:mm:ss")
                         val currentTime = sdf.format(Date())
                         val message = it.errorMessage;
-                        val rawData = GsonParser().toJson(it)
+                        val rawData = Gson().toJson(it)
                         val userId =
                             dataManager.getUserId();
                         insertAndShow(
-                            NotificationData(
+                            OrderAlert(
                                 0,
                                 "TradeConversion",
                                 message,
@@ -549,7 +551,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     val afError = ErrorParser(it).getErrorResponse()
                     if (afError != null) {
 
-                        data2?.showMessage(afError.description)
+                        data?.showMessage(afError.description)
                         AppLogger.instance.logWarning("Error" + afError.description)
                     } else {
 
@@ -568,7 +570,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             // The stored JSON is read twice: once for this check and once for parsing.
             return if (dataManager.getMenusJson() != "")
                 Observable.just(
-                    GsonParser().fromJson(
+                    Gson().fromJson(
                         dataManager.getMenusJson(),
                         Array<Menus>::class.java
                     ).asList()
@@ -589,17 +591,17 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable2.add(
             dataManager.getNotifications(dataManager.getUserId())
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     AppLogger.instance.log("====" + it)
-                    data2?.showNotificationCount(it.size)
+                    data?.showNotificationCount(it.size)
                     setLoading(false)
                 }, {
 
                     setLoading(false)
                     var messageError = ErrorParser(it).getErrorMessage()
-                    data2?.showMessage(messageError)
+                    data?.showMessage(messageError)
                 })
         )
 
@@ -613,18 +615,18 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             dataManager.getNotificationsByCategory(
                 "News"
             )
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     AppLogger.instance.log("====" + it)
-                    data2?.showNotificationCount(it.size)
+                    data?.showNotificationCount(it.size)
                 }, {
 
                     setLoading(false)
 
                     var messageError = ErrorParser(it).getErrorMessage()
-                    data2?.showMessage(messageError)
+                    data?.showMessage(messageError)
                 })
         )
 
@@ -643,15 +645,15 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable.add(
             dataManager.requestPriceRanges()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
 
                     setLoading(false)
                     // A null result is ignored silently but still clears the loading flag.
                     if (it.result != null) {
 
-                        data2?.showPriceRanges(it.result!!)
+                        data?.showPriceRanges(it.result!!)
 
                     }
 
@@ -676,7 +678,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
                 // The !! throws inside map when result is null. That error goes to the
                 // subscriber's error handler.
-                dataManager.setMenusJson(GsonParser().toJson(it.result!!.menus))
+                dataManager.setMenusJson(Gson().toJson(it.result!!.menus))
 
                 it.result!!.menus
             }
@@ -703,7 +705,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
                 // 15 minutes
                 if (diff >= 900000) {
-                    data2?.clearAll()
+                    data?.clearAll()
                 } else {
                     saveLastLoginTime(System.currentTimeMillis())
                 }
@@ -725,10 +727,10 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(false)
         val afError = ErrorParser(e).getErrorResponse()
         if (afError != null) {
-            data2?.showError(afError.description, afError.code)
+            data?.showError(afError.description, afError.code)
             AppLogger.instance.logWarning("Error" + afError.description)
         } else {
-            data2?.showMessage(ErrorParser(e).getErrorMessage())
+            data?.showMessage(ErrorParser(e).getErrorMessage())
         }
     }
 
@@ -740,8 +742,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable2.add(
             dataManager.markNotificationRead(id)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     AppLogger.instance.log("====" + it)
 
@@ -751,7 +753,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     setLoading(false)
 
                     var messageError = ErrorParser(it).getErrorMessage()
-                    data2?.showMessage(messageError)
+                    data?.showMessage(messageError)
                 })
         )
     }
@@ -762,16 +764,16 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
      * that it refreshes the badge: the full count for logged-in users, the news count for guests.
      * The o parameter passes the raw source event through to the view unchanged.
      */
-    fun insertAndShow(notification: NotificationData, o: Any) {
+    fun insertAndShow(notification: OrderAlert, o: Any) {
         setLoading(true)
         compositeDisposable2.add(
             dataManager.insertNotification(notification)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
-                    notification.setId(it)
-                    data2?.showNotification(o, notification)
+                    notification.id = it
+                    data?.showNotification(o, notification)
                     if (isNotGuest()) {
                         loadNotificationCount()
                     } else {
@@ -783,7 +785,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     setLoading(false)
 
                     var messageError = ErrorParser(it).getErrorMessage()
-                    data2?.showMessage(messageError)
+                    data?.showMessage(messageError)
                 })
         )
     }
@@ -795,8 +797,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun sendToken(notificationToken: NotificationToken) {
         compositeDisposable.add(
             dataManager.sendNotificationToken(dataManager.getAccessToken(), notificationToken)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                 }, {
@@ -818,8 +820,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             dataManager
 
                 .getAllNotifications()
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
                     if (it.isNotEmpty()) {
@@ -831,7 +833,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     val messageError = ErrorParser(it).getErrorMessage()
                     // Uses !!, so this throws if the view is already detached when the error
                     // arrives.
-                    data2!!.showMessage(messageError)
+                    data!!.showMessage(messageError)
                 })
         )
     }
@@ -847,8 +849,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     deviceId = deviceId
                 )
             )
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
 
@@ -871,19 +873,19 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                         val messageError: String = error.message.toString()
                         // An exact 404 message is treated as a wrong OTP.
                         if (messageError.contentEquals("HTTP 404 Not Found")) {
-                            data2?.showMessage("Invalid Credential")
+                            data?.showMessage("Invalid Credential")
                         } else {
                             val afError = ErrorParser(error).getErrorResponse()
                             if (afError != null) {
 
-                                data2?.showMessage(afError.description)
+                                data?.showMessage(afError.description)
                                 AppLogger.instance.logWarning("Error" + afError.description)
                             } else {
                                 val messageError: String = error.message.toString()
                                 // Gateway time-outs are suppressed without any message.
                                 if (!messageError.contentEquals("HTTP 504 Gateway Time-out")) {
                                     val messageError2 = ErrorParser(error).getErrorMessage()
-                                    data2?.showMessage(messageError2)
+                                    data?.showMessage(messageError2)
                                 }
                             }
                         }
@@ -902,7 +904,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         context: Context
     ) {
         try {
-            FirebaseInitializer.initialize(context)
+            FirebaseApp.initializeApp(context)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -944,8 +946,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable2.add(dataManager
             .getBackOfficeUrl(dataManager.getAccessToken())
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui()).subscribe({
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe({
 
             if (it.result?.backOfficeURL != null && it.result?.backOfficeURL!!.isNotEmpty()) {
 
@@ -965,10 +967,10 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                         .plus("&").plus(userMap.type).plus("=")
                         .plus(type)
 
-                    data2?.openUrl(
+                    data?.openUrl(
                         url)
                 } else {
-                    data2?.openUrl(
+                    data?.openUrl(
                         it.result!!.backOfficeURL
                     )
                 }
@@ -980,7 +982,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                 setLoading(false)
 
                 var messageError = ErrorParser(it).getErrorMessage()
-                data2?.showMessage(messageError)
+                data?.showMessage(messageError)
             }
         ))
     }
@@ -993,8 +995,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
         compositeDisposable2.add(dataManager
             .getBackOfficeUrl(dataManager.getAccessToken())
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui()).subscribe({
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe({
             if (it.result?.backOfficeURL != null && it.result?.backOfficeURL!!.isNotEmpty()) {
 
                 val userMap = AppPreferences.getBackOfficeParameter()
@@ -1013,10 +1015,10 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                             .plus(dataManager.getAccessToken())
                                 .plus("&")
                                 .plus(userMap.type).plus("=").plus(type)
-                    data2?.openUrl(
+                    data?.openUrl(
                         url)
                     } else {
-                        data2?.openUrl(it.result!!.backOfficeURL)
+                        data?.openUrl(it.result!!.backOfficeURL)
                     }
                 }
 
@@ -1026,7 +1028,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                 setLoading(false)
 
                 var messageError = ErrorParser(it).getErrorMessage()
-                data2?.showMessage(messageError)
+                data?.showMessage(messageError)
             }))
     }
 

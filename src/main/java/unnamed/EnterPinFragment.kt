@@ -44,10 +44,14 @@ import java.util.Date
 import java.util.Enumeration
 import java.util.concurrent.Executor
 import javax.security.auth.x500.X500Principal
-import kotlinx.android.synthetic.main.fragment_enter_pin.*
+import com.google.android.material.textfield.TextInputEditText
+import javax.inject.Inject
 
 class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
     ValidateAnswerView, View.OnClickListener {
+    private val editPin get() = requireView().findViewById<TextInputEditText>(R.id.editPin)
+    private val coordinatorLayoutEnterPinScreen get() = view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutEnterPinScreen)
+
 
     /*** Members Variables */
     private var memberId: String? = null
@@ -56,6 +60,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
     private var verifying: Boolean = false
     private var pinVisible: Boolean = false
     private lateinit var keyStore: KeyStore
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var enterPinViewModel: LoginViewModel
 
@@ -77,7 +82,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
         // With fingerprint enabled, the PIN block, verify button and forgot link are hidden and
         // the prompt opens on every resume. They reappear only through the biometric error
         // callback.
-        if (Extensions.isFingerprintEnabled(requireContext())) {
+        if (ThemeUtils.isFingerprintEnabled(activity)) {
             requireView().findViewById<ImageView>(R.id.fingerprint_icon).visibility = View.VISIBLE
             requireView().findViewById<ConstraintLayout>(R.id.block_2).visibility = View.GONE
             requireView().findViewById<Button>(R.id.btnVerifyPin).visibility = View.GONE
@@ -91,7 +96,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
         return R.layout.fragment_enter_pin
     }
 
-    override fun getScreenId(): Int {
+    override fun getBindingVariable(): Int {
         return 25
     }
 
@@ -108,7 +113,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
         }
     }
 
-    override fun showList(validateAnswerResponse: ValidateAnswerResponse) {
+    override fun showValidateAnswerResponse(validateAnswerResponse: ValidateAnswerResponse) {
 
             try {
                 // This mirrors showMessage, except that Proceed opens ChangePasswordFragment and
@@ -268,8 +273,8 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
             callback = object : DialogHelper.Callback {
                 // Any button dismisses the dialog through the fragment manager call and then
                 // replaces this screen with LoginFragment.
-                override fun execute(action: DialogHelper.ButtonType, vararg data: Any?) {
-                    fragmentManager?.E()
+                override fun onAction(action: DialogHelper.ButtonType, vararg data: Any?) {
+                    fragmentManager?.popBackStack()
                     showLoading()
                 }
             })
@@ -316,7 +321,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                     resources.getString(R.string.wentWrong), message,
                     resources.getString(R.string.btnOk), false, callback = object :
                         DialogHelper.Callback {
-                        override fun execute(action: DialogHelper.ButtonType, vararg data: Any?) {
+                        override fun onAction(action: DialogHelper.ButtonType, vararg data: Any?) {
                             var fragment =
                                 SetPinFragment()
                             val args = Bundle()
@@ -397,7 +402,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
         }
     }
 
-    override fun showMessage(validateAnswerResponse: ValidateAnswerResponse) {
+    override fun onValidateAnswerSuccess(validateAnswerResponse: ValidateAnswerResponse) {
         try {
             verifying = false
             val input = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
@@ -405,7 +410,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
 
             // This assumes the host is LoginActivity. Any other host throws ClassCastException,
             // which the catch swallows, and the user is not navigated.
-            var data = (activity as LoginActivity).getNavigationExtras()
+            var data = (activity as LoginActivity).getExtrasBundle()
             if (validateAnswerResponse.showPasswordExpiryMessage) {
                 // The expiry count is compared as a string, so only exactly "0" is treated as
                 // today, and "00" or " 0" would print as days.
@@ -556,7 +561,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
         super.onViewCreated(view, savedInstanceState)
 
         createViewModel()
-        enterPinViewModel.setNavigator(this)
+        enterPinViewModel.attachView(this)
         try {
             (activity?.findViewById(R.id.btnNext) as Button?)?.visibility = View.GONE
             (activity?.findViewById(R.id.toolbar) as Toolbar?)?.visibility = View.GONE
@@ -583,9 +588,9 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                 // saved one. Otherwise the client id itself is displayed.
                 if (clientId == enterPinViewModel.dataManager.getClientId()) {
                     requireView().findViewById<TextView>(R.id.txtMemberNameSuffix).text =
-                        enterPinViewModel.dataManager.getMemberName().substring(0, 1)
+                        enterPinViewModel.dataManager.getDisplayName().substring(0, 1)
                     requireView().findViewById<TextView>(R.id.txtMemberName).text =
-                        enterPinViewModel.dataManager.getMemberName()
+                        enterPinViewModel.dataManager.getDisplayName()
                 } else {
                     requireView().findViewById<TextView>(R.id.txtMemberNameSuffix).text =
                         clientId!!.substring(0, 1)
@@ -688,7 +693,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                             getClientId().toString(),
                             "MOBILE",
                             "",
-                            enterPinViewModel.deviceInfo,
+                            enterPinViewModel.getDeviceInfo(),
                             enterPinViewModel.androidId,
                             enterPinViewModel.userAgent,
                             memberId!!.trim(), keyAlias.toString(), "1.1.0")
@@ -772,7 +777,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                         getClientId().toString(),
                         "MOBILE",
                         editPin.text.toString(),
-                        enterPinViewModel.deviceInfo,
+                        enterPinViewModel.getDeviceInfo(),
                         enterPinViewModel.androidId,
                         enterPinViewModel.userAgent,
                         memberId!!.trim(), keyAlias.toString(),"1.1.0")
@@ -833,7 +838,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                         getClientId().toString(),
                         "MOBILE",
                         editPin.text.toString(),
-                        enterPinViewModel.deviceInfo,
+                        enterPinViewModel.getDeviceInfo(),
                         enterPinViewModel.androidId,
                         enterPinViewModel.userAgent,
                         memberId!!.trim(), keyAlias.toString(), "1.1.0")

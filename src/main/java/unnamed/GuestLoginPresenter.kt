@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * Presenter for guest sign-in: requests verification of an OTP tied to a device, and validates a
  * guest by device, email and mobile number.
  */
-class GuestLoginPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider)
+class GuestLoginPresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider)
     : BaseViewModel<MessageView>(dataManager, schedulerProvider) {
 
 
@@ -19,45 +19,45 @@ class GuestLoginPresenter(dataManager: DataManager, schedulerProvider: Scheduler
      * leaves loading set.
      */
     fun verifyOtp(otp: String, deviceId: String) {
-        loading = true
+        setLoading(true)
         compositeDisposable.add(
                 dataManager
                         .verifyOtp(VerifyOTP(otp, "ANDROIDMOBILE", deviceId))
-                        .subscribeOn(schedulerProvider.ioScheduler())
-                        .observeOn(schedulerProvider.uiScheduler())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(Consumer { response: BaseResponse<guestVerficationOtpResponse> ->
-                            loading = false
+                            setLoading(false)
                             // The OTP is saved as the username on every successful response, even
                             // when the result carries no token.
-                            dataManager.saveUsername(otp)
+                            dataManager.setUserIdText(otp)
                             // The guest token is stored and progress hidden only when the result
                             // holds a token; otherwise the view is left untouched.
                             response.result?.token?.let {
-                                dataManager.guestToken = it
-                                getView()?.hideProgress()
+                                dataManager.setGuestOtpToken(it)
+                                data?.hideProgress()
                             }
                         }, Consumer { error ->
-                            loading = false
+                            setLoading(false)
                             // Errors are matched on the exact message text, so a 404 is recognised
                             // only when the message is exactly "HTTP 404 Not Found".
                             val errorBody = error.message.toString()
                             when {
                                 errorBody.contentEquals("HTTP 404 Not Found") -> {
-                                    getView()?.showError("Invalid Credential")
+                                    data?.showError("Invalid Credential")
                                 }
                                 else -> {
                                     // A parsed error body takes priority; the timeout text and the
                                     // parser's generic message are only fallbacks.
                                     val errorResponse = ErrorParser(error).parse()
                                     if (errorResponse != null) {
-                                        getView()?.showError(errorResponse.description)
+                                        data?.showError(errorResponse.description)
                                         AppLogger.logWarning("Error" + errorResponse.description)
                                     } else if (error.message.toString().contentEquals("HTTP 504 Gateway Time-out")) {
                                         // A gateway timeout goes to showMessage rather than
                                         // showError, with the full throwable text.
-                                        getView()?.showMessage(error.toString())
+                                        data?.showMessage(error.toString())
                                     } else {
-                                        getView()?.showError(ErrorParser(error).errorMessage)
+                                        data?.showError(ErrorParser(error).errorMessage)
                                     }
                                 }
 
@@ -71,31 +71,31 @@ class GuestLoginPresenter(dataManager: DataManager, schedulerProvider: Scheduler
      * and never updates the view.
      */
     fun validateGuestUser(deviceId: String, email: String, mobileNo: String) {
-        loading = true
+        setLoading(true)
         compositeDisposable.add(
                 dataManager
                         .validateOtp(ValidateOTP(deviceId, email, mobileNo))
-                        .subscribeOn(schedulerProvider.ioScheduler())
-                        .observeOn(schedulerProvider.uiScheduler())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response: BaseResponse<*> ->
-                            loading = false
+                            setLoading(false)
                             AppLogger.log("ValidateGuestUserResponse : " + response.description)
                         }, { error ->
-                            loading = false
+                            setLoading(false)
                             val errorBody = error.message.toString()
                             when {
                                 errorBody.contentEquals("HTTP 404 Not Found") -> {
-                                    getView()?.showError("Invalid Credential")
+                                    data?.showError("Invalid Credential")
                                 }
                                 else -> {
                                     val errorResponse = ErrorParser(error).parse()
                                     if (errorResponse != null) {
-                                        getView()?.showError(errorResponse.description)
+                                        data?.showError(errorResponse.description)
                                         AppLogger.logWarning("Error" + errorResponse.description)
                                     } else if (error.message.toString().contentEquals("HTTP 504 Gateway Time-out")) {
-                                        getView()?.showMessage(error.toString())
+                                        data?.showMessage(error.toString())
                                     } else {
-                                        getView()?.showError(ErrorParser(error).errorMessage)
+                                        data?.showError(ErrorParser(error).errorMessage)
                                     }
                                 }
 

@@ -52,8 +52,8 @@ class InstrumentPresenter2(
         compositeDisposable.add(
             dataManager
                 .fetchDetails(instruments)!!
-                .subscribeOn(schedulerProvider.getIOScheduler())
-                .observeOn(schedulerProvider.getMainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer { model ->
                         setLoading(false)
@@ -111,8 +111,8 @@ class InstrumentPresenter2(
         compositeDisposable.add(
             dataManager
                 .observeLiveData()
-                .subscribeOn(schedulerProvider.getIOScheduler())
-                .observeOn(schedulerProvider.getMainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer { instrumentLiveData ->
                         setLoading(false)
@@ -149,8 +149,8 @@ class InstrumentPresenter2(
 
         compositeDisposable.add(
             marketData
-                .subscribeOn(schedulerProvider.getIOScheduler())
-                .observeOn(schedulerProvider.getMainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer { data ->
                         setLoading(false)
@@ -177,8 +177,8 @@ class InstrumentPresenter2(
         compositeDisposable.add(
             dataManager
                 .observeOrder()
-                .subscribeOn(schedulerProvider.getIOScheduler())
-                .observeOn(schedulerProvider.getMainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer { order ->
                         setLoading(false)
@@ -224,8 +224,8 @@ class InstrumentPresenter2(
         setLoading(isLoadingVisible)
         compositeDisposable.add(
             dataManager.getHoldings(dataManager.getApiToken(), holding)
-                .subscribeOn(schedulerProvider.getIOScheduler())
-                .observeOn(schedulerProvider.getMainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer {
                         // An empty or missing list leaves the previously loaded holdings in place.
@@ -295,8 +295,8 @@ class InstrumentPresenter2(
         compositeDisposable.add(
             dataManager
                 .searchInstrumentByIsin(dataManager.getApiToken(), searchByIsinRequest)
-                .subscribeOn(schedulerProvider.getIOScheduler())
-                .observeOn(schedulerProvider.getMainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer { searchInstrumentResponse ->
 
@@ -377,8 +377,8 @@ class InstrumentPresenter2(
         val basket = AddBasket(dataManager.getClientId(), basketName, basketDataCollection)
         compositeDisposable.add(
             dataManager.addBasket(dataManager.getApiToken(), basket)
-                .subscribeOn(schedulerProvider.getIOScheduler())
-                .observeOn(schedulerProvider.getMainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer { baseResponse ->
                         setLoading(false)

@@ -78,8 +78,8 @@ class LadderPresenter constructor(
         compositeDisposable.add(
                 dataManager
                         .observeSocketReconnection()
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer { isConnected ->
                                     this.loading = false
@@ -195,8 +195,8 @@ class LadderPresenter constructor(
         Maybe.fromCallable(Callable {
             return@Callable getStepsForLadder(exchangeSegment, step)
         })
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer {
                     data?.hideProgress()
 
@@ -212,8 +212,8 @@ class LadderPresenter constructor(
         )
         compositeDisposable.add(
                 dataManager.fetchOrderBook(dataManager.authToken(), orderBookRequest)
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response ->
 
                             if (response.result!!.orderList.isNotEmpty()) {
@@ -258,8 +258,8 @@ class LadderPresenter constructor(
         loading = true
         compositeDisposable.add(
                 dataManager.placeOrder(dataManager.authToken(), placeOrderRequest)
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer { response ->
                                     loading = false
@@ -291,8 +291,8 @@ class LadderPresenter constructor(
 
         compositeDisposable.add(
                 dataManager.fetchPositions(dataManager.authToken(), request)
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response ->
 
                             if (response.result!!.positionList.isNotEmpty()) {
@@ -372,8 +372,8 @@ class LadderPresenter constructor(
                 "MobileAndroid"
         )
         compositeDisposable.add(dataManager.cancelOrder(dataManager.authToken(), cancelRequest)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
                     loading = false
                     // index is passed through unchanged so the view can find the ladder row the
@@ -402,8 +402,8 @@ class LadderPresenter constructor(
     fun modifyOrder(modifyOrderRequest: ModifyOrder, index: Int, action: String) {
         loading = true
         compositeDisposable.add(dataManager.modifyOrder(dataManager.authToken(), modifyOrderRequest)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
                     loading = false
                     val transPass = modifyOrderRequest.transPass
@@ -459,8 +459,8 @@ class LadderPresenter constructor(
 
         compositeDisposable.add(
                 dataManager.squareOffPosition(dataManager.authToken(), request)
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response ->
                             loading = false
                             // The progress view is shown only when the server reports the
@@ -493,8 +493,8 @@ class LadderPresenter constructor(
         compositeDisposable.add(
                 dataManager
                         .fetchDetails(instrumentList)!!
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer {
                                     val details: DetailsModel = it
@@ -521,8 +521,8 @@ class LadderPresenter constructor(
     fun fetchMarketData() {
         compositeDisposable.add(
                 (if (isNotGuest()) dataManager.marketDataUpdates() else dataManager.guestMarketDataUpdates())
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer {
                                     loading = false
@@ -545,8 +545,8 @@ class LadderPresenter constructor(
         compositeDisposable.add(
                 dataManager
                         .orderUpdates()
-                        .subscribeOn(schedulerProvider.io())
-                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer {
                                     loading = false

@@ -1216,7 +1216,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
           case  157:{
         if ("layout/item_order_history_0".equals(tag)) {
-            return new ItemOrderHistoryBinding(component, view);
+            return new ItemOrderHistoryBinding2(component, view);
         }
          throw new IllegalArgumentException("The tag for item_order_history is invalid. Received: " + tag);
       }
@@ -1473,5 +1473,21 @@ public class LayoutBinderMapper extends DataBinderMapper {
     // DataBinderMapperImpl is the only mapper returned, so every call gives a list of size one.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  /**
+   * This mapper keeps no table from layout tags to layout ids, so no tag is known here.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  /**
+   * This mapper keeps no table of binding variable names; bindings use the numeric ids alone.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 }

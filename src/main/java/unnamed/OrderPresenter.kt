@@ -3,6 +3,7 @@ package unnamed
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.order.BrokerageCharges
+import com.solnonex.xts.data.models.order.ModifyOrder
 import com.solnonex.xts.data.models.order.OrderResponse
 import com.solnonex.xts.data.models.order.PlaceOrder
 import com.solnonex.xts.data.models.order.PortfolioDataReqMargin
@@ -29,8 +30,8 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
         // fetchDetails may return null in its declared type; !! makes a null result throw here
         // instead of being skipped.
         compositeDisposable.add(dataManager.fetchDetails(instruments)!!
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe(
                 Consumer{
                     setLoading(false)
                     val instrument = it.instrument
@@ -54,8 +55,8 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
         val portfolio =
             RequiredMarginPortfolio(userId, dataManager.getClientId(), orderList)
         compositeDisposable.add(dataManager.getRequiredMargin(dataManager.token,portfolio)
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe(
                 Consumer<BaseResponse<RequiredMarginPortfolioResponse>> {  responseDTO ->
                     setLoading(false)
                     // A success with a null result clears loading but notifies the listener of
@@ -124,8 +125,8 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
         // inverted relative to the name, so check isNotGuest() before swapping them.
         compositeDisposable.add(
             (if (isNotGuest()) dataManager.getGuestMarketData() else dataManager.getMemberMarketData())
-                .subscribeOn(schedulerProvider.getIoScheduler())
-                .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler).subscribe(
                     Consumer<MarketData> { marketDataDTO ->
                         if (marketDataDTO != null) {
                             data?.showMarketData(marketDataDTO)
@@ -155,8 +156,8 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
     fun submitOrder(placeOrder: PlaceOrder,showResult:Boolean) {
         setLoading(true)
         compositeDisposable.add(dataManager.placeOrder(dataManager.token,placeOrder)
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe(
                         Consumer<BaseResponse<OrderResponse>> {  responseDTO ->
                             if (showResult) {
                                 setLoading(false)
@@ -183,8 +184,8 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
         setLoading(true)
 
         compositeDisposable.add(dataManager.getBrokerageCharges(dataManager.token,brokerageCharges)
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getUiScheduler()).subscribe(
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe(
                 Consumer<BaseResponse<ResponseBrokerageCharges>> {  responseDTO ->
                     setLoading(false)
                     if (responseDTO.result != null) {
@@ -201,6 +202,28 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
                     } else {
                         val errorMessage = ErrorParser(error).errorMessage()
                         data?.showError(errorMessage)
+                    }
+                }))
+    }
+
+    /**
+     * PUT order for an open order; the result goes to showModifyOrderResult, errors as for submitOrder.
+     */
+    fun modifyOrder(modifyOrder: ModifyOrder) {
+        setLoading(true)
+        compositeDisposable.add(dataManager.modifyOrder(dataManager.token, modifyOrder)
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler).subscribe(
+                Consumer<BaseResponse<OrderResponse>> { responseDTO ->
+                    setLoading(false)
+                    data?.showModifyOrderResult(modifyOrder, responseDTO.result!!.orderID)
+                }, Consumer<Throwable> { error ->
+                    setLoading(false)
+                    val errorResponse = ErrorParser(error).parse()
+                    if (errorResponse != null) {
+                        data?.showErrorWithCode(errorResponse.description, errorResponse.code)
+                    } else {
+                        data?.showError(ErrorParser(error).errorMessage())
                     }
                 }))
     }

@@ -10,7 +10,7 @@ class RecoverPasswordModule {
      * Each request builds a new DefaultViewModel2.
      */
     @Provides
-    fun createViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider): DefaultViewModel2 {
+    fun createViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): DefaultViewModel2 {
         return DefaultViewModel2(dataManager, schedulerProvider)
     }
 
@@ -19,7 +19,7 @@ class RecoverPasswordModule {
      */
     @Provides
     fun createFactory(recoverPasswordViewModel: DefaultViewModel2): ViewModelProvider.Factory {
-        return GenericViewModelFactory<DefaultViewModel2>(recoverPasswordViewModel)
+        return ViewModelFactory<DefaultViewModel2>(recoverPasswordViewModel)
     }
 
 }

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
  * Handles the answer-submission step of login: stores the returned session, then either stops for
  * a password reset or loads enums and live data.
  */
-class SaveAnswersPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+class SaveAnswersPresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
     BaseViewModel<SimpleCallbacks>(dataManager, schedulerProvider) {
 
     private fun deleteAllGroups() {
@@ -34,12 +34,12 @@ class SaveAnswersPresenter(dataManager: DataManager, schedulerProvider: Schedule
     private fun fetchEnums() {
         setLoading(true)
         val enums = RequestEnums(
-            dataManager.userId,
+            dataManager.getUserId(),
             "MobileAndroid"
         )
         compositeDisposable.add(
             dataManager
-                .getEnums(dataManager.sessionToken, enums)
+                .getEnums(dataManager.getAccessToken(), enums)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer { response ->
@@ -47,13 +47,13 @@ class SaveAnswersPresenter(dataManager: DataManager, schedulerProvider: Schedule
                     // Throws if the response has no result; the error consumer then reports it
                     // through handleError.
                     SessionConfig.load(result!!.enums)
-                    dataManager.saveEnums(Gson().toJson(result.enums))
+                    dataManager.setEnumResponse(Gson().toJson(result.enums))
                     // Switches to CNC only when no CNC segment is stored yet and the loaded enums
                     // enable it, so a saved choice is kept.
-                    if (dataManager.cncExchangeSegment.isNullOrEmpty()) {
-                        if (SessionConfig.cncEnable()) {
-                            dataManager.setExchangeSegmentNames("CNC")
-                            dataManager.setExchangeSegment("CNC")
+                    if (dataManager.getNsecmProductTypeDefaultSetting().isNullOrEmpty()) {
+                        if (SessionConfig.isCncEnable()) {
+                            dataManager.setNsecmProductTypeDefaultSetting("CNC")
+                            dataManager.setBsecmProductTypeDefaultSetting("CNC")
                         }
                     }
                     // Reconnects after the enums and segment are saved, so the new connection sees
@@ -70,22 +70,22 @@ class SaveAnswersPresenter(dataManager: DataManager, schedulerProvider: Schedule
     private fun refreshLiveData() {
         try {
             val queryLiveData = QueryLiveData(
-                dataManager.userId,
-                dataManager.sessionToken
+                dataManager.getUserId(),
+                dataManager.getAccessToken()
             )
             // Subscribes and then unsubscribes the same query straight away; live data is fetched
             // only for non-guest users.
-            dataManager.subscribe(queryLiveData)
-            dataManager.unsubscribe(queryLiveData)
-            if (isNotGuest) {
-                dataManager.fetchLiveData(
+            dataManager.subscribeLiveData(queryLiveData)
+            dataManager.subscribeQuery(queryLiveData)
+            if (isNotGuest()) {
+                dataManager.subscribeOrders(
                     QueryLiveData(
-                        dataManager.userId,
-                        dataManager.sessionToken
+                        dataManager.getUserId(),
+                        dataManager.getAccessToken()
                     )
                 )
             }
-            data?.onStart()
+            data?.openMainActivity()
         } catch (exc: Exception) {
             exc.printStackTrace()
         }
@@ -115,7 +115,7 @@ class SaveAnswersPresenter(dataManager: DataManager, schedulerProvider: Schedule
                             // still logged in locally.
                             storeLoginSession(result, answers)
                             if (result.isPasswordReset) {
-                                data?.onStop()
+                                data?.openChangePassword()
                             } else {
                                 // These two requests run concurrently; neither waits for the
                                 // other.
@@ -150,26 +150,26 @@ class SaveAnswersPresenter(dataManager: DataManager, schedulerProvider: Schedule
     }
 
     private fun storeLoginSession(result: SaveAnswersResponse, answers: SaveAnswers) {
-        dataManager.userId = result.userID
+        dataManager.setUserId(result.userID)
         // The member id is stored lower-cased.
         dataManager.setMemberId(result.memberID.toLowerCase())
-        dataManager.setParticipantCode(
+        dataManager.setParticipationCode(
             Gson().toJson(result.participantCode)
         )
         dataManager.setDisplayName(result.displayName)
-        dataManager.setUserType(DataManager.UserType.USER_TYPE_LOGIN)
+        dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setAccessToken(result.token)
         dataManager.setAccountId(result.accountID)
-        dataManager.userIdValue = result.userID
-        dataManager.loginUserId = result.userID
+        dataManager.setUserId(result.userID)
+        dataManager.setLoginUserId(result.userID)
         dataManager.setTransactionPasswordReset(result.isTransactionPasswordReset)
-        dataManager.maxScripPerSession = result.maxScripPerSession
-        dataManager.maxMwAllowed = result.maxMWAllowed
+        dataManager.setMaxScripPerSession(result.maxScripPerSession)
+        dataManager.setMaxGroupAllowed(result.maxMWAllowed)
         dataManager
-            .saveCredentials(
+            .storeCredentials(
                 result.token,
                 result.userID
             )
-        dataManager.lastLoginTime = result.lastLoginTime
+        dataManager.setLastLoginTime(result.lastLoginTime)
     }
 }

@@ -11,7 +11,7 @@ class SaveImageModule {
      */
     @Provides
     internal fun provideSaveImageViewModel(
-            dataManager: DataManager,
+            dataManager: MarketDataService,
             schedulerProvider: SchedulerProvider
     ): SaveImageViewModel =
             SaveImageViewModel(dataManager, schedulerProvider)
@@ -23,6 +23,6 @@ class SaveImageModule {
     internal fun provideSaveImageViewModelFactory(
             saveImageViewModel: SaveImageViewModel
     ): ViewModelProvider.Factory =
-            GenericViewModelFactory(saveImageViewModel)
+            ViewModelFactory(saveImageViewModel)
 
 }

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class SaveImageViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+class SaveImageViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
     BaseViewModel<ImageListView>(dataManager, schedulerProvider) {
 
     /**
@@ -24,8 +24,8 @@ class SaveImageViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
         // is tracked in compositeDisposable.
         compositeDisposable.add(
             dataManager.saveImages(SaveImagesMember(clientID, l.toString(), source))
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer<BaseResponse<SaveImagesResponse>> {
                         // Loading is cleared before the view call, so it hides even if that call
@@ -57,7 +57,7 @@ class SaveImageViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
         setLoading(true)
         val request = RequestAllImages(userID, memberId, source)
         compositeDisposable.add(
-            dataManager.requestAllImages(RequestAllImagesMember(userID, source))
+            dataManager.getAllImages(RequestAllImagesMember(userID, source))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

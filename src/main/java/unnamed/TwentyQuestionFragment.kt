@@ -11,9 +11,13 @@ import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.auth.QAListQuestion
 import java.util.Arrays
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_twenty_question.*
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.RecyclerView
 
 class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, AllQuestionsPresenter>(), TwentyQuestionView {
+    private val recyclerViewListQuestions get() = requireView().findViewById<RecyclerView>(R.id.recyclerViewListQuestions)
+    private val coordinatorLayoutTwentyQueScreen get() = view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutTwentyQueScreen)
+
     // Shared across every instance of this fragment; cleared each time a new set of questions is
     // shown.
     companion object {
@@ -47,7 +51,7 @@ class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, AllQuestionsP
             Arrays.fill(selectedFlags, false)
             recyclerViewListQuestions.layoutManager = LinearLayoutManager(context)
             recyclerViewListQuestions.adapter =
-                TwentyQuestionAdapter(qAListQuestion, context!!, selectedFlags)
+                QuestionAdapter(qAListQuestion, context!!, selectedFlags)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -79,7 +83,7 @@ class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, AllQuestionsP
         if (coordinatorLayoutTwentyQueScreen != null) {
             SnackbarHelper.showSnackbar(
                 context!!,
-                coordinatorLayoutTwentyQueScreen,
+                coordinatorLayoutTwentyQueScreen!!,
                 message
             )
         }
@@ -92,7 +96,7 @@ class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, AllQuestionsP
         return twentyQueViewModel
     }
 
-    override fun getViewModelId(): Int {
+    override fun getBindingVariable(): Int {
         // data binding variable id of the view model
         return 114
     }
