@@ -2,6 +2,7 @@ package com.solnonex.xts.data.models.search
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable snapshot of one instrument record. The parcel format is purely positional:
@@ -9,84 +10,84 @@ import android.os.Parcelable
  * order with the same encodings, or every later field is read from the wrong offset.
  */
 data class InstrumentByIdResponse(
-    val AGM: Boolean?,
-    val AllOrNone: Boolean?,
-    val Bonus: Boolean?,
-    val Dividend: Boolean?,
-    val EGM: Boolean?,
-    val AuctionDetailInfo: AuctionDetailInfo?,
-    val ELMargin: Double?,
-    val Interest: Boolean?,
-    val ISIN: String?,
-    val MinimumFill: Boolean?,
-    val Rights: Boolean?,
-    val VaRMargin: Double?,
-    val IssuedCapital: Long?,
-    val CreditRating: String?,
-    val IssueRate: Int?,
-    val IssueStartDate: String?,
-    val InterestPaymentDate: String?,
-    val IssueMaturityDate: String?,
-    val BoardLotQuantity: Int?,
-    val ListingDate: String?,
-    val ExpulsionDate: String?,
-    val ReAdmissionDate: String?,
-    val RecordDate: String?,
-    val ExpiryDate: String?,
-    val NoDeliveryStartDate: String?,
-    val NoDeliveryEndDate: String?,
-    val BookClosureStartDate: String?,
-    val BookClosureEndDate: String?,
-    val Remark: String?,
-    val FaceValue: Double?,
-    val Spread: Int?,
-    val CallAuction1Flag: Boolean?,
-    val WarningQuantity: Int?,
-    val GSMIndicator: Int?,
-    val InstrumentID: Long?,
-    val ExchangeInstrumentID: Long?,
-    val DisplayName: String?,
-    val Name: String?,
-    val MinimumQty: Int?,
-    val QuantityMultiplier: Int?,
-    val PriceNumerator: Int?,
-    val PriceDenominator: Int?,
-    val LotSize: Int?,
-    val InstrumentType: Int?,
-    val SymbolType: Int?,
-    val CfiCode: String?,
-    val Status: String?,
-    val TickSize: Double?,
-    val Description: String?,
-    val IsImpliedMarket: Boolean?,
-    val IsTradeable: Boolean?,
-    val ExchangeSegment: Int?,
-    val Series: String?,
-    val MaxTradeVolume: Int?,
-    val PriceBand: PriceBand?,
-    val DecimalDisplace: Int?,
-    val ExtendedMarketProperties: ExtendedMarketProperties?,
-    val MarketTypeStatusEligibility: MarketTypeStatusEligibility?,
-    val NameWithSeries: String?,
-    val FreezeQty: Double?,
-    val LastUpdateTime: Long?,
-    var FiftyTwoWeekHigh: Double?,
-    var FiftyTwoWeekLow: Double?,
-    val Bhavcopy: Bhavcopy?,
-    val CallAuctionIndicator: Int?,
-    val MarketType: Int?,
-    val CurrentEligibleMarketType: Int?,
-    val Industry: Int?,
-    val ContractExpiration: String?,
-    val ContractExpirationString: String?,
-    val StrikePrice: Double?,
-    val OptionType: Int?,
-    val IsIndex: Boolean,
+    @SerializedName("AGM") val agm: Boolean?,
+    @SerializedName("AllOrNone") val allOrNone: Boolean?,
+    @SerializedName("Bonus") val bonus: Boolean?,
+    @SerializedName("Dividend") val dividend: Boolean?,
+    @SerializedName("EGM") val egm: Boolean?,
+    @SerializedName("AuctionDetailInfo") val auctionDetailInfo: AuctionDetailInfo?,
+    @SerializedName("ELMargin") val elMargin: Double?,
+    @SerializedName("Interest") val interest: Boolean?,
+    @SerializedName("ISIN") val isin: String?,
+    @SerializedName("MinimumFill") val minimumFill: Boolean?,
+    @SerializedName("Rights") val rights: Boolean?,
+    @SerializedName("VaRMargin") val vaRMargin: Double?,
+    @SerializedName("IssuedCapital") val issuedCapital: Long?,
+    @SerializedName("CreditRating") val creditRating: String?,
+    @SerializedName("IssueRate") val issueRate: Int?,
+    @SerializedName("IssueStartDate") val issueStartDate: String?,
+    @SerializedName("InterestPaymentDate") val interestPaymentDate: String?,
+    @SerializedName("IssueMaturityDate") val issueMaturityDate: String?,
+    @SerializedName("BoardLotQuantity") val boardLotQuantity: Int?,
+    @SerializedName("ListingDate") val listingDate: String?,
+    @SerializedName("ExpulsionDate") val expulsionDate: String?,
+    @SerializedName("ReAdmissionDate") val reAdmissionDate: String?,
+    @SerializedName("RecordDate") val recordDate: String?,
+    @SerializedName("ExpiryDate") val expiryDate: String?,
+    @SerializedName("NoDeliveryStartDate") val noDeliveryStartDate: String?,
+    @SerializedName("NoDeliveryEndDate") val noDeliveryEndDate: String?,
+    @SerializedName("BookClosureStartDate") val bookClosureStartDate: String?,
+    @SerializedName("BookClosureEndDate") val bookClosureEndDate: String?,
+    @SerializedName("Remark") val remark: String?,
+    @SerializedName("FaceValue") val faceValue: Double?,
+    @SerializedName("Spread") val spread: Int?,
+    @SerializedName("CallAuction1Flag") val callAuction1Flag: Boolean?,
+    @SerializedName("WarningQuantity") val warningQuantity: Int?,
+    @SerializedName("GSMIndicator") val gsmIndicator: Int?,
+    @SerializedName("InstrumentID") val instrumentID: Long?,
+    @SerializedName("ExchangeInstrumentID") val exchangeInstrumentID: Long?,
+    @SerializedName("DisplayName") val displayName: String?,
+    @SerializedName("Name") val name: String?,
+    @SerializedName("MinimumQty") val minimumQty: Int?,
+    @SerializedName("QuantityMultiplier") val quantityMultiplier: Int?,
+    @SerializedName("PriceNumerator") val priceNumerator: Int?,
+    @SerializedName("PriceDenominator") val priceDenominator: Int?,
+    @SerializedName("LotSize") val lotSize: Int?,
+    @SerializedName("InstrumentType") val instrumentType: Int?,
+    @SerializedName("SymbolType") val symbolType: Int?,
+    @SerializedName("CfiCode") val cfiCode: String?,
+    @SerializedName("Status") val status: String?,
+    @SerializedName("TickSize") val tickSize: Double?,
+    @SerializedName("Description") val description: String?,
+    @SerializedName("IsImpliedMarket") val isImpliedMarket: Boolean?,
+    @SerializedName("IsTradeable") val isTradeable: Boolean?,
+    @SerializedName("ExchangeSegment") val exchangeSegment: Int?,
+    @SerializedName("Series") val series: String?,
+    @SerializedName("MaxTradeVolume") val maxTradeVolume: Int?,
+    @SerializedName("PriceBand") val priceBand: PriceBand?,
+    @SerializedName("DecimalDisplace") val decimalDisplace: Int?,
+    @SerializedName("ExtendedMarketProperties") val extendedMarketProperties: ExtendedMarketProperties?,
+    @SerializedName("MarketTypeStatusEligibility") val marketTypeStatusEligibility: MarketTypeStatusEligibility?,
+    @SerializedName("NameWithSeries") val nameWithSeries: String?,
+    @SerializedName("FreezeQty") val freezeQty: Double?,
+    @SerializedName("LastUpdateTime") val lastUpdateTime: Long?,
+    @SerializedName("FiftyTwoWeekHigh") var fiftyTwoWeekHigh: Double?,
+    @SerializedName("FiftyTwoWeekLow") var fiftyTwoWeekLow: Double?,
+    @SerializedName("Bhavcopy") val bhavcopy: Bhavcopy?,
+    @SerializedName("CallAuctionIndicator") val callAuctionIndicator: Int?,
+    @SerializedName("MarketType") val marketType: Int?,
+    @SerializedName("CurrentEligibleMarketType") val currentEligibleMarketType: Int?,
+    @SerializedName("Industry") val industry: Int?,
+    @SerializedName("ContractExpiration") val contractExpiration: String?,
+    @SerializedName("ContractExpirationString") val contractExpirationString: String?,
+    @SerializedName("StrikePrice") val strikePrice: Double?,
+    @SerializedName("OptionType") val optionType: Int?,
+    @SerializedName("IsIndex") val isIndex: Boolean,
     var isHoldingavailable: Boolean = false,
-    var UnderlyingInstrumentId: Long?,
+    @SerializedName("UnderlyingInstrumentId") var underlyingInstrumentId: Long?,
     var holdingQTY: String? = "",
-    var IsInExtendedSurveillance: Boolean,
-    var ExtendedSurveillanceMeasure: Int
+    @SerializedName("IsInExtendedSurveillance") var isInExtendedSurveillance: Boolean,
+    @SerializedName("ExtendedSurveillanceMeasure") var extendedSurveillanceMeasure: Int
 ) : Parcelable {
     // No file descriptors are written, so the contents flag is 0.
     override fun describeContents() = 0
@@ -95,323 +96,323 @@ data class InstrumentByIdResponse(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // A Boolean? takes two ints: presence, then 1 for true or 0 for false. For example, null
         // is written as [0], false as [1,0] and true as [1,1].
-        if (AGM != null) {
+        if (agm != null) {
             dest.writeInt(1)
-            dest.writeInt(if (AGM) 1 else 0)
+            dest.writeInt(if (agm) 1 else 0)
         } else dest.writeInt(0)
 
-        if (AllOrNone != null) {
+        if (allOrNone != null) {
             dest.writeInt(1)
-            dest.writeInt(if (AllOrNone) 1 else 0)
+            dest.writeInt(if (allOrNone) 1 else 0)
         } else dest.writeInt(0)
 
-        if (Bonus != null) {
+        if (bonus != null) {
             dest.writeInt(1)
-            dest.writeInt(if (Bonus) 1 else 0)
+            dest.writeInt(if (bonus) 1 else 0)
         } else dest.writeInt(0)
 
-        if (Dividend != null) {
+        if (dividend != null) {
             dest.writeInt(1)
-            dest.writeInt(if (Dividend) 1 else 0)
+            dest.writeInt(if (dividend) 1 else 0)
         } else dest.writeInt(0)
 
-        if (EGM != null) {
+        if (egm != null) {
             dest.writeInt(1)
-            dest.writeInt(if (EGM) 1 else 0)
+            dest.writeInt(if (egm) 1 else 0)
         } else dest.writeInt(0)
 
         // Nested objects write their own fields inline after the flag. The matching
         // createFromParcel must read exactly what this writeToParcel wrote, or the fields that
         // follow are misaligned.
-        if (AuctionDetailInfo != null) {
+        if (auctionDetailInfo != null) {
             dest.writeInt(1)
-            AuctionDetailInfo.writeToParcel(dest, 0)
+            auctionDetailInfo.writeToParcel(dest, 0)
         } else dest.writeInt(0)
 
         // A Double? is written as the int flag followed by an 8-byte double when present. For
         // example, a value of 2.5 is written as [1, 2.5].
-        if (ELMargin != null) {
+        if (elMargin != null) {
             dest.writeInt(1)
-            dest.writeDouble(ELMargin)
+            dest.writeDouble(elMargin)
         } else dest.writeInt(0)
 
-        if (Interest != null) {
+        if (interest != null) {
             dest.writeInt(1)
-            dest.writeInt(if (Interest) 1 else 0)
+            dest.writeInt(if (interest) 1 else 0)
         } else dest.writeInt(0)
 
 
         // ISIN, the dates and the other strings are written directly; a null string survives the
         // round trip without needing a flag.
-        dest.writeString(ISIN)
+        dest.writeString(isin)
 
 
-        if (MinimumFill != null) {
+        if (minimumFill != null) {
             dest.writeInt(1)
-            dest.writeInt(if (MinimumFill) 1 else 0)
+            dest.writeInt(if (minimumFill) 1 else 0)
         } else dest.writeInt(0)
 
-        if (Rights != null) {
+        if (rights != null) {
             dest.writeInt(1)
-            dest.writeInt(if (Rights) 1 else 0)
+            dest.writeInt(if (rights) 1 else 0)
         } else dest.writeInt(0)
 
 
-        if (VaRMargin != null) {
+        if (vaRMargin != null) {
             dest.writeInt(1)
-            dest.writeDouble(VaRMargin)
+            dest.writeDouble(vaRMargin)
         } else dest.writeInt(0)
 
 
         // A Long? is written as the int flag followed by a long. The reader must call readLong
         // here and not readInt, or it falls out of step with the rest of the parcel.
-        if (IssuedCapital != null) {
+        if (issuedCapital != null) {
             dest.writeInt(1)
-            dest.writeLong(IssuedCapital)
+            dest.writeLong(issuedCapital)
         } else dest.writeInt(0)
 
 
-        dest.writeString(CreditRating)
+        dest.writeString(creditRating)
 
-        if (IssueRate != null) {
+        if (issueRate != null) {
             dest.writeInt(1)
-            dest.writeInt(IssueRate)
+            dest.writeInt(issueRate)
         } else dest.writeInt(0)
 
-        dest.writeString(IssueStartDate)
-        dest.writeString(InterestPaymentDate)
-        dest.writeString(IssueMaturityDate)
+        dest.writeString(issueStartDate)
+        dest.writeString(interestPaymentDate)
+        dest.writeString(issueMaturityDate)
 
-        if (BoardLotQuantity != null) {
+        if (boardLotQuantity != null) {
             dest.writeInt(1)
-            dest.writeInt(BoardLotQuantity)
-        } else dest.writeInt(0)
-
-
-        dest.writeString(ListingDate)
-        dest.writeString(ExpulsionDate)
-        dest.writeString(ReAdmissionDate)
-        dest.writeString(RecordDate)
-        dest.writeString(ExpiryDate)
-        dest.writeString(NoDeliveryStartDate)
-        dest.writeString(NoDeliveryEndDate)
-        dest.writeString(BookClosureStartDate)
-        dest.writeString(BookClosureEndDate)
-        dest.writeString(Remark)
-
-        if (FaceValue != null) {
-            dest.writeInt(1)
-            dest.writeDouble(FaceValue)
+            dest.writeInt(boardLotQuantity)
         } else dest.writeInt(0)
 
 
-        if (Spread != null) {
+        dest.writeString(listingDate)
+        dest.writeString(expulsionDate)
+        dest.writeString(reAdmissionDate)
+        dest.writeString(recordDate)
+        dest.writeString(expiryDate)
+        dest.writeString(noDeliveryStartDate)
+        dest.writeString(noDeliveryEndDate)
+        dest.writeString(bookClosureStartDate)
+        dest.writeString(bookClosureEndDate)
+        dest.writeString(remark)
+
+        if (faceValue != null) {
             dest.writeInt(1)
-            dest.writeInt(Spread)
+            dest.writeDouble(faceValue)
         } else dest.writeInt(0)
 
 
-        if (CallAuction1Flag != null) {
+        if (spread != null) {
             dest.writeInt(1)
-            dest.writeInt(if (CallAuction1Flag) 1 else 0)
+            dest.writeInt(spread)
         } else dest.writeInt(0)
 
-        if (WarningQuantity != null) {
+
+        if (callAuction1Flag != null) {
             dest.writeInt(1)
-            dest.writeInt(WarningQuantity)
+            dest.writeInt(if (callAuction1Flag) 1 else 0)
         } else dest.writeInt(0)
 
-        if (GSMIndicator != null) {
+        if (warningQuantity != null) {
             dest.writeInt(1)
-            dest.writeInt(GSMIndicator)
+            dest.writeInt(warningQuantity)
+        } else dest.writeInt(0)
+
+        if (gsmIndicator != null) {
+            dest.writeInt(1)
+            dest.writeInt(gsmIndicator)
         } else dest.writeInt(0)
 
         // The local null check does not smart-cast InstrumentID because it is a public val that
         // could come from another module, so the value is still unwrapped explicitly here.
-        if (InstrumentID != null) {
+        if (instrumentID != null) {
             dest.writeInt(1)
-            dest.writeLong(InstrumentID!!)
+            dest.writeLong(instrumentID!!)
         } else dest.writeInt(0)
 
-        if (ExchangeInstrumentID != null) {
+        if (exchangeInstrumentID != null) {
             dest.writeInt(1)
-            dest.writeLong(ExchangeInstrumentID)
+            dest.writeLong(exchangeInstrumentID)
         } else dest.writeInt(0)
 
-        dest.writeString(DisplayName)
-        dest.writeString(Name)
+        dest.writeString(displayName)
+        dest.writeString(name)
 
-        if (MinimumQty != null) {
+        if (minimumQty != null) {
             dest.writeInt(1)
-            dest.writeInt(MinimumQty)
-        } else dest.writeInt(0)
-
-
-        if (QuantityMultiplier != null) {
-            dest.writeInt(1)
-            dest.writeInt(QuantityMultiplier)
+            dest.writeInt(minimumQty)
         } else dest.writeInt(0)
 
 
-        if (PriceNumerator != null) {
+        if (quantityMultiplier != null) {
             dest.writeInt(1)
-            dest.writeInt(PriceNumerator)
+            dest.writeInt(quantityMultiplier)
         } else dest.writeInt(0)
 
 
-        if (PriceDenominator != null) {
+        if (priceNumerator != null) {
             dest.writeInt(1)
-            dest.writeInt(PriceDenominator)
+            dest.writeInt(priceNumerator)
         } else dest.writeInt(0)
 
 
-        if (LotSize != null) {
+        if (priceDenominator != null) {
             dest.writeInt(1)
-            dest.writeInt(LotSize)
+            dest.writeInt(priceDenominator)
         } else dest.writeInt(0)
 
 
-        if (InstrumentType != null) {
+        if (lotSize != null) {
             dest.writeInt(1)
-            dest.writeInt(InstrumentType)
+            dest.writeInt(lotSize)
         } else dest.writeInt(0)
 
 
-        if (SymbolType != null) {
+        if (instrumentType != null) {
             dest.writeInt(1)
-            dest.writeInt(SymbolType)
+            dest.writeInt(instrumentType)
         } else dest.writeInt(0)
 
 
-        dest.writeString(CfiCode)
-        dest.writeString(Status)
-
-        if (TickSize != null) {
+        if (symbolType != null) {
             dest.writeInt(1)
-            dest.writeDouble(TickSize)
+            dest.writeInt(symbolType)
         } else dest.writeInt(0)
 
 
-        dest.writeString(Description)
+        dest.writeString(cfiCode)
+        dest.writeString(status)
 
-        if (IsImpliedMarket != null) {
+        if (tickSize != null) {
             dest.writeInt(1)
-            dest.writeInt(if (IsImpliedMarket) 1 else 0)
-        } else dest.writeInt(0)
-
-        if (IsTradeable != null) {
-            dest.writeInt(1)
-            dest.writeInt(if (IsTradeable) 1 else 0)
-        } else dest.writeInt(0)
-
-        if (ExchangeSegment != null) {
-            dest.writeInt(1)
-            dest.writeInt(ExchangeSegment)
-        } else dest.writeInt(0)
-
-        dest.writeString(Series)
-        if (MaxTradeVolume != null) {
-            dest.writeInt(1)
-            dest.writeInt(MaxTradeVolume)
+            dest.writeDouble(tickSize)
         } else dest.writeInt(0)
 
 
-        if (PriceBand != null) {
+        dest.writeString(description)
+
+        if (isImpliedMarket != null) {
             dest.writeInt(1)
-            PriceBand.writeToParcel(dest, 0)
+            dest.writeInt(if (isImpliedMarket) 1 else 0)
+        } else dest.writeInt(0)
+
+        if (isTradeable != null) {
+            dest.writeInt(1)
+            dest.writeInt(if (isTradeable) 1 else 0)
+        } else dest.writeInt(0)
+
+        if (exchangeSegment != null) {
+            dest.writeInt(1)
+            dest.writeInt(exchangeSegment)
+        } else dest.writeInt(0)
+
+        dest.writeString(series)
+        if (maxTradeVolume != null) {
+            dest.writeInt(1)
+            dest.writeInt(maxTradeVolume)
         } else dest.writeInt(0)
 
 
-        if (DecimalDisplace != null) {
+        if (priceBand != null) {
             dest.writeInt(1)
-            dest.writeInt(DecimalDisplace)
+            priceBand.writeToParcel(dest, 0)
         } else dest.writeInt(0)
 
 
-        if (ExtendedMarketProperties != null) {
+        if (decimalDisplace != null) {
             dest.writeInt(1)
-            ExtendedMarketProperties.writeToParcel(dest, 0)
+            dest.writeInt(decimalDisplace)
         } else dest.writeInt(0)
 
 
-        if (MarketTypeStatusEligibility != null) {
+        if (extendedMarketProperties != null) {
             dest.writeInt(1)
-            MarketTypeStatusEligibility.writeToParcel(dest, 0)
+            extendedMarketProperties.writeToParcel(dest, 0)
         } else dest.writeInt(0)
 
 
-        dest.writeString(NameWithSeries)
-
-        if (FreezeQty != null) {
+        if (marketTypeStatusEligibility != null) {
             dest.writeInt(1)
-            dest.writeDouble(FreezeQty)
+            marketTypeStatusEligibility.writeToParcel(dest, 0)
         } else dest.writeInt(0)
 
 
-        if (LastUpdateTime != null) {
+        dest.writeString(nameWithSeries)
+
+        if (freezeQty != null) {
             dest.writeInt(1)
-            dest.writeLong(LastUpdateTime)
+            dest.writeDouble(freezeQty)
+        } else dest.writeInt(0)
+
+
+        if (lastUpdateTime != null) {
+            dest.writeInt(1)
+            dest.writeLong(lastUpdateTime)
         } else dest.writeInt(0)
 
 
         // FiftyTwoWeekHigh is a var, so the compiler cannot smart-cast it after the null check.
         // The !! only fails if the field is changed between the check and the write.
-        if (FiftyTwoWeekHigh != null) {
+        if (fiftyTwoWeekHigh != null) {
             dest.writeInt(1)
-            dest.writeDouble(FiftyTwoWeekHigh!!)
+            dest.writeDouble(fiftyTwoWeekHigh!!)
         } else dest.writeInt(0)
 
         // Same var caveat as FiftyTwoWeekHigh: the !! relies on the value not changing after the
         // null check.
-        if (FiftyTwoWeekLow != null) {
+        if (fiftyTwoWeekLow != null) {
             dest.writeInt(1)
-            dest.writeDouble(FiftyTwoWeekLow!!)
+            dest.writeDouble(fiftyTwoWeekLow!!)
         } else dest.writeInt(0)
 
 
-        if (Bhavcopy != null) {
+        if (bhavcopy != null) {
             dest.writeInt(1)
-            Bhavcopy.writeToParcel(dest, 0)
+            bhavcopy.writeToParcel(dest, 0)
         } else dest.writeInt(0)
-        if (CallAuctionIndicator != null) {
+        if (callAuctionIndicator != null) {
             dest.writeInt(1)
-            dest.writeInt(CallAuctionIndicator)
-        } else dest.writeInt(0)
-
-        if (MarketType != null) {
-            dest.writeInt(1)
-            dest.writeInt(MarketType)
+            dest.writeInt(callAuctionIndicator)
         } else dest.writeInt(0)
 
-
-        if (CurrentEligibleMarketType != null) {
+        if (marketType != null) {
             dest.writeInt(1)
-            dest.writeInt(CurrentEligibleMarketType)
+            dest.writeInt(marketType)
         } else dest.writeInt(0)
 
-        if (Industry != null) {
+
+        if (currentEligibleMarketType != null) {
             dest.writeInt(1)
-            dest.writeInt(Industry)
+            dest.writeInt(currentEligibleMarketType)
         } else dest.writeInt(0)
-        dest.writeString(ContractExpiration)
-        dest.writeString(ContractExpirationString)
-        if (StrikePrice != null) {
+
+        if (industry != null) {
             dest.writeInt(1)
-            dest.writeDouble(StrikePrice)
+            dest.writeInt(industry)
         } else dest.writeInt(0)
-        if (OptionType != null) {
+        dest.writeString(contractExpiration)
+        dest.writeString(contractExpirationString)
+        if (strikePrice != null) {
             dest.writeInt(1)
-            dest.writeInt(OptionType)
+            dest.writeDouble(strikePrice)
+        } else dest.writeInt(0)
+        if (optionType != null) {
+            dest.writeInt(1)
+            dest.writeInt(optionType)
         } else dest.writeInt(0)
         // IsIndex and isHoldingavailable are non-null, so they are written as a bare 1/0 with no
         // presence flag; the reader takes a single int for each of them.
-        dest.writeInt(if (IsIndex) 1 else 0)
+        dest.writeInt(if (isIndex) 1 else 0)
         dest.writeInt(if (isHoldingavailable) 1 else 0)
         // UnderlyingInstrumentId is a mutable var, so it gets the same treatment as the other var
         // fields: a presence flag, then an explicit unwrap.
-        if (UnderlyingInstrumentId != null) {
+        if (underlyingInstrumentId != null) {
             dest.writeInt(1)
-            dest.writeLong(UnderlyingInstrumentId!!)
+            dest.writeLong(underlyingInstrumentId!!)
         } else {
             dest.writeInt(0)
         }
@@ -420,8 +421,8 @@ data class InstrumentByIdResponse(
         dest.writeString(holdingQTY)
         // The last two fields are non-null and written without flags. ExtendedSurveillanceMeasure
         // is copied as a raw int, so any value, including 0 or negative, round-trips unchanged.
-        dest.writeInt(if (IsInExtendedSurveillance) 1 else 0)
-        dest.writeInt(ExtendedSurveillanceMeasure)
+        dest.writeInt(if (isInExtendedSurveillance) 1 else 0)
+        dest.writeInt(extendedSurveillanceMeasure)
     }
 
 

@@ -2,53 +2,54 @@ package com.solnonex.xts.data.models.search
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 data class SearchInstrumentResponse(
-    val AGM: Boolean,
-    val AllOrNone: Boolean,
-    val Bonus: Boolean,
-    val Dividend: Boolean,
-    val EGM: Boolean,
-    val ELMargin: Double,
-    val FreezeQty: Double,
-    val Interest: Boolean,
-    val ISIN: String,
-    val MinimumFill: Boolean,
-    val Rights: Boolean,
-    val VaRMargin: Double,
-    val IssuedCapital: Long,
-    val CallAuction1Flag: Boolean,
-    val UnderlyingInstrumentId: Long,
-    val InstrumentID: Long,
-    val ExchangeInstrumentID: Long,
-    val DisplayName: String,
-    val OptionType: Int = 0,
-    val ContractExpirationString: String?,
-    val Name: String,
-    val MinimumQty: Int,
-    val QuantityMutliplier: Int?,
-    val LotSize: Int,
-    val InstrumentType: Int,
-    val TickSize: Double,
-    val Description: String,
-    val IsImpliedMarket: Boolean,
-    val IsTradeable: Boolean,
-    val ExchangeSegment: Int,
-    val Series: String,
-    val PriceBand: PriceBand,
-    val DecimalDisplace: Int,
-    val NameWithSeries: String,
-    val FiftyTwoWeekHigh: Double,
-    val FiftyTwoWeekLow: Double,
-    val CallAuctionIndicator: Int?,
-    val MarketType: Int?,
-    val CurrentEligibleMarketType: Int?,
-    val StrikePrice: Double,
-    val ContractExpiration: String,
-    val RemainingExpiryDays: Int,
-    val IsIndex: Boolean,
-    val CompanyName: String?,
-    val UnderlyingIndexName: String?,
+    @SerializedName("AGM") val agm: Boolean,
+    @SerializedName("AllOrNone") val allOrNone: Boolean,
+    @SerializedName("Bonus") val bonus: Boolean,
+    @SerializedName("Dividend") val dividend: Boolean,
+    @SerializedName("EGM") val egm: Boolean,
+    @SerializedName("ELMargin") val elMargin: Double,
+    @SerializedName("FreezeQty") val freezeQty: Double,
+    @SerializedName("Interest") val interest: Boolean,
+    @SerializedName("ISIN") val isin: String,
+    @SerializedName("MinimumFill") val minimumFill: Boolean,
+    @SerializedName("Rights") val rights: Boolean,
+    @SerializedName("VaRMargin") val vaRMargin: Double,
+    @SerializedName("IssuedCapital") val issuedCapital: Long,
+    @SerializedName("CallAuction1Flag") val callAuction1Flag: Boolean,
+    @SerializedName("UnderlyingInstrumentId") val underlyingInstrumentId: Long,
+    @SerializedName("InstrumentID") val instrumentID: Long,
+    @SerializedName("ExchangeInstrumentID") val exchangeInstrumentID: Long,
+    @SerializedName("DisplayName") val displayName: String,
+    @SerializedName("OptionType") val optionType: Int = 0,
+    @SerializedName("ContractExpirationString") val contractExpirationString: String?,
+    @SerializedName("Name") val name: String,
+    @SerializedName("MinimumQty") val minimumQty: Int,
+    @SerializedName("QuantityMutliplier") val quantityMutliplier: Int?,
+    @SerializedName("LotSize") val lotSize: Int,
+    @SerializedName("InstrumentType") val instrumentType: Int,
+    @SerializedName("TickSize") val tickSize: Double,
+    @SerializedName("Description") val description: String,
+    @SerializedName("IsImpliedMarket") val isImpliedMarket: Boolean,
+    @SerializedName("IsTradeable") val isTradeable: Boolean,
+    @SerializedName("ExchangeSegment") val exchangeSegment: Int,
+    @SerializedName("Series") val series: String,
+    @SerializedName("PriceBand") val priceBand: PriceBand,
+    @SerializedName("DecimalDisplace") val decimalDisplace: Int,
+    @SerializedName("NameWithSeries") val nameWithSeries: String,
+    @SerializedName("FiftyTwoWeekHigh") val fiftyTwoWeekHigh: Double,
+    @SerializedName("FiftyTwoWeekLow") val fiftyTwoWeekLow: Double,
+    @SerializedName("CallAuctionIndicator") val callAuctionIndicator: Int?,
+    @SerializedName("MarketType") val marketType: Int?,
+    @SerializedName("CurrentEligibleMarketType") val currentEligibleMarketType: Int?,
+    @SerializedName("StrikePrice") val strikePrice: Double,
+    @SerializedName("ContractExpiration") val contractExpiration: String,
+    @SerializedName("RemainingExpiryDays") val remainingExpiryDays: Int,
+    @SerializedName("IsIndex") val isIndex: Boolean,
+    @SerializedName("CompanyName") val companyName: String?,
+    @SerializedName("UnderlyingIndexName") val underlyingIndexName: String?,
     @Transient var isSelected: Boolean
 ) : Parcelable {
     /**
@@ -115,74 +116,74 @@ data class SearchInstrumentResponse(
         // Booleans travel as an int, 1 for true and 0 for false; the reader treats any nonzero
         // value as true.
         parcel.run {
-            writeInt(if(AGM) 1 else 0)
-            writeInt(if(AllOrNone) 1 else 0)
-            writeInt(if(Bonus) 1 else 0)
-            writeInt(if(Dividend) 1 else 0)
-            writeInt(if(EGM) 1 else 0)
-            writeDouble(ELMargin)
-            writeDouble(FreezeQty)
-            writeInt(if(Interest) 1 else 0)
-            writeString(ISIN)
-            writeInt(if(MinimumFill) 1 else 0)
-            writeInt(if(Rights) 1 else 0)
-            writeDouble(VaRMargin)
-            writeLong(IssuedCapital)
-            writeInt(if(CallAuction1Flag) 1 else 0)
-            writeLong(UnderlyingInstrumentId)
-            writeLong(InstrumentID)
-            writeLong(ExchangeInstrumentID)
-            writeString(DisplayName)
+            writeInt(if(agm) 1 else 0)
+            writeInt(if(allOrNone) 1 else 0)
+            writeInt(if(bonus) 1 else 0)
+            writeInt(if(dividend) 1 else 0)
+            writeInt(if(egm) 1 else 0)
+            writeDouble(elMargin)
+            writeDouble(freezeQty)
+            writeInt(if(interest) 1 else 0)
+            writeString(isin)
+            writeInt(if(minimumFill) 1 else 0)
+            writeInt(if(rights) 1 else 0)
+            writeDouble(vaRMargin)
+            writeLong(issuedCapital)
+            writeInt(if(callAuction1Flag) 1 else 0)
+            writeLong(underlyingInstrumentId)
+            writeLong(instrumentID)
+            writeLong(exchangeInstrumentID)
+            writeString(displayName)
             // OptionType defaults to 0 only for callers that omit it; the parcel always carries an
             // explicit value.
-            writeInt(OptionType)
+            writeInt(optionType)
             // writeString accepts null here, and the matching readString is left nullable; the
             // non-null string fields are read with !!, so a null written for one of them would
             // throw on unparcel.
-            writeString(ContractExpirationString)
-            writeString(Name)
-            writeInt(MinimumQty)
+            writeString(contractExpirationString)
+            writeString(name)
+            writeInt(minimumQty)
             // nullable ints are written as a presence flag followed by the value
-            QuantityMutliplier?.let {
+            quantityMutliplier?.let {
                 writeInt(1)
                 writeInt(it)
             } ?: kotlin.run { writeInt(0) }
-            writeInt(LotSize)
-            writeInt(InstrumentType)
-            writeDouble(TickSize)
-            writeString(Description)
-            writeInt(if(IsImpliedMarket) 1 else 0)
-            writeInt(if(IsTradeable) 1 else 0)
-            writeInt(ExchangeSegment)
-            writeString(Series)
+            writeInt(lotSize)
+            writeInt(instrumentType)
+            writeDouble(tickSize)
+            writeString(description)
+            writeInt(if(isImpliedMarket) 1 else 0)
+            writeInt(if(isTradeable) 1 else 0)
+            writeInt(exchangeSegment)
+            writeString(series)
             // The price band is written in place without its class name, which is why the
             // constructor reads it straight through PriceBand.CREATOR rather than a generic
             // readParcelable.
-            PriceBand.writeToParcel(parcel, 0)
-            writeInt(DecimalDisplace)
-            writeString(NameWithSeries)
-            writeDouble(FiftyTwoWeekHigh)
-            writeDouble(FiftyTwoWeekLow)
+            priceBand.writeToParcel(parcel, 0)
+            writeInt(decimalDisplace)
+            writeString(nameWithSeries)
+            writeDouble(fiftyTwoWeekHigh)
+            writeDouble(fiftyTwoWeekLow)
             // Each nullable int costs one int for the flag and, when present, one more for the
             // value; for example, a null is written as 0 alone, while 5 is written as 1 then 5.
-            CallAuctionIndicator?.let {
+            callAuctionIndicator?.let {
                 writeInt(1)
                 writeInt(it)
             } ?: kotlin.run { writeInt(0) }
-            MarketType?.let {
+            marketType?.let {
                 writeInt(1)
                 writeInt(it)
             } ?: kotlin.run { writeInt(0) }
-            CurrentEligibleMarketType?.let {
+            currentEligibleMarketType?.let {
                 writeInt(1)
                 writeInt(it)
             } ?: kotlin.run { writeInt(0) }
-            writeDouble(StrikePrice)
-            writeString(ContractExpiration)
-            writeInt(RemainingExpiryDays)
-            writeInt(if(IsIndex) 1 else 0)
-            writeString(CompanyName)
-            writeString(UnderlyingIndexName)
+            writeDouble(strikePrice)
+            writeString(contractExpiration)
+            writeInt(remainingExpiryDays)
+            writeInt(if(isIndex) 1 else 0)
+            writeString(companyName)
+            writeString(underlyingIndexName)
             // isSelected is @Transient, which keeps it out of JSON mapping, but it is still
             // written here and read back last, so selection survives a parcel round trip.
             writeInt(if(isSelected) 1 else 0)
