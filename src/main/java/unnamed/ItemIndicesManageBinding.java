@@ -252,7 +252,7 @@ public class ItemIndicesManageBinding
       {
         ObservableField<Double> localObservableField;
         if (localIndexItemViewModel != null) {
-          localObservableField = localIndexItemViewModel.getPercentChange8();
+          localObservableField = localIndexItemViewModel.getPercentChange();
         } else {
           localObservableField = null;
         }
@@ -273,7 +273,7 @@ public class ItemIndicesManageBinding
       {
         ObservableField<String> localObservableField;
         if (localIndexItemViewModel != null) {
-          localObservableField = localIndexItemViewModel.getHigh3();
+          localObservableField = localIndexItemViewModel.getHigh();
         } else {
           localObservableField = null;
         }
@@ -309,7 +309,7 @@ public class ItemIndicesManageBinding
       {
         ObservableField<String> localObservableField;
         if (localIndexItemViewModel != null) {
-          localObservableField = localIndexItemViewModel.getLow3();
+          localObservableField = localIndexItemViewModel.getLow();
         } else {
           localObservableField = null;
         }

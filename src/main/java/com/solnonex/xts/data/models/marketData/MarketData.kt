@@ -25,6 +25,12 @@ data class MarketData(
     var indexName: String = "",
     var indexValue: Double = 0.0
 ) : Parcelable {
+    /** Ticked in the manage-indices list (screen state, not sent or parcelled). */
+    @Transient var isChecked: Boolean = false
+
+    /** The index's closing value as the live feed last sent it (the market overview keeps it here). */
+    var closingIndex: Double = 0.0
+
     /**
      * Reads in exactly the order writeToParcel writes. The depth lists are a count followed by
      * their levels written inline.
