@@ -2,8 +2,8 @@ package unnamed
 
 import com.solnonex.xts.data.models.status.RequestStatusExchange
 
-class ExchangeStatusPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
-    BaseViewModel<ExchangeStatusView>(dataManager, schedulerProvider) {
+class ExchangeStatusPresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
+    BaseViewModel<ExchangeStatusListener>(dataManager, schedulerProvider) {
 
     /**
      * Result and error callbacks run on the UI scheduler because they touch the view.
@@ -17,13 +17,13 @@ class ExchangeStatusPresenter(dataManager: DataManager, schedulerProvider: Sched
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
-                    loading = false
+                    setLoading(false)
                     // Throws if the view is detached or the result is null; the error branch does
                     // not catch exceptions thrown here.
-                    data!!.showExchangeStatus(response.result!!)
+                    data!!.onStatusLoaded(response.result!!)
                 }, { error: Throwable ->
-                    loading = false
-                    data!!.hideLoading()
+                    setLoading(false)
+                    data!!.onStatusError()
                     // Logs the structured error description when one parses, otherwise the plain
                     // error message.
                     ErrorParser(error).also { parser ->

@@ -25,12 +25,12 @@ import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 
-class IndicesFragment : BaseFragment<IndicesBinding, IndicesViewModel>(), IndicesView {
+class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>(), IndicesView {
     lateinit var indicesViewModel: IndicesViewModel
 
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var indicesAdapter: MarketIndicesAdapter
-    lateinit var mIndicesBinding: IndicesBinding
+    lateinit var mIndicesBinding: FragmentIndicesBinding
     var indicesType: String? = null
     var detailIndices = false
     var selectedSortId: Int? = null

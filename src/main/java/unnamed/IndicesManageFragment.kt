@@ -29,10 +29,10 @@ import javax.inject.Inject
  * Screen for choosing which indices are tracked. It doubles as the market data listener, so
  * updates for the shown list arrive through the callbacks below.
  */
-public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesManageViewModel>(),
+public class IndicesManageFragment : BaseFragment<FragmentIndicesManageBinding, IndexQuotesPresenter>(),
     MarketDataListener3 {
     private var isScrolling: Boolean = false
-    lateinit var indicesManageViewModel: IndicesManageViewModel
+    lateinit var indicesManageViewModel: IndexQuotesPresenter
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -45,7 +45,7 @@ public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesM
         super.onViewCreated(view, savedInstanceState)
         // Registers this fragment as the view model's listener before any data is requested, so
         // the first list and tick callbacks reach it.
-        viewModel.setListener(this)
+        viewModel.attachView(this)
         LoadingHelper.setLoading(true)
         mManageIndicesBinding = viewDataBinding
         (activity as MainActivity).icon_MarketStatus.visibility = View.GONE
@@ -99,7 +99,7 @@ public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesM
         // nothing is stored.
         if (AppConfig.SocketUrlEndpoint.isMarketIndicesEnabled()) {
             val marketIndicesJsonString: String? =
-                indicesManageViewModel.getDataManager().getMarketIndicesJson()
+                indicesManageViewModel.dataManager.getMarketIndicesJson()
             if (!marketIndicesJsonString.isNullOrEmpty()) {
                 val marketDataIndices: Array<MarketData> = Gson().fromJson(
                     marketIndicesJsonString,
@@ -128,7 +128,7 @@ public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesM
             }
         } else {
             val indicesListJsonString: String? =
-                indicesManageViewModel.getDataManager().getIndicesListJson()
+                indicesManageViewModel.dataManager.getIndicesListJson()
             if (!indicesListJsonString.isNullOrEmpty()) {
                 val marketIndicesList: Array<MarketData> = Gson().fromJson(
                     indicesListJsonString,
@@ -256,7 +256,7 @@ public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesM
                 } else if (exchangeAdapter?.getItem(position) == "BSE") {
                     exchangeSegment = 11
                 }
-                indicesManageViewModel.setExchangeSegment(exchangeSegment)
+                indicesManageViewModel.loadIndexQuotes(exchangeSegment)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -269,7 +269,7 @@ public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesM
         indicesList.clear()
         indicesList = indexDataList
         publishIndices()
-        indicesManageViewModel.updateIndices(indicesList)
+        indicesManageViewModel.replaceMarketData(indicesList)
     }
 
     /* Sort all indices data based on percent change
@@ -296,7 +296,7 @@ public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesM
         indicesManageViewModel.getMarketDataListLiveData()
             .observe(activity!!, object : Observer<List<MarketData>> {
                 override fun onChanged(indicesList: List<MarketData>?) {
-                    indicesManageViewModel.updateIndices(indicesList!!)
+                    indicesManageViewModel.replaceMarketData(indicesList!!)
                 }
             })
     }
@@ -332,11 +332,11 @@ public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesM
     override val layoutResId: Int
         get() = R.layout.fragment_indices_manage
 
-    override val viewModel: IndicesManageViewModel
+    override val viewModel: IndexQuotesPresenter
         get() {
             indicesManageViewModel =
                 ViewModelProviders.of(this, mViewModelFactory).get(
-                    IndicesManageViewModel::class.java
+                    IndexQuotesPresenter::class.java
                 )
             return indicesManageViewModel
         }
@@ -364,7 +364,7 @@ public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesM
         }
     }
 
-    lateinit var mManageIndicesBinding: IndicesManageBinding
+    lateinit var mManageIndicesBinding: FragmentIndicesManageBinding
 
     override fun onMarketData(indexMarketData: MarketData) {
         try {

@@ -18,14 +18,14 @@ class IndicesModule2 {
      * one since nothing is scoped.
      */
     @Provides
-    fun createIndicesManageViewModel(dataManager: MarketDataService,
-                                             schedulerProvider: SchedulerProvider): IndicesManageViewModel {
-        return IndicesManageViewModel(dataManager,
+    fun createIndexQuotesPresenter(dataManager: MarketDataService,
+                                             schedulerProvider: SchedulerProvider): IndexQuotesPresenter {
+        return IndexQuotesPresenter(dataManager,
                 schedulerProvider)
     }
 
     @Provides
-    fun provideViewModelFactory(indicesManageViewModel: IndicesManageViewModel): ViewModelProvider.Factory {
+    fun provideViewModelFactory(indicesManageViewModel: IndexQuotesPresenter): ViewModelProvider.Factory {
         // The factory wraps the one view model instance given here.
         return GenericViewModelFactory(indicesManageViewModel)
     }
@@ -38,6 +38,6 @@ class IndicesModule2 {
 
     @Provides
     fun provideAdapter(context: Context,
-                       indicesManageViewModel: IndicesManageViewModel
+                       indicesManageViewModel: IndexQuotesPresenter
     ) = IndicesManageAdapter(ArrayList(), context, indicesManageViewModel)
 }

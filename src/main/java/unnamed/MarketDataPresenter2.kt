@@ -81,7 +81,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
      * to compute market breadth.
      */
     fun loadGuestInstruments(exchangeSegment: String) {
-        loading = true
+        setLoading(true)
 
         val groupSymbol = GuestGroupSymbol(exchangeSegment, "MobileAndroid")
         compositeDisposable.add(dataManager.getGuestGroupSymbol("guest", groupSymbol)
@@ -90,7 +90,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                 .subscribe(Consumer {
 
 
-                    loading = false
+                    setLoading(false)
 
                     try {
                         // An empty or null symbol list ends the chain without a details request;
@@ -108,7 +108,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
 
                 },
                         Consumer {
-                            loading = false
+                            setLoading(false)
 
                             val errorResponse = ErrorParser(it).errorResponse()
                             if (errorResponse != null) {
@@ -129,7 +129,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
      */
     fun loadLiveInstruments(exchange: String) {
 
-        loading = true
+        setLoading(true)
 
 
 
@@ -140,7 +140,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                 .subscribe(Consumer {
 
 
-                    loading = false
+                    setLoading(false)
 
                     try {
                         if (it.result != null && !it.result!!.instruments.isEmpty()) {
@@ -153,7 +153,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
 
                 },
                         Consumer {
-                            loading = false
+                            setLoading(false)
 
                             val errorResponse = ErrorParser(it).errorResponse()
                             if (errorResponse != null) {
@@ -180,15 +180,15 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer {
 
-                    loading = false
+                    setLoading(false)
 
-                    data2!!.showExchangeStatus(it.result!!)
+                    data!!.showExchangeStatus(it.result!!)
 
                 },
                         Consumer {
 
-                            loading = false
-                            data2!!.hideProgress()
+                            setLoading(false)
+                            data!!.hideProgress()
 
 
                             val errorResponse = ErrorParser(it).errorResponse()
@@ -211,7 +211,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
      * view if one is attached.
      */
     fun loadMarketData() {
-        compositeDisposable.add((if (isNotGuest) dataManager.observeLiveQuote()
+        compositeDisposable.add((if (isNotGuest()) dataManager.observeLiveQuote()
                        else dataManager.observeQuote())
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
@@ -219,27 +219,27 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                 .subscribe(Consumer {
 
 
-                    loading = false
+                    setLoading(false)
 
                     if (it != null) {
-                        data2?.showMarketData(it)
+                        data?.showMarketData(it)
 
                     }
 
                 },
                         Consumer {
-                            loading = false
+                            setLoading(false)
 
                             val errorResponse = ErrorParser(it).errorResponse()
                             if (errorResponse != null) {
 
-                                data2?.showError(errorResponse.description)
+                                data?.showError(errorResponse.description)
 
                                 Logger2.instance.logWarning(
                                         "Error" + errorResponse.description)
                             } else {
                                 val message: String? = ErrorParser(it).errorMessage()
-                                data2?.showError(message)
+                                data?.showError(message)
 
                             }
                         }))
@@ -288,7 +288,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
 
             // Logged-in users go through the feed endpoint with the access token; guests send
             // client code, user ID and source with the session token.
-            if (isNotGuest) {
+            if (isNotGuest()) {
                 val unSubscribe = UnSubscribeMarketData(
                         instrumentKeysToUnSubscribe,
                         MessageCode)
@@ -308,7 +308,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
             }
 
             // No observeOn: the consumers only log, so they may run on the IO thread.
-            observable.subscribeOn(SchedulerProvider2.ioScheduler)
+            observable.subscribeOn(schedulerProvider.ioScheduler)
                     .subscribe(UnsubscribeSuccessConsumer, UnsubscribeErrorConsumer)
 
         }
@@ -326,7 +326,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
 
                 var observable: Observable<BaseResponse<SubscribeResult>>
 
-                if (isNotGuest) {
+                if (isNotGuest()) {
                     val subscribe = SubscribeMarketData(instrumentKeys, messageCode)
                      observable = dataManager.subscribeMarketData(
                             "feedmarketdata",
@@ -343,7 +343,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                             dataManager.subscribeGuest(dataManager.sessionToken, subscribeGuest)
                 }
 
-                observable.subscribeOn(SchedulerProvider2.ioScheduler)
+                observable.subscribeOn(schedulerProvider.ioScheduler)
                         .subscribe(SubscribeSuccessConsumer, SubscribeErrorConsumer)
 
             }
@@ -361,7 +361,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
      * treated as NIFTY and every other segment as SENSEX.
      */
     fun loadIndexQuotes(exchangeSegment: Int) {
-        loading = true
+        setLoading(true)
         var indexList = arrayListOf<String>()
 
         compositeDisposable.add(dataManager.getIndexList(RequestIndexList(exchangeSegment, "MobileAndroid"))
@@ -390,7 +390,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                     }
 
 
-                    if (isNotGuest) {
+                    if (isNotGuest()) {
                         val marketDataQuotes = SeparateMarketDataQuotes(
                                 instrumentIdBySegment,
                                 messageCode,
@@ -458,7 +458,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
 
                         // Breadth is loaded only after the quotes succeed, so the counts lag the
                         // quote list.
-                        if (isNotGuest) loadLiveInstruments("NIFTY 50")
+                        if (isNotGuest()) loadLiveInstruments("NIFTY 50")
                             else loadGuestInstruments("NIFTY 50")
 
                         niftyQuotes.clear()
@@ -467,7 +467,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                     } else {
                         setSensexLoaded(true)
 
-                        if (isNotGuest) {
+                        if (isNotGuest()) {
                             // Logged-in users load SENSEX breadth only on segment 11; guests load
                             // it on every segment other than 1.
                             if (exchangeSegment == 11) loadLiveInstruments("SENSEX")
@@ -479,7 +479,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                         sensexQuotes.addAll(listQuotes)
                     }
 
-                    data2?.showMarketDataList(listQuotes)
+                    data?.showMarketDataList(listQuotes)
 
                 },
                         Consumer {
@@ -493,18 +493,18 @@ class MarketDataPresenter2(dataManager: MarketDataService,
     }
 
     private fun showError(it: Throwable) {
-        loading = false
+        setLoading(false)
 
         val errorResponse = ErrorParser(it).errorResponse()
         if (errorResponse != null) {
 
-            data2?.showMessage(errorResponse.description,
+            data?.showMessage(errorResponse.description,
                     errorResponse.code)
             Logger2.instance.logWarning(
                     "Error" + errorResponse.description)
         } else {
             val message: String? = ErrorParser(it).errorMessage()
-            data2?.showError(message)
+            data?.showError(message)
 
         }
     }
@@ -523,7 +523,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
         // This first instrument lookup only starts the chain; its result is dropped and zipDetails
         // repeats the lookup next to the quotes request.
         compositeDisposable.add(
-                (if (isNotGuest) {
+                (if (isNotGuest()) {
                     val instrumentById = MarketInstrumentById(iSymbols, "MobileAndroid")
                     dataManager.getMarketInstrumentById("marketdata",
                             dataManager.accessToken,
@@ -537,7 +537,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
 
 
                             val finalFeedClientCode =
-                                    if (isNotGuest) dataManager.feedClientCode
+                                    if (isNotGuest()) dataManager.feedClientCode
                                     else dataManager.clientCode
 
                             val marketDataQuotes = MarketDataQuotes(finalFeedClientCode,
@@ -557,14 +557,14 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                         .subscribe(io.reactivex.functions.Consumer {
 
 
-                            loading = false
+                            setLoading(false)
 
                             updateMarketBreadth(it, indexName)
 
 
                         }, io.reactivex.functions.Consumer {
 
-                            loading = false
+                            setLoading(false)
 
                             val errorResponse = ErrorParser(it).errorResponse()
                             if (errorResponse != null) {
@@ -613,7 +613,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
             }
 
             // The view is told to refresh only after the counts are stored.
-            data2?.showProgress()
+            data?.showProgress()
         }
 
 
@@ -638,7 +638,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
 
     private fun fetchInstrumentsById(instrumentById: InstrumentById): ObservableSource<List<InstrumentByIdResponse>> {
 
-        val observable = if (isNotGuest) {
+        val observable = if (isNotGuest()) {
             val marketInstrumentById = MarketInstrumentById(instrumentById.instruments, instrumentById.source)
             dataManager.getMarketInstrumentById("marketdata",
                     dataManager.accessToken,
@@ -658,7 +658,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
 
     private fun fetchQuotes(marketDataQuotes: MarketDataQuotes): ObservableSource<MarketDataQuotesResponse> {
 
-        val observable = if (isNotGuest) {
+        val observable = if (isNotGuest()) {
             val dataQuotes = SeparateMarketDataQuotes(marketDataQuotes.instruments,
                     1502,
                     "JSON")

@@ -25,7 +25,7 @@ import com.solnonex.xts.view.main.MainActivity
 
 import javax.inject.Inject
 
-class MarketIndicesFragment: BaseFragment<MarketIndicesBinding, MarketIndicesViewModel>(),
+class MarketIndicesFragment: BaseFragment<FragmentMarketIndicesBinding, MarketIndicesViewModel>(),
     MarketIndicesView, View.OnClickListener {
 
     lateinit var marketIndicesViewModel: MarketIndicesViewModel

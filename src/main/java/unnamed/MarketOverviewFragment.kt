@@ -45,12 +45,13 @@ import unnamed.AppUtils.getAttrColor
 import unnamed.AppUtils.getChangeColor
 import unnamed.AppUtils.getFormatValueInIndian
 import unnamed.AppUtils.isMarketOpen
-import unnamed.DateFormatter.Companion.currentDateLabel
-import unnamed.SessionData.Companion.getExchangeSegmentNames
-import unnamed.SessionData.Companion.getGuestExchangeSegmentNames
+import unnamed.DateUtils2.currentDateLabel
+import unnamed.SessionConfig.getExchangeSegmentNames
+import unnamed.SessionConfig.getGuestExchangeSegmentNames
 import java.util.Comparator
+import javax.inject.Inject
 
-class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, MarketDataPresenter2?>(), MarketDataView4,
+class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, MarketDataPresenter2>(), MarketDataView4,
     View.OnClickListener {
     private var indicesFragment: IndicesFragment? = null
     private var sectorPerformanceFragment: SectorFragment? = null
@@ -62,6 +63,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
         null
     private lateinit var topSheetDialog: TopSheetDialog
     private lateinit var marketOverviewViewModel: MarketDataPresenter2
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
     private var slidingDrawer: LinearLayout? = null
@@ -114,7 +116,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
     override fun onResume() {
         super.onResume()
         requireView().findViewById<TextView>(ViewIds.valueDate).text =
-            currentDateLabel
+            currentDateLabel()
         if (isAdded) {
             bindIndexLabels()
             (activity as MainActivity?)!!.findViewById<View>(ViewIds.layoutNotification).visibility =
@@ -397,7 +399,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
             bundle.putBoolean("isScroll", false)
             bundle.putBoolean("isToolBarChange", false)
             var fragment: Fragment = Fragment()
-            if (marketOverviewViewModel.isNotGuest) {
+            if (marketOverviewViewModel.isNotGuest()) {
                 fragment =
                     RssNewsFragment()
             } else {
@@ -406,7 +408,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
             }
             fragment.arguments = bundle
             val transaction = childFragmentManager.beginTransaction()
-            transaction.replace(R.id.frameNews, fragment, getFragmentTag())
+            transaction.replace(R.id.frameNews, fragment, tag)
             transaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -420,7 +422,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                 bundle.putBoolean("isScroll", true)
                 bundle.putBoolean("isToolBarChange", true)
                 val fragment: Fragment
-                if (marketOverviewViewModel.isNotGuest) {
+                if (marketOverviewViewModel.isNotGuest()) {
                     fragment =
                         RssNewsFragment()
                 } else {
@@ -429,7 +431,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                 }
                 fragment.arguments = bundle
                 val transaction = requireActivity().supportFragmentManager.beginTransaction()
-                transaction.replace(R.id.container, fragment, getFragmentTag())
+                transaction.replace(R.id.container, fragment, tag)
                 transaction.commit()
             }
 
@@ -451,7 +453,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                     )
                 }
                 val transaction = requireActivity().supportFragmentManager.beginTransaction()
-                transaction.replace(R.id.container, fragment, getFragmentTag())
+                transaction.replace(R.id.container, fragment, tag)
                 transaction.commit()
             }
 
@@ -470,7 +472,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                 )
                 bundle.putBoolean("DETAIL_SECTOR_PERFORMANCE", true)
                 val transaction = requireActivity().supportFragmentManager.beginTransaction()
-                transaction.replace(R.id.container, fragment, getFragmentTag())
+                transaction.replace(R.id.container, fragment, tag)
                 transaction.addToBackStack(MarketOverviewFragment::class.java.name)
                 transaction.commit()
             }
@@ -562,7 +564,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
         // Build flavour check; never true in this build
         if ("acmeBroking" == "now") if (!isMarketOpen(
                 "BSECM",
-                marketOverviewViewModel.isNotGuest
+                marketOverviewViewModel.isNotGuest()
             )
         ) requireView().findViewById<TextView>(ViewIds.lblSensex)
             .run { text = resources.getString(R.string.nifty_100) }
@@ -675,7 +677,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
             ArrayList<String?>()
         // Logged-in users always get NSECM and BSECM added to the list, even if the session does
         // not list them. Guests see only their guest segments.
-        if (marketOverviewViewModel.isNotGuest) {
+        if (marketOverviewViewModel.isNotGuest()) {
             exchangeMarketTypes = getExchangeSegmentNames()!!
             if (!exchangeMarketTypes.contains("NSECM")) {
                 exchangeMarketTypes.add("NSECM")
@@ -767,7 +769,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
     }
 
 
-    override fun createViewModel(): MarketDataPresenter2? {
+    override fun createViewModel(): MarketDataPresenter2 {
         marketOverviewViewModel = ViewModelProviders.of(this, mViewModelFactory).get(
             MarketDataPresenter2::class.java
         )
@@ -932,9 +934,9 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
         topSheetDialog.setContentView(R.layout.layout_market_overview_content)
         setupSwipeRefresh(view)
         requireView().findViewById<TextView>(ViewIds.valueDate)
-            .run { text = currentDateLabel }
+            .run { text = currentDateLabel() }
         marketOverviewViewModel.loadMarketData()
-        if (!marketOverviewViewModel.isNotGuest) {
+        if (!marketOverviewViewModel.isNotGuest()) {
             requireView().findViewById<DynamicWidthSpinner>(ViewIds.exchangeSpinner).visibility =
                 View.GONE
         }
@@ -1062,7 +1064,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
             ArrayList<String?>()
         val marketTradingOpen =
             ArrayList<String>()
-        val exchangeSegmentNames: ArrayList<String> = if (marketOverviewViewModel.isNotGuest) {
+        val exchangeSegmentNames: ArrayList<String> = if (marketOverviewViewModel.isNotGuest()) {
             getExchangeSegmentNames()!!
         } else {
             getGuestExchangeSegmentNames()!!
@@ -1160,10 +1162,8 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
     }
 
 
-    override val bindingVariable: Int
-        get() = 62
-    override val layoutId: Int
-        get() = R.layout.fragment_market_overview
+    override fun getBindingVariable(): Int = 62
+    override fun getLayoutId(): Int = R.layout.fragment_market_overview
 
     companion object
 }

@@ -25,11 +25,13 @@ import com.solnonex.xts.data.models.status.MarketStatus
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
+import javax.inject.Inject
 
-class MarketTabFragment : BaseFragment<MarketTabBinding, MarketsTabViewModel>()
+class MarketTabFragment : BaseFragment<FragmentMarketTabBinding, ExchangeStatusPresenter>()
         , ExchangeStatusListener {
 
-    private lateinit var marketsTabViewModel: MarketsTabViewModel
+    private lateinit var marketsTabViewModel: ExchangeStatusPresenter
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     private var viewPager: ViewPager? = null
     private var toolbarTitle: TextView? = null
@@ -102,7 +104,7 @@ class MarketTabFragment : BaseFragment<MarketTabBinding, MarketsTabViewModel>()
         toolbarTitle!!.visibility = View.VISIBLE
     }
 
-    override fun showDefaultStatus() {
+    override fun onStatusError() {
         marketStatusIcon!!.visibility = View.VISIBLE
         // Shows the icon in the sell colour when there are no segments to report.
         marketStatusIcon!!.setTextColor(getColor(context!!, R.color.sell))
@@ -244,9 +246,9 @@ class MarketTabFragment : BaseFragment<MarketTabBinding, MarketsTabViewModel>()
         viewPager!!.adapter = pagerAdapter
     }
 
-    override fun createViewModel(): MarketsTabViewModel {
+    override fun createViewModel(): ExchangeStatusPresenter {
         marketsTabViewModel =
-            ViewModelProviders.of(this, mViewModelFactory).get(MarketsTabViewModel::class.java)
+            ViewModelProviders.of(this, mViewModelFactory).get(ExchangeStatusPresenter::class.java)
         return marketsTabViewModel
     }
 
@@ -255,7 +257,7 @@ class MarketTabFragment : BaseFragment<MarketTabBinding, MarketsTabViewModel>()
 
         // Must run before any lifecycle callback that uses marketsTabViewModel, because the
         // lateinit field is set only here.
-        createViewModel().setListener(this)
+        createViewModel().attachView(this)
 
         activity?.findViewById<View>(R.id.toolbar)?.visibility = View.VISIBLE
         activity?.findViewById<View>(R.id.tab_layout_dashboard)?.visibility = View.VISIBLE
@@ -283,7 +285,7 @@ class MarketTabFragment : BaseFragment<MarketTabBinding, MarketsTabViewModel>()
         openMoversTabIfRequested()
     }
 
-    override fun onExchangeStatusResponse(exchangeStatusResponse: ExchangeStatusResponse) {
+    override fun onStatusLoaded(exchangeStatusResponse: ExchangeStatusResponse) {
         this.exchangeStatusResponse = exchangeStatusResponse
         if (this.exchangeStatusResponse != null) {
             val asOnDate = this.exchangeStatusResponse!!.asOnDate
@@ -335,7 +337,7 @@ class MarketTabFragment : BaseFragment<MarketTabBinding, MarketsTabViewModel>()
                     exchangeSegmentsServated,
                     marketTypes, tradingSessions
                 )
-            } else showDefaultStatus()
+            } else onStatusError()
         }
     }
 
@@ -419,7 +421,7 @@ class MarketTabFragment : BaseFragment<MarketTabBinding, MarketsTabViewModel>()
         return 63
     }
 
-    override fun getLayoutResource(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_market_tab
     }
 }

@@ -19,12 +19,12 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.android.synthetic.main.fragment_sector.*
 
-class SectorFragment : BaseFragment<FragmentSectorBinding, SectorViewModel>(), MarketDataListener {
+class SectorFragment : BaseFragment<FragmentSectorBinding, MarketWatchViewModel>(), MarketDataListener {
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
-    lateinit var sectorViewModel: SectorViewModel
+    lateinit var sectorViewModel: MarketWatchViewModel
 
     lateinit var sectorAdapter: MarketQuoteAdapter
 
@@ -41,8 +41,8 @@ class SectorFragment : BaseFragment<FragmentSectorBinding, SectorViewModel>(), M
 
     override fun getFragmentId(): Int = 102
 
-    override fun createViewModel(): SectorViewModel {
-        sectorViewModel = ViewModelProviders.of(this, mViewModelFactory)[SectorViewModel::class.java]
+    override fun createViewModel(): MarketWatchViewModel {
+        sectorViewModel = ViewModelProviders.of(this, mViewModelFactory)[MarketWatchViewModel::class.java]
         return sectorViewModel
     }
 

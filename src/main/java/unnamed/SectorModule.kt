@@ -11,17 +11,17 @@ import androidx.lifecycle.ViewModelProvider
 class SectorModule {
 
 
-    fun createSectorViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): PreferencesViewModel {
-        return PreferencesViewModel(dataManager, schedulerProvider)
+    fun createSectorViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): MarketWatchViewModel {
+        return MarketWatchViewModel(dataManager, schedulerProvider)
     }
 
-    fun createSectorViewModelFactory(sectorViewModel: PreferencesViewModel): ViewModelProvider.Factory {
+    fun createSectorViewModelFactory(sectorViewModel: MarketWatchViewModel): ViewModelProvider.Factory {
         return ViewModelFactory(sectorViewModel)
     }
 
-    fun createSectorAdapter(context: Context, sectorViewModel: PreferencesViewModel): MarketQuoteAdapter {
+    fun createSectorAdapter(context: Context, sectorViewModel: MarketWatchViewModel): MarketQuoteAdapter {
         // The adapter starts with an empty list; the view model argument is not passed to it.
-        return MarketQuoteAdapter(context, ArrayList<SymbolBlock>())
+        return MarketQuoteAdapter(context, ArrayList())
     }
 
 }
