@@ -24,10 +24,12 @@ import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
+import javax.inject.Inject
 
 class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>(), IndicesView {
     lateinit var indicesViewModel: IndicesViewModel
 
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var indicesAdapter: MarketIndicesAdapter
     lateinit var mIndicesBinding: FragmentIndicesBinding
@@ -49,14 +51,11 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
     companion object {
     }
 
-    override val bindingVariable: Int
-        get() = 47
+    override fun getBindingVariable(): Int = 47
 
-    override val layoutId: Int
-        get() = R.layout.fragment_indices
+    override fun getLayoutId(): Int = R.layout.fragment_indices
 
-    override val viewModel: IndicesViewModel
-        get() {
+    override fun createViewModel(): IndicesViewModel {
             indicesViewModel =
                 ViewModelProviders.of(this, mViewModelFactory)[IndicesViewModel::class.java]
             return indicesViewModel
@@ -64,8 +63,8 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setNavigator(this)
-        mIndicesBinding = viewDataBinding
+        createViewModel().attachView(this)
+        mIndicesBinding = getBinding()
         // Any failure during setup is printed and swallowed, so later steps in this block are
         // skipped without notice.
         try {
@@ -183,7 +182,7 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
     private fun setupExchangeSpinner() {
         var exchangeSegments = ArrayList<String>()
         val exchangeNames: ArrayList<String>
-        if (indicesViewModel.isNotGuest) {
+        if (indicesViewModel.isNotGuest()) {
             exchangeSegments = SessionConfig.getExchangeSegmentNames()
             if (!exchangeSegments.contains("NSECM")) {
                 exchangeSegments.add("NSECM")

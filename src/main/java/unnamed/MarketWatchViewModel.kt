@@ -25,10 +25,10 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Keeps the market-watch quotes, the instruments subscribed to the streaming feed, and the
  * gainers/losers view built from allMarketData. Each network call picks the guest or logged-in
- * endpoint from isNotGuest.
+ * endpoint from isNotGuest().
  */
 class MarketWatchViewModel(
-    dataManager: DataManager,
+    dataManager: MarketDataService,
     schedulerProvider: SchedulerProvider
 ) : BaseViewModel<MarketDataListener>(dataManager, schedulerProvider) {
 
@@ -71,31 +71,31 @@ class MarketWatchViewModel(
     }
 
     fun loadMarketData() {
-        // Guests read a different feed from logged-in users; isNotGuest decides which one.
-        val observable: Observable<MarketData> = if (!isNotGuest) {
-            mDataManager.getGuestMarketDataFeed()
+        // Guests read a different feed from logged-in users; isNotGuest() decides which one.
+        val observable: Observable<MarketData> = if (!isNotGuest()) {
+            dataManager.getGuestMarketDataFeed()
         } else {
-            mDataManager.getMarketDataFeed()
+            dataManager.getMarketDataFeed()
         }
         compositeDisposable.add(
             observable
-                .subscribeOn(mSchedulerProvider.ioScheduler)
-                .observeOn(mSchedulerProvider.uiScheduler)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer { marketData: MarketData? ->
                     setLoading(false)
                     // Null items from the feed are skipped rather than forwarded to the navigator.
-                    marketData?.let { navigator?.onMarketData(it) }
+                    marketData?.let { data?.onMarketData(it) }
                 }, Consumer { throwable: Throwable ->
                     setLoading(false)
                     // A structured error response is preferred; the plain message from the same
                     // throwable is only the fallback.
                     val errorResponse = ErrorParser(throwable).getErrorResponse()
                     if (errorResponse != null) {
-                        navigator?.onError(errorResponse.description)
+                        data?.onError(errorResponse.description)
                         AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         val errorMsg = ErrorParser(throwable).getErrorMessage()
-                        navigator?.onError(errorMsg)
+                        data?.onError(errorMsg)
                     }
                 }
                 )
@@ -125,18 +125,18 @@ class MarketWatchViewModel(
         // Both checks test the same thing: an empty list sends no request.
         if (instrumentKeysToUnSubscribe.isNotEmpty() && instrumentKeysToUnSubscribe.size > 0) {
             AppLogger.instance.log("instrumentKeysToUnSubscribe = ${instrumentKeysToUnSubscribe.size}")
-            val observable = if (isNotGuest) {
+            val observable = if (isNotGuest()) {
                 val subscribeData = UnSubscribeMarketData(
                     instrumentKeysToUnSubscribe,
                     messageCode
                 )
-                mDataManager.unsubscribeMarketData("feedmarketdata", mDataManager.getUserToken(), subscribeData)
+                dataManager.unsubscribeMarketData("feedmarketdata", dataManager.getUserToken(), subscribeData)
             } else {
                 val subscribe = UnSubscribe(
-                    mDataManager.getUserId(), mDataManager.getUserSessionId(), "MobileAndroid",
+                    dataManager.getUserId(), dataManager.getUserSessionId(), "MobileAndroid",
                     instrumentKeysToUnSubscribe, messageCode
                 )
-                mDataManager.unsubscribeGuest(mDataManager.getGuestToken(), subscribe)
+                dataManager.unsubscribeGuest(dataManager.getGuestToken(), subscribe)
             }
             // Not added to compositeDisposable, so this request still runs after the view model is
             // cleared. The result goes only to the logging handlers below.
@@ -185,7 +185,7 @@ class MarketWatchViewModel(
         setLoading(true)
         var indexList = arrayListOf<String>()
         compositeDisposable.add(
-            mDataManager.getIndexList(
+            dataManager.getIndexList(
                 RequestIndexList(exchangeSegment, "MobileAndroid")
             ).flatMap {
                 // Local list, distinct from the field of the same name, so loading index quotes
@@ -211,26 +211,26 @@ class MarketWatchViewModel(
                     )
                 }
                 val marketObservable: Observable<BaseResponse<MarketDataQuotesResponseStr>> =
-                    if (isNotGuest) {
+                    if (isNotGuest()) {
                         val quotes = SeparateMarketDataQuotes(
                             subscribedInstruments, touchlineMessageCode, "JSON"
                         )
-                        mDataManager.getMarketDataQuotes(
+                        dataManager.getMarketDataQuotes(
                             "marketdata",
-                            mDataManager.getUserToken(), quotes
+                            dataManager.getUserToken(), quotes
                         )
                     } else {
                         val quotes = MarketDataQuotesGuest(
-                            mDataManager.getUserId(),
-                            mDataManager.getUserSessionId(), subscribedInstruments, touchlineMessageCode,
+                            dataManager.getUserId(),
+                            dataManager.getUserSessionId(), subscribedInstruments, touchlineMessageCode,
                             "MobileAndroid"
                         )
-                        mDataManager.getGuestMarketDataQuotes(mDataManager.getGuestToken(), quotes)
+                        dataManager.getGuestMarketDataQuotes(dataManager.getGuestToken(), quotes)
                     }
                 marketObservable
             }
-                .subscribeOn(mSchedulerProvider.ioScheduler)
-                .observeOn(mSchedulerProvider.uiScheduler)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer {
                         // listQuotes is parsed from its string form into MarketData objects.
@@ -254,7 +254,7 @@ class MarketWatchViewModel(
                                 }
                             }
                         }
-                        navigator?.onSegmentData(
+                        data?.onSegmentData(
                             isScreenMax, exchangeSegment,
                             ArrayList<MarketData>(marketDataQuotesIndex)
                         )
@@ -355,18 +355,18 @@ class MarketWatchViewModel(
     fun subscribe(instrumentKeysToSubscribe: ArrayList<Instrument>, messageCode: Int) {
         if (instrumentKeysToSubscribe.isNotEmpty()) {
             AppLogger.instance.log("instrumentKeysToSubscribe = ${instrumentKeysToSubscribe.size}")
-            val observable = if (isNotGuest) {
+            val observable = if (isNotGuest()) {
                 val subscribeData = SubscribeMarketData(instrumentKeysToSubscribe, messageCode)
-                mDataManager.subscribeMarketData(
+                dataManager.subscribeMarketData(
                     "feedmarketdata",
-                    mDataManager.getUserToken(), subscribeData
+                    dataManager.getUserToken(), subscribeData
                 )
             } else {
                 val subscribe = SubscribeGuest(
-                    mDataManager.getUserId(), mDataManager.getUserSessionId(), "MobileAndroid",
+                    dataManager.getUserId(), dataManager.getUserSessionId(), "MobileAndroid",
                     instrumentKeysToSubscribe, messageCode
                 )
-                mDataManager.subscribeGuest(mDataManager.getGuestToken(), subscribe)
+                dataManager.subscribeGuest(dataManager.getGuestToken(), subscribe)
             }
             observable
                 .subscribeOn(Schedulers.io())
@@ -436,14 +436,14 @@ class MarketWatchViewModel(
 
         val errorResponse = ErrorParser(throwable).getErrorResponse()
         if (errorResponse != null) {
-            navigator?.onErrorWithCode(errorResponse.description,errorResponse.code)
+            data?.onErrorWithCode(errorResponse.description,errorResponse.code)
             AppLogger.instance.logWarning(
                 "Error" + errorResponse.description
             )
 
         } else {
             val errorMsg = ErrorParser(throwable).getErrorMessage()
-            navigator?.onError(errorMsg)
+            data?.onError(errorMsg)
         }
     }
 

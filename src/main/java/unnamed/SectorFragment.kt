@@ -16,8 +16,14 @@ import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_main.*
-import kotlinx.android.synthetic.main.fragment_sector.*
+import android.app.Activity
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
+import com.solnonex.xts.ui.textView.IconTextView
 
 class SectorFragment : BaseFragment<FragmentSectorBinding, MarketWatchViewModel>(), MarketDataListener {
 
@@ -26,6 +32,7 @@ class SectorFragment : BaseFragment<FragmentSectorBinding, MarketWatchViewModel>
 
     lateinit var sectorViewModel: MarketWatchViewModel
 
+    @Inject
     lateinit var sectorAdapter: MarketQuoteAdapter
 
     @JvmField
@@ -37,9 +44,9 @@ class SectorFragment : BaseFragment<FragmentSectorBinding, MarketWatchViewModel>
     var selectionCount: Int = 0
     private var detailSectorPerformance = false
 
-    override fun getLayoutResId(): Int = R.layout.fragment_sector
+    override fun getLayoutId(): Int = R.layout.fragment_sector
 
-    override fun getFragmentId(): Int = 102
+    override fun getBindingVariable(): Int = 102
 
     override fun createViewModel(): MarketWatchViewModel {
         sectorViewModel = ViewModelProviders.of(this, mViewModelFactory)[MarketWatchViewModel::class.java]
@@ -48,8 +55,8 @@ class SectorFragment : BaseFragment<FragmentSectorBinding, MarketWatchViewModel>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        createViewModel().setNavigator(this)
-        mFragmentSectorBinding = globalLayoutBinding
+        createViewModel().attachView(this)
+        mFragmentSectorBinding = getBinding()
         readArguments()
         setupRecyclerView()
         observeMarketData()
@@ -272,7 +279,7 @@ class SectorFragment : BaseFragment<FragmentSectorBinding, MarketWatchViewModel>
     override fun onError(message: String) {
         if (coordinatorLayoutSector != null) {
             updateListVisibility(false)
-            SnackbarHelper.showSnackbar(context!!, coordinatorLayoutSector, message)
+            SnackbarHelper.showSnackbar(context!!, coordinatorLayoutSector!!, message)
         }
     }
 
@@ -283,12 +290,25 @@ class SectorFragment : BaseFragment<FragmentSectorBinding, MarketWatchViewModel>
             }
             else -> {
                 if (coordinatorLayoutSector != null) {
-                    SnackbarHelper.showSnackbar(context!!, coordinatorLayoutSector, message)
+                    SnackbarHelper.showSnackbar(context!!, coordinatorLayoutSector!!, message)
                 }
             }
         }
         updateListVisibility(false)
     }
+
+    // The views of fragment_sector and of the main screen's app bar this screen uses.
+    private val layoutInclude get() = requireView().findViewById<LinearLayout>(R.id.layoutInclude)
+    private val recyclerViewListSector get() = requireView().findViewById<RecyclerView>(R.id.recyclerViewListSector)
+    private val noDataFoundSector get() = requireView().findViewById<TextView>(R.id.noDataFoundSector)
+    private val spinnerExchange get() = requireView().findViewById<DynamicWidthSpinner>(R.id.spinnerExchange)
+    private val headerSector get() = requireView().findViewById<LinearLayout>(R.id.headerSector)
+    private val coordinatorLayoutSector get() = view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutSector)
+    private val Activity.tab_layout_dashboard get() = findViewById<TabLayout>(R.id.tab_layout_dashboard)
+    private val Activity.toolbar get() = findViewById<Toolbar>(R.id.toolbar)
+    private val Activity.toolbarBasic get() = findViewById<Toolbar>(R.id.toolbarBasic)
+    private val Activity.toolbar_title_basic get() = findViewById<TextView>(R.id.toolbar_title_basic)
+    private val Activity.icon_MarketStatus get() = findViewById<IconTextView>(R.id.icon_MarketStatus)
 
     companion object
 }
