@@ -35,7 +35,7 @@ class IndexQuotesPresenter (dataManager: MarketDataService, schedulerProvider: S
 
 
     fun showError(message: String) {
-        data!!.showMessage(message)
+        data!!.onMarketMessage(message)
     }
 
     fun fetchQuotes() {

@@ -20,8 +20,12 @@ import com.google.gson.Gson
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.view.main.MainActivity
-import kotlinx.android.synthetic.main.activity_main.*
-import kotlinx.android.synthetic.main.fragment_indices_manage.*
+import android.app.Activity
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
+import com.solnonex.xts.ui.textView.IconTextView
 import java.util.Comparator
 import javax.inject.Inject
 
@@ -45,9 +49,9 @@ public class IndicesManageFragment : BaseFragment<FragmentIndicesManageBinding, 
         super.onViewCreated(view, savedInstanceState)
         // Registers this fragment as the view model's listener before any data is requested, so
         // the first list and tick callbacks reach it.
-        viewModel.attachView(this)
-        LoadingHelper.setLoading(true)
-        mManageIndicesBinding = viewDataBinding
+        createViewModel().attachView(this)
+        indicesManageViewModel.setLoading(true)
+        mManageIndicesBinding = getBinding()
         (activity as MainActivity).icon_MarketStatus.visibility = View.GONE
         (activity as MainActivity).layoutNotification.visibility = View.VISIBLE
 
@@ -325,15 +329,12 @@ public class IndicesManageFragment : BaseFragment<FragmentIndicesManageBinding, 
     }
 
 
-    override val bindingVariableId: Int
-        get() = 59
+    override fun getBindingVariable(): Int = 59
 
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_indices_manage
+    override fun getLayoutId(): Int = R.layout.fragment_indices_manage
 
-    override val viewModel: IndexQuotesPresenter
-        get() {
+    override fun createViewModel(): IndexQuotesPresenter {
             indicesManageViewModel =
                 ViewModelProviders.of(this, mViewModelFactory).get(
                     IndexQuotesPresenter::class.java
@@ -343,7 +344,7 @@ public class IndicesManageFragment : BaseFragment<FragmentIndicesManageBinding, 
 
     override fun onMarketMessage(message: String) {
         if (coordinatorLayoutManageIndices != null) {
-            SnackbarHelper.showSnackbar(context!!, coordinatorLayoutManageIndices, message)
+            SnackbarHelper.showSnackbar(context!!, coordinatorLayoutManageIndices!!, message)
         }
 
     }
@@ -407,6 +408,13 @@ public class IndicesManageFragment : BaseFragment<FragmentIndicesManageBinding, 
     }
 
     private var listMarketData = ArrayList<MarketData>()
+
+    // The views of fragment_indices_manage and of the main screen's app bar this screen uses.
+    private val exchangeSpinner get() = requireView().findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner)
+    private val coordinatorLayoutManageIndices get() = view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutManageIndices)
+    private val Activity.icon_MarketStatus get() = findViewById<IconTextView>(R.id.icon_MarketStatus)
+    private val Activity.layoutNotification get() = findViewById<ViewGroup>(R.id.layoutNotification)
+    private val Activity.toolbarBasic get() = findViewById<Toolbar>(R.id.toolbarBasic)
 
     private inner class ScrollListener : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(@NonNull recyclerView: RecyclerView, newState: Int) {
