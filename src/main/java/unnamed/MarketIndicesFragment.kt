@@ -37,10 +37,10 @@ class MarketIndicesFragment: BaseFragment<FragmentMarketIndicesBinding, MarketIn
     // Numeric segment code of the selected exchange (1 = NSE)
     private var exchangeSegment: Int = 1
     private var activityViewModel: MarketStatusViewModel? = null
-    override fun getScreenId(): Int {
+    override fun getBindingVariable(): Int {
         return 61
     }
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_market_indices
     }
     override fun createViewModel(): MarketIndicesViewModel {
@@ -86,7 +86,7 @@ class MarketIndicesFragment: BaseFragment<FragmentMarketIndicesBinding, MarketIn
             onClick(it)
         }
         setupSwipeRefresh(view)
-        requireView().findViewById<TextView>(ViewIds.valueDate).text = DateUtils2.instance.currentDateLabel()
+        requireView().findViewById<TextView>(ViewIds.valueDate).text = DateUtils2.currentDateLabel()
         noDataView = view.findViewById(R.id.noDataFound)
         activityViewModel = ViewModelProviders.of(requireActivity()).get(MarketStatusViewModel::class.java)
         // The observer is tied to the activity's lifecycle, not the fragment's view, so it can
@@ -136,7 +136,7 @@ class MarketIndicesFragment: BaseFragment<FragmentMarketIndicesBinding, MarketIn
     }
 
     private fun getSortedMarketData(): ArrayList<MarketData> {
-        ArrayUtils2.sortWith(marketIndicesViewModel.getMarketData(), IndexNameComparator())
+        marketIndicesViewModel.getMarketData().sortWith(IndexNameComparator())
         // The list is sorted in place by index name, so the view model's own data is reordered
         // too; only the first four entries go to the summary fragment, fewer when the list is
         // shorter.
@@ -150,7 +150,7 @@ class MarketIndicesFragment: BaseFragment<FragmentMarketIndicesBinding, MarketIn
             // always offers NSE and BSE even if the session did not list them. Because the added
             // names go into the list returned by SessionConfig, later readers of that list see
             // them as well.
-            segments = SessionConfig.exchangeSegmentNames
+            segments = SessionConfig.getExchangeSegmentNames()
             if (!segments.contains("NSECM"))
             {
                 segments.add("NSECM")
@@ -326,7 +326,7 @@ class MarketIndicesFragment: BaseFragment<FragmentMarketIndicesBinding, MarketIn
          * left to compareNullable.
          */
         override fun compare(lhs: MarketData?, rhs: MarketData?) =
-            ComparableUtils.compareNullable(lhs!!.indexName, rhs!!.indexName)
+            compareValues(lhs!!.indexName, rhs!!.indexName)
 
     }
 }

@@ -317,7 +317,7 @@ class MarketTabFragment : BaseFragment<FragmentMarketTabBinding, ExchangeStatusP
                     // The filter keeps only "Normal" market rows, so singleOrNull yields null both
                     // when the segment is absent and when it has several matches. Either way it
                     // falls back to Normal/NormalEnd, which is shown as closed.
-                    val values = marketStatus.Linq().where(MarketSegmentFilter(s = it)).singleOrNull()
+                    val values = Linq.stream(marketStatus).where(MarketSegmentFilter(s = it)).singleOrNull()
                     when {
                         values != null -> {
                             exchangeSegmentsServated.add(values.exchangeSegment)
@@ -346,11 +346,7 @@ class MarketTabFragment : BaseFragment<FragmentMarketTabBinding, ExchangeStatusP
      */
     class MarketSegmentFilter(private val s: String) : Predicate<MarketStatus> {
         override fun apply(t: MarketStatus): Boolean {
-            return t.exchangeSegment == s && StringUtils.equals(
-                t.exchangeMarketType,
-                "Normal",
-                true
-            )
+            return t.exchangeSegment == s && t.exchangeMarketType.equals("Normal", true)
         }
     }
 
@@ -381,11 +377,11 @@ class MarketTabFragment : BaseFragment<FragmentMarketTabBinding, ExchangeStatusP
                 // A Normal market in one of these end or closed sessions counts as closed and uses
                 // the sell colour; any other pair counts as open.
                 when {
-                    StringUtils.equals(marketType[i], "Normal", true)
-                        && (StringUtils.equals(tradingSession[i], "PreOpenEnd", true)
-                                || StringUtils.equals(tradingSession[i], "NormalEnd", true)
-                                || StringUtils.equals(tradingSession[i], "PostClosingEnd", true)
-                                || StringUtils.equals(tradingSession[i], "Closed", true)) -> {
+                    marketType[i].equals("Normal", true)
+                        && (tradingSession[i].equals("PreOpenEnd", true)
+                                || tradingSession[i].equals("NormalEnd", true)
+                                || tradingSession[i].equals("PostClosingEnd", true)
+                                || tradingSession[i].equals("Closed", true)) -> {
                         val marketStatusImage: TextView =
                             viewBinding.findViewById(R.id.marketStatusImage)
                         marketStatusImage.setBackgroundResource(R.color.sell)

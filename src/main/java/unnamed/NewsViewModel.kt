@@ -19,16 +19,16 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
     var newsSource: String = "Moneycontrol"
 
     fun loadSelectedNews() {
-        getCompositeDisposable().add(
-                getDataManager()
+        compositeDisposable.add(
+                dataManager
                         .observeSelectedNews()
-                        .subscribeOn(getSchedulerProvider().getIoScheduler())
-                        .observeOn(getSchedulerProvider().getUiScheduler()).subscribe(object : Consumer<NewsListItem> {
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler).subscribe(object : Consumer<NewsListItem> {
             override fun accept(it: NewsListItem?) {
                 // Loading is cleared on both success and failure, so the indicator never stays on.
                 setLoading(false)
                 if (it != null) {
-                    val navigator = getData2()
+                    val navigator = data
                     if (navigator != null) {
                         navigator.onNewsItemSelected(it)
                     }
@@ -40,15 +40,15 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
                 setLoading(false)
                 val errorResponse: ErrorResponse? = ErrorParser(error).parseErrorResponse()
                 if (errorResponse != null) {
-                    val navigator = getData2()
+                    val navigator = data
                     if (navigator != null) {
-                        navigator.onSymbolPairSelected(errorResponse.getDescription(), errorResponse.getCode())
+                        navigator.onSymbolPairSelected(errorResponse.description, errorResponse.code)
                     }
 
-                    Logger2.logWarning("Error" + errorResponse.getDescription())
+                    Logger2.logWarning("Error" + errorResponse.description)
                 } else {
                     val message = ErrorParser(error).parseErrorMessage()
-                    val navigator = getData2()
+                    val navigator = data
                     if (navigator != null) {
                         navigator.onSymbolSelected(message)
                     }
@@ -71,18 +71,18 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
 
         // The request always names the current news source and the fixed client tag.
         val newsRequest = RequestNewsByCategoryOld(this.newsSource, newsCategory, "MobileAndroid")
-        getCompositeDisposable().add(
-                getDataManager()
+        compositeDisposable.add(
+                dataManager
                         .fetchNewsByCategory(newsRequest)
-                        .subscribeOn(getSchedulerProvider().getIoScheduler())
-                        .observeOn(getSchedulerProvider().getUiScheduler()).subscribe(object : Consumer<BaseResponse<NewsResponse>> {
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .observeOn(schedulerProvider.uiScheduler).subscribe(object : Consumer<BaseResponse<NewsResponse>> {
             override fun accept(it: BaseResponse<NewsResponse>) {
                 this@NewsViewModel.setLoading(false)
                 // Defaults to the top item when no previous selection matches.
                 var selectedIndex = 0
-                if (it.getResult() != null && !it.getResult().getNewsList().isEmpty()) {
-                    val stream = Linq.stream(it.getResult().getNewsList())
-                    var newsItems: List<NewsListItem> = ArrayUtils2.sortedWith(stream, PublishDateComparator())
+                if (it.result != null && !it.result.newsList.isEmpty()) {
+                    val stream = Linq.stream(it.result.newsList)
+                    var newsItems: List<NewsListItem> = stream.sortedWith(PublishDateComparator())
                     // Unless all news is requested, at most three newest items are shown; with
                     // three or more the selection search is skipped and the index stays 0.
                     if (!this@NewsViewModel.showAllNews && newsItems.size >= 3) {
@@ -94,10 +94,10 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
                         while (index < size) {
                             // A previous selection is matched on both title and category; only the
                             // first match is marked and scrolled to.
-                            if (this@NewsViewModel.selectedNews?.getTitle() == newsItems[index].getTitle()) {
+                            if (this@NewsViewModel.selectedNews?.title == newsItems[index].title) {
                                 val selected = this@NewsViewModel.selectedNews
-                                if (selected != null && selected.getNewsCategory() == newsItems[index].getNewsCategory()) {
-                                    newsItems[index].setSelected(true)
+                                if (selected != null && selected.newsCategory == newsItems[index].newsCategory) {
+                                    newsItems[index].isSelected = true
                                     selectedIndex = index
                                     break
                                 }
@@ -124,15 +124,15 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
                 // A parsed error response goes to the navigator with its description and code;
                 // otherwise only a plain message is passed on.
                 if (errorResponse != null) {
-                    val navigator = getData2()
+                    val navigator = data
                     if (navigator != null) {
-                        navigator.onSymbolPairSelected(errorResponse.getDescription(), errorResponse.getCode())
+                        navigator.onSymbolPairSelected(errorResponse.description, errorResponse.code)
                     }
 
-                    Logger2.logWarning("Error" + errorResponse.getDescription())
+                    Logger2.logWarning("Error" + errorResponse.description)
                 } else {
                     val message = ErrorParser(error).parseErrorMessage()
-                    val navigator = getData2()
+                    val navigator = data
                     if (navigator != null) {
                         navigator.onSymbolSelected(message)
                     }
@@ -146,7 +146,7 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
         // The scroll is delayed by 500 ms so the list posted just before has time to reach the
         // view; the navigator is read when the delay ends, so a detached one is skipped.
         Handler().postDelayed(Runnable {
-            val navigator = getData2()
+            val navigator = data
             if (navigator != null) {
                 navigator.onPositionSelected(index)
             }

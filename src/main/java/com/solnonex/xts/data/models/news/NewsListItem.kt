@@ -1,6 +1,7 @@
 package com.solnonex.xts.data.models.news
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -9,13 +10,13 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 data class NewsListItem(
-        val NewsSource: Int,
-        val NewsCategory: Int,
-        val Title: String,
-        var Description: String,
-        var Link: String,
-        val ImageLink: String,
-        val PublishDate: String,
-        var NotificationID: Int,
+        @SerializedName("NewsSource") val newsSource: Int,
+        @SerializedName("NewsCategory") val newsCategory: Int,
+        @SerializedName("Title") val title: String,
+        @SerializedName("Description") var description: String,
+        @SerializedName("Link") var link: String,
+        @SerializedName("ImageLink") val imageLink: String,
+        @SerializedName("PublishDate") val publishDate: String,
+        @SerializedName("NotificationID") var notificationID: Int,
         var isSelected: Boolean
 ) : Parcelable

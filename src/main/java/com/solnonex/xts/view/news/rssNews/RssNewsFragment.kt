@@ -14,7 +14,7 @@ import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.news.NewsListItem
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.view.main.MainActivity
-import unnamed.AppPreferences
+import unnamed.SessionConfig
 import unnamed.BaseFragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import unnamed.FragmentBinding2
@@ -27,8 +27,10 @@ import unnamed.SnackbarHelper
 import unnamed.ThemeUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import javax.inject.Inject
 
 class RssNewsFragment : BaseFragment<FragmentBinding2, NewsViewModel>(), NewsItemListener {
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     private lateinit var newsViewModel: NewsViewModel
     private var newsAdapter: NewsAdapter2? = null
@@ -86,8 +88,8 @@ class RssNewsFragment : BaseFragment<FragmentBinding2, NewsViewModel>(), NewsIte
         if (bundle != null) {
             // A missing "isToolBarChange" key gives false, which selects the embedded layout with
             // the small progress bar.
-            newsViewModel.setShowAllNews(bundle.getBoolean("isToolBarChange"))
-            if (newsViewModel.isShowAllNews) {
+            newsViewModel.showAllNews = bundle.getBoolean("isToolBarChange")
+            if (newsViewModel.showAllNews) {
                 val tabs = activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)
                 tabs?.visibility = View.GONE
                 // view!! relies on handleArguments() running from onViewCreated, after the view
@@ -121,16 +123,16 @@ class RssNewsFragment : BaseFragment<FragmentBinding2, NewsViewModel>(), NewsIte
                 marketStatusIcon = activity.findViewById(R.id.icon_MarketStatus)
                 marketStatusIcon?.visibility = View.GONE
 
-                newsViewModel.setSelectedNews(bundle.getParcelable("News"))
+                newsViewModel.selectedNews = bundle.getParcelable("News")
                 val newsObj = newsViewModel.selectedNews
                 if (newsObj != null) {
                     // Replaces the "Business" default with the category stored for the selected
                     // news item, so the first fetch in onViewCreated uses that category.
-                    selectedCategory = AppPreferences.getNewsCategory(newsObj.newsCategory.toString()).toString()
+                    selectedCategory = SessionConfig.getNewsCategory(newsObj.newsCategory.toString()).toString()
                 }
                 // Sets the flag again after the category lookup, so isShowAllNews stays true on
                 // this path.
-                newsViewModel.setShowAllNews(true)
+                newsViewModel.showAllNews = true
             } else {
                 val smallProgressBar =
                     view!!.findViewById<ConstraintLayout>(R.id.smallProgressBar)
@@ -166,7 +168,7 @@ class RssNewsFragment : BaseFragment<FragmentBinding2, NewsViewModel>(), NewsIte
         view?.findViewById<RecyclerView>(R.id.newsRecyclerView)?.layoutManager = layoutManager
         view?.findViewById<RecyclerView>(R.id.newsRecyclerView)?.itemAnimator = DefaultItemAnimator()
         view?.findViewById<RecyclerView>(R.id.newsRecyclerView)?.adapter = newsAdapter
-        if (newsViewModel.isShowAllNews) {
+        if (newsViewModel.showAllNews) {
             // A height of 0 with ConstraintLayout params means the height comes from constraints;
             // the top margin leaves room above the list in show-all mode.
             val param = ConstraintLayout.LayoutParams(
@@ -184,7 +186,7 @@ class RssNewsFragment : BaseFragment<FragmentBinding2, NewsViewModel>(), NewsIte
         newsViewModel.newsListLiveData.observe(this, Observer {
                     it.let {
                         // it!! throws if the live data emits null; it.let adds no null check.
-                        getNewsViewModel().replaceNewsList(it!!)
+                        getNewsViewModel().updateNewsList(it!!)
                     }
                 })
 
@@ -211,19 +213,19 @@ class RssNewsFragment : BaseFragment<FragmentBinding2, NewsViewModel>(), NewsIte
         // printed and the fragment is left partly set up.
         try {
 
-            obtainViewModel().setNewsItemListener(this)
+            createViewModel().attachView(this)
             handleArguments()
             setupRecyclerView()
             observeNews()
-            newsViewModel.setNewsSource("Moneycontrol")
-            newsViewModel.fetchNewsByCategory(selectedCategory, true)
-            newsViewModel.loadLatestNews()
+            newsViewModel.newsSource = "Moneycontrol"
+            newsViewModel.getNewsByCategory(selectedCategory, true)
+            newsViewModel.loadSelectedNews()
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun obtainViewModel(): NewsViewModel {
+    override fun createViewModel(): NewsViewModel {
         newsViewModel = ViewModelProviders.of(this, mViewModelFactory).get(NewsViewModel::class.java)
         return newsViewModel
     }
@@ -233,7 +235,7 @@ class RssNewsFragment : BaseFragment<FragmentBinding2, NewsViewModel>(), NewsIte
         val view = view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutNews)
         // Messages are shown only in show-all mode and only while the coordinator layout is
         // present.
-        if (view != null && newsViewModel.isShowAllNews) {
+        if (view != null && newsViewModel.showAllNews) {
 
             SnackbarHelper.showSnackbar(
                 context!!,
@@ -249,7 +251,7 @@ class RssNewsFragment : BaseFragment<FragmentBinding2, NewsViewModel>(), NewsIte
     ) {
         val view = view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutNews)
         // News code "s-news-0001" never produces a snackbar.
-        if (view != null && newsCode != "s-news-0001" && newsViewModel.isShowAllNews) {
+        if (view != null && newsCode != "s-news-0001" && newsViewModel.showAllNews) {
             SnackbarHelper.showSnackbar(
                 context!!,
                 view,
@@ -265,7 +267,7 @@ class RssNewsFragment : BaseFragment<FragmentBinding2, NewsViewModel>(), NewsIte
             // The item is inserted only when its stored category matches the spinner's current
             // selection, so items from other categories are dropped. Nothing happens if the
             // spinner is missing from this view.
-            if (newsSpinner.selectedItem.toString() == AppPreferences.getNewsCategory(newsListItem.newsCategory.toString()).toString()) {
+            if (newsSpinner.selectedItem.toString() == SessionConfig.getNewsCategory(newsListItem.newsCategory.toString()).toString()) {
                 newsAdapter?.insertNewsAtTop(newsListItem)
             }
         }
