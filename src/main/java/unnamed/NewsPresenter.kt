@@ -223,12 +223,12 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
                                 newerCursor = newsItems[0].time
 
 
-                                navigator?.onNewsLoaded(true)
+                                data?.updateLoadingState(true)
 
                             }
 
 
-                            navigator?.onNewsLoaded(true)
+                            data?.updateLoadingState(true)
 
                         } else {
 
@@ -249,7 +249,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
                                 newerCursor = newsItems[0].time
 
 
-                                navigator?.onNewsLoaded(true)
+                                data?.updateLoadingState(true)
 
                             } else if (result.result != null && !result.result.streamValues.isEmpty()) {
 
@@ -310,7 +310,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
 
                         if (errorResponse != null) {
 
-                            navigator?.showError(errorResponse.description, errorResponse.code)
+                            data?.showError(errorResponse.description, errorResponse.code)
 
                             Logger2.logWarning("Error" + errorResponse.description)
                         } else {
@@ -319,7 +319,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
 
                                 .getErrorMessage()
 
-                            navigator?.showErrorMessage(message)
+                            data?.showMessage(message)
 
                         }
 
@@ -343,7 +343,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
         // laid out.
         Handler()
 
-            .postDelayed({ navigator?.scrollToPosition(position) }, 500)
+            .postDelayed({ data?.onNewsLoaded(position) }, 500)
 
 
     }

@@ -23,7 +23,7 @@ import unnamed.BaseFragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearSmoothScroller
 import unnamed.NewsAdapter
-import unnamed.NewsBinding
+import unnamed.FragmentNewsFeedBinding
 import unnamed.NewsPresenter
 import unnamed.NewsView
 import androidx.lifecycle.Observer
@@ -33,7 +33,7 @@ import unnamed.SwipeRefreshHelper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
-class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
+class NewsFragment : BaseFragment<FragmentNewsFeedBinding, NewsPresenter>(), NewsView {
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -49,10 +49,6 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
     private var scrollEnabled = true
     private var newsList: ArrayList<NewsItem> = java.util.ArrayList()
     private var selectedCategory : String = "OPENINGBELL"
-
-    override fun L0() {
-        super.L0()
-    }
 
     override fun getBindingVariable(): Int {
         // Fixed binding variable id returned for the layout binding.
@@ -72,7 +68,7 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
 
     }
 
-    override fun getViewModel(): NewsPresenter {
+    override fun createViewModel(): NewsPresenter {
         newsViewModel = ViewModelProviders.of(this, mViewModelFactory).get(NewsPresenter::class.java)
         return newsViewModel
     }
@@ -83,7 +79,7 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
             // setupViews, setupRecyclerView and observeNews all read newsViewModel, so it must be
             // assigned and attached first. Any failure in setup is only logged, which can leave
             // the screen half built.
-            newsViewModel = getViewModel()
+            newsViewModel = createViewModel()
             newsViewModel.attachView(this)
             setupViews(view)
             setupRecyclerView()
@@ -101,8 +97,8 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
             // The "isToolBarChange" argument chooses between the full-screen news page and the
             // small embedded list; everything below branches on it through isLoadingMore. Without
             // arguments neither branch runs and the mode stays as the presenter had it.
-            newsViewModel.setLoadingMore(getBoolean("isToolBarChange"))
-            if (newsViewModel.isLoadingMore()) {
+            newsViewModel.loadingMore = getBoolean("isToolBarChange")
+            if (newsViewModel.loadingMore) {
                 setupSwipeRefresh(view)
                 activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = View.GONE
                 requireView().findViewById<ConstraintLayout>(R.id.smallProgressBar).visibility =
@@ -123,10 +119,10 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
                     ?.setNavigationIcon(PriceFormatter.getNavigationIcon(context!!))
                 activity?.findViewById<TextView>(R.id.toolbar_title_basic)
                     ?.setText(resources.getString(R.string.news))
-                newsViewModel.setSelectedNews(getParcelable<NewsItem?>("News"))
+                newsViewModel.selectedNews = getParcelable<NewsItem?>("News")
                 // Set again after the toolbar work so the full-screen mode holds for the rest of
                 // setup.
-                newsViewModel.setLoadingMore(true)
+                newsViewModel.loadingMore = true
                 setupCategorySpinner()
             } else {
                 requireView().findViewById<ConstraintLayout>(R.id.smallProgressBar).visibility =
@@ -172,7 +168,7 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
                 if(selectionCount>1){
                     // The selected item is cleared before a category switch so the new list is not
                     // tied to the item passed in the arguments.
-                    newsViewModel.setSelectedNews(null)
+                    newsViewModel.selectedNews = null
                     newsViewModel.fetchNewsByCategory(category,true,false,true)
                 }
             }
@@ -190,7 +186,7 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
         }
         // The two modes use different RecyclerViews in the same layout. Only the visible one gets
         // the adapter, and only the full-screen one gets the paging listener.
-        if (newsViewModel.isLoadingMore()) {
+        if (newsViewModel.loadingMore) {
             newsAdapter = NewsAdapter(
                 context,
                 newsList,
@@ -270,7 +266,7 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
                 }
             smoothScroller.setTargetPosition(scrollPosition)
             // Scrolling is applied only in full-screen mode; the small list keeps its position.
-            if (newsViewModel.isLoadingMore() && requireView().findViewById<RecyclerView>(R.id.newsRecyclerView) != null) {
+            if (newsViewModel.loadingMore && requireView().findViewById<RecyclerView>(R.id.newsRecyclerView) != null) {
                 requireView().findViewById<RecyclerView>(R.id.newsRecyclerView)
                     ?.getLayoutManager()?.startSmoothScroll(smoothScroller)
             }
@@ -278,7 +274,7 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
     }
 
     fun observeNews() {
-        newsViewModel.getNewsLiveData()
+        newsViewModel.newsLiveData
             .observe(activity!!, Observer<List<NewsItem>> { news ->
                 newsViewModel.replaceNewsList(news!!)
             })
@@ -291,7 +287,7 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
         // The snackbar needs this coordinator as its anchor and is shown only in full-screen mode;
         // the embedded list stays silent.
         if (requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayoutNews) != null) {
-            if (newsViewModel.isLoadingMore()) {
+            if (newsViewModel.loadingMore) {
                 SnackbarHelper.showSnackbar(
                     context!!,
                     requireView().findViewById(R.id.coordinatorLayoutNews),
@@ -308,7 +304,7 @@ class NewsFragment : BaseFragment<NewsBinding, NewsPresenter>(), NewsView {
         if (requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayoutNews) != null) {
             // Errors with code "s-news-0001" clear the spinners but show no message.
             if (code != "s-news-0001") {
-                if (newsViewModel.isLoadingMore()) {
+                if (newsViewModel.loadingMore) {
                     SnackbarHelper.showSnackbar(
                         context!!,
                         requireView().findViewById(R.id.coordinatorLayoutNews),
