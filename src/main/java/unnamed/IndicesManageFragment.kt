@@ -20,8 +20,12 @@ import com.google.gson.Gson
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.view.main.MainActivity
-import kotlinx.android.synthetic.main.activity_main.*
-import kotlinx.android.synthetic.main.fragment_indices_manage.*
+import android.app.Activity
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
+import com.solnonex.xts.ui.textView.IconTextView
 import java.util.Comparator
 import javax.inject.Inject
 
@@ -29,10 +33,10 @@ import javax.inject.Inject
  * Screen for choosing which indices are tracked. It doubles as the market data listener, so
  * updates for the shown list arrive through the callbacks below.
  */
-public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesManageViewModel>(),
+public class IndicesManageFragment : BaseFragment<FragmentIndicesManageBinding, IndexQuotesPresenter>(),
     MarketDataListener3 {
     private var isScrolling: Boolean = false
-    lateinit var indicesManageViewModel: IndicesManageViewModel
+    lateinit var indicesManageViewModel: IndexQuotesPresenter
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -45,9 +49,9 @@ public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesM
         super.onViewCreated(view, savedInstanceState)
         // Registers this fragment as the view model's listener before any data is requested, so
         // the first list and tick callbacks reach it.
-        viewModel.setListener(this)
-        LoadingHelper.setLoading(true)
-        mManageIndicesBinding = viewDataBinding
+        createViewModel().attachView(this)
+        indicesManageViewModel.setLoading(true)
+        mManageIndicesBinding = getBinding()
         (activity as MainActivity).icon_MarketStatus.visibility = View.GONE
         (activity as MainActivity).layoutNotification.visibility = View.VISIBLE
 
@@ -99,7 +103,7 @@ public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesM
         // nothing is stored.
         if (AppConfig.SocketUrlEndpoint.isMarketIndicesEnabled()) {
             val marketIndicesJsonString: String? =
-                indicesManageViewModel.getDataManager().getMarketIndicesJson()
+                indicesManageViewModel.dataManager.getMarketIndicesJson()
             if (!marketIndicesJsonString.isNullOrEmpty()) {
                 val marketDataIndices: Array<MarketData> = Gson().fromJson(
                     marketIndicesJsonString,
@@ -128,7 +132,7 @@ public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesM
             }
         } else {
             val indicesListJsonString: String? =
-                indicesManageViewModel.getDataManager().getIndicesListJson()
+                indicesManageViewModel.dataManager.getIndicesListJson()
             if (!indicesListJsonString.isNullOrEmpty()) {
                 val marketIndicesList: Array<MarketData> = Gson().fromJson(
                     indicesListJsonString,
@@ -256,7 +260,7 @@ public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesM
                 } else if (exchangeAdapter?.getItem(position) == "BSE") {
                     exchangeSegment = 11
                 }
-                indicesManageViewModel.setExchangeSegment(exchangeSegment)
+                indicesManageViewModel.loadIndexQuotes(exchangeSegment)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -269,7 +273,7 @@ public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesM
         indicesList.clear()
         indicesList = indexDataList
         publishIndices()
-        indicesManageViewModel.updateIndices(indicesList)
+        indicesManageViewModel.replaceMarketData(indicesList)
     }
 
     /* Sort all indices data based on percent change
@@ -296,7 +300,7 @@ public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesM
         indicesManageViewModel.getMarketDataListLiveData()
             .observe(activity!!, object : Observer<List<MarketData>> {
                 override fun onChanged(indicesList: List<MarketData>?) {
-                    indicesManageViewModel.updateIndices(indicesList!!)
+                    indicesManageViewModel.replaceMarketData(indicesList!!)
                 }
             })
     }
@@ -325,25 +329,22 @@ public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesM
     }
 
 
-    override val bindingVariableId: Int
-        get() = 59
+    override fun getBindingVariable(): Int = 59
 
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_indices_manage
+    override fun getLayoutId(): Int = R.layout.fragment_indices_manage
 
-    override val viewModel: IndicesManageViewModel
-        get() {
+    override fun createViewModel(): IndexQuotesPresenter {
             indicesManageViewModel =
                 ViewModelProviders.of(this, mViewModelFactory).get(
-                    IndicesManageViewModel::class.java
+                    IndexQuotesPresenter::class.java
                 )
             return indicesManageViewModel
         }
 
     override fun onMarketMessage(message: String) {
         if (coordinatorLayoutManageIndices != null) {
-            SnackbarHelper.showSnackbar(context!!, coordinatorLayoutManageIndices, message)
+            SnackbarHelper.showSnackbar(context!!, coordinatorLayoutManageIndices!!, message)
         }
 
     }
@@ -364,7 +365,7 @@ public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesM
         }
     }
 
-    lateinit var mManageIndicesBinding: IndicesManageBinding
+    lateinit var mManageIndicesBinding: FragmentIndicesManageBinding
 
     override fun onMarketData(indexMarketData: MarketData) {
         try {
@@ -407,6 +408,13 @@ public class IndicesManageFragment : BaseFragment<IndicesManageBinding, IndicesM
     }
 
     private var listMarketData = ArrayList<MarketData>()
+
+    // The views of fragment_indices_manage and of the main screen's app bar this screen uses.
+    private val exchangeSpinner get() = requireView().findViewById<DynamicWidthSpinner>(R.id.exchangeSpinner)
+    private val coordinatorLayoutManageIndices get() = view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutManageIndices)
+    private val Activity.icon_MarketStatus get() = findViewById<IconTextView>(R.id.icon_MarketStatus)
+    private val Activity.layoutNotification get() = findViewById<ViewGroup>(R.id.layoutNotification)
+    private val Activity.toolbarBasic get() = findViewById<Toolbar>(R.id.toolbarBasic)
 
     private inner class ScrollListener : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(@NonNull recyclerView: RecyclerView, newState: Int) {

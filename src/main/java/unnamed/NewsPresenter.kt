@@ -224,12 +224,12 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
                                 newerCursor = newsItems[0].time
 
 
-                                navigator?.onNewsLoaded(true)
+                                data?.updateLoadingState(true)
 
                             }
 
 
-                            navigator?.onNewsLoaded(true)
+                            data?.updateLoadingState(true)
 
                         } else {
 
@@ -250,7 +250,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
                                 newerCursor = newsItems[0].time
 
 
-                                navigator?.onNewsLoaded(true)
+                                data?.updateLoadingState(true)
 
                             } else if (result.result != null && !result.result.streamValues.isEmpty()) {
 
@@ -311,7 +311,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
 
                         if (errorResponse != null) {
 
-                            navigator?.showError(errorResponse.description, errorResponse.code)
+                            data?.showError(errorResponse.description, errorResponse.code)
 
                             AppLogger.logWarning("Error" + errorResponse.description)
                         } else {
@@ -320,7 +320,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
 
                                 .getErrorMessage()
 
-                            navigator?.showErrorMessage(message)
+                            data?.showMessage(message)
 
                         }
 
@@ -344,7 +344,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
         // laid out.
         Handler()
 
-            .postDelayed({ navigator?.scrollToPosition(position) }, 500)
+            .postDelayed({ data?.onNewsLoaded(position) }, 500)
 
 
     }
