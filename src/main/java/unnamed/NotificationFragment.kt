@@ -17,6 +17,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
 import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.notification.NotificationItem
@@ -34,7 +36,7 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
     lateinit var mLayoutManager: LinearLayoutManager
     lateinit var notificationAdapter: NotificationAdapter
 
-    override val layoutResId: Int get() = R.layout.fragment_notification
+    override fun getLayoutId(): Int = R.layout.fragment_notification
 
     private companion object {
         const val EXCHANGE_SEGMENT_STRING = "exchangeSegmentString"
@@ -77,7 +79,7 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
     override fun onNotificationsLoaded(notificationOrgList: List<OrderAlert>) {
         val notificationTypeList: ArrayList<String> = ArrayList()
         notificationTypeList.clear()
-        if (notificationViewModel.isNotGuest) {
+        if (notificationViewModel.isNotGuest()) {
             if (!notificationViewModel.dataManager.isAllFilter) {
                 if (notificationViewModel.dataManager.isTradeFilter) {
                     notificationTypeList.add("Trade")
@@ -141,7 +143,7 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
      */
     private fun setupFilterButton() {
         (activity as MainActivity).findViewById<IconTextView>(R.id.icon_filter).setOnClickListener {
-            if (notificationViewModel.isNotGuest) {
+            if (notificationViewModel.isNotGuest()) {
                 showFilterDialog()
             } else {
                 Toast.makeText(context, resources.getString(R.string.please_login_to_access_this_feature), Toast.LENGTH_SHORT).show()

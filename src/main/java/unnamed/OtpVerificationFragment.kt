@@ -44,12 +44,14 @@ import java.util.Date
 import java.util.HashMap
 
 import javax.security.auth.x500.X500Principal
+import javax.inject.Inject
 
-class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>(), ValidateAnswerView2,
+class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), ValidateAnswerView2,
     View.OnClickListener {
 
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
-    lateinit var enterOTPViewModel: EnterOTPViewModel
+    lateinit var enterOTPViewModel: LoginViewModel2
 
     private var memberId: String? = null
     private var password: String? = null
@@ -77,7 +79,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
             resources.getString(R.string.btnOk),
             false,
             object : DialogHelper.Callback {
-                override fun onAction(action: DialogHelper.ButtonType, vararg data: Any) {
+                override fun onAction(action: DialogHelper.ButtonType, vararg data: Any?) {
                     fragmentManager?.popBackStack()
                     hideProgress()
                 }
@@ -112,8 +114,8 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
                     "MOBILE",
                     otp,
                     enterOTPViewModel.getDeviceInfo(),
-                    enterOTPViewModel.getDeviceId(),
-                    enterOTPViewModel.getDeviceToken(),
+                    enterOTPViewModel.deviceId,
+                    enterOTPViewModel.userAgent,
                     memberId!!.trim(),
                     password.toString(),
                     "1.1.0"
@@ -201,8 +203,8 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
                         "MOBILE",
                         "",
                         enterOTPViewModel.getDeviceInfo(),
-                        enterOTPViewModel.getDeviceId(),
-                        enterOTPViewModel.getDeviceToken(),
+                        enterOTPViewModel.deviceId,
+                        enterOTPViewModel.userAgent,
                         memberId!!.trim(),
                         password.toString(),
                         "1.1.0"
@@ -230,11 +232,11 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
         transaction.commit()
     }
 
-    override fun deleteKey(password: String) {
+    override fun showQuestionError(password: String) {
         keyStore.deleteEntry(password)
     }
 
-    override fun createKey(password: String) {
+    override fun showAnswerError(password: String) {
         try {
             if (!keyStore.containsAlias(password)) {
                 val start = Calendar.getInstance()
@@ -256,11 +258,11 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
         }
     }
 
-    override fun createViewModel(): EnterOTPViewModel {
+    override fun createViewModel(): LoginViewModel2 {
         enterOTPViewModel = ViewModelProviders.of(
             this@OtpVerificationFragment,
             mViewModelFactory
-        ).get(EnterOTPViewModel::class.java)
+        ).get(LoginViewModel2::class.java)
 
 
         return enterOTPViewModel
@@ -322,7 +324,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
     override fun showValidAnswer(validateAnswerResponse: ValidateAnswerResponse) {
         try {
             if (enterOTPViewModel.isDisclosureRequired()) {
-                val customDialogView = DialogHelper.createYesNoDialogView(
+                val customDialogView = DialogHelper.createWebViewDialogView(
                     requireContext(),
                     "",
                     "",
@@ -396,11 +398,11 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
         }
     }
 
-    override fun onLoginSuccess(validateAnswerResponse: ValidateAnswerResponse) {
+    override fun showValidationResult(validateAnswerResponse: ValidateAnswerResponse) {
         try {
             val inputMethodManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             inputMethodManager?.hideSoftInputFromWindow(activity?.currentFocus?.windowToken, 0)
-            val bundle = (activity as LoginActivity).getNavigationBundle()
+            val bundle = (activity as LoginActivity).getExtrasBundle()
             if (validateAnswerResponse.showPasswordExpiryMessage) {
                 if (validateAnswerResponse.passwordExpiryRemainingDays == "0") {
                     val expiryMessage = resources.getString(R.string.password_will_expire_in) + " " +
@@ -419,28 +421,28 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
                 }
             }
             // On a re-login, return to the screen that asked for it
-            if (bundle != null && enterOTPViewModel.isRelogin() && bundle.getString("selectedLoginFragment") == null) {
+            if (bundle != null && enterOTPViewModel.isNotGuest() && bundle.getString("selectedLoginFragment") == null) {
                 val screenName = bundle.getString("navigationScreenName")
-                if (screenName != MarketWatchFragment::class.java.name
+                if (screenName != UserProfileFragment::class.java.name
+                    && screenName != PlaceOrderFragment::class.java.name
                     && screenName != OrderBookFragment::class.java.name
                     && screenName != TradeBookFragment::class.java.name
-                    && screenName != PositionsFragment::class.java.name
-                    && screenName != HoldingsFragment::class.java.name
-                    && screenName != FundsFragment::class.java.name
-                    && screenName != OrderEntryFragment::class.java.name
-                    && screenName != ScripSearchFragment::class.java.name
-                    && screenName != ChartFragment::class.java.name
-                    && screenName != ProfileFragment::class.java.name
-                    && screenName != NetPositionFragment::class.java.name
-                    && screenName != IndicesFragment::class.java.name
-                    && screenName != AlertsFragment::class.java.name
-                    && screenName != NotificationsFragment::class.java.name
+                    && screenName != OrderStatusFragment::class.java.name
+                    && screenName != NavigationScreenFive::class.java.name
+                    && screenName != AddScriptContractFragment::class.java.name
+                    && screenName != DashboardFragment::class.java.name
+                    && screenName != FundTransferFragment::class.java.name
+                    && screenName != HoldingFragment::class.java.name
+                    && screenName != ListHost::class.java.name
+                    && screenName != ExchangeMessageFragment::class.java.name
+                    && screenName != BalanceFragment::class.java.name
+                    && screenName != LadderFragment::class.java.name
+                    && screenName != ScannerFragment::class.java.name
+                    && screenName != MarketFragment2::class.java.name
                     && screenName != OptionChainFragment::class.java.name
-                    && screenName != ReportsFragment::class.java.name
-                    && screenName != NewsFragment::class.java.name
-                    && screenName != PayInFragment::class.java.name
-                    && screenName != SettingsFragment::class.java.name
-                    && screenName != WatchlistFragment::class.java.name
+                    && screenName != ReferAndEarnFragment::class.java.name
+                    && screenName != BrokerSubscriptionFragment::class.java.name
+                    && screenName != AlertTabFragment::class.java.name
                 ) {
                     return
                 }
@@ -453,7 +455,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
                 return
             }
             if (enterOTPViewModel.isDisclosureRequired()) {
-                val customDialogView = DialogHelper.createYesNoDialogView(
+                val customDialogView = DialogHelper.createWebViewDialogView(
                     requireContext(),
                     "",
                     "",
@@ -523,7 +525,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        createViewModel().setNavigator(this)
+        createViewModel().attachView(this)
         try {
             activity?.findViewById<Button>(ViewIds.btnNext)?.visibility = View.GONE
             activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.GONE
@@ -535,15 +537,14 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
             keyStore = KeyStore.getInstance("AndroidKeyStore")
             keyStore.load(null)
             enterOTPViewModel.initialize(requireContext())
-            AppContextHolder(requireContext())
 
             if (bundle != null) {
                 memberId = bundle.getString("MemberId", "")!!
                 clientId = bundle.getString("ClientID", "")!!
                 password = bundle.getString("PASSWORD", "")!!
-                if (clientId == enterOTPViewModel.getDataManager().getClientId()) {
-                    (findCachedView(ViewIds.txtMemberNameSuffix) as TextView).text = enterOTPViewModel.getDataManager().getUserName().substring(0, 1)
-                    (findCachedView(ViewIds.txtMemberName) as TextView).text = enterOTPViewModel.getDataManager().getUserName()
+                if (clientId == enterOTPViewModel.dataManager.getClientId()) {
+                    (findCachedView(ViewIds.txtMemberNameSuffix) as TextView).text = enterOTPViewModel.dataManager.getDisplayName().substring(0, 1)
+                    (findCachedView(ViewIds.txtMemberName) as TextView).text = enterOTPViewModel.dataManager.getDisplayName()
                 } else {
                     (findCachedView(ViewIds.txtMemberNameSuffix) as TextView).text = clientId!!.substring(0, 1)
                     (findCachedView(ViewIds.txtMemberName) as TextView).text = clientId?.toString()
@@ -680,7 +681,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, EnterOTPViewModel>()
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class SaveImageViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+class SaveImageViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
     BaseViewModel<ImageListView>(dataManager, schedulerProvider) {
 
     /**
@@ -57,7 +57,7 @@ class SaveImageViewModel(dataManager: DataManager, schedulerProvider: SchedulerP
         setLoading(true)
         val request = RequestAllImages(userID, memberId, source)
         compositeDisposable.add(
-            dataManager.requestAllImages(RequestAllImagesMember(userID, source))
+            dataManager.getAllImages(RequestAllImagesMember(userID, source))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
