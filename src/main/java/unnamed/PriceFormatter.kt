@@ -368,7 +368,7 @@ object PriceFormatter {
 
     // ---------------------------------------------------------------- quotes
 
-    private fun decimals(instrument: InstrumentByIdResponse?): Double = (instrument?.DecimalDisplace ?: 2).toDouble()
+    private fun decimals(instrument: InstrumentByIdResponse?): Double = (instrument?.decimalDisplace ?: 2).toDouble()
 
     private fun change(marketData: MarketData?): Double =
         if (marketData == null) 0.0 else marketData.touchline.lastTradedPrice - marketData.touchline.close
@@ -579,7 +579,7 @@ object PriceFormatter {
 
     fun getSymbolName(description: String?, exchangeSegment: String?): String = formatScripName(description, exchangeSegment)
 
-    fun getSymbolName(instrument: InstrumentByIdResponse?): String = instrument?.DisplayName ?: instrument?.Name ?: ""
+    fun getSymbolName(instrument: InstrumentByIdResponse?): String = instrument?.displayName ?: instrument?.name ?: ""
 
     fun instrumentName(instrument: InstrumentByIdResponse?): String = getSymbolName(instrument)
 
@@ -595,19 +595,19 @@ object PriceFormatter {
     fun getGroupText(group: GroupData?): String = getSymbolName(group?.instrumentData)
 
     /** The contract's expiry ("27Mar2025"), or "" for instruments that do not expire. */
-    fun getScripExpiry(instrument: InstrumentByIdResponse?): String = formatExpiry(instrument?.ContractExpiration) ?: ""
+    fun getScripExpiry(instrument: InstrumentByIdResponse?): String = formatExpiry(instrument?.contractExpiration) ?: ""
 
     fun expiryText(instrument: InstrumentByIdResponse?): String = getScripExpiry(instrument)
 
     fun getExpiryDate(instrument: InstrumentByIdResponse?): String = getScripExpiry(instrument)
 
-    fun getSeriesName(instrument: InstrumentByIdResponse?): String = instrument?.Series ?: ""
+    fun getSeriesName(instrument: InstrumentByIdResponse?): String = instrument?.series ?: ""
 
     fun getSeriesTitle(instrument: InstrumentByIdResponse?): String = getSeriesName(instrument)
 
     /** The earliest expiry among the instruments ("27Mar2025"); "" when none expires. */
     fun getLeastExpiry(instruments: List<InstrumentByIdResponse?>?): String =
-        instruments.orEmpty().mapNotNull { parseExpiry(it?.ContractExpiration) }.minOrNull()
+        instruments.orEmpty().mapNotNull { parseExpiry(it?.contractExpiration) }.minOrNull()
             ?.let { SimpleDateFormat("ddMMMyyyy", Locale.US).format(it) } ?: ""
 
     fun formatInstruments(instruments: List<InstrumentByIdResponse?>?): String = getLeastExpiry(instruments)
@@ -624,10 +624,10 @@ object PriceFormatter {
 
     /** Options show name, expiry and strike; others their display name. */
     fun formatName(instrument: SearchInstrumentResponse): String =
-        if (instrument.StrikePrice > 0) "${instrument.Name} ${formatExpiry(instrument.ContractExpiration) ?: ""} ${instrument.StrikePrice}"
-        else instrument.DisplayName
+        if (instrument.strikePrice > 0) "${instrument.name} ${formatExpiry(instrument.contractExpiration) ?: ""} ${instrument.strikePrice}"
+        else instrument.displayName
 
-    fun getDisplaySymbol(instrument: SearchInstrumentResponse): String = instrument.DisplayName
+    fun getDisplaySymbol(instrument: SearchInstrumentResponse): String = instrument.displayName
 
     /** The series key to look the scrip up by in the associated segment; "" when it has none. */
     fun getSeriesKey(series: String?, associatedSegment: Int): String =
@@ -637,7 +637,7 @@ object PriceFormatter {
     fun findMatchingInstrument(exchangeSegment: Int, instrumentType: Int, series: String, name: String,
                                instruments: List<SearchInstrumentResponse>?): SearchInstrumentResponse? {
         return instruments.orEmpty().firstOrNull {
-            it.InstrumentType == instrumentType && it.ExchangeSegment == exchangeSegment && it.Series == series && it.Name == name
+            it.instrumentType == instrumentType && it.exchangeSegment == exchangeSegment && it.series == series && it.name == name
         }
     }
 
@@ -658,12 +658,12 @@ object PriceFormatter {
     /** The exchange segment's name ("NSECM") for its id; "" when unknown. */
     private fun segmentName(exchangeSegment: Int?): String = SessionConfig.getExchangeSegmentSafe(exchangeSegment.toString()) ?: ""
 
-    fun formatExchange(instrument: SearchInstrumentResponse): String = segmentName(instrument.ExchangeSegment)
+    fun formatExchange(instrument: SearchInstrumentResponse): String = segmentName(instrument.exchangeSegment)
 
     fun getDisplayExchange(instrument: SearchInstrumentResponse): String = formatExchange(instrument)
 
     @JvmStatic
-    fun getExchangeCode(instrument: InstrumentByIdResponse?): String = segmentName(instrument?.ExchangeSegment)
+    fun getExchangeCode(instrument: InstrumentByIdResponse?): String = segmentName(instrument?.exchangeSegment)
 
     /** An exchange message's heading: the name of its segment. */
     @JvmStatic
@@ -671,7 +671,7 @@ object PriceFormatter {
 
     /** "EQ NSECM": the row's series and exchange segment. */
     fun getInstrumentDetails(group: GroupData?): String =
-        "${group?.instrumentData?.Series.orEmpty()} ${segmentName(group?.instrumentData?.ExchangeSegment)}".trim()
+        "${group?.instrumentData?.series.orEmpty()} ${segmentName(group?.instrumentData?.exchangeSegment)}".trim()
 
     /** The product types (CNC, MIS, NRML...) the segment offers. */
     fun getProductTypes(exchangeSegment: Int): ArrayList<String> {
