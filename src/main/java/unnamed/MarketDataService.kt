@@ -432,9 +432,9 @@ interface MarketDataService : AppPreferences,
         // entries as instrumentByIdList. Otherwise this throws, or quotes land on the wrong
         // instrument.
         for (i in instrumentByIdList.indices) {
-            val segment = instrumentByIdList[i].ExchangeSegment!!
+            val segment = instrumentByIdList[i].exchangeSegment!!
             val symbol =
-                instrumentByIdList[i].ExchangeInstrumentID.toString()
+                instrumentByIdList[i].exchangeInstrumentID.toString()
 
             val instrument = Instrument(segment, symbol)
             instruments.add(instrument)
@@ -457,20 +457,20 @@ interface MarketDataService : AppPreferences,
         for ((key, value) in instrumentLiveData.instrumentData) {
             when (key) {
                 "fiftyTwoWeekHigh" -> {
-                    DataStore.instrumentDetails[instrumentSymbol]?.FiftyTwoWeekHigh =
+                    DataStore.instrumentDetails[instrumentSymbol]?.fiftyTwoWeekHigh =
                         value.toDouble()
                 }
                 "fiftyTwoWeekLow" -> {
-                    DataStore.instrumentDetails[instrumentSymbol]?.FiftyTwoWeekLow =
+                    DataStore.instrumentDetails[instrumentSymbol]?.fiftyTwoWeekLow =
                         value.toDouble()
                 }
                 "highPrice" -> {
-                    DataStore.instrumentDetails[instrumentSymbol]?.PriceBand?.let {
+                    DataStore.instrumentDetails[instrumentSymbol]?.priceBand?.let {
                         it.High = value.toDouble()
                     }
                 }
                 "lowPrice" -> {
-                    DataStore.instrumentDetails[instrumentSymbol]?.PriceBand?.let {
+                    DataStore.instrumentDetails[instrumentSymbol]?.priceBand?.let {
                         it.Low = value.toDouble()
                     }
                 }
@@ -494,7 +494,7 @@ interface MarketDataService : AppPreferences,
             for (i in 0 until marketDataQuotesResponse.quotesList.size) {
                 // The loop runs to quotesList.size but reads listQuotes, so the two lists must
                 // have the same length.
-                if (model.ExchangeInstrumentID.toString() == (marketDataQuotesResponse.listQuotes[i] as MarketData?)?.exchangeInstrumentID.toString()) {
+                if (model.exchangeInstrumentID.toString() == (marketDataQuotesResponse.listQuotes[i] as MarketData?)?.exchangeInstrumentID.toString()) {
                     quotes.add((marketDataQuotesResponse.quotesList[i]))
                     listQuotes.add(marketDataQuotesResponse.listQuotes[i]!!)
                     break
