@@ -1,7 +1,8 @@
 #!/bin/bash
 # Runs before compilation (generate-sources):
 #  1. target/src: links to every source of ../src/main/java except those named in ../excluded-sources.txt
-#     (files that don't compile yet), plus the stand-ins of outside code in ../stubs/android/java;
+#     (files that don't compile yet), plus the stand-ins of outside code in ../stubs/android/java; the data-binding
+#     mapper is written for the layouts present;
 #  2. aapt (Debian's, Android 10's) compiles ../src/main/res with the libraries' res into target/resources.ap_,
 #     the resource apk Robolectric loads, and writes com.ssbpl.xts.R and each library's R into target/generated-sources/r;
 #  3. target/test-classes/com/android/tools/test_config.properties tells Robolectric where the apk and manifest are.
@@ -18,6 +19,10 @@ link_tree() {  # $1 source root, $2 exclusion list (may be missing)
 }
 link_tree "$root/src/main/java" "$root/excluded-sources.txt"
 [ -d "$root/stubs/android/java" ] && link_tree "$root/stubs/android/java" /dev/null
+# The data-binding mapper for the layouts present (layout-mapper.py): LayoutBinderMapper names all 185 layouts of the
+# finished app; the build compiles it with the entries whose layout and binding classes are in.
+m="$t/src/unnamed/LayoutBinderMapper.java"
+if [ -L "$m" ]; then python3 "$root/app/layout-mapper.py" "$root/src/main/res" "$t/src" < "$(readlink "$m")" > "$m.tmp"; mv "$m.tmp" "$m"; fi
 echo "prepare: $(find "$t/src" -type l | wc -l) sources in the build"
 
 res=(-S "$root/src/main/res"); pkgs=()
