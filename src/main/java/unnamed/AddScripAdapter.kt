@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
+import br.com.zbra.androidlinq.Linq
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.group.AddGroupSymbol
 import com.solnonex.xts.data.models.search.Instrument
@@ -833,9 +834,9 @@ class AddScripAdapter(
         )
         if (viewModel.isGroupMode()) {
             val activationDate = PriceFormatter.formatExpiry(searchInstrumentResponse.contractExpiration)!!
-            val date = DateHelper.parseIsoDay(activationDate)
+            val date = DateUtils2.parseIsoDay(activationDate)
 
-            val expDate = if (date.before(DateHelper.parseIsoDay(clientId!!)))
+            val expDate = if (date.before(DateUtils2.parseIsoDay(clientId!!)))
                 activationDate
             else
                 clientId

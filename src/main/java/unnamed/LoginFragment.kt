@@ -31,6 +31,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.ssbpl.xts.R
@@ -45,15 +47,19 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.splash.SplashActivity
 
 import java.util.Locale
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
+import javax.inject.Inject
 
-class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
+class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),
     LoginView, View.OnClickListener {
 
-    private lateinit var loginScreenViewModel: LoginScreenViewModel
+    private lateinit var loginScreenViewModel: AuthPresenter
     private var imageIndex = 0
     private var passwordVisible = false
     private var passwordValidator: OrderValidator? = null
     private var errorCode:String = ""
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     companion object {
         private var qaList: List<QAList>? = null
@@ -69,13 +75,13 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
         return R.layout.fragment_login_screen
     }
 
-    override fun getScreenId(): Int {
+    override fun getBindingVariable(): Int {
         return 53
     }
 
-    override fun createViewModel(): LoginScreenViewModel {
+    override fun createViewModel(): AuthPresenter {
         loginScreenViewModel = ViewModelProviders.of(this, mViewModelFactory).get(
-            LoginScreenViewModel::class.java)
+            AuthPresenter::class.java)
         return loginScreenViewModel
     }
 
@@ -121,8 +127,8 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
         // since the cleared values are what the bundle must not get. The commit is asynchronous,
         // so clearing right after it still runs on this view.
         try {
-            loginScreenViewModel.dataManager.setPinFlow(false)
-            loginScreenViewModel.dataManager.setTotpFlow(true)
+            loginScreenViewModel.dataManager.setPin(false)
+            loginScreenViewModel.dataManager.setValidateTotp(true)
             val navigate = EnterTotpFragment()
             val bundle = Bundle()
             val memberIdText = requireView().findViewById<EditText>(R.id.editMemberId).text.toString()
@@ -166,8 +172,8 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
      */
     override fun showSecondStep() {
         try {
-            loginScreenViewModel.dataManager.setOtpFlow(false)
-            loginScreenViewModel.dataManager.setPinFlow(false)
+            loginScreenViewModel.dataManager.setLoginUserOtp(false)
+            loginScreenViewModel.dataManager.setPin(false)
             val navigate = TwoFaAnswerFragment()
             val bundle = Bundle()
             val memberIdText = requireView().findViewById<EditText>(R.id.editMemberId).text.toString()
@@ -210,8 +216,8 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
      */
     override fun navigateToHome() {
         try {
-            loginScreenViewModel.dataManager.setPinFlow(false)
-            loginScreenViewModel.dataManager.setOtpFlow(true)
+            loginScreenViewModel.dataManager.setPin(false)
+            loginScreenViewModel.dataManager.setLoginUserOtp(true)
             val navigate = OtpVerificationFragment()
             val bundle = Bundle()
             val memberIdText = requireView().findViewById<EditText>(R.id.editMemberId).text.toString()
@@ -256,7 +262,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
      */
     override fun navigateToPin() {
         try {
-            var importantLinks = Linq.from(SessionConfig.importantLinks).where(LoginFragment.ValidLinkFilter).firstOrNull()
+            var importantLinks = Linq.from(SessionConfig.getImportantLinks()).where(LoginFragment.ValidLinkFilter).firstOrNull()
             if(importantLinks!=null){
                 var ekycButton = requireView().findViewById<Button>(R.id.btnOpenAccount)
                 ekycButton.visibility = View.VISIBLE;
@@ -285,8 +291,8 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
         super.onResume()
         // Refills the client id on every resume when one is saved. This overwrites whatever the
         // user typed before leaving the screen.
-        if(loginScreenViewModel.dataManager.savedClientId().isNullOrEmpty().not()){
-           requireView().findViewById<TextInputEditText>(R.id.editClientId).setText(loginScreenViewModel.dataManager.savedClientId())
+        if(loginScreenViewModel.dataManager.getLastUserId().isNullOrEmpty().not()){
+           requireView().findViewById<TextInputEditText>(R.id.editClientId).setText(loginScreenViewModel.dataManager.getLastUserId())
         }
     }
 
@@ -397,13 +403,13 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
             {
                 // The PIN flag is set before navigating so SaveImageFragment sees it as soon as it
                 // starts.
-                loginScreenViewModel.dataManager.setPinFlow(true)
+                loginScreenViewModel.dataManager.setPin(true)
                 navigateToOtpFragment()
             }
             "e-login-00005" ->
             {
                 // The OTP flag is set here, and the PIN flag is left as it was.
-                loginScreenViewModel.dataManager.setOtpFlow(true)
+                loginScreenViewModel.dataManager.setLoginUserOtp(true)
                 navigateToOtpFragment()
             }
 
@@ -422,7 +428,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
                         8
                     )
                     val alertDialog = DialogHelper.showViewDialog(
-                        requireContext(), isCancelable = false, dialogView = dialogView
+                        requireContext(), false, dialogView
                     )
                     val closeButton = dialogView.findViewById<IconTextView>(R.id.btnClose)
                         closeButton.setOnClickListener(CloseDialogListener(alertDialog))
@@ -447,7 +453,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
                     8
                 )
                 val alertDialog = DialogHelper.showViewDialog(
-                    requireContext(), isCancelable = false, dialogView = dialogView
+                    requireContext(), false, dialogView
                 )
                 val closeButton = dialogView.findViewById<IconTextView>(R.id.btnClose)
                 closeButton.setOnClickListener(CloseDialogListener(alertDialog))
@@ -542,7 +548,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
                     ForgotPasswordFragment()
                 forgotPasswordFragment.arguments = bundle
 
-                addFragment(
+                replaceFragment(
                     R.id.containerLogin,
                     forgotPasswordFragment,
                     ForgotPasswordFragment::class.java.name,
@@ -570,7 +576,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
                     ForgotPasswordFragment()
                 forgotPasswordFragment.arguments = bundle
 
-                addFragment(
+                replaceFragment(
                     R.id.containerLogin,
                     forgotPasswordFragment,
                     ForgotPasswordFragment::class.java.name,
@@ -629,7 +635,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
             R.id.buttonGuestLogin ->{
                 try {
                     val guestLoginFragment =
-                        GuestLoginFragment()
+                        LoginTypeFragment()
                     val fm = requireActivity().supportFragmentManager
                     val tarns = fm.beginTransaction()
                     tarns.replace(R.id.containerLogin, guestLoginFragment)
@@ -718,8 +724,8 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
      * Uses the raw member id text, like navigateToOtpFragment, and sends no password.
      */
     private fun navigateToPasswordFragment() {
-        loginScreenViewModel.dataManager.setOtpFlow(false)
-        loginScreenViewModel.dataManager.setPinFlow(false)
+        loginScreenViewModel.dataManager.setLoginUserOtp(false)
+        loginScreenViewModel.dataManager.setPin(false)
         val navigate = TwentyQuestionFragment()
         val bundle = Bundle()
         val memberIdText = requireView().findViewById<EditText>(R.id.editMemberId).text.toString()
@@ -740,8 +746,8 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
      * Same bundle as hideLoading, with OTP flow off and PIN flow on, but opens SetPinFragment.
      */
     private fun navigateToLoginSuccess() {
-        loginScreenViewModel.dataManager.setOtpFlow(false)
-        loginScreenViewModel.dataManager.setPinFlow(true)
+        loginScreenViewModel.dataManager.setLoginUserOtp(false)
+        loginScreenViewModel.dataManager.setPin(true)
         val navigate = SetPinFragment()
         val bundle = Bundle()
         val memberIdText = requireView().findViewById<EditText>(R.id.editMemberId).text.toString()
@@ -778,8 +784,8 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
     override fun hideLoading() {
 
         try {
-            loginScreenViewModel.dataManager.setOtpFlow(false)
-            loginScreenViewModel.dataManager.setPinFlow(true)
+            loginScreenViewModel.dataManager.setLoginUserOtp(false)
+            loginScreenViewModel.dataManager.setPin(true)
             val navigate = EnterPinFragment()
             val bundle = Bundle()
             val memberIdText = requireView().findViewById<EditText>(R.id.editMemberId).text.toString()
@@ -840,12 +846,12 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
 
         // The !! throws if the guest flag has not been loaded into SessionConfig before this view
         // is created.
-        if (SessionConfig.guestUserLoginEnable!!) {
+        if (SessionConfig.getGuestUserLoginEnable()!!) {
             view.findViewById<Button>(R.id.buttonGuestLogin).visibility = View.VISIBLE
         
             // The button is hidden but still takes space once a user has logged in before. GONE is
             // used only when guest login is disabled.
-            if (loginScreenViewModel.dataManager.lastLoggedInUser() != "") {
+            if (loginScreenViewModel.dataManager.getLastUserId() != "") {
                 view.findViewById<Button>(R.id.buttonGuestLogin).visibility = View.INVISIBLE
             }
         
@@ -854,7 +860,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
         }
         
 
-        loginScreenViewModel.initialize()
+        loginScreenViewModel.createGuest()
         // Must exist before buttonLogin can be handled, because onClick dereferences it with !!.
         passwordValidator = OrderValidator(requireContext())
 
@@ -1114,7 +1120,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, LoginScreenViewModel>(),
             }
             // Stored in the companion object, so the list outlives this fragment and other screens
             // can read it through getQaList(). It stays null until a password has been validated.
-            qaList = validatePasswordResponse.qAList
+            qaList = validatePasswordResponse.QAList
         } catch (e:Exception) {
             e.printStackTrace()
         }

@@ -32,6 +32,7 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import java.util.Date
+import javax.inject.Inject
 
 class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinView, View.OnClickListener {
 
@@ -44,7 +45,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
 
     private val handler = Handler()
 
-    override fun showSnackbar(message: String) {
+    override fun showError(message: String) {
         if (view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutSetPinScreen) != null) {
             view?.findViewById<Button>(ViewIds.buttonSetPin)?.isEnabled = true
             SnackbarHelper.showSnackbar(
@@ -55,7 +56,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
         }
     }
 
-    override fun showMessageDialog(message: String, code: String) {
+    override fun showError(message: String, code: String) {
         view?.findViewById<Button>(ViewIds.buttonSetPin)?.isEnabled = true
         val btnOk =
             DialogHelper.createMessageDialogView(requireContext(), message, getString(R.string.btnOk),"",8,8)
@@ -77,7 +78,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
 
     }
 
-    override fun showAlertDialog(message: String, code: String) {
+    override fun showPinError(message: String, code: String) {
         if (view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutSetPinScreen) != null) {
             hideKeyboard()
             view?.findViewById<Button>(ViewIds.buttonSetPin)?.isEnabled = true
@@ -121,13 +122,14 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
 
     lateinit var setPinViewModel: SetPinViewModel
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
 
 
-    override fun getLayoutResId(): Int = R.layout.fragment_set_pin
+    override fun getLayoutId(): Int = R.layout.fragment_set_pin
 
-    override fun initViewModel(): SetPinViewModel {
+    override fun createViewModel(): SetPinViewModel {
         val factory = viewModelFactory
         setPinViewModel =
             ViewModelProviders.of(this, factory).get(SetPinViewModel::class.java)
@@ -139,8 +141,8 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setPinViewModel = initViewModel()
-        setPinViewModel.setView(this)
+        setPinViewModel = createViewModel()
+        setPinViewModel.attachView(this)
 
         try {
 
@@ -157,11 +159,11 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
 
 
             requireView().findViewById<TextInputEditText>(ViewIds.editSet4DigitPin).transformationMethod =
-                HidePasswordTransformation()
+                PasswordTransformation()
             requireView().findViewById<TextInputEditText>(ViewIds.editConfirmPin).transformationMethod =
-                HidePasswordTransformation()
+                PasswordTransformation()
             requireView().findViewById<TextInputEditText>(ViewIds.editOldPin).transformationMethod =
-                HidePasswordTransformation()
+                PasswordTransformation()
 
             requireView().findViewById<TextInputEditText>(ViewIds.editSet4DigitPin)
                 .addTextChangedListener(
@@ -201,7 +203,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                 }else{
                     activity?.runOnUiThread {
                         requireView().findViewById<TextInputEditText>(ViewIds.editSet4DigitPin).transformationMethod =
-                            HidePasswordTransformation()
+                            PasswordTransformation()
                     }
                 }
                 // Changing the transformation method resets the cursor, so the cursor is moved
@@ -223,7 +225,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                 }else{
                     activity?.runOnUiThread {
                         requireView().findViewById<TextInputEditText>(ViewIds.editConfirmPin).transformationMethod =
-                            HidePasswordTransformation()
+                            PasswordTransformation()
                     }
                 }
                 requireView().findViewById<TextInputEditText>(ViewIds.editConfirmPin).setSelection(
@@ -242,7 +244,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                 }else{
                     activity?.runOnUiThread {
                         requireView().findViewById<TextInputEditText>(ViewIds.editOldPin).transformationMethod =
-                            HidePasswordTransformation()
+                            PasswordTransformation()
                     }
                 }
                 requireView().findViewById<TextInputEditText>(ViewIds.editOldPin).setSelection(
@@ -252,12 +254,12 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
             }
 
 
-            val inputValidator = InputValidator(requireContext())
+            val inputValidator = OrderValidator(requireContext())
 
             // Change-PIN mode shows the toolbar and the old PIN field and hides block_0 and the
             // footer. Set-PIN mode does the opposite, but it never hides oldPinLayout itself, so
             // that relies on the layout's default.
-            if (setPinViewModel.dataManager.isChangePinMode()) {
+            if (setPinViewModel.dataManager.isChangePin()) {
                 activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.VISIBLE
                 requireView().findViewById<Button>(ViewIds.buttonSetPin).text =
                     resources.getString(R.string.change_pin)
@@ -390,7 +392,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                         // In change-PIN mode the button stays enabled after the request. In
                         // set-PIN mode it is disabled until a show* callback or onSetPinSuccess
                         // enables it again, which blocks a second submission.
-                        if (setPinViewModel.dataManager.isChangePinMode()) {
+                        if (setPinViewModel.dataManager.isChangePin()) {
                             setPinViewModel.changePin(oldPin, confirmPin)
                         } else {
 
@@ -406,8 +408,8 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                                 confirmPin,
                                 "1.1.0",
                                 setPinViewModel.buildDeviceInfo(),
-                                setPinViewModel.getDeviceIdentifier(),
-                                setPinViewModel.getUserAgent()
+                                setPinViewModel.deviceIdentifier,
+                                setPinViewModel.userAgent
                             )
 
                             setPinViewModel.setPin(setPin)
@@ -639,15 +641,14 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
 
     }
 
-    override fun maskPinFields() {
-        super.maskPinFields()
+    fun maskPinFields() {
 
         requireView().findViewById<TextInputEditText>(ViewIds.editSet4DigitPin).transformationMethod =
-            HidePasswordTransformation()
+            PasswordTransformation()
         requireView().findViewById<TextInputEditText>(ViewIds.editConfirmPin).transformationMethod =
-            HidePasswordTransformation()
+            PasswordTransformation()
         requireView().findViewById<TextInputEditText>(ViewIds.editOldPin).transformationMethod =
-            HidePasswordTransformation()
+            PasswordTransformation()
     }
 
     override fun onDestroyView() {
@@ -658,11 +659,11 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
     /**
      * onDestroyView calls this, which leaves it empty.
      */
-    override fun clearViewCache() {
+    fun clearViewCache() {
         // views are looked up directly, so there is nothing cached here
     }
 
-    override fun showLoginScreen() {
+    override fun navigateToGuest() {
         val loginFragment = LoginFragment()
         requireActivity().supportFragmentManager
             .beginTransaction()
@@ -670,11 +671,11 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
             .commit()
     }
 
-    override fun showPasswordChangeOptions(setPinResponse: SetPinResponse) {
+    override fun showPasswordReset(setPinResponse: SetPinResponse) {
         try {
             // This shares its disclosure flow with onSetPinSuccess, but agreeing here adds
             // ChangePasswordFragment instead of opening MainActivity.
-            if (setPinViewModel.isShowRiskDisclosure()) {
+            if (setPinViewModel.showRiskDisclosure) {
                 val btnOk =
                     DialogHelper.createWebViewDialogView(requireContext(), "", "", "", 0, 0)
                 val dialog = DialogHelper.showViewDialog(requireContext(), false, btnOk)
@@ -706,7 +707,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                         bundle.putString("ClientID", clientId)
                         bundle.putBoolean("IS_PASSWORD_RESET", setPinResponse.isPasswordReset)
                         changePasswordFragment.arguments = bundle
-                        addFragment(
+                        replaceFragment(
                             R.id.containerLogin,
                             changePasswordFragment,
                             ChangePasswordFragment::class.java.name,
@@ -738,7 +739,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                 bundle.putString("ClientID", clientId)
                 bundle.putBoolean("IS_PASSWORD_RESET", setPinResponse.isPasswordReset)
                 changePasswordFragment.arguments = bundle
-                addFragment(
+                replaceFragment(
                     R.id.containerLogin,
                     changePasswordFragment,
                     ChangePasswordFragment::class.java.name,
@@ -762,7 +763,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
 
             // This cast assumes the host is LoginActivity. In any other host it throws, and the
             // catch below re-enables the button.
-            val bundle = (activity as LoginActivity).getBundle()
+            val bundle = (activity as LoginActivity).getExtrasBundle()
 
             if (setPinResponse.showPasswordExpiryMessage) {
 
@@ -836,7 +837,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
             // When a risk disclosure is needed, navigation waits for the user's choice in the
             // dialog. Disagreeing switches to guest mode and clears editPin, and either choice
             // submits a Disclosure record.
-            if (setPinViewModel.isShowRiskDisclosure()) {
+            if (setPinViewModel.showRiskDisclosure) {
                 val btnOk =
                     DialogHelper.createWebViewDialogView(requireContext(), "", "", "", 0, 0)
                 val dialog = DialogHelper.showViewDialog(requireContext(), false, btnOk)
@@ -911,7 +912,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
 
     }
 
-    override fun getScreenId(): Int {
+    override fun getBindingVariable(): Int {
         // This is a fixed screen identifier that the base class expects.
         return 105
     }

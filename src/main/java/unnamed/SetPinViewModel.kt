@@ -50,9 +50,9 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
     fun deleteCreatedGroups() {
         setLoading(true)
         compositeDisposable.add(
-            dataManager.deleteCreatedGroups()
-                .subscribeOn(schedulerProvider!!.ioScheduler)
-                .observeOn(schedulerProvider!!.uiScheduler)
+            dataManager.deleteAllGroups()
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer {
                     setLoading(false)
                     AppLogger.instance.log("All Groups are deleted which is created by Logged in user")
@@ -60,7 +60,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
                     setLoading(false)
                     val errorMessage =
                         ErrorParser(error).errorMessage
-                    view?.showError(errorMessage)
+                    data?.showError(errorMessage)
                 })
         )
     }
@@ -74,30 +74,30 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
 
     private fun loadEnums() {
         setLoading(true)
-        val enums = RequestEnums(dataManager.userId, "MobileAndroid")
+        val enums = RequestEnums(dataManager.getUserId(), "MobileAndroid")
         compositeDisposable.add(
-            dataManager.getEnums(dataManager.sessionToken, enums)
-                .subscribeOn(schedulerProvider!!.ioScheduler)
-                .observeOn(schedulerProvider!!.uiScheduler)
+            dataManager.getEnums(dataManager.getAccessToken(), enums)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer { response: BaseResponse<EnumsResponse> ->
                     if (response.result != null) {
                         // SessionConfig must be loaded before the CNC check below, which reads
                         // isCncEnable from it.
                         SessionConfig.load(response.result!!.enums)
 
-                        dataManager.enumsJson = Gson().toJson(response.result!!.enums)
+                        dataManager.setEnumResponse(Gson().toJson(response.result!!.enums))
 
                         // CNC becomes the default segment only when no CNC segment is stored and
                         // the session config enables it.
-                        if (TextUtils.isEmpty(dataManager.cncSegment) && SessionConfig.isCncEnable) {
-                            dataManager.segment = "CNC"
-                            dataManager.defaultSegment = "CNC"
+                        if (TextUtils.isEmpty(dataManager.getNsecmProductTypeDefaultSetting()) && SessionConfig.isCncEnable()) {
+                            dataManager.setNsecmProductTypeDefaultSetting("CNC")
+                            dataManager.setBsecmProductTypeDefaultSetting("CNC")
 
                         }
 
                         // Runs only when enums arrived; a null result skips straight to
                         // completion.
-                        dataManager.clearSessionCache()
+                        dataManager.reconnect()
                     }
                     // Completion runs even when no enums came back, so the PIN flow still
                     // finishes.
@@ -109,49 +109,49 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
 
     private fun notifyPinSetComplete() {
         val data =
-            QueryLiveData(dataManager.userId, dataManager.sessionToken)
+            QueryLiveData(dataManager.getUserId(), dataManager.getAccessToken())
         // Subscribes and immediately unsubscribes the same query; guests get no lasting
         // subscription.
         dataManager.subscribeLiveData(data)
-        dataManager.unsubscribeLiveData(data)
-        if (isNotGuest) dataManager.subscribe(
+        dataManager.subscribeQuery(data)
+        if (isNotGuest()) dataManager.subscribeOrders(
             QueryLiveData(
-                dataManager.userId,
-                dataManager.sessionToken
+                dataManager.getUserId(),
+                dataManager.getAccessToken()
             )
         )
         // setPinResponse must already be set; both callers assign it before calling loadEnums.
-        if (view != null) view?.onSetPinSuccess(setPinResponse!!)
+        if (getNavigator() != null) getNavigator()?.onSetPinSuccess(setPinResponse!!)
     }
 
     fun switchToGuestMode() {
         // Group deletion runs asynchronously, so the session cache is cleared and navigation
         // happens before it completes.
         deleteCreatedGroups()
-        dataManager.clearSessionCache()
+        dataManager.reconnect()
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_GUEST)
-        view?.navigateToGuest()
+        data?.navigateToGuest()
     }
 
     fun changePin(setOldPin: String, confirmPin: String) {
         setLoading(true)
-        val pin = ChangePin(dataManager.userId, "MobileAndroid", setOldPin, confirmPin)
+        val pin = ChangePin(dataManager.getUserId(), "MobileAndroid", setOldPin, confirmPin)
         compositeDisposable.add(
-            dataManager.changePin(dataManager.sessionToken, pin)
-                .subscribeOn(schedulerProvider!!.ioScheduler)
-                .observeOn(schedulerProvider!!.uiScheduler)
+            dataManager.changePin(dataManager.getAccessToken(), pin)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response: BaseResponse<SetPinResponse> ->
                     setLoading(false)
                     // This code shows a PIN error but does not stop processing; a result in the
                     // same response is still handled.
-                    if ("s-login-00020" == response.code) view?.showPinError(
+                    if ("s-login-00020" == response.code) data?.showPinError(
                         response.description,
                         response.code
                     )
                     if (response.result != null) {
                         // A required password reset sends the user there instead of loading enums.
                         if (response.result!!.isPasswordReset) {
-                            view?.showPasswordReset(response.result!!)
+                            data?.showPasswordReset(response.result!!)
                         } else {
                             deleteCreatedGroups()
                             setPinResponse = response.result!!
@@ -170,9 +170,9 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
             setPin.systemInfo, setPin.clientAppInstallID, setPin.clientUserAgent
         )
         compositeDisposable.add(
-            dataManager.setPin(dataManager.sessionToken, member)
-                .subscribeOn(schedulerProvider!!.ioScheduler)
-                .observeOn(schedulerProvider!!.uiScheduler)
+            dataManager.setPin(dataManager.getAccessToken(), member)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer { response: BaseResponse<SetPinResponse> ->
                     setLoading(false)
                     if (response.result != null) {
@@ -180,7 +180,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
                         // are saved even when a reset follows.
                         handleSetPinResponse(setPin, response.result!!)
                         if (response.result!!.isPasswordReset) {
-                            view?.showPasswordReset(response.result!!)
+                            data?.showPasswordReset(response.result!!)
                         } else {
                             deleteCreatedGroups()
                             setPinResponse = response.result!!
@@ -192,27 +192,27 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
     }
 
     private fun handleSetPinResponse(pin: SetPin, response: SetPinResponse) {
-        dataManager.accessToken = response.token
+        dataManager.setAccessToken(response.token)
         showRiskDisclosure = response.showRiskDisclosure
         dataManager.storeCredentials(response.token, response.userID)
         // userId is replaced here, so later calls such as loadEnums use the ID from the response.
-        dataManager.userId = response.userID
+        dataManager.setUserId(response.userID)
         dataManager.setAccountId(response.accountID)
         dataManager.setClientId(response.userID)
-        dataManager.setBrokerUserId(response.userID)
+        dataManager.setLoginUserId(response.userID)
         dataManager.setTransactionPasswordReset(response.isTransactionPasswordReset)
         dataManager.setMaxScripPerSession(response.maxScripPerSession)
-        dataManager.setMaxMwAllowed(response.maxMWAllowed)
+        dataManager.setMaxGroupAllowed(response.maxMWAllowed)
         // Member id is stored lowercased using the device locale.
-        dataManager.memberId = response.memberID.lowercase(Locale.getDefault())
-        dataManager.participantCode = Gson().toJson(response.participantCode)
+        dataManager.setMemberId(response.memberID.lowercase(Locale.getDefault()))
+        dataManager.setParticipationCode(Gson().toJson(response.participantCode))
 
-        dataManager.displayName = response.displayName
+        dataManager.setDisplayName(response.displayName)
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setPoaEnabled(response.isPOAEnabled)
 
         // A null boid leaves any previously stored value unchanged.
-        if (response.boid != null) dataManager.boid = response.boid
+        if (response.BOID != null) dataManager.setBoid(response.BOID)
 
         dataManager.setLastLoginTime(response.lastLoginTime)
     }
@@ -220,15 +220,15 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
     fun submitDisclosure(disclosure: Disclosure) {
         setLoading(false)
         compositeDisposable.add(
-            dataManager.submitDisclosure(dataManager.sessionToken, disclosure)
-                .subscribeOn(schedulerProvider!!.ioScheduler)
-                .observeOn(schedulerProvider!!.uiScheduler)
+            dataManager.submitDisclosure(dataManager.getAccessToken(), disclosure)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(DisclosureLogger.instance, Consumer { e1: Throwable ->
                     setLoading(false)
                     // A 404 is matched on the exact exception message text and reported as no
                     // data; other errors are not shown.
                     if ("HTTP 404 Not Found".contentEquals(e1.message.toString())) {
-                        view?.showError("No data available")
+                        data?.showError("No data available")
                     } else {
                         val errorMessage = ErrorParser(e1).errorMessage
                     }
@@ -243,11 +243,11 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
             // Only this code passes the code through to the view; other errors show the
             // description alone.
             if ("e-login-0013" == errorResponse.code) {
-                view?.showError(errorResponse.description, errorResponse.code)
-            } else view?.showError(errorResponse.description)
+                data?.showError(errorResponse.description, errorResponse.code)
+            } else data?.showError(errorResponse.description)
         } else {
             val errorMessage = ErrorParser(e1).errorMessage
-            view?.showError(errorMessage)
+            data?.showError(errorMessage)
         }
     }
 

@@ -7,15 +7,15 @@ import com.solnonex.xts.data.models.auth.User2FAAnswers
 /**
  * Drives the two-factor flow: loads the user's security questions and submits the answers.
  */
-class TwoFactorPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+class TwoFactorPresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
     BaseViewModel<TwoFactorView>(dataManager, schedulerProvider) {
     fun submitAnswers(answer: ArrayList<Answers>) {
         setLoading(true)
         // Builds the request from the stored client id and key with "MobileAndroid" as the
         // product.
         val answers =
-            User2FAAnswers(dataManager.clientId, dataManager.apikey, answer, "MobileAndroid")
-        compositeDisposable.add(dataManager.submitUser2FAAnswers(dataManager.authToken, answers)
+            User2FAAnswers(dataManager.getClientId(), dataManager.getMemberId(), answer, "MobileAndroid")
+        compositeDisposable.add(dataManager.submitUser2FAAnswers(dataManager.getAccessToken(), answers)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
@@ -23,7 +23,7 @@ class TwoFactorPresenter(dataManager: DataManager, schedulerProvider: SchedulerP
                 // A response with a null result is dropped silently, although loading is still
                 // cleared.
                 if (it.result != null) {
-                    view?.showAnswers(it.result)
+                    data?.showAnswers(it.result)
                 }
 
             }, {
@@ -32,10 +32,10 @@ class TwoFactorPresenter(dataManager: DataManager, schedulerProvider: SchedulerP
                 // message is used.
                 val error = ErrorParser(it).getErrorResponse()
                 if (error != null) {
-                    view?.showError(error.description)
+                    data?.showError(error.description)
                 } else {
                     val message = ErrorParser(it).getErrorMessage()
-                    view?.showError(message)
+                    data?.showError(message)
                 }
             }))
 
@@ -46,25 +46,25 @@ class TwoFactorPresenter(dataManager: DataManager, schedulerProvider: SchedulerP
         // Same client, key and product fields as the answer submission, sent with the stored auth
         // token.
         val questions =
-            RequestUser2FAQuestions(clientId = dataManager.clientId, appKey = dataManager.apikey, product = "MobileAndroid")
-        compositeDisposable.add(dataManager.getUser2FAQuestions(dataManager.authToken, questions)
+            RequestUser2FAQuestions(dataManager.getClientId(), dataManager.getMemberId(), "MobileAndroid")
+        compositeDisposable.add(dataManager.getUser2FAQuestions(dataManager.getAccessToken(), questions)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
                 setLoading(false)
                 // As with the answers, a null result leaves the view unchanged.
                 if (it.result != null) {
-                    view?.showQuestions(it.result)
+                    data?.showQuestions(it.result)
                 }
 
             }, {
                 setLoading(false)
                 val error = ErrorParser(it).getErrorResponse()
                 if (error != null) {
-                    view?.showError(error.description)
+                    data?.showError(error.description)
                 } else {
                     val message = ErrorParser(it).getErrorMessage()
-                    view?.showError(message)
+                    data?.showError(message)
                 }
             }))
     }
