@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solnonex.xts.view.login.LoginActivity
+import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.splash.SplashActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -17,4 +18,7 @@ abstract class ActivityBuilder {
 
     @ContributesAndroidInjector(modules = [CompanyViewModelFactory::class])
     abstract fun bindLoginActivity(): LoginActivity
+
+    @ContributesAndroidInjector(modules = [MainActivityModule::class])
+    abstract fun bindMainActivity(): MainActivity
 }

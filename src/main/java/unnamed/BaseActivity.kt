@@ -158,7 +158,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
         // Throws if the view model or its dataManager is null. The receiver is registered only
         // when dataManager reports it is not initialized.
         if (!(viewModel?.dataManager?.isInitialized() ?: throw NullPointerException())) {
-            viewModel?.dataManager?.isLoggedIn = true
+            viewModel?.dataManager?.setLoggedIn(true)
             LocalBroadcastManager.getInstance(this)
                 .registerReceiver(tipNotificationReceiver, IntentFilter("tipNotificationUpdate"))
         }

@@ -83,7 +83,7 @@ abstract class BaseViewModel<N>(
         // Saved on the IO scheduler with results handled on the UI thread; on either outcome the
         // loading flag is reset.
         compositeDisposable.add(
-            dataManager.insertOrderAlert(orderAlert)
+            dataManager.insertNotification(orderAlert)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(

@@ -17,7 +17,7 @@ class SplashPresenter(dataManager: MarketDataService, schedulerProvider: Schedul
     fun checkApkVersion() {
 
         setLoading(true)
-        compositeDisposable.add(dataManager.apkVersion
+        compositeDisposable.add(dataManager.getApkVersion()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ v ->

@@ -25,7 +25,7 @@ import unnamed.PlaceOrderFragment
 import unnamed.PriceFormatter
 import unnamed.SaveImageFragment
 import unnamed.SessionConfig
-import unnamed.TotpFragment
+import unnamed.EnterTotpFragment
 import unnamed.ToolbarTitleHelper
 import unnamed.TradeBookFragment
 
@@ -171,8 +171,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, CompanyViewModel>(), Ha
         try {
             val fragment = OtpVerificationFragment()
             val bundle = Bundle()
-            bundle.putString("MemberId", loginViewModel.dataManager.memberId)
-            bundle.putString("ClientID", loginViewModel.dataManager.clientId)
+            bundle.putString("MemberId", loginViewModel.dataManager.getMemberId())
+            bundle.putString("ClientID", loginViewModel.dataManager.getClientId())
             fragment.arguments = bundle
             // Added to the back stack, so back returns to what was replaced; exceptions during the
             // transaction are only printed.
@@ -189,9 +189,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, CompanyViewModel>(), Ha
         try {
             val fragment = EnterPinFragment()
             val bundle = Bundle()
-            bundle.putString("MemberId", loginViewModel.dataManager.memberId)
-            bundle.putString("ClientID", loginViewModel.dataManager.clientId)
-            bundle.putBoolean("TOTP", loginViewModel.dataManager.isTotpEnabled)
+            bundle.putString("MemberId", loginViewModel.dataManager.getMemberId())
+            bundle.putString("ClientID", loginViewModel.dataManager.getClientId())
+            bundle.putBoolean("TOTP", loginViewModel.dataManager.isTotpEnabled())
             fragment.arguments = bundle
             supportFragmentManager.beginTransaction()
                     .replace(R.id.containerLogin, fragment)
@@ -204,10 +204,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, CompanyViewModel>(), Ha
 
     fun showAuthFragment() {
         try {
-            val fragment = TotpFragment()
+            val fragment = EnterTotpFragment()
             val bundle = Bundle()
-            bundle.putString("MemberId", loginViewModel.dataManager.memberId)
-            bundle.putString("ClientID", loginViewModel.dataManager.clientId)
+            bundle.putString("MemberId", loginViewModel.dataManager.getMemberId())
+            bundle.putString("ClientID", loginViewModel.dataManager.getClientId())
             fragment.arguments = bundle
             supportFragmentManager.beginTransaction()
                     .replace(R.id.containerLogin, fragment)
