@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 class EnterTotpModule {
 
     @Provides
-    fun provideViewModelFactory(enterTOTPViewModel: LoginPresenter):
+    fun provideViewModelFactory(enterTOTPViewModel: EnterTotpViewModel):
             ViewModelProvider.Factory {
         // The factory hands back this existing presenter instance.
         return ViewModelFactory(enterTOTPViewModel)
@@ -20,7 +20,7 @@ class EnterTotpModule {
     @Provides
     fun provideEnterTotpViewModel(
         dataManager: MarketDataService, schedulerProvider: SchedulerProvider
-    ): LoginPresenter {
-        return LoginPresenter(dataManager, schedulerProvider)
+    ): EnterTotpViewModel {
+        return EnterTotpViewModel(dataManager, schedulerProvider)
     }
 }

@@ -9,13 +9,13 @@ class LoginScreenModule2 {
 
     @Provides
     fun provideLoginScreenViewModel(dataManager: MarketDataService,
-                                    schedulerProvider: SchedulerProvider): LoginScreenViewModel {
+                                    schedulerProvider: SchedulerProvider): AuthPresenter {
         // One new view model for each injection.
-        return LoginScreenViewModel(dataManager, schedulerProvider)
+        return AuthPresenter(dataManager, schedulerProvider)
     }
 
     @Provides
-    fun provideViewModelFactory(loginScreenViewModel: LoginScreenViewModel): ViewModelProvider.Factory {
+    fun provideViewModelFactory(loginScreenViewModel: AuthPresenter): ViewModelProvider.Factory {
         // The login screen's factory gives back this injected instance.
         return ViewModelFactory(loginScreenViewModel)
     }
