@@ -24,7 +24,6 @@ import com.solnonex.xts.data.models.auth.User2FAAnswersResponse
 import com.solnonex.xts.data.models.auth.User2FAQuestionsResponse
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
-import javax.inject.Inject
 
 /**
  * Screen that loads the second-factor questions, builds one answer field per question, and submits
@@ -33,7 +32,6 @@ import javax.inject.Inject
 class ChangeTwoFaAnswersFragment : BaseFragment<TwoFaBindingBase, TwoFactorPresenter>(),
     TwoFactorView, View.OnClickListener {
 
-    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var changeTwoFaAnsViewModel: TwoFactorPresenter
     lateinit var etAnswer: ArrayList<EditText>
@@ -43,7 +41,7 @@ class ChangeTwoFaAnswersFragment : BaseFragment<TwoFaBindingBase, TwoFactorPrese
         return R.layout.fragment_change_two_fa_ans
     }
 
-    override fun getBindingVariable(): Int {
+    override fun getLayoutGravity(): Int {
         // 17 is the value of Gravity.CENTER, so the layout is centred.
         return 17
     }
@@ -88,13 +86,13 @@ class ChangeTwoFaAnswersFragment : BaseFragment<TwoFaBindingBase, TwoFactorPrese
         try {
             requireView().findViewById<Button>(R.id.btnSubmitTwoFaAnswer).isEnabled = true
 
-            val qaListViewList = ArrayList<QAList>(user2FAQuestionsResponse.QAList.size)
+            val qaListViewList = ArrayList<QAList>(user2FAQuestionsResponse.qaList.size)
             // etAnswer and answers are replaced on every call, so only the latest set of fields is
             // read on submit.
-            etAnswer = ArrayList(user2FAQuestionsResponse.QAList.size)
-            answers = ArrayList(user2FAQuestionsResponse.QAList.size)
+            etAnswer = ArrayList(user2FAQuestionsResponse.qaList.size)
+            answers = ArrayList(user2FAQuestionsResponse.qaList.size)
 
-            for ((index: Int, qaList: QAList) in user2FAQuestionsResponse.QAList.withIndex()) {
+            for ((index: Int, qaList: QAList) in user2FAQuestionsResponse.qaList.withIndex()) {
                 val view = LinearLayout(context)
 
                 view.let {
@@ -261,7 +259,7 @@ class ChangeTwoFaAnswersFragment : BaseFragment<TwoFaBindingBase, TwoFactorPrese
 
                 val viewLine = View(context)
                 viewLine.setBackgroundColor(
-                    ThemeUtils.getThemeColor(
+                    ThemeUtils.getTextColorByAttribute(
                         context!!,
                         R.attr.loginViewLine
                     )

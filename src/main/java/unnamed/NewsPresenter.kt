@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Handler
+import br.com.zbra.androidlinq.Linq
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.ErrorResponse
 import com.solnonex.xts.data.models.news.NewsByCategoryResponse
@@ -223,12 +224,12 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
                                 newerCursor = newsItems[0].time
 
 
-                                navigator?.onNewsLoaded(true)
+                                data?.updateLoadingState(true)
 
                             }
 
 
-                            navigator?.onNewsLoaded(true)
+                            data?.updateLoadingState(true)
 
                         } else {
 
@@ -249,7 +250,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
                                 newerCursor = newsItems[0].time
 
 
-                                navigator?.onNewsLoaded(true)
+                                data?.updateLoadingState(true)
 
                             } else if (result.result != null && !result.result.streamValues.isEmpty()) {
 
@@ -310,7 +311,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
 
                         if (errorResponse != null) {
 
-                            navigator?.showError(errorResponse.description, errorResponse.code)
+                            data?.showError(errorResponse.description, errorResponse.code)
 
                             AppLogger.logWarning("Error" + errorResponse.description)
                         } else {
@@ -319,7 +320,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
 
                                 .getErrorMessage()
 
-                            navigator?.showErrorMessage(message)
+                            data?.showMessage(message)
 
                         }
 
@@ -343,7 +344,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
         // laid out.
         Handler()
 
-            .postDelayed({ navigator?.scrollToPosition(position) }, 500)
+            .postDelayed({ data?.onNewsLoaded(position) }, 500)
 
 
     }

@@ -15,19 +15,19 @@ class SectorModule {
 
 
     @Provides
-    fun createSectorViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): PreferencesViewModel {
-        return PreferencesViewModel(dataManager, schedulerProvider)
+    fun createSectorViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): MarketWatchViewModel {
+        return MarketWatchViewModel(dataManager, schedulerProvider)
     }
 
     @Provides
-    fun createSectorViewModelFactory(sectorViewModel: PreferencesViewModel): ViewModelProvider.Factory {
+    fun createSectorViewModelFactory(sectorViewModel: MarketWatchViewModel): ViewModelProvider.Factory {
         return ViewModelFactory(sectorViewModel)
     }
 
     @Provides
-    fun createSectorAdapter(context: Context, sectorViewModel: PreferencesViewModel): MarketQuoteAdapter {
+    fun createSectorAdapter(context: Context, sectorViewModel: MarketWatchViewModel): MarketQuoteAdapter {
         // The adapter starts with an empty list; the view model argument is not passed to it.
-        return MarketQuoteAdapter(context, ArrayList<SymbolBlock>())
+        return MarketQuoteAdapter(context, ArrayList())
     }
 
 }

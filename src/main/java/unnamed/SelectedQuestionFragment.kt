@@ -26,13 +26,9 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
-import androidx.core.widget.TextViewCompat
+import kotlinx.android.synthetic.main.fragment_selected_question.*
 
-class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, SaveAnswersPresenter>(), SimpleCallbacks, View.OnClickListener {
-    private val btnSubmitQuestionAnswer get() = requireView().findViewById<Button>(R.id.btnSubmitQuestionAnswer)
-    private val layoutQueAns get() = requireView().findViewById<LinearLayout>(R.id.layoutQueAns)
-    private val linkWantToChangeQuestion get() = requireView().findViewById<TextView>(R.id.linkWantToChangeQuestion)
-
+class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, SelectedQueViewModel>(), SimpleCallbacks, View.OnClickListener {
 
     override fun getBindingVariable(): Int {
         return 104
@@ -42,7 +38,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
         return R.layout.fragment_selected_question
     }
 
-    lateinit var selectedQueViewModel: SaveAnswersPresenter
+    lateinit var selectedQueViewModel: SelectedQueViewModel
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -149,7 +145,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
             activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
             ToolbarTitleHelper.setToolbarTitle(resources.getString(R.string.titleWriteAnswerForSelected2FA), activity)
             selectedQueViewModel = createViewModel()
-            selectedQueViewModel.attachView(this)
+            selectedQueViewModel.setNavigator(this)
             activity?.findViewById<Button>(R.id.btnNext)?.visibility = View.GONE
 
             // Missing ids default to an empty string, so submit does not fail on null when
@@ -180,9 +176,9 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
 
     // The view model is scoped to this fragment and also stored in the field so navigator
     // callbacks can reach it.
-    override fun createViewModel(): SaveAnswersPresenter {
+    override fun createViewModel(): SelectedQueViewModel {
         selectedQueViewModel = ViewModelProviders.of(this, mViewModelFactory)
-            .get(SaveAnswersPresenter::class.java)
+            .get(SelectedQueViewModel::class.java)
         return selectedQueViewModel
     }
 
@@ -190,14 +186,14 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
     fun buildQuestionViews() {
         // All four lists are sized to the shared question list, which must be set before this view
         // is created or the !! throws.
-        tvError = ArrayList(TwentyQuestionFragment.getQuestionList().size)
-        tvQuestions = ArrayList(TwentyQuestionFragment.getQuestionList().size)
-        etAnswer = ArrayList(TwentyQuestionFragment.getQuestionList().size)
-        answers = ArrayList(TwentyQuestionFragment.getQuestionList().size)
+        tvError = ArrayList(TwentyQuestionFragment.questions!!.size)
+        tvQuestions = ArrayList(TwentyQuestionFragment.questions!!.size)
+        etAnswer = ArrayList(TwentyQuestionFragment.questions!!.size)
+        answers = ArrayList(TwentyQuestionFragment.questions!!.size)
         var index = 0
-        for (queAns in TwentyQuestionFragment.getQuestionList()) {
+        for (queAns in TwentyQuestionFragment.questions!!) {
             val tvQuestion = TextView(context)
-            TextViewCompat.setTextAppearance(tvQuestion, R.style.TextViewTwoFAAnswerStyle)
+            ThemeUtils.setTextAppearance(tvQuestion, R.style.TextViewTwoFAAnswerStyle)
             val layoutParamsQuestion = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -229,7 +225,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
             // back as the Answer's question id.
             etAnswerEdit.id = queAns.questionId
 
-            TextViewCompat.setTextAppearance(etAnswerEdit, R.style.EditTextTwoFAAnswerStyle)
+            ThemeUtils.setTextAppearance(etAnswerEdit, R.style.EditTextTwoFAAnswerStyle)
             etAnswerEdit.layoutParams = layoutParamsAnswer
             // Answers are masked like a password while typed.
             etAnswerEdit.transformationMethod = PasswordTransformation()
@@ -374,7 +370,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
 
                 // Leaves this screen through the fragment manager so the user can pick different
                 // questions.
-                fragmentManager?.popBackStack()
+                fragmentManager?.E()
             }
             // Sends the answers collected by the last validateAnswers call. The button is enabled
             // only after a full pass, but memberId and clientId must be non-null or the !! throws.
