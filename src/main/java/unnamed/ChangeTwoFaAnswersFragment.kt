@@ -24,6 +24,7 @@ import com.solnonex.xts.data.models.auth.User2FAAnswersResponse
 import com.solnonex.xts.data.models.auth.User2FAQuestionsResponse
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
+import javax.inject.Inject
 
 /**
  * Screen that loads the second-factor questions, builds one answer field per question, and submits
@@ -32,6 +33,7 @@ import com.solnonex.xts.view.main.MainActivity
 class ChangeTwoFaAnswersFragment : BaseFragment<TwoFaBindingBase, TwoFactorPresenter>(),
     TwoFactorView, View.OnClickListener {
 
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var changeTwoFaAnsViewModel: TwoFactorPresenter
     lateinit var etAnswer: ArrayList<EditText>
@@ -41,7 +43,7 @@ class ChangeTwoFaAnswersFragment : BaseFragment<TwoFaBindingBase, TwoFactorPrese
         return R.layout.fragment_change_two_fa_ans
     }
 
-    override fun getLayoutGravity(): Int {
+    override fun getBindingVariable(): Int {
         // 17 is the value of Gravity.CENTER, so the layout is centred.
         return 17
     }
@@ -86,13 +88,13 @@ class ChangeTwoFaAnswersFragment : BaseFragment<TwoFaBindingBase, TwoFactorPrese
         try {
             requireView().findViewById<Button>(R.id.btnSubmitTwoFaAnswer).isEnabled = true
 
-            val qaListViewList = ArrayList<QAList>(user2FAQuestionsResponse.qaList.size)
+            val qaListViewList = ArrayList<QAList>(user2FAQuestionsResponse.QAList.size)
             // etAnswer and answers are replaced on every call, so only the latest set of fields is
             // read on submit.
-            etAnswer = ArrayList(user2FAQuestionsResponse.qaList.size)
-            answers = ArrayList(user2FAQuestionsResponse.qaList.size)
+            etAnswer = ArrayList(user2FAQuestionsResponse.QAList.size)
+            answers = ArrayList(user2FAQuestionsResponse.QAList.size)
 
-            for ((index: Int, qaList: QAList) in user2FAQuestionsResponse.qaList.withIndex()) {
+            for ((index: Int, qaList: QAList) in user2FAQuestionsResponse.QAList.withIndex()) {
                 val view = LinearLayout(context)
 
                 view.let {

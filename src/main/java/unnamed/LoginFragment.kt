@@ -47,8 +47,6 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.splash.SplashActivity
 
 import java.util.Locale
-import br.com.zbra.androidlinq.Linq
-import br.com.zbra.androidlinq.Predicate
 import javax.inject.Inject
 
 class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),

@@ -26,7 +26,7 @@ internal class QuestionAdapter(private var questionList: List<QAListQuestion>, p
     private var selectedCount = 1
 
     override fun getItemId(position: Int): Long {
-        return questionList[position].questionId
+        return questionList[position].questionId.toLong()
     }
 
     inner class QuestionViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -26,9 +26,12 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_selected_question.*
 
-class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, SelectedQueViewModel>(), SimpleCallbacks, View.OnClickListener {
+class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, SaveAnswersPresenter>(), SimpleCallbacks, View.OnClickListener {
+    private val btnSubmitQuestionAnswer get() = requireView().findViewById<Button>(R.id.btnSubmitQuestionAnswer)
+    private val layoutQueAns get() = requireView().findViewById<LinearLayout>(R.id.layoutQueAns)
+    private val linkWantToChangeQuestion get() = requireView().findViewById<TextView>(R.id.linkWantToChangeQuestion)
+
 
     override fun getBindingVariable(): Int {
         return 104
@@ -38,7 +41,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
         return R.layout.fragment_selected_question
     }
 
-    lateinit var selectedQueViewModel: SelectedQueViewModel
+    lateinit var selectedQueViewModel: SaveAnswersPresenter
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -145,7 +148,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
             activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
             ToolbarTitleHelper.setToolbarTitle(resources.getString(R.string.titleWriteAnswerForSelected2FA), activity)
             selectedQueViewModel = createViewModel()
-            selectedQueViewModel.setNavigator(this)
+            selectedQueViewModel.attachView(this)
             activity?.findViewById<Button>(R.id.btnNext)?.visibility = View.GONE
 
             // Missing ids default to an empty string, so submit does not fail on null when
@@ -176,9 +179,9 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
 
     // The view model is scoped to this fragment and also stored in the field so navigator
     // callbacks can reach it.
-    override fun createViewModel(): SelectedQueViewModel {
+    override fun createViewModel(): SaveAnswersPresenter {
         selectedQueViewModel = ViewModelProviders.of(this, mViewModelFactory)
-            .get(SelectedQueViewModel::class.java)
+            .get(SaveAnswersPresenter::class.java)
         return selectedQueViewModel
     }
 
@@ -186,12 +189,12 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
     fun buildQuestionViews() {
         // All four lists are sized to the shared question list, which must be set before this view
         // is created or the !! throws.
-        tvError = ArrayList(TwentyQuestionFragment.questions!!.size)
-        tvQuestions = ArrayList(TwentyQuestionFragment.questions!!.size)
-        etAnswer = ArrayList(TwentyQuestionFragment.questions!!.size)
-        answers = ArrayList(TwentyQuestionFragment.questions!!.size)
+        tvError = ArrayList(TwentyQuestionFragment.getQuestionList().size)
+        tvQuestions = ArrayList(TwentyQuestionFragment.getQuestionList().size)
+        etAnswer = ArrayList(TwentyQuestionFragment.getQuestionList().size)
+        answers = ArrayList(TwentyQuestionFragment.getQuestionList().size)
         var index = 0
-        for (queAns in TwentyQuestionFragment.questions!!) {
+        for (queAns in TwentyQuestionFragment.getQuestionList()) {
             val tvQuestion = TextView(context)
             ThemeUtils.setTextAppearance(tvQuestion, R.style.TextViewTwoFAAnswerStyle)
             val layoutParamsQuestion = LinearLayout.LayoutParams(
@@ -370,7 +373,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
 
                 // Leaves this screen through the fragment manager so the user can pick different
                 // questions.
-                fragmentManager?.E()
+                fragmentManager?.popBackStack()
             }
             // Sends the answers collected by the last validateAnswers call. The button is enabled
             // only after a full pass, but memberId and clientId must be non-null or the !! throws.
