@@ -31,7 +31,7 @@ class GuestMobileLoginFragment : BaseFragment<GuestMobileLoginBinding, GuestUser
     @Inject
     internal lateinit var mViewModelFactory: ViewModelProvider.Factory
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int = R.layout.fragment_guest_user_mobile_login
 
