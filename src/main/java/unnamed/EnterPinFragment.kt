@@ -449,7 +449,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                         where == TradeBookFragment::class.java.name
                         || where == OrderStatusFragment::class.java.name ||
                         where == NavigationScreenFive::class.java.name || where == AddScriptContractFragment::class.java.name
-                        || where == DashboardFragment::class.java.name || where == FundTransferFragment::class.java.name || where == HoldingFragment::class.java.name
+                        || where == DashboardFragment::class.java.name || where == FundTransferFragment::class.java.name || where == HoldingsFragment::class.java.name
                         || where == ListHost::class.java.name || where == ExchangeMessageFragment::class.java.name
                         || where == BalanceFragment::class.java.name
                         || where == LadderFragment::class.java.name

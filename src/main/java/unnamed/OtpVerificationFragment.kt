@@ -432,7 +432,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
                     && screenName != AddScriptContractFragment::class.java.name
                     && screenName != DashboardFragment::class.java.name
                     && screenName != FundTransferFragment::class.java.name
-                    && screenName != HoldingFragment::class.java.name
+                    && screenName != HoldingsFragment::class.java.name
                     && screenName != ListHost::class.java.name
                     && screenName != ExchangeMessageFragment::class.java.name
                     && screenName != BalanceFragment::class.java.name

@@ -75,7 +75,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
                             || bundle.getString("navigationScreenName") == AddScriptContractFragment::class.java!!.getName()
                             || bundle.getString("navigationScreenName") == DashboardFragment::class.java!!.getName()
                             || bundle.getString("navigationScreenName") == FundTransferFragment::class.java!!.getName()
-                            || bundle.getString("navigationScreenName") == HoldingFragment::class.java!!.getName()
+                            || bundle.getString("navigationScreenName") == HoldingsFragment::class.java!!.getName()
                             || bundle.getString("navigationScreenName") == ListHost::class.java!!.getName()
                             || bundle.getString("navigationScreenName") == ExchangeMessageFragment::class.java!!.getName()
                             || bundle.getString("navigationScreenName") == BalanceFragment::class.java!!.getName()

@@ -807,7 +807,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                         AddScriptContractFragment::class.java.name,
                         DashboardFragment::class.java.name,
                         FundTransferFragment::class.java.name,
-                        HoldingFragment::class.java.name,
+                        HoldingsFragment::class.java.name,
                         ListHost::class.java.name,
                         ExchangeMessageFragment::class.java.name,
                         BalanceFragment::class.java.name,

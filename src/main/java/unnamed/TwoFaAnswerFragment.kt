@@ -428,7 +428,7 @@ class TwoFaAnswerFragment : BaseFragment<TwoFaAnswerBinding, TwoFaAnswerViewMode
                         AddScriptContractFragment::class.java.name,
                         DashboardFragment::class.java.name,
                         FundTransferFragment::class.java.name,
-                        HoldingFragment::class.java.name,
+                        HoldingsFragment::class.java.name,
                         ListHost::class.java.name,
                         ExchangeMessageFragment::class.java.name,
                         BalanceFragment::class.java.name,
