@@ -454,7 +454,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                         || where == BalanceFragment::class.java.name
                         || where == LadderFragment::class.java.name
                         || where == ScannerFragment::class.java.name
-                        || where == MarketFragment2::class.java.name
+                        || where == "unnamed.MarketFragment2"
                         || where == OptionChainFragment::class.java.name
                         || where == ReferAndEarnFragment::class.java.name
                         || where == BrokerSubscriptionFragment::class.java.name

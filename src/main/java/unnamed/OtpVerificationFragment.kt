@@ -438,7 +438,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
                     && screenName != BalanceFragment::class.java.name
                     && screenName != LadderFragment::class.java.name
                     && screenName != ScannerFragment::class.java.name
-                    && screenName != MarketFragment2::class.java.name
+                    && screenName != "unnamed.MarketFragment2"
                     && screenName != OptionChainFragment::class.java.name
                     && screenName != ReferAndEarnFragment::class.java.name
                     && screenName != BrokerSubscriptionFragment::class.java.name

@@ -813,7 +813,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                         BalanceFragment::class.java.name,
                         LadderFragment::class.java.name,
                         ScannerFragment::class.java.name,
-                        MarketFragment2::class.java.name,
+                        "unnamed.MarketFragment2",
                         ReferAndEarnFragment::class.java.name,
                         BrokerSubscriptionFragment::class.java.name,
                         AlertTabFragment::class.java.name -> {

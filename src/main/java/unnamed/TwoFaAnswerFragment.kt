@@ -434,7 +434,7 @@ class TwoFaAnswerFragment : BaseFragment<TwoFaAnswerBinding, TwoFaAnswerViewMode
                         BalanceFragment::class.java.name,
                         LadderFragment::class.java.name,
                         ScannerFragment::class.java.name,
-                        MarketFragment2::class.java.name,
+                        "unnamed.MarketFragment2",
                         OptionChainFragment::class.java.name,
                         ReferAndEarnFragment::class.java.name,
                         BrokerSubscriptionFragment::class.java.name,
