@@ -9,28 +9,29 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_completed.*
+import android.widget.Button
+import android.widget.TextView
 
-class CompletedOrderFragment : BaseFragment<Binding, CompletedOrderViewModel>() {
+class CompletedOrderFragment : BaseFragment<FragmentCompletedBinding, SchedulerAwareViewModel>() {
 
-    lateinit var completeOrderViewModel : CompletedOrderViewModel
+    lateinit var completeOrderViewModel : SchedulerAwareViewModel
 
     @Inject
     lateinit var mViewModelFactory : ViewModelProvider.Factory
 
-    override fun getPageId() : Int = 19
+    override fun getBindingVariable() : Int = 19
 
     override fun getLayoutId() : Int = R.layout.fragment_completed
-    override fun createViewModel(): CompletedOrderViewModel {
+    override fun createViewModel(): SchedulerAwareViewModel {
         // mViewModelFactory must be injected first, and the instance is scoped to this fragment.
-        completeOrderViewModel = ViewModelProviders.of(this, mViewModelFactory)[CompletedOrderViewModel::class.java]
+        completeOrderViewModel = ViewModelProviders.of(this, mViewModelFactory)[SchedulerAwareViewModel::class.java]
         return completeOrderViewModel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        createViewModel().attachView(this)
+        completeOrderViewModel.attachView(this)
 
         with(this) {
             AppLogger.log("Fragment Completed Order")
@@ -72,10 +73,10 @@ class CompletedOrderFragment : BaseFragment<Binding, CompletedOrderViewModel>() 
         // text.
         val out =
             @Suppress("DEPRECATION") Html.fromHtml(orderPlacedMessage)
-        orderBuySellMsg.text = out
+        requireView().findViewById<TextView>(R.id.orderBuySellMsg).text = out
 
-        btn_order_status.setOnClickListener {
-            AddFragment(
+        requireView().findViewById<Button>(R.id.btn_order_status).setOnClickListener {
+            openFragment(
                 OrderStatusTabFragment(),
                 context,
                 null,

@@ -30,7 +30,7 @@ import com.solnonex.xts.ui.textView.IconTextView
  */
 class OrderBookExpandableAdapter(
     var context: Context,
-    var orderBookViewModel: OrderBookPresenter
+    var orderBookViewModel: OrderBookPresenter3
 ) : BaseExpandableAdapter<OrderBookExpandableAdapter.OrderBookGroupViewHolder, OrderBookExpandableAdapter.OrderBookChildViewHolder>() {
 
     /**
@@ -82,8 +82,7 @@ class OrderBookExpandableAdapter(
 
             // Only checked when holdings are enabled and present. The match key has the form
             // "<exchangeInstrumentID>_<looked-up segment>" and must equal HoldingsList.symbol.
-            if (orderBookViewModel.isHoldingsEnabled &&
-                !orderBookViewModel.holdings.isNullOrEmpty()
+            if (!orderBookViewModel.holdings.isNullOrEmpty()
             ) {
                 val symbol = item.instrumentData?.exchangeInstrumentID.toString() +
                         "_" +
@@ -95,7 +94,7 @@ class OrderBookExpandableAdapter(
                 if (holdingsList != null) {
                     // A matched holding overwrites the presenter's status filter and search text
                     // during binding, so merely drawing a row changes shared presenter state.
-                    orderBookViewModel.setStatusFilter(holdingsList.authorizeQuantity.toString())
+                    orderBookViewModel.statusFilter = holdingsList.authorizeQuantity.toString()
                     orderBookViewModel.searchText = holdingsList.usedQty
                 }
             }
@@ -116,7 +115,7 @@ class OrderBookExpandableAdapter(
             holder.itemView.setOnClickListener{
                 // Re-reads the group by position when clicked, so if the list changed since
                 // binding it can report a different order.
-                orderBookViewModel.listener?.onGroupRemoved(orderBookViewModel.dataProvider!!.getGroupItem(groupPosition))}
+                orderBookViewModel.data?.onGroupRemoved(orderBookViewModel.dataProvider!!.getGroupItem(groupPosition))}
 
             // Action colours set above are set again here for exact "BUY"/"SELL"; this call also
             // styles the status badge.

@@ -43,13 +43,15 @@ import com.ssbpl.xts.R
 import java.util.ArrayList
 import java.util.HashMap
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
+import javax.inject.Inject
 
-class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(), OrderUpdateListener,
+class OrderBookFragment : BaseFragment<OrderBookBinding, OrderBookPresenter3>(), OrderUpdateListener2,
     RecyclerViewExpandableItemManager.OnGroupExpandListener,
     RecyclerViewExpandableItemManager.OnGroupCollapseListener {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    lateinit var orderBookViewModel: OrderBookPresenter
+    lateinit var orderBookViewModel: OrderBookPresenter3
     private var productTypeText: String? = null
     private val lastExpandedGroup = intArrayOf(-1)
     lateinit var orderBookExpandableAdapter: OrderBookExpandableAdapter
@@ -72,11 +74,9 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_order_book
+    override fun getLayoutId(): Int = R.layout.fragment_order_book
 
-    override val bindingVariableId: Int
-        get() = 74
+    override fun getBindingVariable(): Int = 74
 
     fun showEmptyState() {
         findCachedViewById(R.id.recycler_view)?.visibility = View.GONE
@@ -95,8 +95,9 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
         if (tablayout                                                     != null) tablayout.visibility = View.VISIBLE
 
         orderBookViewModel.setLoading(true)
-        orderBookViewModel.getOrderBookResponse()
+        orderBookViewModel.fetchOrderBook(true)
         orderBookViewModel.loadMarketQuotes()
+        orderBookViewModel.loadLatestOrder()
         orderBookViewModel.observeSocketReconnect()
 
         // Marks that data has been requested so that becoming visible again sets the loading
@@ -117,14 +118,14 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
         bundle.putBoolean("isEdit", true)
         // The status filter and search text are parsed as integers and passed on; an empty value
         // is sent as -1. A non-numeric value throws NumberFormatException.
-        bundle.putInt("Auth_Qty", if (orderBookViewModel.getStatusFilter().isNullOrEmpty()) -1 else Integer.parseInt(orderBookViewModel.getStatusFilter()))
-        bundle.putInt("usedQuantity", if (orderBookViewModel.getSearchText().isNullOrEmpty()) -1 else Integer.parseInt(orderBookViewModel.getSearchText()))
+        bundle.putInt("Auth_Qty", if (orderBookViewModel.statusFilter.isNullOrEmpty()) -1 else Integer.parseInt(orderBookViewModel.statusFilter))
+        bundle.putInt("usedQuantity", if (orderBookViewModel.searchText.isNullOrEmpty()) -1 else Integer.parseInt(orderBookViewModel.searchText))
         val itemValue                                                     = item.data as Order
         bundle.putString("ORDERID", itemValue.orderID)
         // For a limit cover order the trigger price is taken from the other leg sharing its
         // orderReferenceID, so the edit screen shows the stop-loss leg's trigger.
         if (itemValue.productType == "CO" && itemValue.orderType == "Limit") {
-            val secondItem = orderBookViewModel.getInstruments().firstOrNull { sItem ->
+            val secondItem = orderBookViewModel.orders.firstOrNull { sItem ->
                 sItem.orderReferenceID == itemValue.orderReferenceID && sItem.orderID != itemValue.orderID
             }
             secondItem?.let { itemValue.triggerPrice = it.triggerPrice }
@@ -149,12 +150,12 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
             // When transaction passwords are enabled and none is stored for the session, the
             // password dialog is shown instead and the exit is not sent; it is sent from that
             // dialog after a valid password.
-            if (orderBookViewModel.getSessionConfig().getTransactionPassword().isEmpty() && SessionConfig.isTransactionPasswordEnabled()) {
+            if (orderBookViewModel.dataManager.getTranPassword().isEmpty() && SessionConfig.isTransactionPasswordEnabled()) {
                 showTransactionPasswordDialog()
                 bottomDialog?.dismiss()
             } else {
                 // The client id is the mobile number when present, otherwise the email id.
-                val clientID                                              = if (orderBookViewModel.getSessionConfig().getMobileNo().isNotEmpty()) orderBookViewModel.getSessionConfig().getMobileNo() else orderBookViewModel.getSessionConfig().getEmailId()
+                val clientID                                              = if (SessionConfig.getMobileNo().isNotEmpty()) SessionConfig.getMobileNo() else SessionConfig.getEmailId()
                 orderBookViewModel.exitCoverOrder(item.data as Order, item.instrumentData!!.exchangeInstrumentID!!, clientID)
                 bottomDialog?.dismiss()
             }
@@ -194,8 +195,8 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
         }
     }
 
-    override fun createViewModel(): OrderBookPresenter {
-        orderBookViewModel                                                = ViewModelProviders.of(this, viewModelFactory).get(OrderBookPresenter::class.java)
+    override fun createViewModel(): OrderBookPresenter3 {
+        orderBookViewModel                                                = ViewModelProviders.of(this, viewModelFactory).get(OrderBookPresenter3::class.java)
         return orderBookViewModel
     }
 
@@ -280,10 +281,10 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
         // pendingOrderId comes from the "ORDERID" argument. It is cleared once matched, so later
         // rebuilds scroll to position 0 and do not re-select the order.
         if(pendingOrderId.isNotEmpty()){
-            for (i in 0 until orderBookViewModel.getDataProvider()!!.groupCount) {
-                val itemValue                                             = orderBookViewModel.getDataProvider()!!.getGroupItem(i).data as Order
+            for (i in 0 until orderBookViewModel.dataProvider!!.groupCount) {
+                val itemValue                                             = orderBookViewModel.dataProvider!!.getGroupItem(i).data as Order
                 if(itemValue.orderID == pendingOrderId){
-                    (orderBookViewModel.getDataProvider()!!.getGroupItem(i).data as Order).isSelected = true
+                    (orderBookViewModel.dataProvider!!.getGroupItem(i).data as Order).isSelected = true
                     pendingOrderId                                        = ""
                     posToScroll                                           = i
                     break
@@ -415,7 +416,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
 
         dialogView.findViewById<Button?>(R.id.buttonOK)?.setOnClickListener {
             messageDialog.dismiss()
-            if (orderBookViewModel.getSessionConfig().getTransactionPassword().isEmpty() && SessionConfig.isTransactionPasswordEnabled()) {
+            if (orderBookViewModel.dataManager.getTranPassword().isEmpty() && SessionConfig.isTransactionPasswordEnabled()) {
                 showTransactionPasswordDialog()
             } else {
                 val data                                                  = item.data as Order
@@ -442,7 +443,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
         showEmptyState()
     }
 
-    override fun onErrorWithCode(
+    override fun onMessagePair(
         message                                                           : String,
         code                                                              : String
     ) {
@@ -472,7 +473,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
         } else if (code == "e-session-0007" || code == "e-rds-0002") {
             // These codes clear the stored session before showing the error through the main
             // activity.
-            orderBookViewModel.getSessionConfig().clearAll()
+            orderBookViewModel.dataManager.clearSession()
             (activity as MainActivity).showErrorDialog(message)
         } else if (code == "e-cancelbracketorder-0003" || code == "e-cancelbracketorder-0001") {
             if (findCachedViewById(R.id.coordinatorLayoutOrderBook) != null) {
@@ -502,7 +503,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
                 // Callbacks may arrive off the main thread; data provider and views are changed on
                 // the UI thread only.
                 activity?.runOnUiThread(Runnable {
-                    orderBookViewModel.setDataProvider(data)
+                    orderBookViewModel.dataProvider = data
                     // Each order book event recreates the item manager with no saved state, so
                     // expanded groups are not kept across data refreshes.
                     setupRecyclerView(null)
@@ -539,13 +540,13 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
         }
     }
 
-    override fun onOrderCancelled(orderResponse: OrderResponse) {
+    override fun onOrderCancelled(orderResponse: OrderResponse?) {
         if (findCachedViewById(R.id.coordinatorLayoutOrderBook) != null) {
             bottomDialog?.dismiss()
             SnackbarHelper.showSnackbar(
                 context!!,
                 findCachedViewById(R.id.coordinatorLayoutOrderBook) as CoordinatorLayout,
-                resources.getString(R.string.order_cancel_successfully_order_no_col) + orderResponse.orderID
+                resources.getString(R.string.order_cancel_successfully_order_no_col) + orderResponse?.orderID
             )
         }
     }
@@ -585,7 +586,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
             if (isAdded) {
                 // Market data can arrive before the presenter is created or before the first order
                 // book load; such ticks are dropped, not queued.
-                if (!this::orderBookViewModel.isInitialized || orderBookViewModel.getDataProvider() == null) {
+                if (!this::orderBookViewModel.isInitialized || orderBookViewModel.dataProvider == null) {
                     return@runOnUiThread
                 } else if (orderBookExpandableAdapter.groupCount > 0) {
                     // Updates are applied on the UI thread; while dragging they are queued until
@@ -609,7 +610,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
             // Resets visibility before the presenter exists; needsRefresh is still false so the
             // presenter is not touched.
             setUserVisibleHint(false)
-            createViewModel().setNavigator(this)
+            orderBookViewModel.attachView(this)
 
             ((activity as MainActivity).findCachedViewById(R.id.layoutNotification) as ConstraintLayout).visibility = View.GONE
             setupRecyclerView(savedInstanceState)
@@ -659,7 +660,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
@@ -769,14 +770,13 @@ class OrderBookFragment : BaseFragment<OrderBookBinding?, OrderBookPresenter>(),
                 // validatePassword returns "OK" on success; the password is stored in the session
                 // config before the order action is sent.
                 if (validatePasswordMessage.equals("OK", ignoreCase = true)) {
-                    orderBookViewModel.getSessionConfig().setTransactionPassword(editText.text.toString())
+                    orderBookViewModel.dataManager.setTranPassword(editText.text.toString())
                     // Relies on productTypeText set by onGroupRemoved; when that dialog has not
                     // been opened it is null and the order is cancelled rather than exited.
                     if (productTypeText == "CO") {
-                        var clientID                                      = orderBookViewModel.getSessionConfig().getMobileNo()
-                        if (clientID.isNotEmpty()) clientID = orderBookViewModel.getSessionConfig()
-                            .getMobileNo()
-                        else clientID = orderBookViewModel.getSessionConfig().getEmailId()
+                        var clientID                                      = SessionConfig.getMobileNo()
+                        if (clientID.isNotEmpty()) clientID = SessionConfig.getMobileNo()
+                        else clientID = SessionConfig.getEmailId()
                         orderBookViewModel.exitCoverOrder(
                             selectedItem?.data as Order,
                             selectedItem!!.instrumentData!!.exchangeInstrumentID!!,

@@ -15,12 +15,12 @@ class OrderBookModule {
     fun provideOrderBookViewModel(
         dataManager: MarketDataService,
         schedulerProvider: SchedulerProvider
-    ): OrderBookPresenter {
-        return OrderBookPresenter(dataManager, schedulerProvider)
+    ): OrderBookPresenter3 {
+        return OrderBookPresenter3(dataManager, schedulerProvider)
     }
 
     @Provides
-    fun provideViewModelFactory(orderBookViewModel: OrderBookPresenter): ViewModelProvider.Factory {
+    fun provideViewModelFactory(orderBookViewModel: OrderBookPresenter3): ViewModelProvider.Factory {
         return ViewModelFactory(orderBookViewModel)
     }
 
@@ -28,7 +28,7 @@ class OrderBookModule {
      * The adapter holds the presenter it is given, so it should be the one the factory exposes.
      */
     @Provides
-    fun provideOrderBookAdapter(context: Context, orderBookViewModel: OrderBookPresenter): OrderBookExpandableAdapter {
+    fun provideOrderBookAdapter(context: Context, orderBookViewModel: OrderBookPresenter3): OrderBookExpandableAdapter {
         return OrderBookExpandableAdapter(context, orderBookViewModel)
     }
 

@@ -44,23 +44,23 @@ class OrderBookPresenter2(
         private set
 
     fun showGroupDetails(item: GroupData) {
-        eventListener?.onGroupExpanded(item)
+        data?.onGroupExpanded(item)
     }
 
     fun hideGroupDetails(item: GroupData) {
-        eventListener?.onGroupRemoved(item)
+        data?.onGroupRemoved(item)
     }
 
     fun onGroupChanged(item: GroupData) {
-        eventListener?.onGroupClicked(item)
+        data?.onGroupClicked(item)
     }
 
     fun onGroupRemoved(item: GroupData) {
-        eventListener?.onGroupRefreshed(item)
+        data?.onGroupRefreshed(item)
     }
 
     fun onGroupAdded(item: GroupData) {
-        eventListener?.onGroupCollapsed(item)
+        data?.onGroupCollapsed(item)
     }
 
     /**
@@ -87,11 +87,11 @@ class OrderBookPresenter2(
                     if (errorResponse != null) {
                         // The listener is force-unwrapped here, so an error arriving after the
                         // listener is cleared throws instead of being dropped.
-                        eventListener!!.onError(errorResponse.description)
+                        data!!.onError(errorResponse.description)
                         AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         AppLogger.instance.logWarning("Error" + ErrorParser(it).message)
-                        eventListener!!.onError(ErrorParser(it).message)
+                        data!!.onError(ErrorParser(it).message)
                     }
                 })
         )
@@ -116,13 +116,13 @@ class OrderBookPresenter2(
                     setLoading(false)
                     val errorResponse = ErrorParser(it).parseResponse()
                     if (errorResponse != null) {
-                        eventListener?.onResult(
+                        data?.onResult(
                             errorResponse.description,
                             errorResponse.code
                         )
                         AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
-                        eventListener?.onError(ErrorParser(it).message)
+                        data?.onError(ErrorParser(it).message)
                     }
                 })
         )
@@ -145,7 +145,7 @@ class OrderBookPresenter2(
                         // Updates are ignored until order book details exist.
                         if (orderBookDetails != null) {
                             for (position in it) {
-                                eventListener?.onMarketData(position!!)
+                                data?.onMarketData(position!!)
                             }
                         }
                     }
@@ -155,11 +155,11 @@ class OrderBookPresenter2(
                         setLoading(false)
                         val errorResponse = ErrorParser(it).parseResponse()
                         if (errorResponse != null) {
-                            eventListener!!.onError(errorResponse.description)
+                            data!!.onError(errorResponse.description)
                             AppLogger.instance.logWarning("Error" + errorResponse.description)
                         } else {
                             AppLogger.instance.logWarning("Error" + ErrorParser(it).message)
-                            eventListener!!.onError(ErrorParser(it).message)
+                            data!!.onError(ErrorParser(it).message)
                         }
                     })
         )
@@ -174,18 +174,18 @@ class OrderBookPresenter2(
                 .subscribe({
                     setLoading(false)
                     if (it != null) {
-                        eventListener!!.onOrderUpdated(it)
+                        data!!.onOrderUpdated(it)
                     }
                 },
                     {
                         setLoading(false)
                         val errorResponse = ErrorParser(it).parseResponse()
                         if (errorResponse != null) {
-                            eventListener!!.onError(errorResponse.description)
+                            data!!.onError(errorResponse.description)
                             AppLogger.instance.logWarning("Error" + errorResponse.description)
                         } else {
                             AppLogger.instance.logWarning("Error" + ErrorParser(it).message)
-                            eventListener!!.onError(ErrorParser(it).message)
+                            data!!.onError(ErrorParser(it).message)
                         }
                     })
         )
@@ -216,19 +216,19 @@ class OrderBookPresenter2(
                     if (orders.size != 0) {
                         processOrders(orders)
                     } else {
-                        eventListener?.onReset()
+                        data?.onReset()
                     }
                 }, {
                     setLoading(false)
                     val errorResponse = ErrorParser(it).parseResponse()
                     if (errorResponse != null) {
-                        eventListener?.onResult(
+                        data?.onResult(
                             errorResponse.description,
                             errorResponse.code
                         )
                         AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
-                        eventListener?.onError(ErrorParser(it).message)
+                        data?.onError(ErrorParser(it).message)
                     }
                 })
 
@@ -364,7 +364,7 @@ class OrderBookPresenter2(
                 orderList
             )
             val detailsProvider = ExpandableOrderBookDataProvider(orderBookDetailsModel)
-            eventListener?.onSelectionChanged(detailsProvider)
+            data?.onSelectionChanged(detailsProvider)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -381,22 +381,22 @@ class OrderBookPresenter2(
                     // Only this exact response code counts as success; any other code triggers a
                     // refresh.
                     if (response.code == "s-positionsConversion-0001")
-                        eventListener?.onDataChanged()
+                        data?.onDataChanged()
                     else {
-                        eventListener?.onRefresh()
+                        data?.onRefresh()
                         AppLogger.instance.logWarning("convert Position Not Send")
                     }
                 }, {
                     setLoading(false)
                     val errorResponse = ErrorParser(it).parseResponse()
                     if (errorResponse != null) {
-                        eventListener?.onResult(
+                        data?.onResult(
                             errorResponse.description,
                             errorResponse.code
                         )
                         AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
-                        eventListener?.onError(ErrorParser(it).message)
+                        data?.onError(ErrorParser(it).message)
                     }
 
                 })

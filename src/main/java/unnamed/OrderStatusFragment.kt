@@ -15,6 +15,7 @@ import com.solnonex.xts.data.models.orderBook.Order
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
+import javax.inject.Inject
 
 /**
  * Shows open orders and completed trades in two tabs; the arguments ORDERID and TradeBook pick
@@ -23,6 +24,7 @@ import com.solnonex.xts.view.main.MainActivity
 class OrderStatusFragment : BaseFragment<OrderStatusBinding,OrderBookPresenter>(),OrderListListener {
 
   lateinit var orderStatusTabViewModel:OrderBookPresenter
+  @Inject
   lateinit var mViewModelFactory: ViewModelProvider.Factory
   private var marketStatusIcon:TextView?=null
   private var openOrdersFragment:OrderBookFragment?=null
@@ -35,10 +37,10 @@ class OrderStatusFragment : BaseFragment<OrderStatusBinding,OrderBookPresenter>(
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    // createViewModel also sets orderStatusTabViewModel, which setupTabs and clearTabState use, so
-    // it must run first.
-    createViewModel().addListener(this)
-    logger.log("Fragment Order Status")
+    // createViewModel (run by BaseFragment.onCreate) set orderStatusTabViewModel, which setupTabs and
+    // clearTabState use; the screen listens to it from here on.
+    orderStatusTabViewModel.attachView(this)
+    AppLogger.log("Fragment Order Status")
 
     // Throws if the fragment is no longer attached to an activity.
     val marketSpinner = activity!!.findViewById<DynamicWidthSpinner>(R.id.marketSpinner)
@@ -145,7 +147,7 @@ class OrderStatusFragment : BaseFragment<OrderStatusBinding,OrderBookPresenter>(
     return 77
   }
 
-  override fun getLayoutRes(): Int {
+  override fun getLayoutId(): Int {
     return R.layout.fragment_order_status
   }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModelProvider
 import dagger.Module
 import dagger.Provides
 
@@ -17,7 +18,7 @@ class OrderStatusTabModule {
      * The factory wraps the injected OrderBookPresenter instance.
      */
     @Provides
-    fun createViewModelFactory(orderStatusTabViewModel: OrderBookPresenter) : ViewModelFactory {
+    fun createViewModelFactory(orderStatusTabViewModel: OrderBookPresenter) : ViewModelProvider.Factory {
             return ViewModelFactory(orderStatusTabViewModel)
     }
 }

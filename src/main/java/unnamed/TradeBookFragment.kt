@@ -36,7 +36,6 @@ import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Compani
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.orderBook.Order
 import com.solnonex.xts.data.models.position.ConvertPositionRequest
-import com.solnonex.xts.data.models.tradeBook.TradeList
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.chartDefault.ChartDefaultActivity
@@ -46,16 +45,16 @@ import com.solnonex.xts.view.tradingView.TradingViewActivity
 
 import javax.inject.Inject
 import kotlin.math.absoluteValue
-import kotlinx.android.synthetic.main.fragment_trade_book.*
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
 
-class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), TradeEventListener {
+class TradeBookFragment : BaseFragment<TradeBookBinding, OrderBookPresenter2>(), TradeEventListener {
 
     private var recyclerView: RecyclerView? = null
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var adapter: RecyclerView.Adapter<*>? = null
     private var expandableItemManager: RecyclerViewExpandableItemManager? = null
-    lateinit var tradeBookViewModel: TradeBookViewModel
+    lateinit var tradeBookViewModel: OrderBookPresenter2
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var tradeBookExpandableAdapter: TradeBookAdapter
@@ -71,12 +70,16 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
 
     private var tradeId: String = ""
 
+    private val recyclerViewTradeBook: RecyclerView? get() = view?.findViewById(R.id.recycler_view_TradeBook)
+    private val noTradeDataFoundView: TextView? get() = view?.findViewById(R.id.noTradeDataFound)
+    private val swipeLayoutTradeBook: SwipeRefreshLayout? get() = view?.findViewById(R.id.screenSwipeLayoutTradeBook)
+    private val coordinatorTradeBook: CoordinatorLayout? get() = view?.findViewById(R.id.coordinatorLayoutTradeBook)
+
 
     // Fixed id this screen reports to BaseFragment.
-    override val fragmentId: Int
-        get() = 111
-    override val layoutResId: Int
-        get() = R.layout.fragment_trade_book
+    override fun getBindingVariable(): Int = 111
+
+    override fun getLayoutId(): Int = R.layout.fragment_trade_book
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -84,8 +87,8 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
 
     private fun showNoDataView() {
         if (isAdded) {
-            recycler_view_TradeBook.setVisibility(View.GONE)
-            noTradeDataFound.setVisibility(View.VISIBLE)
+            recyclerViewTradeBook?.setVisibility(View.GONE)
+            noTradeDataFoundView?.setVisibility(View.VISIBLE)
         }
     }
 
@@ -109,7 +112,7 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
     // refresh the sheet. Each action button closes the sheet after it runs.
     override fun onGroupRemoved(item: GroupData) {
         selectedItem = item
-        var orderBookDialog: OrderBookDialog = OrderBookDialog()
+        var orderBookDialog: OrderDetailsDialogHelper = OrderDetailsDialogHelper()
         bottomDialog = orderBookDialog.createDialog(context!!, R.layout.bottom_dialog_trade_book, item)
 
         bottomDialog?.findViewById<IconTextView>(R.id.lbl_close)?.setOnClickListener(object : View.OnClickListener {
@@ -155,9 +158,9 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
                     smoothScroller.targetPosition = groupPosition
                     // The view may be gone by the time the delayed runnable fires, so the
                     // synthetic view is checked again here.
-                    if (recycler_view_TradeBook != null) {
+                    if (recyclerViewTradeBook != null) {
                         val layoutManager: RecyclerView.LayoutManager? =
-                            recycler_view_TradeBook.layoutManager
+                            recyclerViewTradeBook?.layoutManager
                         layoutManager!!.startSmoothScroll(smoothScroller)
                     }
                 }
@@ -185,12 +188,12 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
     }
 
     private fun setupRecyclerView(savedInstanceState: Bundle?) {
-        if (recycler_view_TradeBook != null) {
-            recyclerView = recycler_view_TradeBook
+        if (recyclerViewTradeBook != null) {
+            recyclerView = recyclerViewTradeBook
             layoutManager = LinearLayoutManager(context)
             tradeBookExpandableAdapter = TradeBookAdapter(context!!, tradeBookViewModel)
-            recycler_view_TradeBook?.setLayoutManager(layoutManager)
-            recycler_view_TradeBook?.setAdapter(tradeBookExpandableAdapter)
+            recyclerViewTradeBook?.setLayoutManager(layoutManager)
+            recyclerViewTradeBook?.setAdapter(tradeBookExpandableAdapter)
             // Expanded or collapsed group state is restored from the bundle when one is given. A
             // null bundle starts with default state.
             val eimSavedState: Parcelable? = savedInstanceState?.getParcelable(expandableStateKey)
@@ -200,7 +203,7 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
 
     override fun onGroupRefreshed(item: GroupData) {
         try {
-            val orderList = item.data as TradeList
+            val orderList = item.data as Order
             val dialog = Dialog(context!!, R.style.Theme_AppCompat_Light_Dialog_Alert)
             dialog.setContentView(R.layout.dialog_convert_position)
             dialog.window?.setBackgroundDrawable(
@@ -345,12 +348,12 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
     }
 
     private fun refreshTradeBook() {
-        if (isAdded && screenSwipeLayoutTradeBook != null) {
-            screenSwipeLayoutTradeBook.setRefreshing(false)
+        if (isAdded && swipeLayoutTradeBook != null) {
+            swipeLayoutTradeBook?.setRefreshing(false)
         }
-        if (recycler_view_TradeBook != null) {
-            recycler_view_TradeBook.setVisibility(View.VISIBLE)
-            noTradeDataFound.setVisibility(View.GONE)
+        if (recyclerViewTradeBook != null) {
+            recyclerViewTradeBook?.setVisibility(View.VISIBLE)
+            noTradeDataFoundView?.setVisibility(View.GONE)
         }
         var groupPosition = 0
 
@@ -360,7 +363,7 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
         if (tradeId.isNotEmpty()) {
             for (i in 0 until tradeBookViewModel.orderBookDetails!!.groupCount) {
                 if ((tradeBookViewModel.orderBookDetails!!.getGroupItem(i).data as Order).orderID == tradeId) {
-                    (tradeBookViewModel.orderBookDetails!!.getGroupItem(i).data as TradeList).isSelected =
+                    (tradeBookViewModel.orderBookDetails!!.getGroupItem(i).data as Order).isSelected =
                         true
                     groupPosition = i
                     tradeId = ""
@@ -523,12 +526,12 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
         transaction.commit()
     }
 
-    override fun createViewModel(): TradeBookViewModel {
+    override fun createViewModel(): OrderBookPresenter2 {
         tradeBookViewModel = ViewModelProviders.of(
             this,
             mViewModelFactory
         )
-            .get(TradeBookViewModel::class.java)
+            .get(OrderBookPresenter2::class.java)
         return tradeBookViewModel
     }
 
@@ -537,7 +540,7 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
             context,
             view,
             R.id.screenSwipeLayoutTradeBook,
-            coordinatorLayoutTradeBook,
+            coordinatorTradeBook,
             SwipeRefreshLayout.OnRefreshListener { tradeBookViewModel.fetchOrderBook(false) }
         )
     }
@@ -557,16 +560,16 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
     }
 
     override fun onError(message: String) {
-        if (isAdded && screenSwipeLayoutTradeBook != null) {
-            screenSwipeLayoutTradeBook.setRefreshing(false)
+        if (isAdded && swipeLayoutTradeBook != null) {
+            swipeLayoutTradeBook?.setRefreshing(false)
         }
         // Empty messages show no snackbar, but the empty-data view is still shown.
-        if (coordinatorLayoutTradeBook !=
+        if (coordinatorTradeBook !=
             null && message.length != 0
         ) {
             SnackbarHelper.showSnackbar(
                 context!!,
-                coordinatorLayoutTradeBook,
+                coordinatorTradeBook!!,
                 message
             )
         }
@@ -579,10 +582,10 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
         // A refresh is applied to the open bottom sheet only when it belongs to the same order.
         // The selected item's data is then swapped for the newer order.
         if (bottomDialog != null) {
-            if ((selectedItem!!.data as TradeList).orderID == order.orderID) {
+            if ((selectedItem!!.data as Order).orderID == order.orderID) {
                 selectedItem!!.data =
                     order
-                val orderBookDialog = OrderBookDialog()
+                val orderBookDialog = OrderDetailsDialogHelper()
                 orderBookDialog.updateOrderDetails(
                     bottomDialog!!,
                     selectedItem,
@@ -609,19 +612,19 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
 
     override fun onResult(message: String, code: String) {
         if (isAdded) {
-            if (screenSwipeLayoutTradeBook != null) {
-                screenSwipeLayoutTradeBook.setRefreshing(false)
+            if (swipeLayoutTradeBook != null) {
+                swipeLayoutTradeBook?.setRefreshing(false)
             }
             // These two result codes log the user out and show the message in a dialog. All other
             // codes show the empty view and a snackbar.
             if (code == "e-session-0007" || code == "e-rds-0002") {
-                tradeBookViewModel.dataManager.logout()
+                tradeBookViewModel.dataManager.clearSession()
                 (activity as MainActivity).showErrorDialog(message)
-            } else if (coordinatorLayoutTradeBook != null) {
+            } else if (coordinatorTradeBook != null) {
                 showNoDataView()
                 SnackbarHelper.showSnackbar(
                     context!!,
-                    coordinatorLayoutTradeBook,
+                    coordinatorTradeBook!!,
                     message
                 )
             }
@@ -630,8 +633,8 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
 
     // The refresh stop and the toast here report that a position conversion request was not sent.
     override fun onRefresh() {
-        if (screenSwipeLayoutTradeBook != null) {
-            screenSwipeLayoutTradeBook
+        if (swipeLayoutTradeBook != null) {
+            swipeLayoutTradeBook
                 ?.setRefreshing(false)
         }
         Toast.makeText(
@@ -665,7 +668,7 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
         super.onViewCreated(view, savedInstanceState)
         // The fragment registers as the view model's listener before the list and swipe refresh
         // are built. Callbacks from fetches started later then reach this fragment.
-        createViewModel().eventListener = this
+        tradeBookViewModel.attachView(this)
         (activity as MainActivity).findViewById<ConstraintLayout>(R.id.layoutNotification).setVisibility(View.GONE)
         tradeValidator = OrderValidator(context!!)
         setupRecyclerView(savedInstanceState)
@@ -683,8 +686,8 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
         if (isAdded) {
             activity?.runOnUiThread(object : Runnable {
                 override fun run() {
-                    if (isAdded && screenSwipeLayoutTradeBook != null) {
-                        screenSwipeLayoutTradeBook.setRefreshing(false)
+                    if (isAdded && swipeLayoutTradeBook != null) {
+                        swipeLayoutTradeBook?.setRefreshing(false)
                     }
                     tradeBookViewModel.setOrderBookDetails(data)
                     setupRecyclerView(null)
@@ -698,10 +701,10 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, TradeBookViewModel>(), 
     override fun onReset() {
         showNoDataView()
 
-        if (isAdded && screenSwipeLayoutTradeBook !=
+        if (isAdded && swipeLayoutTradeBook !=
             null
         ) {
-            screenSwipeLayoutTradeBook.setRefreshing(false)
+            swipeLayoutTradeBook?.setRefreshing(false)
         }
     }
 

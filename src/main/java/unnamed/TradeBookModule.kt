@@ -13,20 +13,20 @@ class TradeBookModule {
 
     @Provides
     fun createTradeBookViewModel(dataManager: MarketDataService,
-                                 schedulerProvider: SchedulerProvider): TradeBookViewModel {
-        return TradeBookViewModel(dataManager, schedulerProvider)
+                                 schedulerProvider: SchedulerProvider): OrderBookPresenter2 {
+        return OrderBookPresenter2(dataManager, schedulerProvider)
     }
 
     /**
      * The factory hands back the given instance instead of constructing a new one.
      */
     @Provides
-    fun createTradeBookFactory(tradeBookViewModel: TradeBookViewModel): ViewModelProvider.Factory {
+    fun createTradeBookFactory(tradeBookViewModel: OrderBookPresenter2): ViewModelProvider.Factory {
         return ViewModelFactory(tradeBookViewModel)
     }
 
     @Provides
-    fun createTradeBookAdapter(context: Context,tradeBookViewModel: TradeBookViewModel): TradeBookAdapter {
+    fun createTradeBookAdapter(context: Context,tradeBookViewModel: OrderBookPresenter2): TradeBookAdapter {
         return TradeBookAdapter(context,tradeBookViewModel)
     }
 }
