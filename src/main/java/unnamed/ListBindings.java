@@ -6,7 +6,7 @@ public final class ListBindings {
   /**
    * Each setter only stores its argument on the host; a null value is stored as given.
    */
-  public static void setItemListener(ListHost host, LogsViewModel itemListener  ) {
+  public static void setItemListener(ListHost host, LogsPresenter itemListener  ) {
     host.logsViewModel = itemListener;
   }
 

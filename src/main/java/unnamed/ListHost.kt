@@ -12,19 +12,21 @@ import com.solnonex.xts.view.main.MainActivity
  * Fragment that shows order or trade logs chosen from a spinner, with swipe-to-refresh; it also
  * acts as the navigator its view model reports errors and messages to.
  */
-class ListHost : BaseFragment<FragmentLogsBinding, LogsViewModel>(),
+class ListHost : BaseFragment<FragmentLogsBinding, LogsPresenter>(),
         LogsView {
 
     @kotlin.jvm.JvmField
     var logs = java.util.ArrayList<String>()
     val spinnerItems: ArrayList<String> = ArrayList()
     lateinit var logsBinding: FragmentLogsBinding
-    lateinit var logsViewModel: LogsViewModel
+    lateinit var logsViewModel: LogsPresenter
+    @javax.inject.Inject
     lateinit var layoutManager: androidx.recyclerview.widget.LinearLayoutManager
+    @javax.inject.Inject
     lateinit var viewModelFactory: androidx.lifecycle.ViewModelProvider.Factory
     lateinit var logsAdapter: LogsAdapter
 
-    override fun getLayoutResource(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_logs;
     }
 
@@ -33,8 +35,8 @@ class ListHost : BaseFragment<FragmentLogsBinding, LogsViewModel>(),
         super.onViewCreated(view, savedInstanceState)
         // Must run before anything touches logsViewModel, since initViewModel is what assigns that
         // lateinit field.
-        initViewModel().setNavigator(this)
-        val appBinding: FragmentLogsBinding = getViewDataBinding()
+        logsViewModel.attachView(this)
+        val appBinding: FragmentLogsBinding = getBinding()
         logsBinding = appBinding
         ToolbarTitleHelper.setToolbarTitle(resources.getString(R.string.titleLogs), activity)
         // Uses activity!!, so this throws if the fragment is not attached when the view is
@@ -99,7 +101,7 @@ class ListHost : BaseFragment<FragmentLogsBinding, LogsViewModel>(),
     private fun observeLogs() {
         // The observer is tied to the fragment's lifecycle, not the view's, so each new view adds
         // another observer while the fragment lives. A null list throws at list!!.
-        logsViewModel.listLiveData.observe(this, androidx.lifecycle.Observer<List<String>?> { list ->
+        logsViewModel.getListLiveData().observe(this, androidx.lifecycle.Observer<List<String>?> { list ->
             logsViewModel.setLists(list!!);
             // Every delivered list, even an empty one, ends the swipe refresh spinner.
             requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(ViewIds.swipeLogsLayout).setRefreshing(false)
@@ -128,12 +130,12 @@ class ListHost : BaseFragment<FragmentLogsBinding, LogsViewModel>(),
         super.onDestroyView()
     }
 
-    override fun initViewModel(): LogsViewModel {
-        logsViewModel = androidx.lifecycle.ViewModelProviders.of(this, viewModelFactory).get(LogsViewModel::class.java)
+    override fun createViewModel(): LogsPresenter {
+        logsViewModel = androidx.lifecycle.ViewModelProviders.of(this, viewModelFactory).get(LogsPresenter::class.java)
         return logsViewModel
     }
 
-    override fun getScreenId(): Int {
+    override fun getBindingVariable(): Int {
         return 56;
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 internal class LogsAdapter(
   private val items: MutableList<String>?,
-  private val context: Context, viewModel: LogsViewModel
+  private val context: Context, viewModel: LogsPresenter
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
   companion object {

@@ -12,27 +12,27 @@ class LogsModule {
     fun provideLogsViewModel(
         dataManager : DataManager,
         schedulerProvider: SchedulerProvider
-    ): LogsViewModel {
+    ): LogsPresenter {
 
-        return LogsViewModel(
+        return LogsPresenter(
             dataManager,
             schedulerProvider
         )
     }
 
     @Provides
-    fun provideLogsDelegate(logsViewModel: LogsViewModel):ViewModelFactory {
+    fun provideLogsDelegate(logsViewModel: LogsPresenter): androidx.lifecycle.ViewModelProvider.Factory {
 
         return ViewModelFactory(logsViewModel)
     }
 
     @Provides
-    fun provideLinearLayoutManager(fragment: LogsFragment): LinearLayoutManager {
+    fun provideLinearLayoutManager(fragment: ListHost): LinearLayoutManager {
       return LinearLayoutManager(fragment.activity)
     }
 
     @Provides
-    fun provideLogsAdapter(context : Context,logsViewModel: LogsViewModel): LogsAdapter {
+    fun provideLogsAdapter(context : Context,logsViewModel: LogsPresenter): LogsAdapter {
         return LogsAdapter(ArrayList(), context, logsViewModel)
     }
 }

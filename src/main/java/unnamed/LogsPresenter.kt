@@ -26,14 +26,14 @@ class LogsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
         val orderLogs = OrderLogs(dataManager.getUserId(), "MobileAndroid")
         // Loading is shown only when the caller asks, and cleared when the response or error
         // arrives.
-        isLoading = loading
+        setLoading(loading)
         compositeDisposable.add(
             dataManager.getOrderLogs(dataManager.getAuthToken(),
                 orderLogs)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response: BaseResponse<OrderLogsResponse> ->
-                    isLoading = false
+                    setLoading(false)
                     // Throws if the response has no result; an empty list is posted as a new empty
                     // list.
                     if (!response.result!!.orderLogsList.isEmpty()) {
@@ -48,14 +48,14 @@ class LogsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
     fun fetchTradeLogs(loading: Boolean) {
         val tradeLogs = TradeLogs(dataManager.getUserId(), "MobileAndroid")
 
-        isLoading = loading
+        setLoading(loading)
         compositeDisposable.add(
                 dataManager.getTradeLogs(dataManager.getAuthToken(),
                         tradeLogs)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response: BaseResponse<TradeLogsResponse> ->
-                            isLoading = false
+                            setLoading(false)
                             if (!response.result!!.tradeLogsList.isEmpty()) {
                                 listLiveData.setValue(response.result.tradeLogsList)
                             } else {
@@ -88,14 +88,14 @@ class LogsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
      * view to be attached.
      */
     private fun handleError(e : Throwable) {
-        isLoading =false
+        setLoading(false)
         val errorResponse = ErrorParser(e).getErrorResponse()
         if (errorResponse != null) {
-            data!!.showErrorWithCode(errorResponse.description,errorResponse.code)
+            data!!.showError(errorResponse.description,errorResponse.code)
             AppLogger.logWarning("Error${errorResponse.description}")
         } else {
             val errorMessage = ErrorParser(e).getErrorMessage()
-            data!!.showError(errorMessage)
+            data!!.showMessage(errorMessage)
         }
     }
 

@@ -17,7 +17,7 @@ import com.solnonex.xts.data.models.order.OrderHistoryQuery
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_order_history.*
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 class OrderHistoryFragment : BaseFragment<FragmentOrderHistoryBinding, OrderHistoryPresenter>(),
     OrderHistoryView {
@@ -37,7 +37,7 @@ class OrderHistoryFragment : BaseFragment<FragmentOrderHistoryBinding, OrderHist
 
     private fun loadArguments() {
         if (arguments != null) {
-            orderHistoryViewModel.setInstrumentResponse(arguments!!.getParcelable("InstrumentByIdResponse"))
+            orderHistoryViewModel.instrumentResponse = arguments!!.getParcelable("InstrumentByIdResponse")
             data = arguments!!.getParcelable("MarketDataQuotesResponse")
             // Throws if the "ORDERID" argument is missing; there is no fallback to the empty
             // default.
@@ -69,7 +69,7 @@ class OrderHistoryFragment : BaseFragment<FragmentOrderHistoryBinding, OrderHist
     fun observeOrderHistory() {
         // Observes with the activity as lifecycle owner, so the observer outlives this fragment's
         // view and a new one is added on every onViewCreated.
-        orderHistoryViewModel.getOrderHistoryLiveData().observe(activity!!, object :
+        orderHistoryViewModel.orderHistoryLiveData.observe(activity!!, object :
             Observer<List<OrderHistory>> {
             override fun onChanged(orderHistoryList: List<OrderHistory>?) {
                 // A null emission throws here rather than clearing the list.
@@ -107,8 +107,8 @@ class OrderHistoryFragment : BaseFragment<FragmentOrderHistoryBinding, OrderHist
     override fun showMessage(message: String) {
         // The synthetic view is null when the fragment has no view, so messages arriving then are
         // dropped.
-        if (coordinatorLayoutOrderHistory != null) {
-            SnackbarHelper.showSnackbar(context!!, coordinatorLayoutOrderHistory, message)
+        view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutOrderHistory)?.let {
+            SnackbarHelper.showSnackbar(context!!, it, message)
         }
     }
 
@@ -116,8 +116,8 @@ class OrderHistoryFragment : BaseFragment<FragmentOrderHistoryBinding, OrderHist
         super.onViewCreated(view, savedInstanceState)
         // createViewModel assigns orderHistoryViewModel, so every later use of that field in this
         // method depends on this call coming first.
-        createViewModel().setNavigator(this)
-        mOrderHistoryBinding = viewDataBinding
+        orderHistoryViewModel.attachView(this)
+        mOrderHistoryBinding = getBinding()
         ToolbarTitleHelper.setToolbarTitle(resources.getString(R.string.titleOrderHistory), activity)
         (activity as MainActivity).findViewById<ConstraintLayout>(R.id.layoutNotification).visibility =
             View.GONE
@@ -127,8 +127,8 @@ class OrderHistoryFragment : BaseFragment<FragmentOrderHistoryBinding, OrderHist
         loadArguments()
         orderHistoryViewModel.fetchOrderHistory(
             false, OrderHistoryQuery(
-                orderHistoryViewModel.getInstrumentResponse()!!.exchangeSegment.toString(),
-                orderHistoryViewModel.getInstrumentResponse()!!.exchangeInstrumentID.toString(),
+                orderHistoryViewModel.instrumentResponse!!.exchangeSegment.toString(),
+                orderHistoryViewModel.instrumentResponse!!.exchangeInstrumentID.toString(),
                 orderId,
                 "MobileAndroid"
             )
@@ -145,7 +145,7 @@ class OrderHistoryFragment : BaseFragment<FragmentOrderHistoryBinding, OrderHist
             context!!,
             R.layout.bottom_dialog_order_history,
             orderHistory,
-            orderHistoryViewModel.getInstrumentResponse()
+            orderHistoryViewModel.instrumentResponse
         )
         // The close label must exist in bottom_dialog_order_history or this lookup fails.
         bottomDialog.findViewById<IconTextView>(R.id.lbl_close)

@@ -17,7 +17,7 @@ class OrderHistoryPresenter(dataManager: DataManager, schedulerProvider: Schedul
             = ObservableArrayList()
     val orderHistoryLiveData: MutableLiveData<List<OrderHistory>> = MutableLiveData()
 
-    fun replaceOrderHistory(lists: MutableList<OrderHistory>) {
+    fun replaceOrderHistory(lists: List<OrderHistory>) {
         orderHistoryItems.clear()
         orderHistoryItems.addAll(lists)
     }
@@ -31,7 +31,7 @@ class OrderHistoryPresenter(dataManager: DataManager, schedulerProvider: Schedul
         // Runs on the io scheduler and delivers on the ui scheduler; the subscription is kept in
         // compositeDisposable so it can be disposed with the presenter.
         compositeDisposable.add(
-                dataManager.getOrderHistory(dataManager.sessionToken, orderHistory)
+                dataManager.getOrderHistory(dataManager.getAccessToken(), orderHistory)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response -> onResponse(response) }, { error -> handleError(error) })
@@ -57,17 +57,17 @@ class OrderHistoryPresenter(dataManager: DataManager, schedulerProvider: Schedul
         val error = ErrorParser(e).errorResponse
 
         if (error != null) {
-            view?.showError(error.description, error.code)
+            data?.handleError(error.description, error.code)
 
             AppLogger.logWarning("Error" + error.description)
         } else {
             val errorMessage = ErrorParser(e).errorMessage
 
-            view?.showError(errorMessage)
+            data?.showMessage(errorMessage)
         }
     }
 
     fun showOrderHistoryItem(item: OrderHistory) {
-        view?.showItem(item)
+        data?.showOrderDetails(item)
     }
 }

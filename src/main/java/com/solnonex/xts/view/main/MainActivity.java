@@ -316,6 +316,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
             case "Basket Orders":
                 openLoggedIn("com.solnonex.xts.view.order.basketOrder.basketList.BasketListFragment", null, 29);
                 break;
+            case "Logs":
+                openLoggedIn("unnamed.ListHost", null, 26);
+                break;
             case "Alerts":
                 openLoggedIn("unnamed.AlertTabFragment", null, 30);
                 break;
