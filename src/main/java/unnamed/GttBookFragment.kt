@@ -30,6 +30,7 @@ import com.solnonex.xts.view.chartIQ.ChartIQActivity
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
+import javax.inject.Inject
 
 class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), OrderBookCallback,
     View.OnClickListener,
@@ -39,6 +40,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
     /**
      * Must be assigned before onViewCreated, which passes this fragment to it as the navigator.
      */
+    @Inject
     lateinit var gttBookViewModel: GttOrderPresenter
 
     // Scrolls the expanded group into view with a 16dp margin above and below
@@ -80,7 +82,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
 
     }
 
-    override fun getLayoutIdValue(): Int {
+    override fun getBindingVariable(): Int {
         return 35
     }
 
@@ -141,11 +143,11 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
      */
     override fun onResume() {
         super.onResume()
-        gttBookViewModel.setIsLoading(true)
+        gttBookViewModel.setLoading(true)
         fetchOrderBook()
     }
 
-    override fun getViewModel(): GttOrderPresenter {
+    override fun createViewModel(): GttOrderPresenter {
         return gttBookViewModel
     }
 
@@ -177,7 +179,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getViewModel().setNavigator(this)
+        gttBookViewModel.attachView(this)
 
         activity?.let {
             it.findViewById<IconTextView>(ViewIds.icon_watchlist_setting)?.visibility =

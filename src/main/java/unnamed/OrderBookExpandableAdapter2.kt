@@ -47,7 +47,7 @@ class OrderBookExpandableAdapter2(private val context: Context, private val gttB
 			parent,
 			false)
 
-		binding.presenter = gttBookViewModel
+		binding.setClickHandler(gttBookViewModel)
 
 		return ChildViewHolder(binding.root, binding)
 	}
@@ -366,7 +366,7 @@ class OrderBookExpandableAdapter2(private val context: Context, private val gttB
 
 		fun bindChild(item: AbstractExpandableDataProvider.Companion.GroupData) {
 			try {
-				childBinding.item=item
+				childBinding.setGroupData(item)
 				val order = item.data as Order
 				// Orders with product type CO or BO get the cancel label shown as "Exit"; other
 				// types keep the layout's label.
