@@ -91,7 +91,7 @@ class BasketAdapter(
                 // Shows "null items" when basketData is null.
                 binding.txtItemCount.text = "${mItem.basketData?.size} items"
                 binding.txtCreatedOn.text =
-                    "Created On : ${basketViewModel.getSelectedBasket()}"
+                    "Created On : ${basketViewModel.selectedBasket}"
                 binding.deleteButton.setOnClickListener {
                     showDeleteDialog(mItem.basketName)
                 }

@@ -35,7 +35,7 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
      */
     fun addBasket(basket: String) {
 
-        loading = true
+        setLoading(true)
         var basket = AddBasket(dataManager.getUserId(), basket, null)
 
         compositeDisposable.add(
@@ -45,25 +45,25 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
                 .subscribe(Consumer<BaseResponse<*>> {
                     // Cleared before the type check, so a non-success reply still ends the loading
                     // state but triggers no reload.
-                    loading = false
+                    setLoading(false)
                     if (it.type == "success") {
                         AppLogger.log("Success Order Added")
                         loadBaskets()
                     }
                 }, Consumer { error ->
-                    loading = false
+                    setLoading(false)
                     // A parsed error body shows with its code as a title; otherwise the parser's
                     // plain message is shown.
                     val errorResponse: ErrorResponse? = ErrorParser(error).getErrorResponse()
                     if (errorResponse != null) {
-                        data?.showErrorWithTitle(
+                        data?.showMessageWithCode(
                             errorResponse.description,
                             errorResponse.code
                         )
                         AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
                         ErrorParser(error).errorMessage.also {
-                            data?.showError(it)
+                            data?.showMessage(it)
                         }
                     }
                 })
@@ -77,7 +77,7 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
      */
     fun deleteBasket(basketName: String) {
 
-        loading = true
+        setLoading(true)
         var basket = DeleteBasket(dataManager.getUserId(), basketName)
         // The catch only covers building the chain; failures during the request arrive in the
         // error callback instead.
@@ -87,23 +87,23 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .observeOn(schedulerProvider.uiScheduler)
                     .subscribe(Consumer<BaseResponse<*>> {
-                        loading = false
+                        setLoading(false)
                         if (it.result != null) {
-                            data?.showError(it.description)
+                            data?.showMessage(it.description)
                             loadBaskets()
                         }
                     }, Consumer { error ->
-                        loading = false
+                        setLoading(false)
                         val errorResponse: ErrorResponse? = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null) {
-                            data?.showErrorWithTitle(
+                            data?.showMessageWithCode(
                                 errorResponse.description,
                                 errorResponse.code
                             )
                             AppLogger.logWarning("Error" + errorResponse.description)
                         } else {
                             ErrorParser(error).errorMessage.also {
-                                data?.showError(it)
+                                data?.showMessage(it)
                             }
                         }
                     })
@@ -121,7 +121,7 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
     private fun postSelectPosition(position: Int) {
         Handler().postDelayed(object : Runnable {
             override fun run() {
-                data?.setSelectedPosition(position)
+                data?.scrollToPosition(position)
             }
         }, 500)
     }
@@ -132,7 +132,7 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
      */
     fun loadBaskets() {
 
-        loading = true
+        setLoading(true)
         basketList.clear()
         compositeDisposable.add(
             dataManager.getNotificationToken(dataManager.getToken(), UserID(dataManager.getUserId()))
@@ -140,7 +140,7 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer<BaseResponse<String>> {
                     run {
-                        loading = false
+                        setLoading(false)
                         if (it.result != null) {
                             // The result is a JSON array in string form, parsed into basket
                             // entries.
@@ -184,27 +184,27 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
                                     basketList.addAll(0, listOf(basketlist))
                                 }
                             }
-                            data?.updateOrders(basketList)
+                            data?.showBasketList(basketList)
                             postSelectPosition(0)
                         }
                     }
                 }, Consumer { error ->
-                    loading = false
+                    setLoading(false)
                     val errorResponse: ErrorResponse? = ErrorParser(error).getErrorResponse()
                     if (errorResponse != null) {
-                        data?.showErrorWithTitle(
+                        data?.showMessageWithCode(
                             errorResponse.description,
                             errorResponse.code
                         )
                         AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
                         ErrorParser(error).errorMessage.also {
-                            data?.showError(it)
+                            data?.showMessage(it)
                         }
                     }
                     // Loading is set back to true after the error is shown, so the loading state
                     // stays on after a failed reload.
-                    loading = true
+                    setLoading(true)
                 })
 
         )

@@ -69,7 +69,7 @@ class InstrumentPresenter2(
                                 // A size of two means the ISIN search added a second listing next
                                 // to the first, so both are handed to the listener together.
                                 if (model.instrument.size == 2) {
-                                    data2?.onDetails(model)
+                                    data?.onDetails(model)
                                 } else {
                                     // When no second listing was added, position and lastQuoteTime
                                     // are reset, clearing the values the search may have set.
@@ -80,7 +80,7 @@ class InstrumentPresenter2(
                                 // Both lists must be non-empty, since only their first entries are
                                 // read.
                                 if (model.instrument.isNotEmpty() && model.marketDataQuotes.listQuotes.isNotEmpty()) {
-                                    data2?.onInstrumentById(
+                                    data?.onInstrumentById(
                                         model.instrument[0],
                                         model.marketDataQuotes.listQuotes[0]!!
                                     )
@@ -120,7 +120,7 @@ class InstrumentPresenter2(
                         // updates.
                         if (null != instrumentLiveData) {
                             dataManager.updateLiveData(instrumentLiveData)
-                            data2?.onInstrumentLive(instrumentLiveData)
+                            data?.onInstrumentLive(instrumentLiveData)
                         }
                     },
                     Consumer {
@@ -141,7 +141,7 @@ class InstrumentPresenter2(
     fun loadMarketData() {
 
         // Guests are served from a separate market data source.
-        val marketData: Single<MarketData> = if (isNotGuest) {
+        val marketData: Single<MarketData> = if (isNotGuest()) {
             dataManager.getmarketData()
         } else {
             dataManager.guestMarketData()
@@ -155,7 +155,7 @@ class InstrumentPresenter2(
                     Consumer { data ->
                         setLoading(false)
                         if (null != data) {
-                            data2?.onMarketData(data)
+                            data?.onMarketData(data)
                         }
 
                     },
@@ -260,7 +260,7 @@ class InstrumentPresenter2(
             context, DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
                 try {
                     // The month comes from the picker as zero-based, as Calendar uses it.
-                    data2?.onTimeParsed(dayOfMonth.toString(), month, year)
+                    data?.onTimeParsed(dayOfMonth.toString(), month, year)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -386,7 +386,7 @@ class InstrumentPresenter2(
                         if (baseResponse.type.equals("success")) {
                             Toast.makeText(context, context.getString(R.string.scripAddedSuccessfully), Toast.LENGTH_SHORT)
                                 .show()
-                            data2?.onRefresh()
+                            data?.onRefresh()
                         }
                     },
                     Consumer {
@@ -395,10 +395,10 @@ class InstrumentPresenter2(
                         if (errorResponse != null) {
                             // Server errors with a readable body show its description; others fall
                             // back to the parsed exception message.
-                            data2?.onError(errorResponse.getDescription())
+                            data?.onError(errorResponse.getDescription())
                         } else {
                             val message = ErrorParser(it).parseMessage()
-                            data2?.onError(message)
+                            data?.onError(message)
                         }
                     }
                 ))

@@ -10,7 +10,7 @@ interface OrderCallback {
         data: SIPOrderDetail,
         bseOrderID: String,
         shortOrderId: String,
-        bind: ItemSipOrderBinding,
+        bind: OrderBinding,
         status: String
     )
 

@@ -15,7 +15,7 @@ import com.solnonex.xts.data.models.order.SIPOrderDetail
  */
 class SipOrderAdapter internal constructor(private val orderList: MutableList<SIPOrderDetail>,
                                            private val context: Context,
-                                           private val sipOrderBookViewModel: SipOrderPresenter) :
+                                           private val sipOrderBookViewModel: SipOrderBookViewModel) :
         RecyclerView.Adapter<BaseViewHolder>() {
 
     /**

@@ -25,12 +25,15 @@ import java.io.IOException
 import java.time.LocalDate
 import java.util.ArrayList
 import java.util.HashMap
+import javax.inject.Inject
 
-class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>(), OrderCallBack {
+class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>(), OrderCallback {
 
+    @Inject
     lateinit var mLayoutManager: LinearLayoutManager
     private var sipOrders: ArrayList<SIPOrderDetail> = arrayListOf()
-    private lateinit var sipOrderBookAdapter: SipOrderBookAdapter
+    private lateinit var sipOrderBookAdapter: SipOrderAdapter
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var sipOrderBookViewModel: SipOrderBookViewModel
     private var dialog: Dialog? = null
@@ -38,9 +41,9 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
 
     private val viewCache = HashMap<Int, View?>()
 
-    override fun getLayoutResId(): Int = R.layout.fragment_sip_order_book
+    override fun getLayoutId(): Int = R.layout.fragment_sip_order_book
 
-    override fun getScreenId(): Int = 106
+    override fun getBindingVariable(): Int = 106
 
     override fun onResume() {
         super.onResume()
@@ -70,7 +73,7 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
 
         // The adapter shares the sipOrders list and the view model, so rows are read from that
         // same ArrayList.
-        sipOrderBookAdapter = SipOrderBookAdapter(sipOrders, context, sipOrderBookViewModel)
+        sipOrderBookAdapter = SipOrderAdapter(sipOrders, context, sipOrderBookViewModel)
 
         requireView().findViewById<RecyclerView>(R.id.recyclerViewSIPOrder).apply {
             // A new LinearLayoutManager is given to the list here. mLayoutManager only has its
@@ -395,8 +398,8 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
         super.onViewCreated(view, savedInstanceState)
         // createViewModel must run first, because the swipe, list and observer setup below all
         // read sipOrderBookViewModel.
-        createViewModel().setCallBack(this)
-        val binding = viewBinding
+        sipOrderBookViewModel.attachView(this)
+        val binding = getBinding()
         // These toolbar items are hidden while this screen is shown. onResume turns the profile
         // icon back on, and since onResume runs after onViewCreated, that icon ends up visible.
         activity?.findViewById<DynamicWidthSpinner>(R.id.marketSpinner)?.visibility = androidx.constraintlayout.widget.ConstraintLayout.GONE
@@ -423,7 +426,7 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     } fun findViewByIdCached(id: Int): View? {
         // Caches lookups per id for the life of the view. A null result is stored too, so an id

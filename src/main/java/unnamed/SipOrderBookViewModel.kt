@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
  * SIP order book: loads the SIP orders and cancels, pauses or starts them.
  */
 class SipOrderBookViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider
-) : BaseViewModel<SipOrderBookView>(dataManager, schedulerProvider) {
+) : BaseViewModel<OrderCallback>(dataManager, schedulerProvider) {
     /**
      * Holds the fetched list sorted newest first. orderItems is filled separately, through
      * replaceOrders.
@@ -27,7 +27,7 @@ class SipOrderBookViewModel(dataManager: DataManager, schedulerProvider: Schedul
     fun fetchOrders(showLoader: Boolean) {
         // When showLoader is false, isLoading is left as it was. A successful response still
         // clears it.
-        if (showLoader) isLoading = true
+        if (showLoader) setLoading(true)
         val request = RequestAllSIPOrder(dataManager.userId)
         // Each subscription is added to compositeDisposable, so it can be disposed together with
         // the others.
@@ -36,7 +36,7 @@ class SipOrderBookViewModel(dataManager: DataManager, schedulerProvider: Schedul
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(Consumer {
-                            isLoading = false
+                            setLoading(false)
                             // Newest sip first (by createdOn).
                             val sorted = it.result!!.sortedWith(CreatedOnComparator())
                             orderListState.setValue(sorted)
@@ -60,18 +60,18 @@ class SipOrderBookViewModel(dataManager: DataManager, schedulerProvider: Schedul
         this.data!!.onOrderDetail(sipOrderDetail, sipInvestBy, sipFrequency)
     }
 
-    fun showOrderDetailWithBinding(sipOrderDetail: SIPOrderDetail, sipInvestBy: String, sipFrequency: String, mBinding: ItemSipOrderBinding, exchangeSegement: String) {
+    fun showOrderDetailWithBinding(sipOrderDetail: SIPOrderDetail, sipInvestBy: String, sipFrequency: String, mBinding: OrderBinding, exchangeSegement: String) {
         this.data!!.onOrderDetailStatus(sipOrderDetail, sipInvestBy, sipFrequency, mBinding, exchangeSegement)
     }
 
     fun cancelSipOrder(updateSIPOrderRequest: UpdateSIPOrderRequest, sipOrderDetail: SIPOrderDetail) {
-        isLoading = true
+        setLoading(true)
         compositeDisposable.add(
                 dataManager.updateSipOrder(dataManager.accessToken, updateSIPOrderRequest)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(Consumer {
-                            isLoading = false
+                            setLoading(false)
                             // The action string tells the view which change succeeded. Cancel and
                             // pause both use updateSipOrder and differ only in the request and
                             // this string.
@@ -83,13 +83,13 @@ class SipOrderBookViewModel(dataManager: DataManager, schedulerProvider: Schedul
     }
 
     fun pauseSipOrder(updateSIPOrderRequest: UpdateSIPOrderRequest, sipOrderDetail: SIPOrderDetail) {
-        isLoading = true
+        setLoading(true)
         compositeDisposable.add(
                 dataManager.updateSipOrder(dataManager.accessToken, updateSIPOrderRequest)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(Consumer {
-                            isLoading = false
+                            setLoading(false)
                             this.data!!.onOrderUpdate("paused", sipOrderDetail)
                         }, Consumer { error ->
                             handleError(error)
@@ -101,13 +101,13 @@ class SipOrderBookViewModel(dataManager: DataManager, schedulerProvider: Schedul
      * Start goes through placeSipOrder, not updateSipOrder, and reports "start" to the view.
      */
     fun startSipOrder(placeSIPOrderRequest: PlaceSIPOrderRequest, sipOrderDetail: SIPOrderDetail) {
-        isLoading = true
+        setLoading(true)
         compositeDisposable.add(
                 dataManager.placeSipOrder(dataManager.accessToken, placeSIPOrderRequest)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(Consumer {
-                            isLoading = false
+                            setLoading(false)
                             this.data!!.onOrderUpdate("start", sipOrderDetail)
                         }, Consumer { error ->
                             handleError(error)
@@ -119,8 +119,8 @@ class SipOrderBookViewModel(dataManager: DataManager, schedulerProvider: Schedul
      * A parsed error response reaches onFailure with its description and code and is also logged.
      * Any other error reaches the view only as a message.
      */
-    override fun handleError(error: Throwable) {
-        isLoading = false
+    fun handleError(error: Throwable) {
+        setLoading(false)
         val errorMessage = ErrorParser(error).errorResponse()
         if (errorMessage != null) {
             this.data!!.onFailure(errorMessage.description, errorMessage.code)

@@ -25,9 +25,11 @@ import com.solnonex.xts.data.models.basket.BasketListItem
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 
-import kotlinx.android.synthetic.main.fragment_basket_list.*
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import javax.inject.Inject
 
-import unnamed.AppConfig
 import unnamed.BasketAdapter
 import unnamed.BasketView2
 import unnamed.BasketViewModel
@@ -47,9 +49,17 @@ class BasketListFragment : BaseFragment<ScreenBindingBase, BasketViewModel>(), B
     companion object
 
     lateinit var basketListViewModel: BasketViewModel
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
     private var basketAdapter: BasketAdapter? = null
+
+    private val floatingActionButton: FloatingActionButton? get() = view?.findViewById(R.id.floating_action_button)
+    private val iconClearSearchView: IconTextView? get() = view?.findViewById(R.id.iconClearSearch)
+    private val recyclerView: RecyclerView? get() = view?.findViewById(R.id.recycler_view)
+    private val swipeLayoutBasketOrder: SwipeRefreshLayout? get() = view?.findViewById(R.id.screenSwipeLayoutBasketOrder)
+    private val coordinatorBasketOrder: CoordinatorLayout? get() = view?.findViewById(R.id.coordinatorLayoutBasketOrder)
+    private val searchLayoutView: ConstraintLayout? get() = view?.findViewById(R.id.searchLayout)
 
     private var isScrollEnabled = true
 
@@ -67,13 +77,13 @@ class BasketListFragment : BaseFragment<ScreenBindingBase, BasketViewModel>(), B
             // The binding and view model must be set before anything below uses
             // fragmentBasketListBinding or basketListViewModel. Any exception in this setup is
             // only printed, leaving the screen partly wired.
-            fragmentBasketListBinding = createBinding()
-            createViewModel().setView(this)
+            fragmentBasketListBinding = getBinding()
+            basketListViewModel.attachView(this)
             (activity as MainActivity).findViewById<IconTextView>(R.id.icon_watchlist_setting).visibility = View.GONE
             ToolbarTitleHelper.setToolbarTitle(resources.getString(R.string.titleBasketOrder), activity)
             setupLayoutManager()
             setupSwipeRefresh(view)
-            floating_action_button?.setOnClickListener {
+            floatingActionButton?.setOnClickListener {
                 showCreateBasketDialog()
             }
             basketListViewModel.loadBaskets()
@@ -87,48 +97,48 @@ class BasketListFragment : BaseFragment<ScreenBindingBase, BasketViewModel>(), B
                 override fun afterTextChanged(s: Editable?) {
                     // Resets the filtered list to the full list before every check. The branches
                     // below then either narrow it or leave it whole.
-                    basketListViewModel.setFilteredBaskets(basketListViewModel.getBasketList())
+                    basketListViewModel.filteredBaskets = basketListViewModel.basketList
 
                     val searchText = searchBasketText!!.text.toString()
 
                     if (searchText.isNotEmpty()) {
-                        iconClearSearch.visibility = View.VISIBLE
+                        iconClearSearchView?.visibility = View.VISIBLE
                     } else {
-                        iconClearSearch.visibility = View.GONE
+                        iconClearSearchView?.visibility = View.GONE
                     }
 
                     // Filtering starts only from two characters, and only when neither of the
                     // first two is a space. So "a" or " b" shows the full list. The match is a
                     // whole-name, case-insensitive comparison, not a prefix or substring match.
                     if (searchText.length >= 2 && searchText[0].toString() != " " && searchText[1].toString() != " ") {
-                        val filteredList = Linq.from(basketListViewModel.getBasketList())
+                        val filteredList = Linq.from(basketListViewModel.basketList)
                                 .where { item -> item.basketName.equals(searchText, true) }
                                 .toList()
                         // The cast assumes Linq's toList returns an ArrayList. If it returns
                         // another List type, this throws ClassCastException, which the outer catch
                         // only prints, and the adapter is not rebuilt.
-                        basketListViewModel.setFilteredBaskets(filteredList as ArrayList<BasketListItem>)
+                        basketListViewModel.filteredBaskets = filteredList as ArrayList<BasketListItem>
 
                     } else {
-                        basketListViewModel.setFilteredBaskets(basketListViewModel.getBasketList())
+                        basketListViewModel.filteredBaskets = basketListViewModel.basketList
                     }
 
                     // A new adapter is built on every keystroke instead of updating the existing
                     // one. This keeps the shown rows in step with whatever list the view model now
                     // holds as filtered.
-                    basketAdapter = BasketAdapter(context, basketListViewModel.getFilteredBaskets(), basketListViewModel)
-                    recycler_view.adapter = basketAdapter
+                    basketAdapter = BasketAdapter(context, basketListViewModel.filteredBaskets, basketListViewModel)
+                    recyclerView?.adapter = basketAdapter
                 }
             })
 
             // Clearing the field also fires afterTextChanged, which resets the filter. The adapter
             // is then rebuilt directly from the full list.
-            iconClearSearch.setOnClickListener {
+            iconClearSearchView?.setOnClickListener {
                 searchBasketText?.text?.clear()
-                basketAdapter = BasketAdapter(context, basketListViewModel.getBasketList(), basketListViewModel)
-                recycler_view.adapter = basketAdapter
+                basketAdapter = BasketAdapter(context, basketListViewModel.basketList, basketListViewModel)
+                recyclerView?.adapter = basketAdapter
                 basketAdapter?.notifyDataSetChanged()
-                iconClearSearch.visibility = View.GONE
+                iconClearSearchView?.visibility = View.GONE
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -214,31 +224,30 @@ class BasketListFragment : BaseFragment<ScreenBindingBase, BasketViewModel>(), B
                 if (basketName.trim().isEmpty()) {
                     showMessage(getString(R.string.text_add_basket_name_msg))
                 } else {
-                    if (basketListViewModel.isLoggedIn()) {
+                    if (basketListViewModel.isNotGuest()) {
                         // The client id is set on the view model before createBasket, so the
                         // request carries the current session's client.
-                        basketListViewModel.setClientId(SessionConfig.getClientId())
                         // The limit is checked against the list currently loaded. A count equal to
-                        // AppConfig.getMaxBasketLimit() already blocks creation.
-                        if (basketListViewModel.getBasketList().size < AppConfig.getMaxBasketLimit()) {
+                        // SessionConfig.getMaxBaskets() already blocks creation.
+                        if (basketListViewModel.basketList.size < SessionConfig.getMaxBaskets()) {
                             // The duplicate check is exact and case-sensitive against loaded
                             // basket names. Since input is forced to upper case, a stored
                             // lower-case name would not count as a match.
-                            val sameNameBaskets = basketListViewModel.getBasketList().filter {
+                            val sameNameBaskets = basketListViewModel.basketList.filter {
                                 it.basketName == mBottomSheetDialog.findViewById<EditText>(R.id.edit_basket_name).text.toString()
                             }
                             if (sameNameBaskets.isNotEmpty()) {
-                                DialogHelper.showAlertDialog(
+                                DialogHelper.showSimpleAlertDialog(
                                         requireContext(),
                                         resources.getString(R.string.app_name),
                                         resources.getString(R.string.basket_name_already_exist),
                                         resources.getString(R.string.btnOk))
                             } else {
-                                basketListViewModel.createBasket(
+                                basketListViewModel.addBasket(
                                         mBottomSheetDialog.findViewById<EditText>(R.id.edit_basket_name).text.toString())
                             }
                         } else {
-                            DialogHelper.showAlertDialog(
+                            DialogHelper.showSimpleAlertDialog(
                                     requireContext(),
                                     resources.getString(R.string.app_name),
                                     resources.getString(R.string.exceed_max_allowed_basket_limit),
@@ -266,14 +275,14 @@ class BasketListFragment : BaseFragment<ScreenBindingBase, BasketViewModel>(), B
 
     private fun setupSwipeRefresh(view: View) {
         SwipeRefreshHelper.setupSwipeRefresh(context, view, R.id.screenSwipeLayoutBasketOrder,
-                screenSwipeLayoutBasketOrder, SwipeRefreshLayout.OnRefreshListener {
+                swipeLayoutBasketOrder, SwipeRefreshLayout.OnRefreshListener {
             basketListViewModel.loadBaskets()
         })
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_basket_list
 
-    override fun getMenuId(): Int = 0
+    override fun getBindingVariable(): Int = 0
 
 
     override fun createViewModel(): BasketViewModel {
@@ -287,17 +296,17 @@ class BasketListFragment : BaseFragment<ScreenBindingBase, BasketViewModel>(), B
 
     override fun showBasketList(basketList: ArrayList<BasketListItem>) {
 
-        if (screenSwipeLayoutBasketOrder != null) {
-            screenSwipeLayoutBasketOrder?.isRefreshing = false
+        if (swipeLayoutBasketOrder != null) {
+            swipeLayoutBasketOrder?.isRefreshing = false
         }
 
         // A fresh LinearLayoutManager is attached each time the list is shown. The scroll-gated
         // manager from setupLayoutManager is kept in a separate field.
         val layoutManager = LinearLayoutManager(context)
-        recycler_view.layoutManager = layoutManager
-        recycler_view.setHasFixedSize(true)
+        recyclerView?.layoutManager = layoutManager
+        recyclerView?.setHasFixedSize(true)
         basketAdapter = BasketAdapter(context, basketList, basketListViewModel)
-        recycler_view.adapter = basketAdapter
+        recyclerView?.adapter = basketAdapter
 
         val itemSize = basketList.size
         ToolbarTitleHelper.setToolbarTitle("${resources.getString(R.string.titleBasketOrder)} ($itemSize)", activity)
@@ -305,7 +314,7 @@ class BasketListFragment : BaseFragment<ScreenBindingBase, BasketViewModel>(), B
         // The search row is hidden when there are no baskets. Nothing in this method makes it
         // visible again once the list is non-empty.
         if (itemSize == 0) {
-            searchLayout.visibility = View.GONE
+            searchLayoutView?.visibility = View.GONE
         }
 
         // A new scroll listener is added on every list update, and earlier ones are not removed
@@ -316,12 +325,12 @@ class BasketListFragment : BaseFragment<ScreenBindingBase, BasketViewModel>(), B
 
     override fun showMessage(message: String) {
 
-        if (coordinatorLayoutBasketOrder != null) {
+        if (coordinatorBasketOrder != null) {
 
             // Snackbars appear only while the view model reports loading. Messages arriving at
             // other times are dropped silently.
-            if (basketListViewModel.isLoading()) {
-                SnackbarHelper.showSnackbar(requireContext(), coordinatorLayoutBasketOrder, message)
+            if (basketListViewModel.isLoading) {
+                SnackbarHelper.showSnackbar(requireContext(), coordinatorBasketOrder!!, message)
             }
         }
     }
@@ -330,10 +339,10 @@ class BasketListFragment : BaseFragment<ScreenBindingBase, BasketViewModel>(), B
 
         // Messages with code "s-news-0001" are never shown here. All other codes follow the same
         // rule as showMessage.
-        if (coordinatorLayoutBasketOrder != null && code != "s-news-0001") {
+        if (coordinatorBasketOrder != null && code != "s-news-0001") {
 
-            if (basketListViewModel.isLoading()) {
-                SnackbarHelper.showSnackbar(requireContext(), coordinatorLayoutBasketOrder, message)
+            if (basketListViewModel.isLoading) {
+                SnackbarHelper.showSnackbar(requireContext(), coordinatorBasketOrder!!, message)
             }
         }
 
@@ -359,7 +368,7 @@ class BasketListFragment : BaseFragment<ScreenBindingBase, BasketViewModel>(), B
             }
         }
 
-        recycler_view.addOnScrollListener(scrollListener)
+        recyclerView?.addOnScrollListener(scrollListener)
     }
 
     override fun scrollToPosition(position: Int) {
@@ -373,8 +382,8 @@ class BasketListFragment : BaseFragment<ScreenBindingBase, BasketViewModel>(), B
             // The smooth scroll starts only while the view model reports loading and the list view
             // still exists. It targets the RecyclerView's own layout manager and snaps the item to
             // the top.
-            if (basketListViewModel.isLoading() && recycler_view != null) {
-                recycler_view?.layoutManager?.startSmoothScroll(smoothScroller)
+            if (basketListViewModel.isLoading && recyclerView != null) {
+                recyclerView?.layoutManager?.startSmoothScroll(smoothScroller)
             }
         }
     }
