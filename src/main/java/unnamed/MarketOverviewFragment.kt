@@ -48,12 +48,13 @@ import unnamed.PriceFormatter.getAttrColor
 import unnamed.PriceFormatter.getChangeColor
 import unnamed.PriceFormatter.getFormatValueInIndian
 import unnamed.PriceFormatter.isMarketOpen
-import unnamed.DateFormatter.Companion.currentDateLabel
-import unnamed.SessionData.Companion.getExchangeSegmentNames
-import unnamed.SessionData.Companion.getGuestExchangeSegmentNames
+import unnamed.DateUtils2.currentDateLabel
+import unnamed.SessionConfig.getExchangeSegmentNames
+import unnamed.SessionConfig.getGuestExchangeSegmentNames
 import java.util.Comparator
+import javax.inject.Inject
 
-class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, MarketDataPresenter2?>(), MarketDataView4,
+class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, MarketDataPresenter2>(), MarketDataView4,
     View.OnClickListener {
     private var indicesFragment: IndicesFragment? = null
     private var sectorPerformanceFragment: SectorFragment? = null
@@ -65,6 +66,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
         null
     private lateinit var topSheetDialog: TopSheetDialog
     private lateinit var marketOverviewViewModel: MarketDataPresenter2
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
     private var slidingDrawer: LinearLayout? = null
@@ -117,7 +119,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
     override fun onResume() {
         super.onResume()
         requireView().findViewById<TextView>(ViewIds.valueDate).text =
-            currentDateLabel
+            currentDateLabel()
         if (isAdded) {
             bindIndexLabels()
             (activity as MainActivity?)!!.findViewById<View>(ViewIds.layoutNotification).visibility =
@@ -400,7 +402,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
             bundle.putBoolean("isScroll", false)
             bundle.putBoolean("isToolBarChange", false)
             var fragment: Fragment = Fragment()
-            if (marketOverviewViewModel.isNotGuest) {
+            if (marketOverviewViewModel.isNotGuest()) {
                 fragment =
                     RssNewsFragment()
             } else {
@@ -409,7 +411,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
             }
             fragment.arguments = bundle
             val transaction = childFragmentManager.beginTransaction()
-            transaction.replace(R.id.frameNews, fragment, getFragmentTag())
+            transaction.replace(R.id.frameNews, fragment, tag)
             transaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -423,7 +425,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                 bundle.putBoolean("isScroll", true)
                 bundle.putBoolean("isToolBarChange", true)
                 val fragment: Fragment
-                if (marketOverviewViewModel.isNotGuest) {
+                if (marketOverviewViewModel.isNotGuest()) {
                     fragment =
                         RssNewsFragment()
                 } else {
@@ -432,7 +434,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                 }
                 fragment.arguments = bundle
                 val transaction = requireActivity().supportFragmentManager.beginTransaction()
-                transaction.replace(R.id.container, fragment, getFragmentTag())
+                transaction.replace(R.id.container, fragment, tag)
                 transaction.commit()
             }
 
@@ -454,7 +456,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                     )
                 }
                 val transaction = requireActivity().supportFragmentManager.beginTransaction()
-                transaction.replace(R.id.container, fragment, getFragmentTag())
+                transaction.replace(R.id.container, fragment, tag)
                 transaction.commit()
             }
 
@@ -473,7 +475,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                 )
                 bundle.putBoolean("DETAIL_SECTOR_PERFORMANCE", true)
                 val transaction = requireActivity().supportFragmentManager.beginTransaction()
-                transaction.replace(R.id.container, fragment, getFragmentTag())
+                transaction.replace(R.id.container, fragment, tag)
                 transaction.addToBackStack(MarketOverviewFragment::class.java.name)
                 transaction.commit()
             }
@@ -565,7 +567,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
         // Build flavour check; never true in this build
         if ("acmeBroking" == "now") if (!isMarketOpen(
                 "BSECM",
-                marketOverviewViewModel.isNotGuest
+                marketOverviewViewModel.isNotGuest()
             )
         ) requireView().findViewById<TextView>(ViewIds.lblSensex)
             .run { text = resources.getString(R.string.nifty_100) }
@@ -678,7 +680,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
             ArrayList<String?>()
         // Logged-in users always get NSECM and BSECM added to the list, even if the session does
         // not list them. Guests see only their guest segments.
-        if (marketOverviewViewModel.isNotGuest) {
+        if (marketOverviewViewModel.isNotGuest()) {
             exchangeMarketTypes = getExchangeSegmentNames()!!
             if (!exchangeMarketTypes.contains("NSECM")) {
                 exchangeMarketTypes.add("NSECM")
@@ -770,7 +772,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
     }
 
 
-    override fun createViewModel(): MarketDataPresenter2? {
+    override fun createViewModel(): MarketDataPresenter2 {
         marketOverviewViewModel = ViewModelProviders.of(this, mViewModelFactory).get(
             MarketDataPresenter2::class.java
         )
@@ -935,9 +937,9 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
         topSheetDialog.setContentView(R.layout.layout_market_overview_content)
         setupSwipeRefresh(view)
         requireView().findViewById<TextView>(ViewIds.valueDate)
-            .run { text = currentDateLabel }
+            .run { text = currentDateLabel() }
         marketOverviewViewModel.loadMarketData()
-        if (!marketOverviewViewModel.isNotGuest) {
+        if (!marketOverviewViewModel.isNotGuest()) {
             requireView().findViewById<DynamicWidthSpinner>(ViewIds.exchangeSpinner).visibility =
                 View.GONE
         }
@@ -1065,7 +1067,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
             ArrayList<String?>()
         val marketTradingOpen =
             ArrayList<String>()
-        val exchangeSegmentNames: ArrayList<String> = if (marketOverviewViewModel.isNotGuest) {
+        val exchangeSegmentNames: ArrayList<String> = if (marketOverviewViewModel.isNotGuest()) {
             getExchangeSegmentNames()!!
         } else {
             getGuestExchangeSegmentNames()!!
@@ -1163,10 +1165,8 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
     }
 
 
-    override val bindingVariable: Int
-        get() = 62
-    override val layoutId: Int
-        get() = R.layout.fragment_market_overview
+    override fun getBindingVariable(): Int = 62
+    override fun getLayoutId(): Int = R.layout.fragment_market_overview
 
     companion object
 }
