@@ -454,7 +454,7 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
             arrayOf<InputFilter>(
                 InputFilter.AllCaps(),
                 InputFilter.LengthFilter(15),
-                InputFilters.symbolInputFilter
+                SymbolInputFilter
             )
 
         mBottomSheetDialog.findViewById<EditText>(ViewIds.edit_watchlist_name)?.setOnClickListener(

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.ErrorResponse
@@ -43,9 +44,9 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         setLoading(true)
         // The id is passed as 0 and the group starts active, unselected, auto-saving and
         // deletable.
-        val group = Group2(0, groupName, isSelected = false, isActive = true, isAutoSave = true, isDeleteEnabled = true)
+        val group = GroupEntity(0, groupName, false, true, true, true)
 
-        compositeDisposable.add(dataManager.insertGroupEntity(group)
+        compositeDisposable.add(dataManager.insertGroup(group)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<Boolean> {
@@ -56,8 +57,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                 }
             }) { throwable ->
                 setLoading(false)
-                val errorMessage = ErrorParser(throwable).parseMessage()
-                view?.showError(errorMessage)
+                val errorMessage = ErrorParser(throwable).message
+                getNavigator()?.showSnackbar(errorMessage)
             })
     }
 
@@ -68,9 +69,9 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
     fun createGroup(groupName: String) {
         setLoading(true)
 
-        val addGroup = AddGroup(dataManager.userId(), groupName, "MobileAndroid", 0)
+        val addGroup = AddGroup(dataManager.getUserId(), groupName, "MobileAndroid", 0)
 
-        compositeDisposable.add(dataManager.addGroup(dataManager.accessToken(), addGroup)
+        compositeDisposable.add(dataManager.addGroup(dataManager.getAccessToken(), addGroup)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<BaseResponse<GroupResponse>> {
@@ -79,21 +80,21 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                     // The local insert and the reload start independently, so loadGroups may run
                     // before insertGroupEntity has finished.
                     addGroup(groupName)
-                    view?.showMessage(0, t.description)
+                    getNavigator()?.showToast(0, t.Description)
                     loadGroups()
                 }
             }) { throwable ->
                 setLoading(false)
                 // A parsed server response supplies the description to show; otherwise the raw
                 // throwable message is used.
-                val response = ErrorParser(throwable).parseResponse()
+                val response = ErrorParser(throwable).errorResponse
                 if (response != null) {
-                    view?.showError(response.description)
+                    getNavigator()?.showSnackbar(response.Description)
 
-                    AppLogger.instance.logWarning("Error" + response.description)
+                    AppLogger.instance.logWarning("Error" + response.Description)
                 } else {
-                    val errorMessage = ErrorParser(throwable).parseMessage()
-                    view?.showError(errorMessage)
+                    val errorMessage = ErrorParser(throwable).message
+                    getNavigator()?.showSnackbar(errorMessage)
                 }
             })
     }
@@ -103,70 +104,70 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
 
         // Only groups with isActive set reach the view; an empty result still calls showGroups
         // with an empty list.
-        compositeDisposable.add(dataManager.fetchGroups(false)
+        compositeDisposable.add(dataManager.getGroupsByStatus(false)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
-            .subscribe(object : Consumer<List<Group2>> {
-                override fun accept(t: List<Group2>) {
+            .subscribe(object : Consumer<List<GroupEntity>> {
+                override fun accept(t: List<GroupEntity>) {
                     setLoading(false)
-                    val list: MutableList<Group2> = ArrayList()
+                    val list: MutableList<GroupEntity> = ArrayList()
                     for (group in t) {
-                        if (group.isActive) list.add(group)
+                        if (group.isEditable) list.add(group)
                     }
-                    view?.showGroups(list)
+                    getNavigator()?.onGroupsLoaded(list)
                 }
             }) { throwable ->
                 setLoading(false)
-                val errorMessage = ErrorParser(throwable).parseMessage()
-                view?.showError(errorMessage)
+                val errorMessage = ErrorParser(throwable).message
+                getNavigator()?.showSnackbar(errorMessage)
             })
     }
 
     fun loadGroups() {
         setLoading(true)
-        compositeDisposable.add(dataManager.fetchGroupList(true)
+        compositeDisposable.add(dataManager.getGroupsByStatus(true)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
-            .subscribe(object : Consumer<List<Group2>> {
-                override fun accept(t: List<Group2>) {
+            .subscribe(object : Consumer<List<GroupEntity>> {
+                override fun accept(t: List<GroupEntity>) {
                     setLoading(false)
-                    view?.showGroups(t)
+                    getNavigator()?.onGroupsLoaded(t)
                 }
             }) { throwable ->
                 setLoading(false)
-                val errorMessage = ErrorParser(throwable).parseMessage()
-                view?.showError(errorMessage)
+                val errorMessage = ErrorParser(throwable).message
+                getNavigator()?.showSnackbar(errorMessage)
             })
     }
 
-    fun checkAndAddGroup(group: Group2) {
+    fun checkAndAddGroup(group: GroupEntity) {
         setLoading(true)
 
-        compositeDisposable.add(dataManager.findGroupsByName(group.name)
+        compositeDisposable.add(dataManager.getGroupsByName(group.groupName)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
-            .subscribe(object : Consumer<List<Group2>> {
-                override fun accept(t: List<Group2>) {
+            .subscribe(object : Consumer<List<GroupEntity>> {
+                override fun accept(t: List<GroupEntity>) {
                     setLoading(false)
                     // Any existing group with the same name blocks the insert and shows
                     // groupAlreadyExists instead.
                     if (t.isNotEmpty()) {
-                        view?.showMessage(R.string.groupAlreadyExists, null)
+                        getNavigator()?.showToast(R.string.groupAlreadyExists, null)
                     } else {
                         insertGroup(group)
                     }
                 }
             }) {
                 setLoading(false)
-                val errorMessage = ErrorParser(it).parseMessage()
-                view?.showError(errorMessage)
+                val errorMessage = ErrorParser(it).message
+                getNavigator()?.showSnackbar(errorMessage)
             })
     }
 
     fun loadGroupScrips(id: Long) {
         setLoading(true)
 
-        compositeDisposable.add(dataManager.fetchGroupScrips(id)
+        compositeDisposable.add(dataManager.getScripsByGroupId(id)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<List<ScripInfo>?> {
@@ -180,18 +181,18 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                         val scripArray = t.sortedWith(ScripComparator())
                         scripList = scripArray.toList()
 
-                        view?.showScripList(scripList)
+                        getNavigator()?.onInstrumentsLoaded(scripList)
                     }
                 }
             }) { throwable ->
                 setLoading(false)
-                val response = ErrorParser(throwable).parseResponse()
+                val response = ErrorParser(throwable).errorResponse
                 if (response != null) {
-                    view?.showError(response.description)
-                    AppLogger.instance.logWarning("Error" + response.description)
+                    getNavigator()?.showSnackbar(response.Description)
+                    AppLogger.instance.logWarning("Error" + response.Description)
                 } else {
-                    val message = ErrorParser(throwable).parseMessage()
-                    view?.showError(message)
+                    val message = ErrorParser(throwable).message
+                    getNavigator()?.showSnackbar(message)
                 }
             })
     }
@@ -199,19 +200,19 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
     fun removeScrips(scripList: List<ScripInfo>?) {
         // Throws if scripList is null. This call never sets loading to true, yet its error path
         // sets it to false.
-        compositeDisposable.add(dataManager.updateScrips(scripList!!)
+        compositeDisposable.add(dataManager.insertScrips(scripList!!)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe(ScripListUpdateListener.updateListener) {
                 setLoading(false)
-                val message = ErrorParser(it).parseMessage()
-                view?.showError(message)
+                val message = ErrorParser(it).message
+                getNavigator()?.showSnackbar(message)
             })
     }
 
     fun fetchInstrumentDetails(instrumentList: ArrayList<Instrument>) {
 
-        val instrumentById = InstrumentById(instrumentList, "MobileAndroid", dataManager.userId())
+        val instrumentById = InstrumentById(instrumentList, "MobileAndroid", dataManager.getUserId())
 
         var apiCall: Observable<BaseResponse<List<InstrumentByIdResponse>>>
 
@@ -219,9 +220,9 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         // the session token instead.
         if (isNotGuest()) {
             val marketInstrumentById = MarketInstrumentById(instrumentById.instruments, instrumentById.source)
-            apiCall = dataManager.getMarketInstrumentById("marketdata", dataManager.accessToken(), marketInstrumentById)
+            apiCall = dataManager.getMarketInstrumentById("marketdata", dataManager.getAccessToken(), marketInstrumentById)
         } else {
-            apiCall = dataManager.getInstrumentById(dataManager.sessionToken, instrumentById)
+            apiCall = dataManager.getInstrumentById(dataManager.getGuestOtpToken(), instrumentById)
         }
 
         compositeDisposable.add(apiCall
@@ -236,18 +237,18 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                         instrumentResponses = responseList
 
                         val expandableDataProvider = InstrumentExpandableDataProvider(responseList)
-                        view?.showDataProvider(expandableDataProvider)
+                        getNavigator()?.onPriceFilterReceived(expandableDataProvider)
                     }
                 }
             }) {
                 setLoading(false)
-                val response = ErrorParser(it).parseResponse()
+                val response = ErrorParser(it).errorResponse
                 if (response != null) {
-                    AppLogger.instance.logWarning("Error" + response.description)
-                    view?.showError(response.description)
+                    AppLogger.instance.logWarning("Error" + response.Description)
+                    getNavigator()?.showSnackbar(response.Description)
                 } else {
-                    val message = ErrorParser(it).parseMessage()
-                    view?.showError(message)
+                    val message = ErrorParser(it).message
+                    getNavigator()?.showSnackbar(message)
                 }
             })
     }
@@ -275,8 +276,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                                         }
                                     }) {
                                         setLoading(false)
-                                        val message = ErrorParser(it).parseMessage()
-                                        view?.showError(message)
+                                        val message = ErrorParser(it).message
+                                        getNavigator()?.showSnackbar(message)
                                     })
 
                             }
@@ -289,8 +290,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
 
             // These run right after the deletes are started, not after they finish, so the success
             // message shows even if a delete later fails.
-            view?.refreshList()
-            view?.showMessage(R.string.changes_saved_successfully, null)
+            getNavigator()?.showEmptyState()
+            getNavigator()?.showToast(R.string.changes_saved_successfully, null)
 
         }
 
@@ -311,7 +312,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
     }
 
     fun storeDeleteSymbol(instrumentResponse: InstrumentByIdResponse, expiry: Long, position: Int) {
-        val userId = dataManager.userId()
+        val userId = dataManager.getUserId()
         val exchangeSegment = instrumentResponse.exchangeSegment
         val exchangeInstrumentId = instrumentResponse.exchangeInstrumentID
         // Throws if formatExpiry returns null. leastExpiry is computed over every loaded
@@ -322,14 +323,14 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
         val deleteGroupSymbol = DeleteGroupSymbol(userId, "", exchangeSegment, exchangeInstrumentId, "MobileAndroid", symbolExpiry, leastExpiry)
         // A second call with the same expiry replaces the earlier entry.
         deleteGroupSymbols[expiry] = deleteGroupSymbol
-        view?.notifyItemChanged(position)
+        getNavigator()?.onScripRemoved(position)
 
     }
 
     fun persistGroupSymbol(position: Int, groupName: String, groupId: Long) {
         setLoading(true)
 
-        val userId = dataManager.userId()
+        val userId = dataManager.getUserId()
         val exchangeSegment = deleteGroupSymbols.values.elementAt(position).exchangeSegment
         // The map key is used as exchangeInstrumentID here, while storeDeleteSymbol stores the
         // expiry under that key.
@@ -339,7 +340,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
 
         val deleteGroupSymbol = DeleteGroupSymbol(userId, groupName, exchangeSegment, exchangeInstrumentID, "MobileAndroid", symbolExpiry, leastExpiry)
 
-        compositeDisposable.add(dataManager.deleteGroupSymbol(dataManager.accessToken(), deleteGroupSymbol)
+        compositeDisposable.add(dataManager.deleteGroupSymbol(dataManager.getAccessToken(), deleteGroupSymbol)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<BaseResponse<GroupSymbolResponse>> {
@@ -353,20 +354,20 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                     // can arrive out of order, so earlier positions may still be pending, and a
                     // failure at the last index leaves the map uncleared.
                     if (deleteGroupSymbols.keys.size - 1 == position) {
-                        view?.showMessage(R.string.changes_saved_successfully, null)
+                        getNavigator()?.showToast(R.string.changes_saved_successfully, null)
                         deleteGroupSymbols.clear()
                     }
-                    view?.refreshList()
+                    getNavigator()?.showEmptyState()
                 }
             }) { throwable ->
                 setLoading(false)
-                val response = ErrorParser(throwable).parseResponse()
+                val response = ErrorParser(throwable).errorResponse
                 if (response != null) {
-                    view?.showError(response.description)
-                    AppLogger.instance.logWarning("Error" + response.description)
+                    getNavigator()?.showSnackbar(response.Description)
+                    AppLogger.instance.logWarning("Error" + response.Description)
                 } else {
-                    val errorMessage = ErrorParser(throwable).parseMessage()
-                    view?.showError(errorMessage)
+                    val errorMessage = ErrorParser(throwable).message
+                    getNavigator()?.showSnackbar(errorMessage)
                 }
             })
     }
@@ -374,7 +375,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
     fun deleteGroupSymbol(groupId: Long, exchangeSegment: Int, exchangeInstrumentID: Long) {
         setLoading(true)
 
-        compositeDisposable.add(dataManager.deleteGroupSymbolEntity(groupId, exchangeSegment, exchangeInstrumentID)
+        compositeDisposable.add(dataManager.updateScrip(groupId, exchangeSegment, exchangeInstrumentID)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<Boolean> {
@@ -383,15 +384,15 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                 }
             }) { throwable ->
                 setLoading(false)
-                val errorMessage = ErrorParser(throwable).parseMessage()
-                view?.showError(errorMessage)
+                val errorMessage = ErrorParser(throwable).message
+                getNavigator()?.showSnackbar(errorMessage)
             })
     }
 
-    private fun insertGroup(group: Group2) {
+    private fun insertGroup(group: GroupEntity) {
         setLoading(true)
 
-        compositeDisposable.add(dataManager.insertGroupEntity(group)
+        compositeDisposable.add(dataManager.insertGroup(group)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<Boolean> {
@@ -400,15 +401,15 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                     // The Boolean result picks the message; false still counts as success, not as
                     // an error.
                     if (t) {
-                        view?.showMessage(R.string.groupInserted, null)
+                        getNavigator()?.showToast(R.string.groupInserted, null)
                     } else {
-                        view?.showMessage(R.string.groupNotInserted, null)
+                        getNavigator()?.showToast(R.string.groupNotInserted, null)
                     }
                 }
             }) { throwable ->
                 setLoading(false)
-                val errorMessage = ErrorParser(throwable).parseMessage()
-                view?.showError(errorMessage)
+                val errorMessage = ErrorParser(throwable).message
+                getNavigator()?.showSnackbar(errorMessage)
             })
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.group.AddGroup
@@ -22,7 +23,7 @@ import io.reactivex.functions.Consumer
  * Presenter for group screens: every call runs its data work on the io scheduler, delivers results
  * on the ui scheduler, and registers the subscription in compositeDisposable.
  */
-class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProvider) : BaseViewModel<GroupView3>(
+class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<GroupView3>(
     dataManager,
     schedulerProvider
 ) {
@@ -32,30 +33,30 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
      * succeeds, so a failed request leaves no local copy.
      */
     fun createGroup(groupName: String) {
-        loading = true
+        setLoading(true)
         val group =
             AddGroup(dataManager.getUserId(), groupName, "MobileAndroid", 0)
 
         compositeDisposable.add(
-            dataManager.addGroup(dataManager.getAuthToken(), group).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
+            dataManager.addGroup(dataManager.getAccessToken(), group).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
             Consumer<BaseResponse<GroupResponse>> {
             override fun accept(response: BaseResponse<GroupResponse>) {
-                loading = false
+                setLoading(false)
                 // This second step sets loading back to true until the local insert finishes.
                 insertGroup(groupName)
             }
         }, object : Consumer<Throwable> {
             override fun accept(e1: Throwable) {
-                loading = false
+                setLoading(false)
                 // A parsed error response supplies the text shown; otherwise the raw error message
                 // from ErrorParser is shown.
-                val error = ErrorParser(e1).getErrorResponse()
+                val error = ErrorParser(e1).errorResponse
                 if (error != null) {
-                    data2?.showError(error.getDescription())
-                    AppLogger.instance.logWarning("Error" + error.getDescription())
+                    getNavigator()?.showError(error.Description)
+                    AppLogger.instance.logWarning("Error" + error.Description)
                 } else {
-                    val errorMessage = ErrorParser(e1).getErrorMessage()
-                    data2?.showError(errorMessage)
+                    val errorMessage = ErrorParser(e1).message
+                    getNavigator()?.showError(errorMessage)
                 }
             }
         }))
@@ -65,23 +66,23 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
      * Deletes the group from the local store only; the server is not called.
      */
     fun deleteGroup(groupName: String) {
-        loading = true
+        setLoading(true)
 
         compositeDisposable.add(
             dataManager.deleteGroupByName(groupName).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
             Consumer<Boolean> {
             override fun accept(b1: Boolean) {
-                loading = false
+                setLoading(false)
                 // A false result clears loading but shows no message.
                 if (b1) {
-                    data2?.showStatus(R.string.group_deleted_successfully, null)
+                    getNavigator()?.showStatus(R.string.group_deleted_successfully, null)
                 }
             }
         }, object : Consumer<Throwable> {
             override fun accept(e1: Throwable) {
-                loading = false
-                val errorMessage = ErrorParser(e1).getErrorMessage()
-                data2?.showError(errorMessage)
+                setLoading(false)
+                val errorMessage = ErrorParser(e1).message
+                getNavigator()?.showError(errorMessage)
             }
         }))
     }
@@ -90,21 +91,21 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
      * Publishes groups that are active and not selected; selected or inactive entries are skipped.
      */
     fun loadUnselectedGroups() {
-        loading = true
+        setLoading(true)
 
         compositeDisposable.add(
-            dataManager.getGroupsWithCount(false).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
-            Consumer<List<GroupWithCount>> {
-            override fun accept(list: List<GroupWithCount>) {
-                loading = false
-                val tempList = ArrayList<GroupWithCount>()
+            dataManager.observeGroupNames(false).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
+            Consumer<List<WatchItem>> {
+            override fun accept(list: List<WatchItem>) {
+                setLoading(false)
+                val tempList = ArrayList<WatchItem>()
                 for (groupWithCount in list) {
-                    if (groupWithCount.isSelected() || !groupWithCount.isActive())
+                    if (groupWithCount.isDefault || !groupWithCount.isEditable)
                         continue
                     // After the skip above every remaining entry is active, so each one is
                     // inserted at index 0 and the published list comes out in reverse of the query
                     // order.
-                    if (groupWithCount.isActive())
+                    if (groupWithCount.isEditable)
                         tempList.add(0, groupWithCount)
                     else
                         tempList.add(groupWithCount)
@@ -113,9 +114,9 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
             }
         }, object : Consumer<Throwable> {
             override fun accept(e1: Throwable) {
-                loading = false
-                val errorMessage = ErrorParser(e1).getErrorMessage()
-                data2?.showError(errorMessage)
+                setLoading(false)
+                val errorMessage = ErrorParser(e1).message
+                getNavigator()?.showError(errorMessage)
             }
         }))
     }
@@ -124,35 +125,35 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
      * Publishes groups that are both selected and active, with default groups moved to the front.
      */
     fun loadSelectedGroups() {
-        loading = true
+        setLoading(true)
 
         compositeDisposable.add(
-            dataManager.getGroupsWithCount(true).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
-            Consumer<List<GroupWithCount>> {
-            override fun accept(list: List<GroupWithCount>) {
-                loading = false
-                val tempList = ArrayList<GroupWithCount>()
+            dataManager.observeGroupNames(true).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
+            Consumer<List<WatchItem>> {
+            override fun accept(list: List<WatchItem>) {
+                setLoading(false)
+                val tempList = ArrayList<WatchItem>()
                 for (groupWithCount in list) {
-                    if (!groupWithCount.isSelected() || !groupWithCount.isActive())
+                    if (!groupWithCount.isDefault || !groupWithCount.isEditable)
                         continue
                     // Each default entry is inserted at index 0, so with several defaults the last
                     // one met ends up first.
-                    if (groupWithCount.isDefault())
+                    if (groupWithCount.isDefault)
                         tempList.add(0, groupWithCount)
                     else
                         tempList.add(groupWithCount)
                 }
                 // A lone group is checked automatically
                 if (tempList.size == 1) {
-                    tempList[0].setChecked(true)
+                    tempList[0].isChecked = true
                 }
                 this@GroupPresenter4.groupList.setValue(tempList)
             }
         }, object : Consumer<Throwable> {
             override fun accept(e1: Throwable) {
-                loading = false
-                val errorMessage = ErrorParser(e1).getErrorMessage()
-                data2?.showError(errorMessage)
+                setLoading(false)
+                val errorMessage = ErrorParser(e1).message
+                getNavigator()?.showError(errorMessage)
             }
         }))
     }
@@ -161,13 +162,13 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
      * Clears the default flag on every group, then applies this group's flags only if that clear
      * reports true.
      */
-    fun markGroupDefault(group: GroupWithCount) {
+    fun markGroupDefault(group: WatchItem) {
         // Loading is never set to true here, but the callbacks still set it to false.
         compositeDisposable.add(
-            dataManager.setDefaultForAllGroups(false).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
+            dataManager.updateGroupFlag(false).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
             Consumer<Boolean> {
             override fun accept(b1: Boolean) {
-                loading = false
+                setLoading(false)
                 if (b1)
                     updateGroupFlags(group)
             }
@@ -179,7 +180,7 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
     }
 
     fun insertGroup(groupName: String) {
-        loading = true
+        setLoading(true)
         // New local rows use id 0 and fixed boolean flags.
         val group = GroupEntity(0L, groupName, false, true, true, true)
         compositeDisposable.add(
@@ -187,17 +188,17 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
             Consumer<Boolean> {
             override fun accept(b1: Boolean) {
                 if (b1) {
-                    data2?.showStatus(R.string.groupInserted, null)
+                    getNavigator()?.showStatus(R.string.groupInserted, null)
                 } else {
-                    data2?.showStatus(R.string.groupNotInserted, null)
+                    getNavigator()?.showStatus(R.string.groupNotInserted, null)
                 }
-                loading = false
+                setLoading(false)
             }
         }, object : Consumer<Throwable> {
             override fun accept(e1: Throwable) {
-                loading = false
-                val errorMessage = ErrorParser(e1).getErrorMessage()
-                data2?.showError(errorMessage)
+                setLoading(false)
+                val errorMessage = ErrorParser(e1).message
+                getNavigator()?.showError(errorMessage)
             }
         }))
     }
@@ -207,39 +208,39 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
      * status message and nothing is written.
      */
     fun addGroupIfAbsent(group: GroupEntity) {
-        loading = true
+        setLoading(true)
         compositeDisposable.add(
-            dataManager.findGroupsByName(group.getGroupName()).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
+            dataManager.getGroupsByName(group.groupName).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
             Consumer<List<GroupEntity>> {
             override fun accept(groupEntity: List<GroupEntity>) {
-                loading = false
+                setLoading(false)
                 if (groupEntity.isNotEmpty()) {
-                    data2?.showStatus(R.string.groupAlreadyExists, null)
+                    getNavigator()?.showStatus(R.string.groupAlreadyExists, null)
                 } else {
                     insertGroupEntity(group)
                 }
             }
         }, object : Consumer<Throwable> {
             override fun accept(e1: Throwable) {
-                loading = false
-                val errorMessage = ErrorParser(e1).getErrorMessage()
-                data2?.showError(errorMessage)
+                setLoading(false)
+                val errorMessage = ErrorParser(e1).message
+                getNavigator()?.showError(errorMessage)
             }
         }))
     }
 
     fun fetchLiveGroups() {
-        loading = true
+        setLoading(true)
         val liveRequest = GetGroupLive(dataManager.getUserId(), "MobileAndroid")
         compositeDisposable.add(
-            dataManager.getGroupLive(dataManager.getAuthToken(), liveRequest).subscribeOn(schedulerProvider.ioScheduler)
+            dataManager.getGroupLive(dataManager.getAccessToken(), liveRequest).subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(object : Consumer<BaseResponse<GroupLiveResponse>> {
                     override fun accept(t: BaseResponse<GroupLiveResponse>) {
-                        loading = false
+                        setLoading(false)
                         // A null result clears loading and shows nothing.
                         t.result?.let {
-                            data2?.showGroupLive(it)
+                            getNavigator()?.showGroupLive(it)
                         }
                     }
                 }, object : Consumer<Throwable> {
@@ -252,14 +253,14 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
 
     fun fetchGroupSymbols(group: Group) {
         val symbolList =
-            SymbolLive(dataManager.getUserId(), group.getGroupName(), "MobileAndroid")
+            SymbolLive(dataManager.getUserId(), group.groupName, "MobileAndroid")
         compositeDisposable.add(
-            dataManager.getSymbolLive(dataManager.getAuthToken(), symbolList)
+            dataManager.getSymbolLive(dataManager.getAccessToken(), symbolList)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(object : Consumer<BaseResponse<SymbolLiveResponse>> {
                     override fun accept(t: BaseResponse<SymbolLiveResponse>) {
-                        data2?.showSymbolLive(group, t.result, t.description)
+                        getNavigator()?.showSymbolLive(group, t.result, t.Description)
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(e1: Throwable) {
@@ -274,7 +275,7 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
      * instrument list skips that second step.
      */
     fun saveGroupWithInstruments(group: GroupEntity, instruments: ArrayList<Instrument>?) {
-        loading = true
+        setLoading(true)
         compositeDisposable.add(
             dataManager.insertGroup(group).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
             Consumer<Boolean> {
@@ -282,18 +283,18 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
                 if (instruments != null) {
                     saveGroupInstruments(group, instruments)
                 }
-                loading = false
+                setLoading(false)
             }
         }, object : Consumer<Throwable> {
             override fun accept(e1: Throwable) {
-                loading = false
-                val errorMessage = ErrorParser(e1).getErrorMessage()
-                data2?.showError(errorMessage)
+                setLoading(false)
+                val errorMessage = ErrorParser(e1).message
+                getNavigator()?.showError(errorMessage)
             }
         }))
     }
 
-    fun setGroupSelection(lists: List<GroupWithCount>) {
+    fun setGroupSelection(lists: List<WatchItem>) {
         // Replaces the whole selection with the given list rather than merging into it.
         groupSelection.clear()
         groupSelection.addAll(lists)
@@ -305,34 +306,34 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
      */
     fun saveGroupInstruments(group: GroupEntity, instruments: ArrayList<Instrument>) {
         compositeDisposable.add(
-            dataManager.getGroup(group.getGroupName(), true, group.isSelected())
+            dataManager.getGroupByNameAndStatus(group.groupName, true, group.isDefault)
                 .subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
                 Consumer<GroupEntity> {
                 // This parameter shadows the outer group, so the group id comes from the stored
                 // row.
                 override fun accept(group: GroupEntity) {
-                    var instrumentItem: ArrayList<InstrumentItem> = ArrayList()
+                    var instrumentItem: ArrayList<ScripInfo> = ArrayList()
                     for (i in 0 until instruments.size) {
                         instrumentItem.add(
-                            InstrumentItem(
+                            ScripInfo(
                                 0L,
-                                group.getGroupId(),
+                                group.groupId,
                                 0L,
-                                instruments[i].getExchangeSegment(),
-                                instruments[i].getExchangeInstrumentID().toLong(),
+                                instruments[i].exchangeSegment,
+                                instruments[i].exchangeInstrumentID.toLong(),
                                 "",
-                                i
+                                i.toLong()
                             )
                         )
                     }
-                    AppLogger.instance.log("Group Entity groupName = " + group.getGroupName() + " GroupId = " + group.getGroupId())
+                    AppLogger.instance.log("Group Entity groupName = " + group.groupName + " GroupId = " + group.groupId)
                     addInstruments(instrumentItem)
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(e1: Throwable) {
-                    loading = false
-                    val errorMessage = ErrorParser(e1).getErrorMessage()
-                    data2?.showError(errorMessage)
+                    setLoading(false)
+                    val errorMessage = ErrorParser(e1).message
+                    getNavigator()?.showError(errorMessage)
                 }
             }))
     }
@@ -345,7 +346,7 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
             dataManager.deleteGroupByName(groupName).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
             Consumer<Boolean> {
             override fun accept(b1: Boolean) {
-                loading = false
+                setLoading(false)
                 AppLogger.instance.log("Group delete from local db")
             }
         }, object : Consumer<Throwable> {
@@ -359,20 +360,20 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
      * The local default is changed only when the server type is "success"; the server response is
      * shown whatever the type.
      */
-    fun setDefaultGroupOnServer(groupDetails: GroupWithCount) {
+    fun setDefaultGroupOnServer(groupDetails: WatchItem) {
         val defaultGroup =
-            DefaultGroup(dataManager.getUserId(), groupDetails.getGroupName()!!, "MobileAndroid")
+            DefaultGroup(dataManager.getUserId(), groupDetails.groupName!!, "MobileAndroid")
         compositeDisposable.add(
-            dataManager.setDefaultGroup(dataManager.getAuthToken(), defaultGroup)
+            dataManager.setDefaultGroup(dataManager.getAccessToken(), defaultGroup)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(object : Consumer<BaseResponse<DefaultGroupResponse>> {
                     override fun accept(t: BaseResponse<DefaultGroupResponse>) {
-                        loading = false
-                        if (t.getType() == "success")
+                        setLoading(false)
+                        if (t.type == "success")
                             removeGroupItem(groupDetails)
                         // Throws if the server returns no result.
-                        data2?.showDefaultGroup(t.getResult()!!, t.description, t.getType())
+                        getNavigator()?.showDefaultGroup(t.result!!, t.Description, t.type)
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(e1: Throwable) {
@@ -385,13 +386,13 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
     /**
      * Clears every default flag first, so that setAsDefaultGroup leaves exactly one default.
      */
-    fun removeGroupItem(groupWithCount: GroupWithCount) {
+    fun removeGroupItem(groupWithCount: WatchItem) {
         compositeDisposable.add(
-            dataManager.setDefaultForAllGroups(false).subscribeOn(schedulerProvider.ioScheduler)
+            dataManager.updateGroupFlag(false).subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler).subscribe(object :
                 Consumer<Boolean> {
                 override fun accept(b1: Boolean) {
-                    loading = false
+                    setLoading(false)
                     if (b1)
                         setAsDefaultGroup(groupWithCount)
                 }
@@ -403,15 +404,15 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
         )
     }
 
-    fun setAsDefaultGroup(groupDetails: GroupWithCount) {
+    fun setAsDefaultGroup(groupDetails: WatchItem) {
         // Keeps the active and selected state and sets the default flag to true; id and name must
         // be non-null or this throws.
         val group = GroupEntity(
-            groupDetails.getGroupId()!!,
-            groupDetails.getGroupName()!!,
+            groupDetails.groupId!!,
+            groupDetails.groupName!!,
             true,
-            groupDetails.isActive(),
-            groupDetails.isSelected(),
+            groupDetails.isEditable,
+            groupDetails.isDefault,
             true
         )
         compositeDisposable.add(
@@ -419,7 +420,7 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(object : Consumer<Boolean> {
                     override fun accept(t: Boolean) {
-                        loading = false
+                        setLoading(false)
                         AppLogger.instance.log("Group Set as Default successfully for Login User ")
                     }
                 }, object : Consumer<Throwable> {
@@ -434,10 +435,10 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
      * Writes fixed flag values for this group, and clears the view's data only when the update
      * returns true.
      */
-    fun updateGroupFlags(groupWithCount: GroupWithCount) {
+    fun updateGroupFlags(groupWithCount: WatchItem) {
         val group = GroupEntity(
-            groupWithCount.getGroupId()!!,
-            groupWithCount.getGroupName()!!,
+            groupWithCount.groupId!!,
+            groupWithCount.groupName!!,
             true,
             true,
             false,
@@ -448,9 +449,9 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(object : Consumer<Boolean> {
                     override fun accept(t: Boolean) {
-                        loading = false
+                        setLoading(false)
                         if (t == true)
-                    data2?.clearData()
+                    getNavigator()?.clearData()
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(e1: Throwable) {
@@ -468,16 +469,16 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
         val deleteGroup =
             DeleteGroup(dataManager.getUserId(), groupName, "MobileAndroid")
         compositeDisposable.add(
-            dataManager.deleteGroup(dataManager.getAuthToken(), deleteGroup)
+            dataManager.deleteGroup(dataManager.getAccessToken(), deleteGroup)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(object : Consumer<BaseResponse<GroupResponse>> {
                     override fun accept(t: BaseResponse<GroupResponse>) {
-                        loading = false
+                        setLoading(false)
                         deleteLocalGroup(groupName)
                         // A status id of 0 makes the view rely on the server description instead.
-                        data2?.showStatus(0, t.description)
-                        data2?.showGroupResponse(position, t.result)
+                        getNavigator()?.showStatus(0, t.Description)
+                        getNavigator()?.showGroupResponse(position, t.result)
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(e1: Throwable) {
@@ -492,68 +493,68 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
      * otherwise the raw message.
      */
     fun handleError(e1: Throwable) {
-        loading = false
-        val error = ErrorParser(e1).getErrorResponse()
+        setLoading(false)
+        val error = ErrorParser(e1).errorResponse
         if (error != null) {
-            data2?.showError(error.getDescription())
-            AppLogger.instance.logWarning("Error" + error.getDescription())
+            getNavigator()?.showError(error.Description)
+            AppLogger.instance.logWarning("Error" + error.Description)
         } else {
-            val errorMessage = ErrorParser(e1).getErrorMessage()
-            data2?.showError(errorMessage)
+            val errorMessage = ErrorParser(e1).message
+            getNavigator()?.showError(errorMessage)
         }
     }
 
     fun refreshView() {
-        data2?.hideProgress()
+        getNavigator()?.hideProgress()
     }
 
     /**
      * Holds the filtered list from loadSelectedGroups or loadUnselectedGroups; each load replaces
      * the previous value.
      */
-    val groupList = MutableLiveData<List<GroupWithCount>>()
-    val groupSelection: ObservableList<GroupWithCount> = ObservableArrayList()
+    val groupList = MutableLiveData<List<WatchItem>>()
+    val groupSelection: ObservableList<WatchItem> = ObservableArrayList()
 
 
     fun insertGroupEntity(groupEntity: GroupEntity) {
-        loading = true
+        setLoading(true)
         compositeDisposable.add(
             dataManager.insertGroup(groupEntity).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler)
                 .subscribe(object : Consumer<Boolean> {
                     override fun accept(data: Boolean) {
                         if (data) {
-                            data2?.showStatus(R.string.groupInserted, null)
+                            getNavigator()?.showStatus(R.string.groupInserted, null)
                         } else {
-                            data2?.showStatus(R.string.groupNotInserted, null)
+                            getNavigator()?.showStatus(R.string.groupNotInserted, null)
                         }
-                        loading = false
+                        setLoading(false)
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
-                        loading = false
-                        val errorMessage = ErrorParser(e).getErrorMessage()
-                        data2?.showError(errorMessage)
+                        setLoading(false)
+                        val errorMessage = ErrorParser(e).message
+                        getNavigator()?.showError(errorMessage)
                     }
                 })
         )
     }
 
     fun fetchGroups() {
-        loading = true
+        setLoading(true)
         compositeDisposable.add(
-            dataManager.getGroups(true).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object : Consumer<List<GroupEntity>> {
+            dataManager.getGroupsByStatus(true).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object : Consumer<List<GroupEntity>> {
                 // A null list clears loading and shows nothing.
                 override fun accept(data: List<GroupEntity>?) {
-                    loading = false
+                    setLoading(false)
                     if (data != null) {
-                        data2?.showSymbols(data)
+                        getNavigator()?.showSymbols(data)
                     }
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(e: Throwable) {
-                    loading = false
-                    val errorMessage = ErrorParser(e).getErrorMessage()
-                    data2?.showError(errorMessage)
+                    setLoading(false)
+                    val errorMessage = ErrorParser(e).message
+                    getNavigator()?.showError(errorMessage)
                 }
             })
         )
@@ -562,15 +563,15 @@ class GroupPresenter4(dataManager: DataManager, schedulerProvider: SchedulerProv
     /**
      * Success is only logged through the shared observer; loading is left unchanged on success.
      */
-    fun addInstruments(instrumentItems: ArrayList<InstrumentItem>) {
+    fun addInstruments(instrumentItems: ArrayList<ScripInfo>) {
         compositeDisposable.add(
-            dataManager.insertInstruments(instrumentItems).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(
+            dataManager.insertScrips(instrumentItems).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(
                 ScripListAddedObserver, object :
                 Consumer<Throwable> {
                 override fun accept(e: Throwable) {
-                    loading = false
-                    val errorMessage = ErrorParser(e).getErrorMessage()
-                    data2?.showError(errorMessage)
+                    setLoading(false)
+                    val errorMessage = ErrorParser(e).message
+                    getNavigator()?.showError(errorMessage)
                 }
             })
         )

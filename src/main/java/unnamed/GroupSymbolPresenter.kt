@@ -73,7 +73,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                                 loading(false)
                             }) { throwable: Throwable ->
                                 loading(false)
-                                val message = ErrorParser(throwable).parseMessage()
+                                val message = ErrorParser(throwable).message
                                 AppLogger.instance.log("error = $message")
                             }
             )
@@ -105,7 +105,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                                 }
                             }) { throwable ->
                                 loading(false)
-                                val message = ErrorParser(throwable).parseMessage()
+                                val message = ErrorParser(throwable).message
                                 AppLogger.instance.log("error = $message")
                             }
             )
@@ -129,7 +129,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             loading(false)
                         }) { throwable ->
                             loading(false)
-                            val message = ErrorParser(throwable).parseMessage()
+                            val message = ErrorParser(throwable).message
                             data?.showMessage(message)
                         }
         )
@@ -154,7 +154,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                         loading(false)
                     }) { throwable ->
                         loading(false)
-                        val message = ErrorParser(throwable).parseMessage()
+                        val message = ErrorParser(throwable).message
                         AppLogger.instance.log("error = $message")
                     })
         } catch (e: Exception) {
@@ -181,7 +181,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                         loading(false)
                     }) { throwable ->
                         loading(false)
-                        val message = ErrorParser(throwable).parseMessage()
+                        val message = ErrorParser(throwable).message
                         AppLogger.instance.log("error = $message")
                     })
         } catch (e: Exception) {
@@ -217,11 +217,11 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             loading(false)
                             // A structured server error shows its description. Otherwise the
                             // message is parsed from the throwable.
-                            val errorResponse = ErrorParser(throwable).parseResponse()
+                            val errorResponse = ErrorParser(throwable).errorResponse
                             if (errorResponse != null) {
-                                data?.showMessage(errorResponse.description)
+                                data?.showMessage(errorResponse.Description)
                             } else {
-                                val message = ErrorParser(throwable).parseMessage()
+                                val message = ErrorParser(throwable).message
                                 data?.showMessage(message)
                             }
                         }
@@ -249,7 +249,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                                 }
                             }) { throwable ->
                                 loading(false)
-                                val message = ErrorParser(throwable).parseMessage()
+                                val message = ErrorParser(throwable).message
                                 AppLogger.instance.log("error = $message")
                             }
             )
@@ -288,11 +288,11 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             }
                         }) { throwable ->
                             loading(false)
-                            val errorResponse = ErrorParser(throwable).parseResponse()
+                            val errorResponse = ErrorParser(throwable).errorResponse
                             if (errorResponse != null) {
-                                data?.showMessage(errorResponse.description)
+                                data?.showMessage(errorResponse.Description)
                             } else {
-                                val message = ErrorParser(throwable).parseMessage()
+                                val message = ErrorParser(throwable).message
                                 data?.showMessage(message)
                             }
                         }
@@ -316,7 +316,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             data!!.showGroupSymbols(groups, exchangeSegment, instrumentId)
                         }) { throwable ->
                             loading(false)
-                            val message = ErrorParser(throwable).parseMessage()
+                            val message = ErrorParser(throwable).message
                             data!!.showMessage(message)
                         }
         )
@@ -333,7 +333,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             loading(false)
                         }) { throwable ->
                             loading(false)
-                            val message = ErrorParser(throwable).parseMessage()
+                            val message = ErrorParser(throwable).message
                             data?.showMessage(message)
                         }
         )
@@ -361,7 +361,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             }
                         }) { throwable: Throwable ->
                             loading(false)
-                            val message = ErrorParser(throwable).parseMessage()
+                            val message = ErrorParser(throwable).message
                             data?.showMessage(message)
                         }
         )
@@ -434,11 +434,11 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
 
                     }, { throwable ->
                         loading(false)
-                        val errorResponse = ErrorParser(throwable).parseResponse()
+                        val errorResponse = ErrorParser(throwable).errorResponse
                         if (errorResponse != null) {
-                            data?.showMessage(errorResponse.description)
+                            data?.showMessage(errorResponse.Description)
                         } else {
-                            val message = ErrorParser(throwable).parseMessage()
+                            val message = ErrorParser(throwable).message
                             data?.showMessage(message)
                         }
                     }))
@@ -542,7 +542,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                         }
                     }) { throwable ->
                         loading(false)
-                        val message = ErrorParser(throwable).parseMessage()
+                        val message = ErrorParser(throwable).message
                         AppLogger.instance.log("error = $message")
                     })
         } catch (e: Exception) {

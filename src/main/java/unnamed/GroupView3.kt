@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import com.solnonex.xts.data.models.group.DefaultGroupResponse
 import com.solnonex.xts.data.models.group.Group
 import com.solnonex.xts.data.models.group.GroupLiveResponse
@@ -11,8 +12,8 @@ import com.solnonex.xts.data.models.group.SymbolLiveResponse
  */
 interface GroupView3 {
 
-    fun showGroupResponse(statusCode: Int, groupResponse: GroupResponse)
-    fun showStatus(statusCode: Int, message: String)
+    fun showGroupResponse(statusCode: Int, groupResponse: GroupResponse?)
+    fun showStatus(statusCode: Int, message: String?)
     fun showError(message: String)
     fun hideProgress()
     /**
@@ -21,10 +22,10 @@ interface GroupView3 {
      */
     fun showDefaultGroup(defaultGroupResponse: DefaultGroupResponse, status: String, position: String)
 
-    fun showGroupLive(groupLiveResponse: GroupLiveResponse)
-    fun showSymbolLive(group: Group, symbolResponse: SymbolLiveResponse, status: String) {}
+    fun showGroupLive(groupLiveResponse: GroupLiveResponse?)
+    fun showSymbolLive(group: Group, symbolResponse: SymbolLiveResponse?, status: String) {}
 
     fun clearData()
-    fun showSymbols(symbols:List<Group2>)
+    fun showSymbols(symbols:List<GroupEntity>)
 
 }

@@ -46,7 +46,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     data!!.replaceSymbol(symbols, group)
                 }, { throwable ->
                     setLoading(false)
-                    val message = ErrorParser(throwable).parseMessage()
+                    val message = ErrorParser(throwable).message
                     data!!.onMessage(message)
                 }))
     }
@@ -63,17 +63,17 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({response ->
                     setLoading(false)
-                    data!!.onGroupResponse(response.result!!, response.description, groupName)
+                    data!!.onGroupResponse(response.result!!, response.Description, groupName)
                 },  { throwable ->
                     setLoading(false)
                     // A parsed server response is preferred because its description is the
                     // server's own text. Otherwise the message is read from the throwable itself.
-                    val response = ErrorParser(throwable).parseResponse()
+                    val response = ErrorParser(throwable).errorResponse
                     if (response != null) {
-                        data!!.onMessage(response.description)
-                       AppLogger.instance.logWarning("Error${response.description}")
+                        data!!.onMessage(response.Description)
+                       AppLogger.instance.logWarning("Error${response.Description}")
                     } else {
-                        val message = ErrorParser(throwable).parseMessage()
+                        val message = ErrorParser(throwable).message
                         data!!.onMessage(message)
                     }
                 }))
@@ -90,12 +90,12 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     data!!.onSymbolLive(response.result!!)
                 },  { throwable ->
                     setLoading(false)
-                    val response = ErrorParser(throwable).parseResponse()
+                    val response = ErrorParser(throwable).errorResponse
                     if (response != null) {
-                        data!!.onMessage(response.description)
-                        AppLogger.instance.logWarning("Error${response.description}")
+                        data!!.onMessage(response.Description)
+                        AppLogger.instance.logWarning("Error${response.Description}")
                     } else {
-                        val message = ErrorParser(throwable).parseMessage()
+                        val message = ErrorParser(throwable).message
                         data!!.onMessage(message)
                     }
                 }))
@@ -130,7 +130,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
 
                 }, { throwable ->
                     setLoading(false)
-                    val message = ErrorParser(throwable).parseMessage()
+                    val message = ErrorParser(throwable).message
                     data!!.onMessage(message)
                 }))
     }
@@ -146,12 +146,12 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                    data!!.onGroupLive(response.result!!)
                 },  { throwable ->
                     setLoading(false)
-                    val response = ErrorParser(throwable).parseResponse()
+                    val response = ErrorParser(throwable).errorResponse
                     if (response != null) {
-                        data!!.onMessage(response.description)
-                       AppLogger.instance.logWarning("Error${response.description}")
+                        data!!.onMessage(response.Description)
+                       AppLogger.instance.logWarning("Error${response.Description}")
                     } else {
-                        val message = ErrorParser(throwable).parseMessage()
+                        val message = ErrorParser(throwable).message
                         data!!.onMessage(message)
                     }
                 }))
@@ -182,7 +182,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     setLoading(false)
                 }, { throwable ->
                     setLoading(false)
-                    val message = ErrorParser(throwable).parseMessage()
+                    val message = ErrorParser(throwable).message
                     data!!.onMessage(message)
                 }))
     }
@@ -197,7 +197,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     data!!.setLoading(it)
                 }, { throwable ->
                     setLoading(false)
-                    val message = ErrorParser(throwable).parseMessage()
+                    val message = ErrorParser(throwable).message
                     data!!.onMessage(message)
                 }))
     }
@@ -217,7 +217,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     data?.setSelectedTab(it)
                 }, { throwable ->
                     setLoading(false)
-                    val message = ErrorParser(throwable).parseMessage()
+                    val message = ErrorParser(throwable).message
                     data?.onMessage(message)
                 }))
 
@@ -233,7 +233,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     data!!.showHoldings(it)
                 }, { throwable ->
                     setLoading(false)
-                    val message = ErrorParser(throwable).parseMessage()
+                    val message = ErrorParser(throwable).message
                     data!!.onMessage(message)
                 }))
     }
@@ -273,12 +273,12 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
 
                 }, { throwable ->
                     setLoading(false)
-                    val response = ErrorParser(throwable).parseResponse()
+                    val response = ErrorParser(throwable).errorResponse
                     if (response != null) {
-                        AppLogger.instance.logWarning("Error${response.description}")
-                        data!!.onMessage(response.description)
+                        AppLogger.instance.logWarning("Error${response.Description}")
+                        data!!.onMessage(response.Description)
                     } else {
-                        val message = ErrorParser(throwable).parseMessage()
+                        val message = ErrorParser(throwable).message
                         data!!.onMessage(message)
                     }
                 }))

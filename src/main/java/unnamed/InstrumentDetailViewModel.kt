@@ -99,13 +99,13 @@ class InstrumentDetailViewModel(
                     if (baseResponse != null) {
                         AppLogger.instance.logWarning(
                             java.lang.String.valueOf(
-                                "Error" + baseResponse.description
+                                "Error" + baseResponse.Description
                             )
                         )
                     } else {
                         AppLogger.instance.logWarning(
                             java.lang.String.valueOf(
-                                "Error" + ErrorParser(throwable).getErrorMessage()
+                                "Error" + ErrorParser(throwable).message
                             )
                         )
                     }
@@ -122,14 +122,14 @@ class InstrumentDetailViewModel(
         val baseResponse: ErrorResponse? =
             ErrorParser(throwable).getErrorResponse()
         if (baseResponse != null) {
-            data2?.onError(baseResponse.description)
+            data2?.onError(baseResponse.Description)
             AppLogger.instance.logWarning(
                 java.lang.String.valueOf(
-                    "Error handleError = " + baseResponse.description
+                    "Error handleError = " + baseResponse.Description
                 )
             )
         } else {
-            val errorMessage = ErrorParser(throwable).getErrorMessage()
+            val errorMessage = ErrorParser(throwable).message
             data2?.onError(errorMessage)
             AppLogger.instance.logWarning(java.lang.String.valueOf("Error handleError = $errorMessage"))
         }

@@ -1,12 +1,15 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.ssbpl.xts.R;
@@ -30,6 +33,10 @@ public class ItemManageEmptyViewBinding extends ViewDataBinding2 {
     public ItemManageEmptyViewBinding(DataBindingComponent bindingComponent, View root) {
         // 7 view slots: the root at 0 plus ids 1 to 6 from viewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
+    }
+
+    public static ItemManageEmptyViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.item_manage_empty_view, parent, attachToParent);
     }
 
     @Override

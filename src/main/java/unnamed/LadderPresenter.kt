@@ -98,7 +98,7 @@ class LadderPresenter constructor(
                                     this.loading = false
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
-                                        AppLogger.instance.logWarning("Error" + errorResponse.description)
+                                        AppLogger.instance.logWarning("Error" + errorResponse.Description)
                                     } else {
                                         AppLogger.instance.logWarning("Error" + ErrorParser(error).errorMessage())
                                     }
@@ -246,8 +246,8 @@ class LadderPresenter constructor(
         val errorResponse = ErrorParser(error).errorResponse()
         if (errorResponse != null) {
             // showError needs data to be attached, because the !! throws otherwise.
-            data!!.showMessage(errorResponse.description, errorResponse.code)
-            AppLogger.instance.logWarning("Error" + errorResponse.description)
+            data!!.showMessage(errorResponse.Description, errorResponse.Code)
+            AppLogger.instance.logWarning("Error" + errorResponse.Description)
         } else {
             data!!.showError(ErrorParser(error).errorMessage())
         }
@@ -269,8 +269,8 @@ class LadderPresenter constructor(
                                     loading = false
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
-                                        data!!.showMessage(errorResponse.description, errorResponse.code)
-                                        AppLogger.instance.logWarning("Error" + errorResponse.description)
+                                        data!!.showMessage(errorResponse.Description, errorResponse.Code)
+                                        AppLogger.instance.logWarning("Error" + errorResponse.Description)
                                     } else {
                                         data!!.showError(ErrorParser(error).errorMessage())
                                     }
@@ -347,8 +347,8 @@ class LadderPresenter constructor(
                     loading = false
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
-                        data!!.showMessage(errorResponse.description, errorResponse.code)
-                        AppLogger.instance.logWarning("Error" + errorResponse.description)
+                        data!!.showMessage(errorResponse.Description, errorResponse.Code)
+                        AppLogger.instance.logWarning("Error" + errorResponse.Description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -387,8 +387,8 @@ class LadderPresenter constructor(
                     isSyncing = false
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
-                        data!!.showMessage(errorResponse.description, errorResponse.code)
-                        AppLogger.instance.logWarning("Error" + errorResponse.description)
+                        data!!.showMessage(errorResponse.Description, errorResponse.Code)
+                        AppLogger.instance.logWarning("Error" + errorResponse.Description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -424,8 +424,8 @@ class LadderPresenter constructor(
                     loading = false
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
-                        data!!.showMessage(errorResponse.description, errorResponse.code)
-                        AppLogger.instance.logWarning("Error" + errorResponse.description)
+                        data!!.showMessage(errorResponse.Description, errorResponse.Code)
+                        AppLogger.instance.logWarning("Error" + errorResponse.Description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -473,8 +473,8 @@ class LadderPresenter constructor(
                     loading = false
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
-                        data!!.showMessage(errorResponse.description, errorResponse.code)
-                        AppLogger.instance.logWarning("Error" + errorResponse.description)
+                        data!!.showMessage(errorResponse.Description, errorResponse.Code)
+                        AppLogger.instance.logWarning("Error" + errorResponse.Description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -560,7 +560,7 @@ class LadderPresenter constructor(
                                     loading = false
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
-                                        AppLogger.instance.logWarning("Error" + errorResponse.description)
+                                        AppLogger.instance.logWarning("Error" + errorResponse.Description)
                                     } else {
                                         AppLogger.instance.logWarning("Error" + ErrorParser(error).errorMessage())
                                     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.os.Bundle
@@ -31,8 +32,8 @@ import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
 
 class ManageWatchlistFragment :
-    BaseFragment<FragmentManageWatchlistBinding, GroupPresenter>(),
-    GroupView, WatchlistAdapter.OnItemActionListener {
+    BaseFragment<FragmentManageWatchlistBinding, GroupPresenter4>(),
+    GroupView3, WatchlistAdapter.OnItemActionListener {
 
     /**
      * Rows backing mManageAdapter; the adapter is built on this same list, so every clear or add
@@ -50,21 +51,21 @@ class ManageWatchlistFragment :
 
     @Inject
     lateinit var mLayoutManager: LinearLayoutManager
-    lateinit var manageWatchListViewModel: GroupPresenter
+    lateinit var manageWatchListViewModel: GroupPresenter4
     lateinit var mManageAdapter: WatchlistAdapter
     private lateinit var mManageWatchlistBinding: FragmentManageWatchlistBinding
     lateinit var font: Typeface
 
 
-    companion object
+    companion object {}
 
     /**
      * Also stores the presenter in manageWatchListViewModel, which the other methods use, so this
      * must run before them.
      */
-    override fun createViewModel(): GroupPresenter {
+    override fun createViewModel(): GroupPresenter4 {
         manageWatchListViewModel =
-            ViewModelProviders.of(this, mViewModelFactory).get(GroupPresenter::class.java)
+            ViewModelProviders.of(this, mViewModelFactory).get(GroupPresenter4::class.java)
         return manageWatchListViewModel
     }
 
@@ -73,7 +74,7 @@ class ManageWatchlistFragment :
      */
     override fun clearData() {
         val coordinatorLayout =
-            u0()!!.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutManageWatchlist)
+            view!!.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutManageWatchlist)
         SnackbarHelper.showSnackbar(
             getContext()!!,
             coordinatorLayout,
@@ -87,9 +88,9 @@ class ManageWatchlistFragment :
      * A non-empty local list is shown from storage; an empty one falls back to fetching live
      * groups.
      */
-    override fun showSymbols(groupEntity: MutableList<Group2>) {
+    override fun showSymbols(groupEntity: List<GroupEntity>) {
         if (groupEntity.isNotEmpty()) {
-            manageWatchListViewModel.setIsLoading(true)
+            manageWatchListViewModel.setLoading(true)
             watchlists.clear()
             manageWatchListViewModel.loadSelectedGroups()
         } else {
@@ -112,7 +113,7 @@ class ManageWatchlistFragment :
      * added a row for each of them.
      */
     override fun showGroupLive(response: GroupLiveResponse?) {
-        manageWatchListViewModel.setIsLoading(true)
+        manageWatchListViewModel.setLoading(true)
         watchlists.clear()
         editableGroups.clear()
         // A null response throws here, before any fetch starts.
@@ -132,7 +133,7 @@ class ManageWatchlistFragment :
         // Any type other than "success" is ignored, leaving the current rows as they are.
         if (type == "success") {
             val coordinatorLayout =
-                u0()!!.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutManageWatchlist)
+                view!!.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutManageWatchlist)
             SnackbarHelper.showSnackbar(getContext()!!, coordinatorLayout, description)
             watchlists.clear()
             loadWatchlists()
@@ -148,14 +149,7 @@ class ManageWatchlistFragment :
         // row; other groups are appended in arrival order.
         if (group.isDefault) {
             manageWatchListViewModel.saveGroupWithInstruments(
-                Group2(
-                    0L,
-                    groupName = group.groupName,
-                    isSelect = true,
-                    isShow = true,
-                    isUpdatedLocally = true,
-                    isEditable = true
-                ), response!!.instruments
+                GroupEntity(0L, group.groupName, true, true, true, true), response!!.instruments
             )
             watchlists.add(
                 0,
@@ -170,14 +164,7 @@ class ManageWatchlistFragment :
             )
         } else {
             manageWatchListViewModel.saveGroupWithInstruments(
-                Group2(
-                    0L,
-                    groupName = group.groupName,
-                    isSelect = false,
-                    isShow = true,
-                    isUpdatedLocally = true,
-                    isEditable = true
-                ), response!!.instruments
+                GroupEntity(0L, group.groupName, false, true, true, true), response!!.instruments
             )
             watchlists.add(
                 WatchItem(
@@ -196,13 +183,13 @@ class ManageWatchlistFragment :
         // groups need 3 calls here.
         if (editableGroups.size == watchlists.size) {
             mManageWatchlistBinding.manageRecyclerView.adapter = mManageAdapter
-            manageWatchListViewModel.setIsLoading(false)
+            manageWatchListViewModel.setLoading(false)
         }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        manageWatchListViewModel.setData2(this)
+        manageWatchListViewModel.attachView(this)
         mManageAdapter.setListener(this)
     }
 
@@ -219,11 +206,11 @@ class ManageWatchlistFragment :
             }
     }
 
-    override fun getLayoutResource(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_manage_watchlist
     }
 
-    override fun getScreenId(): Int {
+    override fun getBindingVariable(): Int {
         return 117
     }
 
@@ -237,7 +224,7 @@ class ManageWatchlistFragment :
         var edTxtWl: EditText
         var btnCancel: TextView
         var btnCreate: Button
-        val mBottomSheetDialog = BottomSheetDialogBuilder().createBottomSheetDialog(
+        val mBottomSheetDialog = BottomSheetDialogBuilder().createBottomSheet(
             getContext(),
             false,
             R.layout.fragment_create_new_watchlist,
@@ -280,7 +267,7 @@ class ManageWatchlistFragment :
         tvIconCloseBtn.typeface = font
 
         edTxtWl = mBottomSheetDialog.findViewById(R.id.edit_watchlist_name)
-        val alphanumericFilter = InputFilters.alphanumericFilter
+        val alphanumericFilter = SymbolInputFilter2
         // Input is upper-cased, cut to 15 characters and limited to alphanumerics before it
         // reaches the text.
         edTxtWl.filters = arrayOf(
@@ -337,14 +324,7 @@ class ManageWatchlistFragment :
                         manageWatchListViewModel.createGroup(gName)
                         mBottomSheetDialog.dismiss()
                     } else {
-                        val group = Group2(
-                            0L,
-                            groupName = gName,
-                            isSelect = true,
-                            isShow = true,
-                            isUpdatedLocally = false,
-                            isEditable = false
-                        )
+                        val group = GroupEntity(0L, gName, true, true, false, false)
                         manageWatchListViewModel.addGroupIfAbsent(group)
                         mBottomSheetDialog.dismiss()
                     }
@@ -378,7 +358,7 @@ class ManageWatchlistFragment :
 
         // Any setup failure is printed and swallowed, so the screen may stay empty.
         try {
-            mManageWatchlistBinding = getViewDataBinding()
+            mManageWatchlistBinding = getBinding()
             font = FontLoader.loadFont(FontLoader.fontPath, getContext()!!)!!
             watchlists.clear()
             setupRecyclerView()
@@ -417,14 +397,14 @@ class ManageWatchlistFragment :
 
     fun observeWatchlists() {
         // Throws if the group list emits null.
-        manageWatchListViewModel.getGroupList().observe(this, Observer {
+        manageWatchListViewModel.groupList.observe(this, Observer {
             manageWatchListViewModel.setGroupSelection(it!!)
         })
     }
 
     override fun showError(message: String) {
         val coordinatorLayout =
-            u0()!!.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutManageWatchlist)
+            view!!.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutManageWatchlist)
         SnackbarHelper.showSnackbar(getContext()!!, coordinatorLayout, message)
     }
 

@@ -9,7 +9,7 @@ class SymbolDataViewModel(mManage : WatchItem, private var mListener: ItemCallba
      val manager: WatchItem = mManage;
 
      val stringData: ObservableField<String> = ObservableField(mManage.groupName);
-     val selectedSymbol = ObservableField(manager.symbol);
+     val selectedSymbol = ObservableField(manager.scripCount);
      val longData: ObservableField<Long> = ObservableField(manager.groupId);
 
     interface ItemCallback {

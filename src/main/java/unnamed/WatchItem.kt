@@ -10,4 +10,7 @@ class WatchItem(
     var isDefault: Boolean,
     var isLoggedIn: Boolean,
     var isEditable: Boolean
-)
+) {
+    /** Whether the manage screen shows this group as chosen; not a column. */
+    var isChecked: Boolean = false
+}

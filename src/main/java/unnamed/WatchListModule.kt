@@ -14,13 +14,13 @@ import androidx.lifecycle.ViewModelProvider
     {
 
         @Provides
-        protected fun provideWatchListViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): WatchListViewModel {
-            return WatchListViewModel(dataManager, schedulerProvider)
+        protected fun provideWatchListViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): GroupPresenter4 {
+            return GroupPresenter4(dataManager, schedulerProvider)
         }
 
         @Provides
-        protected fun provideViewModelFactory(manageWatchListViewModel: WatchListViewModel): ViewModelProvider.Factory {
-            return ViewModelFactory<WatchListViewModel>(manageWatchListViewModel)
+        protected fun provideViewModelFactory(manageWatchListViewModel: GroupPresenter4): ViewModelProvider.Factory {
+            return ViewModelFactory<GroupPresenter4>(manageWatchListViewModel)
         }
 
         @Provides
@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider
         }
 
         @Provides
-        protected fun provideAdapter(context: Context, manageWatchListViewModel: WatchListViewModel): WatchlistAdapter {
+        protected fun provideAdapter(context: Context, manageWatchListViewModel: GroupPresenter4): WatchlistAdapter {
             return WatchlistAdapter(ArrayList(), context, manageWatchListViewModel)
         }
     }

@@ -11,9 +11,9 @@ class WatchlistViewModelModule {
      */
     @Provides
     fun createViewModel(
-        dataManager: DataManager,
+        dataManager: MarketDataService,
         schedulerProvider: SchedulerProvider
-    ) : WatchListTabViewModel {
-        return WatchListTabViewModel(dataManager, schedulerProvider)
+    ) : GroupPresenter {
+        return GroupPresenter(dataManager, schedulerProvider)
     }
 }

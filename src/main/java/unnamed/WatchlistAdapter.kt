@@ -8,12 +8,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ssbpl.xts.R
-import com.ssbpl.xts.databinding.ItemManageEmptyViewBinding
-import com.ssbpl.xts.databinding.ItemManageViewBinding
 import com.solnonex.xts.ui.textView.IconTextView
 
 class WatchlistAdapter(
-  private val items: MutableList<GroupWithCount>?,
+  private val items: MutableList<WatchItem>?,
   private val context: Context,
   val watchViewModel: GroupPresenter4
 ) : RecyclerView.Adapter<BaseViewHolder>() {
@@ -48,10 +46,10 @@ class WatchlistAdapter(
           // responds there.
           if (position != 0) {
             if (items != null && items.size > position) {
-              if (watchViewModel.isEditing()) {
-                watchViewModel.onItemSelected(items[position])
+              if (watchViewModel.isNotGuest()) {
+                watchViewModel.setDefaultGroupOnServer(items[position])
               } else {
-                watchViewModel.onItemDeselected(items[position])
+                watchViewModel.markGroupDefault(items[position])
               }
             }
           }
@@ -59,10 +57,10 @@ class WatchlistAdapter(
 
         holder.itemView.findViewById<TextView>(R.id.defaultGroup).setOnClickListener {
             if (items != null && items.size > position) {
-              if (watchViewModel.isEditing()) {
-                watchViewModel.onItemSelected(items[position])
+              if (watchViewModel.isNotGuest()) {
+                watchViewModel.setDefaultGroupOnServer(items[position])
               } else {
-                watchViewModel.onItemDeselected(items[position])
+                watchViewModel.markGroupDefault(items[position])
               }
             }
         }
@@ -72,7 +70,7 @@ class WatchlistAdapter(
                 // The list is refreshed before the delete is issued, so the row is redrawn before
                 // removal.
                 notifyDataSetChanged()
-                if(watchViewModel.isEditing()) {
+                if(watchViewModel.isNotGuest()) {
                   // Editing mode deletes remotely and passes the position; otherwise the group is
                   // deleted by name only.
                   watchViewModel.deleteGroupRemote(items!![position].groupName!!, position)
@@ -123,16 +121,16 @@ class WatchlistAdapter(
   }
 
   inner class ItemViewHolder(val binding: ItemManageViewBinding) : BaseViewHolder(binding.root),
-    ItemCallback {
+    SymbolDataViewModel.ItemCallback {
 
-    private var itemViewModel: ItemViewModel? = null;
+    private var itemViewModel: SymbolDataViewModel? = null;
     override fun bind(position: Int) {
       val item = items!![position]
-      itemViewModel = ItemViewModel(item,this)
+      itemViewModel = SymbolDataViewModel(item,this)
       binding.viewModel = itemViewModel;
       binding.executePendingBindings()
 
-      if (item.isDefaultGroup()){
+      if (item.isDefault){
         itemView.findViewById<TextView>(R.id.defaultGroup).setTextColor(
           ThemeUtils.resolveAttr(context, R.attr.openOrderTextColor)
         )
@@ -157,14 +155,14 @@ class WatchlistAdapter(
 
     override fun bind(position: Int) {
       val listenerHolder = ListenerHolder(this);
-      binding.listener = listenerHolder;
-      binding.container.setOnClickListener {
-        watchViewModel.clearSelection()
+      binding.setViewModel(listenerHolder);
+      binding.emptyViewLayout.setOnClickListener {
+        watchViewModel.refreshView()
       }
     }
   }
 
-  fun appendItems(blogList: List<GroupWithCount>) {
+  fun appendItems(blogList: List<WatchItem>) {
     // Throws if the adapter was built with a null list.
     items!!.addAll(blogList)
     notifyDataSetChanged()

@@ -1,18 +1,23 @@
 package unnamed
 
 import android.content.Context
+import dagger.Module
+import dagger.Provides
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 
 /**
  * Each method builds a new instance on every call.
  */
+@Module
 class WatchlistModule {
 
 
+    @Provides
     fun provideWatchListViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): GroupPresenter3 {
         return GroupPresenter3(dataManager, schedulerProvider)
     }
 
+    @Provides
     fun provideWatchlistTabViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): GroupPresenter {
         return GroupPresenter(dataManager, schedulerProvider)
     }
