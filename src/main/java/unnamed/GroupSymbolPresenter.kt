@@ -74,7 +74,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                                 loading(false)
                             }) { throwable: Throwable ->
                                 loading(false)
-                                val message = ErrorParser(throwable).parseMessage()
+                                val message = ErrorParser(throwable).message
                                 AppLogger.instance.log("error = $message")
                             }
             )
@@ -106,7 +106,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                                 }
                             }) { throwable ->
                                 loading(false)
-                                val message = ErrorParser(throwable).parseMessage()
+                                val message = ErrorParser(throwable).message
                                 AppLogger.instance.log("error = $message")
                             }
             )
@@ -130,7 +130,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             loading(false)
                         }) { throwable ->
                             loading(false)
-                            val message = ErrorParser(throwable).parseMessage()
+                            val message = ErrorParser(throwable).message
                             data?.showMessage(message)
                         }
         )
@@ -155,7 +155,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                         loading(false)
                     }) { throwable ->
                         loading(false)
-                        val message = ErrorParser(throwable).parseMessage()
+                        val message = ErrorParser(throwable).message
                         AppLogger.instance.log("error = $message")
                     })
         } catch (e: Exception) {
@@ -182,7 +182,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                         loading(false)
                     }) { throwable ->
                         loading(false)
-                        val message = ErrorParser(throwable).parseMessage()
+                        val message = ErrorParser(throwable).message
                         AppLogger.instance.log("error = $message")
                     })
         } catch (e: Exception) {
@@ -218,11 +218,11 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             loading(false)
                             // A structured server error shows its description. Otherwise the
                             // message is parsed from the throwable.
-                            val errorResponse = ErrorParser(throwable).parseResponse()
+                            val errorResponse = ErrorParser(throwable).errorResponse
                             if (errorResponse != null) {
-                                data?.showMessage(errorResponse.description)
+                                data?.showMessage(errorResponse.Description)
                             } else {
-                                val message = ErrorParser(throwable).parseMessage()
+                                val message = ErrorParser(throwable).message
                                 data?.showMessage(message)
                             }
                         }
@@ -250,7 +250,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                                 }
                             }) { throwable ->
                                 loading(false)
-                                val message = ErrorParser(throwable).parseMessage()
+                                val message = ErrorParser(throwable).message
                                 AppLogger.instance.log("error = $message")
                             }
             )
@@ -289,11 +289,11 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             }
                         }) { throwable ->
                             loading(false)
-                            val errorResponse = ErrorParser(throwable).parseResponse()
+                            val errorResponse = ErrorParser(throwable).errorResponse
                             if (errorResponse != null) {
-                                data?.showMessage(errorResponse.description)
+                                data?.showMessage(errorResponse.Description)
                             } else {
-                                val message = ErrorParser(throwable).parseMessage()
+                                val message = ErrorParser(throwable).message
                                 data?.showMessage(message)
                             }
                         }
@@ -317,7 +317,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             data!!.showGroupSymbols(groups, exchangeSegment, instrumentId)
                         }) { throwable ->
                             loading(false)
-                            val message = ErrorParser(throwable).parseMessage()
+                            val message = ErrorParser(throwable).message
                             data!!.showMessage(message)
                         }
         )
@@ -334,7 +334,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             loading(false)
                         }) { throwable ->
                             loading(false)
-                            val message = ErrorParser(throwable).parseMessage()
+                            val message = ErrorParser(throwable).message
                             data?.showMessage(message)
                         }
         )
@@ -362,7 +362,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             }
                         }) { throwable: Throwable ->
                             loading(false)
-                            val message = ErrorParser(throwable).parseMessage()
+                            val message = ErrorParser(throwable).message
                             data?.showMessage(message)
                         }
         )
@@ -435,11 +435,11 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
 
                     }, { throwable ->
                         loading(false)
-                        val errorResponse = ErrorParser(throwable).parseResponse()
+                        val errorResponse = ErrorParser(throwable).errorResponse
                         if (errorResponse != null) {
-                            data?.showMessage(errorResponse.description)
+                            data?.showMessage(errorResponse.Description)
                         } else {
-                            val message = ErrorParser(throwable).parseMessage()
+                            val message = ErrorParser(throwable).message
                             data?.showMessage(message)
                         }
                     }))
@@ -543,7 +543,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                         }
                     }) { throwable ->
                         loading(false)
-                        val message = ErrorParser(throwable).parseMessage()
+                        val message = ErrorParser(throwable).message
                         AppLogger.instance.log("error = $message")
                     })
         } catch (e: Exception) {
