@@ -27,7 +27,7 @@ import io.reactivex.Observable
 import androidx.lifecycle.MutableLiveData
 
 class PositionsPresenter(
-    dataManager: DataManager,
+    dataManager: MarketDataService,
     schedulerProvider: SchedulerProvider
 ) : BaseViewModel<TradeBookActions>(dataManager, schedulerProvider) {
 
@@ -35,7 +35,7 @@ class PositionsPresenter(
 
     var tempDataProvider: PositionExpandableDataProvider? = null
 
-    private var loading = false
+    private var fetching = false
 
 
     var positionList = ArrayList<PositionList>()
@@ -59,7 +59,7 @@ class PositionsPresenter(
                 dataManager.getClientId(),
                 "DayWise",
                 "MobileAndroid",
-                dataManager.getTransactionPassword()
+                dataManager.getTranPassword()
             )
 
             // When the caller already shows progress, loading is not started again, so one
@@ -70,14 +70,14 @@ class PositionsPresenter(
             // With the transaction password setting on, the request carries the password;
             // otherwise the Trans variant is sent without it.
             apiObservable =
-                if (AppPreferences.isTransactionPasswordEnabled()) {
-                    dataManager.squareOffAllPositions(dataManager.getToken(), position)
+                if (SessionConfig.isTransactionPasswordEnabled()) {
+                    dataManager.squareOffAllPositions(dataManager.getAccessToken(), position)
                 } else {
                     val trans = SquareOffAllPositionTrans(
                         dataManager.getUserId(), dataManager.getClientId(),
                         "DayWise", "MobileAndroid"
                     )
-                    dataManager.squareOffAllPositionsTrans(dataManager.getToken(), trans)
+                    dataManager.squareOffAllPositionsTrans(dataManager.getAccessToken(), trans)
                 }
 
 
@@ -121,9 +121,9 @@ class PositionsPresenter(
         try {
             // The loading flag stops overlapping requests; every exit path below, including both
             // catch blocks, must clear it, or later calls are ignored.
-            if (loading)
+            if (fetching)
                 return
-            loading = true
+            fetching = true
 
             val position = DayAndNetPosition(
                 dataManager.getClientId(),
@@ -132,7 +132,7 @@ class PositionsPresenter(
                 "Client"
             )
             setLoading(showLoading)
-            compositeDisposable.add(dataManager.getDayAndNetPosition(dataManager.getToken(), position)
+            compositeDisposable.add(dataManager.getDayAndNetPosition(dataManager.getAccessToken(), position)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -142,21 +142,21 @@ class PositionsPresenter(
                             if (response.result.positionList.isNotEmpty()) {
                                 updatePositions(response.result.positionList)
                             } else {
-                                data?.showNoData()
+                                data?.clear()
                             }
                         } else {
-                            data?.showNoData()
+                            data?.clear()
                         }
 
                         // On success the flag clears here, but the progress indicator stays on
                         // until applyQuotes or the quote error path hides it; on no data it is
                         // never hidden here.
-                        loading = false
+                        fetching = false
                     },
                     { throwable: Throwable ->
                         try {
                             setLoading(false)
-                            loading = false
+                            fetching = false
                             val response = ErrorParser(throwable).parseErrorResponse()
                             if (response != null) {
                                 if (!response.description.isNullOrEmpty() &&
@@ -171,19 +171,19 @@ class PositionsPresenter(
                                 data?.showMessage(ErrorParser(throwable).parseErrorMessage())
                             }
                         } catch (e: Exception) {
-                            loading = false
+                            fetching = false
                             AppLogger.instance.logWarning("Error" + (e.message))
                         }
                     })
             )
         } catch (e: Exception) {
-            loading = false
+            fetching = false
             AppLogger.instance.logWarning("Error" + (e.message))
         }
     }
 
     fun showGroupSummary(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        data?.selectGroup(item)
+        data?.openPositionDetails(item)
     }
 
     fun showGroupDetail(item: AbstractExpandableDataProvider.Companion.GroupData) {
@@ -191,7 +191,7 @@ class PositionsPresenter(
     }
 
     fun syncPositions() {
-        compositeDisposable.add(dataManager.getConnectionStatus()
+        compositeDisposable.add(dataManager.observeConnected()
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe(
@@ -201,7 +201,7 @@ class PositionsPresenter(
                     // instruments; a null status skips them.
                     if (response != null && instruments.isNotEmpty()) {
                         dataManager.refreshSession()
-                        dataManager.pruneInstruments(instruments)
+                        dataManager.updateSubscriptions(instruments)
                     }
                 },
                 { throwable: Throwable ->
@@ -220,17 +220,17 @@ class PositionsPresenter(
 
     fun loadMarketData() {
 
-        val observable: Observable<List<MarketData>> = if (isNotGuest())
+        val observable: Observable<MarketData> = if (isNotGuest())
             dataManager.observeMarketData()
         else
-            dataManager.observeGuestMarketData()
+            dataManager.observeQuote()
         compositeDisposable.add(observable
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .debounce(200, TimeUnit.MILLISECONDS)
             .subscribe(
                 { response ->
-                    response?.forEach { data?.updateMarketData(it) }
+                    data?.updateMarketData(response)
                 },
                 { throwable: Throwable ->
                     setLoading(false)
@@ -246,7 +246,7 @@ class PositionsPresenter(
     }
 
     fun loadPositionDetails() {
-        compositeDisposable.add(dataManager.observePositionUpdates()
+        compositeDisposable.add(dataManager.getPositionList()
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe(
@@ -276,10 +276,10 @@ class PositionsPresenter(
     fun fetchMarketDataQuotes() {
         try {
             // Pruning runs before the request so the same instruments list is then sent in it.
-            dataManager.pruneInstruments(instruments)
+            dataManager.updateSubscriptions(instruments)
             val quotes = MarketDataQuotes(
                 dataManager.getUserId(),
-                dataManager.getMarketDataToken(),
+                dataManager.getAccessToken(),
                 instruments,
                 1502,
                 "MobileAndroid"
@@ -288,8 +288,8 @@ class PositionsPresenter(
             // user id, both with the same token and instrument list.
             val quoteG = if (isNotGuest())
                 MarketDataQuotes(
-                    dataManager.getMarketDataUserId(),
-                    dataManager.getMarketDataToken(),
+                    dataManager.getUserId(),
+                    dataManager.getAccessToken(),
                     instruments,
                     1502,
                     "MobileAndroid"
@@ -311,7 +311,7 @@ class PositionsPresenter(
                             setLoading(false)
                             // On a quote failure the view shows no data even though positions were
                             // already loaded into positionList.
-                            data?.showNoData()
+                            data?.clear()
 
 
                             val response = ErrorParser(throwable).parseErrorResponse()
@@ -377,7 +377,7 @@ class PositionsPresenter(
             items.forEach {
                 if (it.exchange.isNotEmpty()) {
                     if (it.instrumentID.isNotEmpty()) {
-                        AppPreferences.getAllExchangeSegmentId(it.exchange)?.let { segmentId ->
+                        SessionConfig.getAllExchangeSegmentIdInt(it.exchange)?.let { segmentId ->
                             instruments.add(
                                 Instrument(
                                     segmentId,
@@ -485,7 +485,7 @@ class PositionsPresenter(
                 setLoading(true)
 
             apiObservable =
-                if (AppPreferences.isTransactionPasswordEnabled()) {
+                if (SessionConfig.isTransactionPasswordEnabled()) {
                     val positions = ArrayList<SelectivePosition>()
                     // A null positionList throws here and is caught by the outer catch, which only
                     // logs, so no request is sent.
@@ -506,13 +506,13 @@ class PositionsPresenter(
                                     position.productType,
                                     false,
                                     false,
-                                    dataManager.getTransactionPassword()
+                                    dataManager.getTranPassword()
                                 )
                             )
                         }
                     }
                     dataManager.squareOffSelectivePositions(
-                        dataManager.getToken(),
+                        dataManager.getAccessToken(),
                         SquareOffSelectivePosition(positions)
                     )
                 } else {
@@ -538,7 +538,7 @@ class PositionsPresenter(
                         }
                     }
                     dataManager.squareOffSelectivePositionsTrans(
-                        dataManager.getToken(),
+                        dataManager.getAccessToken(),
                         SquareOffSelectivePositionTrans(positions)
                     )
                 }
@@ -550,7 +550,7 @@ class PositionsPresenter(
                 .subscribe(
                     { response: BaseResponse<List<SelectivePositionResponse>> ->
                         if (response.result != null) {
-                            data?.onSelectiveSquareOffSuccess()
+                            data?.showEmptyView()
                         } else {
                             data?.refresh()
                         }
@@ -613,7 +613,7 @@ class PositionsPresenter(
     fun convertPosition(convertPositionRequest: ConvertPositionRequest) {
         try {
             compositeDisposable.add(
-                dataManager.convertPosition(dataManager.getToken(), convertPositionRequest)
+                dataManager.convertPosition(dataManager.getAccessToken(), convertPositionRequest)
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .observeOn(schedulerProvider.uiScheduler)
                     .subscribe(
@@ -624,7 +624,7 @@ class PositionsPresenter(
                             if (response.code == "s-positionsConversion-0001") {
                                 data?.showProgress()
                             } else {
-                                data?.hideProgress()
+                                data?.onConversionRequestFailed()
                                 AppLogger.instance.logWarning("convert Position Not Send")
                             }
                         },
@@ -678,7 +678,7 @@ class PositionsPresenter(
                 "DayWise",
                 false,
                 false,
-                dataManager.getTransactionPassword(),
+                dataManager.getTranPassword(),
                 statisticsLevel,
                 isShowStatisticsEnabled
             )
@@ -687,8 +687,8 @@ class PositionsPresenter(
                 setLoading(true)
 
             apiObservable =
-                if (AppPreferences.isTransactionPasswordEnabled()) {
-                    dataManager.squareOffPosition(dataManager.getToken(), position)
+                if (SessionConfig.isTransactionPasswordEnabled()) {
+                    dataManager.squareOffPosition(dataManager.getAccessToken(), position)
                 } else {
                     val trans = SquareOffPositionTrans(
                         dataManager.getUserId(), dataManager.getClientId(),
@@ -697,7 +697,7 @@ class PositionsPresenter(
                         statisticsLevel, isShowStatisticsEnabled
                     )
                     dataManager.squareOffPositionTrans(
-                        dataManager.getToken(),
+                        dataManager.getAccessToken(),
                         trans
                     )
                 }
@@ -751,7 +751,7 @@ class PositionsPresenter(
 
 
     fun showGroupSelected(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        data?.updateGroup(item)
+        data?.placeBuyOrder(item)
     }
 
 

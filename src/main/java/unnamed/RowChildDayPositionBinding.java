@@ -186,7 +186,7 @@ public class RowChildDayPositionBinding extends RowChildDayPositionBindingBase i
                 positionsPresenter = this.handler;
                 close = positionsPresenter != null;
                 if (close) {
-                    positionsPresenter.onQuoteClick(groupData);
+                    positionsPresenter.showGroupNotice(groupData);
                     break;
                 }
                 break;
@@ -195,7 +195,7 @@ public class RowChildDayPositionBinding extends RowChildDayPositionBindingBase i
                 positionsPresenter = this.handler;
                 close = positionsPresenter != null;
                 if (close) {
-                    positionsPresenter.onChartClick(groupData);
+                    positionsPresenter.showGroupAdded(groupData);
                     break;
                 }
                 break;
@@ -204,7 +204,7 @@ public class RowChildDayPositionBinding extends RowChildDayPositionBindingBase i
                 positionsPresenter = this.handler;
                 close = positionsPresenter != null;
                 if (close) {
-                    positionsPresenter.onBuyClick(groupData);
+                    positionsPresenter.showGroupSelected(groupData);
                     break;
                 }
                 break;
@@ -213,7 +213,7 @@ public class RowChildDayPositionBinding extends RowChildDayPositionBindingBase i
                 positionsPresenter = this.handler;
                 close = positionsPresenter != null;
                 if (close) {
-                    positionsPresenter.onSellClick(groupData);
+                    positionsPresenter.showGroupDetail(groupData);
                     break;
                 }
                 break;
@@ -222,7 +222,7 @@ public class RowChildDayPositionBinding extends RowChildDayPositionBindingBase i
                 positionsPresenter = handler;
                 close = positionsPresenter != null;
                 if (close) {
-                    positionsPresenter.onConvertClick(groupData);
+                    positionsPresenter.showGroupUpdate(groupData);
                     break;
                 }
                 break;

@@ -10,7 +10,7 @@ import com.solnonex.xts.data.models.position.PositionList
  */
 interface TradeBookActions {
     fun addGroup(group: AbstractExpandableDataProvider.Companion.GroupData)
-    fun selectGroup(group: AbstractExpandableDataProvider.Companion.GroupData)
+    fun openPositionDetails(group: AbstractExpandableDataProvider.Companion.GroupData)
     fun expandGroup(group: AbstractExpandableDataProvider.Companion.GroupData)
     fun collapseGroup(group: AbstractExpandableDataProvider.Companion.GroupData)
     fun refresh()
@@ -23,11 +23,11 @@ interface TradeBookActions {
     fun showEmptyView()
     fun clear()
     fun showProgress()
-    fun hideProgress()
-    fun showError(message: String)
+    fun onConversionRequestFailed()
+    fun showToast(message: String)
     fun showMessage(message: String)
-    fun showDialog(title: String, message: String)
+    fun showMessageWithTitle(message: String, code: String)
     fun removeGroup(group: AbstractExpandableDataProvider.Companion.GroupData)
-    fun updateGroup(groupData: AbstractExpandableDataProvider.Companion.GroupData)
+    fun placeBuyOrder(groupData: AbstractExpandableDataProvider.Companion.GroupData)
     fun updateMarketData(data: MarketData)
 }
