@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import com.google.gson.Gson
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -17,7 +18,7 @@ import com.solnonex.xts.data.models.others.QueryLiveData
 import com.solnonex.xts.data.models.others.RequestEnums
 
 class EnterTotpViewModel(
-    dataManager: DataManager,
+    dataManager: MarketDataService,
     schedulerProvider: SchedulerProvider
 ) : BaseViewModel<EnterTotpView>(dataManager, schedulerProvider) {
     private var packageInfo: PackageInfo? = null
@@ -40,48 +41,48 @@ class EnterTotpViewModel(
     private var sdkVersion = ""
 
     fun deleteCreatedGroups() {
-        loading = true
+        setLoading(true)
         compositeDisposable
             .add(
-                dataManager.deleteGroupsCreatedByUser()
+                dataManager.deleteAllGroups()
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .observeOn(schedulerProvider.uiScheduler)
                     .subscribe(
                         { result ->
-                            loading = false
+                            setLoading(false)
                             AppLogger.instance.log("All Groups are deleted which is created by Logged in user")
                         },
                         { error ->
-                            loading = false
+                            setLoading(false)
                             val errorMessage = ErrorParser(error).errorMessage
-                            view?.showError(errorMessage)
+                            data?.showError(errorMessage)
                         }
                     )
             )
     }
 
     fun fetchEnums() {
-        loading = true
-        val enums = RequestEnums(dataManager.clientId, "MobileAndroid")
+        setLoading(true)
+        val enums = RequestEnums(dataManager.getClientId(), "MobileAndroid")
         compositeDisposable
             .add(
-                dataManager.getEnums(dataManager.authToken, enums)
+                dataManager.getEnums(dataManager.getAccessToken(), enums)
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .observeOn(schedulerProvider.uiScheduler)
                     .subscribe(
                         { result -> if (result.type == "success") {
                             // Preferences are loaded from the enums before they are persisted;
                             // result.result must be non-null on success or this throws.
-                            AppPreferences.load(result.result!!.enums)
-                            val enums = GsonParser().toJson(result.result!!.enums)
-                            dataManager.saveEnums(enums)
-                            val segment = dataManager.getStoredSegments()
+                            SessionConfig.load(result.result!!.enums)
+                            val enums = Gson().toJson(result.result!!.enums)
+                            dataManager.setEnumResponse(enums)
+                            val segment = dataManager.getNsecmProductTypeDefaultSetting()
                             // CNC is added only when no segment is stored yet and the loaded
                             // preferences enable it, so an existing segment choice is never
                             // overwritten.
-                            if (segment.isNullOrEmpty() && AppPreferences.isCncEnable){
-                                dataManager.addSegment(segment = "CNC")
-                                dataManager.setSegment("CNC")
+                            if (segment.isNullOrEmpty() && SessionConfig.isCncEnable()){
+                                dataManager.setNsecmProductTypeDefaultSetting("CNC")
+                                dataManager.setNsecmProductTypeDefaultSetting("CNC")
                             }
                             // Reconnect after enums and segments are saved so the new connection
                             // picks up the updated state.
@@ -91,7 +92,7 @@ class EnterTotpViewModel(
                             // Runs whether or not the enums call reported success, so live data is
                             // set up even when enums were not loaded.
                             loadLiveData()
-                            loading = false
+                            setLoading(false)
 
                         },
                         { error -> handleError(error) }
@@ -100,31 +101,31 @@ class EnterTotpViewModel(
     }
 
     fun loadLiveData() {
-        val data = QueryLiveData(dataManager.clientId, dataManager.authToken)
+        val data = QueryLiveData(dataManager.getClientId(), dataManager.getAccessToken())
         dataManager.subscribeLiveData(data)
-        dataManager.setLiveQuery(data)
+        dataManager.subscribeQuery(data)
         if (isNotGuest()) {
             // For a logged-in user, the subscription made just above is dropped again with a fresh
             // query built from the same client id and token; the stored live query is kept.
-            dataManager.unsubscribeLiveData(QueryLiveData(dataManager.clientId, dataManager.authToken))
+            dataManager.subscribeOrders(QueryLiveData(dataManager.getClientId(), dataManager.getAccessToken()))
         }
         // Throws if loginResponse is still null, so this must only run after a non-reset login has
         // stored it. Despite the name, this is the normal post-login hand-off to the view.
-        view?.onAnswerRejected(loginResponse!!)
+        getNavigator()?.onAnswerRejected(loginResponse!!)
     }
 
     fun logoutAsGuest() {
         deleteCreatedGroups()
         dataManager.reconnect()
-        dataManager.setUserType(DataManager.UserType.USER_TYPE_GUEST)
-        view?.onTotpReset()
+        dataManager.setUserType(MarketDataService.UserType.USER_TYPE_GUEST)
+        data?.onTotpReset()
     }
 
     fun loginWithPin(loginWithPin: LoginWithPin) {
         // Guards against a second tap starting a parallel login; the flag is cleared on both
         // success and error.
         if (!loginInProgress) {
-            loading = true
+            setLoading(true)
             loginInProgress = true
             val loginPin = LoginWithPinMember(loginWithPin.deviceType,
                 loginWithPin.password,
@@ -137,7 +138,7 @@ class EnterTotpViewModel(
                 loginWithPin.clientUserAgent
             )
             compositeDisposable.add(
-                dataManager.loginWithPin(dataManager.authToken, loginPin)
+                dataManager.validatePinTotp(dataManager.getAccessToken(), loginPin)
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .observeOn(schedulerProvider.uiScheduler)
                     .subscribe(
@@ -150,8 +151,8 @@ class EnterTotpViewModel(
                                 // groups are cleared, the response is kept for loadLiveData and
                                 // enums are fetched.
                                 if (result.result!!.isPasswordReset) {
-                                    view?.onQuestionLoaded(loginWithPin.password)
-                                    view?.onAnswerValidated(result.result)
+                                    data?.onQuestionLoaded(loginWithPin.password)
+                                    data?.onAnswerValidated(result.result)
                                 } else {
                                     deleteCreatedGroups()
                                     loginResponse = result.result
@@ -161,7 +162,7 @@ class EnterTotpViewModel(
                             // Cleared even when the response type is not success, which leaves the
                             // user free to retry.
                             loginInProgress = false
-                            loading = false
+                            setLoading(false)
                         },
                         { error ->
                             loginInProgress = false
@@ -175,20 +176,20 @@ class EnterTotpViewModel(
     fun submitDisclosure(disclosure: Disclosure){
         // Loading is switched off, not on, because this submit runs in the background without a
         // spinner.
-        loading = false
+        setLoading(false)
         compositeDisposable.add(
-            dataManager.submitDisclosure(dataManager.authToken, disclosure)
+            dataManager.submitDisclosure(dataManager.getAccessToken(), disclosure)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     { result -> AppLogger.instance.log(result.toString()) },
                     { error ->
-                        loading = false
+                        setLoading(false)
                         val errorMessage = error.message.toString()
                         // Matched against the exact exception message text; any other error shows
                         // nothing to the user.
                         if (errorMessage == "HTTP 404 Not Found") {
-                            view?.showError("No data available")
+                            data?.showError("No data available")
                         }
                         else {
                             val errorMessage = ErrorParser(error).errorMessage
@@ -202,47 +203,47 @@ class EnterTotpViewModel(
         loginWithPin: LoginWithPin,
         result: ValidateAnswerTotpResponse
     ) {
-        dataManager.setSessionToken(result.token)
+        dataManager.setAccessToken(result.token)
         showRiskDisclosure = result.showRiskDisclosure
         dataManager.storeCredentials(result.token, result.userID)
         dataManager.setUserId(result.userID)
         dataManager.setAccountId(result.accountID)
-        dataManager.setUserName(result.userID)
+        dataManager.setClientId(result.userID)
         dataManager.setTransactionPasswordReset(result.isTransactionPasswordReset)
         dataManager.setMaxScripPerSession(result.maxScripPerSession)
-        dataManager.setMaxMwAllowed(result.maxMWAllowed)
+        dataManager.setMaxGroupAllowed(result.maxMWAllowed)
 
         dataManager.setLoginUserId(result.userID)
         // Throws if memberID is null; member ids are stored in lower case.
         dataManager.setMemberId(result.memberID?.toLowerCase()!!)
         // The participant code is stored as a JSON string, not as an object.
-        dataManager.setParticipantCode(GsonParser().toJson(result.participantCode))
+        dataManager.setParticipationCode(Gson().toJson(result.participantCode))
 
         dataManager.setDisplayName(result.displayName)
-        dataManager.setUserType(DataManager.UserType.USER_TYPE_LOGIN)
+        dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setPoaEnabled(result.isPOAEnabled)
         // The stored BOID is only replaced when the response carries one, so a null never clears
         // an earlier value.
-        if(result.boid != null) {
-            dataManager.setBoId(result.boid)
+        if(result.BOID != null) {
+            dataManager.setBoid(result.BOID)
         }
-        view?.onSecretLoaded(loginWithPin.password)
+        data?.onSecretLoaded(loginWithPin.password)
     }
 
     fun handleError(error: Throwable){
-        loading = false
+        setLoading(false)
         val errorResponse = ErrorParser(error).errorResponse
         if(errorResponse !=null){
             // This code switches the view to its loading state instead of showing an error
             // message.
             if(errorResponse.code == "e-login-000009")
-                view?.onLoading()
+                data?.onLoading()
             else
-                view?.showMessage(errorResponse.description,errorResponse.code)
+                data?.showMessage(errorResponse.description,errorResponse.code)
         }
         else {
             val errorMessage = ErrorParser(error).errorMessage
-            view?.showError(errorMessage)
+            data?.showError(errorMessage)
         }
     }
 
@@ -300,15 +301,15 @@ class EnterTotpViewModel(
 
     fun loginWithFingerPrint(loginWithPin: LoginWithPin) {
         if (!loginInProgress) {
-            loading = true
+            setLoading(true)
             loginInProgress = true
             val loginFingerprint: LoginWithFingerPrint
             // Saved credentials take priority over the ones passed in; the passed-in object still
             // supplies systemInfo and the password for the view callbacks.
-            if (!dataManager.getSavedPassword().isNullOrEmpty()) {
+            if (!dataManager.getLoginPassword().isNullOrEmpty()) {
                 loginFingerprint = LoginWithFingerPrint(
-                    dataManager.getSavedUserId(),
-                    dataManager.getSavedPassword(),
+                    dataManager.getUserId(),
+                    dataManager.getLoginPassword(),
                     "MOBILE",
                     "MobileAndroid",
                     loginWithPin.systemInfo,
@@ -329,8 +330,8 @@ class EnterTotpViewModel(
                 )
             }
             compositeDisposable.add(
-                dataManager.loginWithFingerPrint(
-                    dataManager.authToken,
+                dataManager.validateFingerPrintTotp(
+                    dataManager.getAccessToken(),
                     loginFingerprint
                 )
                     .subscribeOn(schedulerProvider.ioScheduler)
@@ -340,8 +341,8 @@ class EnterTotpViewModel(
                             result.result?.let {
                                 saveLoginSession(loginWithPin, it)
                                 if (it.isPasswordReset) {
-                                    view?.onQuestionLoaded(loginWithPin.password)
-                                    view?.onAnswerValidated(result.result)
+                                    data?.onQuestionLoaded(loginWithPin.password)
+                                    data?.onAnswerValidated(result.result)
                                 } else {
                                     deleteCreatedGroups()
                                     loginResponse = result.result
@@ -349,7 +350,7 @@ class EnterTotpViewModel(
                                 }
                             }
                             loginInProgress = false
-                            loading = false
+                            setLoading(false)
                         },
                         { error ->
                             loginInProgress = false
