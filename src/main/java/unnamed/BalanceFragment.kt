@@ -25,6 +25,7 @@ import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 
+import javax.inject.Inject
 import unnamed.PriceFormatter.formatPrice
 import unnamed.PriceFormatter.formatText
 import unnamed.PriceFormatter.getThemeColor
@@ -33,6 +34,7 @@ class BalanceFragment : BaseFragment<BalanceItemBinding, BalanceViewModel>(), Ba
 
     private lateinit var balanceViewModel: BalanceViewModel
 
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
     private var balanceListResponse: BalanceListResponse? = null
@@ -137,10 +139,9 @@ class BalanceFragment : BaseFragment<BalanceItemBinding, BalanceViewModel>(), Ba
         return balanceViewModel
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_balance
-    override val viewModelVariableId: Int
-        get() = 9
+    override fun getLayoutId(): Int = R.layout.fragment_balance
+
+    override fun getBindingVariable(): Int = 9
 
     /** This method is use to load arguments from bundle **/
     private fun loadArguments() {
@@ -364,7 +365,7 @@ class BalanceFragment : BaseFragment<BalanceItemBinding, BalanceViewModel>(), Ba
         // other code only shows a snackbar.
         when (code) {
             "e-session-0007", "e-rds-0002" -> {
-                this.balanceViewModel.getDataManager().clearSession()
+                this.balanceViewModel.dataManager.clearSession()
                 (activity as MainActivity).showErrorDialog(message)
             }
             else -> {

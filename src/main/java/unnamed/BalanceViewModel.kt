@@ -6,7 +6,7 @@ import com.solnonex.xts.data.models.balances.Balance
 import com.solnonex.xts.data.models.balances.BalanceListResponse
 import io.reactivex.functions.Consumer
 
-class BalanceViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+class BalanceViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
     BaseViewModel<BalanceListView>(dataManager, schedulerProvider) {
 
     /**
@@ -18,15 +18,15 @@ class BalanceViewModel(dataManager: DataManager, schedulerProvider: SchedulerPro
         val balance = Balance(dataManager.getUserId(), dataManager.getClientId(), "MobileAndroid")
 
         if (!silent) {
-            loading = true
+            setLoading(true)
         }
         compositeDisposable.add(
-            dataManager.getBalance(dataManager.getToken(), balance)
+            dataManager.getBalance(dataManager.getAccessToken(), balance)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer<BaseResponse<BalanceListResponse>> { response ->
                     run {
-                        loading = false
+                        setLoading(false)
                         // A null result ends loading without updating the view.
                         if (response.result != null) {
                             data?.showBalances(response.result)
@@ -42,7 +42,7 @@ class BalanceViewModel(dataManager: DataManager, schedulerProvider: SchedulerPro
      * message.
      */
     private fun handleError(e: Throwable) {
-        loading = false
+        setLoading(false)
         val errorResponse: ErrorResponse? = ErrorParser(e).getErrorResponse()
         if (errorResponse != null)
             data?.showErrorWithTitle(

@@ -55,6 +55,7 @@ import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 import com.ssbpl.xts.R
+import br.com.zbra.androidlinq.Linq
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
@@ -1251,7 +1252,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
         if (dayPosition.productType == "BO") {
             showConversionError()
         } else if (dayPosition.quantity == "0") {
-            AnswerHolder.showToast(requireContext().resources.getString(R.string.net_quantity_is_zero_can_not_convert_position).format(), requireContext())
+            ToastHelper.showToast(requireContext().resources.getString(R.string.net_quantity_is_zero_can_not_convert_position).format(), requireContext())
         } else {
             // Dismisses any open dialog first, so only one dialog is shown at a time.
             dialog?.dismiss()
@@ -1323,7 +1324,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
             }
         }
         // Keeps the current direction and replaces only the sort field.
-        setDayPositionMaps("DayWiseOrderBy",dayWiseOrderBy!!,"DayWiseSortBy", sortType!!)
+        saveDayPositionMaps("DayWiseOrderBy",dayWiseOrderBy!!,"DayWiseSortBy", sortType!!)
     }
 
     fun updateSortDirectionTabs(sortDirection: String?) {
@@ -1345,7 +1346,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
         }
         // Keeps the current sort field and replaces only the direction. A null direction throws
         // here.
-        setDayPositionMaps("DayWiseOrderBy",sortDirection!!,"DayWiseSortBy", dayWiseSortBy!!)
+        saveDayPositionMaps("DayWiseOrderBy",sortDirection!!,"DayWiseSortBy", dayWiseSortBy!!)
     }
     // ==== DayPositionFragment.6.kt
 
@@ -1386,7 +1387,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                 productTypeTextView.setBackgroundResource(com.ssbpl.xts.R.color.orangeFaded)
             }
 
-            btnClosePositionDialog.setOnClickListener(DismissDialogClickListener(convertDialog))
+            btnClosePositionDialog.setOnClickListener(DismissDialogTapListener(convertDialog))
 
             btnConvertPosition.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
@@ -1406,15 +1407,15 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                                     // isDayWise marks this as a day-wise conversion.
                                     val selectedPosition =
                                         ConvertPositionRequest(
-                                            appVersionNo = "1",
-                                            appType = "MobileAndroid",
+                                            orderID = "1",
+                                            source = "MobileAndroid",
                                             loginID = positionsViewModel.dataManager.getUserId(),
-                                            clientCode = positionsViewModel.dataManager.getUserId(),
+                                            userID = positionsViewModel.dataManager.getUserId(),
                                             exchangeSegment = position.exchange,
                                             exchangeInstrumentID = position.instrumentID.toLong(),
                                             oldProductType = position.productType,
                                             newProductType = spinnerProductType.selectedItem.toString(),
-                                            quantity = editText.text.toString().toInt(),
+                                            targetQty = editText.text.toString().toInt(),
                                             isDayWise = true
                                         )
 
@@ -1710,11 +1711,11 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
 
             val jsonDayPosition: HashMap<String, String> =
                 gson.fromJson(
-                    positionsViewModel.dataManager.dayPositionMap,
+                    positionsViewModel.dataManager.getSortedByDayPosition(),
                     object : TypeToken<HashMap<String, String>>() {}.type
                 )
             val jsonType: HashMap<String, String> = gson.fromJson(
-                positionsViewModel.dataManager.dayOrderMap,
+                positionsViewModel.dataManager.getSortedOrderByDayPosition(),
                 object : TypeToken<HashMap<String, String>>() {}.type
             )
             // Both values come back only when both stored maps hold their key. Otherwise the
@@ -1747,12 +1748,12 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                 orderByDayPositionMap
             )
 
-        positionsViewModel.dataManager.dayPositionMap = orderByDayPositionMapString
+        positionsViewModel.dataManager.setSortedByDayPosition(orderByDayPositionMapString)
 
         val sortByDayPositionMapString = gson.toJson(orderByMap)
 
-        positionsViewModel.dataManager.dayOrderMap =
-            sortByDayPositionMapString
+        positionsViewModel.dataManager.setSortedOrderByDayPosition(
+            sortByDayPositionMapString)
         // Sorting runs only after both maps are persisted.
         sortPositions(mode, force)
     }
@@ -1919,7 +1920,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
         bundle.putLong("exchangeInstrumentID", positionList.instrumentID.toLong())
         bundle.putInt(
             "exchangeSegment",
-            AppPreferences.getExchangeSegmentId(positionList.exchange)!!.toInt()
+            SessionConfig.getExchangeSegmentId(positionList.exchange)
         )
         fragment.arguments = bundle
         mainActivity.supportFragmentManager.beginTransaction().run {
@@ -1966,7 +1967,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                     // A field holding exactly one space reloads the unfiltered list.
                     if (searchEditText!!.text.toString() == " ") {
                         positionsViewModel.dataProvider = positionsViewModel.tempDataProvider
-                        positionExpandableAdapter.refresh()
+                        positionExpandableAdapter.notifyDataSetChanged()
                     }
                 }
 
@@ -2051,14 +2052,14 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                     } else {
                         positionsViewModel.resetTotals()
                     }
-                    positionExpandableAdapter.refresh()
+                    positionExpandableAdapter.notifyDataSetChanged()
                 }
             })
             (findCachedView(ViewIds.icon_close_search) as IconTextView).setOnClickListener {
                 searchEditText!!.text.clear()
                 positionTabViewModel.setEnabled(false)
                 positionsViewModel.dataProvider = positionsViewModel.tempDataProvider
-                positionExpandableAdapter.refresh()
+                positionExpandableAdapter.notifyDataSetChanged()
                 (findCachedView(ViewIds.icon_close_search) as IconTextView).visibility = View.GONE
                 // The non-null assertion throws if the loading observable was never given a value.
                 // False shows square-off-all; true shows selective square-off instead.
@@ -2076,7 +2077,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
             }
             (findCachedView(ViewIds.icon_close_chk) as IconTextView).setOnClickListener {
                 positionsViewModel.loadingObservable.value = false
-                positionExpandableAdapter.refresh()
+                positionExpandableAdapter.notifyDataSetChanged()
                 // The tab is enabled only while the search field has text.
                 if (!positionsViewModel.loadingObservable.value!!) {
                     if (searchEditText?.text.toString().isNotEmpty()) {

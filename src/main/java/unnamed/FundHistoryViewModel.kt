@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.solnonex.xts.data.models.payment.FundHistory
 import com.solnonex.xts.data.models.payment.PaymentHistoryRequest
 
-class FundHistoryViewModel(dataManager: DataManager, schedulerProvider: SchedulerProvider): BaseViewModel<FundHistoryCallback>(dataManager, schedulerProvider) {
+class FundHistoryViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): BaseViewModel<FundHistoryCallback>(dataManager, schedulerProvider) {
 
     val fundHistory: ObservableList<FundHistory> = ObservableArrayList()
     val fundHistoryLiveData = MutableLiveData<List<FundHistory>>()
@@ -26,7 +26,7 @@ class FundHistoryViewModel(dataManager: DataManager, schedulerProvider: Schedule
      */
     public fun fetchPaymentHistory(paymentHistoryRequest: PaymentHistoryRequest) {
         setLoading(true)
-        compositeDisposable.add(dataManager.getPaymentHistory(dataManager.getAuthToken(), paymentHistoryRequest)
+        compositeDisposable.add(dataManager.getPaymentHistory(dataManager.getAccessToken(), paymentHistoryRequest)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({response ->
@@ -35,7 +35,7 @@ class FundHistoryViewModel(dataManager: DataManager, schedulerProvider: Schedule
                     // A null result sends nothing to the view, and the loading flag has already
                     // been cleared.
                     response.result?.let {
-                        data?.showFundHistory(it.fundHistory)
+                        data?.showHistory(it.fundHistory)
                     }
                 }catch (e: Exception){
                     // Any exception from the view callback is only logged, so one bad response
@@ -46,7 +46,7 @@ class FundHistoryViewModel(dataManager: DataManager, schedulerProvider: Schedule
                 setLoading(false)
                 // On failure the error is turned into a message for the view.
                 val error = ErrorParser(e).getErrorMessage()
-                data?.showError(error)
+                data?.showMessage(error)
             })
         )
     }

@@ -28,13 +28,13 @@ class FundTransferFragment : BaseFragment<FragmentFundTransferBinding, FundTrans
 
     override fun getLayoutId(): Int = R.layout.fragment_fund_transfer
 
-    override fun getPageLimit(): Int {
+    override fun getBindingVariable(): Int {
         return 30
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        createViewModel().setNavigator(this)
+        createViewModel().attachView(this)
 
         // This cast and the activity cast below throw if the fragment is not attached to a
         // MainActivity.

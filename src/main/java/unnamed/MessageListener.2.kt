@@ -3,6 +3,6 @@ package unnamed
 /**
  * Callback that receives each incoming message as text.
  */
-interface MessageListener {
+interface PayInMessageListener {
     fun onMessage(message: String)
 }

@@ -10,6 +10,7 @@ import com.solnonex.xts.view.main.MainActivity
  */
 class NavigationScreenFive : BaseFragment<FragmentPositionHoldingTabsBinding, PositionHoldingTabViewModel>() {
     lateinit var positionHoldingTabViewModel: PositionHoldingTabViewModel
+    @javax.inject.Inject
     lateinit var viewModelFactory: androidx.lifecycle.ViewModelProvider.Factory
     var viewPager: androidx.viewpager.widget.ViewPager? = null
     var holdingsFragment: HoldingsFragment? = null
@@ -20,7 +21,7 @@ class NavigationScreenFive : BaseFragment<FragmentPositionHoldingTabsBinding, Po
         super.onViewCreated(view, savedInstanceState)
         // Assigns positionHoldingTabViewModel through initViewModel, so it must stay ahead of any
         // use of that field.
-        initViewModel().setNavigator(this)
+        createViewModel().attachView(this)
         (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbar)
                 .setVisibility(android.view.View.VISIBLE)
 
@@ -116,16 +117,16 @@ class NavigationScreenFive : BaseFragment<FragmentPositionHoldingTabsBinding, Po
         super.onDestroyView()
     }
 
-    override fun getLayoutResource(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_position_holding_tabs
     }
 
-    override fun initViewModel(): PositionHoldingTabViewModel {
+    override fun createViewModel(): PositionHoldingTabViewModel {
         positionHoldingTabViewModel = androidx.lifecycle.ViewModelProviders.of(this, viewModelFactory).get(PositionHoldingTabViewModel::class.java)
         return positionHoldingTabViewModel
     }
 
-    override fun getScreenId(): Int {
+    override fun getBindingVariable(): Int {
         return 86;
     }
 

@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat.getColor
 import androidx.core.graphics.drawable.DrawableCompat
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.marketData.MarketData
@@ -18,7 +20,7 @@ import unnamed.PriceFormatter.getThemeColor
 import unnamed.PriceFormatter.realizedMtm
 import unnamed.PriceFormatter.unrealizedMtm
 
-class NetPositionsAdapter(private val positionsViewModel: PositionsViewModel, private val context: Context) : BaseExpandableAdapter<NetPositionsAdapter.ParentViewHolder, NetPositionsAdapter.ChildViewHolder>(){
+class NetPositionsAdapter(private val positionsViewModel: PositionsViewModel, private val context: Context) : AbstractExpandableItemAdapter<NetPositionsAdapter.ParentViewHolder, NetPositionsAdapter.ChildViewHolder>(){
 
     private var currentGroup: AbstractExpandableDataProvider.Companion.GroupData?=null
     private var selectionListener: OnSelectionListener?=null
@@ -69,7 +71,7 @@ class NetPositionsAdapter(private val positionsViewModel: PositionsViewModel, pr
                     try {
                         // Long press turns on selection mode for every row, hence the full refresh
                         // so all checkboxes appear.
-                        positionsViewModel.ischeckboxSelected.value =true
+                        positionsViewModel.loadingState.value =true
                         notifyDataSetChanged()
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -82,7 +84,7 @@ class NetPositionsAdapter(private val positionsViewModel: PositionsViewModel, pr
             holder.binding.iconAddMore.visibility = if (positionList.isInterOpPosition) View.VISIBLE else View.GONE
             // Throws if ischeckboxSelected holds no value; the surrounding catch then leaves the
             // row partly bound.
-            holder.binding.chkNetPosition.visibility = if (positionsViewModel.ischeckboxSelected.value!!) View.VISIBLE else View.GONE
+            holder.binding.chkNetPosition.visibility = if (positionsViewModel.loadingState.value!!) View.VISIBLE else View.GONE
             holder.binding.chkNetPosition.isChecked = positionList.isSelected
             // Reads the quantity already put into the view by bind above, so bind must run first;
             // a zero quantity row cannot be selected even if isSelected was true.
@@ -106,8 +108,8 @@ class NetPositionsAdapter(private val positionsViewModel: PositionsViewModel, pr
             }
 
             val expandState = holder.expandStateFlags
-            val itemPosition = holder.itemPosition
-            val changeFlags = holder.changeFlags
+            val itemPosition = holder.getItemPosition()
+            val changeFlags = 0
 
             // restyle only when one of the state flags has its highest (update) bit set
             if (expandState and Int.MIN_VALUE != 0 || itemPosition and Int.MIN_VALUE != 0 || changeFlags and Int.MIN_VALUE != 0) {
@@ -117,7 +119,7 @@ class NetPositionsAdapter(private val positionsViewModel: PositionsViewModel, pr
                 // bit 4 of itemPosition gives the expanded color.
                 if (expandState and 2 != 0) {
                     bgResId = getThemeColor(context, R.attr.elvCollapseBg1)
-                    ExpandableItemViewHolderExtension().applyForeground(holder.container.foreground)
+                    ForegroundDrawableHelper().setForeground(holder.container.foreground)
                 } else if (expandState and 1 != 0) {
                     bgResId =  getThemeColor(context, R.attr.elvCollapseBg1)
                 } else if (changeFlags and 2 != 0) {
@@ -209,11 +211,11 @@ class NetPositionsAdapter(private val positionsViewModel: PositionsViewModel, pr
     /**
      * One view type is used for all groups and children.
      */
-    override fun getGroupType(groupPosition: Int): Int {
+    override fun getGroupItemViewType(groupPosition: Int): Int {
         return 0
     }
 
-    override fun getChildType(groupPosition: Int, childPosition: Int): Int {
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int {
         return 0
     }
 
@@ -222,7 +224,7 @@ class NetPositionsAdapter(private val positionsViewModel: PositionsViewModel, pr
      * or the checkbox never toggle, and a touch on the add-more icon also reports the group as
      * selected.
      */
-    override fun onCheckGroupTouch(holder: ParentViewHolder, groupPosition: Int, touchX: Int, touchY: Int, flag: Boolean): Boolean {
+    override fun onCheckCanExpandOrCollapseGroup(holder: ParentViewHolder, groupPosition: Int, touchX: Int, touchY: Int, flag: Boolean): Boolean {
         if (holder.itemView.isEnabled && holder.itemView.isClickable){
             val groupView = holder.container
             val dragHandleView = holder.dragHandle
@@ -259,7 +261,7 @@ class NetPositionsAdapter(private val positionsViewModel: PositionsViewModel, pr
             val positions = dataProvider.findGroupPositions(exchangeSegment, instrumentId)
             positions.forEach {groupPos ->
                 val data = positionsViewModel.dataProvider?.getGroupItem(groupPos)?.data as PositionList
-                val mul = data.decimalDisplace
+                val mul = data.DecimalDisplace
                 // Must be read before lastPrice is overwritten below, since it is the row's
                 // contribution already counted in totalMTM; reading it afterwards would make the
                 // delta zero.
@@ -279,28 +281,28 @@ class NetPositionsAdapter(private val positionsViewModel: PositionsViewModel, pr
                 positionsViewModel.dataProvider?.getGroupItem(groupPos)?.notifyChange()
                 // totalMTM holds a formatted string, so it is parsed back to a double; a null or
                 // non-numeric value throws here and the loop stops partway.
-                val preTotalMTM = positionsViewModel.totalMTM.get()!!.toDouble()
+                val preTotalMTM = positionsViewModel.totalMtm.get()!!.toDouble()
                 val totalMtm = preTotalMTM-oldMtm+ mtm
                 // The decimal displacement of the last updated row decides the formatting of the
                 // whole total.
-                positionsViewModel.totalMTM.set(formatPrice(totalMtm.toString(), mul.toDouble()))
+                positionsViewModel.totalMtm.set(formatPrice(totalMtm.toString(), mul.toDouble()))
             }
         }
     }
 
-    abstract class BaseViewHolder(itemView: View) : ExpandableViewHolderBase(itemView), ExpandableItemViewHolder {
+    abstract class BaseViewHolder(itemView: View) : AbstractExpandableItemViewHolder(itemView) {
         val container: ConstraintLayout = itemView.findViewById(R.id.container) as ConstraintLayout
         private var position: Int = 0
 
-        override fun setItemPosition(itemPosition: Int) {
+        fun setItemPosition(itemPosition: Int) {
             position = itemPosition
         }
 
-        override fun getItemPosition(): Int {
+        fun getItemPosition(): Int {
            return position
         }
 
-        override fun getExpandableView(): View {
+        fun getExpandableView(): View {
            return container
         }
     }

@@ -21,25 +21,26 @@ import br.com.zbra.androidlinq.Linq
 import br.com.zbra.androidlinq.Predicate
 import com.google.gson.Gson
 import com.ssbpl.xts.R
-import com.ssbpl.xts.databinding.FragmentPayinBinding
 import com.solnonex.xts.data.models.others.FundTransferReqParameter
 import com.solnonex.xts.data.models.others.PayInData
 import com.solnonex.xts.data.models.others.SignalSignOn
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.fundTransfer.payin.WebChromeClt
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_payin.*
 
-class PayInFragment : BaseFragment<FragmentPayinBinding, PayInViewModel>(), MessageListener {
-    override fun getLayoutResId() = R.layout.fragment_payin
+class PayInFragment : BaseFragment<FragmentPayinBinding, PayInViewModel>(), PayInMessageListener {
+    override fun getLayoutId() = R.layout.fragment_payin
 
     // data binding variable id of the view model
-    override val viewModelVariableId = 79
+    override fun getBindingVariable() = 79
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
     lateinit var payInViewModel: PayInViewModel
+
+    private val payInWebView: WebView
+        get() = requireView().findViewById(R.id.payInWebView)
 
     companion object
 
@@ -47,7 +48,7 @@ class PayInFragment : BaseFragment<FragmentPayinBinding, PayInViewModel>(), Mess
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        createViewModel().setNavigator(this)
+        createViewModel().attachView(this)
         try {
             val toolbarTitle : TextView?  =activity?.findViewById<TextView>(R.id.toolbar_title)
             toolbarTitle?.text=resources.getString(R.string.add_withdraw_funds)
@@ -63,7 +64,7 @@ class PayInFragment : BaseFragment<FragmentPayinBinding, PayInViewModel>(), Mess
             payInViewModel.fetchPayIn()
             // Dragging the scroll view hides the keyboard. Returning false lets the scroll itself
             // still happen.
-            scrollView.setOnTouchListener { v, event ->
+            requireView().findViewById<View>(R.id.scrollView).setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_MOVE) {
                     val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(requireView().windowToken, 0)
@@ -144,7 +145,7 @@ class PayInFragment : BaseFragment<FragmentPayinBinding, PayInViewModel>(), Mess
         payInWebView.setInitialScale(1)
         payInWebView.settings.loadWithOverviewMode = true
         payInWebView.settings.useWideViewPort = true
-        val pageUrl ="${ApiConfig.SocketUrlEndpoint.baseUrl()}/payin"
+        val pageUrl ="${SocketUrlEndpoint.baseUrl()}/payin"
         val sharedPref = PreferenceManager.getDefaultSharedPreferences(requireActivity())
         // The stored theme is a string that is parsed as an int. The value 1 means the light theme
         // and any other value means dark.
@@ -157,12 +158,12 @@ class PayInFragment : BaseFragment<FragmentPayinBinding, PayInViewModel>(), Mess
         // These two constant strings are never equal, so this branch is never taken and the page
         // is always loaded through loadBrokerUrl.
         if ("northBroker" =="eastBroker" || "northBroker" =="westBroker") {
-            val clientSingleSignOn: SignalSignOn? = Linq.from(AppPreferences.getSingleSignOnList())
+            val clientSingleSignOn: SignalSignOn? = Linq.from(SessionConfig.getSingleSignOnList())
                     .where(FundTransferFilter.instance).firstOrNull()
 
             if(clientSingleSignOn != null) {
-                val fundTransferElement: FundTransferReqParameter? =  AppPreferences.getFundTransferReqParameter()
-                var fundTransferUrl = "${clientSingleSignOn.link}?${fundTransferElement?.clientCode}=${payInViewModel.dataManager.clientId}&${fundTransferElement?.type}=${clientSingleSignOn.type}"
+                val fundTransferElement: FundTransferReqParameter? =  SessionConfig.getFundTransferReqParameter()
+                var fundTransferUrl = "${clientSingleSignOn.link}?${fundTransferElement?.clientCode}=${payInViewModel.dataManager.getClientId()}&${fundTransferElement?.type}=${clientSingleSignOn.type}"
                 payInWebView.loadUrl(fundTransferUrl)
             }
             else
@@ -179,7 +180,7 @@ class PayInFragment : BaseFragment<FragmentPayinBinding, PayInViewModel>(), Mess
     private fun loadBrokerUrl(webView: WebView, url:String, theme:String) {
         // The broker id, the access token and the theme are sent as a form-encoded POST body
         // rather than in the query string.
-        val postData = "broker=${payInViewModel.dataManager.brokerId}&token=${payInViewModel.dataManager.accessToken}&theme=${theme}"
+        val postData = "broker=${payInViewModel.dataManager.getMemberId()}&token=${payInViewModel.dataManager.getAccessToken()}&theme=${theme}"
         webView.postUrl(url, postData.toByteArray())
     }
 

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import com.solnonex.xts.data.models.others.PayIn
 
 /**
- * Results are pushed to the MessageListener held in data2, if one is attached.
+ * Results are pushed to the PayInMessageListener held in data, if one is attached.
  */
-class PayInViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<MessageListener>(dataManager, schedulerProvider) {
+class PayInViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<PayInMessageListener>(dataManager, schedulerProvider) {
 
     @SuppressLint("CheckResult")
     fun fetchPayIn() {
@@ -14,26 +14,26 @@ class PayInViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
         // Work runs on the io scheduler and results arrive on ui. The subscription is added to
         // compositeDisposable so that clearing it cancels the request.
         compositeDisposable.add(dataManager
-                .payIn
+                .getPayIn()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
 
                 .subscribe(
                         { payIn:PayIn? ->
 
-                            loading=false
+                            setLoading(false)
                             // A null payload only clears loading; nothing is delivered to the
                             // listener.
                             if (payIn != null){
                                 AppLogger.instance.log(payIn.toString())
 
-                                        data2?.onMessage(payIn.data)
+                                        data?.onMessage(payIn.data)
 
 
                             }
                         },
                         { throwable ->
-                            loading=false
+                            setLoading(false)
                             // Errors are only logged. The listener gets no callback, so the UI
                             // must rely on the loading flag.
                             val parser = ErrorParser(throwable)

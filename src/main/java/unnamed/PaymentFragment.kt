@@ -10,7 +10,7 @@ import com.ssbpl.xts.R
 class PaymentFragment: BaseFragment<FragmentPaymentBinding, BaseDataViewModel>(), View.OnClickListener {
 
     lateinit var paymentViewModel: BaseDataViewModel
-    override fun getViewModel(): BaseDataViewModel {
+    override fun createViewModel(): BaseDataViewModel {
         return paymentViewModel
     }
 

@@ -9,7 +9,7 @@ import com.solnonex.xts.data.models.payment.PayoutResponse
 import io.reactivex.functions.Consumer
 
 class PaymentPresenter(
-    dataManager: DataManager,
+    dataManager: MarketDataService,
     schedulerProvider: SchedulerProvider
 ) : BaseViewModel<ClientDetailCallback?> (
     dataManager,
@@ -20,33 +20,33 @@ class PaymentPresenter(
     ) {
         // Cleared in both the success and error consumers so the loading state never stays set
         // after a response.
-        isLoading = true
+        setLoading(true)
         compositeDisposable.add(
-            dataManager.getClientDetails(dataManager.accessToken, clientDetailRequest)
+            dataManager.getClientDetails(dataManager.getAccessToken(), clientDetailRequest)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer<BaseResponse<ClientDetailResponse>> { response ->
-                    isLoading = false
+                    setLoading(false)
                     // Exceptions thrown by the callback are printed and swallowed, so a failing
                     // view does not reach the error consumer.
                     try {
                         if (response.result != null) {
-                            data2?.onClientDetailsLoaded(response.result)
+                            data?.onClientDetailsLoaded(response.result)
                         } else {
                             // A response with no result is reported as "no data available" rather
                             // than passed on as null.
-                            data2?.onError(R.string.noDataAvailable, "")
+                            data?.onError(R.string.noDataAvailable, "")
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
-                        isLoading = false
+                        setLoading(false)
                         // Network failures go through ErrorParser and reach the view as a message,
                         // not as a string resource.
                         val message: String = ErrorParser(throwable).getErrorMessage()
-                        data2?.onMessage(message,"")
+                        data?.onMessage(message,"")
                     }
                 })
         )
@@ -58,24 +58,24 @@ class PaymentPresenter(
     fun requestPayout(
         payoutRequest: PayoutRequest
     ) {
-        isLoading = true
+        setLoading(true)
         compositeDisposable.add(
-            dataManager.requestPayout(dataManager.accessToken, payoutRequest)
+            dataManager.requestPayout(dataManager.getAccessToken(), payoutRequest)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer<BaseResponse<PayoutResponse>> { response ->
-                    isLoading = false
+                    setLoading(false)
                     try {
                         if (response.result != null) {
 
                             // An empty or missing transaction id is treated as failure even when
                             // the call itself succeeded.
                             if (response.result.transactionId.isNullOrEmpty()) {
-                                data2?.onError(R.string.something_went_wrong_please_try_again, "")
+                                data?.onError(R.string.something_went_wrong_please_try_again, "")
                             } else {
                                 // The success text goes through onError, so the view shows both
                                 // outcomes by the same route.
-                                data2?.onError(R.string.payout_request_initiated_successfully, "")
+                                data?.onError(R.string.payout_request_initiated_successfully, "")
                             }
 
                         }
@@ -84,9 +84,9 @@ class PaymentPresenter(
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
-                        isLoading = false
+                        setLoading(false)
                         val message: String = ErrorParser(throwable).getErrorMessage()
-                        data2?.onMessage(message,"")
+                        data?.onMessage(message,"")
                     }
                 })
         )

@@ -42,6 +42,7 @@ import java.math.BigDecimal
 
 class PayoutFragment : BaseFragment<PayoutBinding, PaymentPresenter>(), ClientDetailCallback {
     lateinit var payOutViewModel: PaymentPresenter
+    @javax.inject.Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
     private var clientDetailResponse: ClientDetailResponse? = null
@@ -100,7 +101,7 @@ class PayoutFragment : BaseFragment<PayoutBinding, PaymentPresenter>(), ClientDe
 
     /** Requests client details from the presenter */
     private fun requestClientDetails() {
-        payOutViewModel.fetchClientDetails(ClientDetailRequest(payOutViewModel.dataManager.userId, payOutViewModel.dataManager.clientId))
+        payOutViewModel.fetchClientDetails(ClientDetailRequest(payOutViewModel.dataManager.getUserId(), payOutViewModel.dataManager.getClientId()))
     }
 
     override fun createViewModel(): PaymentPresenter {
@@ -113,7 +114,7 @@ class PayoutFragment : BaseFragment<PayoutBinding, PaymentPresenter>(), ClientDe
     /**
      * Screen id used by BaseFragment; it must stay unique among screens.
      */
-    override fun getScreenId(): Int = 81
+    override fun getBindingVariable(): Int = 81
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -135,11 +136,11 @@ class PayoutFragment : BaseFragment<PayoutBinding, PaymentPresenter>(), ClientDe
                             // onMessage and onError turn it back on when the presenter answers.
                             requireView().findViewById<Button>(ViewIds.submitBtn).isEnabled = false
                             val request = PayoutRequest(
-                                payOutViewModel.dataManager.clientId.toUpperCase(), payOutViewModel.dataManager.userId,
-                                payOutViewModel.dataManager.accessToken,
+                                payOutViewModel.dataManager.getClientId().uppercase(), payOutViewModel.dataManager.getUserId(),
+                                payOutViewModel.dataManager.getAccessToken(),
                                 requireView().findViewById<Spinner>(ViewIds.spinnerSegment).selectedItem.toString(),
                                 requireView().findViewById<AppCompatEditText>(ViewIds.withdrawalAmountEditText).text.toString().toDouble(),
-                                AppConfig.SocketUrlEndpoint.url(),
+                                SocketUrlEndpoint.url(),
                                 requireView().findViewById<TextInputEditText>(ViewIds.accountNumber).text.toString(),
                                 requireView().findViewById<Spinner>(ViewIds.spinnerPaymentType).selectedItem.toString(),
                                 "MobileAndroid",
@@ -165,8 +166,9 @@ class PayoutFragment : BaseFragment<PayoutBinding, PaymentPresenter>(), ClientDe
         }
     }
 
-    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
-        super.onVisibilityChanged(isVisibleToUser)
+    @Suppress("DEPRECATION")
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         // Client details are requested each time the fragment becomes visible, so the spinners and
         // limits are rebuilt on every return to this screen.
         if (isVisibleToUser) requestClientDetails()
@@ -181,7 +183,7 @@ class PayoutFragment : BaseFragment<PayoutBinding, PaymentPresenter>(), ClientDe
             requireView().findViewById<NestedScrollView>(ViewIds.payoutScrollView).visibility = View.VISIBLE
             requireView().findViewById<ConstraintLayout>(ViewIds.noDataFound).visibility = View.GONE
             requireView().findViewById<Button>(ViewIds.submitBtn).visibility = View.VISIBLE
-            requireView().findViewById<TextInputEditText>(ViewIds.userIdEditText).setText(payOutViewModel.dataManager.userId)
+            requireView().findViewById<TextInputEditText>(ViewIds.userIdEditText).setText(payOutViewModel.dataManager.getUserId())
             requireView().findViewById<AppCompatEditText>(ViewIds.clientNameEditText).setText(clientDetailResponse!!.clientName)
             // Listeners are attached here, after the response is stored, because they dereference
             // clientDetailResponse with !!.
@@ -305,7 +307,7 @@ class PayoutFragment : BaseFragment<PayoutBinding, PaymentPresenter>(), ClientDe
             it.setView(dialogView)
             val editTransPassword = dialogView.findViewById<EditText>(ViewIds.inputTransPwd)
             editTransPassword.transformationMethod = PasswordTransformation()
-            editTransPassword.filters = arrayOf(SymbolInputFilter.instance, InputFilter.LengthFilter(12))
+            editTransPassword.filters = arrayOf(SymbolInputFilter, InputFilter.LengthFilter(12))
             // The visible-password variation avoids keyboard suggestions, while
             // PasswordTransformation still masks the characters.
             editTransPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
@@ -338,7 +340,7 @@ class PayoutFragment : BaseFragment<PayoutBinding, PaymentPresenter>(), ClientDe
                     if (editTransPassword.text.toString().isEmpty()) {
                         SnackbarHelper.showSnackbar(context!!, requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutPayOut), getString(R.string.PLAC_ORD_EMPTY_PWD))
                     } else if (passwordValidator!!.validatePassword(editTransPassword, 6, 12).equals("OK", ignoreCase = true)) {
-                        payOutViewModel.dataManager.setTransactionPassword(editTransPassword.text.toString())
+                        payOutViewModel.dataManager.setTranPassword(editTransPassword.text.toString())
                         dialog.cancel()
                         // The stored transaction password is used on the next detail request,
                         // which retries the flow that hit the wrong-password error.

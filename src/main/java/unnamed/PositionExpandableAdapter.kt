@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.marketData.MarketData
@@ -19,7 +21,7 @@ import com.solnonex.xts.data.models.position.PositionList
 
 class PositionExpandableAdapter(var positionsViewModel: PositionsPresenter,
                                 val context: Context):
-    BaseExpandableAdapter<PositionExpandableAdapter.GroupViewHolder, PositionExpandableAdapter.ChildViewHolder>() {
+    AbstractExpandableItemAdapter<PositionExpandableAdapter.GroupViewHolder, PositionExpandableAdapter.ChildViewHolder>() {
 
     private var selectedGroup: AbstractExpandableDataProvider.Companion.GroupData? = null
     var listener: SelectionListener? = null
@@ -36,7 +38,7 @@ class PositionExpandableAdapter(var positionsViewModel: PositionsPresenter,
         return positionsViewModel.dataProvider!!.getGroupItem(groupPosition).groupId
     }
 
-    override fun getChildrenCount(groupPosition: Int): Int {
+    override fun getChildCount(groupPosition: Int): Int {
         return positionsViewModel.dataProvider!!.getChildCount(groupPosition)
     }
 
@@ -44,11 +46,11 @@ class PositionExpandableAdapter(var positionsViewModel: PositionsPresenter,
         return positionsViewModel.dataProvider!!.groupCount
     }
 
-    override fun getGroupType(groupPosition: Int): Int {
+    override fun getGroupItemViewType(groupPosition: Int): Int {
         return 0
     }
 
-    override fun getChildType(groupPosition: Int, childPosition: Int): Int {
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int {
         return 0
     }
 
@@ -61,7 +63,7 @@ class PositionExpandableAdapter(var positionsViewModel: PositionsPresenter,
 
     override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): ChildViewHolder {
         val itemBinding = RowChildDayPositionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        itemBinding.viewModel = positionsViewModel
+        itemBinding.setHandler(positionsViewModel)
         return ChildViewHolder(itemBinding.root, itemBinding)
     }
 
@@ -87,7 +89,7 @@ class PositionExpandableAdapter(var positionsViewModel: PositionsPresenter,
                 override fun onLongClick(view: View?): Boolean {
 
                     try {
-                        positionsViewModel.ischeckboxSelected.value = true
+                        positionsViewModel.loadingObservable.value = true
                         // Rebinding every row is needed so each row re-reads ischeckboxSelected
                         // and shows its checkbox.
                         notifyDataSetChanged()
@@ -104,7 +106,7 @@ class PositionExpandableAdapter(var positionsViewModel: PositionsPresenter,
             holder.rowPositionBinding.iconAddMore.visibility = if (positionList.isInterOpPosition) View.VISIBLE else View.GONE
             // The checkbox column is global: one long press on any row shows it on all rows,
             // through the notifyDataSetChanged in the long-click handler.
-            holder.rowPositionBinding.chkDayPosition.visibility = if (positionsViewModel.ischeckboxSelected.value!!) View.VISIBLE else View.GONE
+            holder.rowPositionBinding.chkDayPosition.visibility = if (positionsViewModel.loadingObservable.value!!) View.VISIBLE else View.GONE
             holder.rowPositionBinding.chkDayPosition.isChecked = positionList.isSelected
             // This reads the quantity text already on the row after bindGroup ran, so it depends
             // on the binding having executed; a zero-quantity position cannot be selected even if
@@ -138,7 +140,7 @@ class PositionExpandableAdapter(var positionsViewModel: PositionsPresenter,
             // bind.
             val expandState = holder.expandStateFlags
             val viewType = holder.viewType
-            val dragState=holder.pendingFlags
+            val dragState=0
             // repaint only when the top bit of one of the state flag sets is set
             if (expandState and Int.MIN_VALUE != 0 || viewType and Int.MIN_VALUE != 0 || dragState and Int.MIN_VALUE != 0) {
                 var bgColor: Int
@@ -195,20 +197,20 @@ class PositionExpandableAdapter(var positionsViewModel: PositionsPresenter,
             selectedGroup = positionsViewModel.dataProvider?.getGroupItem(groupPosition)
             holder.bindGroup(selectedGroup!!)
             val positionList = selectedGroup?.data as PositionList
-            holder.rowPositionBinding.tradeBlockIcEdit.isEnabled = true
+            holder.rowPositionBinding.buyLayout.isEnabled = true
             DrawableCompat.setTint(holder.rowPositionBinding.icBuy.drawable, ContextCompat.getColor(context, R.color.gain))
-            holder.rowPositionBinding.blockIcSell.isEnabled = true
+            holder.rowPositionBinding.sellLayout.isEnabled = true
             DrawableCompat.setTint(holder.rowPositionBinding.icSell.drawable, ContextCompat.getColor(context, R.color.loss))
-            holder.rowPositionBinding.blockIcConvert.isEnabled = true
+            holder.rowPositionBinding.convertLayout.isEnabled = true
             DrawableCompat.setTint(holder.rowPositionBinding.icConvert.drawable, AppUtils.resolveColor(context, R.attr.colorAccent))
             // CO and BO positions get their buy and sell actions disabled, CO also its convert action
             if (positionList.productType == "CO" || positionList.productType == "BO") {
-                holder.rowPositionBinding.tradeBlockIcEdit.isEnabled = false
+                holder.rowPositionBinding.buyLayout.isEnabled = false
                 DrawableCompat.setTint(holder.rowPositionBinding.icBuy.drawable, AppUtils.resolveColor(context, R.attr.elvDisableIconColor))
-                holder.rowPositionBinding.blockIcSell.isEnabled = false
+                holder.rowPositionBinding.sellLayout.isEnabled = false
                 DrawableCompat.setTint(holder.rowPositionBinding.icSell.drawable, AppUtils.resolveColor(context, R.attr.elvDisableIconColor))
                 if (positionList.productType == "CO") {
-                    holder.rowPositionBinding.blockIcConvert.isEnabled = false
+                    holder.rowPositionBinding.convertLayout.isEnabled = false
                     DrawableCompat.setTint(holder.rowPositionBinding.icConvert.drawable, AppUtils.resolveColor(context, R.attr.elvDisableIconColor))
                 }
             }
@@ -229,10 +231,10 @@ class PositionExpandableAdapter(var positionsViewModel: PositionsPresenter,
     interface SelectionListener {
         fun onSelectionChanged(v: View?, isChecked: Boolean)
     }
-    open abstract class ContainerViewHolder(v: View) : ExpandableViewHolderBase(v), ExpandableItemViewHolder  {
-        override var viewType: Int=0
+    abstract class ContainerViewHolder(v: View) : AbstractExpandableItemViewHolder(v)  {
+        var viewType: Int=0
         val container: ConstraintLayout
-        override val draggableView: View
+        val draggableView: View
             get() = container
 
         init {
@@ -268,12 +270,12 @@ class PositionExpandableAdapter(var positionsViewModel: PositionsPresenter,
 
 }
 
-    override fun onCheckCanDrag(
+    override fun onCheckCanExpandOrCollapseGroup(
         holder: GroupViewHolder,
         groupPosition: Int,
         x: Int,
         y: Int,
-        isTouchOnDragHandle: Boolean
+        expand: Boolean
     ): Boolean {
         // Returning false here and below lets the touch go to the row's own click handling instead
         // of starting a drag.
@@ -329,7 +331,7 @@ class PositionExpandableAdapter(var positionsViewModel: PositionsPresenter,
 
                         var p = positionsViewModel?.dataProvider?.getGroupItem(groupIndex)?.data as PositionList
 
-                        var decimalPlaces = p.decimalDisplace
+                        var decimalPlaces = p.DecimalDisplace
                         // MTM is computed from the stored lastPrice before the update, so its
                         // difference from updatedMtm is the change this tick brings.
                         val mtm = AppUtils.realizedMtm(
@@ -368,8 +370,8 @@ class PositionExpandableAdapter(var positionsViewModel: PositionsPresenter,
                         // total 500, old 40, new 55 gives 515; it relies on totalMTM already
                         // holding the older value.
                         var updatedTotalMtm =
-                            positionsViewModel.totalMTM.get()!!.toDouble() - mtm + updatedMtm
-                        positionsViewModel.totalMTM.set(
+                            positionsViewModel.totalMtm.get()!!.toDouble() - mtm + updatedMtm
+                        positionsViewModel.totalMtm.set(
                             AppUtils.format(
                                 updatedTotalMtm.toString(),
                                 decimalPlaces.toDouble()

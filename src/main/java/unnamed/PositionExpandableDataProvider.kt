@@ -16,7 +16,7 @@ import java.util.Comparator
  * both lists must be index-aligned and positionList at least as long as listQuotes. A null model
  * throws at once.
  */
-internal class PositionExpandableDataProvider(model: PositionDetailsModel?) :
+class PositionExpandableDataProvider(model: PositionDetailsModel?) :
     AbstractExpandableDataProvider() {
     private val groups: ArrayList<Pair<GroupData, ArrayList<ChildData>>> =
         ArrayList<Pair<GroupData, ArrayList<ChildData>>>()
@@ -89,23 +89,22 @@ internal class PositionExpandableDataProvider(model: PositionDetailsModel?) :
         }
     }
 
-    override fun getGroupCount(): Int {
-        return groups.size
-    }
+    override val groupCount: Int
+        get() = groups.size
 
     override fun getChildCount(groupPosition: Int): Int {
         return groups[groupPosition].second!!.size
     }
 
     override fun getGroupItem(groupPosition: Int): GroupData {
-        if (groupPosition < 0 || groupPosition >= getGroupCount()) {
+        if (groupPosition < 0 || groupPosition >= groupCount) {
             throw IndexOutOfBoundsException("groupPosition = $groupPosition")
         }
         return groups[groupPosition].first!!
     }
 
     override fun getChildItem(groupPosition: Int, childPosition: Int): ChildData {
-        if (groupPosition < 0 || groupPosition >= getGroupCount()) {
+        if (groupPosition < 0 || groupPosition >= groupCount) {
             throw IndexOutOfBoundsException("groupPosition = $groupPosition")
         }
         val children = groups[groupPosition].second

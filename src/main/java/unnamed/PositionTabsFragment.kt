@@ -22,7 +22,7 @@ import javax.inject.Inject
  * selected tab.
  */
 class PositionTabsFragment :
-    BaseFragment<FragmentPositionTabsBinding?, PositionTabViewModel?>() {
+    BaseFragment<FragmentPositionTabsBinding, PositionTabViewModel>() {
 
     lateinit var positionTabViewModel: PositionTabViewModel
 
@@ -71,7 +71,7 @@ class PositionTabsFragment :
                 when (tab.position) {
                     0 -> {
                         positionTabViewModel.setDayTabSelected(true)
-                        dayFragment?.getSearchEditText()?.text?.clear()
+                        dayFragment?.searchEditText?.text?.clear()
                         requireView().findViewById<Button>(ViewIds.buttonSquareOffAll).visibility =
                             View.VISIBLE
                         requireView().findViewById<Button>(ViewIds.buttonSelectiveSquareOff).visibility =
@@ -80,7 +80,7 @@ class PositionTabsFragment :
                     }
                     1 -> {
                         positionTabViewModel.setDayTabSelected(false)
-                        netFragment?.getSearchEditText()?.text?.clear()
+                        netFragment?.searchEditText?.text?.clear()
                         requireView().findViewById<Button>(ViewIds.buttonSquareOffAll).visibility =
                             View.VISIBLE
                         requireView().findViewById<Button>(ViewIds.buttonSelectiveSquareOff).visibility =
@@ -135,7 +135,7 @@ class PositionTabsFragment :
         super.onViewCreated(view, savedInstanceState)
         // viewModel comes from getViewModel, which also sets positionTabViewModel before the tab
         // listeners use it.
-        viewModel.bindFragment(this)
+        positionTabViewModel.bindFragment(this)
 
         activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.VISIBLE
         activity?.findViewById<DynamicWidthSpinner>(ViewIds.marketSpinner)?.visibility = View.GONE
@@ -161,7 +161,7 @@ class PositionTabsFragment :
     /**
      * Assigns the lateinit field as a side effect, so this must run before any tab callback fires.
      */
-    override fun getViewModel(): PositionTabViewModel {
+    override fun createViewModel(): PositionTabViewModel {
         positionTabViewModel =
             ViewModelProviders.of(this, mViewModelFactory)
                 .get(PositionTabViewModel::class.java)
@@ -172,7 +172,7 @@ class PositionTabsFragment :
         super.onDestroyView()
     }
 
-    override fun getDefaultHeight(): Int {
+    override fun getBindingVariable(): Int {
         return 90
     }
 

@@ -444,7 +444,6 @@ class PositionsPresenter(
                     DayAndNetPositionResponse(positionList)
                 )
             )
-        tempDataProvider.buildGroups()
 
         for (i in 0 until tempDataProvider.groupCount) {
             var u: PositionList = tempDataProvider.getGroupItem(i).data as PositionList
@@ -581,7 +580,6 @@ class PositionsPresenter(
     }
 
     fun computeMtm(dataProviderTemp: PositionExpandableDataProvider) {
-        dataProviderTemp.buildGroups()
 
         for (i in 0 until dataProviderTemp.groupCount) {
             val data: PositionList = dataProviderTemp.getGroupItem(i).data as PositionList
@@ -714,7 +712,7 @@ class PositionsPresenter(
                         // A result with isOperationSuccess false or no result asks the view to
                         // refresh instead of updating in place.
                         if (response.result != null) {
-                            if (response.result.isOperationSuccess) {
+                            if (response.result.IsOperationSuccess) {
                                 data?.notifyDataChanged()
                             } else {
                                 data?.refresh()

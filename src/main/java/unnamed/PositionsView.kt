@@ -15,11 +15,11 @@ interface PositionsView {
     fun onGroupRemoved(group: GroupData)
     fun onGroupExpanded(group: GroupData)
     fun onGroupCollapsed(group: GroupData)
-    fun showPositionDetails(it: ExpandablePositionDataProvider)
+    fun showPositionDetails(it: PositionExpandableDataProvider)
     fun onRefresh()
     fun showError(message: String)
-    fun onStart()
-    fun onStop()
+    fun onSquareOffSuccess()
+    fun onSelectiveSquareOffSuccess()
     /**
      * Used when the error carries a code alongside its message.
      */

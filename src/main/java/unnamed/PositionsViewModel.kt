@@ -72,7 +72,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                     dataManager.getClientId(),
                     "NetWise",
                     "MobileAndroid",
-                    dataManager.getTransactionPassword())
+                    dataManager.getTranPassword())
             if (!message) {
                 setLoading(true)
             }
@@ -80,15 +80,15 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
             // With transaction passwords enabled, the request that carries the password is sent.
             // Otherwise the Trans variant goes out without it, and the request built above is
             // unused.
-            if (SessionConfig.isTransactionPasswordEnabled) {
-                observable = dataManager.squareOffAllPositions(dataManager.getInteractiveToken(), request)
+            if (SessionConfig.isTransactionPasswordEnabled()) {
+                observable = dataManager.squareOffAllPositions(dataManager.getAccessToken(), request)
             } else {
                 val requestTrans = SquareOffAllPositionTrans(
                         dataManager.getUserId(),
                         dataManager.getClientId(),
                         "NetWise",
                         "MobileAndroid")
-                observable = dataManager.squareOffAllPositionsTrans(dataManager.getInteractiveToken(), requestTrans)
+                observable = dataManager.squareOffAllPositionsTrans(dataManager.getAccessToken(), requestTrans)
             }
             compositeDisposable.add(observable
                     .subscribeOn(schedulerProvider.ioScheduler)
@@ -108,7 +108,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                         // An error with no description ends here without any
                                         // message to the user.
                                         if (errorResponse.description == null || errorResponse.description.isEmpty()) {
-                                            return@a
+                                            return@subscribe
                                         }
 
                                         // Skip the error when no records were found
@@ -144,7 +144,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                 val request = DayAndNetPosition(dataManager.getClientId(), "NetWise", "MobileAndroid", "Client")
                 setLoading(message)
                 compositeDisposable.add(
-                        dataManager.getDayAndNetPositions(dataManager.getInteractiveToken(), request)
+                        dataManager.getDayAndNetPosition(dataManager.getAccessToken(), request)
                                 .subscribeOn(schedulerProvider.ioScheduler)
                                 .observeOn(schedulerProvider.uiScheduler)
                                 .subscribe(
@@ -228,9 +228,9 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
      */
     private fun subscribeQuotes() {
         try {
-            dataManager.pruneInstruments(instruments)
+            dataManager.updateSubscriptions(instruments)
             var marketDataQuotesRequest = MarketDataQuotes(dataManager.getUserId()
-                    , dataManager.getMarketDataToken()
+                    , dataManager.getAccessToken()
                     , instruments
                     , 1502
                     , "MobileAndroid")
@@ -238,8 +238,8 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
             // Signed-in users are identified by the market data user ID, and guests by the plain
             // user ID.
             if (isNotGuest()) {
-                marketDataQuotesRequest = MarketDataQuotes(dataManager.getMarketDataUserId()
-                        , dataManager.getMarketDataToken()
+                marketDataQuotesRequest = MarketDataQuotes(dataManager.getUserId()
+                        , dataManager.getAccessToken()
                         , instruments
                         , 1502
                         , "MobileAndroid")
@@ -317,7 +317,6 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
             val response = MarketDataQuotesResponse(1502, instruments, marketData)
             val positionDetailsModel = PositionDetailsModel(response, DayAndNetPositionResponse(positionList))
             val dataProvider = PositionExpandableDataProvider(positionDetailsModel)
-            dataProvider.loadGroups()
             for (i in 0 until dataProvider.groupCount) {
                 val position = dataProvider.getGroupItem(i).data
                 val positionList = position as PositionList
@@ -367,11 +366,11 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
      * the view one by one.
      */
     fun loadMarketData() {
-        val requestOne: Observable<List<MarketData>>
+        val requestOne: Observable<MarketData>
         if (isNotGuest()) {
-            requestOne = dataManager.getMarketDataUpdates()
+            requestOne = dataManager.observeMarketData()
         } else {
-            requestOne = dataManager.getGuestMarketDataUpdates()
+            requestOne = dataManager.observeQuote()
         }
         compositeDisposable.add(requestOne.subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
@@ -379,9 +378,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                 .subscribe(
                         { data ->
                             if (data != null) {
-                                for (item in data) {
-                                    this@PositionsViewModel.data?.showMarketData(item)
-                                }
+                                this@PositionsViewModel.data?.showMarketData(data)
                             }
                         },
                         { throwable ->
@@ -402,7 +399,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
      * gives "12345". A symbol with no underscore is used whole.
      */
     fun fetchPositionDetail() {
-        compositeDisposable.add(dataManager.getPositionUpdates()
+        compositeDisposable.add(dataManager.getPositionList()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -433,7 +430,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
      * is not empty.
      */
     fun fetchAllPositions() {
-        compositeDisposable.add(dataManager.getConnectionStatus()
+        compositeDisposable.add(dataManager.observeConnected()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
@@ -441,7 +438,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                     if (response != null) {
                         if (instruments.isNotEmpty()) {
                             dataManager.refreshSession()
-                            dataManager.pruneInstruments(instruments)
+                            dataManager.updateSubscriptions(instruments)
                         }
                     }
                 },
@@ -487,7 +484,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
             for (item in posList) {
                 if (item.exchange.isNotEmpty()) {
                     if (item.instrumentID.isNotEmpty()) {
-                        val exchangeSegmentId = SessionConfig.getAllExchangeSegmentId(item.exchange)
+                        val exchangeSegmentId = SessionConfig.getAllExchangeSegmentIdInt(item.exchange)
                         if (exchangeSegmentId != null) {
                             instruments.add(Instrument(exchangeSegmentId, item.instrumentID))
                         } else {
@@ -522,7 +519,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
             }
 
             val observable: Observable<BaseResponse<List<SelectivePositionResponse>>>
-            if (SessionConfig.isTransactionPasswordEnabled) {
+            if (SessionConfig.isTransactionPasswordEnabled()) {
                 var selectivePositionList: ArrayList<SelectivePosition> = arrayListOf()
                 for (position in positionList!!) {
                     // Only quantity text exactly "0" is skipped, so "0.0" is still sent. The
@@ -540,13 +537,13 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                 , position.productType
                                 , false
                                 , false
-                                , dataManager.getTransactionPassword()))
+                                , dataManager.getTranPassword()))
                     }
                 }
                 request = SquareOffSelectivePosition(
                         selectivePositionList
                 )
-                observable = dataManager.squareOffSelectivePositions(dataManager.getInteractiveToken(), request)
+                observable = dataManager.squareOffSelectivePositions(dataManager.getAccessToken(), request)
             } else {
                 var selectivePositionList: ArrayList<SelectivePositionTrans> = arrayListOf()
                 for (position in positionList!!) {
@@ -565,7 +562,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                 val requestTrans = SquareOffSelectivePositionTrans(
                         selectivePositionList
                 )
-                observable = dataManager.squareOffSelectivePositionsTrans(dataManager.getInteractiveToken(), requestTrans)
+                observable = dataManager.squareOffSelectivePositionsTrans(dataManager.getAccessToken(), requestTrans)
             }
 
             compositeDisposable.add(observable
@@ -575,7 +572,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                             { response ->
 
                                 if (response.result != null) {
-                                    data?.onStop()
+                                    data?.onSelectiveSquareOffSuccess()
                                 } else {
                                     data?.onRefresh()
                                 }
@@ -612,7 +609,6 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
      * the !! throws.
      */
     fun recalculateMtm(dataProviderTemp: PositionExpandableDataProvider) {
-        dataProviderTemp.loadGroups()
         for (i in 0 until dataProviderTemp.groupCount) {
             val position = dataProviderTemp.getGroupItem(i).data
             val positionList = position as PositionList
@@ -632,7 +628,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
 
     fun convertPosition(convertPositionRequest: ConvertPositionRequest) {
         try {
-            compositeDisposable.add(dataManager.convertPosition(dataManager.getInteractiveToken(), convertPositionRequest)
+            compositeDisposable.add(dataManager.convertPosition(dataManager.getAccessToken(), convertPositionRequest)
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .observeOn(schedulerProvider.uiScheduler)
                     .subscribe(
@@ -659,7 +655,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                     if (errorResponse != null) {
                                         // An error with no description is dropped without notice.
                                         if (errorResponse.description == null || errorResponse.description.isEmpty()) {
-                                            return@a
+                                            return@subscribe
                                         } else if (!errorResponse.description?.equals("Data Not Available", ignoreCase = true)!!) {
                                             data?.showErrorWithCode(errorResponse.description, errorResponse.code)
                                             AppLogger.instance.logWarning("Error" + errorResponse.description)
@@ -697,7 +693,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                     productType,
                     selectedItem,
                     orderQuantity.toString(),
-                    "MobileAndroid", "NetWise", false, false, dataManager.getTransactionPassword(), statisticsLevel, IsIOC)
+                    "MobileAndroid", "NetWise", false, false, dataManager.getTranPassword(), statisticsLevel, IsIOC)
             if (!message) {
                 setLoading(true)
             }
@@ -705,8 +701,8 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
             val observable: Observable<BaseResponse<SquareOffPositionResponse>>
             // The same choice as in squareOffAll: the Trans request omits the transaction
             // password.
-            if (SessionConfig.isTransactionPasswordEnabled) {
-                observable = dataManager.squareOffPosition(dataManager.getInteractiveToken(), request)
+            if (SessionConfig.isTransactionPasswordEnabled()) {
+                observable = dataManager.squareOffPosition(dataManager.getAccessToken(), request)
             } else {
                 val requestTrans = SquareOffPositionTrans(
                         dataManager.getUserId(),
@@ -717,7 +713,7 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                         selectedItem,
                         orderQuantity.toString(),
                         "MobileAndroid", "NetWise", false, false, statisticsLevel, IsIOC)
-                observable = dataManager.squareOffPositionTrans(dataManager.getInteractiveToken(), requestTrans)
+                observable = dataManager.squareOffPositionTrans(dataManager.getAccessToken(), requestTrans)
             }
             compositeDisposable.add(observable
                     .subscribeOn(schedulerProvider.ioScheduler)
@@ -728,8 +724,8 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                                 setLoading(false)
                                 // onStart is called only when the result reports
                                 // isOperationSuccess. Any other response triggers a refresh.
-                                if (response.result != null && response.result!!.isOperationSuccess) {
-                                    data?.onStart()
+                                if (response.result != null && response.result!!.IsOperationSuccess) {
+                                    data?.onSquareOffSuccess()
                                 } else {
                                     data?.onRefresh()
                                 }

@@ -176,7 +176,7 @@ public class RowChildDayPositionBinding extends RowChildDayPositionBindingBase i
     }
 
     @Override
-    public final void handleClick(int index, View view) {
+    public final void onClick(int index, View view) {
         AbstractExpandableDataProvider.Companion.GroupData groupData;
         PositionsPresenter positionsPresenter;
         boolean close;

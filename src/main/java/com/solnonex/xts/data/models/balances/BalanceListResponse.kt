@@ -1,19 +1,21 @@
 package com.solnonex.xts.data.models.balances
 
 import android.os.Parcel
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 
 import java.util.ArrayList
 
 data class BalanceListResponse(
-    val BalanceList: ArrayList<BalanceList>
+    @SerializedName("BalanceList")
+    val balanceList: ArrayList<BalanceList>
 
 ):Parcelable{
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Element count first, then each entry written in place
-        parcel.writeInt(this.BalanceList.size)
-        for (balanceList in this.BalanceList) {
+        parcel.writeInt(this.balanceList.size)
+        for (balanceList in this.balanceList) {
             balanceList.writeToParcel(parcel, 0)
         }
     }

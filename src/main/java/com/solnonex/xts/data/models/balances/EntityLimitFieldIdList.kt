@@ -1,6 +1,7 @@
 package com.solnonex.xts.data.models.balances
 
 import android.os.Parcel
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 
 /**
@@ -8,18 +9,30 @@ import android.os.Parcelable
  * and parcelled via writeValue/readValue.
  */
 data class EntityLimitFieldIdList(
-    var CNCLimit: Any? = null,
-    val GrossExpLimit: Any? = null,
-    val BuyExpLimit: Any? = null,
-    val SellExpLimit: Any? = null,
-    val TurnOverLimit: Any? = null,
-    val SLBMLimit: Any? = null,
-    val MToMLossLimit: Any? = null,
-    val GrossExpDerLimit: Any? = null,
-    val BuyExpFUTLimit: Any? = null,
-    val SellExpFUTLimit: Any? = null,
-    val BuyExpOPTLimit: Any? = null,
-    val SellExpOTPLimit: Any? = null
+    @SerializedName("CNCLimit")
+    var cNCLimit: Any? = null,
+    @SerializedName("GrossExpLimit")
+    val grossExpLimit: Any? = null,
+    @SerializedName("BuyExpLimit")
+    val buyExpLimit: Any? = null,
+    @SerializedName("SellExpLimit")
+    val sellExpLimit: Any? = null,
+    @SerializedName("TurnOverLimit")
+    val turnOverLimit: Any? = null,
+    @SerializedName("SLBMLimit")
+    val sLBMLimit: Any? = null,
+    @SerializedName("MToMLossLimit")
+    val mToMLossLimit: Any? = null,
+    @SerializedName("GrossExpDerLimit")
+    val grossExpDerLimit: Any? = null,
+    @SerializedName("BuyExpFUTLimit")
+    val buyExpFUTLimit: Any? = null,
+    @SerializedName("SellExpFUTLimit")
+    val sellExpFUTLimit: Any? = null,
+    @SerializedName("BuyExpOPTLimit")
+    val buyExpOPTLimit: Any? = null,
+    @SerializedName("SellExpOTPLimit")
+    val sellExpOTPLimit: Any? = null
 
 ):Parcelable{
     /**
@@ -47,18 +60,18 @@ data class EntityLimitFieldIdList(
      * change in the parcel constructor.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeValue(CNCLimit)
-        parcel.writeValue(GrossExpLimit)
-        parcel.writeValue(BuyExpLimit)
-        parcel.writeValue(SellExpLimit)
-        parcel.writeValue(TurnOverLimit)
-        parcel.writeValue(SLBMLimit)
-        parcel.writeValue(MToMLossLimit)
-        parcel.writeValue(GrossExpDerLimit)
-        parcel.writeValue(BuyExpFUTLimit)
-        parcel.writeValue(SellExpFUTLimit)
-        parcel.writeValue(BuyExpOPTLimit)
-        parcel.writeValue(SellExpOTPLimit)
+        parcel.writeValue(cNCLimit)
+        parcel.writeValue(grossExpLimit)
+        parcel.writeValue(buyExpLimit)
+        parcel.writeValue(sellExpLimit)
+        parcel.writeValue(turnOverLimit)
+        parcel.writeValue(sLBMLimit)
+        parcel.writeValue(mToMLossLimit)
+        parcel.writeValue(grossExpDerLimit)
+        parcel.writeValue(buyExpFUTLimit)
+        parcel.writeValue(sellExpFUTLimit)
+        parcel.writeValue(buyExpOPTLimit)
+        parcel.writeValue(sellExpOTPLimit)
     }
 
     override fun describeContents(): Int {

@@ -1,6 +1,7 @@
 package com.solnonex.xts.data.models.balances
 
 import android.os.Parcel
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 
 /**
@@ -8,10 +9,11 @@ import android.os.Parcelable
  * if fields are added.
  */
 data class EntityMarginFieldIdList(
-    var CashAdhocMargin: Double = 0.0
+    @SerializedName("CashAdhocMargin")
+    var cashAdhocMargin: Double = 0.0
 ): Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeDouble(CashAdhocMargin)
+        parcel.writeDouble(cashAdhocMargin)
     }
 
     override fun describeContents(): Int {

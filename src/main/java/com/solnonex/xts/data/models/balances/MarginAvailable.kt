@@ -1,25 +1,42 @@
 package com.solnonex.xts.data.models.balances
 
 import android.os.Parcel
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 
 data class MarginAvailable(
-        val CashMarginAvailable: String,
-        val AdhocMargin: String,
-        val NotinalCash: String,
-        val PayInAmount: String,
-        val PayOutAmount: String,
-        val CNCSellBenifit: String,
-        val DirectCollateral: String,
-        val HoldingCollateral: String,
-        val ClientBranchAdhoc: String,
-        val SellOptionsPremium: String,
-        val TotalBranchAdhoc: String,
-        val AdhocFOMargin: String,
-        val AdhocCurrencyMargin: String,
-        val AdhocCommodityMargin: String,
-        val PledgeCollateralBenefit: String,
-        val MTFCollateral: String
+        @SerializedName("CashMarginAvailable")
+        val cashMarginAvailable: String,
+        @SerializedName("AdhocMargin")
+        val adhocMargin: String,
+        @SerializedName("NotinalCash")
+        val notinalCash: String,
+        @SerializedName("PayInAmount")
+        val payInAmount: String,
+        @SerializedName("PayOutAmount")
+        val payOutAmount: String,
+        @SerializedName("CNCSellBenifit")
+        val cNCSellBenifit: String,
+        @SerializedName("DirectCollateral")
+        val directCollateral: String,
+        @SerializedName("HoldingCollateral")
+        val holdingCollateral: String,
+        @SerializedName("ClientBranchAdhoc")
+        val clientBranchAdhoc: String,
+        @SerializedName("SellOptionsPremium")
+        val sellOptionsPremium: String,
+        @SerializedName("TotalBranchAdhoc")
+        val totalBranchAdhoc: String,
+        @SerializedName("AdhocFOMargin")
+        val adhocFOMargin: String,
+        @SerializedName("AdhocCurrencyMargin")
+        val adhocCurrencyMargin: String,
+        @SerializedName("AdhocCommodityMargin")
+        val adhocCommodityMargin: String,
+        @SerializedName("PledgeCollateralBenefit")
+        val pledgeCollateralBenefit: String,
+        @SerializedName("MTFCollateral")
+        val mTFCollateral: String
 ) : Parcelable {
 
     /**
@@ -27,22 +44,22 @@ data class MarginAvailable(
      * exact order, so adding or moving a field means changing both methods together.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(CashMarginAvailable)
-        parcel.writeString(AdhocMargin)
-        parcel.writeString(NotinalCash)
-        parcel.writeString(PayInAmount)
-        parcel.writeString(PayOutAmount)
-        parcel.writeString(CNCSellBenifit)
-        parcel.writeString(DirectCollateral)
-        parcel.writeString(HoldingCollateral)
-        parcel.writeString(ClientBranchAdhoc)
-        parcel.writeString(SellOptionsPremium)
-        parcel.writeString(TotalBranchAdhoc)
-        parcel.writeString(AdhocFOMargin)
-        parcel.writeString(AdhocCurrencyMargin)
-        parcel.writeString(AdhocCommodityMargin)
-        parcel.writeString(PledgeCollateralBenefit)
-        parcel.writeString(MTFCollateral)
+        parcel.writeString(cashMarginAvailable)
+        parcel.writeString(adhocMargin)
+        parcel.writeString(notinalCash)
+        parcel.writeString(payInAmount)
+        parcel.writeString(payOutAmount)
+        parcel.writeString(cNCSellBenifit)
+        parcel.writeString(directCollateral)
+        parcel.writeString(holdingCollateral)
+        parcel.writeString(clientBranchAdhoc)
+        parcel.writeString(sellOptionsPremium)
+        parcel.writeString(totalBranchAdhoc)
+        parcel.writeString(adhocFOMargin)
+        parcel.writeString(adhocCurrencyMargin)
+        parcel.writeString(adhocCommodityMargin)
+        parcel.writeString(pledgeCollateralBenefit)
+        parcel.writeString(mTFCollateral)
     }
 
     /**

@@ -2,13 +2,26 @@ package com.solnonex.xts.data.models.balances
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 /**
- * The margin-utilized part of a limit. The screens show the utilized total from RMSSubLimits and
- * read no member of this part, so it has none and writes nothing to the parcel.
+ * The margin-utilized part of a limit: the four utilized margins the balance screen shows.
  */
-class MarginUtilized : Parcelable {
+class MarginUtilized(
+    @SerializedName("GrossExposureMarginPresent")
+    val grossExposureMarginPresent: String? = null,
+    @SerializedName("SpanMarginPresent")
+    val totalSpanMargin: String? = null,
+    @SerializedName("ExposureMarginPresent")
+    val exposureMarginPresent: String? = null,
+    @SerializedName("VarELMarginPresent")
+    val varELMarginPresent: String? = null
+) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(grossExposureMarginPresent)
+        parcel.writeString(totalSpanMargin)
+        parcel.writeString(exposureMarginPresent)
+        parcel.writeString(varELMarginPresent)
     }
 
     override fun describeContents(): Int {
@@ -17,7 +30,7 @@ class MarginUtilized : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<MarginUtilized> {
         override fun createFromParcel(parcel: Parcel): MarginUtilized {
-            return MarginUtilized()
+            return MarginUtilized(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString())
         }
 
         override fun newArray(size: Int): Array<MarginUtilized?> {

@@ -1,6 +1,7 @@
 package com.solnonex.xts.data.models.balances
 
 import android.os.Parcel
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 
 data class RMSSubLimits(
@@ -9,8 +10,10 @@ data class RMSSubLimits(
     val marginUtilized: String,
     val netMarginAvailable: String,
     val MTM: String,
-    val UnrealizedMTM: String,
-    val RealizedMTM: String
+    @SerializedName("UnrealizedMTM")
+    val unrealizedMTM: String,
+    @SerializedName("RealizedMTM")
+    val realizedMTM: String
 ) : Parcelable {
     /**
      * Fields are read in exactly the order writeToParcel writes them; reordering either side
@@ -35,8 +38,8 @@ data class RMSSubLimits(
         parcel.writeString(marginUtilized)
         parcel.writeString(netMarginAvailable)
         parcel.writeString(MTM)
-        parcel.writeString(UnrealizedMTM)
-        parcel.writeString(RealizedMTM)
+        parcel.writeString(unrealizedMTM)
+        parcel.writeString(realizedMTM)
     }
 
     override fun describeContents(): Int {

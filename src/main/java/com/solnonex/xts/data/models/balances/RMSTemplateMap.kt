@@ -1,6 +1,7 @@
 package com.solnonex.xts.data.models.balances
 
 import android.os.Parcel
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 
 data class RMSTemplateMap(
@@ -8,8 +9,10 @@ data class RMSTemplateMap(
     val EntityType: Int,
     val EntityId: String,
     val TemplateName: String,
-    val EntityLimitFieldIdList: EntityLimitFieldIdList,
-    val EntityMarginFieldIdList: EntityMarginFieldIdList
+    @SerializedName("EntityLimitFieldIdList")
+    val entityLimitFieldIdList: EntityLimitFieldIdList,
+    @SerializedName("EntityMarginFieldIdList")
+    val entityMarginFieldIdList: EntityMarginFieldIdList
 ) :Parcelable{
     /**
      * The nested lists are read inline from the same parcel, so each nested creator must consume
@@ -32,8 +35,8 @@ data class RMSTemplateMap(
         parcel.writeString(TemplateName)
         // Written inline rather than with writeParcelable, so no class name or null marker
         // precedes it and neither list can be null.
-        EntityLimitFieldIdList.writeToParcel(parcel, 0)
-        EntityMarginFieldIdList.writeToParcel(parcel, 0)
+        entityLimitFieldIdList.writeToParcel(parcel, 0)
+        entityMarginFieldIdList.writeToParcel(parcel, 0)
     }
 
     override fun describeContents(): Int {

@@ -772,7 +772,7 @@ final class Trading {
                         "HoldingCollateral", nil, "ClientBranchAdhoc", nil, "SellOptionsPremium", nil, "TotalBranchAdhoc", nil,
                         "AdhocFOMargin", nil, "AdhocCurrencyMargin", nil, "AdhocCommodityMargin", nil, "PledgeCollateralBenefit", nil,
                         "MTFCollateral", nil),
-                "marginUtilized", J.o("GrossExposureMarginPresent", J.m(used), "BuyExposureMarginPresent", J.m(used),
+                "marginUtilized", J.o("GrossExposureMarginPresent", J.m(used), "ExposureMarginPresent", J.m(used), "BuyExposureMarginPresent", J.m(used),
                         "SellExposureMarginPresent", nil, "VarELMarginPresent", nil, "ScripBasketMarginPresent", nil,
                         "GrossExposureLimitPresent", nil, "BuyExposureLimitPresent", nil, "SellExposureLimitPresent", nil,
                         "CNCLimitUsed", nil, "CNCAmountUsed", nil, "MarginUsed", J.m(used), "LimitUsed", nil,
