@@ -28,13 +28,13 @@ class AcknowledgementViewModel(dataManager: MarketDataService, schedulerProvider
     fun submitNsdlAcknowledgement(recordDtls:ArrayList<ISINListNsdl>){
         setLoading(true)
         // This segment is worked out but not used in the NSDL request.
-        val segment2 = if (SessionConfig.isBseCmOnly()) SessionConfig.getExchangeSegmentForEdis(
+        val segment2 = if (!SessionConfig.hasExchangeSegment("NSECM")) SessionConfig.getExchangeSegmentForEdisCode(
             "BSE"
-        ) else SessionConfig.getExchangeSegmentForEdis(
+        ) else SessionConfig.getExchangeSegmentForEdisCode(
             "NSE"
         )
         val nsdlAck = NsdlAcknowledgement(
-            dataManager.getDpId(),
+            dataManager.getBoid(),
             "00",
             "00",
             recordDtls,
@@ -49,11 +49,11 @@ class AcknowledgementViewModel(dataManager: MarketDataService, schedulerProvider
                 setLoading(false)
                 // A null result ends loading without calling the view, so the caller gets no
                 // reply.
-                if (it.getResult() != null) {
+                if (it.result != null) {
                     // The result is turned back into text and parsed as the NSDL response type.
                     val ackResponse =
                         Gson().fromJson(
-                            it.getResult().toString(),
+                            it.result.toString(),
                             AcknowledgementNSDLResponse::class.java
                         )
                     data?.onNsdlAcknowledged(ackResponse)
@@ -69,9 +69,9 @@ class AcknowledgementViewModel(dataManager: MarketDataService, schedulerProvider
      */
     fun submitAcknowledgement(recordDtls:ArrayList<ISINList>){
         setLoading(true)
-        val segment2 = if (SessionConfig.isBseCmOnly()) SessionConfig.getExchangeSegmentForEdis(
+        val segment2 = if (!SessionConfig.hasExchangeSegment("NSECM")) SessionConfig.getExchangeSegmentForEdisCode(
             "BSE"
-        ) else SessionConfig.getExchangeSegmentForEdis(
+        ) else SessionConfig.getExchangeSegmentForEdisCode(
             "NSE"
         )
         val ackownledge = Acknowledgement(
@@ -79,7 +79,7 @@ class AcknowledgementViewModel(dataManager: MarketDataService, schedulerProvider
             dataManager.getUserId(),
             segment2,
             "MobileAndroid",
-            dataManager.getDpId(),
+            dataManager.getBoid(),
             recordDtls
         )
         compositeDisposable.add(dataManager.acknowledgeHolding(dataManager.getAccessToken(),ackownledge)
@@ -87,10 +87,10 @@ class AcknowledgementViewModel(dataManager: MarketDataService, schedulerProvider
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
                 setLoading(false)
-                if (it.getResult() != null) {
+                if (it.result != null) {
                     // The result is parsed from its text form, so its toString output must be
                     // valid for the parser.
-                    val ackResponse = Gson().fromJson(it.getResult().toString(), AcknowledgementResponse::class.java)
+                    val ackResponse = Gson().fromJson(it.result.toString(), AcknowledgementResponse::class.java)
                     data?.onAcknowledged(ackResponse)
                 }
 
@@ -103,11 +103,11 @@ class AcknowledgementViewModel(dataManager: MarketDataService, schedulerProvider
      * Both submit paths report errors here, so loading is always cleared and the view gets a code,
      * or an empty code when none can be parsed.
      */
-    private fun handleError(it: Throwable?){
+    private fun handleError(it: Throwable){
         setLoading(false)
         val errorResponse = ErrorParser(it).getErrorResponse()
         if (errorResponse != null) {
-            data?.onAcknowledgementError(errorResponse.getDescription(), errorResponse.getCode())
+            data?.onAcknowledgementError(errorResponse.description, errorResponse.code)
         } else {
 
             data?.onAcknowledgementError(ErrorParser(it).getErrorMessage(), "")

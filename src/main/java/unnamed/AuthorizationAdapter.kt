@@ -20,11 +20,11 @@ class AuthorizationAdapter(
      * or the always-enabled flag is set; otherwise the base quantity alone counts.
      */
     private fun computeQuantity(t1Quantity: Int, tempQty: Int): Int {
-        return if (!authorizationViewModel.dataManager.isEdisEnabled &&
-            SessionConfig.isEdisSupported) {
+        return if (!authorizationViewModel.dataManager.isPoaEnabled() &&
+            SessionConfig.isEdisSupported()) {
 
             if (
-                SessionConfig.alwaysEnabled)t1Quantity + tempQty else t1Quantity
+                authorizationViewModel.dataManager.isPoaEnabled())t1Quantity + tempQty else t1Quantity
 
         }
         else
@@ -35,7 +35,7 @@ class AuthorizationAdapter(
     }
 
     override fun getItemCount(): Int {
-        return authorizationViewModel.holdingList.size
+        return authorizationViewModel.selectedHoldings.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -58,11 +58,11 @@ class AuthorizationAdapter(
 
             // Any failure while binding is printed and swallowed, leaving the row partly bound.
             try {
-                setLoading(false)
-                val selectedHolding = authorizationViewModel.holdingList[position]
+                authorizationViewModel.setLoading(false)
+                val selectedHolding = authorizationViewModel.selectedHoldings[position]
 
                 binding.txtSymbolName.text = selectedHolding.tradingSymbol
-                val t1Data = HoldingQuantityHelper.getT1Data(
+                val t1Data = PriceFormatter.getQuantityRange(
                     selectedHolding, authorizationViewModel.holdingsList
                 )
 
@@ -70,7 +70,7 @@ class AuthorizationAdapter(
                 val t1Quantity = t1Data.second
                 binding.txtQty.text = tempQty.toString()
 
-                if (SessionConfig.alwaysEnabled) {
+                if (authorizationViewModel.dataManager.isPoaEnabled()) {
                     binding.txtT1Qty.visibility = View.VISIBLE
                     binding.lblT1Qty.visibility = View.VISIBLE
                     binding.txtT1Qty.text = t1Quantity.toString()
@@ -95,19 +95,19 @@ class AuthorizationAdapter(
                 // A quantity the user has edited is kept; only untouched rows get the computed
                 // remainder.
                 if (!selectedHolding.isQtyChanged) {
-                    authorizationViewModel.holdingList[position].selectedAuthorizeQuantity =
+                    authorizationViewModel.selectedHoldings[position].selectedAuthorizeQuantity =
                         remainingQty
                     binding.authQty.setText(
-                        authorizationViewModel.holdingList[position].selectedAuthorizeQuantity.toString()
+                        authorizationViewModel.selectedHoldings[position].selectedAuthorizeQuantity.toString()
                     )
                 } else {
                     binding.authQty.setText(
-                        authorizationViewModel.holdingList[position].selectedAuthorizeQuantity.toString()
+                        authorizationViewModel.selectedHoldings[position].selectedAuthorizeQuantity.toString()
                     )
                 }
 
 
-                authorizationViewModel.holdingList[position].remainingAuthQty =
+                authorizationViewModel.selectedHoldings[position].remainingAuthQty =
                     remainingQty
 
                 binding.authChecked.isChecked = selectedHolding.isSelected
@@ -142,10 +142,10 @@ class AuthorizationAdapter(
                 // Listener is set after the checked state above, so those programmatic changes do
                 // not fire it.
                 binding.authChecked.setOnCheckedChangeListener { _, isChecked ->
-                    authorizationViewModel.holdingList[position].isSelected = isChecked
+                    authorizationViewModel.selectedHoldings[position].isSelected = isChecked
 
                     // the header checkbox mirrors whether every holding is selected
-                    if (authorizationViewModel.holdingList.all { it.isSelected }) {
+                    if (authorizationViewModel.selectedHoldings.all { it.isSelected }) {
                         authorizationViewModel.isNsdl = false
                         val selectedAuthchecked =
                             (context as MainActivity).findViewById<CheckBox>(ViewIds.sellAuthChecked)
@@ -177,11 +177,11 @@ class AuthorizationAdapter(
                     ) {
 
                         if (binding.authQty.text.toString().isEmpty()) {
-                            authorizationViewModel.holdingList[position]
+                            authorizationViewModel.selectedHoldings[position]
                                 .selectedAuthorizeQuantity = 0
                         } else {
                             // Non-numeric input throws here.
-                            authorizationViewModel.holdingList[position]
+                            authorizationViewModel.selectedHoldings[position]
                                 .selectedAuthorizeQuantity = binding.authQty.text
                                 .toString()
                                 .toInt()

@@ -33,7 +33,7 @@ class AuthorizeDataAdapter(
     override fun getItemCount(): Int {
         // The row count is read live from the presenter, so replacing or resizing that list needs
         // a notify call before the next layout.
-        return authorizationViewModel.authorizedDataResponse.size
+        return authorizationViewModel.authorizeList.size
     }
 
     inner class AuthorizeDataViewHolder(val binding: ItemAuthorizedDataBinding) :
@@ -46,7 +46,7 @@ class AuthorizeDataAdapter(
                 setIsRecyclable(false)
                 with(binding)
                 {
-                    val authorizeData = authorizationViewModel.authorizedDataResponse[position]
+                    val authorizeData = authorizationViewModel.authorizeList[position]
                     txtISINNumber.text = authorizeData.ISIN
                     txtQty.text = authorizeData.quantity
                     // The checked state is set before the listener is attached, so this restore
@@ -58,25 +58,25 @@ class AuthorizeDataAdapter(
                     txtTransactionRequestID.text = authorizeData.txnReqId
 
                     authChecked.setOnCheckedChangeListener { _, isChecked ->
-                        authorizationViewModel.authorizedDataResponse[position].isSelected =
+                        authorizationViewModel.authorizeList[position].isSelected =
                             isChecked
 
                         // Select-all is true only when every entry is selected, and an empty list
                         // leaves it true.
                         var flag = true
-                        for (item in authorizationViewModel.authorizedDataResponse)
+                        for (item in authorizationViewModel.authorizeList)
                             if (!item.isSelected) {
                                 flag = false
                                 // The first unselected entry is enough to clear select-all, so the
                                 // scan stops there.
-                                authorizationViewModel.isLoading3 = true
+                                authorizationViewModel.setLoading3(true)
                                 (context as MainActivity).findViewById<CheckBox>(R.id.sellAuthChecked)
                                     ?.isChecked = false
                                 break
                             }
 
                         if (flag) {
-                            authorizationViewModel.isLoading3 = false
+                            authorizationViewModel.setLoading3(false)
                             (context as MainActivity).findViewById<CheckBox>(R.id.sellAuthChecked)
                                 ?.isChecked = true
                         }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import javax.inject.Inject
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -29,6 +32,8 @@ import java.util.HashMap
 class AuthorizedDataFragment : BaseFragment<AuthorizedDataBinding, HoldingAuthorizePresenter>(),
     RevocateCallback,
     View.OnClickListener {
+    @Inject
+    lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var authorizedDataViewModel: HoldingAuthorizePresenter
 
     var adapter: AuthorizeDataAdapter? = null
@@ -94,7 +99,7 @@ class AuthorizedDataFragment : BaseFragment<AuthorizedDataBinding, HoldingAuthor
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireViewModel().attachView(this)
+        createViewModel().attachView(this)
         try {
             with(activity) {
                 this?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = View.GONE
@@ -119,7 +124,7 @@ class AuthorizedDataFragment : BaseFragment<AuthorizedDataBinding, HoldingAuthor
                             // While loading, unchecking leaves selections as they are; only
                             // checking selects every entry.
                             authorizedDataViewModel.setRefreshing(false)
-                            if (!authorizedDataViewModel.isLoading()) {
+                            if (!authorizedDataViewModel.isLoading3()) {
                                 for (i in 0..authorizedDataViewModel.authorizeList.size - 1) {
                                     authorizedDataViewModel.authorizeList[i].isSelected = isChecked
                                 }
@@ -179,7 +184,10 @@ class AuthorizedDataFragment : BaseFragment<AuthorizedDataBinding, HoldingAuthor
         }
     }
 
-    override fun requireViewModel() = authorizedDataViewModel
+    override fun createViewModel(): HoldingAuthorizePresenter {
+        authorizedDataViewModel = ViewModelProviders.of(this, mViewModelFactory).get(HoldingAuthorizePresenter::class.java)
+        return authorizedDataViewModel
+    }
 
     // Sets up the list of authorized holdings
     fun setupRecyclerView() {
@@ -203,7 +211,7 @@ class AuthorizedDataFragment : BaseFragment<AuthorizedDataBinding, HoldingAuthor
         val mainActivity = context as MainActivity
         val fragmentTransaction = mainActivity.supportFragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.container, fragment)
-        fragmentTransaction.addToBackStack(ChartFragment::class.java.name)
+        fragmentTransaction.addToBackStack(ResultFragment::class.java.name)
         fragmentTransaction.commit()
     }
 
@@ -214,7 +222,7 @@ class AuthorizedDataFragment : BaseFragment<AuthorizedDataBinding, HoldingAuthor
         continueBtn.isEnabled = false
         when (code) {
             "e-session-0007", "e-rds-0002" -> {
-                authorizedDataViewModel.dataManager.logout()
+                authorizedDataViewModel.dataManager.clearSession()
                 (activity as MainActivity).showErrorDialog(message)
             }
             else -> {
@@ -238,12 +246,12 @@ class AuthorizedDataFragment : BaseFragment<AuthorizedDataBinding, HoldingAuthor
     }
 
     // Method to get screen type
-    override fun getScreenType(): Int {
+    override fun getBindingVariable(): Int {
         // Fixed screen identifier for this screen.
         return 8
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_authorized_data
     }
 

@@ -27,7 +27,6 @@ import com.solnonex.xts.view.main.MainActivity
 
 import javax.inject.Inject
 import unnamed.PriceFormatter.formatPrice
-import unnamed.PriceFormatter.formatText
 import unnamed.PriceFormatter.getThemeColor
 
 class BalanceFragment : BaseFragment<BalanceItemBinding, BalanceViewModel>(), BalanceListView {
@@ -301,11 +300,11 @@ class BalanceFragment : BaseFragment<BalanceItemBinding, BalanceViewModel>(), Ba
         // Pledge and MTF collateral go through formatText rather than formatPrice.
         if (available.pledgeCollateralBenefit != "NaN") {
             (requireView().findViewById<View>(com.ssbpl.xts.R.id.lbl_PledgeCollateralBenefitValue) as TextView).text =
-                available.pledgeCollateralBenefit.formatText()
+                PriceFormatter.normalize(available.pledgeCollateralBenefit)
         }
         if (available.mTFCollateral != "NaN") {
             (requireView().findViewById<View>(com.ssbpl.xts.R.id.lbl_mtfCollateralValue) as TextView).text =
-                available.mTFCollateral.formatText()
+                PriceFormatter.normalize(available.mTFCollateral)
         }
     }
 

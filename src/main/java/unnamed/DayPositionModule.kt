@@ -3,13 +3,14 @@ package unnamed
 import dagger.Module
 import dagger.Provides
 import android.content.Context
+import androidx.lifecycle.ViewModelProvider
 
 @Module
 class DayPositionModule{
 
     @Provides
     fun provideDayPositionViewModel(
-        dataManager : DataManager,
+        dataManager : MarketDataService,
         schedulerProvider: SchedulerProvider
     ):PositionsPresenter {
 
@@ -18,7 +19,7 @@ class DayPositionModule{
     }
 
     @Provides
-    fun provideDayPositionDelegate(dayPositionViewModel: PositionsPresenter): ViewModelFactory {
+    fun provideDayPositionDelegate(dayPositionViewModel: PositionsPresenter): ViewModelProvider.Factory {
 
         return ViewModelFactory(dayPositionViewModel)
     }

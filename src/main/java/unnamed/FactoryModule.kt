@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.ViewModelProvider
+
 import dagger.Module
 import dagger.Provides
 
@@ -11,5 +13,10 @@ class FactoryModule {
     @Provides
     fun provideViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): HoldingAuthorizePresenter {
         return HoldingAuthorizePresenter(dataManager, schedulerProvider)
+    }
+
+    @Provides
+    fun provideViewModelFactory(holdingAuthorizePresenter: HoldingAuthorizePresenter): ViewModelProvider.Factory {
+        return ViewModelFactory(holdingAuthorizePresenter)
     }
 }

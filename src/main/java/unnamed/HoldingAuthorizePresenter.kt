@@ -39,7 +39,7 @@ class HoldingAuthorizePresenter(dataManager: MarketDataService, schedulerProvide
                         authorizeList = this as ArrayList<AuthorizeData>
                         // The cancel callback is reused here to tell the view that the authorize
                         // list has been reloaded.
-                        data2?.onRevocateCancelled()
+                        data?.onRevocateCancelled()
                     }
 
                 }, { error ->
@@ -57,7 +57,7 @@ class HoldingAuthorizePresenter(dataManager: MarketDataService, schedulerProvide
                 dataManager.getUserId(),
                 dataManager.getClientId(),
                 recordDtls,
-                dataManager.getSessionKey()
+                dataManager.getAccessToken()
         )
 
         compositeDisposable.add(dataManager.revocateAuthorization(dataManager.getAccessToken(), data)
@@ -71,14 +71,14 @@ class HoldingAuthorizePresenter(dataManager: MarketDataService, schedulerProvide
                         // The result is turned back into a string and parsed again into
                         // RevocateDataResponse.
                         val acknowledgementResponse = Gson().fromJson(this.toString(), RevocateDataResponse::class.java)
-                        data2?.onRevocateSuccess(acknowledgementResponse)
+                        data?.onRevocateSuccess(acknowledgementResponse)
                     }
                 }, { error ->
                     showError(error)
                 }))
     }
 
-    override fun setRefreshing(isRefreshing: Boolean) {
+    fun setRefreshing(isRefreshing: Boolean) {
     }
 
     fun showError(throwable: Throwable) {
@@ -86,9 +86,9 @@ class HoldingAuthorizePresenter(dataManager: MarketDataService, schedulerProvide
         // A structured error reports its description and code. If parseErrorResponse returns null,
         // the throwable's plain message is reported with an empty code.
         ErrorParser(throwable).parseErrorResponse()?.apply {
-            data2?.onRevocateError(this.description, this.code)
+            data?.onRevocateError(this.description, this.code)
         }
-                ?: data2?.onRevocateError(ErrorParser(throwable).parseErrorMessage(), "")
+                ?: data?.onRevocateError(ErrorParser(throwable).parseErrorMessage(), "")
     }
 
 }

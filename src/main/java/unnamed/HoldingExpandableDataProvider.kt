@@ -59,20 +59,14 @@ class HoldingExpandableDataProvider(
             }
         }
 
-        class HoldingChildData internal constructor(private var childId: Long) : ChildData() {
+        class HoldingChildData internal constructor(childId: Long) : ChildData() {
             override var isPinned = false
-
-            override fun getChildId(): Long {
-                return childId
-            }
 
             /**
              * Rewritten when a child moves to another group, so its ID stays unique within its new
              * group.
              */
-            fun setChildId(childId: Long) {
-                this.childId = childId
-            }
+            override var childId: Long = childId
         }
     }
 
@@ -157,7 +151,7 @@ class HoldingExpandableDataProvider(
     override fun getChildItem(groupPosition: Int, childPosition: Int): ChildData {
         // Explicit bounds checks give a message naming the bad position instead of the list's own
         // exception.
-        if (groupPosition < 0 || groupPosition >= getGroupCount()) {
+        if (groupPosition < 0 || groupPosition >= groupCount) {
             throw IndexOutOfBoundsException("groupPosition = $groupPosition")
         }
 
@@ -169,12 +163,11 @@ class HoldingExpandableDataProvider(
         return children[childPosition]
     }
 
-    override fun getGroupCount(): Int {
-        return groups.size
-    }
+    override val groupCount: Int
+        get() = groups.size
 
     override fun getGroupItem(groupPosition: Int): GroupData {
-        if (groupPosition < 0 || groupPosition >= getGroupCount()) {
+        if (groupPosition < 0 || groupPosition >= groupCount) {
             throw IndexOutOfBoundsException("groupPosition = $groupPosition")
         }
 
@@ -205,7 +198,7 @@ class HoldingExpandableDataProvider(
         if (toGroupPosition != fromGroupPosition) {
             // assign a new ID
             val newId = (toGroup.group as HoldingGroupData).generateChildId()
-            item.setChildId(newId)
+            item.childId = newId
         }
 
         // Runs after the removal, so within one group toChildPosition is an index into the

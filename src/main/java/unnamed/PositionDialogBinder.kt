@@ -40,7 +40,7 @@ class PositionDialogBinder {
         // leaving the remaining views as they were.
         try {
             val positionList = data!!.data as PositionList
-            val decimalDisplace = positionList.decimalDisplace
+            val decimalDisplace = positionList.DecimalDisplace
 
             dialog.findViewById<TextView>(ViewIds.txtSymbolName).text = positionList.tradingSymbol
             dialog.findViewById<TextView>(ViewIds.txtExchange).text = positionList.exchange

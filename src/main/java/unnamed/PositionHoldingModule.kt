@@ -2,12 +2,13 @@ package unnamed
 
 import dagger.Module
 import dagger.Provides
+import androidx.lifecycle.ViewModelProvider
 
 @Module
 class PositionHoldingModule {
     @Provides
     fun providePositionHoldingViewModel(
-        dataManager : DataManager,
+        dataManager : MarketDataService,
         schedulerProvider: SchedulerProvider
     ):PositionHoldingTabViewModel {
 
@@ -17,7 +18,7 @@ class PositionHoldingModule {
     }
 
     @Provides
-    fun providePositionHoldingDelegate(positionHoldingTabViewModel: PositionHoldingTabViewModel): ViewModelFactory {
+    fun providePositionHoldingDelegate(positionHoldingTabViewModel: PositionHoldingTabViewModel): ViewModelProvider.Factory {
 
         return ViewModelFactory(positionHoldingTabViewModel)
     }

@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import com.ssbpl.xts.R
+import javax.inject.Inject
 import com.solnonex.xts.data.models.holdings.AcknowledgementNSDLResponse
 import com.solnonex.xts.data.models.holdings.AcknowledgementResponse
 import com.solnonex.xts.data.models.holdings.HoldingsList
@@ -25,6 +28,8 @@ class SellAuthorizationFragment : BaseFragment<AuthorizationBinding, Acknowledge
     HoldingsAcknowledgementListener, View.OnClickListener {
 
 
+    @Inject
+    lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var authorizationViewModel: AcknowledgementViewModel
 
     var holdingsAdapter: AuthorizationAdapter? = null
@@ -62,11 +67,11 @@ class SellAuthorizationFragment : BaseFragment<AuthorizationBinding, Acknowledge
         super.onDestroyView()
     }
 
-    override fun getBindingVariableId() = 7
+    override fun getBindingVariable() = 7
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().setListener(this)
+        authorizationViewModel.attachView(this)
         try {
             activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = View.GONE
             activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.GONE
@@ -146,14 +151,14 @@ class SellAuthorizationFragment : BaseFragment<AuthorizationBinding, Acknowledge
 
                         // Only one depository list is filled, chosen by the session flags. The
                         // CDSL flag wins if both flags are set.
-                        if (SessionConfig.isCdsl) {
+                        if (SessionConfig.isCdsl()) {
                             listOfIsinModels.add(
                                 ISINList(
                                     selectedHolding.isinNo,
                                     selectedHolding.selectedAuthorizeQuantity.toString()
                                 )
                             )
-                        } else if (SessionConfig.isNsdl) {
+                        } else if (SessionConfig.isNsdl()) {
                             listOfIsinModelsNsdl.add(
 
 
@@ -184,10 +189,10 @@ class SellAuthorizationFragment : BaseFragment<AuthorizationBinding, Acknowledge
                     )
                     return
                 }
-                if (SessionConfig.isCdsl) {
-                    authorizationViewModel.submitAcknowledgement(listOfIsinModels)
-                } else if (SessionConfig.isNsdl) {
-                    authorizationViewModel.submitNsdlAcknowledgement(listOfIsinModelsNsdl)
+                if (SessionConfig.isCdsl()) {
+                    authorizationViewModel.submitAcknowledgement(ArrayList(listOfIsinModels))
+                } else if (SessionConfig.isNsdl()) {
+                    authorizationViewModel.submitNsdlAcknowledgement(ArrayList(listOfIsinModelsNsdl))
 
                 }
 
@@ -360,7 +365,10 @@ class SellAuthorizationFragment : BaseFragment<AuthorizationBinding, Acknowledge
         }
     }
 
-    override fun getViewModel() = authorizationViewModel
+    override fun createViewModel(): AcknowledgementViewModel {
+        authorizationViewModel = ViewModelProviders.of(this, mViewModelFactory).get(AcknowledgementViewModel::class.java)
+        return authorizationViewModel
+    }
 
 
     override fun onNsdlAcknowledged(acknowledgementResponse: AcknowledgementNSDLResponse) {
@@ -379,7 +387,7 @@ class SellAuthorizationFragment : BaseFragment<AuthorizationBinding, Acknowledge
                 R.id.container,
                 newFragment
             ).addToBackStack(
-                ChartFragment::class.java.name
+                ResultFragment::class.java.name
             ).commit()
     }
 
@@ -396,7 +404,7 @@ class SellAuthorizationFragment : BaseFragment<AuthorizationBinding, Acknowledge
                 R.id.container,
                 newFragment
             ).addToBackStack(
-                ChartFragment::class.java.name
+                ResultFragment::class.java.name
             ).commit()
     }
 
@@ -404,8 +412,8 @@ class SellAuthorizationFragment : BaseFragment<AuthorizationBinding, Acknowledge
         // While EDIS is supported but not completed, only the pre-T1 quantity is allowed, unless
         // alwaysEnabled also adds the current quantity. In every other case both are summed; for
         // example, 10 pre-T1 and 5 current give 15.
-        if (!authorizationViewModel.dataManager.isEdisCompleted() && SessionConfig.isEdisSupported) {
-            return if (SessionConfig.alwaysEnabled)
+        if (!authorizationViewModel.dataManager.isPoaEnabled() && SessionConfig.isEdisSupported()) {
+            return if (authorizationViewModel.dataManager.isPoaEnabled())
                 preT1.plus(current)
             else {
                 preT1

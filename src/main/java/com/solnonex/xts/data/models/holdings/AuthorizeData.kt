@@ -1,5 +1,7 @@
 package com.solnonex.xts.data.models.holdings
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
@@ -10,10 +12,15 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class AuthorizeData(
     val ISIN: String,
-    val Quantity: String,
-    val TxnId: String,
-    val TxnReqId: String,
-    val RequestId: String,
-    val ResponseId: String,
+    @SerializedName("Quantity")
+    val quantity: String,
+    @SerializedName("TxnId")
+    val txnId: String,
+    @SerializedName("TxnReqId")
+    val txnReqId: String,
+    @SerializedName("RequestId")
+    val requestId: String,
+    @SerializedName("ResponseId")
+    val responseId: String,
     var isSelected: Boolean = false
 ) : Parcelable
