@@ -26,11 +26,13 @@ import com.solnonex.xts.data.models.status.MarketStatus
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
+import javax.inject.Inject
 
-class MarketTabFragment : BaseFragment<MarketTabBinding, MarketsTabViewModel>()
+class MarketTabFragment : BaseFragment<FragmentMarketTabBinding, ExchangeStatusPresenter>()
         , ExchangeStatusListener {
 
-    private lateinit var marketsTabViewModel: MarketsTabViewModel
+    private lateinit var marketsTabViewModel: ExchangeStatusPresenter
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     private var viewPager: ViewPager? = null
     private var toolbarTitle: TextView? = null
@@ -103,7 +105,7 @@ class MarketTabFragment : BaseFragment<MarketTabBinding, MarketsTabViewModel>()
         toolbarTitle!!.visibility = View.VISIBLE
     }
 
-    override fun showDefaultStatus() {
+    override fun onStatusError() {
         marketStatusIcon!!.visibility = View.VISIBLE
         // Shows the icon in the sell colour when there are no segments to report.
         marketStatusIcon!!.setTextColor(getColor(context!!, R.color.sell))
@@ -245,9 +247,9 @@ class MarketTabFragment : BaseFragment<MarketTabBinding, MarketsTabViewModel>()
         viewPager!!.adapter = pagerAdapter
     }
 
-    override fun createViewModel(): MarketsTabViewModel {
+    override fun createViewModel(): ExchangeStatusPresenter {
         marketsTabViewModel =
-            ViewModelProviders.of(this, mViewModelFactory).get(MarketsTabViewModel::class.java)
+            ViewModelProviders.of(this, mViewModelFactory).get(ExchangeStatusPresenter::class.java)
         return marketsTabViewModel
     }
 
@@ -256,7 +258,7 @@ class MarketTabFragment : BaseFragment<MarketTabBinding, MarketsTabViewModel>()
 
         // Must run before any lifecycle callback that uses marketsTabViewModel, because the
         // lateinit field is set only here.
-        createViewModel().setListener(this)
+        createViewModel().attachView(this)
 
         activity?.findViewById<View>(R.id.toolbar)?.visibility = View.VISIBLE
         activity?.findViewById<View>(R.id.tab_layout_dashboard)?.visibility = View.VISIBLE
@@ -284,7 +286,7 @@ class MarketTabFragment : BaseFragment<MarketTabBinding, MarketsTabViewModel>()
         openMoversTabIfRequested()
     }
 
-    override fun onExchangeStatusResponse(exchangeStatusResponse: ExchangeStatusResponse) {
+    override fun onStatusLoaded(exchangeStatusResponse: ExchangeStatusResponse) {
         this.exchangeStatusResponse = exchangeStatusResponse
         if (this.exchangeStatusResponse != null) {
             val asOnDate = this.exchangeStatusResponse!!.asOnDate
@@ -316,7 +318,7 @@ class MarketTabFragment : BaseFragment<MarketTabBinding, MarketsTabViewModel>()
                     // The filter keeps only "Normal" market rows, so singleOrNull yields null both
                     // when the segment is absent and when it has several matches. Either way it
                     // falls back to Normal/NormalEnd, which is shown as closed.
-                    val values = marketStatus.Linq().where(MarketSegmentFilter(s = it)).singleOrNull()
+                    val values = Linq.stream(marketStatus).where(MarketSegmentFilter(s = it)).singleOrNull()
                     when {
                         values != null -> {
                             exchangeSegmentsServated.add(values.exchangeSegment)
@@ -336,7 +338,7 @@ class MarketTabFragment : BaseFragment<MarketTabBinding, MarketsTabViewModel>()
                     exchangeSegmentsServated,
                     marketTypes, tradingSessions
                 )
-            } else showDefaultStatus()
+            } else onStatusError()
         }
     }
 
@@ -345,11 +347,7 @@ class MarketTabFragment : BaseFragment<MarketTabBinding, MarketsTabViewModel>()
      */
     class MarketSegmentFilter(private val s: String) : Predicate<MarketStatus> {
         override fun apply(t: MarketStatus): Boolean {
-            return t.exchangeSegment == s && StringUtils.equals(
-                t.exchangeMarketType,
-                "Normal",
-                true
-            )
+            return t.exchangeSegment == s && t.exchangeMarketType.equals("Normal", true)
         }
     }
 
@@ -380,11 +378,11 @@ class MarketTabFragment : BaseFragment<MarketTabBinding, MarketsTabViewModel>()
                 // A Normal market in one of these end or closed sessions counts as closed and uses
                 // the sell colour; any other pair counts as open.
                 when {
-                    StringUtils.equals(marketType[i], "Normal", true)
-                        && (StringUtils.equals(tradingSession[i], "PreOpenEnd", true)
-                                || StringUtils.equals(tradingSession[i], "NormalEnd", true)
-                                || StringUtils.equals(tradingSession[i], "PostClosingEnd", true)
-                                || StringUtils.equals(tradingSession[i], "Closed", true)) -> {
+                    marketType[i].equals("Normal", true)
+                        && (tradingSession[i].equals("PreOpenEnd", true)
+                                || tradingSession[i].equals("NormalEnd", true)
+                                || tradingSession[i].equals("PostClosingEnd", true)
+                                || tradingSession[i].equals("Closed", true)) -> {
                         val marketStatusImage: TextView =
                             viewBinding.findViewById(R.id.marketStatusImage)
                         marketStatusImage.setBackgroundResource(R.color.sell)
@@ -420,7 +418,7 @@ class MarketTabFragment : BaseFragment<MarketTabBinding, MarketsTabViewModel>()
         return 63
     }
 
-    override fun getLayoutResource(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_market_tab
     }
 }
