@@ -72,6 +72,7 @@ object SessionConfig {
     private var rmsProductTypeMap: HashMap<String, Any> = HashMap()
     private var exchangeMarketTypeMap: HashMap<String, Any> = HashMap()
     private var marketDataPortsMap: HashMap<String, String> = HashMap()
+    private var socketEventMap: HashMap<String, Any> = HashMap()
     private var instrumentTypeMap: HashMap<String, Any> = HashMap()
     private var optionTypeMap: HashMap<String, Any> = HashMap()
     private var exchangeSegmentMap: HashMap<String, String> = HashMap()
@@ -545,6 +546,11 @@ object SessionConfig {
 
     fun getMarketDataPort(key: String): String? = marketDataPortsMap[key]
 
+    /** Socket event names and codes the server gives in common/Enums (socketEvent). */
+    fun getEventName(key: String): String = socketEventMap[key]?.toString() ?: ""
+
+    fun getExchangeSegmentCode(key: String): String? = socketEventMap[key]?.toString()
+
     /**
      * Must run before the getters return loaded data; bare data reads discard their result and
      * store nothing.
@@ -555,7 +561,7 @@ object SessionConfig {
         data.exchangeTradingSession
         exchangeMarketTypeMap = data.exchangeMarketType
         marketDataPortsMap = data.marketDataPorts
-        data.socketEvent
+        socketEventMap = data.socketEvent
         instrumentTypeMap = data.instrumentType
         data.exchange
         exchangeSegmentMap = data.exchangeSegment
