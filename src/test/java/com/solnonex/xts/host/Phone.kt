@@ -1,0 +1,90 @@
+package com.solnonex.xts.host
+
+import android.app.Activity
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.ssbpl.xts.stub.StubServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.security.Security
+
+/**
+ * The phone the app runs on here: Robolectric is the host, the stand-in server (stubs/server) is its broker.
+ * [boot] starts the server and points the app's server-URL setting at it, sets what a phone has and Robolectric
+ * lacks (a device ANDROID_ID; BouncyCastle answering PBE ciphers, as on Android), then [launch] starts the launcher
+ * activity of the manifest and [follow] takes each screen the app itself opens next.
+ */
+object Phone {
+    lateinit var server: StubServer
+
+    fun boot(): StubServer {
+        server = StubServer.start(0)
+        System.setProperty("xts.baseUrl", server.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67")
+        Security.getProvider("BC")?.let { Security.removeProvider("BC"); Security.insertProviderAt(it, 2) }
+        return server
+    }
+
+    fun shutdown() {
+        System.clearProperty("xts.baseUrl")
+        server.stop()
+    }
+
+    /** Runs the main looper while background (network) work finishes, until [done] or the time is up. */
+    fun settle(millis: Long = 8000, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The launcher entry of the manifest, started as the phone's home screen would. */
+    fun launch(): ActivityController<Activity> {
+        val app = RuntimeEnvironment.getApplication()
+        return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: android.content.Intent): ActivityController<Activity> {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** The next activity the app started (waiting for it while the app works), created and shown. */
+    fun follow(from: Activity, millis: Long = 8000): ActivityController<Activity>? {
+        val shadow = shadowOf(RuntimeEnvironment.getApplication())
+        var next: android.content.Intent? = null
+        settle(millis) { next = shadow.nextStartedActivity ?: shadowOf(from).nextStartedActivity; next != null }
+        return next?.let { start(it) }
+    }
+
+    /** What the screen shows: the text of each visible text view (hints of empty fields). */
+    fun screen(activity: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView) {
+                val text = if (v is EditText && v.text.isEmpty()) v.hint else v.text
+                if (!text.isNullOrBlank()) out.add(text.toString())
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    fun print(activity: Activity) {
+        println("== ${activity.javaClass.simpleName} ==")
+        screen(activity).forEach { println("   $it") }
+    }
+}
