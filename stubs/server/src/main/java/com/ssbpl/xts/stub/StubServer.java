@@ -71,6 +71,14 @@ public final class StubServer {
         state.setApkVersion(version, mandatory);
     }
 
+    /** The last OTP "sent" to a user (by user ID) or to a guest (by device ID), as the printed message says; null if none is pending. */
+    public String sentOtp(String userIdOrDeviceId) {
+        State.User u = state.user(userIdOrDeviceId);
+        if (u != null) return u.otp;
+        String guest = state.guestOtps.get(userIdOrDeviceId);
+        return guest == null ? null : guest.substring(0, guest.indexOf('|'));
+    }
+
     public void stop() {
         try {
             sockets.stop();
