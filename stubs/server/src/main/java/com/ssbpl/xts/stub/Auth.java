@@ -73,12 +73,14 @@ final class Auth {
             if (u.imageIndex != null && c.body.has("imageIndex") && !c.body.get("imageIndex").isJsonNull()
                     && c.i("imageIndex") != u.imageIndex)
                 throw Api.error("e-login-0008", "The security image is not the one you chose");
+            u.setupPending = true;
             if (u.answers == null) throw Api.error("e-login-00001", "Set your 2FA questions and answers");
             if (u.imageIndex == null) {
                 String code = u.authType == 2 ? "e-login-00004" : u.authType == 3 ? "e-login-00005" : "e-login-00002";
                 throw Api.error(code, "Choose your security image");
             }
             if (u.authType == 2 && u.pin == null) throw Api.error("e-login-00003", "Set your PIN");
+            u.setupPending = false;
             JsonArray qa = new JsonArray();
             if (u.authType == 1) {
                 for (int q : pickQuestions(u)) qa.add(J.o("QIndex", q, "question", question(st, q)));
@@ -134,7 +136,8 @@ final class Auth {
         });
 
         api.on("POST", "auth/setpin", false, c -> {
-            State.User u = checkPassword(st, c.s("userID"), c.s("password"));
+            State.User u = c.s("password").isEmpty() && known(st, c.s("userID")).setupPending
+                    ? known(st, c.s("userID")) : checkPassword(st, c.s("userID"), c.s("password"));
             u.pin = validPin(c.s("pin"));
             Api.log("mail to " + J.s(u.seed, "email") + ": your PIN was set");
             return loginResult(st, u);

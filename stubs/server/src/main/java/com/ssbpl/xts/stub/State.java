@@ -245,6 +245,8 @@ final class State {
         boolean blocked;
         int failures;
         boolean passwordReset;
+        /** The password was right but set-up (questions, image, PIN) is due: the set-up calls need no password. */
+        boolean setupPending;
         String otp;
         String totpSecret;
         // trading and lists, guarded by the user's monitor
