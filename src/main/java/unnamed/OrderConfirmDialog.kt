@@ -3,6 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -54,16 +55,16 @@ class OrderConfirmDialog {
 
         // The match is case-insensitive, so "sell" or "Sell Order" both take the sell colour; any
         // other action, including empty, gets the buy colour.
-        if (StringUtils.contains(confirmDialogValue.action, "SELL", true)) {
+        if (confirmDialogValue.action.contains("SELL", true)) {
             dialog.findViewById<TextView>(ViewIds.orderConfirmDlg_action).setTextColor(
-                BiometricExecutors.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.sell
                 )
             )
         } else {
             dialog.findViewById<TextView>(ViewIds.orderConfirmDlg_action).setTextColor(
-                BiometricExecutors.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.buy
                 )
@@ -79,10 +80,7 @@ class OrderConfirmDialog {
             val OrderConfirmDlg_DiscQty = dialog.findViewById<TextView>(ViewIds.orderConfirmDlg_DiscQty)
             OrderConfirmDlg_DiscQty.text = confirmDialogValue.disclosureQuantity
         } else {
-            if (!StringUtils.contains(
-                    AppPreferences.getExchangeSegmentSafe(exchangeSegment.toString()),
-                    "NSEFO"
-                )
+            if (!(SessionConfig.getExchangeSegmentSafe(exchangeSegment.toString()) ?: "").contains("NSEFO")
             ) {
                 val orderConfirmDlg_DiscQty = dialog.findViewById<TextView>(ViewIds.orderConfirmDlg_DiscQty)
                 orderConfirmDlg_DiscQty.text = "0"

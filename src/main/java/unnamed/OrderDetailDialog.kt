@@ -3,6 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import androidx.core.content.ContextCompat
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
@@ -58,7 +59,7 @@ class OrderDetailDialog {
         val instrument = groupData.instrumentData!!
         (dialog.findViewById<View>(ViewIds.txtSymbolName) as TextView).text = ThemeUtils.getSymbolName(instrument)
         (dialog.findViewById<View>(ViewIds.txtScripExpire) as TextView).text = ThemeUtils.getScripExpiry(instrument)
-        (dialog.findViewById<View>(ViewIds.txtExchange) as TextView).text = SessionConfig.findExchangeSegment(instrument.exchangeSegment.toString())
+        (dialog.findViewById<View>(ViewIds.txtExchange) as TextView).text = SessionConfig.getExchangeSegmentSafe(instrument.exchangeSegment.toString())
 
         (dialog.findViewById<View>(ViewIds.txtPrice) as TextView).visibility = View.GONE
         (dialog.findViewById<View>(ViewIds.lblPrice) as TextView).visibility = View.GONE
@@ -86,10 +87,10 @@ class OrderDetailDialog {
         // background.
         if (order.action == "BUY") {
             (dialog.findViewById<View>(ViewIds.txtAction) as TextView).setTextColor(ThemeUtils.colorResolver.getThemeColor(context, R.attr.buyTextColor))
-            (dialog.findViewById<View>(ViewIds.txtAction) as TextView).background = BiometricExecutors.getDrawable(context, R.drawable.circular_ring_green_filled)
+            (dialog.findViewById<View>(ViewIds.txtAction) as TextView).background = ContextCompat.getDrawable(context, R.drawable.circular_ring_green_filled)
         } else if (order.action == "SELL") {
             (dialog.findViewById<View>(ViewIds.txtAction) as TextView).setTextColor(ThemeUtils.colorResolver.getThemeColor(context, R.attr.sellTextColor))
-            (dialog.findViewById<View>(ViewIds.txtAction) as TextView).background = BiometricExecutors.getDrawable(context, R.drawable.circular_ring_red_filled)
+            (dialog.findViewById<View>(ViewIds.txtAction) as TextView).background = ContextCompat.getDrawable(context, R.drawable.circular_ring_red_filled)
         }
 
         (dialog.findViewById<View>(ViewIds.txtOrderStatus) as TextView).visibility = View.GONE

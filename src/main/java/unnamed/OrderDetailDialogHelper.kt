@@ -3,6 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import androidx.core.content.ContextCompat
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
@@ -25,7 +26,7 @@ class OrderDetailDialogHelper {
         // The dialog is built from the caller's layout, and the fields are filled right away. The
         // layout must contain every view id looked up in populateOrderDialog, because findViewById
         // returns null for a missing id and the first access then throws.
-        val dialog = builder.create(context, false, layout, true, false)
+        val dialog = builder.build(context, false, layout, true, false)
         populateOrderDialog(dialog, history, context, instrument)
         return dialog
     }
@@ -72,12 +73,12 @@ class OrderDetailDialogHelper {
             dialog.findViewById<TextView>(R.id.txtAction)
                 .setTextColor(PriceFormatter.colors.resolve(context, R.attr.buyTextColor))
             txtAction.background =
-                BiometricExecutors.loadDrawable(context, R.drawable.circular_ring_green_filled)
+                ContextCompat.getDrawable(context!!, R.drawable.circular_ring_green_filled)
         } else {
             dialog.findViewById<TextView>(R.id.txtAction)
                 .setTextColor(PriceFormatter.colors.resolve(context, R.attr.sellTextColor))
             txtAction.background =
-                BiometricExecutors.loadDrawable(context, R.drawable.circular_ring_red_filled)
+                ContextCompat.getDrawable(context!!, R.drawable.circular_ring_red_filled)
         }
         // One rounded drawable is built and shared by every status branch; each branch only sets
         // its colour before attaching it as the badge background.

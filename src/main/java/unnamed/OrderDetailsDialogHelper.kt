@@ -3,6 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import androidx.core.content.ContextCompat
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.View
@@ -54,7 +55,7 @@ class OrderDetailsDialogHelper {
         dialog.findViewById<TextView>(ViewIds.txtScripExpire)
             .text = AppUtils.getExpiryDate(data.instrumentData!!)
         dialog.findViewById<TextView>(ViewIds.txtExchange)
-            .text = SessionConfig.findExchangeSegment(data.instrumentData!!.exchangeSegment.toString())
+            .text = SessionConfig.getExchangeSegmentSafe(data.instrumentData!!.exchangeSegment.toString())
         // LTP, price, quantity and the at-the-rate sign are hidden here. txtPrice and txtQuantity
         // still get text further down, so making them visible again shows current values.
         dialog.findViewById<TextView>(ViewIds.lblLTP).visibility = View.GONE
@@ -75,12 +76,12 @@ class OrderDetailsDialogHelper {
             dialog.findViewById<TextView>(ViewIds.txtAction)
                 .setTextColor(AppUtils.getThemeColor(context, R.attr.buyTextColor))
             dialog.findViewById<TextView>(ViewIds.txtAction)
-                .background = DrawableResources.getDrawable(context, R.drawable.circular_ring_green_filled)
+                .background = ContextCompat.getDrawable(context, R.drawable.circular_ring_green_filled)
         } else {
             dialog.findViewById<TextView>(ViewIds.txtAction)
                 .setTextColor(AppUtils.getThemeColor(context, R.attr.sellTextColor))
             dialog.findViewById<TextView>(ViewIds.txtAction)
-                .background = DrawableResources.getDrawable(context, R.drawable.circular_ring_red_filled)
+                .background = ContextCompat.getDrawable(context, R.drawable.circular_ring_red_filled)
         }
         dialog.findViewById<TextView>(ViewIds.txtOrderStatus).visibility =
             View.GONE

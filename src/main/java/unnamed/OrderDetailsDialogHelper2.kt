@@ -30,8 +30,8 @@ class OrderDetailsDialogHelper2 {
                 context,
                 false,
                 layout,
-                isMatchParent = true,
-                isCancelable = false
+                false,
+                false
             )
         // The non-null assertion makes a null data throw here, before any binding. groupData is
         // stored so later reads in bindOrderData can use it.
@@ -51,7 +51,7 @@ class OrderDetailsDialogHelper2 {
         // The instrument type key is mapped through SessionConfig and compared to the exact
         // strings "Futures" and "Options". Names without a space skip both splits and are shown
         // whole.
-        if (SessionConfig.getInstrumentTypeByKey(data.instrumentData!!.instrumentType.toString()) == "Futures"
+        if (SessionConfig.getInstrumentType(data.instrumentData!!.instrumentType.toString())?.toString() == "Futures"
             && data.instrumentData!!.displayName!!.contains(" ")
         ) {
             // Futures names are split on spaces: token 0 is the symbol and token 1 the expiry.
@@ -61,9 +61,9 @@ class OrderDetailsDialogHelper2 {
             dialog.findViewById<TextView>(R.id.txtSymbolName).text = listData[0]
             dialog.findViewById<TextView>(R.id.txtScripExpire).visibility = View.VISIBLE
             dialog.findViewById<TextView>(R.id.txtScripExpire).text = listData[1]
-        } else if (SessionConfig.getInstrumentTypeByKey(
+        } else if (SessionConfig.getInstrumentType(
                 data.instrumentData!!.instrumentType.toString()
-            ) == "Options"
+            )?.toString() == "Options"
             && data.instrumentData!!.displayName!!.contains(" ")
         ) {
             // For options, every token except index 1 is joined back into the symbol. For "ABC
@@ -90,7 +90,7 @@ class OrderDetailsDialogHelper2 {
 
 
         dialog.findViewById<TextView>(R.id.txtExchange)
-            .text = SessionConfig.findExchangeSegment(data.instrumentData!!.exchangeSegment.toString())
+            .text = SessionConfig.getExchangeSegmentSafe(data.instrumentData!!.exchangeSegment.toString())
 
         // The cast throws if the group's payload is not an Order.
         val order = data.data as Order
@@ -308,7 +308,7 @@ class OrderDetailsDialogHelper2 {
         dialog.findViewById<TextView>(R.id.txtAction).text = order.action
         dialog.findViewById<TextView>(R.id.txtQuantity).text = order.quantity
         dialog.findViewById<TextView>(R.id.modificationCountValue).text = order.modificationCount
-        dialog.findViewById<TextView>(R.id.txtPrice).text = data.priceLabel()
+        dialog.findViewById<TextView>(R.id.txtPrice).text = data.marketData?.touchline?.lastTradedPrice?.toString()
         dialog.findViewById<TextView>(R.id.txtProductTypeValue).text = order.productType
 
         // CO and BO orders reuse the cancel button but relabel it as exit. This runs after the
@@ -330,7 +330,7 @@ class OrderDetailsDialogHelper2 {
         // Every formatWithDecimals call in this method requires instrumentData and decimalDisplace
         // to be non-null. A null throws.
         dialog.findViewById<TextView>(R.id.txtTriggerPriceValue).text =
-            order.triggerPrice.formatWithDecimals(groupData!!.instrumentData!!.decimalDisplace!!.toDouble())
+            PriceFormatter.formatPrice(order.triggerPrice, groupData!!.instrumentData!!.decimalDisplace!!.toDouble())
 
         // Limit and Market orders are matched ignoring case and show "-". All other order types
         // show the raw triggerPrice string, replacing the formatted value set just above.
@@ -344,14 +344,14 @@ class OrderDetailsDialogHelper2 {
         // the instrument's decimals. A trailing space is appended only for real prices.
         if (order.executionPrice != null && !order.executionPrice.equals("NaN", true)) {
             dialog.findViewById<TextView>(R.id.txtTradedPrice).text = StringBuilder().append(
-                order.executionPrice.formatWithDecimals(
+                PriceFormatter.formatPrice(order.executionPrice, 
                     groupData!!.instrumentData!!.decimalDisplace!!.toDouble()
                 )
             )
                 .append(" ").toString()
         } else {
             dialog.findViewById<TextView>(R.id.txtTradedPrice).text =
-                "0.00".formatWithDecimals(groupData!!.instrumentData!!.decimalDisplace!!.toDouble())
+                PriceFormatter.formatPrice("0.00", groupData!!.instrumentData!!.decimalDisplace!!.toDouble())
         }
 
 
@@ -359,7 +359,7 @@ class OrderDetailsDialogHelper2 {
         dialog.findViewById<TextView>(R.id.txtOrderQty).text = order.quantity
         dialog.findViewById<TextView>(R.id.txtOrderPrice).text =
             StringBuilder().append(
-                order.limitPrice.formatWithDecimals(groupData!!.instrumentData!!.decimalDisplace!!.toDouble())
+                PriceFormatter.formatPrice(order.limitPrice, groupData!!.instrumentData!!.decimalDisplace!!.toDouble())
             )
                 .append(" ").toString()
         dialog.findViewById<TextView>(R.id.textOrderType).text = order.orderType
@@ -367,7 +367,7 @@ class OrderDetailsDialogHelper2 {
 
         // For the NSEFO segment the disclosed quantity is always shown as "NA". Other segments
         // show the order's value.
-        if (SessionConfig.getExchangeSegmentByKey(
+        if (SessionConfig.getExchangeSegmentSafe(
                 data.instrumentData!!.exchangeSegment.toString()
             ).equals("NSEFO")
         ) {
@@ -381,10 +381,10 @@ class OrderDetailsDialogHelper2 {
         // trailing space is added.
         if (order.executionPrice != null && order.executionPrice != "NaN") {
             dialog.findViewById<TextView>(R.id.txtAveragePrice).text =
-                order.executionPrice.formatWithDecimals(groupData!!.instrumentData!!.decimalDisplace!!.toDouble())
+                PriceFormatter.formatPrice(order.executionPrice, groupData!!.instrumentData!!.decimalDisplace!!.toDouble())
         } else {
             dialog.findViewById<TextView>(R.id.txtAveragePrice).text =
-                "0.00".formatWithDecimals(groupData!!.instrumentData!!.decimalDisplace!!.toDouble())
+                PriceFormatter.formatPrice("0.00", groupData!!.instrumentData!!.decimalDisplace!!.toDouble())
         }
 
 
