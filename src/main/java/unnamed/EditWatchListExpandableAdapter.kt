@@ -10,7 +10,16 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableDraggableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableSwipeableItemViewHolder
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
 import com.solnonex.xts.ui.textView.IconTextView
@@ -23,10 +32,10 @@ class EditWatchListExpandableAdapter(
     expandableItemManager: RecyclerViewExpandableItemManager?,
     private val dragEnabled: Boolean,
     private var context: Context,
-    private val viewModel: EditWatchListViewModel
+    private val viewModel: GroupPresenter2
 ) :
-    BaseExpandableAdapter<EditWatchListExpandableAdapter.GroupViewHolder, EditWatchListExpandableAdapter.ChildViewHolder>(),
-    ExpandableDragSwipeCallbacks<EditWatchListExpandableAdapter.GroupViewHolder, EditWatchListExpandableAdapter.ChildViewHolder> {
+    AbstractExpandableItemAdapter<EditWatchListExpandableAdapter.GroupViewHolder, EditWatchListExpandableAdapter.ChildViewHolder>(),
+    ExpandableDraggableItemAdapter<EditWatchListExpandableAdapter.GroupViewHolder, EditWatchListExpandableAdapter.ChildViewHolder> {
     var selectedGroup: GroupData? = null
 
     override fun getChildId(groupPosition: Int, childPosition: Int) =
@@ -61,7 +70,7 @@ class EditWatchListExpandableAdapter(
             override fun onClick(v: View?) {
                 viewModel.storeDeleteSymbol(
                     viewModel.dataProvider!!
-                        .getGroupItem(position).instrumentData,
+                        .getGroupItem(position).instrumentData!!,
                     viewModel.dataProvider!!
                         .getGroupItem(position).instrumentData?.exchangeInstrumentID!!, position
                 )
@@ -202,11 +211,11 @@ class EditWatchListExpandableAdapter(
         selectedGroup = item
     }
 
-    override fun onSwipeGroupItem(holder: GroupViewHolder, viewType: Int): SwipeAction? {
+    fun onSwipeGroupItem(holder: GroupViewHolder, viewType: Int): SwipeResultAction? {
         return null
     }
 
-    override fun onSwipeChildItem(holder: ChildViewHolder, groupPosition: Int, childPosition: Int): SwipeAction? {
+    fun onSwipeChildItem(holder: ChildViewHolder, groupPosition: Int, childPosition: Int): SwipeResultAction? {
         return null
     }
 
@@ -216,7 +225,7 @@ class EditWatchListExpandableAdapter(
     ): Boolean {
         val groupData: GroupData = viewModel.dataProvider!!.getGroupItem(groupPosition)
         // Pinned groups never expand or collapse.
-        if (groupData.isPinned()) {
+        if (groupData.isPinned) {
             return false
         }
         if (holder.itemView.isEnabled() && holder.itemView.isClickable()) {
@@ -227,7 +236,7 @@ class EditWatchListExpandableAdapter(
             val offsetX = container.left + (container.translationX + 0.5f).toInt()
             val offsetY = container.top + (container.translationY + 0.5f).toInt()
             // a touch on the drag handle does not expand or collapse the group
-            return !ViewUtils().hitTest(dragHandle, x - offsetX, y - offsetY)
+            return !ViewHitTester().isPointInView(dragHandle, x - offsetX, y - offsetY)
         }
         return false
     }
@@ -241,7 +250,7 @@ class EditWatchListExpandableAdapter(
         val offsetX = container.left + (container.translationX + 0.5f).toInt()
         val offsetY = container.top + (container.translationY + 0.5f).toInt()
         // A drag starts only when the touch lands on the secondary drag handle.
-        return ViewUtils().hitTest(dragHandle, x - offsetX, y - offsetY)
+        return ViewHitTester().isPointInView(dragHandle, x - offsetX, y - offsetY)
     }
 
     override fun onCheckChildCanStartDrag(
@@ -275,7 +284,7 @@ class EditWatchListExpandableAdapter(
     override fun onMoveGroupItem(fromGroupPosition: Int, toGroupPosition: Int) {
         viewModel.dataProvider!!.moveGroupItem(fromGroupPosition, toGroupPosition)
         notifyItemMoved(fromGroupPosition, toGroupPosition)
-        viewModel.dataManager.setWatchListModified(true)
+        viewModel.dataManager.setSortedDragNDrop(true)
 
         val updatedScripts = ArrayList<ScripInfo>()
         // Entries are matched by comparing expiryTime with the group's exchangeInstrumentID; a
@@ -292,7 +301,7 @@ class EditWatchListExpandableAdapter(
                     scripInfo.lastTradeTime, viewModel.dataProvider!!.getGroupItem(i).instrumentData?.instrumentID!!,
                     viewModel.dataProvider!!.getGroupItem(i).instrumentData?.exchangeSegment!!,
                     viewModel.dataProvider!!.getGroupItem(i).instrumentData?.exchangeInstrumentID!!,
-                    viewModel.dataProvider!!.getGroupItem(i).instrumentData?.displayName!!, i
+                    viewModel.dataProvider!!.getGroupItem(i).instrumentData?.displayName!!, i.toLong()
                 )
                 updatedScripts.add(updatedScrip)
             }
@@ -307,11 +316,11 @@ class EditWatchListExpandableAdapter(
         return false  // no support
     }
 
-    override fun onGetChildItemSwipeReactionType(groupPosition: Int, childPosition: Int): Int {
+    fun onGetChildItemSwipeReactionType(groupPosition: Int, childPosition: Int): Int {
         return 0
     }
 
-    override fun onGetGroupItemSwipeReactionType(groupPosition: Int): Int {
+    fun onGetGroupItemSwipeReactionType(groupPosition: Int): Int {
         return 0
     }
 
@@ -322,10 +331,19 @@ class EditWatchListExpandableAdapter(
         return true
     }
 
+    // The whole list is the drag range of a group; children are never dragged.
+    override fun onGetGroupItemDraggableRange(holder: GroupViewHolder, groupPosition: Int): ItemDraggableRange? {
+        return null
+    }
+
+    override fun onGetChildItemDraggableRange(holder: ChildViewHolder, groupPosition: Int, childPosition: Int): ItemDraggableRange? {
+        return null
+    }
+
     abstract class BaseGroupViewHolder(
         view: View,
         disableDragging: Boolean
-    ) : ExpandableViewHolderBase(view),
+    ) : AbstractDraggableSwipeableItemViewHolder(view),
         ExpandableItemViewHolder {
 
         val container: ConstraintLayout = view.findViewById(R.id.container)
@@ -346,6 +364,10 @@ class EditWatchListExpandableAdapter(
 
         override fun getExpandStateFlags(): Int {
             return if (!disableDragging) dragPosition else 0
+        }
+
+        override fun getExpandState(): ExpandableItemState {
+            return ExpandableItemState().also { it.flags = expandStateFlags }
         }
 
         override fun getSwipeableContainerView(): View {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.graphics.Typeface
@@ -32,7 +33,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.ui.textView.IconTextView
@@ -53,9 +57,9 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
     private var recyclerView: RecyclerView? = null
     private var wrappedAdapter: RecyclerView.Adapter<*>? = null
     private var expandableItemManager: RecyclerViewExpandableItemManager? = null
-    private lateinit var editWatchListExpandableAdapter: EditWatchlistAdapter
-    private var swipeManager: SwipeManager? = null
-    private var dragManager: DragManager? = null
+    private lateinit var editWatchListExpandableAdapter: EditWatchListExpandableAdapter
+    private var swipeManager: RecyclerViewDragDropManager? = null
+    private var dragManager: RecyclerViewTouchActionGuardManager? = null
     private var priceFilter: InstrumentExpandableDataProvider? = null
     private var savedState: Bundle? = null
     private lateinit var font: Typeface
@@ -121,7 +125,7 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
             this@EditWatchlistFragment.recyclerView = null
         }
         if (wrappedAdapter != null) {
-            WrapperAdapterUtils.releaseWrappedAdapter(wrappedAdapter)
+            WrapperAdapterUtils.releaseAll(wrappedAdapter)
             wrappedAdapter = null
         }
         super.onDestroyView()
@@ -129,7 +133,7 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
         // views from the old hierarchy.
         clearViewCache()
     }
-    override fun getViewModelVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 23
     }
 
@@ -196,7 +200,7 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
     fun initRecyclerView(savedInstanceState: Bundle?) {
         groupIndexMap.clear()
         editWatchListExpandableAdapter =
-            EditWatchlistAdapter(expandableItemManager, true, context!!, editWatchListViewModel)
+            EditWatchListExpandableAdapter(expandableItemManager, true, context!!, editWatchListViewModel)
         recyclerView = fragmentEditWatchlistBinding.recyclerViewEditWatchlist
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = editWatchListExpandableAdapter
@@ -208,11 +212,11 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
         // configuration change come back expanded; it is created after the adapter above, which
         // therefore receives the previous manager or null.
         expandableItemManager = RecyclerViewExpandableItemManager(eimSavedState)
-        dragManager = DragManager()
-        dragManager!!.isInitiateOnLongPress = true
-        dragManager!!.setDragEnabled(true)
-        swipeManager = SwipeManager()
-        swipeManager!!.setSwipeDrawable(
+        dragManager = RecyclerViewTouchActionGuardManager()
+        dragManager!!.setInterceptVerticalScrollingWhileAnimationRunning(true)
+        dragManager!!.setEnabled(true)
+        swipeManager = RecyclerViewDragDropManager()
+        swipeManager!!.setDraggingItemShadowDrawable(
             // nine-patch drawable resource id
             ContextCompat.getDrawable(context!!, 2131230962) as NinePatchDrawable?
         )
@@ -222,13 +226,13 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
         // Only runs once onPriceFilterReceived has stored a provider; before that priceFilter is
         // null and the view model keeps whatever provider it had.
         priceFilter?.run {
-            editWatchListViewModel.setDataProvider(this)
+            editWatchListViewModel.dataProvider = this
         }
         editWatchListExpandableAdapter =
-            EditWatchlistAdapter(expandableItemManager, true, context!!, editWatchListViewModel)
+            EditWatchListExpandableAdapter(expandableItemManager, true, context!!, editWatchListViewModel)
         // For a guest the list is re-sorted using the index stored for the group selected in the
         // spinner, so the spinner must already have an adapter and a selection here.
-        if (editWatchListViewModel.dataManager.isLoggedIn())
+        if (editWatchListViewModel.isNotGuest())
             editWatchListExpandableAdapter.notifyDataSetChanged()
         else
             handleIconClick(getGroupIndex(fragmentEditWatchlistBinding.spinnerIndexList.selectedItem.toString()))
@@ -250,7 +254,7 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
         try {
             val gson = Gson()
             val map: HashMap<String, Int> = gson.fromJson(
-                editWatchListViewModel.dataManager.getEditWatchListIndexes(),
+                editWatchListViewModel.dataManager.getSortedWatchlist(),
                 object : TypeToken<HashMap<String, Int>>() {}.type
             )
             if (!map.isNullOrEmpty() && map.containsKey(name)) {
@@ -291,7 +295,7 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
                 // in onGroupsLoaded.
                 groupName = arg0?.getItemAtPosition(arg2).toString()
                 if (groupName != null) {
-                    editWatchListViewModel.setGroupName(groupName!!)
+                    editWatchListViewModel.groupName = groupName!!
                     // The list is hidden while the new group's scrips load; onPriceFilterReceived
                     // makes it visible again.
                     recyclerView?.visibility = View.GONE
@@ -306,7 +310,7 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
         }
     }
 
-    override fun onGroupsLoaded(groupEntity: List<Group2>) {
+    override fun onGroupsLoaded(groupEntity: List<GroupEntity>) {
         val watchlistNameList = arrayListOf<String>()
         // Only default groups are listed. Each is inserted at index 0, so the list ends up in
         // reverse order of groupEntity; for example defaults A then B become [B, A].
@@ -314,8 +318,8 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
             for (i in 0 until groupEntity.size) {
 
                 if (groupEntity[i].isDefault) {
-                    watchlistNameList.add(0, groupEntity[i].name)
-                    allGroup[groupEntity[i].name] = groupEntity[i].id
+                    watchlistNameList.add(0, groupEntity[i].groupName)
+                    allGroup[groupEntity[i].groupName] = groupEntity[i].groupId
                 }
             }
         }
@@ -346,9 +350,9 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
         // Signed-in users persist by group name and id; guests persist the instrument list last
         // received in onInstrumentsLoaded, and nothing is saved if none arrived.
         if (editWatchListViewModel.isNotGuest()) {
-            editWatchListViewModel.updateGroupScrips(groupName!!, allGroup[groupName.toString()]!!)
+            editWatchListViewModel.addSymbolsToGroup(groupName!!, allGroup[groupName.toString()]!!)
         } else {
-            instruments?.let { editWatchListViewModel.updateScrips(it) }
+            instruments?.let { editWatchListViewModel.removeScrips(it) }
         }
     }
 
@@ -414,7 +418,7 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
     }
 
     fun showCreateWatchlistDialog() {
-        val mBottomSheetDialog = BottomSheetDialogBuilder().build(
+        val mBottomSheetDialog = BottomSheetDialogBuilder().createBottomSheet(
             context,
             false,
             R.layout.fragment_create_new_watchlist,
@@ -539,7 +543,7 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
                             val editWatchlistName = mBottomSheetDialog.findViewById<EditText>(ViewIds.edit_watchlist_name).text.toString()
                             // Guests create the group locally with id 0; the view model's
                             // checkAndAddGroup decides whether it is added.
-                            val group = Group2(0L, editWatchlistName, false, true, false, false)
+                            val group = GroupEntity(0L, editWatchlistName, false, true, false, false)
                             editWatchListViewModel.checkAndAddGroup(group)
                         }
                         mBottomSheetDialog.dismiss()
@@ -642,7 +646,7 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
         createViewModel().attachView(this)
         try {
             savedState = savedInstanceState
-            fragmentEditWatchlistBinding = initBinding()
+            fragmentEditWatchlistBinding = getBinding()
             initRecyclerView(savedInstanceState)
             initViews()
             setupToolbar()

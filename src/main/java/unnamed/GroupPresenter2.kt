@@ -313,8 +313,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
 
     fun storeDeleteSymbol(instrumentResponse: InstrumentByIdResponse, expiry: Long, position: Int) {
         val userId = dataManager.getUserId()
-        val exchangeSegment = instrumentResponse.exchangeSegment
-        val exchangeInstrumentId = instrumentResponse.exchangeInstrumentID
+        val exchangeSegment = instrumentResponse.exchangeSegment!!
+        val exchangeInstrumentId = instrumentResponse.exchangeInstrumentID!!
         // Throws if formatExpiry returns null. leastExpiry is computed over every loaded
         // instrument response, not just this one.
         val symbolExpiry = PriceFormatter.formatExpiry(instrumentResponse.contractExpiration)!!
