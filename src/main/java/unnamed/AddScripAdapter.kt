@@ -151,7 +151,7 @@ class AddScripAdapter(
             // its authorised and used quantities are stored on the view model. The buy and sell
             // handlers later read those fields as `exchange` and `underlyingName`. They are not
             // cleared when there is no match, so the values from an earlier bound row remain.
-            if (viewModel.isGroupMode() && viewModel.holdings != null && viewModel.holdings!!.isNotEmpty()) {
+            if (viewModel.isNotGuest() && viewModel.holdings != null && viewModel.holdings!!.isNotEmpty()) {
                 val result =
                     instrument.exchangeInstrumentID.toString() + "_" + SessionConfig.lookupExchangeSegment(
                         instrument.exchangeSegment.toString()
@@ -443,7 +443,7 @@ class AddScripAdapter(
                                     "StrikePriceList",
                                     underlyingPrice.toDoubleArray()
                                 )
-                                viewModel.restoreBundle(optionCalculatorData)
+                                viewModel.saveBundle(optionCalculatorData)
                             }
                             40 -> {
                                 (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbar).visibility =
@@ -568,7 +568,7 @@ class AddScripAdapter(
                             if (viewModel.underlyingName == null || viewModel.underlyingName!!.isEmpty()) -1 else viewModel.underlyingName!!.toInt()
                         )
                         val topFragment: Fragment?
-                        if (viewModel.isGroupMode()) {
+                        if (viewModel.isNotGuest()) {
                             if (viewModel.scripLimit == 45) {
                                 bundle.putString(
                                     "navigationScreenName",
@@ -647,7 +647,7 @@ class AddScripAdapter(
                         bundle.putInt("usedQuantity", if (viewModel.underlyingName == null || viewModel.underlyingName!!.isEmpty()) -1 else viewModel.underlyingName!!.toInt())
 
                         val topFragment: Fragment?
-                        if (viewModel.isGroupMode()) {
+                        if (viewModel.isNotGuest()) {
                             if (viewModel.scripLimit == 45) {
                                 bundle.putString("navigationScreenName", BasketOrderFragment::class.java.name)
                                 bundle.putString("BASKET_NAME", viewModel.filterText)
@@ -831,7 +831,7 @@ class AddScripAdapter(
             searchInstrumentResponse.displayName,
             timeStamp
         )
-        if (viewModel.isGroupMode()) {
+        if (viewModel.isNotGuest()) {
             val activationDate = PriceFormatter.formatExpiry(searchInstrumentResponse.contractExpiration)!!
             val date = DateHelper.parseIsoDay(activationDate)
 
@@ -843,7 +843,7 @@ class AddScripAdapter(
             val instrument = AddGroupSymbol(
                 searchInstrumentResponse.exchangeSegment,
                 searchInstrumentResponse.exchangeInstrumentID,
-                viewModel.session.clientId,
+                viewModel.dataManager.getClientId(),
                 userId,
                 "MobileAndroid",
                 activationDate,

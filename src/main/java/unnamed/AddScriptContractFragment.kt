@@ -32,6 +32,7 @@ import com.solnonex.xts.data.models.search.SearchInstrument
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
+import com.solnonex.xts.view.order.basketOrder.basketList.BasketListFragment
 import com.solnonex.xts.view.main.MainActivity
 import java.util.ArrayList
 import java.util.Date
@@ -86,7 +87,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
         clearViewCache()
     }
 
-    companion object
+    companion object {}
 
     override fun onStart() {
         super.onStart()
@@ -277,7 +278,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
         } else if (toSearch.length >= 2) {
             // The view model's searchInstrument result becomes the root of the refinement chain,
             // stored under the whole query.
-            data = addScriptOrContractViewModel.searchInstrument(toSearch, addScriptOrContractViewModel.getScreen())
+            data = addScriptOrContractViewModel.filterSearchResults(toSearch, addScriptOrContractViewModel.scripLimit)
             searchFilterData.clear()
             searchFilterData[toSearch] = data
         }
@@ -299,20 +300,20 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
                 resources.getString(R.string.titleSearchScripContract).let {
                     ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
-                addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
-                addScriptOrContractViewModel.setBasketName(it.getString("BASKET_NAME"))
-                addScriptOrContractViewModel.setBasketData(it.getParcelableArrayList("BASKET_DATA"))
+                addScriptOrContractViewModel.scripLimit = it.getInt("navigationScreenName")
+                addScriptOrContractViewModel.filterText = it.getString("BASKET_NAME")
+                addScriptOrContractViewModel.basketData = it.getParcelableArrayList("BASKET_DATA")
             } else if (it.getInt("navigationScreenName") == 36) {
                 resources.getString(R.string.titleSearchScripContract).let {
                     ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
-                addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
-                addScriptOrContractViewModel.setAlertGroupName(it.getString("groupName"))
+                addScriptOrContractViewModel.scripLimit = it.getInt("navigationScreenName")
+                addScriptOrContractViewModel.viewClassName = it.getString("groupName")
             } else if (it.getInt("navigationScreenName") == 10) {
                 resources.getString(R.string.titleSearchScripContract).let {
                     ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
-                addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
+                addScriptOrContractViewModel.scripLimit = it.getInt("navigationScreenName")
                 addScriptOrContractViewModel.setTransactionType(
                     it.getString("OrderType").toString()
                 )
@@ -320,61 +321,61 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
                 resources.getString(R.string.titleSearchScripContract).let {
                     ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
-                addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
+                addScriptOrContractViewModel.scripLimit = it.getInt("navigationScreenName")
             } else if (it.getInt("navigationScreenName") == 24) {
                 resources.getString(R.string.titleSearchScripContract).let {
                     ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
-                addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
+                addScriptOrContractViewModel.scripLimit = it.getInt("navigationScreenName")
 
             } else if (it.getInt("navigationScreenName") == 20) {
                 resources.getString(R.string.titleSearchScripContract).let {
                     ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
-                addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
+                addScriptOrContractViewModel.scripLimit = it.getInt("navigationScreenName")
 
             } else if (it.getInt("navigationScreenName") == 200) {
                 resources.getString(R.string.titleAddScripContract).let {
                     ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
-                addScriptOrContractViewModel.setGroupName(it.getString("groupName"))
-                addScriptOrContractViewModel.setGroupId(it.getLong("groupId"))
-                addScriptOrContractViewModel.setUserId(it.getString(AppGlobals.userIdKey))
+                addScriptOrContractViewModel.clientCode = it.getString("groupName")
+                addScriptOrContractViewModel.lastSyncTime = it.getLong("groupId")
+                addScriptOrContractViewModel.userId = it.getString(AppGlobals.userIdKey)
             } else if (it.getInt("navigationScreenName") == 38) {
                 resources.getString(R.string.option_calculator).let {
                     ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
                 isOptionCalculator = it.getBoolean("Option Calculator")
-                addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
+                addScriptOrContractViewModel.scripLimit = it.getInt("navigationScreenName")
             } else if (it.getInt("navigationScreenName") == 41) {
                 resources.getString(R.string.titleSearchScripContract).let {
                     ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
-                addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
+                addScriptOrContractViewModel.scripLimit = it.getInt("navigationScreenName")
             } else if (it.getInt("navigationScreenName") == 39) {
                 resources.getString(R.string.future_calculator).let {
                     ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
                 isFutureCalculator = it.getBoolean("Future Calculator")
-                addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
+                addScriptOrContractViewModel.scripLimit = it.getInt("navigationScreenName")
             } else if (it.getInt("navigationScreenName") == 40) {
                 activity?.findViewById<ConstraintLayout>(R.id.constraintLayoutOfMainToolbar)?.visibility = View.VISIBLE
                 activity?.findViewById<ConstraintLayout>(R.id.constraintLayoutOfCustomToolbar)?.visibility = View.GONE
                 resources.getString(R.string.titleSearchScripContract).let {
                     ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
-                addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
+                addScriptOrContractViewModel.scripLimit = it.getInt("navigationScreenName")
             } else if (it.getInt("navigationScreenName") == 34) {
                 resources.getString(R.string.titleSearchScripContract).let {
                     ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
-                addScriptOrContractViewModel.setScreen(it.getInt("navigationScreenName"))
+                addScriptOrContractViewModel.scripLimit = it.getInt("navigationScreenName")
             } else {
                 resources.getString(R.string.titleSearchScripContract).let {
                     ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
-                addScriptOrContractViewModel.setGroupName(it.getString("groupName"))
-                addScriptOrContractViewModel.setGroupId(it.getLong("groupId"))
+                addScriptOrContractViewModel.clientCode = it.getString("groupName")
+                addScriptOrContractViewModel.lastSyncTime = it.getLong("groupId")
             }
         }
     }
@@ -388,7 +389,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
             // characters.
             val symbolIsNotNull =
                 autoCompleteSearchInstrument.text.toString().substring(0, 2).uppercase(Locale.getDefault())
-            if (addScriptOrContractViewModel.getExchangeSegment().isValid(symbolIsNotNull)) {
+            if (addScriptOrContractViewModel.dataManager.hasSearchResults(symbolIsNotNull)) {
                 val data = performSearchText(autoCompleteSearchInstrument.text.toString().uppercase(Locale.getDefault()).trim())
                 if (context != null) {
                     // An empty local result and a missing network are handled together: both clear
@@ -399,7 +400,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
                         stopLoadingState()
                     } else {
                         showEmptyState()
-                        if(addScriptOrContractViewModel.getScreen() == 24)
+                        if(addScriptOrContractViewModel.scripLimit == 24)
                         {
                             showMessage("",
                                 24.toString()
@@ -417,12 +418,12 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
                 // cleared in onSearchResult, showError and showMessage.
                 if (!searchInFlight) {
                     searchInFlight = true
-                    addScriptOrContractViewModel.searchInstrumentBy(
+                    addScriptOrContractViewModel.searchInstruments(
                         SearchInstrument(
                             autoCompleteSearchInstrument.text.toString().uppercase(Locale.getDefault())
                                 .substring(0, 2)
                         ),
-                        addScriptOrContractViewModel.getScreen()
+                        addScriptOrContractViewModel.scripLimit
                     )
                 }
             }
@@ -766,35 +767,35 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
         // below.
         when (SessionConfig.getInstrumentTypeByKey(instrumentType.toString()).toString()) {
             "Spread" -> {
-                addScriptOrContractViewModel.setInstrumentType("Spread")
+                addScriptOrContractViewModel.selectedName = "Spread"
                 activity?.runOnUiThread { addScripAdapter.clearSelection() }
                 return
             }
             "SPOT" -> {
-                addScriptOrContractViewModel.setInstrumentType("SPOT")
+                addScriptOrContractViewModel.selectedName = "SPOT"
                 filterEquity(instrumentType)
                 return
             }
             "Options" -> {
-                addScriptOrContractViewModel.setInstrumentType("Options")
+                addScriptOrContractViewModel.selectedName = "Options"
                 addScriptOrContractViewModel.setLoading(true)
                 showOptionChain()
                 return
             }
             "Futures" -> {
-                addScriptOrContractViewModel.setInstrumentType("Futures")
+                addScriptOrContractViewModel.selectedName = "Futures"
                 addScriptOrContractViewModel.setLoading(true)
                 filterByTypeAsync(instrumentType)
                 return
             }
             "Equity" -> {
-                addScriptOrContractViewModel.setInstrumentType("Equity")
+                addScriptOrContractViewModel.selectedName = "Equity"
                 filterEquityList(instrumentType)
                 return
             }
         }
         if (isResumed)
-            addScriptOrContractViewModel.setInstrumentType("ALL")
+            addScriptOrContractViewModel.selectedName = "ALL"
         if (instrumentType == 0 && findCachedView(R.id.autoCompleteSearchInstrument) as EditText? != null) {
             if (cachedResults.containsKey((findCachedView(R.id.autoCompleteSearchInstrument) as EditText).text.toString())) {
                 allInstruments =
@@ -1021,12 +1022,12 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
     override fun returnResultToGroup(bundle: Bundle) {
         // Group id 1 sends the result to DefaultGroupScreen, any other id to GroupScreen; the
         // target fragment receives it before this screen is popped.
-        if (addScriptOrContractViewModel.getGroupId() == 1L) {
-            val intent = Intent(context, DefaultGroupScreen::class.java)
+        if (addScriptOrContractViewModel.lastSyncTime == 1L) {
+            val intent = Intent(context, SetIndexAlertFragment::class.java)
             intent.putExtras(bundle)
             targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent)
         } else {
-            val intent = Intent(context, GroupScreen::class.java)
+            val intent = Intent(context, SecurityAlertFragment::class.java)
             intent.putExtras(bundle)
             targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent)
         }
@@ -1035,7 +1036,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
 
     override fun returnResultToBasket(bundle: Bundle) {
         try {
-            val intent = Intent(context, BasketScreen::class.java)
+            val intent = Intent(context, BasketListFragment::class.java)
             intent.putExtras(bundle)
             targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent)
             fragmentManager!!.popBackStack()
@@ -1046,7 +1047,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
 
     override fun returnResultToOrder(bundle: Bundle) {
         try {
-            val intent = Intent(context, OrderScreen::class.java)
+            val intent = Intent(context, PlaceOrderFragment::class.java)
             intent.putExtras(bundle)
             targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent)
             fragmentManager!!.popBackStack()
@@ -1131,11 +1132,11 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
             allInstruments = instruments
             // Results are saved under the two-character prefix, matching the key that
             // performSearch sends.
-            addScriptOrContractViewModel.saveSearchResult(instruments, searchString.substring(0, 2))
+            addScriptOrContractViewModel.cacheSearchResults(instruments, searchString.substring(0, 2))
             // For screen 36 the list is split by target: a DefaultGroupScreen target keeps only
             // Equity, any other target keeps everything except Equity.
-            if (addScriptOrContractViewModel.getScreen() == 36) {
-                if (addScriptOrContractViewModel.getTargetScreenName() == DefaultGroupScreen::class.java.name) {
+            if (addScriptOrContractViewModel.scripLimit == 36) {
+                if (addScriptOrContractViewModel.viewClassName == SetIndexAlertFragment::class.java.name) {
                     allInstruments = Linq.stream(allInstruments).where {
                         it.instrumentType == SessionConfig.getInstrumentTypeId("Equity")
                     }.toList() as ArrayList<SearchInstrumentResponse>
@@ -1266,17 +1267,17 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
         transaction.commit()
     }
 
-    override fun getViewModel(): GroupSymbolPresenter {
+    override fun createViewModel(): GroupSymbolPresenter {
         addScriptOrContractViewModel =
             ViewModelProviders.of(this, mViewModelFactory).get(GroupSymbolPresenter::class.java)
         return addScriptOrContractViewModel
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_add_script_contract
     }
 
-    override fun getScreenId(): Int {
+    override fun getBindingVariable(): Int {
         return 2
     }
 

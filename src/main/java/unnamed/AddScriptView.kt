@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import android.os.Bundle
 
 import com.solnonex.xts.data.models.search.Instrument
@@ -21,7 +22,7 @@ interface AddScriptView{
      * notAddedScript and screenId are passed back as given, and this interface sets no meaning on
      * them.
      */
-    fun showGroups(groups: List<Group2>, notAddedScript: Int, screenId: Long)
+    fun showGroups(groups: List<GroupEntity>, notAddedScript: Int, screenId: Long)
     fun setTab(screenId: Int)
     fun restoreState(savedInstanceState: Bundle?)
     fun addScrip(scripId: Double, symbol: String, scripAdded: Int, screenId: Long, exchangeName: String)

@@ -9,8 +9,7 @@ internal class DisplayNameMatchComparator
 (private val searchString: String) : Comparator<SearchInstrumentResponse> {
 
     override fun compare(o1: SearchInstrumentResponse, o2: SearchInstrumentResponse): Int {
-        return ComparableUtils
-                .compareNullable(o1.displayName == searchString.toUpperCase(),
+        return compareValues(o1.displayName == searchString.toUpperCase(),
                         o2.displayName == searchString.toUpperCase())
     }
 }

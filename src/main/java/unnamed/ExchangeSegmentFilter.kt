@@ -1,5 +1,6 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Predicate
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 
 /**

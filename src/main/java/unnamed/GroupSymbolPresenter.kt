@@ -1,6 +1,8 @@
 package unnamed
 
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import android.os.Bundle
+import br.com.zbra.androidlinq.Linq
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.basket.BasketData
@@ -25,7 +27,7 @@ import io.reactivex.schedulers.Schedulers
  * Presenter for adding instruments to groups, removing them, and searching. Every call runs on the
  * io scheduler and delivers on the ui scheduler.
  */
-class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<AddScriptView>(dataManager, schedulerProvider) {
+class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<GroupSymbolView>(dataManager, schedulerProvider) {
 
     var userId: String? = null
     var lastSyncTime: Long = 0
@@ -46,7 +48,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
     val indexData = ArrayList<InstrumentIndex>()
 
     fun showMessage(message: String) {
-        data?.showMessage(message)
+        data?.showError(message)
     }
 
     /**
@@ -60,19 +62,19 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             .subscribeOn(schedulerProvider.ioScheduler)
                             .observeOn(schedulerProvider.uiScheduler)
                             .subscribe({ scripCount: Int ->
-                                val limit = dataManager.getScripLimit()
+                                val limit = dataManager.getMaxScripPerSession()
                                 // The limit is read on the ui thread after the count arrives, so
                                 // it reflects the value at that moment.
                                 if (PriceFormatter.canAddScrip(limit, scripCount)) {
                                     this.addGroupSymbol(addGroupSymbol, scrip)
                                 } else {
-                                    data?.showMessageRes(R.string.no_more_scrip_allow)
+                                    data?.showToast(R.string.no_more_scrip_allow)
                                 }
                                 // Runs on both branches. When addGroupSymbol is called it sets
                                 // loading to true itself, so the spinner stays consistent.
-                                loading(false)
+                                setLoading(false)
                             }) { throwable: Throwable ->
-                                loading(false)
+                                setLoading(false)
                                 val message = ErrorParser(throwable).message
                                 AppLogger.instance.log("error = $message")
                             }
@@ -88,23 +90,23 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
      * message and no limit check is made.
      */
     fun addSymbolIfNotInGroup(addGroupSymbol: AddGroupSymbol, scrip: ScripInfo) {
-        loading(true)
+        setLoading(true)
         try {
             compositeDisposable.add(
-                    dataManager.getScripsInGroup(scrip.scripCode, scrip.segmentId, scrip.expiryTime)
+                    dataManager.getScripsByGroupAndLimit(scrip.scripCode, scrip.segmentId, scrip.expiryTime)
                             .subscribeOn(schedulerProvider.ioScheduler)
                             .observeOn(schedulerProvider.uiScheduler)
                             .subscribe({ scrips: List<ScripInfo> ->
                                 if (!scrips.isEmpty()) {
-                                    data?.showMessageRes(R.string.scrip_already_exists_in_group)
-                                    loading(false)
+                                    data?.showToast(R.string.scrip_already_exists_in_group)
+                                    setLoading(false)
                                 } else {
                                     // Loading stays true here because the limit check and the add
                                     // finish it.
                                     addSymbolWithLimitCheck(addGroupSymbol, scrip)
                                 }
                             }) { throwable ->
-                                loading(false)
+                                setLoading(false)
                                 val message = ErrorParser(throwable).message
                                 AppLogger.instance.log("error = $message")
                             }
@@ -120,17 +122,17 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
      * logged.
      */
     fun addScrip(scrip: ScripInfo) {
-        loading(true)
+        setLoading(true)
         compositeDisposable.add(
-                dataManager.addScrip(scrip)
+                dataManager.insertScrip(scrip)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({
-                            loading(false)
+                            setLoading(false)
                         }) { throwable ->
-                            loading(false)
+                            setLoading(false)
                             val message = ErrorParser(throwable).message
-                            data?.showMessage(message)
+                            data?.showError(message)
                         }
         )
     }
@@ -141,19 +143,19 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
      */
     fun forwardAddScripToGroup(scrip: ScripInfo, groupName: String, symbolExpiry: String?) {
         try {
-            compositeDisposable.add(dataManager.addScrip(scrip)
+            compositeDisposable.add(dataManager.insertScrip(scrip)
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .observeOn(schedulerProvider.uiScheduler)
                     .subscribe({
-                        // A failure in the view is caught so that loading(false) still runs.
+                        // A failure in the view is caught so that setLoading(false) still runs.
                         try {
-                            data?.showScripAdded(scrip, groupName, symbolExpiry)
+                            data?.addScrip(scrip, groupName, symbolExpiry)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        loading(false)
+                        setLoading(false)
                     }) { throwable ->
-                        loading(false)
+                        setLoading(false)
                         val message = ErrorParser(throwable).message
                         AppLogger.instance.log("error = $message")
                     })
@@ -176,11 +178,11 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                         if (PriceFormatter.canAddScripToGroup(scripCount)) {
                             forwardAddScripToGroup(scrip, groupName, symbolExpiry)
                         } else {
-                            data?.showMessageRes(R.string.no_more_scrip_allow)
+                            data?.showToast(R.string.no_more_scrip_allow)
                         }
-                        loading(false)
+                        setLoading(false)
                     }) { throwable ->
-                        loading(false)
+                        setLoading(false)
                         val message = ErrorParser(throwable).message
                         AppLogger.instance.log("error = $message")
                     })
@@ -195,34 +197,34 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
      * and the view notified.
      */
     fun addGroupSymbol(addGroupSymbol: AddGroupSymbol, scrip: ScripInfo) {
-        loading(true)
+        setLoading(true)
         compositeDisposable.add(
-                dataManager.addGroupSymbol(dataManager.marketDataToken, addGroupSymbol)
+                dataManager.addGroupSymbol(dataManager.getAccessToken(), addGroupSymbol)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({
-                            loading(false)
+                            setLoading(false)
 
                             // addScrip sets loading to true again, so the spinner shows until the
                             // local save finishes.
                             addScrip(scrip)
                             try {
                                 if (scrip != null && addGroupSymbol.groupName != null) {
-                                    data?.showScripAdded(scrip, addGroupSymbol.groupName, addGroupSymbol.symbolExpiry)
+                                    data?.addScrip(scrip, addGroupSymbol.groupName, addGroupSymbol.symbolExpiry)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }) { throwable ->
-                            loading(false)
+                            setLoading(false)
                             // A structured server error shows its description. Otherwise the
                             // message is parsed from the throwable.
                             val errorResponse = ErrorParser(throwable).errorResponse
                             if (errorResponse != null) {
-                                data?.showMessage(errorResponse.Description)
+                                data?.showError(errorResponse.Description)
                             } else {
                                 val message = ErrorParser(throwable).message
-                                data?.showMessage(message)
+                                data?.showError(message)
                             }
                         }
         )
@@ -233,22 +235,22 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
      * never contacted.
      */
     fun addScripIfNotInGroup(scrip: ScripInfo, groupName: String, symbolExpiry: String?) {
-        loading(true)
+        setLoading(true)
         try {
 
             compositeDisposable.add(
-                    dataManager.getScripsInGroup(scrip.scripCode, scrip.segmentId, scrip.expiryTime)
+                    dataManager.getScripsByGroupAndLimit(scrip.scripCode, scrip.segmentId, scrip.expiryTime)
                             .subscribeOn(schedulerProvider.ioScheduler)
                             .observeOn(schedulerProvider.uiScheduler)
                             .subscribe({ scrips: List<ScripInfo> ->
                                 if (!scrips.isEmpty()) {
-                                    data?.showMessageRes(R.string.scrip_already_exists_in_group)
-                                    loading(false)
+                                    data?.showToast(R.string.scrip_already_exists_in_group)
+                                    setLoading(false)
                                 } else {
                                     addScripToGroupWithLimit(scrip, groupName, symbolExpiry)
                                 }
                             }) { throwable ->
-                                loading(false)
+                                setLoading(false)
                                 val message = ErrorParser(throwable).message
                                 AppLogger.instance.log("error = $message")
                             }
@@ -264,8 +266,8 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
      * sent.
      */
     fun deleteGroupSymbolByName(groupName: String, scrip: ScripInfo, symbolExpiry: String?) {
-        loading(true)
-        val deleteGroupSymbol = DeleteGroupSymbol(dataManager.getUserID(),
+        setLoading(true)
+        val deleteGroupSymbol = DeleteGroupSymbol(dataManager.getUserId(),
                 groupName,
                 scrip.segmentId,
                 scrip.expiryTime,
@@ -273,68 +275,68 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                 symbolExpiry!!,
                 clientCode!!)
         compositeDisposable.add(
-                dataManager.deleteGroupSymbol(dataManager.marketDataToken, deleteGroupSymbol)
+                dataManager.deleteGroupSymbol(dataManager.getAccessToken(), deleteGroupSymbol)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ groupSymbolResponseBaseResponse: BaseResponse<GroupSymbolResponse> ->
-                            loading(false)
+                            setLoading(false)
 
                             try {
                                 // The local copy is removed only after the server delete succeeds.
                                 removeSymbol(scrip.scripCode, scrip.segmentId, scrip.expiryTime)
-                                data?.showDescription(groupSymbolResponseBaseResponse.description)
+                                data?.showMessageDialog(groupSymbolResponseBaseResponse.Description)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }) { throwable ->
-                            loading(false)
+                            setLoading(false)
                             val errorResponse = ErrorParser(throwable).errorResponse
                             if (errorResponse != null) {
-                                data?.showMessage(errorResponse.Description)
+                                data?.showError(errorResponse.Description)
                             } else {
                                 val message = ErrorParser(throwable).message
-                                data?.showMessage(message)
+                                data?.showError(message)
                             }
                         }
         )
     }
 
     fun forwardBundle(bundle: Bundle) {
-        data?.handleBundle(bundle)
+        data?.returnResultToGroup(bundle)
     }
 
     /**
      * The view must be attached when the result arrives, because data!! throws otherwise.
      */
     fun loadGroupSymbols(exchangeSegment: Int, instrumentId: Long) {
-        loading(true)
+        setLoading(true)
         compositeDisposable.add(
-                dataManager.getGroupSymbols(true).subscribeOn(schedulerProvider.ioScheduler)
+                dataManager.getGroupsByStatus(true).subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ groups: List<GroupEntity> ->
-                            loading(false)
-                            data!!.showGroupSymbols(groups, exchangeSegment, instrumentId)
+                            setLoading(false)
+                            data!!.showWatchlistDialog(groups, exchangeSegment, instrumentId)
                         }) { throwable ->
-                            loading(false)
+                            setLoading(false)
                             val message = ErrorParser(throwable).message
-                            data!!.showMessage(message)
+                            data!!.showError(message)
                         }
         )
     }
 
 
     fun removeSymbol(code: Long, segmentId: Int, expiryTime: Long) {
-        loading(true)
+        setLoading(true)
         compositeDisposable.add(
-                dataManager.removeSymbol(code, segmentId, expiryTime)
+                dataManager.updateScrip(code, segmentId, expiryTime)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({
-                            loading(false)
+                            setLoading(false)
                         }) { throwable ->
-                            loading(false)
+                            setLoading(false)
                             val message = ErrorParser(throwable).message
-                            data?.showMessage(message)
+                            data?.showError(message)
                         }
         )
     }
@@ -344,25 +346,25 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
      * local removal finishes.
      */
     fun deleteGroupSymbol(groupName: String, scrip: ScripInfo) {
-        loading(true)
+        setLoading(true)
 
         compositeDisposable.add(
-                dataManager.getGroupSymbolsByName(groupName, false, true)
+                dataManager.getGroupByNameAndStatus(groupName, false, true)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ group: GroupEntity ->
                             try {
-                                data?.showMessageRes(R.string.group_symbol_deleted_successfully)
+                                data?.showToast(R.string.group_symbol_deleted_successfully)
                                 // The group's id is passed where removeSymbol expects a scrip
                                 // code.
-                                removeSymbol(group.id, scrip.segmentId, scrip.expiryTime)
+                                removeSymbol(group.groupId, scrip.segmentId, scrip.expiryTime)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }) { throwable: Throwable ->
-                            loading(false)
+                            setLoading(false)
                             val message = ErrorParser(throwable).message
-                            data?.showMessage(message)
+                            data?.showError(message)
                         }
         )
     }
@@ -372,18 +374,18 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
      * is used.
      */
     fun searchInstruments(search: SearchInstrument, filterType: Int) {
-        loading(true)
+        setLoading(true)
 
         try {
 
             // isLoginUser is checked here and again on delivery. If the login state changes in
             // between, the result is filtered by the other branch.
-            val single = if (isLoginUser()) {
+            val single = if (isNotGuest()) {
                 val searchInstruments = RequestSearchInstrumentsMarket(search.searchString, "MobileAndroid")
-                dataManager.searchMarketInstruments("marketdata", dataManager.marketDataToken, searchInstruments)
+                dataManager.searchMarketInstruments("marketdata", dataManager.getAccessToken(), searchInstruments)
             } else {
-                val searchInstruments = RequestSearchInstruments(dataManager.getUserID(), search.searchString, "MobileAndroid")
-                dataManager.searchInstruments(dataManager.sessionToken, searchInstruments)
+                val searchInstruments = RequestSearchInstruments(dataManager.getUserId(), search.searchString, "MobileAndroid")
+                dataManager.searchInstruments(dataManager.getGuestOtpToken(), searchInstruments)
             }
 
             compositeDisposable.add(single.subscribeOn(schedulerProvider.ioScheduler)
@@ -395,7 +397,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                         // A null result throws here and reaches the error consumer. An empty
                         // result shows nothing and leaves loading set.
                         if (listBaseResponse.result!!.isNotEmpty()) {
-                            if (isLoginUser()) {
+                            if (isNotGuest()) {
                                 // This filtered output is replaced by every branch below, so it
                                 // has no effect on what is shown.
                                 if (!SessionConfig.isExchangeEnabled()) {
@@ -406,21 +408,21 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                                 if (filterType == 36) {
                                     output = Linq.stream(listBaseResponse.result).toList() as ArrayList<SearchInstrumentResponse>
                                     if (output.size > 0) {
-                                        data?.showSearchResults(output, search.searchString)
+                                        data?.onSearchResult(output, search.searchString)
                                     } else {
-                                        data?.showNoResults("", filterType.toString())
+                                        data?.showMessage("", filterType.toString())
                                     }
                                 } else if (filterType == 24) {
-                                    output = ArrayUtils2.toList(ArrayUtils2.sorted(Linq.stream(listBaseResponse.result).filter(ExchangeSegmentFilter), NseCmFirstComparator())) as ArrayList<SearchInstrumentResponse>
+                                    output = Linq.stream(listBaseResponse.result).filter(ExchangeSegmentFilter).sortedWith(NseCmFirstComparator()).toList() as ArrayList<SearchInstrumentResponse>
                                     if (output.size > 0) {
-                                        data?.showSearchResults(output, search.searchString)
+                                        data?.onSearchResult(output, search.searchString)
                                     } else {
-                                        data?.showNoResults("", filterType.toString())
+                                        data?.showMessage("", filterType.toString())
                                     }
                                 } else {
                                     try {
                                         output = Linq.stream(listBaseResponse.result).toList() as ArrayList<SearchInstrumentResponse>
-                                        data?.showSearchResults(output, search.searchString)
+                                        data?.onSearchResult(output, search.searchString)
                                     } catch (ex: Exception) {
                                         ex.printStackTrace()
                                     }
@@ -428,18 +430,18 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             } else {
                                 // Without login, instruments of the Spread type are removed.
                                 val find = Linq.stream(listBaseResponse.result).filter(InstrumentTypeFilter(spread)).toList() as ArrayList<SearchInstrumentResponse>
-                                data?.showSearchResults(find, search.searchString)
+                                data?.onSearchResult(find, search.searchString)
                             }
                         }
 
                     }, { throwable ->
-                        loading(false)
+                        setLoading(false)
                         val errorResponse = ErrorParser(throwable).errorResponse
                         if (errorResponse != null) {
-                            data?.showMessage(errorResponse.Description)
+                            data?.showError(errorResponse.Description)
                         } else {
                             val message = ErrorParser(throwable).message
-                            data?.showMessage(message)
+                            data?.showError(message)
                         }
                     }))
         } catch (ex: Exception) {
@@ -454,7 +456,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
     fun filterSearchResults(searchString: String, type: Int): List<SearchInstrumentResponse> {
 
         val upperSearchText: String = searchString.substring(0, 2).toUpperCase()
-        loading(true)
+        setLoading(true)
 
         // cached results are keyed by the first two letters of the search text
         val cached = dataManager.getSearchResults(upperSearchText.toUpperCase())
@@ -464,29 +466,26 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
             val output: Collection<SearchInstrumentResponse>
             // The sort and filter are chosen by the view class name: SPOT-only, non-SPOT, or all
             // series.
-            if (viewClassName == SpotMarketFragment::class.java.name) {
-                output = ArrayUtils2.sorted(Linq.stream(cached).filter(SpotMatchFilter(searchString)),
-                        NseCmLastComparatorAlt())
+            if (viewClassName == OptionChainFragment::class.java.name) {
+                output = Linq.stream(cached).filter(SpotMatchFilter(searchString)).sortedWith(NseCmLastComparatorAlt())
             } else if (viewClassName == SecurityAlertFragment::class.java.name) {
-                output = ArrayUtils2.sorted(Linq.stream(cached).filter(NonSpotMatchFilter(searchString)),
-                        NseCmLastComparator())
+                output = Linq.stream(cached).filter(NonSpotMatchFilter(searchString)).sortedWith(NseCmLastComparator())
             } else {
-                output = ArrayUtils2.sorted(Linq.stream(cached).filter(AnySeriesMatchFilter(searchString)),
-                        DisplayNameMatchComparator(searchString))
+                output = Linq.stream(cached).filter(AnySeriesMatchFilter(searchString)).sortedWith(DisplayNameMatchComparator(searchString))
             }
 
             // Both branches return a list. An exception falls through to the empty list below.
             return if (!output.isEmpty()) {
-                ArrayUtils2.toList(ArrayList(output))
+                ArrayList(output).toList()
             } else {
-                ArrayUtils2.toList(ArrayList())
+                ArrayList<SearchInstrumentResponse>().toList()
             }
 
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
 
-        return ArrayUtils2.toList(ArrayList())
+        return ArrayList<SearchInstrumentResponse>().toList()
     }
 
     /**
@@ -504,14 +503,14 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
 
 
     fun saveBundle(bundle: Bundle) {
-        data?.showBundle(bundle)
+        data?.returnResultToOrder(bundle)
     }
 
     /**
      * A guest user skips the reload and gets no view callback.
      */
     fun reloadGroupSymbols(exchangeSegment: Int, instrumentId: Long) {
-        if (isLoginUser()) {
+        if (isNotGuest()) {
             loadGroupSymbols(exchangeSegment, instrumentId)
         }
     }
@@ -521,7 +520,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
      * duplicate check runs before the server add.
      */
     fun addScripToUserGroup(scrip: ScripInfo, userId: String, groupName: String) {
-        loading(true)
+        setLoading(true)
         val addGroupSymbol = AddGroupSymbol(scrip.segmentId,
                 scrip.expiryTime,
                 userId,
@@ -530,18 +529,18 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                 AppConfig.SocketUrlEndpoint.value(),
                 AppConfig.SocketUrlEndpoint.value())
         try {
-            compositeDisposable.add(dataManager.getScripsInGroup(scrip.scripCode, scrip.segmentId, scrip.expiryTime)
+            compositeDisposable.add(dataManager.getScripsByGroupAndLimit(scrip.scripCode, scrip.segmentId, scrip.expiryTime)
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .observeOn(schedulerProvider.uiScheduler)
                     .subscribe({ scrips: List<ScripInfo> ->
                         if (!scrips.isEmpty()) {
-                            data?.showMessageRes(R.string.scrip_already_exists_in_group)
-                            loading(false)
+                            data?.showToast(R.string.scrip_already_exists_in_group)
+                            setLoading(false)
                         } else {
                             this.addGroupSymbol(addGroupSymbol, scrip)
                         }
                     }) { throwable ->
-                        loading(false)
+                        setLoading(false)
                         val message = ErrorParser(throwable).message
                         AppLogger.instance.log("error = $message")
                     })
@@ -555,7 +554,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
      * This blocks the calling thread until the count arrives. Both branches make the same call.
      */
     fun fetchInstrumentId(code: Long): Long {
-        val observable = (if (isLoginUser()) dataManager.getScripCount(code) else dataManager.getScripCount(code))
+        val observable = (if (isNotGuest()) dataManager.getScripCount(code) else dataManager.getScripCount(code))
                 .subscribeOn(Schedulers.io())
                 .map(IntegerToLongMapper)
         return observable.blockingGet()
@@ -565,14 +564,14 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
      * This blocks until the first emission. Calling it on the ui thread freezes the UI.
      */
     fun fetchInstrumentDetails(instruments: ArrayList<Instrument>): List<Any> {
-        val instrumentById = InstrumentById(instruments, "MobileAndroid", dataManager.getUserID())
+        val instrumentById = InstrumentById(instruments, "MobileAndroid", dataManager.getUserId())
 
-        val observable: Observable<*>
-        if (isLoginUser()) {
+        val observable: Observable<BaseResponse<List<*>>>
+        if (isNotGuest()) {
             val source = MarketInstrumentById(instrumentById.instruments, instrumentById.source)
-            observable = dataManager.getMarketInstrumentById("marketdata", dataManager.marketDataToken, source)
+            observable = dataManager.getMarketInstrumentById("marketdata", dataManager.getAccessToken(), source) as Observable<BaseResponse<List<*>>>
         } else {
-            observable = dataManager.getInstrumentById(dataManager.sessionToken, instrumentById)
+            observable = dataManager.getInstrumentById(dataManager.getGuestOtpToken(), instrumentById) as Observable<BaseResponse<List<*>>>
         }
 
         return observable.subscribeOn(schedulerProvider.ioScheduler)
@@ -585,19 +584,19 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
      * toInt throws and the error is ignored.
      */
     fun loadIndexList(exchangeSegment: Int, underlyingIndexName: String, instrumentId: Long, price: Double, s: String, contractExpirationString: String) {
-        loading(true)
+        setLoading(true)
         var index = ArrayList<String>()
         compositeDisposable.add(
                 dataManager.getIndexList(RequestIndexList(exchangeSegment, "MobileAndroid")).subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ listBaseResponse: BaseResponse<IndexListResponse> ->
-                            loading(false)
+                            setLoading(false)
 
                             index = listBaseResponse.result!!.indexList as ArrayList<String>
 
                             for (indexListString in listBaseResponse.result!!.indexList) {
 
-                                val splitted = StringUtils2.split(indexListString, arrayOf("_"), false, 0)
+                                val splitted = indexListString.split("_")
 
                                 // Entries are appended to indexData and never cleared, so repeated
                                 // calls add duplicates.
@@ -610,10 +609,10 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             if (exchangeSegment == 1) {
                                 val underlyingData = findMatchingInstrument(indexes, underlyingIndexName, instrumentId)
                                 AppLogger.instance.log(underlyingData.toString())
-                                data!!.showUnderlying(underlyingData)
+                                data!!.onUnderlyingDataReceived(underlyingData)
                                 // The underlying must have matched, because with an empty list the
                                 // [0] access throws.
-                                data!!.showIndexDetails(price, s, exchangeSegment, underlyingData[0].getExchangeInstrumentID().toLong(), contractExpirationString)
+                                data!!.openStrikePrice(price, s, exchangeSegment, underlyingData[0].exchangeInstrumentID.toLong(), contractExpirationString)
                             }
                         }) { throwable -> IgnoreErrorConsumer.accept(throwable) }
 
@@ -631,11 +630,11 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
             AppLogger.instance.log(indexMarketDataList.toString())
             AppLogger.instance.log(underlyingIndexName)
             for (instrumentIndex in indexMarketDataList) {
-                if (StringCompat.equals(instrumentIndex.getExchangeInstrumentName(), underlyingIndexName, true)) {
+                if (instrumentIndex.exchangeInstrumentName.equals(underlyingIndexName, true)) {
                     AppLogger.instance.log(instrumentIndex.exchangeInstrumentID.toString())
                     // A zero id is skipped, and the search goes on to the next match.
                     if (instrumentIndex.exchangeInstrumentID != 0) {
-                        instruments.add(Instrument(1, instrumentIndex.getExchangeInstrumentID().toString()))
+                        instruments.add(Instrument(1, instrumentIndex.exchangeInstrumentID.toString()))
                         return instruments
                     }
                 }

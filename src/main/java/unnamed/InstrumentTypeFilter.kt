@@ -1,11 +1,14 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Predicate
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 
 /**
- * Keeps only responses whose instrumentType equals the given id exactly.
+ * Excludes the given instrument type, keeping everything else.
  */
-class InstrumentTypeFilter(private val instrumentType: Int) : Predicate<SearchInstrumentResponse> {
-    override fun apply(response: SearchInstrumentResponse): Boolean =
-        response.instrumentType == instrumentType
+internal class InstrumentTypeFilter(private val instrumentType: Int) : Predicate<SearchInstrumentResponse> {
+
+    override fun apply(response: SearchInstrumentResponse): Boolean {
+        return response.instrumentType != instrumentType
+    }
 }

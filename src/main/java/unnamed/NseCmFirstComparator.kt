@@ -9,6 +9,6 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 internal class NseCmFirstComparator : Comparator<SearchInstrumentResponse> {
 
     override fun compare(o1: SearchInstrumentResponse, o2: SearchInstrumentResponse): Int {
-        return ComparableUtils.compareNullable(o1.exchangeSegment == SessionConfig.getExchangeSegmentSafe("NSECM")?.toInt(), o2.exchangeSegment == SessionConfig.getExchangeSegmentSafe("NSECM")?.toInt())
+        return compareValues(o1.exchangeSegment == SessionConfig.getExchangeSegmentSafe("NSECM")?.toInt(), o2.exchangeSegment == SessionConfig.getExchangeSegmentSafe("NSECM")?.toInt())
     }
 }

@@ -8,6 +8,6 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 internal class NseCmLastComparatorAlt : Comparator<SearchInstrumentResponse> {
 
     override fun compare(o1: SearchInstrumentResponse, o2: SearchInstrumentResponse): Int {
-        return ComparableUtils.compareNullable(o2.exchangeSegment == SessionConfig.getExchangeSegmentSafe("NSECM")?.toInt(), o1.exchangeSegment == SessionConfig.getExchangeSegmentSafe("NSECM")?.toInt())
+        return compareValues(o2.exchangeSegment == SessionConfig.getExchangeSegmentSafe("NSECM")?.toInt(), o1.exchangeSegment == SessionConfig.getExchangeSegmentSafe("NSECM")?.toInt())
     }
 }
