@@ -1,5 +1,6 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Linq
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.ChildData
@@ -58,20 +59,14 @@ class HoldingExpandableDataProvider(
             }
         }
 
-        class HoldingChildData internal constructor(private var childId: Long) : ChildData() {
+        class HoldingChildData internal constructor(childId: Long) : ChildData() {
             override var isPinned = false
-
-            override fun getChildId(): Long {
-                return childId
-            }
 
             /**
              * Rewritten when a child moves to another group, so its ID stays unique within its new
              * group.
              */
-            fun setChildId(childId: Long) {
-                this.childId = childId
-            }
+            override var childId: Long = childId
         }
     }
 
@@ -156,7 +151,7 @@ class HoldingExpandableDataProvider(
     override fun getChildItem(groupPosition: Int, childPosition: Int): ChildData {
         // Explicit bounds checks give a message naming the bad position instead of the list's own
         // exception.
-        if (groupPosition < 0 || groupPosition >= getGroupCount()) {
+        if (groupPosition < 0 || groupPosition >= groupCount) {
             throw IndexOutOfBoundsException("groupPosition = $groupPosition")
         }
 
@@ -168,12 +163,11 @@ class HoldingExpandableDataProvider(
         return children[childPosition]
     }
 
-    override fun getGroupCount(): Int {
-        return groups.size
-    }
+    override val groupCount: Int
+        get() = groups.size
 
     override fun getGroupItem(groupPosition: Int): GroupData {
-        if (groupPosition < 0 || groupPosition >= getGroupCount()) {
+        if (groupPosition < 0 || groupPosition >= groupCount) {
             throw IndexOutOfBoundsException("groupPosition = $groupPosition")
         }
 
@@ -204,7 +198,7 @@ class HoldingExpandableDataProvider(
         if (toGroupPosition != fromGroupPosition) {
             // assign a new ID
             val newId = (toGroup.group as HoldingGroupData).generateChildId()
-            item.setChildId(newId)
+            item.childId = newId
         }
 
         // Runs after the removal, so within one group toChildPosition is an index into the

@@ -18,19 +18,23 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import br.com.zbra.androidlinq.Linq
+import br.com.zbra.androidlinq.Predicate
 import com.google.gson.Gson
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
+import javax.inject.Inject
 
-class IndicesFragment : BaseFragment<IndicesBinding, IndicesViewModel>(), IndicesView {
+class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>(), IndicesView {
     lateinit var indicesViewModel: IndicesViewModel
 
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var indicesAdapter: MarketIndicesAdapter
-    lateinit var mIndicesBinding: IndicesBinding
+    lateinit var mIndicesBinding: FragmentIndicesBinding
     var indicesType: String? = null
     var detailIndices = false
     var selectedSortId: Int? = null
@@ -49,14 +53,11 @@ class IndicesFragment : BaseFragment<IndicesBinding, IndicesViewModel>(), Indice
     companion object {
     }
 
-    override val bindingVariable: Int
-        get() = 47
+    override fun getBindingVariable(): Int = 47
 
-    override val layoutId: Int
-        get() = R.layout.fragment_indices
+    override fun getLayoutId(): Int = R.layout.fragment_indices
 
-    override val viewModel: IndicesViewModel
-        get() {
+    override fun createViewModel(): IndicesViewModel {
             indicesViewModel =
                 ViewModelProviders.of(this, mViewModelFactory)[IndicesViewModel::class.java]
             return indicesViewModel
@@ -64,8 +65,8 @@ class IndicesFragment : BaseFragment<IndicesBinding, IndicesViewModel>(), Indice
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setNavigator(this)
-        mIndicesBinding = viewDataBinding
+        createViewModel().attachView(this)
+        mIndicesBinding = getBinding()
         // Any failure during setup is printed and swallowed, so later steps in this block are
         // skipped without notice.
         try {
@@ -183,7 +184,7 @@ class IndicesFragment : BaseFragment<IndicesBinding, IndicesViewModel>(), Indice
     private fun setupExchangeSpinner() {
         var exchangeSegments = ArrayList<String>()
         val exchangeNames: ArrayList<String>
-        if (indicesViewModel.isNotGuest) {
+        if (indicesViewModel.isNotGuest()) {
             exchangeSegments = SessionConfig.getExchangeSegmentNames()
             if (!exchangeSegments.contains("NSECM")) {
                 exchangeSegments.add("NSECM")

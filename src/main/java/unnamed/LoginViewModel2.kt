@@ -19,7 +19,7 @@ import com.solnonex.xts.data.models.disclosure.DisclosureResponse
 import com.solnonex.xts.data.models.others.QueryLiveData
 import com.solnonex.xts.data.models.others.RequestEnums
 
-class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProvider) : BaseViewModel<ValidateAnswerView2>(dataManager, schedulerProvider) {
+class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<ValidateAnswerView2>(dataManager, schedulerProvider) {
 
     private var loginInProgress: Boolean = false
 
@@ -47,7 +47,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
      * The loginInProgress flag drops repeated taps while a request is running; it is cleared on
      * both success and error.
      */
-    fun loginWithFingerPrint(loginWithPin: LoginWithPin) {
+    fun loginWithBiometric(loginWithPin: LoginWithPin) {
         if (loginInProgress)
             return
         else
@@ -56,7 +56,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
 
         // Stored credentials take precedence over those typed in whenever a password has been
         // saved.
-        var request = if (dataManager.getStoredPassword().isNullOrEmpty())
+        var request = if (dataManager.getLoginPassword().isNullOrEmpty())
             LoginWithFingerPrint(loginWithPin.userID,
                 loginWithPin.password,
                 "MOBILE",
@@ -64,13 +64,13 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
                 loginWithPin.systemInfo, deviceId, userAgent, "1.1.0")
        else
            LoginWithFingerPrint(
-               dataManager.getStoredUserId(),
-                dataManager.getStoredPassword(),
+               dataManager.getUserId(),
+                dataManager.getLoginPassword(),
                 "MOBILE",
                 "MobileAndroid",
                 loginWithPin.systemInfo, deviceId,
                 userAgent, "1.1.0")
-        compositeDisposable.add(dataManager.loginWithFingerPrint(dataManager.getSessionToken(),
+        compositeDisposable.add(dataManager.loginWithFingerPrint(dataManager.getAccessToken(),
             request)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
@@ -80,8 +80,8 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
                     // A password reset stops the flow here; otherwise groups are cleared and enums
                     // fetched, which in turn reports success.
                     if (response.result.isPasswordReset) {
-                        data2?.showQuestionError(loginWithPin.password)
-                        data2?.showValidAnswer(response.result)
+                        data?.showQuestionError(loginWithPin.password)
+                        data?.showValidAnswer(response.result)
                     } else {
                         deleteGroups()
                         validateResponse = response.result
@@ -97,7 +97,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
         )
     }
 
-    fun loginWithPin(loginWithPin: LoginWithPin) {
+    fun loginWithOtp(loginWithPin: LoginWithPin) {
         if (loginInProgress)
             return
         else
@@ -117,7 +117,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
         )
 
         compositeDisposable.add(dataManager.loginWithPin(
-            dataManager.getSessionToken(),
+            dataManager.getAccessToken(),
             request
         )
             .subscribeOn(schedulerProvider.ioScheduler)
@@ -126,8 +126,8 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
                 if (response.result != null) {
                     saveSession(loginWithPin, response.result)
                     if (response.result.isPasswordReset) {
-                        data2?.showQuestionError(loginWithPin.password)
-                        data2?.showValidAnswer(response.result)
+                        data?.showQuestionError(loginWithPin.password)
+                        data?.showValidAnswer(response.result)
                     } else {
                         deleteGroups()
                         validateResponse = response.result
@@ -146,7 +146,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
     /**
      * This call does not set loginInProgress, yet its error path clears it.
      */
-    fun regenerateOtp(userId: String) {
+    fun resendOtp(userId: String) {
         setLoading(true)
 
         val request = RegenerateOTP("MobileAndroid", userId)
@@ -157,7 +157,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
             .subscribe({ t: BaseResponse<*> ->
                 setLoading(false)
                 if (t.description != null) {
-                    data2?.showMessage(t.description)
+                    data?.showMessage(t.description)
                     AppLogger.instance.log(t.description)
                 }
 
@@ -169,7 +169,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
     }
 
 
-    fun isShowRiskDisclosure(): Boolean {
+    fun isDisclosureRequired(): Boolean {
         return showRiskDisclosure
     }
 
@@ -184,27 +184,27 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
     private fun notifyLoginSuccess() {
         val queryLiveData = QueryLiveData(
             dataManager.getLoginUserId(),
-            dataManager.getSessionToken()
+            dataManager.getAccessToken()
         )
         // The query is subscribed and immediately unsubscribed before any live subscription is
         // made.
-        dataManager.subscribe(queryLiveData)
-        dataManager.unsubscribe(queryLiveData)
-        if (shouldSubscribe()) {
-            dataManager.subscribeLiveData(
+        dataManager.subscribeLiveData(queryLiveData)
+        dataManager.subscribeQuery(queryLiveData)
+        if (isNotGuest()) {
+            dataManager.subscribeOrders(
                 QueryLiveData(
                     dataManager.getLoginUserId(),
-                    dataManager.getSessionToken()
+                    dataManager.getAccessToken()
                 )
             )
         }
         // Throws if validateResponse was never set; it is only set on a non-reset login result.
-        data2?.showValidationResult(validateResponse!!)
+        data?.showValidationResult(validateResponse!!)
     }
 
-    fun acceptDisclosure(disclosure: Disclosure) {
+    fun saveDisclosure(disclosure: Disclosure) {
         setLoading(false)
-        compositeDisposable.add(dataManager.submitDisclosure(dataManager.getSessionToken(), disclosure)
+        compositeDisposable.add(dataManager.submitDisclosure(dataManager.getAccessToken(), disclosure)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response: DisclosureResponse ->
@@ -215,7 +215,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
                 val str = "HTTP 404 Not Found"
                 // A 404 maps to "No data available" by comparing the whole exception message text.
                 if (errorMsg.contentEquals(str)) {
-                    data2?.showError("No data available")
+                    data?.showError("No data available")
                 } else {
                     val errorParser = ErrorParser(error)
                     errorParser.errorMessage
@@ -226,16 +226,16 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
     /**
      * Commits stored data before switching the user type to guest.
      */
-    fun continueAsGuest() {
+    fun logout() {
         deleteGroups()
-        dataManager.commit()
-        dataManager.setUserType(DataManager.UserType.USER_TYPE_GUEST)
-        data2?.hideProgress()
+        dataManager.reconnect()
+        dataManager.setUserType(MarketDataService.UserType.USER_TYPE_GUEST)
+        data?.hideProgress()
     }
 
     private fun deleteGroups() {
         setLoading(true)
-        compositeDisposable.add(dataManager.deleteGroups()
+        compositeDisposable.add(dataManager.deleteAllGroups()
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
@@ -244,7 +244,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
             }, { error ->
                 setLoading(false)
                 val error = ErrorParser(error).errorMessage
-                data2?.showError(error)
+                data?.showError(error)
             })
         )
     }
@@ -255,22 +255,22 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
     private fun fetchEnums() {
         setLoading(true)
         val requestEnums = RequestEnums(dataManager.getLoginUserId(), "MobileAndroid")
-        compositeDisposable.add(dataManager.getEnums(dataManager.getSessionToken(), requestEnums)
+        compositeDisposable.add(dataManager.getEnums(dataManager.getAccessToken(), requestEnums)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->
                 if (response.result != null) {
                     SessionConfig.load(response.result.enums)
-                    dataManager.setEnums(Gson().toJson(response.result.enums))
+                    dataManager.setEnumResponse(Gson().toJson(response.result.enums))
                     // CNC becomes the default segment only when none is stored and the session
                     // config enables it.
-                    if (dataManager.getDefaultSegment().isNullOrEmpty()) {
+                    if (dataManager.getNsecmProductTypeDefaultSetting().isNullOrEmpty()) {
                         if (SessionConfig.isCncEnable()) {
-                            dataManager.setDefaultSegment("CNC")
-                            dataManager.setSegmentName("CNC")
+                            dataManager.setNsecmProductTypeDefaultSetting("CNC")
+                            dataManager.setBsecmProductTypeDefaultSetting("CNC")
                         }
                     }
-                    dataManager.commit()
+                    dataManager.reconnect()
                 }
                 notifyLoginSuccess()
                 setLoading(false)
@@ -281,7 +281,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
     }
 
     @SuppressLint("MissingPermission", "HardwareIds")
-    fun initDeviceInfo(context: Context) {
+    fun initialize(context: Context) {
         app_name = "XTSMOBILETRADER"
         app_version = SystemInfo.getAppVersionName(context)
         manufacturer = android.os.Build.MANUFACTURER
@@ -310,7 +310,7 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
        macAddress = wifiInf.macAddress
     }
 
-    fun handleError(throwable: Throwable?) {
+    fun handleError(throwable: Throwable) {
         setLoading(false)
 
         var errorResponse = ErrorParser(throwable).getErrorResponse()
@@ -319,17 +319,17 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
             // This code is treated as an expired session; every other parsed error is shown with
             // its code.
             if (errorResponse.code == "e-login-000009") {
-                data2?.onSessionExpired()
+                data?.onSessionExpired()
             }
             else {
-                data2?.showErrorWithCode(errorResponse.description, errorResponse.code)
+                data?.showErrorWithCode(errorResponse.description, errorResponse.code)
             }
 
             return
         }
 
         var error = ErrorParser(throwable).errorMessage
-        data2?.showError(error)
+        data?.showError(error)
     }
 
 
@@ -347,24 +347,24 @@ class LoginViewModel2(dataManager: DataManager, schedulerProvider: SchedulerProv
         dataManager.setClientId(result.userID)
         dataManager.setTransactionPasswordReset(result.isTransactionPasswordReset)
         dataManager.setMaxScripPerSession(result.maxScripPerSession)
-        dataManager.setMaxMwAllowed(result.maxMWAllowed)
+        dataManager.setMaxGroupAllowed(result.maxMWAllowed)
 
         dataManager.setLoginUserId(result.userID)
         // The member id is stored lower-cased using the default locale.
         dataManager.setMemberId(result.memberID.toLowerCase())
-        dataManager.setParticipantCode(Gson().toJson(result.participantCode))
+        dataManager.setParticipationCode(Gson().toJson(result.participantCode))
 
         dataManager.setDisplayName(result.displayName)
-        dataManager.setUserType(DataManager.UserType.USER_TYPE_LOGIN)
+        dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setLastLoginTime(result.lastLoginTime)
 
         dataManager.setPoaEnabled(result.isPOAEnabled)
 
 
         // The BOID is only overwritten when the result carries one, so an older value can remain.
-        if (result.bOID != null)
-            dataManager.setBoid(result.bOID)
+        if (result.BOID != null)
+            dataManager.setBoid(result.BOID)
 
-        data2?.showAnswerError(pin.password)
+        data?.showAnswerError(pin.password)
     }
 }

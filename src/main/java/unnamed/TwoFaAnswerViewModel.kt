@@ -21,7 +21,7 @@ import com.google.gson.Gson
  * Runs the second login step: validates the answers, stores the session, clears user groups, loads
  * enums, then reports login success to the view.
  */
-class TwoFaAnswerViewModel constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
+class TwoFaAnswerViewModel constructor(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
     BaseViewModel<TwoFaAnswerView>(dataManager, schedulerProvider) {
 
     var macAddress: String? = null
@@ -57,7 +57,7 @@ class TwoFaAnswerViewModel constructor(dataManager: DataManager, schedulerProvid
         setLoading(true)
         val validateMemberAnswer = ValidateMemberAnswer(
             validateAnswers.deviceType, validateAnswers.password,
-            validateAnswers.userID, validateAnswers.qaList, validateAnswers.systemInfo,
+            validateAnswers.userID, validateAnswers.QAList, validateAnswers.systemInfo,
             validateAnswers.mobileVersion, validateAnswers.source
         )
 
@@ -75,7 +75,7 @@ class TwoFaAnswerViewModel constructor(dataManager: DataManager, schedulerProvid
                         // still leaves its token saved.
                         saveLoginSession(validateAnswers, answerResponse)
                         if (answerResponse.isPasswordReset) {
-                            data2?.onPasswordReset(answerResponse)
+                            data?.onPasswordReset(answerResponse)
                         } else {
                             // Group deletion runs independently; fetchEnums does not wait for it
                             // or for its failure.
@@ -99,23 +99,23 @@ class TwoFaAnswerViewModel constructor(dataManager: DataManager, schedulerProvid
         // Uses the user id and token that saveLoginSession has just stored.
         val requestEnums = RequestEnums(dataManager.getUserId(), "MobileAndroid")
         compositeDisposable.add(
-            dataManager.getEnums(dataManager.getToken(), requestEnums)
+            dataManager.getEnums(dataManager.getAccessToken(), requestEnums)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ result: BaseResponse<EnumsResponse> ->
                     val enumsResponse = result.result
                     if (enumsResponse != null) {
-                        AppPreferences.load(enumsResponse.enums)
+                        SessionConfig.load(enumsResponse.enums)
                         val json = Gson().toJson(enumsResponse.enums)
-                        dataManager.setEnums(json)
-                        val currency = dataManager.getDefaultProduct()
+                        dataManager.setEnumResponse(json)
+                        val currency = dataManager.getNsecmProductTypeDefaultSetting()
                         // CNC becomes the default only when no default product is stored and CNC
                         // is enabled; an existing choice is kept.
-                        if ((currency.isNullOrEmpty() && AppPreferences.getCNCEnable())) {
-                            dataManager.setDefaultProduct("CNC")
-                            dataManager.setProduct("CNC")
+                        if ((currency.isNullOrEmpty() && SessionConfig.isCncEnable())) {
+                            dataManager.setNsecmProductTypeDefaultSetting("CNC")
+                            dataManager.setBsecmProductTypeDefaultSetting("CNC")
                         }
-                        dataManager.refreshEnums()
+                        dataManager.reconnect()
                     }
                     // Login success is reported even when the enums result is null.
                     notifyLoginSuccess()
@@ -130,49 +130,49 @@ class TwoFaAnswerViewModel constructor(dataManager: DataManager, schedulerProvid
         validateAnswer: ValidateAnswer,
         validateAnswerResponse: ValidateAnswerResponse
     ) {
-        dataManager.setToken(validateAnswerResponse.token)
-        dataManager.saveSession(validateAnswerResponse.token, validateAnswerResponse.userID)
-        dataManager.setLoginId(validateAnswer.userID)
+        dataManager.setAccessToken(validateAnswerResponse.token)
+        dataManager.storeCredentials(validateAnswerResponse.token, validateAnswerResponse.userID)
+        dataManager.setLoginUserId(validateAnswer.userID)
         dataManager.setAccountId(validateAnswerResponse.accountID)
         dataManager.setUserId(validateAnswerResponse.userID)
         dataManager.setMaxScripPerSession(validateAnswerResponse.maxScripPerSession)
-        dataManager.setMaxMarketWatchAllowed(validateAnswerResponse.maxMWAllowed)
+        dataManager.setMaxGroupAllowed(validateAnswerResponse.maxMWAllowed)
         dataManager.setTransactionPasswordReset(validateAnswerResponse.isTransactionPasswordReset)
         // Member id is stored lowercased using the device's default locale.
         dataManager.setMemberId(validateAnswerResponse.memberID.lowercase(Locale.getDefault()))
         // A missing boid leaves any previously stored value in place.
-        if (validateAnswerResponse.boid != null) {
-            dataManager.setBoId(validateAnswerResponse.boid)
+        if (validateAnswerResponse.BOID != null) {
+            dataManager.setBoid(validateAnswerResponse.BOID)
         }
         dataManager.setPoaEnabled(validateAnswerResponse.isPOAEnabled)
         // Participant code is stored as a JSON string.
         val participantCodeJson = Gson().toJson(validateAnswerResponse.participantCode)
-        dataManager.setParticipantCode(participantCodeJson)
+        dataManager.setParticipationCode(participantCodeJson)
         dataManager.setDisplayName(validateAnswerResponse.displayName)
         dataManager.setLastUserId(validateAnswer.userID)
-        dataManager.setUserType(DataManager.UserType.USER_TYPE_LOGIN)
+        dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setLastLoginTime(validateAnswerResponse.lastLoginTime)
 
     }
 
     fun notifyLoginSuccess() {
-        val queryLiveData = QueryLiveData(dataManager.getUserId(), dataManager.getToken())
+        val queryLiveData = QueryLiveData(dataManager.getUserId(), dataManager.getAccessToken())
         dataManager.subscribeLiveData(queryLiveData)
-        dataManager.registerLiveData(queryLiveData)
+        dataManager.subscribeQuery(queryLiveData)
 
         // General live data is subscribed for every user; user-specific data only for non-guests.
         if (isNotGuest()) {
-            dataManager.subscribeUserLiveData(QueryLiveData(dataManager.getUserId(), dataManager.getToken()))
+            dataManager.subscribeOrders(QueryLiveData(dataManager.getUserId(), dataManager.getAccessToken()))
         }
 
         // Throws if validateAnswer has not stored a response first.
-        data2?.onLoginSuccess(validateAnswerResponse!!)
+        data?.onLoginSuccess(validateAnswerResponse!!)
     }
 
     fun deleteAllGroups() {
         setLoading(true)
         compositeDisposable.add(
-            dataManager.deleteUserGroups()
+            dataManager.deleteAllGroups()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ result: Boolean ->
@@ -182,7 +182,7 @@ class TwoFaAnswerViewModel constructor(dataManager: DataManager, schedulerProvid
                     setLoading(false)
                     // A failure here shows an error but does not stop the login flow.
                     val message = ErrorParser(throwable).message
-                    data2?.showError(message)
+                    data?.showError(message)
                 })
         )
     }
@@ -202,14 +202,14 @@ class TwoFaAnswerViewModel constructor(dataManager: DataManager, schedulerProvid
             // This code is passed to the view with the description so it can be handled
             // separately.
             if (errorResponse.code == "e-login-0013") {
-                data2?.showErrorWithCode(errorResponse.description, errorResponse.code)
+                data?.showErrorWithCode(errorResponse.description, errorResponse.code)
             } else {
-                data2?.showError(errorResponse.description)
+                data?.showError(errorResponse.description)
             }
         } else {
             // No structured error body, so only the plain message is shown.
             val message = ErrorParser(throwable).message
-            data2?.showError(message)
+            data?.showError(message)
         }
     }
 
