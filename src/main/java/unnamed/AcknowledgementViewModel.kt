@@ -17,9 +17,9 @@ class AcknowledgementViewModel(dataManager: MarketDataService, schedulerProvider
 
     var remarkText = ""
 
-    var holdingsList: ArrayList<HoldingsList> = arrayListOf()
+    var holdingsList: MutableList<HoldingsList> = arrayListOf()
 
-    var selectedHoldings: ArrayList<HoldingsList> = arrayListOf()
+    var selectedHoldings: MutableList<HoldingsList> = arrayListOf()
 
     /**
      * Sends the NSDL acknowledgement for the given records using the account id in both account

@@ -2,6 +2,7 @@ package unnamed
 
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
 import com.solnonex.xts.data.models.marketData.MarketData
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 
 /**
  * Callbacks a group screen implements to refresh, show, expand, collapse or remove groups and
@@ -10,11 +11,11 @@ import com.solnonex.xts.data.models.marketData.MarketData
 interface GroupDataListener {
     fun onRefresh()
 
-    fun onPositionChanged(toPosition: Int)
+    fun showErrorMessage(messageId: Int)
 
-    fun showItemAt(position: Int, exchangeSegment: String)
+    fun showItemAt(position: Int, message: String?)
 
-    fun placeOrder(instrumentItem: InstrumentItem, side: String)
+    fun onScripAdded(scrip: ScripInfo, groupName: String)
 
     fun showGroup(data: GroupData)
 
@@ -23,13 +24,13 @@ interface GroupDataListener {
     /**
      * Lets the screen register itself on the expandable data provider.
      */
-    fun setListener(instance: HoldingExpandableDataProvider)
+    fun setHoldingsData(data: HoldingExpandableDataProvider)
 
     fun showMessage(message: String)
 
     fun showMessageWithTitle(title: String, message: String)
 
-    fun showGroups(groups: List<GroupEntity>)
+    fun showWatchlistGroups(groupEntity: List<GroupEntity>)
 
     fun expandGroup(group: GroupData)
 

@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
 import com.solnonex.xts.data.models.holdings.HoldingsList
@@ -15,7 +17,7 @@ import com.solnonex.xts.data.models.marketData.MarketData
 class HoldingAdapter(
     private val holdingViewModel: HoldingsPresenter,
     private val context: Context
-) : BaseExpandableAdapter<HoldingAdapter.GroupViewHolder, HoldingAdapter.ChildViewHolder>() {
+) : AbstractExpandableItemAdapter<HoldingAdapter.GroupViewHolder, HoldingAdapter.ChildViewHolder>() {
 
     var listener: OnGroupToggleListener? = null
     private var selectedGroupItem: GroupData? = null
@@ -44,11 +46,11 @@ class HoldingAdapter(
         return holdingViewModel.dataProvider!!.getChildCount(groupPosition)
     }
 
-    override fun getGroupType(groupPosition: Int): Int {
+    override fun getGroupItemViewType(groupPosition: Int): Int {
         return 0
     }
 
-    override fun getChildType(groupPosition: Int, childPosition: Int): Int {
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int {
         return 0
     }
 
@@ -80,7 +82,7 @@ class HoldingAdapter(
 
             val netQuantity = PriceFormatter.getQuantityPair(
                 holdingData,
-                holdingViewModel.holdingsList3
+                holdingViewModel.holdingsList
             )
 
             // The displayed quantity is the sum of the pair from getQuantityPair minus usedQty.
@@ -113,8 +115,8 @@ class HoldingAdapter(
             }
 
 
-            val swipeState = holder.swipeStateFlags
-            val draggingState = holder.dragStateFlags
+            val swipeState = 0
+            val draggingState = 0
             val expandState = holder.getExpandStateFlags()
 
             // Bit 31 marks state flags that have been updated
@@ -128,7 +130,7 @@ class HoldingAdapter(
                 // 4. Only bit 4 of the expand flags selects the expanded background.
                 if ((swipeState and 2) != 0) {
                     initialBgColor = PriceFormatter.getColorFromAttr(context, R.attr.elvCollapseBg1)
-                    ForegroundDrawableHelper().getForeground(holder.container.foreground)
+                    ForegroundDrawableHelper().setForeground(holder.container.foreground)
                 } else if ((swipeState and 1) != 0) {
                     initialBgColor = PriceFormatter.getColorFromAttr(context, R.attr.elvCollapseBg1)
                 } else if ((draggingState and 2) != 0) {
@@ -179,21 +181,11 @@ class HoldingAdapter(
     }
 
     abstract class BaseHoldingViewHolder(v: View) :
-        ExpandableViewHolderBase(v),
-        ExpandableItemViewHolder {
+        AbstractExpandableItemViewHolder(v) {
         val container: ConstraintLayout = v.findViewById(R.id.container)
-        private var expandStateFlags: Int = 0
 
-        override fun setExpandStateFlags(flags: Int) {
-            expandStateFlags = flags
-        }
-
-        override fun getSwipeContainer(): View {
+        fun getSwipeContainer(): View {
             return container
-        }
-
-        override fun getExpandStateFlags(): Int {
-            return expandStateFlags
         }
     }
 
@@ -250,7 +242,7 @@ class HoldingAdapter(
 
             val quantityPair = PriceFormatter.getQuantityPair(
                 holdingsList,
-                holdingViewModel.holdingsList3
+                holdingViewModel.holdingsList
             )
 
             val quantity = quantityPair.first + quantityPair.second - holdingsList.usedQty.toInt()
@@ -270,7 +262,7 @@ class HoldingAdapter(
             // BSE close when the session is BSE cash-only and that close is non-zero, then the
             // holding's close price, then the touchline close.
             if (ltp == 0.0) {
-                ltp = if (SessionConfig.isBseCmOnly() && holdingsList.bseClosePrice.toDouble() != 0.0) {
+                ltp = if (!SessionConfig.hasExchangeSegment("NSECM") && holdingsList.bseClosePrice.toDouble() != 0.0) {
                     (holdingsList.bseClosePrice.toDouble())
                 } else if ((holdingsList).closePrice.toDouble() != 0.0) {
                     ((holdingsList).closePrice.toDouble())
@@ -293,19 +285,19 @@ class HoldingAdapter(
             val pnl = PriceFormatter.calculatePnl(groupData, quantity - holdingsList.usedQty.toInt()).toDouble()
             val currentValue = (quantity - holdingsList.usedQty.toInt()) * ltp
 
-            val currentPnl = holdingViewModel.dayPLValue.get()
+            val currentPnl = holdingViewModel.totalProfit.get()
 
             // The day P&L is adjusted by the difference between the new and old P&L for this
             // holding, so the other holdings' contributions are kept without re-summing them.
-            holdingViewModel.dayPLValue.set(PriceFormatter.roundPrice((currentPnl!!.toDouble() - prevPnl + pnl).toString(),decimalDisplace))
+            holdingViewModel.totalProfit.set(PriceFormatter.roundPrice((currentPnl!!.toDouble() - prevPnl + pnl).toString(),decimalDisplace))
 
             // The percentage divides by investedValue. A zero invested value produces an infinite
             // or NaN result, which is then passed to roundPrice.
-            holdingViewModel.changePercent.set(PriceFormatter.roundPrice((holdingViewModel.dayPLValue.get()!!.toDouble() / holdingViewModel.investedValue.get()!!.toDouble() * 100).toString(),decimalDisplace))
+            holdingViewModel.changePercent.set(PriceFormatter.roundPrice((holdingViewModel.totalProfit.get()!!.toDouble() / holdingViewModel.investedValue.get()!!.toDouble() * 100).toString(),decimalDisplace))
 
-            val currentValueString = holdingViewModel.marketValue.get()
+            val currentValueString = holdingViewModel.currentValue.get()
 
-            holdingViewModel.marketValue.set(PriceFormatter.roundPrice((currentValueString!!.toDouble() - prevCurrentValue + currentValue).toString(),decimalDisplace))
+            holdingViewModel.currentValue.set(PriceFormatter.roundPrice((currentValueString!!.toDouble() - prevCurrentValue + currentValue).toString(),decimalDisplace))
 
         } catch (ex: Exception) {
             ex.printStackTrace()

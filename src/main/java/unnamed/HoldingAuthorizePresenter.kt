@@ -71,7 +71,7 @@ class HoldingAuthorizePresenter(dataManager: MarketDataService, schedulerProvide
                         // The result is turned back into a string and parsed again into
                         // RevocateDataResponse.
                         val acknowledgementResponse = Gson().fromJson(this.toString(), RevocateDataResponse::class.java)
-                        data?.onRevocateSuccess(acknowledgementResponse)
+                        this@HoldingAuthorizePresenter.data?.onRevocateSuccess(acknowledgementResponse)
                     }
                 }, { error ->
                     showError(error)

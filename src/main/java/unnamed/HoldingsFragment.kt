@@ -38,15 +38,16 @@ import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import java.util.ArrayList
 import java.util.HashMap
 import javax.inject.Inject
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
 
-class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDataListener,
+class HoldingsFragment : BaseFragment<HoldingsView, HoldingsPresenter>(), GroupDataListener,
     RecyclerViewExpandableItemManager.OnGroupExpandListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener {
 
-    lateinit var holdingViewModel: HoldingViewModel
+    lateinit var holdingViewModel: HoldingsPresenter
     var layoutManager: RecyclerView.LayoutManager? = null
 
     @Inject
@@ -72,11 +73,11 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
     /**
      * Binding variable id for the layout's data binding.
      */
-    override fun getBindingVariableId() = 40
+    override fun getBindingVariable() = 40
 
-    override fun createViewModel(): HoldingViewModel {
+    override fun createViewModel(): HoldingsPresenter {
         holdingViewModel =
-            ViewModelProviders.of(this, mViewModelFactory).get(HoldingViewModel::class.java)
+            ViewModelProviders.of(this, mViewModelFactory).get(HoldingsPresenter::class.java)
         return holdingViewModel
     }
 
@@ -205,7 +206,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
                 .setOnClickListener {
                     // Percent sort is applied directly and is not persisted. The next tick or
                     // reload re-applies the saved icon sort and replaces it.
-                    sortController?.sortByPercent()
+                    sortController?.sortByPnlPercentageAsc()
                     mBottomSheetDialog.dismiss()
                 }
             mBottomSheetDialog.findViewById<IconTextView>(R.id.lbl_close)
@@ -257,7 +258,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
         // Because a view id is stored, the saved sort depends on resource ids being the same
         // across builds.
         val sortedHoldingMapString = Gson().toJson(sortPositions)
-        holdingViewModel.dataManager.sortOrder = sortedHoldingMapString
+        holdingViewModel.dataManager.setSortedHolding(sortedHoldingMapString)
     }
 
     /**
@@ -270,7 +271,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
         try {
             val gson = Gson()
             val list = gson.fromJson<HashMap<String, Int>>(
-                holdingViewModel.dataManager.sortOrder,
+                holdingViewModel.dataManager.getSortedHolding(),
                 object : TypeToken<HashMap<String, Int>>() {}.type
             )
 
@@ -309,8 +310,8 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
     private fun reloadHoldings() {
         // The provider is set as both the master list (groupProvider) and the visible list. Search
         // filtering later swaps only the visible one.
-        holdingViewModel.updateGroupProvider(sortController)
-        holdingViewModel.setDataProvider(sortController)
+        holdingViewModel.groupProvider = sortController
+        holdingViewModel.dataProvider = sortController
         holdingExpandableAdapter = HoldingAdapter(holdingViewModel, context!!)
 
         applySort(getSortIndex("Holding"))
@@ -364,12 +365,12 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
 
     private fun applySortAndDismiss(sortId: Int?, dialog: Dialog) {
         when (sortId) {
-            com.ssbpl.xts.R.id.icon_increase_by_script -> sortController?.sortByScriptAscending()
-            com.ssbpl.xts.R.id.icon_decrease_by_script -> sortController?.sortByScriptDescending()
-            com.ssbpl.xts.R.id.icon_increase_by_ltp -> sortController?.sortByLtpAscending()
-            com.ssbpl.xts.R.id.icon_decrease_by_ltp -> sortController?.sortByLtpDescending()
-            com.ssbpl.xts.R.id.icon_increase_by_pnl -> sortController?.sortByPnlAscending()
-            com.ssbpl.xts.R.id.icon_decrease_by_pnl -> sortController?.sortByPnlDescending()
+            com.ssbpl.xts.R.id.icon_increase_by_script -> sortController?.sortBySymbolAsc()
+            com.ssbpl.xts.R.id.icon_decrease_by_script -> sortController?.sortBySymbolDesc()
+            com.ssbpl.xts.R.id.icon_increase_by_ltp -> sortController?.sortByLastPriceAsc()
+            com.ssbpl.xts.R.id.icon_decrease_by_ltp -> sortController?.sortByLastPriceDesc()
+            com.ssbpl.xts.R.id.icon_increase_by_pnl -> sortController?.sortByPnlAsc()
+            com.ssbpl.xts.R.id.icon_decrease_by_pnl -> sortController?.sortByPnlDesc()
         }
         holdingExpandableAdapter.notifyDataSetChanged()
         dialog.dismiss()
@@ -377,14 +378,14 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
 
     private fun applySort(sortId: Int?) {
         when (sortId) {
-            com.ssbpl.xts.R.id.icon_increase_by_script -> sortController?.sortByScriptAscending()
-            com.ssbpl.xts.R.id.icon_decrease_by_script -> sortController?.sortByScriptDescending()
-            com.ssbpl.xts.R.id.icon_increase_by_ltp -> sortController?.sortByLtpAscending()
-            com.ssbpl.xts.R.id.icon_decrease_by_ltp -> sortController?.sortByLtpDescending()
-            com.ssbpl.xts.R.id.icon_increase_by_pnl -> sortController?.sortByPnlAscending()
-            com.ssbpl.xts.R.id.icon_decrease_by_pnl -> sortController?.sortByPnlDescending()
+            com.ssbpl.xts.R.id.icon_increase_by_script -> sortController?.sortBySymbolAsc()
+            com.ssbpl.xts.R.id.icon_decrease_by_script -> sortController?.sortBySymbolDesc()
+            com.ssbpl.xts.R.id.icon_increase_by_ltp -> sortController?.sortByLastPriceAsc()
+            com.ssbpl.xts.R.id.icon_decrease_by_ltp -> sortController?.sortByLastPriceDesc()
+            com.ssbpl.xts.R.id.icon_increase_by_pnl -> sortController?.sortByPnlAsc()
+            com.ssbpl.xts.R.id.icon_decrease_by_pnl -> sortController?.sortByPnlDesc()
             // no saved sort order: default to script ascending
-            else -> sortController!!.sortByScriptAscending()
+            else -> sortController!!.sortBySymbolAsc()
         }
         holdingExpandableAdapter.notifyDataSetChanged()
     }
@@ -392,14 +393,14 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
     override fun showMarketData(marketData: MarketData) {
         activity?.runOnUiThread {
             if (isAdded) {
-                if (::holdingViewModel.isInitialized && holdingViewModel.holdingsData != null &&
-                    holdingExpandableAdapter.groupCount > 0
+                if (::holdingViewModel.isInitialized && holdingViewModel.dataProvider != null &&
+                    holdingExpandableAdapter.getGroupCount() > 0
                 ) {
                     // While the user drags the list, ticks are queued in listMarketData instead of
                     // being applied. HoldingScrollListener replays them once the list is idle, so
                     // rows do not re-sort under the finger.
                     if (!isScrolling) {
-                        holdingExpandableAdapter.setTouchLine(marketData)
+                        holdingExpandableAdapter.updateMarketData(marketData)
                         // Every applied tick re-runs the saved sort, because a new LTP or P&L can
                         // change the order of rows under an LTP or P&L sort.
                         applySort(getSortIndex("Holding"))
@@ -414,7 +415,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
                             // HoldingsList.symbol and bseSymbol. A tick therefore matches either
                             // the NSE or the BSE listing of the selected holding.
                             val symbol = marketData.exchangeInstrumentID.toString() + "_" +
-                                    IsSellOnBuy.getExchangeName(exchangeSegment.toString())
+                                    SessionConfig.getExchangeSegmentSafe(exchangeSegment.toString())
                             if (holdingMaster.symbol == symbol || holdingMaster.bseSymbol == symbol) {
                                 // collateral valuation = price * quantity less the haircut percentage
                                 if (holdingMaster.valuationType != "NONE" && holdingMaster.valuationType != "LT") {
@@ -439,11 +440,11 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
                                 // selected group, so that the dialog redraw below shows them.
                                 selectedItem?.data = holdingMaster
                                 selectedItem?.marketData = marketData
-                                HoldingDetailsDialog().updateDialog(
+                                HoldingDetailsDialog().fillDialogWithHoldings(
                                     context!!,
                                     holdingDialog!!,
                                     selectedItem,
-                                    holdingViewModel.holdingsList3
+                                    holdingViewModel.holdingsList
                                 )
                             }
                         }
@@ -484,7 +485,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
         when (code) {
             "e-session-0007", "e-rds-0002" -> {
                 holdingViewModel.dataManager.run {
-                    clearUserData()
+                    clearSession()
                 }
                 (activity as MainActivity).showErrorDialog(message)
             }
@@ -533,7 +534,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
             com.ssbpl.xts.R.id.screenSwipeLayoutHolding,
             this.view?.findViewById<CoordinatorLayout>(R.id.coordinatorLayoutHolding),
             SwipeRefreshLayout.OnRefreshListener {
-                if (!holdingViewModel.isRefreshing())
+                if (!holdingViewModel.refreshing)
                     holdingViewModel.fetchHoldings(true)
             })
     }
@@ -610,7 +611,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
                 context!!,
                 com.ssbpl.xts.R.layout.bottom_dialog_holding,
                 item,
-                holdingViewModel.holdingsList3
+                holdingViewModel.holdingsList
             )
 
         holdingDialog?.findViewById<ConstraintLayout>(R.id.block_buy)
@@ -635,7 +636,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
 
         val holdingMaster = item.data as HoldingsList
         val exch =
-            IsSellOnBuy.getExchangeSegment(holdingMaster.exchange)
+            SessionConfig.getAllExchangeSegmentIdInt(holdingMaster.exchange)
         if (exch == null) {
             val dialogView = DialogHelper.createMessageDialogView(
                 context!!,
@@ -708,7 +709,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
             // Sell looks up the segment by the numeric exchangeSegment, while buy looks it up by
             // the exchange name. A null result means the holding cannot be traded.
             val exch =
-                IsSellOnBuy.getExchangeSegment(holdingMaster.exchangeSegment.toString())
+                SessionConfig.getExchangeSegmentSafe(holdingMaster.exchangeSegment.toString())
 
             if (exch == null) {
                 val dialogView = DialogHelper.createMessageDialogView(
@@ -743,7 +744,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
             }
             val bundle = Bundle()
             val quantities =
-                PriceFormatter.getHoldingQuantities(holdingMaster, holdingViewModel.holdingsList3)
+                PriceFormatter.getHoldingQuantities(holdingMaster, holdingViewModel.holdingsList)
             // Worked example: quantities (60, 40) with usedQty 30 and authorizeQuantity 50 gives
             // total 100, available 70, remaining authorised 20 and unauthorised 50.
             val totalQuantity = quantities.first + quantities.second
@@ -757,22 +758,22 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
             if (availableQuantity <= 0) {
                 val message = context!!.resources
                     .getString(com.ssbpl.xts.R.string.can_not_place_square_off_order)
-                tValidations.showAlert(
+                DialogHelper.showSimpleAlertDialog(requireContext(), null,
                     message.format(
                         holdingMaster.description,
                         holdingMaster.usedQty,
                         availableQuantity
-                    )
+                    ), getString(com.ssbpl.xts.R.string.btnOk)
                 )
                 return
             }
             // Guests skip authorization and go straight to the order or login path below.
-            if (!holdingViewModel.dataManager.isGuest() && IsSellOnBuy.isSellAuthorizationRequired() &&
+            if (holdingViewModel.isNotGuest() && SessionConfig.isEdisEnabled() &&
                 shouldShowSellAuthorization(holdingMaster, unauthorizedQuantity)
             ) {
                 val fragment: Fragment = SellAuthorizationFragment()
                 val authorizationBundle = Bundle()
-                authorizationBundle.putParcelableArrayList("detailsModel", holdingViewModel.holdingsList3)
+                authorizationBundle.putParcelableArrayList("detailsModel", holdingViewModel.holdingsList)
                 authorizationBundle.putString("SYMBOL", holdingMaster.tradingSymbol)
                 authorizationBundle.putBoolean("isExit", true)
                 fragment.arguments = authorizationBundle
@@ -845,7 +846,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
             view?.findViewById<TextView>(R.id.txtTotalHoldingValue)?.run {
                 text = position.toString()
             }
-            if (!holdingViewModel.dataManager.isGuest() && IsSellOnBuy.isSellAuthorizationRequired()) {
+            if (holdingViewModel.isNotGuest() && SessionConfig.isEdisEnabled()) {
                 requireView().findViewById<Button>(R.id.buttonSellAuthorization)
                     .visibility = View.VISIBLE
             }
@@ -880,7 +881,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
                         View.VISIBLE
                     reloadHoldings()
                     holdingViewModel.fetchMarketData()
-                    holdingViewModel.startMarketDataUpdates()
+                    holdingViewModel.observeSocketReconnect()
                 }
             }
         } catch (e: Exception) {
@@ -889,13 +890,13 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
         }
     }
 
-    override fun showWatchlistGroups(groupEntity: List<WatchlistGroup>) {
+    override fun showWatchlistGroups(groupEntity: List<GroupEntity>) {
         try {
-            if (holdingViewModel.selectedGroupData != null) {
+            if (holdingViewModel.selectedGroup != null) {
                 if (groupEntity.isNotEmpty()) {
                     // Only user-defined watchlists count. If none exist, the add dialog is not
                     // shown.
-                    if (ListStream.of(groupEntity).filter { group -> group.isUserDefined }.count() == 0) {
+                    if (groupEntity.filter { group -> group.isEditable }.count() == 0) {
                         Toast.makeText(
                             context,
                             getString(com.ssbpl.xts.R.string.noWatchlistFound),
@@ -903,7 +904,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
                         ).show()
                         return
                     }
-                    val holdingMaster = holdingViewModel.selectedGroupData?.data as HoldingsList
+                    val holdingMaster = holdingViewModel.selectedGroup?.data as HoldingsList
                     val dialog = AddToWatchlistDialog().createDialog(
                         context!!,
                         com.ssbpl.xts.R.layout.bottom_dialog_add_scrip_watchlist,
@@ -928,17 +929,17 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
         }
     }
 
-    override fun onScripAdded(scrip: WatchlistScrip, groupName: String) {
+    override fun onScripAdded(scrip: ScripInfo, groupName: String) {
         SnackbarHelper.showActionSnackbar(
             requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayoutHolding),
             resources.getString(com.ssbpl.xts.R.string.symbol_added_successfully),
             context!!,
             getString(com.ssbpl.xts.R.string.undo),
             0,
-            object : SnackbarHelper.ActionListener {
+            object : SnackbarHelper.ActionCallback {
                 // The undo action removes the scrip that was just added.
                 override fun onAction(action: String, vararg data: Any) {
-                    holdingViewModel.removeScripFromGroup(groupName, scrip)
+                    holdingViewModel.deleteScripFromGroup(groupName, scrip)
                 }
             })
     }
@@ -964,7 +965,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        createViewModel().setNavigator(this)
+        createViewModel().attachView(this)
 
         activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
         // close market watch spinner
@@ -1040,10 +1041,10 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
 
                     val filteredProvider = HoldingExpandableDataProvider(detailsModel)
 
-                    holdingViewModel.setDataProvider(filteredProvider)
+                    holdingViewModel.dataProvider = filteredProvider
                     holdingExpandableAdapter.notifyDataSetChanged()
                 } else {
-                    holdingViewModel.setDataProvider(holdingViewModel.groupProvider)
+                    holdingViewModel.dataProvider = holdingViewModel.groupProvider
                     holdingExpandableAdapter.notifyDataSetChanged()
                 }
             }
@@ -1056,7 +1057,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
                     requireView().findViewById<EditText>(R.id.autoCompleteSearchInstrument) as EditText
                 // Input of a single space restores the full list.
                 if (searchText.text.toString() == " ") {
-                    holdingViewModel.setDataProvider(holdingViewModel.groupProvider)
+                    holdingViewModel.dataProvider = holdingViewModel.groupProvider
                     holdingExpandableAdapter.notifyDataSetChanged()
                 }
             }
@@ -1068,7 +1069,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
                     requireView().findViewById<EditText>(R.id.autoCompleteSearchInstrument) as EditText
                 searchText.text.clear()
 
-                holdingViewModel.setDataProvider(holdingViewModel.groupProvider)
+                holdingViewModel.dataProvider = holdingViewModel.groupProvider
                 holdingExpandableAdapter.notifyDataSetChanged()
 
                 requireView().findViewById<IconTextView>(R.id.icon_close_search).visibility =
@@ -1089,11 +1090,11 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingViewModel>(), GroupDa
 
             val fragment: Fragment = SellAuthorizationFragment()
             val bundle = Bundle()
-            bundle.putParcelableArrayList("detailsModel", holdingViewModel.holdingsList3)
+            bundle.putParcelableArrayList("detailsModel", holdingViewModel.holdingsList)
             fragment.arguments = bundle
             val supportFragmentManager = (context as MainActivity).supportFragmentManager
             supportFragmentManager.beginTransaction().replace(com.ssbpl.xts.R.id.container, fragment).addToBackStack(
-                ChartFragment::class.java.name
+                SellAuthorizationFragment::class.java.name
             ).commit()
         }
     }

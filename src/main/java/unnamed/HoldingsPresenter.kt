@@ -10,6 +10,7 @@ import com.solnonex.xts.data.models.holdings.Holding
 import com.solnonex.xts.data.models.holdings.HoldingDetailsModel
 import com.solnonex.xts.data.models.holdings.HoldingResponse
 import com.solnonex.xts.data.models.holdings.HoldingsList
+import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.subscription.MarketDataQuotes
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
@@ -18,6 +19,7 @@ import java.util.ArrayList
 import java.util.HashSet
 import java.util.concurrent.TimeUnit
 import androidx.databinding.ObservableField
+import unnamed.PriceFormatter.formatPrice
 
 class HoldingsPresenter(
     private val context: Context,
@@ -56,7 +58,7 @@ class HoldingsPresenter(
         try {
             val holdings =
                 Holding(
-                    dataManager.getClientCode(),
+                    dataManager.getClientId(),
                     dataManager.getUserId(),
                     "CNC",
                     "MobileAndroid"
@@ -68,7 +70,7 @@ class HoldingsPresenter(
             if (!refreshing) {
                 refreshing = true
                 compositeDisposable.add(
-                    dataManager.getHoldings(dataManager.getAuthToken(), holdings)
+                    dataManager.getHoldings(dataManager.getAccessToken(), holdings)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({
@@ -145,14 +147,14 @@ class HoldingsPresenter(
 
         compositeDisposable.add(
             dataManager
-                .groupList(true)
+                .getGroupsByStatus(true)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
 
                     setLoading(false)
                     // data!! throws when no view is attached by the time the group list arrives.
-                    data!!.showGroups(it)
+                    data!!.showWatchlistGroups(it)
                 }, { throwable ->
                     setLoading(false)
 
@@ -166,7 +168,7 @@ class HoldingsPresenter(
     fun observeSocketReconnect() {
         compositeDisposable.add(
             dataManager
-                .connectionStatus()
+                .observeConnected()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -177,8 +179,8 @@ class HoldingsPresenter(
                         // already produced some. Otherwise there is nothing to resubscribe.
                         if (!instruments.isEmpty()) {
                             AppLogger.debug("Socket is Reconnected ..." + it)
-                            dataManager.updateSession()
-                            dataManager.pruneInstruments(instruments)
+                            dataManager.refreshSession()
+                            dataManager.updateSubscriptions(instruments)
 
 
                         }
@@ -210,7 +212,7 @@ class HoldingsPresenter(
         // Ticks arrive 200 ms late and are ignored while a refresh runs, so they cannot touch a
         // list that is about to be replaced.
         compositeDisposable.add(
-            (if (isGuest()) dataManager.marketData else dataManager.guestMarketData)
+            (if (isNotGuest()) dataManager.observeMarketData() else dataManager.observeQuote())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .delay(200L, TimeUnit.MILLISECONDS)
@@ -219,9 +221,7 @@ class HoldingsPresenter(
 
                     if (it != null) {
                         if (!refreshing) {
-                            for (e in it) {
-                                data?.showMarketData(e!!)
-                            }
+                            data?.showMarketData(it)
                         }
                     }
                 }, { throwable ->
@@ -250,20 +250,20 @@ class HoldingsPresenter(
 
         try {
             // Instruments are pruned before the new quote request is built from the same list.
-            dataManager.pruneInstruments(instruments)
+            dataManager.updateSubscriptions(instruments)
             val marketDataQuotes =
                 MarketDataQuotes(
                     dataManager.getClientId(),
-                    dataManager.getUserSessionId(),
+                    dataManager.getAccessToken(),
                     instruments,
                     1502,
                     "MobileAndroid"
                 )
             val quotesRequest =
-                if (isGuest())
+                if (!isNotGuest())
                     MarketDataQuotes(
-                        dataManager.getGuestToken(),
-                        dataManager.getUserSessionId(),
+                        dataManager.getUserId(),
+                        dataManager.getAccessToken(),
                         instruments,
                         1502,
                         "MobileAndroid"
@@ -353,19 +353,19 @@ class HoldingsPresenter(
 
         uniqueHoldings = unique as ArrayList<HoldingsList>
 
-        val marketDBOnly = ExchangeConfig.isBseOnly()
+        val marketDBOnly = !SessionConfig.hasExchangeSegment("NSECM")
         for (i in uniqueHoldings.indices) {
 
             // A symbol looks like "<id>_<segment>", so "2885_NSECM" gives id "2885" and segment
             // "NSECM". In BSE-only mode the BSE symbol is used when present. Without an
             // underscore, the single part serves as both id and segment.
             val sym: Array<String> =
-                (if (marketDBOnly && !uniqueHoldings[i].bseSymbol.isNullOrEmpty()) uniqueHoldings[i].bseSymbol.split(
+                (if (marketDBOnly && !uniqueHoldings[i].bseSymbol.isNullOrEmpty()) uniqueHoldings[i].bseSymbol!!.split(
                     "_"
                 ) else uniqueHoldings[i].symbol.split("_")).toTypedArray()
             val segmentName = if (sym.size > 1) sym[1] else sym[0]
             val segment = if (sym.size > 1) sym[1] else sym[0]
-            val segmentIdStr = ExchangeConfig.getExchangeSegmentSafe(segment)
+            val segmentIdStr = SessionConfig.getAllExchangeSegmentIdInt(segment)?.toString()
             if (segmentIdStr != null) {
                 // The id part is converted with toLong, so it must be numeric. If it is not,
                 // toLong throws here.
@@ -445,7 +445,7 @@ class HoldingsPresenter(
                 MarketDataQuotesResponse(
                     1502,
                     instruments,
-                    listQuotes as List<Any?>
+                    listQuotes as List<MarketData>
 
                 )
 
@@ -475,10 +475,10 @@ class HoldingsPresenter(
 
                 // The two counts in the pair are added to get the quantity. For example, (10, 5)
                 // gives 15, and with usedQty 3 there are 12 units to value.
-                val month = matchPredicate.matchCount(holding, holdingsList)
+                val month = PriceFormatter.getQuantityPair(holding, holdingsList)
                 val qtyFamount = month.first + month.second
 
-                amount += computeValue(
+                amount += PriceFormatter.calculatePnl(
                     dataProvider.getGroupItem(m), qtyFamount - holding.usedQty.toInt()
                 ).toDouble()
                 // The price falls back in this order: last traded price, then the BSE close in
@@ -489,7 +489,7 @@ class HoldingsPresenter(
                 if (ltp != 0.0) {
 
                 } else {
-                    if (ExchangeConfig.isBseOnly() && holding.bseClosePrice.toDouble() != 0.0)
+                    if (!SessionConfig.hasExchangeSegment("NSECM") && holding.bseClosePrice.toDouble() != 0.0)
                         ltp = holding.bseClosePrice.toDouble()
                     else if (holding.closePrice.toDouble() != 0.0)
                         ltp = holding.closePrice.toDouble()
@@ -501,9 +501,9 @@ class HoldingsPresenter(
                 profit += ltp * ((qtyFamount - holding.usedQty.toInt()).toDouble())
                 // Segment 1 writes the NSE price and every other segment writes the BSE price.
                 if (holding.exchangeSegment == 1)
-                    (dataProvider.getGroupItem(m).data as HoldingsList).setNseLTP(ltp.toString())
+                    (dataProvider.getGroupItem(m).data as HoldingsList).nseLTP = ltp.toString()
                 else
-                    (dataProvider.getGroupItem(m).data as HoldingsList).setBseLTP(ltp.toString())
+                    (dataProvider.getGroupItem(m).data as HoldingsList).bseLTP = ltp.toString()
 
 
 
@@ -586,7 +586,7 @@ class HoldingsPresenter(
             // arriving after that are shown.
             data?.removeItem(dataProvider.groupCount)
             refreshing = false
-            data?.setListener(dataProvider)
+            data?.setHoldingsData(dataProvider)
 
         }
 
@@ -596,9 +596,9 @@ class HoldingsPresenter(
         var segments = ArrayList<String>()
 
         segments =
-            if (isGuest()) ExchangeConfig.getBroadCastSegments() else ExchangeConfig.getGuestBroadCastSegments() as ArrayList<String>
+            if (!isNotGuest()) SessionConfig.getExchangeSegmentNames() else SessionConfig.getGuestExchangeSegmentNames()
 
-        val marketDBOnly = ExchangeConfig.isBseOnly()
+        val marketDBOnly = !SessionConfig.hasExchangeSegment("NSECM")
         val holdings = item.data as HoldingsList
 
         // A holding with both NSE and BSE symbols can always be selected. With only the NSE
@@ -643,7 +643,7 @@ class HoldingsPresenter(
 
         compositeDisposable.add(
             dataManager
-                .addGroupSymbol(dataManager.getAuthToken(), addGroup)
+                .addGroupSymbol(dataManager.getAccessToken(), addGroup)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -662,13 +662,13 @@ class HoldingsPresenter(
     fun saveScripToGroup(scrip: ScripInfo, groupName: String) {
         setLoading(true)
         compositeDisposable.add(
-            dataManager.saveScrip(scrip)
+            dataManager.insertScrip(scrip)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
 
-                    data!!.placeOrder(scrip, groupName)
+                    data!!.onScripAdded(scrip, groupName)
                 }, { throwable ->
 
                     setLoading(false)
@@ -688,14 +688,14 @@ class HoldingsPresenter(
             scrip.segmentId,
             scrip.expiryTime,
             "MobileAndroid",
-            AppConfig.SocketUrlEndpoint.getDeviceId(),
-            AppConfig.SocketUrlEndpoint.getDeviceId()
+            "",
+            ""
         )
 
         compositeDisposable.add(
             dataManager
                 .deleteGroupSymbol(
-                    dataManager.getAuthToken(),
+                    dataManager.getAccessToken(),
                     deleteGroupSymbol
                 )
                 .subscribeOn(schedulerProvider.ioScheduler)
@@ -720,7 +720,7 @@ class HoldingsPresenter(
         setLoading(true)
 
         compositeDisposable.add(
-            dataManager.updateQuantity(lastTradeTime, segmentId, expiryTime)
+            dataManager.updateScrip(lastTradeTime, segmentId, expiryTime)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -748,21 +748,21 @@ class HoldingsPresenter(
             userId,
             groupName,
             "MobileAndroid",
-            AppConfig.SocketUrlEndpoint.getDeviceId(),
-            AppConfig.SocketUrlEndpoint.getDeviceId()
+            "",
+            ""
         )
         try {
             compositeDisposable.add(
-                dataManager.getScrip(scrip.lastTradeTime, scrip.segmentId, scrip.expiryTime)
+                dataManager.getScripsByGroupId(scrip.lastTradeTime)
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .observeOn(schedulerProvider.uiScheduler)
                     .subscribe(
                         { list ->
-                            if (!list.isEmpty())
+                            if (list.any { it.expiryTime == scrip.expiryTime && it.segmentId == scrip.segmentId })
                                 run {
                                     // An existing scrip ends the flow with a message and no server
                                     // call.
-                                    data?.onPositionChanged(R.string.scrip_already_exists_in_group)
+                                    data?.showErrorMessage(R.string.scrip_already_exists_in_group)
                                     setLoading(false)
                                 }
                             else

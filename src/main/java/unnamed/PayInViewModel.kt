@@ -27,7 +27,7 @@ class PayInViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
                             if (payIn != null){
                                 AppLogger.instance.log(payIn.toString())
 
-                                        this@PayInViewModel.data?.onMessage(payIn.data)
+                                        this@PayInViewModel.data?.onMessage(payIn.Data)
 
 
                             }

@@ -19,7 +19,7 @@ data class HoldingsList(
     val series: String,
     val exchange: String,
     var exchangeSegment: Int,
-    val exchangeInstrumentId: Long,
+    var exchangeInstrumentId: Long,
     val productCode: String,
     val quantity: String,
     val usedQty: String,

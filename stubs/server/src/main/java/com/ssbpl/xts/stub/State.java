@@ -336,6 +336,8 @@ final class State {
         final Instrument ins;
         long quantity;
         long usedQty;
+        /** Quantity authorized for sale with the depository (e-DIS); none until the client authorizes. */
+        long authorizedQty;
         double averagePrice;
 
         Holding(Instrument ins, long quantity, double averagePrice) {

@@ -520,11 +520,13 @@ final class Trading {
 
         api.on("POST", "holdings/acknowledgement", true, c -> {
             Api.log("e-DIS (CDSL) authorisation for " + c.userID() + ": " + c.body);
+            authorize(api.user(c), J.arr(c.body, "recordDtls"), "Quantity");
             return J.o("DpId", "12000000", "Version", "1.0", "ReqId", String.valueOf(st.nextId()),
                     "EDISUrl", st.baseUrl + "edis", "TransDtls", "");
         });
         api.on("POST", "holdings/acknowledgementnsdl", true, c -> {
             Api.log("e-DIS (NSDL) authorisation for " + c.userID() + ": " + c.body);
+            authorize(api.user(c), J.arr(c.body, "recordDtls"), "quantity");
             return J.o("url", st.baseUrl + "edis", "transactionType", "400", "requestor", "STUB", "requestorId", "STUB",
                     "requestReference", String.valueOf(st.nextId()), "channel", "WEB", "requestTime", Common.now(),
                     "orderReqDtls", new JsonObject(), "digitalSignature", "");
@@ -534,13 +536,21 @@ final class Trading {
             List<JsonObject> list = new ArrayList<>();
             synchronized (u) {
                 for (State.Holding h : u.holdings.values())
-                    list.add(J.o("ISIN", h.ins.isin, "Quantity", String.valueOf(h.quantity), "TxnId", "T" + h.ins.id,
+                    if (h.authorizedQty > 0) list.add(J.o("ISIN", h.ins.isin, "Quantity", String.valueOf(h.authorizedQty), "TxnId", "T" + h.ins.id,
                             "TxnReqId", "R" + h.ins.id, "RequestId", "Q" + h.ins.id, "ResponseId", "S" + h.ins.id, "isSelected", false));
             }
             return J.a(list);
         });
-        api.on("POST", "holdings/acknowledgeRevocate", true, c -> J.o("RevokDtls", "", "DPId", "12000000",
-                "Url", st.baseUrl + "edis/revoke", "Version", "1.0", "RevocReqId", String.valueOf(st.nextId())).toString());
+        api.on("POST", "holdings/acknowledgeRevocate", true, c -> {
+            State.User u = api.user(c);
+            synchronized (u) {
+                for (JsonElement e : J.arr(c.body, "RecordDtls"))
+                    for (State.Holding h : u.holdings.values())
+                        if (h.ins.isin.equals(J.s(e.getAsJsonObject(), "ISIN"))) h.authorizedQty = 0;
+            }
+            return J.o("RevokDtls", "", "DPId", "12000000", "Url", st.baseUrl + "edis/revoke", "Version", "1.0",
+                    "RevocReqId", String.valueOf(st.nextId())).toString();
+        });
 
         api.on("POST", "balances/getbalance", true, c -> {
             State.User u = api.user(c);
@@ -705,14 +715,30 @@ final class Trading {
                 "pnlPercent", cost == 0 ? 0.0 : J.round(unrealized / cost * 100, 0.01), "childPositions", null, "isSelected", false);
     }
 
+    /** The depository's answer to an e-DIS request, stood in for here: the listed quantities become sellable. */
+    private static void authorize(State.User u, JsonArray records, String quantityKey) {
+        synchronized (u) {
+            for (JsonElement e : records) {
+                JsonObject r = e.getAsJsonObject();
+                for (State.Holding h : u.holdings.values())
+                    if (h.ins.isin.equals(first(r, "ISIN", "isin")))
+                        h.authorizedQty = Math.min(h.quantity, h.authorizedQty + (long) num(J.s(r, quantityKey)));
+            }
+        }
+    }
+
     private JsonObject holdingJson(State.Holding h) {
         State.Instrument i = h.ins;
         boolean bse = i.segment == 11;
-        return J.o("isinNo", i.isin, "ISIN", i.isin, "symbol", i.name, "tradingSymbol", i.displayName, "description", i.description,
-                "exchange", st.segmentName(i.segment), "exchangeSegment", i.segment, "exchangeInstrumentID", i.id,
+        // symbol and bseSymbol are "<instrument id>_<segment>", the key the holdings screen splits.
+        return J.o("isinNo", i.isin, "ISIN", i.isin, "symbol", i.id + "_" + st.segmentName(i.segment), "symbolName", i.name,
+                "bseSymbol", bse ? i.id + "_" + st.segmentName(i.segment) : "", "series", i.series, "tradingSymbol", i.displayName,
+                "description", i.description, "exchange", st.segmentName(i.segment), "exchangeSegment", i.segment,
+                "exchangeInstrumentID", i.id, "exchangeInstrumentId", i.id, "productCode", "CNC", "collateralQty", 0,
+                "hairCut", 0, "valuationType", "NONE", "nseCollateralValuation", 0, "bseCollateralValuation", 0,
                 "nseInstrumentId", bse ? 0 : i.id, "bseInstrumentId", bse ? i.id : 0, "quantity", h.quantity,
                 "holdingQuantity", h.quantity, "usedQty", h.usedQty, "t1HoldingQty", 0, "pledgeQuantity", 0, "collateralQuantity", 0,
-                "authorizeQuantity", h.quantity, "remainingAuthQty", h.quantity - h.usedQty, "buyAvgPrice", h.averagePrice,
+                "authorizeQuantity", h.authorizedQty, "remainingAuthQty", h.quantity - h.usedQty, "buyAvgPrice", h.averagePrice,
                 "closePrice", i.close, "bseClosePrice", i.close, "nseLTP", i.ltp, "bseLTP", i.ltp, "decimalDisplace", 2,
                 "productType", "CNC", "isSelected", false);
     }
