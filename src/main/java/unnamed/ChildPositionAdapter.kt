@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.marketData.MarketData
@@ -19,7 +21,7 @@ import com.solnonex.xts.data.models.position.PositionList
 
 class ChildPositionAdapter(
     var childPositionsViewModel: PositionPresenter, val context: Context
-) : BaseExpandableAdapter<ChildPositionAdapter.ParentViewHolder, ChildPositionAdapter.ChildViewHolder>() {
+) : AbstractExpandableItemAdapter<ChildPositionAdapter.ParentViewHolder, ChildPositionAdapter.ChildViewHolder>() {
     var currentGroup: AbstractExpandableDataProvider.Companion.GroupData? = null
     var listener: OnSelectionChangeListener? = null
 
@@ -106,9 +108,9 @@ class ChildPositionAdapter(
             holder.itemView.setOnClickListener(View.OnClickListener {
                 selectChild(holder.itemView, groupPosition)
             })
-            val dragState = holder.getDragStateFlags()
-            val expandState = holder.getExpandState()
-            val swipeState = holder.getSwipeStateFlags()
+            val dragState = 0
+            val expandState = holder.getExpandStateFlags()
+            val swipeState = 0
             // Bit 31 (Int.MIN_VALUE) marks a state that has just been updated
             if ((dragState and Int.MIN_VALUE) != 0
                 || (expandState and Int.MIN_VALUE) != 0
@@ -121,7 +123,7 @@ class ChildPositionAdapter(
                     bgResId = PriceFormatter.getThemeColor(context, R.attr.elvCollapseBg1)
                     val containerForegroundDrawable: Drawable? =
                         holder.container.getForeground()
-                    ForegroundDrawableHelper().applyForeground(containerForegroundDrawable)
+                    ForegroundDrawableHelper().setForeground(containerForegroundDrawable)
                 } else if ((dragState and 1) != 0) { // dragging
                     bgResId = PriceFormatter.getThemeColor(context, R.attr.elvCollapseBg1)
                 } else if ((swipeState and 2) != 0) { // swipe active
@@ -285,8 +287,8 @@ class ChildPositionAdapter(
     }
 
     fun onMarketDataUpdated(marketData: MarketData) {
-        val segment = marketData.getExchangeSegment()
-        val instrumentId = marketData.getExchangeInstrumentID()
+        val segment = marketData.exchangeSegment
+        val instrumentId = marketData.exchangeInstrumentID
         if (childPositionsViewModel.dataProvider != null) {
             // Only group indices holding this segment and instrument are touched; the cast assumes
             // the provider is a ChildPositionExpandableDataProvider and throws otherwise.
@@ -294,7 +296,7 @@ class ChildPositionAdapter(
                 .getPositionsForInstrument(segment, instrumentId)) {
                 val position: PositionList =
                     childPositionsViewModel.dataProvider?.getGroupItem(index)?.data as PositionList
-                val precision = position.decimalDisplace
+                val precision = position.DecimalDisplace
                 // Taken before lastPrice and the MTM fields are overwritten below, so it reflects
                 // the price this position was last valued at; moving it after the write would make
                 // the total-MTM delta zero.
@@ -332,10 +334,10 @@ class ChildPositionAdapter(
                 childPositionsViewModel.dataProvider?.getGroupItem(index)?.notifyChange()
 
                 // Update the total MTM by replacing this position's previous MTM with the new one
-                val res = childPositionsViewModel.totalMTM.get()!!
+                val res = childPositionsViewModel.totalMtm.get()!!
                 var netMtm =
                     res.toDouble() - prevMTM + currentMtm
-                childPositionsViewModel.totalMTM.set(
+                childPositionsViewModel.totalMtm.set(
                     PriceFormatter.formatValue(
                         netMtm.toString(),
                         precision.toDouble()
@@ -349,8 +351,7 @@ class ChildPositionAdapter(
      * Shared by group and child holders; each expects a ConstraintLayout with id container and
      * uses it as the base view for expand, drag and swipe handling.
      */
-    abstract class GroupViewHolder(v: View) : ExpandableViewHolderBase(v), ExpandableItemViewHolder {
-        private var expandStateFlags = 0
+    abstract class GroupViewHolder(v: View) : AbstractExpandableItemViewHolder(v) {
         private var containerLayout: ConstraintLayout
 
         init {
@@ -360,15 +361,7 @@ class ChildPositionAdapter(
         val container: ConstraintLayout
             get() = containerLayout
 
-        override fun getExpandState(): Int {
-            return expandStateFlags
-        }
-
-        override fun setExpandState(expandState: Int) {
-            expandStateFlags = expandState
-        }
-
-        override fun getBaseView(): View {
+        fun getBaseView(): View {
             return containerLayout
         }
     }

@@ -3,6 +3,8 @@ package unnamed
 import androidx.core.util.Pair
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
+import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.ChildData
+import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.position.PositionDetailsModel
 import com.solnonex.xts.data.models.position.PositionList
@@ -23,9 +25,8 @@ class ChildPositionExpandableDataProvider(positionDetailsModel: PositionDetailsM
     private var removedGroupId: Long = -1
     private var removedChild: ChildData? = null
     private var removedChildPosition = -1
-    override fun getGroupCount(): Int {
-        return groups.size
-    }
+    override val groupCount: Int
+        get() = groups.size
 
     override fun getChildCount(groupPosition: Int): Int {
         // Throws on a missing child list; every group built in init has one.
@@ -33,14 +34,14 @@ class ChildPositionExpandableDataProvider(positionDetailsModel: PositionDetailsM
     }
 
     override fun getGroupItem(groupPosition: Int): GroupData {
-        if (groupPosition < 0 || groupPosition >= getGroupCount()) {
+        if (groupPosition < 0 || groupPosition >= groupCount) {
             throw IndexOutOfBoundsException("groupPosition = $groupPosition")
         }
         return groups[groupPosition].first!!
     }
 
     override fun getChildItem(groupPosition: Int, childPosition: Int): ChildData {
-        if (groupPosition < 0 || groupPosition >= getGroupCount()) {
+        if (groupPosition < 0 || groupPosition >= groupCount) {
             throw IndexOutOfBoundsException("groupPosition = $groupPosition")
         }
         val children = groups[groupPosition].second
@@ -77,7 +78,7 @@ class ChildPositionExpandableDataProvider(positionDetailsModel: PositionDetailsM
         if (toGroupPosition != fromGroupPosition) {
             // assign a new ID
             val group = toGroup.first as ConcreteGroupData
-            item.setChildId(group.andIncrementChildId())
+            item.childId = group.andIncrementChildId()
         }
         toGroup.second?.add(toChildPosition, item)
     }
@@ -95,7 +96,7 @@ class ChildPositionExpandableDataProvider(positionDetailsModel: PositionDetailsM
         removedChild = child
         // Stores the group ID rather than its position, so the undo still finds the group after
         // groups are moved or sorted.
-        removedGroupId = groups[groupPosition].first!!.getGroupId()
+        removedGroupId = groups[groupPosition].first!!.groupId
         removedChildPosition = childPosition
         removedGroup = null
         removedGroupPosition = -1
@@ -107,7 +108,7 @@ class ChildPositionExpandableDataProvider(positionDetailsModel: PositionDetailsM
         if (groupList.size > 1) {
             // Needs every group's data to be a PositionList; any other type throws a
             // ClassCastException.
-            groupList.sortWith(compareBy { (it.first?.getData() as PositionList).tradingSymbol })
+            groupList.sortWith(compareBy { (it.first?.data as PositionList).tradingSymbol })
         }
     }
 
@@ -130,7 +131,7 @@ class ChildPositionExpandableDataProvider(positionDetailsModel: PositionDetailsM
         var groupPosition = -1
         for (i in groups.indices) {
             val group = groups[i]
-            if (group.first != null && group.first.getGroupId() == removedGroupId) {
+            if (group.first != null && group.first.groupId == removedGroupId) {
                 foundGroup = group
                 groupPosition = i
                 break
@@ -177,7 +178,7 @@ class ChildPositionExpandableDataProvider(positionDetailsModel: PositionDetailsM
     fun getPositionsForInstrument(exchangeSegment: Int, exchangeInstrumentId: Long): ArrayList<Int> {
         val positions = ArrayList<Int>()
         for (i in groups.indices) {
-            if (groups[i].first?.getMarketData()!!.exchangeSegment == exchangeSegment && groups[i].first?.getMarketData()!!.exchangeInstrumentID == exchangeInstrumentId) {
+            if (groups[i].first?.marketData!!.exchangeSegment == exchangeSegment && groups[i].first?.marketData!!.exchangeInstrumentID == exchangeInstrumentId) {
                 positions.add(i)
             }
         }
@@ -185,69 +186,18 @@ class ChildPositionExpandableDataProvider(positionDetailsModel: PositionDetailsM
     }
 
     companion object {
-        class ConcreteChildData(private var childId: Long) : ChildData() {
-            private var pinned: Boolean
-
-            init {
-                pinned = false
-            }
-
-            override fun getChildId(): Long {
-                return childId
-            }
-
-            fun setChildId(id: Long) {
-                childId = id
-            }
-
-            override fun isPinned(): Boolean {
-                return pinned
-            }
-
-            override fun setPinned(pinned: Boolean) {
-                this.pinned = pinned
-            }
+        class ConcreteChildData(override var childId: Long) : ChildData() {
+            override var isPinned: Boolean = false
         }
 
         class ConcreteGroupData(
-            private val groupId: Long,
-            private var data: Any?,
-            private val instrumentData: InstrumentByIdResponse?,
-            private var marketData: MarketData?
+            override val groupId: Long,
+            override var data: Any?,
+            override val instrumentData: InstrumentByIdResponse?,
+            override var marketData: MarketData?
         ) : GroupData() {
-            private var pinned: Boolean
+            override var isPinned: Boolean = false
             private var nextChildId: Long
-            override fun getGroupId(): Long {
-                return groupId
-            }
-
-            override fun getData(): Any? {
-                return data
-            }
-
-            override fun setData(data: Any?) {
-                this.data = data
-            }
-
-            override fun getInstrumentData(): InstrumentByIdResponse? {
-                return instrumentData
-            }
-
-            override fun getMarketData(): MarketData? {
-                return marketData
-            }
-
-            override fun setMarketData(marketData: MarketData?) {
-                this.marketData = marketData
-            }
-
-            override fun isPinned(): Boolean {
-                return pinned
-            }
-
-            override fun setPinned(pinned: Boolean) {
-                this.pinned = pinned
-            }
 
             fun andIncrementChildId() : Long{
                 // Returns the current value and then increments it, so the IDs go 0, 1, 2 and so
@@ -256,7 +206,6 @@ class ChildPositionExpandableDataProvider(positionDetailsModel: PositionDetailsM
             }
 
             init {
-                pinned = false
                 nextChildId = 0
             }
         }
@@ -265,13 +214,13 @@ class ChildPositionExpandableDataProvider(positionDetailsModel: PositionDetailsM
     init {
         // The loop runs over the quote list while also indexing positionList by i, so positionList
         // must hold at least as many entries as there are quotes.
-        for (i in 0 until positionDetailsModel!!.getMarketDataQuotes().listQuotes.size) {
+        for (i in 0 until positionDetailsModel!!.marketDataQuotes.listQuotes.size) {
             // group items
             val group = ConcreteGroupData(
                     i.toLong(),
                     positionDetailsModel.positionList.positionList[i],
                     null,
-                    positionDetailsModel.getMarketDataQuotes().listQuotes[i]
+                    positionDetailsModel.marketDataQuotes.listQuotes[i]
             )
 
             val children = ArrayList<ChildData>()

@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.position.PositionList
+import com.ssbpl.xts.R
 
 /**
  * Fills a bottom-sheet dialog with one position's buy, sell, net and profit-and-loss figures.
@@ -16,7 +17,7 @@ import com.solnonex.xts.data.models.position.PositionList
 class PositionDetailsDialog {
     @TargetApi(23)
     fun createDialog(context: Context, theme: Int, group: AbstractExpandableDataProvider.Companion.GroupData?): Dialog {
-        val dialog = BottomSheetDialogBuilder().create(context, false, theme, true, false)
+        val dialog = BottomSheetDialogBuilder().build(context, false, theme, true, false)
         fillPositionDetails(dialog, group, context, false)
         return dialog
     }
@@ -28,7 +29,7 @@ class PositionDetailsDialog {
     fun fillPositionDetails(dialog: Dialog, group: AbstractExpandableDataProvider.Companion.GroupData?, activity: Context, updateMtm: Boolean) {
         try {
             val pos = group!!.data as PositionList
-            val decimal = pos.decimalDisplace
+            val decimal = pos.DecimalDisplace
             dialog.findViewById<TextView>(R.id.txtSymbolName).text = pos.tradingSymbol
             dialog.findViewById<TextView>(R.id.txtExchange).text = pos.exchange
 

@@ -41,23 +41,23 @@ class PositionPresenter(
     private var instruments: java.util.ArrayList<Instrument> = ArrayList()
 
     fun notifyGroupItemAdded(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        view?.onGroupItemAdded(item)
+        data?.onGroupItemAdded(item)
     }
 
     fun notifyGroupItemRemoved(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        view?.onGroupItemRemoved(item)
+        data?.onGroupItemRemoved(item)
     }
 
     fun notifyGroupItemUpdated(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        view?.onGroupItemUpdated(item)
+        data?.onGroupItemUpdated(item)
     }
 
     fun notifyGroupItemExpanded(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        view?.onGroupItemExpanded(item)
+        data?.onGroupItemExpanded(item)
     }
 
     fun notifyGroupItemMoved(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        view?.onGroupItemMoved(item)
+        data?.onGroupItemMoved(item)
     }
 
     /**
@@ -66,22 +66,22 @@ class PositionPresenter(
      * the view.
      */
     fun loadGroupData() {
-        compositeDisposable.add(dataManager.observeRefresh()
+        compositeDisposable.add(dataManager.observeConnected()
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
-                loading = false
+                setLoading(false)
                 if (it != null) {
                     if (instruments.isNotEmpty()) {
                         dataManager.refreshSession()
-                        dataManager.pruneInstruments(instruments)
+                        dataManager.updateSubscriptions(instruments)
                     }
                 }
             }, { error ->
-                loading = false
+                setLoading(false)
                 val parser = ErrorParser(error)
                 if (parser.errorResponse != null) {
-                    AppLogger.instance.logWarning("Error" + parser.errorResponse.description)
+                    AppLogger.instance.logWarning("Error" + parser.errorResponse!!.description)
                 } else {
                     AppLogger.instance.logWarning("Error" + parser.getErrorMessage())
                 }
@@ -94,26 +94,24 @@ class PositionPresenter(
      * later if that changes. Each item of a delivered batch goes to the view separately.
      */
     fun fetchMarketData() {
-        val data = if (isNotGuest) {
-            dataManager.observeUserQuotes()
+        val quotes = if (isNotGuest()) {
+            dataManager.observeMarketData()
         } else {
-            dataManager.observeGuestQuotes()
+            dataManager.observeQuote()
         }
-        compositeDisposable.add(data
+        compositeDisposable.add(quotes
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .debounce(200L, TimeUnit.MILLISECONDS)
             .subscribe({
                 if (it != null) {
-                    for (data1 in it) {
-                        view?.onMarketData(data1)
-                    }
+                    data?.onMarketData(it)
                 }
             }, { error ->
-                loading = false
+                setLoading(false)
                 val parser = ErrorParser(error)
                 if (parser.errorResponse != null) {
-                    AppLogger.instance.logWarning("Error" + parser.errorResponse.description)
+                    AppLogger.instance.logWarning("Error" + parser.errorResponse!!.description)
                 } else {
                     AppLogger.instance.logWarning("Error" + parser.getErrorMessage())
                 }
@@ -125,23 +123,23 @@ class PositionPresenter(
      * Errors here are logged only. The view never hears about a failed details fetch.
      */
     fun fetchPositionDetails() {
-        compositeDisposable.add(dataManager.observePositionDetails()
+        compositeDisposable.add(dataManager.getPositionList()
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
-                loading = false
+                setLoading(false)
                 if (it != null) {
                     // The instrument ID is the symbol text before the first underscore. For
                     // example, "2885_EQ" gives "2885". A symbol with no underscore is used whole.
                     val instrumentID = it.symbol.split("_")[0]
                     it.instrumentID = instrumentID
-                    view?.onPositionDetails(it)
+                    data?.onPositionDetails(it)
                 }
             }, { error ->
-                loading = false
+                setLoading(false)
                 val parser = ErrorParser(error)
                 if (parser.errorResponse != null) {
-                    AppLogger.instance.logWarning("Error" + parser.errorResponse.description)
+                    AppLogger.instance.logWarning("Error" + parser.errorResponse!!.description)
                 } else {
                     AppLogger.instance.logWarning("Error" + parser.getErrorMessage())
                 }
@@ -157,21 +155,21 @@ class PositionPresenter(
     fun subscribeMarketQuotes() {
 
         try {
-            dataManager.pruneInstruments(instruments)
+            dataManager.updateSubscriptions(instruments)
 
 
             val marketDataQuotes = MarketDataQuotes(
-                dataManager.clientId,
-                dataManager.authToken,
+                dataManager.getClientId(),
+                dataManager.getAccessToken(),
                 instruments,
                 1502,
                 "MobileAndroid"
             )
 
-            val marketDataQuotes1: MarketDataQuotes = if (isNotGuest) {
+            val marketDataQuotes1: MarketDataQuotes = if (isNotGuest()) {
                 MarketDataQuotes(
-                    dataManager.guestClientId,
-                    dataManager.authToken,
+                    dataManager.getUserId(),
+                    dataManager.getAccessToken(),
                     instruments,
                     1502,
                     "MobileAndroid"
@@ -190,28 +188,28 @@ class PositionPresenter(
                     // what the view is about to show.
                     dataManager.storeQuotes(it)
                     buildPositionGroups(it)
-                    loading = false
+                    setLoading(false)
                 }, { error ->
-                    loading = false
+                    setLoading(false)
                     // Any failure clears the list first. The error itself is then shown or
                     // suppressed separately.
-                    view?.onEmptyPositions()
+                    data?.onEmptyPositions()
                     val parser = ErrorParser(error)
                     if (parser.errorResponse != null) {
-                        if (!parser.errorResponse.description.isNullOrEmpty()) {
+                        if (!parser.errorResponse!!.description.isNullOrEmpty()) {
                             // A "Data Not Available" description (matched case-insensitively) is
                             // treated as an empty result rather than an error. Neither the view
                             // nor the log gets it. An empty description is suppressed the same
                             // way.
-                            if (!parser.errorResponse.description.contains("Data Not Available", true)){
-                                view?.onErrorWithCode(parser.errorResponse.description,parser.errorResponse.code)
-                                AppLogger.instance.logWarning("Error" + parser.errorResponse.description)
+                            if (!parser.errorResponse!!.description.contains("Data Not Available", true)){
+                                data?.onErrorWithCode(parser.errorResponse!!.description,parser.errorResponse!!.code)
+                                AppLogger.instance.logWarning("Error" + parser.errorResponse!!.description)
                             }
                         }
 
 
                     } else {
-                        view?.onError(parser.getErrorMessage())
+                        data?.onError(parser.getErrorMessage())
                     }
                 })
             )
@@ -240,11 +238,11 @@ class PositionPresenter(
 
             posList.forEach { list ->
                 if (list.exchange.isNotEmpty() && list.instrumentID.isNotEmpty()) {
-                    val exchangeSegment = AppPreferences.getExchangeSegmentSafe(list.exchange)
+                    val exchangeSegment = SessionConfig.getAllExchangeSegmentIdInt(list.exchange)
                     exchangeSegment?.let {
                         instruments.add(
                             Instrument(
-                                exchangeSegment.toInt(),
+                                exchangeSegment,
                                 list.instrumentID
                             )
                         )
@@ -268,16 +266,16 @@ class PositionPresenter(
             if (!requestPending) {
                 requestPending = true
                 val dayAndNetPosition = DayAndNetPosition(
-                    dataManager.userId,
+                    dataManager.getUserId(),
                     dayOrNet,
                     "MobileAndroid",
                     "Client"
                 )
                 // On success, loading is not reset here. It is cleared later in the quote fetch
                 // that updatePositions starts, or it stays set if the list is empty.
-                loading = showLoading
+                setLoading(showLoading)
                 compositeDisposable.add(dataManager.getDayAndNetPosition(
-                    dataManager.accessToken,
+                    dataManager.getAccessToken(),
                     dayAndNetPosition
                 )
                     .subscribeOn(schedulerProvider.ioScheduler)
@@ -287,24 +285,24 @@ class PositionPresenter(
                         if (it.result!=null && it.result.positionList.isNotEmpty()) {
                             updatePositions(it.result.positionList)
                         } else {
-                            view?.onEmptyPositions()
+                            data?.onEmptyPositions()
                         }
                         requestPending = false
 
                     }, { error ->
-                        loading = false
+                        setLoading(false)
                         requestPending = false
                         val parser = ErrorParser(error)
                         if (parser.errorResponse != null) {
-                            if (!parser.errorResponse.description.isNullOrEmpty()) {
-                                if (!parser.errorResponse.description.contains("Data Not Available", true)){
-                                    view?.onErrorWithCode(parser.errorResponse.description,parser.errorResponse.code)
-                                    AppLogger.instance.logWarning("Error" + parser.errorResponse.description)
+                            if (!parser.errorResponse!!.description.isNullOrEmpty()) {
+                                if (!parser.errorResponse!!.description.contains("Data Not Available", true)){
+                                    data?.onErrorWithCode(parser.errorResponse!!.description,parser.errorResponse!!.code)
+                                    AppLogger.instance.logWarning("Error" + parser.errorResponse!!.description)
                                 }
                             }
 
                         } else {
-                            view?.onError(parser.getErrorMessage())
+                            data?.onError(parser.getErrorMessage())
                         }
                     })
                 )
@@ -320,35 +318,35 @@ class PositionPresenter(
     fun convertPosition(convertPositionRequest: ConvertPositionRequest) {
         try {
             compositeDisposable.add(dataManager.convertPosition(
-                dataManager.accessToken,
+                dataManager.getAccessToken(),
                 convertPositionRequest
             )
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
-                    loading = false
+                    setLoading(false)
                     // Only this exact response code counts as success. Every other code is
                     // reported as a failed conversion.
                     if (it.code == "s-positionsConversion-0001") {
-                        view?.onConvertSuccess()
+                        data?.onConvertSuccess()
                     } else {
-                        view?.onConvertFailed()
+                        data?.onConvertFailed()
                         AppLogger.instance.logWarning("convert Position Not Send")
                     }
                 }, { error ->
-                    loading = false
+                    setLoading(false)
                     val parser = ErrorParser(error)
                     if (parser.errorResponse != null) {
-                        if (!parser.errorResponse.description.isNullOrEmpty()) {
+                        if (!parser.errorResponse!!.description.isNullOrEmpty()) {
 
-                            if (!parser.errorResponse.description.contains("Data Not Available", true)){
-                                view?.onErrorWithCode(parser.errorResponse.description,parser.errorResponse.code)
-                                AppLogger.instance.logWarning("Error" + parser.errorResponse.description)
+                            if (!parser.errorResponse!!.description.contains("Data Not Available", true)){
+                                data?.onErrorWithCode(parser.errorResponse!!.description,parser.errorResponse!!.code)
+                                AppLogger.instance.logWarning("Error" + parser.errorResponse!!.description)
                             }
                         }
 
                     } else {
-                        view?.onError(parser.getErrorMessage())
+                        data?.onError(parser.getErrorMessage())
                     }
                 })
             )
@@ -380,8 +378,8 @@ class PositionPresenter(
             }
 
             val squareOffPosition = SquareOffPosition(
-                dataManager.clientId,
-                dataManager.userId,
+                dataManager.getClientId(),
+                dataManager.getUserId(),
                 exchange,
                 quantity.toString(),
                 productType,
@@ -391,25 +389,25 @@ class PositionPresenter(
                 exchangetype,
                 false,
                 false,
-                dataManager.positionSource,
+                dataManager.getTranPassword(),
                 statisticsLevel,
                 isInterOpPosition
             )
             if (!showLoading) {
-                loading = true
+                setLoading(true)
             }
             // The endpoint depends on the transaction-password setting. The second request type
             // carries no positionSource, but it does copy statisticsLevel and isInterOpPosition
             // from the first request.
-            val data = if(AppPreferences.isTransPasswordEnabled){
+            val request = if(SessionConfig.isTransactionPasswordEnabled()){
                 dataManager.squareOffPosition(
-                    dataManager.accessToken,
+                    dataManager.getAccessToken(),
                     squareOffPosition
                 )
             }else{
                 val squareOffPositionTrans = SquareOffPositionTrans(
-                    dataManager.clientId,
-                    dataManager.userId,
+                    dataManager.getClientId(),
+                    dataManager.getUserId(),
                     exchange,
                     quantity.toString(),
                     productType,
@@ -422,38 +420,38 @@ class PositionPresenter(
                     squareOffPosition.statisticsLevel,
                     squareOffPosition.isInterOpPosition
                 )
-                 dataManager.squareOffPositionTrans(dataManager.accessToken,squareOffPositionTrans)
+                 dataManager.squareOffPositionTrans(dataManager.getAccessToken(),squareOffPositionTrans)
             }
 
-            compositeDisposable.add(data
+            compositeDisposable.add(request
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
-                    loading = false
+                    setLoading(false)
                     // A missing result is reported the same way as an unsuccessful operation.
                     if (it.result != null) {
-                        if (it.result.isOperationSuccess) {
-                            view?.onSquareOffSuccess()
+                        if (it.result.IsOperationSuccess) {
+                            data?.onSquareOffSuccess()
                         } else {
-                            view?.onSquareOffFailed()
+                            data?.onSquareOffFailed()
                         }
                     } else {
-                        view?.onSquareOffFailed()
+                        data?.onSquareOffFailed()
                     }
 
                 }, { error ->
-                    loading = false
+                    setLoading(false)
                     val parser = ErrorParser(error)
                     if (parser.errorResponse != null) {
-                        if (!parser.errorResponse.description.isNullOrEmpty()) {
-                            if (!parser.errorResponse.description.contains("Data Not Available", true)){
-                                view?.onErrorWithCode(parser.errorResponse.description,parser.errorResponse.code)
-                                AppLogger.instance.logWarning("Error" + parser.errorResponse.description)
+                        if (!parser.errorResponse!!.description.isNullOrEmpty()) {
+                            if (!parser.errorResponse!!.description.contains("Data Not Available", true)){
+                                data?.onErrorWithCode(parser.errorResponse!!.description,parser.errorResponse!!.code)
+                                AppLogger.instance.logWarning("Error" + parser.errorResponse!!.description)
                             }
                         }
 
                     } else {
-                        view?.onError(parser.getErrorMessage())
+                        data?.onError(parser.getErrorMessage())
                     }
                 })
             )
@@ -490,7 +488,7 @@ class PositionPresenter(
                 MarketDataQuotesResponse(1502, instruments, marketDataList)
             val positionDetailsModel =
                 PositionDetailsModel(quotesResponse1, DayAndNetPositionResponse(positionList))
-            val itemDataProvider = PositionExpandableDataProvider2(positionDetailsModel)
+            val itemDataProvider = ChildPositionExpandableDataProvider(positionDetailsModel)
 
             // Groups are sorted before the MTM pass, so index i below refers to the sorted order
             // the view will show.
@@ -524,8 +522,8 @@ class PositionPresenter(
             // The provider is stored before the view is told. Callbacks from the view can then
             // read dataProvider and get this instance.
             dataProvider = itemDataProvider
-            view?.onDataProviderReady(itemDataProvider)
-            loading = false
+            data?.onDataProviderReady(itemDataProvider)
+            setLoading(false)
 
         }
 

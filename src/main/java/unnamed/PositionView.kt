@@ -5,23 +5,23 @@ import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.position.PositionList
 
 /**
- * Display contract of the positions screen; the group methods act on GroupData entries of the
- * expandable position list.
+ * Display contract of the position details screen; the group methods act on GroupData entries of
+ * the expandable position list.
  */
 interface PositionView {
-    fun showProgress()
-    fun setListener(listener: PositionExpandableDataProvider)
-    fun toggleGroup(group: GroupData)
-    fun showMessage(tittle: String, message: String)
-    fun showError(message: String)
-    fun showPositions(positionList: PositionList)
-    fun updateMarketData(marketData: MarketData?)
-    fun removeGroup(group: GroupData)
-    fun addGroup(group: GroupData)
-    fun notifyDataChanged()
-    fun collapseGroup(group: GroupData)
-    fun expandGroup(group: GroupData)
-    fun showEmptyView()
-    fun clearData()
-    fun hideEmptyView()
+    fun onGroupItemAdded(group: GroupData)
+    fun onGroupItemRemoved(group: GroupData)
+    fun onGroupItemUpdated(group: GroupData)
+    fun onGroupItemExpanded(group: GroupData)
+    fun onGroupItemMoved(group: GroupData)
+    fun onMarketData(marketData: MarketData)
+    fun onPositionDetails(positionList: PositionList)
+    fun onEmptyPositions()
+    fun onErrorWithCode(message: String, code: String)
+    fun onError(message: String)
+    fun onConvertSuccess()
+    fun onConvertFailed()
+    fun onSquareOffSuccess()
+    fun onSquareOffFailed()
+    fun onDataProviderReady(provider: ChildPositionExpandableDataProvider)
 }
