@@ -1941,7 +1941,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
         bundle = savedInstanceState
         // Any exception here skips all later setup, including the listeners, and is only printed.
         try {
-            searchEditText = activity?.findViewById(R.id.autoCompleteSearchInstrumentDay)
+            searchEditText = view.findViewById(R.id.autoCompleteSearchInstrumentDay)
             activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.VISIBLE
             activity?.findViewById<DynamicWidthSpinner>(ViewIds.marketSpinner)?.visibility = View.GONE
             ((activity as MainActivity).findCachedView(ViewIds.icon_MarketStatus) as IconTextView).visibility =
@@ -2209,6 +2209,8 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
             if (isAdded) {
 
                 activity?.runOnUiThread {
+
+                    setupRecyclerView()
 
                     if (view?.findViewById<RecyclerView>(R.id.recycler_view_day_position) != null) {
                         view?.findViewById<RecyclerView>(R.id.recycler_view_day_position)?.visibility = View.VISIBLE
