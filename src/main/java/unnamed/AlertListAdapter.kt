@@ -16,7 +16,7 @@ import com.solnonex.xts.data.models.alert.AlertDetails
 class AlertListAdapter(
     private val context: Context,
     private val alertList: ArrayList<AlertDetails>,
-    var alertListViewModel: AlertPresenter,
+    var alertListViewModel: StatusViewModel,
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
     override fun getItemViewType(position: Int): Int {
@@ -58,8 +58,7 @@ class AlertListAdapter(
      * onBind fills the row from the list. bind() runs on the holder after that.
      */
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        holder.onBind(position)
-        holder.bind()
+        holder.bind(position)
     }
 
     // Always at least one item so the empty view is shown when there are no alerts
@@ -77,14 +76,14 @@ class AlertListAdapter(
 
     inner class AlertViewHolder(val binding: ItemAlertDetailBinding) : BaseViewHolder(binding.root) {
 
-        override fun onBind(position: Int) {
+        override fun bind(position: Int) {
             try {
                 val data = alertList[position]
                 binding.executePendingBindings()
                 // Colours are read from theme attributes, so the row follows the current theme.
-                val RED_TEXT_COLOR = context.getAttrColor(R.attr.rejectedOrderTextColor)
-                val YELLOW_TEXT_COLOR = context.getAttrColor(R.attr.openOrderTextColor)
-                val GREEN_TEXT_COLOR = context.getAttrColor(R.attr.completedOrderTextColor)
+                val RED_TEXT_COLOR = ThemeUtils.getAttrColor(context, R.attr.rejectedOrderTextColor)
+                val YELLOW_TEXT_COLOR = ThemeUtils.getAttrColor(context, R.attr.openOrderTextColor)
+                val GREEN_TEXT_COLOR = ThemeUtils.getAttrColor(context, R.attr.completedOrderTextColor)
 
 
                 // Type 3 is drawn as "S". Every other value is drawn as "I". The delete handler
@@ -103,38 +102,39 @@ class AlertListAdapter(
                 // Each branch looks up the condition name again, so one call here would do. If the
                 // name matches none of the five branches, the view keeps the text, colour and
                 // background left by its last recycled use.
-                if (AppPreferences.getExchangeSegmentForEdis(data.marketAlertWhenPrice) == "Less") {
+                if (SessionConfig.getMarketAlertWhenPriceByCode(data.marketAlertWhenPrice) == "Less") {
                     binding.txtAlertActionType.setTextColor(GREEN_TEXT_COLOR)
                     binding.txtAlertActionType.background =
                         ContextCompat.getDrawable(context, R.drawable.circular_ring_green_filled)
                     binding.txtAlertActionType.text = context.getString(R.string.less)
-                } else if (AppPreferences.getExchangeSegmentForEdis(data.marketAlertWhenPrice) == "LessOrEqual") {
+                } else if (SessionConfig.getMarketAlertWhenPriceByCode(data.marketAlertWhenPrice) == "LessOrEqual") {
                     binding.txtAlertActionType.setTextColor(GREEN_TEXT_COLOR)
                     binding.txtAlertActionType.background =
                         ContextCompat.getDrawable(context, R.drawable.circular_ring_green_filled)
                     binding.txtAlertActionType.text = context.getString(R.string.lessOrEqual)
-                } else if (AppPreferences.getExchangeSegmentForEdis(data.marketAlertWhenPrice) == "Greater") {
+                } else if (SessionConfig.getMarketAlertWhenPriceByCode(data.marketAlertWhenPrice) == "Greater") {
                     binding.txtAlertActionType.setTextColor(GREEN_TEXT_COLOR)
                     binding.txtAlertActionType.background =
                         ContextCompat.getDrawable(context, R.drawable.circular_ring_green_filled)
                     binding.txtAlertActionType.text = context.getString(R.string.greater)
-                } else if (AppPreferences.getExchangeSegmentForEdis(data.marketAlertWhenPrice) == "GreaterOrEqual") {
+                } else if (SessionConfig.getMarketAlertWhenPriceByCode(data.marketAlertWhenPrice) == "GreaterOrEqual") {
                     binding.txtAlertActionType.setTextColor(GREEN_TEXT_COLOR)
                     binding.txtAlertActionType.background =
                         ContextCompat.getDrawable(context, R.drawable.circular_ring_green_filled)
                     binding.txtAlertActionType.text = context.getString(R.string.greaterOrEqual)
-                } else if (AppPreferences.getExchangeSegmentForEdis(data.marketAlertWhenPrice) == "Equal") {
+                } else if (SessionConfig.getMarketAlertWhenPriceByCode(data.marketAlertWhenPrice) == "Equal") {
                     binding.txtAlertActionType.setTextColor(GREEN_TEXT_COLOR)
                     binding.txtAlertActionType.background =
                         ContextCompat.getDrawable(context, R.drawable.circular_ring_green_filled)
                     binding.txtAlertActionType.text = context.getString(R.string.equal)
                 }
                 binding.scripName.text =
-                    data.description.withSegment(
-                        AppPreferences.getExchangeSegmentSafe(data.exchangeSegment.toString())!!,
+                    PriceFormatter.formatScripName(
+                        data.description,
+                        SessionConfig.getExchangeSegmentSafe(data.exchangeSegment.toString())!!,
                     )
                 binding.exchangeSegment.text =
-                    AppPreferences.lookupExchangeSegment(data.exchangeSegment.toString())!!
+                    SessionConfig.getExchangeSegmentSafe(data.exchangeSegment.toString())!!
 
                 binding.remark.text = data.remarks
                 // The row is hidden when remarks are null or empty, so no blank line takes up
@@ -146,10 +146,7 @@ class AlertListAdapter(
                 }
                 binding.alertValue.text = data.alertPrice.toString()
                 binding.expireDateValue.text =
-                    DateUtils2
-                        .instance
-                        .formatIsoDateTime(data.expiryDate)
-                        .toDashMonthName()
+                    DateUtils2.toDashMonthName(DateUtils2.formatIsoDateTime(data.expiryDate))
 
                 binding.marketAlertState.text = data.marketAlertState
                 // Only PENDING alerts can be edited or deleted. Both icons are reset in both
@@ -177,7 +174,7 @@ class AlertListAdapter(
                         } else {
                             "Index"
                         }
-                    alertListViewModel.deleteAlert(type, data.id)
+                    alertListViewModel.deleteAlert(type, data.iD)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -187,7 +184,7 @@ class AlertListAdapter(
 
 
     inner class EmptyViewHolder(val binding: EmptyViewBinding) : BaseViewHolder(binding.root) {
-        override fun onBind(position: Int) {
+        override fun bind(position: Int) {
             binding.executePendingBindings()
         }
     }

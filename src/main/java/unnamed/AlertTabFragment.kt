@@ -36,7 +36,7 @@ class AlertTabFragment : BaseFragment<AlertTabBinding, PlainViewModel>() {
     private var securityAlertFragment: SecurityAlertFragment = SecurityAlertFragment()
     private var alertListFragment: AlertListFragment = AlertListFragment()
 
-    companion object
+    companion object {}
 
     override fun onPause() {
         super.onPause()
@@ -50,8 +50,8 @@ class AlertTabFragment : BaseFragment<AlertTabBinding, PlainViewModel>() {
         AppLogger.log("onResume AlertTabFragment = ")
     }
 
-    override fun getPageLimit(): Int {
-        // Page limit handed to the base fragment.
+    override fun getBindingVariable(): Int {
+        // Binding variable id of the view model.
         return 5;
     }
 
@@ -61,7 +61,7 @@ class AlertTabFragment : BaseFragment<AlertTabBinding, PlainViewModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().bindView(this);
+        alertTabViewModel.attachView(this);
         // Scoped to the activity so other screens can post alert details into this one.
         alertViewModel = ViewModelProviders.of(activity!!).get(AlertViewModel::class.java)
         // Observes with the activity as owner, so it can fire after this view is gone; the checks
@@ -133,7 +133,7 @@ class AlertTabFragment : BaseFragment<AlertTabBinding, PlainViewModel>() {
         })
     }
 
-    override fun getViewModel(): PlainViewModel {
+    override fun createViewModel(): PlainViewModel {
         // Also stores the result in alertTabViewModel, which the observer checks before acting.
         alertTabViewModel = ViewModelProviders.of(this, viewModelFactory).get(PlainViewModel::class.java)
         return alertTabViewModel

@@ -4,25 +4,25 @@ import com.solnonex.xts.data.models.alert.SetIndexAlert
 import com.solnonex.xts.data.models.group.RequestIndexList
 
 class IndexAlertPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
-    BaseViewModel<AlertView>(dataManager,schedulerProvider) {
+    BaseViewModel<AlertView2>(dataManager,schedulerProvider) {
 
     var firstIndexList = ArrayList<String>()
     var secondIndexList = ArrayList<String>()
     var allIndexes = ArrayList<String>()
 
     fun updateIndexAlert(setIndexAlert: SetIndexAlert){
-        loading = true
-        compositeDisposable.add( dataManager.updateIndexAlert(dataManager.getAuthToken(),setIndexAlert)
+        setLoading(true)
+        compositeDisposable.add( dataManager.updateIndexAlert(dataManager.getAccessToken(),setIndexAlert)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
-                loading = false
+                setLoading(false)
                 if (it.result!=null) {
                     data?.showToast(it.description)
                 }
 
             },{
-                loading = false
+                setLoading(false)
                 handleError(it)
             }))
     }
@@ -33,7 +33,7 @@ class IndexAlertPresenter(dataManager: DataManager, schedulerProvider: Scheduler
      * return.
      */
     fun loadIndexLists() {
-        loading = true
+        setLoading(true)
         firstIndexList.clear()
         secondIndexList.clear()
         allIndexes.clear()
@@ -43,7 +43,7 @@ class IndexAlertPresenter(dataManager: DataManager, schedulerProvider: Scheduler
         allIndexes.addAll(firstIndexList)
         secondIndexList =  fetchIndexList(11)
         allIndexes.addAll(secondIndexList)
-        loading = false
+        setLoading(false)
     }
 
     // Blocks until the index list for the segment arrives; errors yield an empty list
@@ -52,7 +52,7 @@ class IndexAlertPresenter(dataManager: DataManager, schedulerProvider: Scheduler
         // allIndexes and never throws.
         return dataManager.getIndexList(
             RequestIndexList(exchangeSegmentId,"MobileAndroid"))
-            .subscribeOn(RxSchedulers.io())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .map { if(it.result!=null)it.result.indexList as ArrayList<String>  else ArrayList<String>()}
             .onErrorReturn{ArrayList<String>()}
             .blockingSingle()!!
@@ -60,18 +60,18 @@ class IndexAlertPresenter(dataManager: DataManager, schedulerProvider: Scheduler
     }
 
     fun saveIndexAlert(setIndexAlert: SetIndexAlert){
-        loading = true
-        compositeDisposable.add( dataManager.setIndexAlert(dataManager.getAuthToken(),setIndexAlert)
+        setLoading(true)
+        compositeDisposable.add( dataManager.setIndexAlert(dataManager.getAccessToken(),setIndexAlert)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
-                loading = false
+                setLoading(false)
                 if (it.result!=null) {
                     data?.showToast(it.description)
                 }
 
             },{
-                loading = false
+                setLoading(false)
                 handleError(it)
             }))
     }
@@ -80,7 +80,7 @@ class IndexAlertPresenter(dataManager: DataManager, schedulerProvider: Scheduler
      * attached.
      */
     fun handleError(e : Throwable) {
-        loading = false
+        setLoading(false)
         val error = ErrorParser(e).getErrorResponse()
         if (error != null) {
             data!!.showAlert(error.description,error.code)

@@ -983,7 +983,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
           case  120:{
         if ("layout/item_alert_detail_0".equals(tag)) {
-            return new ItemAlertDetailBinding(component, view);
+            return new ItemAlertDetailBinding2(component, view);
         }
          throw new IllegalArgumentException("The tag for item_alert_detail is invalid. Received: " + tag);
       }

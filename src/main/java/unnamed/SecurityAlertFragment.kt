@@ -27,11 +27,13 @@ import com.solnonex.xts.ui.textView.IconTextView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import javax.inject.Inject
 
 class SecurityAlertFragment : BaseFragment<SecurityAlertBinding, SecurityAlertViewModel>(), ChangeListener,
     View.OnClickListener {
 
     lateinit var securityAlertViewModel: SecurityAlertViewModel
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var instrument: SearchInstrumentResponse
     var symbolSelected = false
@@ -45,7 +47,7 @@ class SecurityAlertFragment : BaseFragment<SecurityAlertBinding, SecurityAlertVi
 
     override fun getLayoutId(): Int = R.layout.fragment_security_alert
 
-    override fun getScreenId(): Int = 103
+    override fun getBindingVariable(): Int = 103
 
     override fun onStart() {
         super.onStart()
@@ -55,7 +57,7 @@ class SecurityAlertFragment : BaseFragment<SecurityAlertBinding, SecurityAlertVi
         super.onViewCreated(view, savedInstanceState)
         // The view model is created and the listener registered before views are set up, so
         // messages reach this fragment from the start.
-        createViewModel().setChangeListener(this)
+        securityAlertViewModel.attachView(this)
         try {
             // Pan mode keeps the focused field visible above the keyboard without resizing the
             // layout.
@@ -169,7 +171,7 @@ class SecurityAlertFragment : BaseFragment<SecurityAlertBinding, SecurityAlertVi
      */
     fun setupViews() {
         val marketAlertWhenPriceTypes = SessionConfig.getMarketAlertWhenPriceTypes()
-        val marketAlertPriceTypes = SessionConfig.getMarketAlertPriceTypes()
+        val marketAlertPriceTypes = SessionConfig.getExchangeSegmentCodes()
 
         requireView().findViewById<TextView>(R.id.txtValidityDate).text =
             DateUtils2.toDashMonthName(DateUtils2.currentDashMonthDate())
@@ -292,16 +294,16 @@ class SecurityAlertFragment : BaseFragment<SecurityAlertBinding, SecurityAlertVi
                     // An alert counts as a modification only once populateAlertDetails has set
                     // alertDetail and its ID is not -1; otherwise a new alert is built from the
                     // instrument picked through search.
-                    if (this::alertDetail.isInitialized && alertDetail.ID != -1L) {
+                    if (this::alertDetail.isInitialized && alertDetail.iD != -1L) {
 
                         // Every field in the update path is sent whatever the SMS and email
                         // checkboxes show, including the text of a disabled field.
                         val details = alertDetail
-                        val updateAlertHistoryId = details.ID
-                        val token = securityAlertViewModel.dataManager.getSessionToken()
+                        val updateAlertHistoryId = details.iD
+                        val token = securityAlertViewModel.dataManager.getUserId()
                         val validityDate = requireView().findViewById<TextView>(R.id.txtValidityDate).text.toString()
                         val email = requireView().findViewById<EditText>(R.id.txtEmail).text.toString()
-                        val exchangeSegment = SessionConfig.lookupExchangeSegment(details.exchangeSegment.toString())!!
+                        val exchangeSegment = SessionConfig.getExchangeSegmentSafe(details.exchangeSegment.toString())!!
                         val remarks = requireView().findViewById<TextInputEditText>(R.id.txtRemark).text.toString()
                         val sms = requireView().findViewById<EditText>(R.id.txtSMS).text.toString()
                         val instrumentId = details.exchangeInstrumentID.toString()
@@ -323,10 +325,10 @@ class SecurityAlertFragment : BaseFragment<SecurityAlertBinding, SecurityAlertVi
 
                         } else if (sms && email) {
 
-                            val token = securityAlertViewModel.dataManager.getSessionToken()
+                            val token = securityAlertViewModel.dataManager.getUserId()
                             val validityDate = requireView().findViewById<TextView>(R.id.txtValidityDate).text.toString()
                             val emailAddress = requireView().findViewById<EditText>(R.id.txtEmail).text.toString()
-                            val exchangeSegment = SessionConfig.lookupExchangeSegment(instrument.exchangeSegment.toString())!!
+                            val exchangeSegment = SessionConfig.getExchangeSegmentSafe(instrument.exchangeSegment.toString())!!
                             val remarks = requireView().findViewById<TextInputEditText>(R.id.txtRemark).text.toString()
                             val mobileNumber = requireView().findViewById<EditText>(R.id.txtSMS).text.toString()
                             val instrumentId = instrument.exchangeInstrumentID.toString()
@@ -346,10 +348,10 @@ class SecurityAlertFragment : BaseFragment<SecurityAlertBinding, SecurityAlertVi
                             securityAlertViewModel.addSecurityAlert(alert)
 
                         } else if (!sms) {
-                            val token = securityAlertViewModel.dataManager.getSessionToken()
+                            val token = securityAlertViewModel.dataManager.getUserId()
                             val validityDate = requireView().findViewById<TextView>(R.id.txtValidityDate).text.toString()
                             val email = requireView().findViewById<EditText>(R.id.txtEmail).text.toString()
-                            val exchangeSegment = SessionConfig.lookupExchangeSegment(instrument.exchangeSegment.toString())!!
+                            val exchangeSegment = SessionConfig.getExchangeSegmentSafe(instrument.exchangeSegment.toString())!!
                             val remarks = requireView().findViewById<TextInputEditText>(R.id.txtRemark).text.toString()
                             val instrumentId = instrument.exchangeInstrumentID.toString()
                             val priceType = requireView().findViewById<Spinner>(R.id.spinnerAlertIf).selectedItem.toString()
@@ -365,9 +367,9 @@ class SecurityAlertFragment : BaseFragment<SecurityAlertBinding, SecurityAlertVi
 
                         } else if (!email) {
 
-                            val token = securityAlertViewModel.dataManager.getSessionToken()
+                            val token = securityAlertViewModel.dataManager.getUserId()
                             val validityDate = requireView().findViewById<TextView>(R.id.txtValidityDate).text.toString()
-                            val exchangeSegment = SessionConfig.lookupExchangeSegment(instrument.exchangeSegment.toString())!!
+                            val exchangeSegment = SessionConfig.getExchangeSegmentSafe(instrument.exchangeSegment.toString())!!
                             val remarks = requireView().findViewById<TextInputEditText>(R.id.txtRemark).text.toString()
                             val sms = requireView().findViewById<EditText>(R.id.txtSMS).text.toString()
                             val instrumentId = instrument.exchangeInstrumentID.toString()
@@ -389,15 +391,15 @@ class SecurityAlertFragment : BaseFragment<SecurityAlertBinding, SecurityAlertVi
         // text but still reconfigure the value input.
         if (instrument.instrumentType == equityType) {
             requireView().findViewById<TextView>(R.id.scripName).text = instrument.name + " " +
-                    instrument.series + " " + SessionConfig.lookupExchangeSegment(instrument.exchangeSegment.toString())
+                    instrument.series + " " + SessionConfig.getExchangeSegmentSafe(instrument.exchangeSegment.toString())
         } else if (instrument.instrumentType == optionsType) {
             requireView().findViewById<TextView>(R.id.scripName).text = instrument.name + " " +
-                    instrument.contractExpirationString + " " + SessionConfig.lookupExchangeSegment(instrument.exchangeSegment.toString()) +
+                    instrument.contractExpirationString + " " + SessionConfig.getExchangeSegmentSafe(instrument.exchangeSegment.toString()) +
                     " " + instrument.strikePrice + " " + SessionConfig.getOptionType(instrument.optionType.toString())
         } else if (instrument.instrumentType == futuresType) {
             requireView().findViewById<TextView>(R.id.scripName).text =
                 instrument.name + " " + instrument.contractExpirationString +
-                        " " + SessionConfig.lookupExchangeSegment(instrument.exchangeSegment.toString())
+                        " " + SessionConfig.getExchangeSegmentSafe(instrument.exchangeSegment.toString())
         }
 
         // ✅ Configure value input when instrument changes
@@ -495,7 +497,7 @@ class SecurityAlertFragment : BaseFragment<SecurityAlertBinding, SecurityAlertVi
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Messages from the view model are shown only while the layout is still attached.

@@ -10,7 +10,7 @@ class SecurityAlertViewModel(dataManager: MarketDataService, schedulerProvider: 
      */
     fun addSecurityAlert(setSecurityAlert: SetSecurityAlert) {
         setLoading(true)
-        compositeDisposable.add(dataManager.setSecurityAlert(dataManager.userId, setSecurityAlert)
+        compositeDisposable.add(dataManager.setSecurityAlert(dataManager.getAccessToken(), setSecurityAlert)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->
@@ -31,7 +31,7 @@ class SecurityAlertViewModel(dataManager: MarketDataService, schedulerProvider: 
      */
     fun updateSecurityAlert(setSecurityAlert: SetSecurityAlert) {
         setLoading(true)
-        compositeDisposable.add(dataManager.updateSecurityAlert(dataManager.userId, setSecurityAlert)
+        compositeDisposable.add(dataManager.updateSecurityAlert(dataManager.getAccessToken(), setSecurityAlert)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->

@@ -30,12 +30,14 @@ import com.solnonex.xts.ui.textView.IconTextView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import javax.inject.Inject
 
 class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertPresenter>(),
     AlertView2, View.OnClickListener {
 
     lateinit var indexAlertViewModel: IndexAlertPresenter
 
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
     var isInstrumentSelected = false
@@ -55,9 +57,9 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
 
             // attachView comes first because it calls getViewModel, which sets indexAlertViewModel
             // used by fetchIndexList on the next lines.
-            getViewModel().attachView(this)
+            indexAlertViewModel.attachView(this)
             activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-            indexAlertViewModel.fetchIndexList()
+            indexAlertViewModel.loadIndexLists()
             setupViews()
 
         } catch (e: java.lang.Exception) {
@@ -189,7 +191,7 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
 
         //Tint spinner background with the selected item text color
         requireView().findViewById<Spinner>(R.id.spinnerAlertIfValue).background.setColorFilter(
-            ThemeHelper.getColorFromAttr(context!!, R.attr.spinnerItemSelectedTextColor),
+            ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor),
             PorterDuff.Mode.SRC_ATOP
         )
 
@@ -322,11 +324,11 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
                     alertDetail?.apply {
                         // An ID of -1 falls through and is handled as a new alert, built from the
                         // selected instrument instead of the loaded details.
-                        if (ID != -1L) {
+                        if (iD != -1L) {
                             indexAlertViewModel.saveIndexAlert(
                                 SetIndexAlert(
                                     "Security",
-                                    ID,
+                                    iD,
                                     "MobileAndroid",
                                     indexAlertViewModel.dataManager.getUserId(),
                                     expiryDate,
@@ -482,18 +484,18 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
         if (!isInstrumentSelected) {
             tValidations.showMessage(resources.getString(R.string.please_select_symbol))
             return false
-        } else if (qty.isEmpty() || !InputChecker.isValid(qty)
+        } else if (qty.isEmpty() || !InputChecker.hasText(qty)
             || qty == "." || qty == "0"
         ) {
             tValidations.showMessage(resources.getString(R.string.please_enter_value))
             return false
         } else if (requireView().findViewById<CheckBox>(R.id.smsCheck).isChecked
-            && !InputChecker.isValid(sms)) {
+            && !InputChecker.hasText(sms)) {
 
             tValidations.showMessage(resources.getString(R.string.please_enter_mobile))
             return false
         } else if (requireView().findViewById<CheckBox>(R.id.emailCheck).isChecked
-            && !InputChecker.isValid(mail)) {
+            && !InputChecker.hasText(mail)) {
             tValidations.showMessage(resources.getString(R.string.please_enter_email))
             return false
         } else if (requireView().findViewById<CheckBox>(R.id.smsCheck).isChecked
@@ -513,14 +515,14 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
      * Looking up the presenter also stores it in indexAlertViewModel, so getViewModel must run
      * before that field is read.
      */
-    override fun getViewModel() = ViewModelProviders.of(this, mViewModelFactory)
+    override fun createViewModel() = ViewModelProviders.of(this, mViewModelFactory)
         .get(IndexAlertPresenter::class.java).apply {
             this@SetIndexAlertFragment.indexAlertViewModel = this
         }
 
     // binding variable id
-    override fun getLayoutId() = 44
-    override fun getLayoutResId() = R.layout.fragment_index_alert
+    override fun getBindingVariable() = 44
+    override fun getLayoutId() = R.layout.fragment_index_alert
 
     /**
      * Set only from the search result; the new-alert branches of onClick read it, and they run
@@ -547,12 +549,12 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
                 }
             }
             // Loading is cleared and the icons refreshed whether or not an instrument came back.
-            indexAlertViewModel.loading = false
+            indexAlertViewModel.setLoading(false)
             updateSearchVisibility()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             // Loading is also cleared on failure so the screen is not left in a loading state.
-            indexAlertViewModel.loading = false
+            indexAlertViewModel.setLoading(false)
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 class StatusViewModel(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider
-) : BaseViewModel<AlertsCallback>(dataManager, schedulerProvider) {
+) : BaseViewModel<AlertView>(dataManager, schedulerProvider) {
 
     val alertItems: ObservableList<AlertDetails> = ObservableArrayList<AlertDetails>()
     val alertListState: MutableLiveData<List<AlertDetails>> = MutableLiveData()
@@ -22,16 +22,16 @@ class StatusViewModel(
     fun fetchAlerts(showLoader: Boolean) {
         // Unlike fetchAlerts' sibling loaders, this sets isLoading to showLoader directly, so
         // false also clears it.
-        isLoading = showLoader
+        setLoading(showLoader)
         // The alert type and source are fixed strings here and in deleteAlert.
-        val requestGetALLAlert = RequestGetALLAlert("Security", dataManager.clientId,
-                dataManager.userId, "MobileAndroid")
-        compositeDisposable.add(dataManager.alertList(dataManager.accessToken,
+        val requestGetALLAlert = RequestGetALLAlert("Security", dataManager.getClientId(),
+                dataManager.getUserId(), "MobileAndroid")
+        compositeDisposable.add(dataManager.getAlerts(dataManager.getAccessToken(),
                 requestGetALLAlert).subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .flatMap(AlertListMapper)
                 .subscribe(Consumer {
-                    isLoading = false
+                    setLoading(false)
                     // An exception thrown by the view while showing alerts is printed here and
                     // does not reach the error consumer.
                     try {
@@ -41,11 +41,11 @@ class StatusViewModel(
                         e.printStackTrace()
                     }
                 }, Consumer { error ->
-                    isLoading = false
+                    setLoading(false)
                     // Errors while listing alerts skip errorResponse parsing and are always shown
                     // with code "0".
                     val message = ErrorParser(error).errorMessage()
-                    this.data?.showError(message, "0")
+                    this.data?.onAlertUpdated(message, "0")
                 }))
     }
 
@@ -55,27 +55,27 @@ class StatusViewModel(
     }
 
     fun deleteAlert(marketAlertType: String, alertID: Long) {
-        isLoading = true
+        setLoading(true)
         val reqDeleteAlert = RequestDeleteAlert("Security", alertID, "MobileAndroid")
         compositeDisposable.add(
-                dataManager.deleteAlert(dataManager.accessToken, reqDeleteAlert)
+                dataManager.deleteAlert(dataManager.getAccessToken(), reqDeleteAlert)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(Consumer {
-                            isLoading = false
+                            setLoading(false)
                             // A response with a null result clears the loader but tells the view
                             // nothing.
                             if (it.result != null) {
-                                this.data?.onDeleted(it.description, it.code)
+                                this.data?.onAlertDeleted(it.description, it.code)
                             }
                         }, Consumer { error ->
-                            isLoading = false
+                            setLoading(false)
                             handleError(error)
                         }))
     }
 
     fun showAlertDetail(alertDetail: AlertDetails) {
-        this.data?.showAlertDetail(alertDetail)
+        this.data?.onAlertSelected(alertDetail)
     }
 
     /**
@@ -83,14 +83,14 @@ class StatusViewModel(
      * "0". data!! throws if no view is attached.
      */
     fun handleError(error: Throwable) {
-        isLoading = false
+        setLoading(false)
         val errorMessage = ErrorParser(error).errorResponse()
         if (errorMessage != null) {
-            this.data!!.showError(errorMessage.description, errorMessage.code)
+            this.data!!.onAlertUpdated(errorMessage.description, errorMessage.code)
             AppLogger.instance.logWarning("Error" + errorMessage.description)
         } else {
             val message = ErrorParser(error).errorMessage()
-            this.data!!.showError(message, "0")
+            this.data!!.onAlertUpdated(message, "0")
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModelProvider
 import dagger.Module
 import dagger.Provides
 
@@ -17,7 +18,7 @@ class StatusViewModelProvider {
      * The factory always hands back this same instance.
      */
     @Provides
-    fun createViewModelFactory(viewModel: StatusViewModel): ViewModelFactory =
+    fun createViewModelFactory(viewModel: StatusViewModel): ViewModelProvider.Factory =
             ViewModelFactory(viewModel)
 
 }
