@@ -5,12 +5,13 @@ import com.solnonex.xts.data.local.db.entity.GroupEntity
 import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * Wraps the DAOs of one AppDatabase; every write returns an Observable that runs the DAO call only
  * when subscribed and then emits true.
  */
-class LocalRepository(val mAppDatabase: AppDatabase) : DatabaseHelper {
+class LocalRepository @Inject constructor(val mAppDatabase: AppDatabase) : DatabaseHelper {
 
     override fun deleteGroupByName(group: String): Observable<Boolean> {
         // fromCallable defers the delete until subscription, so nothing happens if the caller

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import javax.inject.Inject
 
 /**
  * Wraps one private preferences file for the session and settings values. Each getter returns a
@@ -9,7 +10,7 @@ import android.content.SharedPreferences
  * apply(), so the write reaches disk in the background while reads in the same process already see
  * the new value.
  */
-class SessionPreferences(context: Context, prefFileName: String) : AppPreferences {
+class SessionPreferences @Inject constructor(context: Context, @PreferenceInfo prefFileName: String) : AppPreferences {
     /**
      * All access goes through the ObscuredSharedPreferences wrapper around the raw file. Values
      * written straight to the raw file with the same key bypass that wrapper and may not read back
