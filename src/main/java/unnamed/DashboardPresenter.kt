@@ -35,6 +35,9 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
     private var loading5 = false
 
+    /** Id of the last alert stored, so a repeated push of the same alert is dropped. */
+    private var lastAlertId = -1L
+
     constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider) : super(
         dataManager,
         schedulerProvider
@@ -82,7 +85,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
      */
     fun fetchToken() {
         compositeDisposable2.add(
-            dataManager.getToken()
+            Observable.just(dataManager.getAccessToken())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -111,17 +114,16 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                 .subscribe({
                     setLoading(false)
                     clearSession()
-                    dataManager.clearUserData()
-                    dataManager.clearCachedData()
-                    dataManager.clearSettings()
+                    dataManager.clearPreferences()
+                    dataManager.clearSortedWatchlist()
                     // Runs after the clears above but reads the user id again. It gets whatever
                     // getUserId returns once the user data and settings are gone.
                     fetchUserLists(dataManager.getUserId())
-                    dataManager.clearSessionData()
+                    dataManager.clearSession()
                     data?.hideProgress()
                     // Set last, so the user becomes a guest only after every clear step has been
                     // started.
-                    dataManager.setUserType(DataManager.UserType.USER_TYPE_GUEST)
+                    dataManager.setUserType(MarketDataService.UserType.USER_TYPE_GUEST)
 
                 }, {
                     setLoading(false)
@@ -163,7 +165,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
      */
     fun fetchEToken() {
         compositeDisposable2.add(
-            dataManager.getEToken()
+            Observable.just(dataManager.getAccessToken())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -179,7 +181,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun loadProfile(refresh: Boolean) {
         setLoading(true)
         compositeDisposable2.add(
-            dataManager.getProfile(dataManager.getAccessToken(),
+            dataManager.updateProfile(dataManager.getAccessToken(),
                 ProfileData(dataManager.getUserId(), "MobileAndroid"))
 
                 .subscribeOn(schedulerProvider.ioScheduler)
@@ -205,7 +207,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun fetchUserDetails(userKey: String) {
         setLoading(true)
         compositeDisposable.add(
-            dataManager.deleteNotifications(userKey)
+            dataManager.deleteNotificationsByUser(userKey)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -231,8 +233,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                         if (it != null) {
                             // Repeated pushes of the same alert id are dropped. The id is saved
                             // before insertion, so an alert whose insert fails is not retried.
-                            if (it.id != dataManager.getLastAlertId()) {
-                                dataManager.setLastAlertId(it.id)
+                            if (it.iD != lastAlertId) {
+                                lastAlertId = it.iD
                                 // Timestamp is device-local time, e.g. "Mar 05 2024 14:03:09". It
                                 // records when the item was received, not when the event happened.
                                 val sdf = SimpleDateFormat("MMM dd yyyy HH:mm:ss")
@@ -282,12 +284,12 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun loadEnumConfig() {
         try {
             AppLogger.instance.log(
-                "EnumData ConfigData = " + AppPreferences.isExchangeSegmentEmpty()
+                "EnumData ConfigData = " + SessionConfig.isExchangeSegmentEmpty()
             )
-            if (AppPreferences.isExchangeSegmentEmpty()) {
-                val enumData = dataManager.getEnumData()
+            if (SessionConfig.isExchangeSegmentEmpty()) {
+                val enumData = dataManager.getEnumResponse()
                 if (enumData != null && !enumData.isBlank()) {
-                    AppPreferences.load(Gson().fromJson(dataManager.getEnumData(), Enums::class.java))
+                    SessionConfig.load(Gson().fromJson(dataManager.getEnumResponse(), Enums::class.java))
                 }
             }
         } catch (exception: Exception) {
@@ -314,7 +316,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun clearSession() {
         setLoading(true)
         compositeDisposable2.add(
-            dataManager.clearDatabase()
+            dataManager.clearNotifications()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -333,9 +335,9 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
      */
     fun logout() {
         clearSession()
-        dataManager.clearUserData()
+        dataManager.clearPreferences()
         data?.hideProgress()
-        dataManager.setUserType(DataManager.UserType.USER_TYPE_GUEST)
+        dataManager.setUserType(MarketDataService.UserType.USER_TYPE_GUEST)
 
     }
 
@@ -354,7 +356,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     if (it != null) {
                         val sdf = SimpleDateFormat("MMM dd yyyy HH:mm:ss")
                         val currentTime = sdf.format(Date())
-                        val message = it.messageText;
+                        val message = it.MessageText;
                         val rawData = Gson().toJson(it)
                         val userId =
                             dataManager.getUserId();
@@ -394,7 +396,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun loadOrderUpdates() {
 
         compositeDisposable2.add(
-            dataManager.getOrderUpdates()
+            dataManager.getOrders()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -450,7 +452,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         setLoading(true)
 
         compositeDisposable.add(
-            dataManager.getPriceRanges()
+            dataManager.getPriceRangeList()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -469,7 +471,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     @SuppressLint("SimpleDateFormat")
     fun loadTradeUpdates() {
         compositeDisposable2.add(
-            dataManager.getTradeUpdates()
+            dataManager.getTradeList()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -516,7 +518,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun loadTradeConversions() {
 
         compositeDisposable2.add(
-            dataManager.getTradeConversions()
+            dataManager.getTradeConversion()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -568,10 +570,10 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun loadCachedMenus(): ObservableSource<List<Menus>> {
         try {
             // The stored JSON is read twice: once for this check and once for parsing.
-            return if (dataManager.getMenusJson() != "")
+            return if (dataManager.getAppMenus() != "")
                 Observable.just(
                     Gson().fromJson(
-                        dataManager.getMenusJson(),
+                        dataManager.getAppMenus(),
                         Array<Menus>::class.java
                     ).asList()
                 )
@@ -590,7 +592,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun loadNotificationCount() {
         setLoading(true)
         compositeDisposable2.add(
-            dataManager.getNotifications(dataManager.getUserId())
+            dataManager.getNotificationsByUser(dataManager.getUserId())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -612,7 +614,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun loadNewsCount() {
         setLoading(true)
         compositeDisposable2.add(
-            dataManager.getNotificationsByCategory(
+            dataManager.getNewsNotifications(
                 "News"
             )
                 .subscribeOn(schedulerProvider.ioScheduler)
@@ -644,7 +646,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun loadPriceRangeList() {
         setLoading(true)
         compositeDisposable.add(
-            dataManager.requestPriceRanges()
+            dataManager.getPriceRanges()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -660,7 +662,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                 }, {
 
 
-                    dataManager.setPriceRangeData("")
+                    dataManager.setPriceRangeValue("")
                 })
         )
 
@@ -673,12 +675,12 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
      */
     fun requestMenus(): Observable<List<Menus>> {
         setLoading(true)
-        val observable = dataManager.requestMenus(RequestMenus("MobileAndroid"))
+        val observable = dataManager.getMenus(RequestMenus("MobileAndroid"))
             .map {
 
                 // The !! throws inside map when result is null. That error goes to the
                 // subscriber's error handler.
-                dataManager.setMenusJson(Gson().toJson(it.result!!.menus))
+                dataManager.setAppMenus(Gson().toJson(it.result!!.menus))
 
                 it.result!!.menus
             }
@@ -698,7 +700,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun checkSessionExpiry() {
         try {
             val currentMillis = System.currentTimeMillis()
-            val lastLoginInMillis = dataManager.getLastLoginTime()
+            val lastLoginInMillis = dataManager.getLastLoginTime().toLongOrNull() ?: -1L
 
             if (lastLoginInMillis != -1L) {
                 val diff = currentMillis - lastLoginInMillis
@@ -741,7 +743,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun markNotificationRead(id: Long) {
         setLoading(true)
         compositeDisposable2.add(
-            dataManager.markNotificationRead(id)
+            dataManager.getNotificationStatus(id)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -796,7 +798,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
      */
     fun sendToken(notificationToken: NotificationToken) {
         compositeDisposable.add(
-            dataManager.sendNotificationToken(dataManager.getAccessToken(), notificationToken)
+            dataManager.registerNotificationToken(dataManager.getAccessToken(), notificationToken)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -808,7 +810,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     }
 
     fun saveLastLoginTime(time: Long) {
-        dataManager.setLastLoginTime(time)
+        dataManager.setLastLoginTime(time.toString())
     }
 
     /**
@@ -844,8 +846,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         compositeDisposable.add(
             dataManager.verifyOtp(
                 VerifyOTP(
-                    OTP = otp,
-                    platform = "ANDROIDMOBILE",
+                    otp = otp,
+                    source = "ANDROIDMOBILE",
                     deviceId = deviceId
                 )
             )
@@ -860,10 +862,9 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     it.result?.let {
                         it?.token?.let {
 
-                            dataManager.setGuestToken(it)
+                            dataManager.setGuestOtpToken(it)
                             val queryLiveData =
                                 QueryLiveData(userID = dataManager.getUserId(), token = it)
-                            dataManager.setQueryLiveData(queryLiveData)
                             dataManager.subscribeLiveData(queryLiveData)
                         }
                     }
@@ -923,10 +924,10 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
                     sendToken(
                         NotificationToken(
-                            identityKey = dataManager.getUserId(),
-                            deviceId = androidID,
-                            appVersionCode = task.result?.token!!,
-                            platform = "ANDROID", userId = userName, mobile_device_id = "Chapter1"
+                            userID = dataManager.getUserId(),
+                            deviceID = androidID,
+                            clientToken = task.result?.token!!,
+                            source = "ANDROID", userName = userName, topic = "Chapter1"
                         )
                     )
                 }
@@ -951,7 +952,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
             if (it.result?.backOfficeURL != null && it.result?.backOfficeURL!!.isNotEmpty()) {
 
-                val userMap = AppPreferences.getFundTransferParameter()
+                val userMap = SessionConfig.getFundTransferReqParameter()
 
                 // isSingalSignOn!! throws if the server omits the flag.
                 if (it.result?.isSingalSignOn!! && userMap != null) {
@@ -999,7 +1000,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
             .observeOn(schedulerProvider.uiScheduler).subscribe({
             if (it.result?.backOfficeURL != null && it.result?.backOfficeURL!!.isNotEmpty()) {
 
-                val userMap = AppPreferences.getBackOfficeParameter()
+                val userMap = SessionConfig.getBackOfficeReqParameter()
 
                 if (it.result?.isSingalSignOn!!&&userMap!=null) {
 

@@ -684,6 +684,12 @@ object PriceFormatter {
     /** Whether selling holdings needs the depository authorization (eDIS). */
     @JvmStatic
     fun isAuthorizationEnabled(): Boolean = SessionConfig.isEdisEnabled()
+
+    /** The main toolbar's search icons (AppBarMainBinding): scrip search over the main screen. */
+    @JvmStatic
+    fun launch(context: Context) {
+        (context as? com.solnonex.xts.view.main.MainActivity)?.openScreen("unnamed.AddScriptContractFragment", null)
+    }
 }
 
 typealias ThemeUtils = PriceFormatter

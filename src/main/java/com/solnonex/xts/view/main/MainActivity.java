@@ -26,8 +26,6 @@ import com.solnonex.xts.data.models.others.SocialLinks;
 import com.solnonex.xts.data.models.others.SubMenu;
 import com.solnonex.xts.data.models.users.ProfileDataResponse;
 import com.solnonex.xts.ui.textView.IconTextView;
-import com.solnonex.xts.view.login.LoginActivity;
-import com.solnonex.xts.view.settings.SettingActivity;
 import com.ssbpl.xts.R;
 
 import java.util.ArrayList;
@@ -78,6 +76,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
     static final String MAIN_TAB = "unnamed.MainTabFragment";
     static final String PLACE_ORDER = "unnamed.PlaceOrderFragment";
     static final String NOTIFICATIONS = "unnamed.NotificationFragment";
+    static final String LOGIN = "com.solnonex.xts.view.login.LoginActivity";
+    static final String SETTINGS = "com.solnonex.xts.view.settings.SettingActivity";
 
     @Override
     public int getLayoutId() {
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
 
     /** A social icon shows only when the enums carry an enabled link of its kind. */
     private void setupSocialLink(int viewId, Predicate<SocialLinks> filter) {
-        SocialLinks link = Linq.stream(SessionConfig.getSocialLinks()).where(filter).firstOrDefault();
+        SocialLinks link = Linq.stream(SessionConfig.INSTANCE.getSocialLinks()).where(filter).firstOrDefault();
         View icon = e(viewId);
         if (link != null && link.getEnable()) {
             icon.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
                 openScreen("unnamed.ImportantLinksFragment", null);
                 break;
             case "Settings":
-                startActivity(new Intent(this, SettingActivity.class));
+                startActivity(new Intent().setClassName(this, SETTINGS));
                 break;
             case "Profile":
                 openLoggedIn("unnamed.UserProfileFragment", null, 13);
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
                 break;
             case "Change Password":
                 if (mainViewModel.isNotGuest()) {
-                    Intent intent = new Intent(this, LoginActivity.class);
+                    Intent intent = new Intent().setClassName(this, LOGIN);
                     intent.putExtra("changePassword", true);
                     startActivity(intent);
                 } else {
@@ -410,12 +410,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
     }
 
     private String backOfficeType() {
-        return SessionConfig.getBackOfficeReqParameter() != null ? SessionConfig.getBackOfficeReqParameter().getType() : "";
+        return SessionConfig.INSTANCE.getBackOfficeReqParameter() != null ? SessionConfig.INSTANCE.getBackOfficeReqParameter().getType() : "";
     }
 
     /** Opens the enabled single sign-on link the filter picks; false when there is none. */
     private boolean openSingleSignOn(Predicate<SignalSignOn> filter) {
-        SignalSignOn signOn = Linq.stream(SessionConfig.getSingleSignOnList()).where(filter).firstOrDefault();
+        SignalSignOn signOn = Linq.stream(SessionConfig.INSTANCE.getSingleSignOnList()).where(filter).firstOrDefault();
         if (signOn == null || !signOn.isEnable() || signOn.getLink().isEmpty()) {
             return false;
         }
@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
     }
 
     private void launchLogin(Bundle bundle, int requestCode) {
-        Intent intent = new Intent(this, LoginActivity.class);
+        Intent intent = new Intent().setClassName(this, LOGIN);
         if (bundle != null) {
             intent.putExtras(bundle);
         } else {
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
         if ("PLACEORDER".equals(action) && extras != null && extras.getString("Action") != null) {
             Bundle data = new Bundle();
             String segment = String.valueOf(extras.get("exchangeSegment"));
-            data.putString("exchangeSegmentString", SessionConfig.findExchangeSegment(segment));
+            data.putString("exchangeSegmentString", SessionConfig.INSTANCE.getExchangeSegmentSafe(segment));
             data.putInt("exchangeSegment", parseInt(segment));
             data.putString("Action", extras.getString("Action"));
             data.putLong("exchangeInstrumentID", parseLong(String.valueOf(extras.get("exchangeInstrumentID"))));
@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
 
     @Override
     public void showPriceRanges(List<PriceRange> priceRanges) {
-        mainViewModel.getDataManager().setPriceRangeData(new Gson().toJson(priceRanges));
+        mainViewModel.getDataManager().setPriceRangeValue(new Gson().toJson(priceRanges));
     }
 
     @Override
@@ -654,7 +654,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
     }
 
     private void openLogin() {
-        Intent intent = new Intent(this, LoginActivity.class);
+        Intent intent = new Intent().setClassName(this, LOGIN);
         intent.putExtra("selectedLoginFragment", "login");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
