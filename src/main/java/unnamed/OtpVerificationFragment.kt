@@ -432,13 +432,13 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
                     && screenName != AddScriptContractFragment::class.java.name
                     && screenName != DashboardFragment::class.java.name
                     && screenName != FundTransferFragment::class.java.name
-                    && screenName != HoldingFragment::class.java.name
+                    && screenName != HoldingsFragment::class.java.name
                     && screenName != ListHost::class.java.name
                     && screenName != ExchangeMessageFragment::class.java.name
                     && screenName != BalanceFragment::class.java.name
                     && screenName != LadderFragment::class.java.name
                     && screenName != ScannerFragment::class.java.name
-                    && screenName != MarketFragment2::class.java.name
+                    && screenName != "unnamed.MarketFragment2"
                     && screenName != OptionChainFragment::class.java.name
                     && screenName != ReferAndEarnFragment::class.java.name
                     && screenName != BrokerSubscriptionFragment::class.java.name
