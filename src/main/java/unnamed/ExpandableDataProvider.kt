@@ -52,8 +52,8 @@ class ExpandableDataProvider(data: DetailsModel?) : AbstractExpandableDataProvid
                         ((currentPrice - previousClose) / previousClose) * 100
                     }
                     // priority 2: fall back to the bhavcopy close
-                    bhavcopy.close != 0.0 && !bhavcopy.close.isNaN() && marketData.touchline.lastTradedPrice != 0.0 -> {
-                        ((currentPrice - bhavcopy.close) / bhavcopy.close) * 100
+                    bhavcopy.Close != 0.0 && !bhavcopy.Close.isNaN() && marketData.touchline.lastTradedPrice != 0.0 -> {
+                        ((currentPrice - bhavcopy.Close) / bhavcopy.Close) * 100
                     }
                     else -> 0.0
                 }
@@ -113,8 +113,8 @@ class ExpandableDataProvider(data: DetailsModel?) : AbstractExpandableDataProvid
                         ((currentPrice - previousClose) / previousClose) * 100
                     }
                     // priority 2: fall back to the bhavcopy close
-                    bhavcopy.close != 0.0 && !bhavcopy.close.isNaN() && marketData.touchline.lastTradedPrice != 0.0 -> {
-                        ((currentPrice - bhavcopy.close) / bhavcopy.close) * 100
+                    bhavcopy.Close != 0.0 && !bhavcopy.Close.isNaN() && marketData.touchline.lastTradedPrice != 0.0 -> {
+                        ((currentPrice - bhavcopy.Close) / bhavcopy.Close) * 100
                     }
                     else -> 0.0
                 }
@@ -132,64 +132,23 @@ class ExpandableDataProvider(data: DetailsModel?) : AbstractExpandableDataProvid
          * group's counter.
          */
         internal class ConcreteChildData(private var id: Long) : ChildData() {
-            private var pinned = false
+            override var isPinned = false
 
             fun setChildId(id: Long) {
                 this.id = id
             }
 
-            override fun getChildId(): Long {
-                return id
-            }
-
-            override fun isPinned(): Boolean {
-                return pinned
-            }
-
-            override fun setPinned(pinned: Boolean) {
-                this.pinned = pinned
-            }
+            override val childId: Long
+                get() = id
         }
 
-        internal class MarketGroupData(private val groupId: Long, private var data: Any?, private val instrumentData: InstrumentByIdResponse, private var marketData: MarketData?) : GroupData() {
-            private var pinned = false
+        internal class MarketGroupData(override val groupId: Long, override var data: Any?, override val instrumentData: InstrumentByIdResponse?, override var marketData: MarketData?) : GroupData() {
+            override var isPinned = false
             /**
              * Ids are unique only within one group. Each group hands out 0, 1, 2, … from its own
              * counter.
              */
             private var childIdCounter = 0L
-
-            override fun getGroupId(): Long {
-                return groupId
-            }
-
-            override fun getData(): Any? {
-                return data
-            }
-
-            override fun getInstrumentData(): InstrumentByIdResponse? {
-                return instrumentData
-            }
-
-            override fun getMarketData(): MarketData? {
-                return marketData
-            }
-
-            override fun isPinned(): Boolean {
-                return pinned
-            }
-
-            override fun setData(data: Any?) {
-                this.data = data
-            }
-
-            override fun setMarketData(data: MarketData?) {
-                marketData = data
-            }
-
-            override fun setPinned(pinned: Boolean) {
-                this.pinned = pinned
-            }
 
             fun nextChildId(): Long {
                 return childIdCounter++
@@ -217,9 +176,8 @@ class ExpandableDataProvider(data: DetailsModel?) : AbstractExpandableDataProvid
         }
     }
 
-    override fun getGroupCount(): Int {
-        return groups.size
-    }
+    override val groupCount: Int
+        get() = groups.size
 
     override fun getChildCount(groupPosition: Int): Int {
         return groups[groupPosition].second.size

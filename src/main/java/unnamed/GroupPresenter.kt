@@ -90,7 +90,7 @@ class GroupPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
             return
         }
         val list = ArrayList(instruments)
-        compositeDisposable.add(dataManager.fetchDetailsFromList(list)
+        compositeDisposable.add(dataManager.fetchDetails(list)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ detailsModel ->
@@ -104,6 +104,6 @@ class GroupPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
     private fun onFailure(throwable: Throwable) {
         setLoading(false)
         val parser = ErrorParser(throwable)
-        getNavigator()?.onMessage(parser.errorResponse?.Description ?: parser.message)
+        getNavigator()?.onMessage(parser.errorResponse?.description ?: parser.message)
     }
 }

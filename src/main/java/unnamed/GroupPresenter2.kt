@@ -80,7 +80,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                     // The local insert and the reload start independently, so loadGroups may run
                     // before insertGroupEntity has finished.
                     addGroup(groupName)
-                    getNavigator()?.showToast(0, t.Description)
+                    getNavigator()?.showToast(0, t.description)
                     loadGroups()
                 }
             }) { throwable ->
@@ -89,9 +89,9 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                 // throwable message is used.
                 val response = ErrorParser(throwable).errorResponse
                 if (response != null) {
-                    getNavigator()?.showSnackbar(response.Description)
+                    getNavigator()?.showSnackbar(response.description)
 
-                    AppLogger.instance.logWarning("Error" + response.Description)
+                    AppLogger.instance.logWarning("Error" + response.description)
                 } else {
                     val errorMessage = ErrorParser(throwable).message
                     getNavigator()?.showSnackbar(errorMessage)
@@ -188,8 +188,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                 setLoading(false)
                 val response = ErrorParser(throwable).errorResponse
                 if (response != null) {
-                    getNavigator()?.showSnackbar(response.Description)
-                    AppLogger.instance.logWarning("Error" + response.Description)
+                    getNavigator()?.showSnackbar(response.description)
+                    AppLogger.instance.logWarning("Error" + response.description)
                 } else {
                     val message = ErrorParser(throwable).message
                     getNavigator()?.showSnackbar(message)
@@ -244,8 +244,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                 setLoading(false)
                 val response = ErrorParser(it).errorResponse
                 if (response != null) {
-                    AppLogger.instance.logWarning("Error" + response.Description)
-                    getNavigator()?.showSnackbar(response.Description)
+                    AppLogger.instance.logWarning("Error" + response.description)
+                    getNavigator()?.showSnackbar(response.description)
                 } else {
                     val message = ErrorParser(it).message
                     getNavigator()?.showSnackbar(message)
@@ -363,8 +363,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
                 setLoading(false)
                 val response = ErrorParser(throwable).errorResponse
                 if (response != null) {
-                    getNavigator()?.showSnackbar(response.Description)
-                    AppLogger.instance.logWarning("Error" + response.Description)
+                    getNavigator()?.showSnackbar(response.description)
+                    AppLogger.instance.logWarning("Error" + response.description)
                 } else {
                     val errorMessage = ErrorParser(throwable).message
                     getNavigator()?.showSnackbar(errorMessage)

@@ -60,8 +60,8 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
 
         val errorResponse1: ErrorResponse? = ErrorParser(throwable).errorResponse
         if (errorResponse1 != null) {
-            getNavigator()?.onApiError(errorResponse1.Description, errorResponse1.Code)
-            AppLogger.logWarning("Error" + errorResponse1.Description)
+            getNavigator()?.onApiError(errorResponse1.description, errorResponse1.code)
+            AppLogger.logWarning("Error" + errorResponse1.description)
         } else {
             val errorMsg = ErrorParser(throwable).message
             getNavigator()?.onWatchListError(errorMsg)
@@ -153,7 +153,7 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
                     dataManager.unsubscribeInstruments(instruments, 1501)
                 }
                 // The `!!` throws if the server's success response has no `result`.
-                getNavigator()?.onRemoveScripResponse(it.result!!,it.Description,it.type,adapterPosition)
+                getNavigator()?.onRemoveScripResponse(it.result!!,it.description,it.type,adapterPosition)
             }, { throwable ->
                 this.handleError(throwable)
             }))
@@ -181,7 +181,7 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
                 val errorResponse1: ErrorResponse? = ErrorParser(throwable).errorResponse
                 if (errorResponse1 != null) {
 
-                    AppLogger.logWarning("Error" + errorResponse1.Description)
+                    AppLogger.logWarning("Error" + errorResponse1.description)
                 } else {
                     val errorMsg = ErrorParser(throwable).message
                     AppLogger.logWarning("Error" + errorMsg)
@@ -216,8 +216,8 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
                 setLoading(false)
                 val errorResponse1: ErrorResponse? = ErrorParser(throwable).errorResponse
                 if (errorResponse1 != null) {
-                    getNavigator()?.onWatchListError(errorResponse1.Description)
-                    AppLogger.logWarning("Error" + errorResponse1.Description)
+                    getNavigator()?.onWatchListError(errorResponse1.description)
+                    AppLogger.logWarning("Error" + errorResponse1.description)
                 } else {
                     val errorMsg = ErrorParser(throwable).message
                     AppLogger.logWarning("Error in getLiveMarketData = $errorMsg")
@@ -340,9 +340,9 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
                             // A "Data Not Available" reply, matched without regard to case, means
                             // there are no holdings, so no error is shown. An empty description is
                             // also not shown.
-                            if(!errorResponse1.Description.isNullOrEmpty() && !errorResponse1.Description.contains("Data Not Available",true)){
-                                getNavigator()?.onApiError(errorResponse1.Description, errorResponse1.Code)
-                                AppLogger.logWarning("Error" + errorResponse1.Description)
+                            if(!errorResponse1.description.isNullOrEmpty() && !errorResponse1.description.contains("Data Not Available",true)){
+                                getNavigator()?.onApiError(errorResponse1.description, errorResponse1.code)
+                                AppLogger.logWarning("Error" + errorResponse1.description)
                             }
                         } else {
                             val errorMsg = ErrorParser(throwable).message

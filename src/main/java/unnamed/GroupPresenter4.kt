@@ -52,8 +52,8 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
                 // from ErrorParser is shown.
                 val error = ErrorParser(e1).errorResponse
                 if (error != null) {
-                    getNavigator()?.showError(error.Description)
-                    AppLogger.instance.logWarning("Error" + error.Description)
+                    getNavigator()?.showError(error.description)
+                    AppLogger.instance.logWarning("Error" + error.description)
                 } else {
                     val errorMessage = ErrorParser(e1).message
                     getNavigator()?.showError(errorMessage)
@@ -260,7 +260,7 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(object : Consumer<BaseResponse<SymbolLiveResponse>> {
                     override fun accept(t: BaseResponse<SymbolLiveResponse>) {
-                        getNavigator()?.showSymbolLive(group, t.result, t.Description)
+                        getNavigator()?.showSymbolLive(group, t.result, t.description)
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(e1: Throwable) {
@@ -373,7 +373,7 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
                         if (t.type == "success")
                             removeGroupItem(groupDetails)
                         // Throws if the server returns no result.
-                        getNavigator()?.showDefaultGroup(t.result!!, t.Description, t.type)
+                        getNavigator()?.showDefaultGroup(t.result!!, t.description, t.type)
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(e1: Throwable) {
@@ -477,7 +477,7 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
                         setLoading(false)
                         deleteLocalGroup(groupName)
                         // A status id of 0 makes the view rely on the server description instead.
-                        getNavigator()?.showStatus(0, t.Description)
+                        getNavigator()?.showStatus(0, t.description)
                         getNavigator()?.showGroupResponse(position, t.result)
                     }
                 }, object : Consumer<Throwable> {
@@ -496,8 +496,8 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
         setLoading(false)
         val error = ErrorParser(e1).errorResponse
         if (error != null) {
-            getNavigator()?.showError(error.Description)
-            AppLogger.instance.logWarning("Error" + error.Description)
+            getNavigator()?.showError(error.description)
+            AppLogger.instance.logWarning("Error" + error.description)
         } else {
             val errorMessage = ErrorParser(e1).message
             getNavigator()?.showError(errorMessage)

@@ -221,7 +221,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             // message is parsed from the throwable.
                             val errorResponse = ErrorParser(throwable).errorResponse
                             if (errorResponse != null) {
-                                data?.showError(errorResponse.Description)
+                                data?.showError(errorResponse.description)
                             } else {
                                 val message = ErrorParser(throwable).message
                                 data?.showError(message)
@@ -284,7 +284,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             try {
                                 // The local copy is removed only after the server delete succeeds.
                                 removeSymbol(scrip.scripCode, scrip.segmentId, scrip.expiryTime)
-                                data?.showMessageDialog(groupSymbolResponseBaseResponse.Description)
+                                data?.showMessageDialog(groupSymbolResponseBaseResponse.description)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -292,7 +292,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                             setLoading(false)
                             val errorResponse = ErrorParser(throwable).errorResponse
                             if (errorResponse != null) {
-                                data?.showError(errorResponse.Description)
+                                data?.showError(errorResponse.description)
                             } else {
                                 val message = ErrorParser(throwable).message
                                 data?.showError(message)
@@ -438,7 +438,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                         setLoading(false)
                         val errorResponse = ErrorParser(throwable).errorResponse
                         if (errorResponse != null) {
-                            data?.showError(errorResponse.Description)
+                            data?.showError(errorResponse.description)
                         } else {
                             val message = ErrorParser(throwable).message
                             data?.showError(message)

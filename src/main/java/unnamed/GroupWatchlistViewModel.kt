@@ -22,12 +22,12 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
      * Holds the groups the user has picked. replaceSelectedGroups swaps the whole contents, so
      * observers see a clear followed by an addAll, not a merge.
      */
-    val selectedGroups: ObservableList<InstrumentExpandableDataProvider.Companion.InstrumentGroupData> = ObservableArrayList<InstrumentExpandableDataProvider.Companion.InstrumentGroupData>()
+    val selectedGroups: ObservableList<InstrumentExpandableDataProvider.InstrumentGroupData> = ObservableArrayList<InstrumentExpandableDataProvider.InstrumentGroupData>()
     /**
      * Set only by loadInstrumentDetails, and only when the lookup returns at least one instrument.
      * An empty result leaves the last value in place.
      */
-    val groupsLive: MutableLiveData<List<InstrumentExpandableDataProvider.Companion.InstrumentGroupData>> = MutableLiveData<List<InstrumentExpandableDataProvider.Companion.InstrumentGroupData>>()
+    val groupsLive: MutableLiveData<List<InstrumentExpandableDataProvider.InstrumentGroupData>> = MutableLiveData<List<InstrumentExpandableDataProvider.InstrumentGroupData>>()
     var refreshEnabled: Boolean = true
 
     /**
@@ -63,15 +63,15 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({response ->
                     setLoading(false)
-                    data!!.onGroupResponse(response.result!!, response.Description, groupName)
+                    data!!.onGroupResponse(response.result!!, response.description, groupName)
                 },  { throwable ->
                     setLoading(false)
                     // A parsed server response is preferred because its description is the
                     // server's own text. Otherwise the message is read from the throwable itself.
                     val response = ErrorParser(throwable).errorResponse
                     if (response != null) {
-                        data!!.onMessage(response.Description)
-                       AppLogger.instance.logWarning("Error${response.Description}")
+                        data!!.onMessage(response.description)
+                       AppLogger.instance.logWarning("Error${response.description}")
                     } else {
                         val message = ErrorParser(throwable).message
                         data!!.onMessage(message)
@@ -92,8 +92,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     setLoading(false)
                     val response = ErrorParser(throwable).errorResponse
                     if (response != null) {
-                        data!!.onMessage(response.Description)
-                        AppLogger.instance.logWarning("Error${response.Description}")
+                        data!!.onMessage(response.description)
+                        AppLogger.instance.logWarning("Error${response.description}")
                     } else {
                         val message = ErrorParser(throwable).message
                         data!!.onMessage(message)
@@ -148,8 +148,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     setLoading(false)
                     val response = ErrorParser(throwable).errorResponse
                     if (response != null) {
-                        data!!.onMessage(response.Description)
-                       AppLogger.instance.logWarning("Error${response.Description}")
+                        data!!.onMessage(response.description)
+                       AppLogger.instance.logWarning("Error${response.description}")
                     } else {
                         val message = ErrorParser(throwable).message
                         data!!.onMessage(message)
@@ -161,7 +161,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
      * Replaces the contents of the same list object rather than assigning a new one, so anyone
      * holding selectedGroups keeps seeing current data.
      */
-    fun replaceSelectedGroups(lists: List<InstrumentExpandableDataProvider.Companion.InstrumentGroupData>) {
+    fun replaceSelectedGroups(lists: List<InstrumentExpandableDataProvider.InstrumentGroupData>) {
         selectedGroups.clear()
         selectedGroups.addAll(lists)
     }
@@ -242,8 +242,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
      * Builds a new group entry from the same id, data and instrumentData, with the last field set
      * to null. The copy therefore does not carry over that field.
      */
-    fun copyGroup(group: InstrumentExpandableDataProvider.Companion.InstrumentGroupData): InstrumentExpandableDataProvider.Companion.InstrumentGroupData {
-        return InstrumentExpandableDataProvider.Companion.InstrumentGroupData(group.groupId, group.data, group.instrumentData, null)
+    fun copyGroup(group: InstrumentExpandableDataProvider.InstrumentGroupData): InstrumentExpandableDataProvider.InstrumentGroupData {
+        return InstrumentExpandableDataProvider.InstrumentGroupData(group.groupId, group.data, group.instrumentData, null)
         }
 
         /**
@@ -262,11 +262,11 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                 .subscribe({ response ->
                     if (!response.result!!.isEmpty()) {
                         val groups = InstrumentExpandableDataProvider(response.result)
-                        val abc = ArrayList<InstrumentExpandableDataProvider.Companion.InstrumentGroupData>()
+                        val abc = ArrayList<InstrumentExpandableDataProvider.InstrumentGroupData>()
                         // Rows are walked by group position, and each one is copied before it is
                         // published.
                         for (i in 0 until groups.groupCount) {
-                            abc.add(copyGroup(groups.getGroupItem(i) as InstrumentExpandableDataProvider.Companion.InstrumentGroupData))
+                            abc.add(copyGroup(groups.getGroupItem(i) as InstrumentExpandableDataProvider.InstrumentGroupData))
                         }
                         groupsLive.setValue(abc)
                     }
@@ -275,8 +275,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     setLoading(false)
                     val response = ErrorParser(throwable).errorResponse
                     if (response != null) {
-                        AppLogger.instance.logWarning("Error${response.Description}")
-                        data!!.onMessage(response.Description)
+                        AppLogger.instance.logWarning("Error${response.description}")
+                        data!!.onMessage(response.description)
                     } else {
                         val message = ErrorParser(throwable).message
                         data!!.onMessage(message)

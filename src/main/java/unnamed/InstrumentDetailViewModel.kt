@@ -99,7 +99,7 @@ class InstrumentDetailViewModel(
                     if (baseResponse != null) {
                         AppLogger.instance.logWarning(
                             java.lang.String.valueOf(
-                                "Error" + baseResponse.Description
+                                "Error" + baseResponse.description
                             )
                         )
                     } else {
@@ -122,10 +122,10 @@ class InstrumentDetailViewModel(
         val baseResponse: ErrorResponse? =
             ErrorParser(throwable).getErrorResponse()
         if (baseResponse != null) {
-            data2?.onError(baseResponse.Description)
+            data2?.onError(baseResponse.description)
             AppLogger.instance.logWarning(
                 java.lang.String.valueOf(
-                    "Error handleError = " + baseResponse.Description
+                    "Error handleError = " + baseResponse.description
                 )
             )
         } else {

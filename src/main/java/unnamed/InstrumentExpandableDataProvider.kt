@@ -75,9 +75,8 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
         override var isPinned = false
     }
 
-    override fun getGroupCount(): Int {
-        return groups.size
-    }
+    override val groupCount: Int
+        get() = groups.size
 
     override fun getChildCount(groupPosition: Int): Int {
         // Positions are not range-checked here, unlike getChildItem, so a bad index throws from
@@ -86,7 +85,7 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
     }
 
     override fun getGroupItem(groupPosition: Int): GroupData {
-        if (groupPosition < 0 || groupPosition >= getGroupCount()) {
+        if (groupPosition < 0 || groupPosition >= groupCount) {
             throw IndexOutOfBoundsException("groupPosition = $groupPosition")
         }
 
@@ -94,7 +93,7 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
     }
 
     override fun getChildItem(groupPosition: Int, childPosition: Int): ChildData {
-        if (groupPosition < 0 || groupPosition >= getGroupCount()) {
+        if (groupPosition < 0 || groupPosition >= groupCount) {
             throw IndexOutOfBoundsException("groupPosition = $groupPosition")
         }
 
@@ -273,13 +272,13 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
     class ChangePercentAscComparator<T>: Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
             val firstComparable =
-                if ((o1 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy!!.close != 0.0 && !o1.first?.instrumentData!!.bhavcopy!!.close.isNaN()) {
+                if ((o1 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy!!.Close != 0.0 && !o1.first?.instrumentData!!.bhavcopy!!.Close.isNaN()) {
                     if (o1.first?.marketData!!.touchline.lastTradedPrice == 0.0) {
                         0.0
                     } else {
                         // Last traded price against the bhavcopy close
-                        (o1.first?.marketData!!.touchline.lastTradedPrice - o1.first?.instrumentData!!.bhavcopy!!.close) /
-                            o1.first?.instrumentData!!.bhavcopy!!.close * 100
+                        (o1.first?.marketData!!.touchline.lastTradedPrice - o1.first?.instrumentData!!.bhavcopy!!.Close) /
+                            o1.first?.instrumentData!!.bhavcopy!!.Close * 100
                     }
                 }
                 else if (o1.first?.marketData!!.touchline.lastTradedPrice == 0.0 || o1.first?.marketData!!.touchline.close == 0.0)
@@ -291,13 +290,13 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
                 }
 
             val secondComparable =
-                if ((o2 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy!!.close != 0.0 && !o2.first?.instrumentData!!.bhavcopy!!.close.isNaN()) {
+                if ((o2 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy!!.Close != 0.0 && !o2.first?.instrumentData!!.bhavcopy!!.Close.isNaN()) {
                     if (o2.first?.marketData!!.touchline.lastTradedPrice == 0.0) {
                         0.0
                     } else {
                         // Last traded price against the bhavcopy close
-                        (o2.first?.marketData!!.touchline.lastTradedPrice - o2.first?.instrumentData!!.bhavcopy!!.close) /
-                            o2.first?.instrumentData!!.bhavcopy!!.close * 100
+                        (o2.first?.marketData!!.touchline.lastTradedPrice - o2.first?.instrumentData!!.bhavcopy!!.Close) /
+                            o2.first?.instrumentData!!.bhavcopy!!.Close * 100
                     }
                 }
                 else if (o2.first?.marketData!!.touchline.lastTradedPrice == 0.0 || o2.first?.marketData!!.touchline.close == 0.0)
@@ -326,13 +325,13 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
     class ChangePercentDescComparator<T>: Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
             val firstComparable =
-                if ((o1 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy!!.close != 0.0 && !o1.first?.instrumentData!!.bhavcopy!!.close.isNaN()) {
+                if ((o1 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy!!.Close != 0.0 && !o1.first?.instrumentData!!.bhavcopy!!.Close.isNaN()) {
                     if (o1.first?.marketData!!.touchline.lastTradedPrice == 0.0) {
                         0.0
                     } else {
                         // Last traded price against the bhavcopy close
-                        (o1.first?.marketData!!.touchline.lastTradedPrice - o1.first?.instrumentData!!.bhavcopy!!.close) /
-                            o1.first?.instrumentData!!.bhavcopy!!.close * 100
+                        (o1.first?.marketData!!.touchline.lastTradedPrice - o1.first?.instrumentData!!.bhavcopy!!.Close) /
+                            o1.first?.instrumentData!!.bhavcopy!!.Close * 100
                     }
                 }
                 else if (o1.first?.marketData!!.touchline.lastTradedPrice == 0.0 || o1.first?.marketData!!.touchline.close == 0.0)
@@ -344,13 +343,13 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
                 }
 
             val secondComparable =
-                if ((o2 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy!!.close != 0.0 && !o2.first?.instrumentData!!.bhavcopy!!.close.isNaN()) {
+                if ((o2 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy!!.Close != 0.0 && !o2.first?.instrumentData!!.bhavcopy!!.Close.isNaN()) {
                     if (o2.first?.marketData!!.touchline.lastTradedPrice == 0.0) {
                         0.0
                     } else {
                         // Last traded price against the bhavcopy close
-                        (o2.first?.marketData!!.touchline.lastTradedPrice - o2.first?.instrumentData!!.bhavcopy!!.close) /
-                            o2.first?.instrumentData!!.bhavcopy!!.close * 100
+                        (o2.first?.marketData!!.touchline.lastTradedPrice - o2.first?.instrumentData!!.bhavcopy!!.Close) /
+                            o2.first?.instrumentData!!.bhavcopy!!.Close * 100
                     }
                 } else if (o2.first?.marketData!!.touchline.lastTradedPrice == 0.0 || o2.first?.marketData!!.touchline.close == 0.0)
                     0.0

@@ -3,7 +3,7 @@ package unnamed
 import androidx.databinding.ObservableField
 
 class InstrumentHeaderModel
-constructor(val mManage: InstrumentExpandableDataProvider.Companion.InstrumentGroupData,
+constructor(val mManage: InstrumentExpandableDataProvider.InstrumentGroupData,
             mListener : InstrumentHeaderModel.Listener
 ) {
     // A null instrumentData leaves these fields holding null.

@@ -99,7 +99,7 @@ class LadderPresenter constructor(
                                     this.loading = false
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
-                                        AppLogger.instance.logWarning("Error" + errorResponse.Description)
+                                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                                     } else {
                                         AppLogger.instance.logWarning("Error" + ErrorParser(error).errorMessage())
                                     }
@@ -247,8 +247,8 @@ class LadderPresenter constructor(
         val errorResponse = ErrorParser(error).errorResponse()
         if (errorResponse != null) {
             // showError needs data to be attached, because the !! throws otherwise.
-            data!!.showMessage(errorResponse.Description, errorResponse.Code)
-            AppLogger.instance.logWarning("Error" + errorResponse.Description)
+            data!!.showMessage(errorResponse.description, errorResponse.code)
+            AppLogger.instance.logWarning("Error" + errorResponse.description)
         } else {
             data!!.showError(ErrorParser(error).errorMessage())
         }
@@ -270,8 +270,8 @@ class LadderPresenter constructor(
                                     loading = false
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
-                                        data!!.showMessage(errorResponse.Description, errorResponse.Code)
-                                        AppLogger.instance.logWarning("Error" + errorResponse.Description)
+                                        data!!.showMessage(errorResponse.description, errorResponse.code)
+                                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                                     } else {
                                         data!!.showError(ErrorParser(error).errorMessage())
                                     }
@@ -348,8 +348,8 @@ class LadderPresenter constructor(
                     loading = false
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
-                        data!!.showMessage(errorResponse.Description, errorResponse.Code)
-                        AppLogger.instance.logWarning("Error" + errorResponse.Description)
+                        data!!.showMessage(errorResponse.description, errorResponse.code)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -388,8 +388,8 @@ class LadderPresenter constructor(
                     isSyncing = false
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
-                        data!!.showMessage(errorResponse.Description, errorResponse.Code)
-                        AppLogger.instance.logWarning("Error" + errorResponse.Description)
+                        data!!.showMessage(errorResponse.description, errorResponse.code)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -425,8 +425,8 @@ class LadderPresenter constructor(
                     loading = false
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
-                        data!!.showMessage(errorResponse.Description, errorResponse.Code)
-                        AppLogger.instance.logWarning("Error" + errorResponse.Description)
+                        data!!.showMessage(errorResponse.description, errorResponse.code)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -474,8 +474,8 @@ class LadderPresenter constructor(
                     loading = false
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
-                        data!!.showMessage(errorResponse.Description, errorResponse.Code)
-                        AppLogger.instance.logWarning("Error" + errorResponse.Description)
+                        data!!.showMessage(errorResponse.description, errorResponse.code)
+                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                     } else {
                         data!!.showError(ErrorParser(error).errorMessage())
                     }
@@ -561,7 +561,7 @@ class LadderPresenter constructor(
                                     loading = false
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
-                                        AppLogger.instance.logWarning("Error" + errorResponse.Description)
+                                        AppLogger.instance.logWarning("Error" + errorResponse.description)
                                     } else {
                                         AppLogger.instance.logWarning("Error" + ErrorParser(error).errorMessage())
                                     }
