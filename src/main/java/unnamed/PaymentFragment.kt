@@ -9,6 +9,7 @@ import com.ssbpl.xts.R
 
 class PaymentFragment: BaseFragment<FragmentPaymentBinding, BaseDataViewModel>(), View.OnClickListener {
 
+    @javax.inject.Inject
     lateinit var paymentViewModel: BaseDataViewModel
     override fun createViewModel(): BaseDataViewModel {
         return paymentViewModel
