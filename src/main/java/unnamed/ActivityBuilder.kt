@@ -1,6 +1,8 @@
 package unnamed
 
+import com.solnonex.xts.view.main.MainActivity
 import dagger.Module
+import dagger.android.ContributesAndroidInjector
 
 /**
  * One AndroidInjector per activity (BaseActivity.onCreate asks for it through
@@ -8,4 +10,8 @@ import dagger.Module
  * an activity is bound here once its class is in the build.
  */
 @Module
-abstract class ActivityBuilder
+abstract class ActivityBuilder {
+
+    @ContributesAndroidInjector(modules = [MainActivityModule::class])
+    abstract fun bindMainActivity(): MainActivity
+}
