@@ -94,7 +94,7 @@ class SplashPresenter(dataManager: MarketDataService, schedulerProvider: Schedul
                     setLoading(false)
                     // SessionConfig must be loaded before getGuestUserLoginEnable is read below.
                     SessionConfig.load(enumsResponse.result!!.enums)
-                    dataManager.storeEnums(Gson().toJson(enumsResponse.result.enums))
+                    dataManager.setEnumResponse(Gson().toJson(enumsResponse.result.enums))
                     enumsLoaded = true
                     if (SessionConfig.getGuestUserLoginEnable()!!) {
                         // A stored user id means the update dialog is skipped.

@@ -382,7 +382,7 @@ class SplashActivity : BaseActivity<SplashScreenBindingBase, SplashPresenter>(),
         if (splashViewModel.enumsLoaded &&
             splashViewModel.isGuestMode && splashViewModel.versionChecked
         ) {
-            if (splashViewModel.dataManager.getAuthToken().isNotEmpty()) {
+            if (splashViewModel.dataManager.getAccessToken().isNotEmpty()) {
                 splashViewModel.setLoading(false)
                 val newIntent = Intent(applicationContext, MainActivity::class.java)
                 pendingIntent?.let { intent ->
