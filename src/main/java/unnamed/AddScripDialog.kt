@@ -1,5 +1,7 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Predicate
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import android.app.Dialog
 import android.content.Context
 import android.view.View
@@ -79,7 +81,7 @@ class AddScripDialog {
     }
 
     // Matches the group whose name equals the selected one
-    class ScripNameMatcher(private val groupName: String) : FilterPredicate<GroupEntity> {
+    class ScripNameMatcher(private val groupName: String) : Predicate<GroupEntity> {
         override fun apply(groupEntity: GroupEntity): Boolean {
             return groupEntity.groupName == groupName
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import com.solnonex.xts.data.models.group.AddGroup
 import com.solnonex.xts.data.models.group.GetGroupLive
 import com.solnonex.xts.data.models.group.SymbolLive
@@ -34,12 +35,12 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
      * Fetches the symbols of one group and hands them to the view together with that group, so the
      * view knows which group's rows to replace.
      */
-    fun loadGroupSymbols(group: Group2) {
+    fun loadGroupSymbols(group: GroupEntity) {
         setLoading(true)
         compositeDisposable.add(dataManager.getGroupSymbols(group.id)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .subscribe({symbols: List<Group2> ->
+                .subscribe({symbols: List<GroupEntity> ->
                     setLoading(false)
                     // data is asserted non-null, so a view that is already detached when the
                     // response arrives throws here.
@@ -115,9 +116,9 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
         compositeDisposable.add(dataManager.getGroups(false)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .subscribe({groups: List<Group2> ->
+                .subscribe({groups: List<GroupEntity> ->
                     setLoading(false)
-                    val groupsList: MutableList<Group2> = mutableListOf()
+                    val groupsList: MutableList<GroupEntity> = mutableListOf()
                     for(group in groups) {
                         if(group.isPinned()) {
                             if(!group.isSystemGroup()) {
@@ -170,7 +171,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
         setLoading(true)
         // Id 0 is given to a group that does not exist yet. The group starts unpinned, so
         // loadGroups will not show it until it is pinned.
-        val group = Group2(0, groupName, isPinned = false, isActive = true, isEditable = true, isRemovable = true)
+        val group = GroupEntity(0, groupName, isPinned = false, isActive = true, isEditable = true, isRemovable = true)
 
         compositeDisposable.add(dataManager.saveGroup(group)
                 .subscribeOn(schedulerProvider.ioScheduler)
@@ -187,7 +188,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                 }))
     }
 
-    fun removeGroup(group: Group2) {
+    fun removeGroup(group: GroupEntity) {
         setLoading(true)
         compositeDisposable.add(dataManager.saveGroup(group)
                 .subscribeOn(schedulerProvider.ioScheduler)

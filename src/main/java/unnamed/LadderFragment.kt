@@ -51,7 +51,7 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 import kotlin.math.abs
 
-class LadderFragment : BaseFragment<FragmentBinding3, LadderPresenter>(), TradeCallbacks, View.OnClickListener {
+class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), TradeCallbacks, View.OnClickListener {
     lateinit var viewModelFactory: ViewModelProvider.Factory
     override fun getPageId(): Int = 51
 

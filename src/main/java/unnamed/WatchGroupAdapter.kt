@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

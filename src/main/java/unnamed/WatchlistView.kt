@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import com.solnonex.xts.data.models.group.GroupLiveResponse
 import com.solnonex.xts.data.models.group.GroupResponse
 import com.solnonex.xts.data.models.group.SymbolLiveResponse
