@@ -39,7 +39,7 @@ class CompanyDetailsViewModel(
 
                     AppLogger.log("$response")
 
-                    data?.onCompanyListLoaded(response.getTable(), listName)
+                    data?.onCompanyListLoaded(response.Table, listName)
                 },
                 { error ->
                     setLoading(false)
@@ -114,7 +114,7 @@ class CompanyDetailsViewModel(
      */
     fun fetchAboutDetails(aboutRequest: AboutRequest) {
 
-        AppLogger.log(aboutRequest.getFinCode())
+        AppLogger.log(aboutRequest.FinCode)
 
         setLoading(true)
         compositeDisposable.add(

@@ -33,7 +33,7 @@ class CorpActionFragment : BaseFragment<FragmentCorpActionBinding, FundamentalsP
      * Read once, when the fragment instance is constructed. If fundamentals settings are null at
      * that point, construction throws.
      */
-    val baseUrl: String = AppPreferences.fundamentals!!.baseUrl
+    val baseUrl: String = SessionConfig.fundamentals!!.baseUrl
     private var bookClosureAdapter: FundamentalsAdapter? = null
     private var bonusIssuesAdapter: BonusAdapter? = null
 
@@ -41,7 +41,7 @@ class CorpActionFragment : BaseFragment<FragmentCorpActionBinding, FundamentalsP
 
         // Nothing is requested unless fundamentals are enabled. Otherwise the loading flag set in
         // onViewCreated stays on.
-        if(AppPreferences.fundamentals!!.isFundamentalEnabled == true){
+        if(SessionConfig.fundamentals!!.isFundamentalEnabled == true){
             val preferences = requireActivity().getSharedPreferences("fundamental", Context.MODE_PRIVATE)
             // Falls back to "ACC" when no company name has been saved. The ISIN falls back to an
             // empty string, so the later match only succeeds if a listed entry also has an empty
@@ -51,7 +51,7 @@ class CorpActionFragment : BaseFragment<FragmentCorpActionBinding, FundamentalsP
 
             val urlCompanyList = baseUrl + "GetCompanyList"
             val criteria = companyName.toString()
-            var data = GetCompanyList(urlCompanyList, criteria, AppPreferences.fundamentals!!.token)
+            var data = GetCompanyList(urlCompanyList, criteria, SessionConfig.fundamentals!!.token)
             // The ISIN is passed along so that onCompanyListLoaded can pick the matching entry
             // from the result.
             corpActionViewModel.fetchCompanyList(data,isin)
@@ -59,10 +59,8 @@ class CorpActionFragment : BaseFragment<FragmentCorpActionBinding, FundamentalsP
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_corp_action
-    override val titleResId: Int
-        get() = 0
+    override fun getLayoutId(): Int = R.layout.fragment_corp_action
+    override fun getBindingVariable(): Int = 0
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -132,9 +130,9 @@ class CorpActionFragment : BaseFragment<FragmentCorpActionBinding, FundamentalsP
                     // other branches only toggle which sections are visible.
                     val urlCompanyList = baseUrl + "GetBookClosureBNC"
                     val symbolName = f
-                    val token = AppPreferences.fundamentals!!.token
+                    val token = SessionConfig.fundamentals!!.token
                     val input = BookInput(urlCompanyList, symbolName, token)
-                    AppLogger.log(AppPreferences.fundamentals!!.baseUrl)
+                    AppLogger.log(SessionConfig.fundamentals!!.baseUrl)
                     corpActionViewModel.fetchBookClosure(input)
                 } else if (requireView().findViewById<Spinner>(ViewIds.spinnerLimitsAvailable).selectedItem == "Bonus Issues") {
                     requireView().findViewById<ConstraintLayout>(ViewIds.bookClosure_constraintLayout).visibility =
@@ -157,7 +155,7 @@ class CorpActionFragment : BaseFragment<FragmentCorpActionBinding, FundamentalsP
 
                     val urlBonusHistory = baseUrl + "GetBonusHistoryBNC"
                     val symbolName = f
-                    val token = AppPreferences.fundamentals!!.token
+                    val token = SessionConfig.fundamentals!!.token
                     // Date range, page "1", size "20" and "Desc" order are fixed. Bonuses outside
                     // 10-FEB-1990 to 15-JUL-2022 are never requested.
                     var bonus = GetBonusHistory(urlBonusHistory,symbolName,"10-FEB-1990","15-JUL-2022","1","20","","Desc",token)
@@ -258,7 +256,7 @@ class CorpActionFragment : BaseFragment<FragmentCorpActionBinding, FundamentalsP
         requireView().findViewById<RecyclerView>(ViewIds.recyclerViewBookClosure).layoutManager =
             mLayoutManager
         bookClosureAdapter =
-            FundamentalsAdapter(requireContext(), table.table, corpActionViewModel)
+            FundamentalsAdapter(requireContext(), table.Table, corpActionViewModel)
         requireView().findViewById<RecyclerView>(ViewIds.recyclerViewBookClosure).adapter =
             bookClosureAdapter
 
@@ -278,9 +276,9 @@ class CorpActionFragment : BaseFragment<FragmentCorpActionBinding, FundamentalsP
             if(it.ISIN==isin){
                 val urlBookClosure = baseUrl + "GetBookClosureBNC"
                 val symbolName = it.SCRIPCODE
-                val token = AppPreferences.fundamentals!!.token
+                val token = SessionConfig.fundamentals!!.token
                 val input = BookInput(urlBookClosure, symbolName, token)
-                AppLogger.log(AppPreferences.fundamentals!!.baseUrl)
+                AppLogger.log(SessionConfig.fundamentals!!.baseUrl)
                 // The book closure fetch runs here, before any spinner selection happens. The
                 // spinner's first selection callback then fetches again if its item is "Book
                 // Closure".
@@ -300,7 +298,7 @@ class CorpActionFragment : BaseFragment<FragmentCorpActionBinding, FundamentalsP
         requireView().findViewById<RecyclerView>(ViewIds.recyclerViewBonusIssues).layoutManager =
             mLayoutManager
         bonusIssuesAdapter =
-            BonusAdapter(requireContext(), table.table, corpActionViewModel)
+            BonusAdapter(requireContext(), table.Table, corpActionViewModel)
         requireView().findViewById<RecyclerView>(ViewIds.recyclerViewBonusIssues).adapter =
             bonusIssuesAdapter
     }

@@ -1,12 +1,12 @@
 package unnamed
 
-import android.app.AlertDialog
+import android.app.Dialog
 import android.view.View
 
 /**
  * A class which implements OnClickListener interface and performs onClick to dismiss the given dialog
  */
-class DismissClickListener(private val dialog: AlertDialog) : View.OnClickListener {
+class DismissClickListener(private val dialog: Dialog) : View.OnClickListener {
     /**
      * Dismisses the dialog given at construction, whichever view was clicked.
      */

@@ -15,7 +15,7 @@ class FinancialsFragment : BaseFragment<FragmentFinancialsBinding, DefaultViewMo
     @Inject
     internal lateinit var mViewModelFactory: ViewModelProvider.Factory
 
-    override fun getBindingVariableId(): Int {
+    override fun getBindingVariable(): Int {
         // 0 here, while ExchangeMessageFragment returns 65.
         return 0
     }
@@ -28,7 +28,7 @@ class FinancialsFragment : BaseFragment<FragmentFinancialsBinding, DefaultViewMo
         super.onViewCreated(view, savedInstanceState)
         // The view model is set before the try block, so the later call cannot reach an
         // uninitialised field.
-        this.createViewModel().setView(this)
+        this.createViewModel().attachView(this)
         try {
             // Only switches loading on; this fragment never switches it off.
             financialsViewModel!!.setLoading(true)
@@ -37,7 +37,7 @@ class FinancialsFragment : BaseFragment<FragmentFinancialsBinding, DefaultViewMo
         }
     }
 
-    companion object
+    companion object {}
 
     override fun createViewModel(): DefaultViewModel {
         financialsViewModel = ViewModelProviders.of(this, mViewModelFactory)[DefaultViewModel::class.java]

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import javax.inject.Inject
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.View
@@ -23,6 +24,7 @@ import com.solnonex.xts.view.spanCalculator.WebChromeClt
  * shows the basic toolbar instead.
  */
 class FoMarginCalculatorFragment : BaseFragment<FragmentSpanCalBinding, SipViewModelImpl>() {
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var spanCalculatorViewModel: SipViewModelImpl
 
@@ -40,7 +42,7 @@ class FoMarginCalculatorFragment : BaseFragment<FragmentSpanCalBinding, SipViewM
         super.onViewCreated(view, savedInstanceState)
         // The view model field is only assigned here, so this must run before
         // spanCalculatorViewModel is used below.
-        createViewModel().setNavigator(this)
+        spanCalculatorViewModel.attachView(this)
         WebView.setWebContentsDebuggingEnabled(true)
         // Any failure while setting up the toolbar or the WebView is printed and swallowed, so the
         // screen may stay half configured instead of crashing.
@@ -119,5 +121,5 @@ class FoMarginCalculatorFragment : BaseFragment<FragmentSpanCalBinding, SipViewM
         super.onDestroyView()
     }
 
-    companion object
+    companion object {}
 }

@@ -44,7 +44,7 @@ class FundamentalTabsFragment :
 
     override fun onResume() {
         super.onResume()
-        ((activity) as MainActivity).findViewById<IconTextView>(R.id.icon_profile).makeVisible()
+        ((activity) as MainActivity).findViewById<IconTextView>(R.id.icon_profile).visibility = View.VISIBLE
         // Clearing the "fundamental" preferences on every resume runs after setupTabs has written
         // them in onViewCreated, so child tabs that read them later fall back to their defaults.
         val sharedPref = requireActivity().getSharedPreferences(
@@ -58,19 +58,19 @@ class FundamentalTabsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        obtainViewModel().setNavigator(this)
+        fundamentalTabViewModel.attachView(this)
 
-        (activity as MainActivity).findViewById<IconTextView>(R.id.icon_MarketStatus).makeGone()
+        (activity as MainActivity).findViewById<IconTextView>(R.id.icon_MarketStatus).visibility = View.GONE
 
-        activity?.findViewById<Toolbar>(R.id.toolbar)?.makeVisible()
-        activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.makeGone()
-        activity?.findViewById<DynamicWidthSpinner>(R.id.marketSpinner)?.makeGone()
-        activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.makeVisible()
-        activity?.findViewById<ConstraintLayout>(R.id.constraintLayoutOfMainToolbar)?.makeVisible()
-        activity?.findViewById<ConstraintLayout>(R.id.constraintLayoutOfCustomToolbar)?.makeGone()
-        (activity as MainActivity).findViewById<ConstraintLayout>(R.id.layoutNotification).makeGone()
-        (activity as MainActivity).findViewById<IconTextView>(R.id.icon_profile).makeGone()
-        (activity as MainActivity).findViewById<IconTextView>(R.id.icon_watchlist_setting).makeGone()
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
+        activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.GONE
+        activity?.findViewById<DynamicWidthSpinner>(R.id.marketSpinner)?.visibility = View.GONE
+        activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = View.VISIBLE
+        activity?.findViewById<ConstraintLayout>(R.id.constraintLayoutOfMainToolbar)?.visibility = View.VISIBLE
+        activity?.findViewById<ConstraintLayout>(R.id.constraintLayoutOfCustomToolbar)?.visibility = View.GONE
+        (activity as MainActivity).findViewById<ConstraintLayout>(R.id.layoutNotification).visibility = View.GONE
+        (activity as MainActivity).findViewById<IconTextView>(R.id.icon_profile).visibility = View.GONE
+        (activity as MainActivity).findViewById<IconTextView>(R.id.icon_watchlist_setting).visibility = View.GONE
         val title = resources.getString(R.string.fundamental)
         ToolbarTitleHelper.setToolbarTitle(title,activity)
 
@@ -176,7 +176,7 @@ class FundamentalTabsFragment :
      * Also stores the view model in fundamentalTabViewModel so the rest of the fragment can use
      * it.
      */
-    override fun obtainViewModel(): DataViewModel =
+    override fun createViewModel(): DataViewModel =
         ViewModelProviders.of(this, mViewModelFactory)[DataViewModel::class.java].apply {
             fundamentalTabViewModel = this
         }
@@ -216,8 +216,8 @@ class FundamentalTabsFragment :
         super.onDestroyView()
     }
 
-    override fun getTitleRes(): Int = 0
+    override fun getBindingVariable(): Int = 0
 
-    override fun getLayoutRes(): Int = R.layout.fragment_fundamental_tabs
+    override fun getLayoutId(): Int = R.layout.fragment_fundamental_tabs
 
 }

@@ -32,7 +32,6 @@ class FundamentalsAdapter(context: Context, private val books: ArrayList<BookTab
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
-        holder.onBound()
     }
 
     /**
@@ -61,9 +60,9 @@ class FundamentalsAdapter(context: Context, private val books: ArrayList<BookTab
             // whatever text they held before.
             try { val d=  books?.get(position)
 
-                AppLogger.instance.log(d!!.details)
+                AppLogger.instance.log(d!!.Details)
 
-                 val from = d.eF_FROMDATE
+                 val from = d.EF_FROMDATE
 
                  // Dates arrive as e.g. "03/15/2024 09:30:00" and are shown as "15-Mar-2024"; the
                  // month name follows the default locale.
@@ -74,7 +73,7 @@ class FundamentalsAdapter(context: Context, private val books: ArrayList<BookTab
                 println(currentTime1)
                 binding.valFromDate.text = sdf.format(date1)
 
-                 val to = d.eF_TODATE
+                 val to = d.EF_TODATE
 
                  val sdf2= SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
                 // A null or malformed end date throws and skips the purpose text below, since it
@@ -85,7 +84,7 @@ class FundamentalsAdapter(context: Context, private val books: ArrayList<BookTab
                 println(currentTime2)
                 binding.valToDate.text = sdf3.format(date2)
 
-                 binding.valPurpose.text = d.details
+                 binding.valPurpose.text = d.Details
 
 
             } catch (e :Exception) {

@@ -13,7 +13,7 @@ interface FundamentalsCallback{
     /**
      * Recent listings come as a list, while upcoming listings come as a single string.
      */
-    fun onCompanyListLoaded(recentlyListed:List<CompanyListTable>, upComing:String)
+    fun onCompanyListLoaded(recentlyListed:List<CompanyListTable>, upComing:String?)
     fun onFailure(message:String)
     fun onBookClosureLoaded(bookClosureResponse : BookClosureResponse)
 

@@ -11,17 +11,17 @@ class FundamentalsNewsPresenter(dataManager: MarketDataService, schedulerProvide
 
     fun fetchNews(fundamentalNews: FundamentalsNews) {
         // Set before subscribing. Both the success and error callbacks clear it.
-        loading = true
+        setLoading(true)
         compositeDisposable.add(
-            dataManager.fetchNews(fundamentalNews)
+            dataManager.getFundamentalsNews(fundamentalNews)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
-                    loading = false
+                    setLoading(false)
                     AppLogger.instance.log(response.toString())
                     data?.onNewsLoaded(response)
                 }, { error ->
-                    loading = false
+                    setLoading(false)
                     // A 404 is recognised only by this exact exception message, and that message
                     // is passed to the view unchanged.
                     if (error.message.toString() == "HTTP 404 Not Found") {
@@ -51,19 +51,19 @@ class FundamentalsNewsPresenter(dataManager: MarketDataService, schedulerProvide
 
     fun fetchCompanyList(getCompanyList: GetCompanyList, tag: String?) {
         AppLogger.instance.log(getCompanyList.toString())
-        loading = true
+        setLoading(true)
         compositeDisposable.add(
-            dataManager.fetchCompanyList(getCompanyList)
+            dataManager.getCompanyList(getCompanyList)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
-                    loading = false
+                    setLoading(false)
                     AppLogger.instance.log(response.toString())
                     // The tag is handed back unchanged with the table, matching the value passed
                     // to fetchCompanyList.
-                    data?.onCompanyListLoaded(response.table,tag)
+                    data?.onCompanyListLoaded(response.Table,tag)
                 }, { error ->
-                    loading = false
+                    setLoading(false)
                     if (error.message.toString() == "HTTP 404 Not Found") {
 
                         data?.onError(error.message.toString())

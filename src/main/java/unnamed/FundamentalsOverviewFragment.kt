@@ -15,12 +15,12 @@ import com.solnonex.xts.data.models.fundamentals.CompanyBackgroundResponse
 import com.solnonex.xts.data.models.fundamentals.CompanyListTable
 import com.solnonex.xts.data.models.fundamentals.GetCompanyList
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_overview.*
+import android.widget.TextView
 
 class FundamentalsOverviewFragment : BaseFragment<FragmentOverviewBinding, CompanyDetailsViewModel>(), FundamentalsView {
     lateinit var overviewViewModel:CompanyDetailsViewModel
     // Read when the fragment is constructed, so fundamentals config must already be set by then.
-    private val baseUrl = SessionConfig.getFundamentals()!!.baseUrl
+    private val baseUrl = SessionConfig.fundamentals!!.baseUrl
 
     @Inject
     lateinit var mViewModelFactory:ViewModelProvider.Factory
@@ -35,7 +35,7 @@ class FundamentalsOverviewFragment : BaseFragment<FragmentOverviewBinding, Compa
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().attachView(this)
+        overviewViewModel.attachView(this)
         try {
             // The loading flag is set before the request; errors thrown while starting it are only
             // printed.
@@ -49,7 +49,7 @@ class FundamentalsOverviewFragment : BaseFragment<FragmentOverviewBinding, Compa
 
     fun fetchCompanyList() {
         // Nothing is requested while fundamentals are disabled.
-        if(SessionConfig.getFundamentals()!!.isFundamentalEnabled){
+        if(SessionConfig.fundamentals!!.isFundamentalEnabled){
             val pref =requireContext().getSharedPreferences("fundamental", MODE_PRIVATE)
             // When no company has been stored, the lookup falls back to "ACC", and the ISIN falls
             // back to an empty string.
@@ -57,13 +57,13 @@ class FundamentalsOverviewFragment : BaseFragment<FragmentOverviewBinding, Compa
             val isin = pref.getString("ISIN","")
             val fundamentalRequest = GetCompanyList(
                 baseUrl+"GetCompanyList",companyName.toString(),
-                SessionConfig.getFundamentals()!!.token)
+                SessionConfig.fundamentals!!.token)
             // The ISIN is passed through so onCompanyListLoaded can pick the matching row.
             overviewViewModel.fetchCompanyList(fundamentalRequest,isin)
         }
     }
 
-    override fun getViewModel(): CompanyDetailsViewModel {
+    override fun createViewModel(): CompanyDetailsViewModel {
        // Assigns the shared field as a side effect, so later uses of overviewViewModel depend on
        // this running first.
        overviewViewModel = ViewModelProviders.of(this,mViewModelFactory)
@@ -82,12 +82,12 @@ class FundamentalsOverviewFragment : BaseFragment<FragmentOverviewBinding, Compa
             if(tableData.ISIN == isin) {
                 val bookInput = BookInput(
                     baseUrl + "ShowCompanyBackgroundBNC",tableData.SCRIPCODE,
-                SessionConfig.getFundamentals()!!.token)
+                SessionConfig.fundamentals!!.token)
 
                 val bookInput2 = BookInput(
                     baseUrl + "GetBoardDirectorsBNC",tableData.SCRIPCODE,
-                SessionConfig.getFundamentals()!!.token)
-                AppLogger.instance.log(SessionConfig.getFundamentals()!!.baseUrl)
+                SessionConfig.fundamentals!!.token)
+                AppLogger.instance.log(SessionConfig.fundamentals!!.baseUrl)
 
                 overviewViewModel.fetchCompanyBackground(bookInput)
                 overviewViewModel.fetchBoardDirectors(bookInput2)
@@ -100,26 +100,26 @@ class FundamentalsOverviewFragment : BaseFragment<FragmentOverviewBinding, Compa
         AppLogger.instance.log(table.toString())
 
         // Reads index 0 of several tables without checking size, so an empty table throws here.
-        txtManagingDirector.text =  table.table[0].mDirector
-        txtCompanySecretary.text = table.table[0].companySecretory
+        requireView().findViewById<TextView>(R.id.txtManagingDirector).text =  table.Table[0].MDirector
+        requireView().findViewById<TextView>(R.id.txtCompanySecretary).text = table.Table[0].CompanySecretory
         // No separator is added between address and city name.
-        txtAddress.text =table.table1[0].address+
-                table.table1[0].CITY_NAME + " "+
-                table.table1[0].STATE_NAME+ " "+
-                table.table1[0].PINCODE
-        txtPhone.text = table.table1[0].PHONE
-        txtEmail.text = table.table1[0].E_MAIL
-        txtURL.text = table.table1[0].WEBSITE
-        txtIndustry.text = table.table[0].industry
+        requireView().findViewById<TextView>(R.id.txtAddress).text =table.Table1[0].Address+
+                table.Table1[0].CITY_NAME + " "+
+                table.Table1[0].STATE_NAME+ " "+
+                table.Table1[0].PINCODE
+        requireView().findViewById<TextView>(R.id.txtPhone).text = table.Table1[0].PHONE
+        requireView().findViewById<TextView>(R.id.txtEmail).text = table.Table1[0].E_MAIL
+        requireView().findViewById<TextView>(R.id.txtURL).text = table.Table1[0].WEBSITE
+        requireView().findViewById<TextView>(R.id.txtIndustry).text = table.Table[0].industry
         // Needs at least two exchange rows; a single listing would throw at index 1.
-        txtListing.text =
-            table.table3[0].exchanges+","+table.table3[1].exchanges
-        txtIncorporationYear.text =
-            table.table[0].INC_DATE
+        requireView().findViewById<TextView>(R.id.txtListing).text =
+            table.Table3[0].Exchanges+","+table.Table3[1].Exchanges
+        requireView().findViewById<TextView>(R.id.txtIncorporationYear).text =
+            table.Table[0].INC_DATE
         // The brief is fetched only when the first fincode is non-empty.
-        if(!(table.table7[0].fincode=="")){
-            val aboutRequest = AboutRequest(baseUrl + "GetCOMPANY_BRIEF",table.table7[0].fincode,
-                SessionConfig.getFundamentals()!!.token)
+        if(!(table.Table7[0].Fincode=="")){
+            val aboutRequest = AboutRequest(baseUrl + "GetCOMPANY_BRIEF",table.Table7[0].Fincode,
+                SessionConfig.fundamentals!!.token)
             overviewViewModel.fetchAboutDetails(aboutRequest)
         }
     }
@@ -127,8 +127,8 @@ class FundamentalsOverviewFragment : BaseFragment<FragmentOverviewBinding, Compa
     @SuppressLint("SetTextI18n")
     override fun onAboutLoaded(aboutResponse: AboutResponse) {
         // Index 0 is read without checking, so an empty table throws.
-        lblAbout.text = "About "+aboutResponse.table[0].COMPNAME
-        txtAbout.text = aboutResponse.table[0].COMPANY_BRIEF
+        requireView().findViewById<TextView>(R.id.lblAbout).text = "About "+aboutResponse.Table[0].COMPNAME
+        requireView().findViewById<TextView>(R.id.txtAbout).text = aboutResponse.Table[0].COMPANY_BRIEF
 
     }
 
@@ -137,7 +137,7 @@ class FundamentalsOverviewFragment : BaseFragment<FragmentOverviewBinding, Compa
         AppLogger.instance.log(boardDirectorsResponse.toString())
         val nonExecutiveList = ArrayList<String>()
         val independentDirectorList = ArrayList<String>()
-        for(directorData in boardDirectorsResponse.table){
+        for(directorData in boardDirectorsResponse.Table){
             println()
             when {
                 // Only exact DIRTYPE matches are kept; any other type is dropped.
@@ -159,8 +159,8 @@ class FundamentalsOverviewFragment : BaseFragment<FragmentOverviewBinding, Compa
             builder2.append("${groceriesCategory}\n")
         }
 
-        txtNonExecutiveDirector.text = builder1.toString()
-        txtIndependentDirector.text = builder2.toString()
+        requireView().findViewById<TextView>(R.id.txtNonExecutiveDirector).text = builder1.toString()
+        requireView().findViewById<TextView>(R.id.txtIndependentDirector).text = builder2.toString()
     }
 
     override fun onError(message: String) {

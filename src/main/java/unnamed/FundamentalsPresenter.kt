@@ -21,24 +21,24 @@ class FundamentalsPresenter(
      */
     fun fetchBookClosure(bookClosure: BookInput) {
         AppLogger.log(bookClosure.toString())
-        isLoading = true
+        setLoading(true)
         compositeDisposable.add(
             dataManager.getBookClosure(bookClosure)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer<BookClosureResponse>() { response ->
-                    isLoading = false
+                    setLoading(false)
                     AppLogger.log(response.toString())
-                    data2?.onBookClosureLoaded(response)
+                    data?.onBookClosureLoaded(response)
                 }, object : Consumer<Throwable> {
 
                     override fun accept(throwable: Throwable) {
-                        isLoading = false
+                        setLoading(false)
                         val message = throwable.message.toString()
                         // A 404 is passed through as the raw exception text, skipping ErrorParser.
                         if (message.contentEquals("HTTP 404 Not Found"))
                         {
-                            data2?.onFailure(throwable.message.toString())
+                            data?.onFailure(throwable.message.toString())
                         }
                         else {
                             // When the body parses into an error response, its description is what
@@ -46,7 +46,7 @@ class FundamentalsPresenter(
                             var errorResponse = ErrorParser(throwable).getErrorResponse()
 
                             if (errorResponse != null) {
-                                data2?.onFailure(errorResponse.description)
+                                data?.onFailure(errorResponse.description)
                                 AppLogger.logWarning("Error" + errorResponse!!.description)
                             } else {
                                 val message = throwable.message.toString()
@@ -54,7 +54,7 @@ class FundamentalsPresenter(
                                 // callback, so the view hears nothing; only loading is cleared.
                                 if (!message.contentEquals("HTTP 504 Gateway Time-out")) {
                                     val message: String = ErrorParser(throwable).getErrorMessage()
-                                    data2?.onFailure(message)
+                                    data?.onFailure(message)
                                 }
                             }
                         }
@@ -68,38 +68,38 @@ class FundamentalsPresenter(
      */
     fun fetchCompanyList(getCompanyList: GetCompanyList, isin: String?) {
         AppLogger.log(getCompanyList.toString())
-        isLoading = true
+        setLoading(true)
         compositeDisposable.add(
             dataManager.getCompanyList(getCompanyList)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer<CompanyList>() { response ->
-                    isLoading = false
+                    setLoading(false)
                     AppLogger.log(response.toString())
                     // Only the table part of the response reaches the view.
-                    data2?.onCompanyListLoaded(response.table,isin)
+                    data?.onCompanyListLoaded(response.Table,isin)
                 }, object : Consumer<Throwable> {
 
                     override fun accept(throwable: Throwable) {
-                        isLoading = false
+                        setLoading(false)
                         // Same error sorting as fetchBookClosure: raw 404 text, parsed
                         // description, silent 504, else the parsed message.
                         val message = throwable.message.toString()
                         if (message.contentEquals("HTTP 404 Not Found"))
                         {
-                            data2?.onFailure(throwable.message.toString())
+                            data?.onFailure(throwable.message.toString())
                         }
                         else {
                             var errorResponse = ErrorParser(throwable).getErrorResponse()
 
                             if (errorResponse != null) {
-                                data2?.onFailure(errorResponse.description)
+                                data?.onFailure(errorResponse.description)
                                 AppLogger.logWarning("Error" + errorResponse!!.description)
                             } else {
                                 val message = throwable.message.toString()
                                 if (!message.contentEquals("HTTP 504 Gateway Time-out")) {
                                     val message: String = ErrorParser(throwable).getErrorMessage()
-                                    data2?.onFailure(message)
+                                    data?.onFailure(message)
                                 }
                             }
                         }
@@ -111,37 +111,37 @@ class FundamentalsPresenter(
      * Bonus history follows the same success and error path as book closure.
      */
     fun fetchBonusHistory(getBonusHistory: GetBonusHistory) {
-        isLoading = true
+        setLoading(true)
         compositeDisposable.add(
             dataManager.getBonusHistory(getBonusHistory)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer<BonusHistoryResponse>() { response ->
-                    isLoading = false
+                    setLoading(false)
                     AppLogger.log(response.toString())
-                    data2?.onBonusHistoryLoaded(response)
+                    data?.onBonusHistoryLoaded(response)
                 }, object : Consumer<Throwable> {
 
                     override fun accept(throwable: Throwable) {
-                        isLoading = false
+                        setLoading(false)
                         val message = throwable.message.toString()
                         // A 404 is reported as the raw exception message.
                         if (message.contentEquals("HTTP 404 Not Found"))
                         {
-                            data2?.onFailure(throwable.message.toString())
+                            data?.onFailure(throwable.message.toString())
                         }
                         else {
                             var errorResponse = ErrorParser(throwable).getErrorResponse()
 
                             if (errorResponse != null) {
-                                data2?.onFailure(errorResponse.description)
+                                data?.onFailure(errorResponse.description)
                                 AppLogger.logWarning("Error" + errorResponse!!.description)
                             } else {
                                 val message = throwable.message.toString()
                                 // Timeouts without an error body are ignored here as well.
                                 if (!message.contentEquals("HTTP 504 Gateway Time-out")) {
                                     val message: String = ErrorParser(throwable).getErrorMessage()
-                                    data2?.onFailure(message)
+                                    data?.onFailure(message)
                                 }
                             }
                         }

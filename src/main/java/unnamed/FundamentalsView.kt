@@ -15,10 +15,10 @@ interface FundamentalsView {
 
     fun onCompanyBackgroundLoaded(response: CompanyBackgroundResponse)
 
-    fun onError(message: String?)
+    fun onError(message: String)
 
     /**
      * Both the list and its items may be null; the code accompanies the result.
      */
-    fun onCompanyListLoaded(companies: List<CompanyListTable?>?, code: String?)
+    fun onCompanyListLoaded(companies: List<CompanyListTable>, code: String?)
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModelProvider
 import dagger.Module
 import dagger.Provides
 
@@ -9,12 +10,12 @@ import dagger.Provides
 @Module
 class FutureCalculatorModule {
     @Provides
-    fun provideFutureCalculatorViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): InstrumentDetailsPresenter {
-        return InstrumentDetailsPresenter(dataManager, schedulerProvider)
+    fun provideFutureCalculatorViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider): InstrumentDetailsPresenter2 {
+        return InstrumentDetailsPresenter2(dataManager, schedulerProvider)
     }
 
     @Provides
-    fun provideFutureCalculatorFactory(futureCalculatorViewModel: InstrumentDetailsPresenter): ViewModelFactory? {
+    fun provideFutureCalculatorFactory(futureCalculatorViewModel: InstrumentDetailsPresenter2): ViewModelProvider.Factory {
         // The factory always returns the one presenter passed in.
         return ViewModelFactory(futureCalculatorViewModel)
     }

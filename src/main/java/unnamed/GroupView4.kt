@@ -5,6 +5,7 @@ import com.solnonex.xts.data.models.group.Group
 import com.solnonex.xts.data.models.group.GroupLiveResponse
 import com.solnonex.xts.data.models.group.SymbolLiveResponse
 import com.solnonex.xts.data.models.marketData.MarketData
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 
 /**
  * Screen contract for the group list: selection, live updates, add, edit and remove prompts, and
@@ -28,7 +29,7 @@ interface GroupView4 {
 
     fun showTitle(title: String)
 
-    fun showItems(groups: List<Group2>)
+    fun showItems(groups: List<GroupEntity>)
 
     fun showGroupPrompt(groupData: AbstractExpandableDataProvider.Companion.GroupData)
 
@@ -50,7 +51,7 @@ interface GroupView4 {
     /**
      * Passing null removes the scanner listener.
      */
-    fun setListener(scannerListener: ScannerExpandableDataProvider.Listener?)
+    fun setListener(scannerListener: ScannerDetailDataProvider?)
     fun updateGroupSymbols(
         groupData: Group,
         symbolLiveResponse: SymbolLiveResponse,

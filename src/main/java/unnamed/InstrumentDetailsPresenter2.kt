@@ -14,7 +14,7 @@ class InstrumentDetailsPresenter2(dataManager: DataManager, schedulerProvider: S
         setLoading(true)
         // The list is pruned before it is fetched, so only what remains after pruning is
         // requested.
-        dataManager.pruneInstruments(instrumentList)
+        dataManager.updateSubscriptions(instrumentList)
         compositeDisposable.add(
                 dataManager.fetchDetails(instrumentList)!!
                         .subscribeOn(schedulerProvider.ioScheduler)
@@ -31,14 +31,14 @@ class InstrumentDetailsPresenter2(dataManager: DataManager, schedulerProvider: S
                             try {
                                 // The view may be gone or may throw. This is caught so that one
                                 // bad result does not stop the subscription.
-                                getData2()?.showDetails(it)
+                                data?.onInstrumentDetails(it)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }
                         ) {
                             setLoading(false)
-                            getData2()?.showError(it.message.toString())
+                            data?.showMessage(it.message.toString())
 
                         }
         )

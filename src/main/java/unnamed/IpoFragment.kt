@@ -14,28 +14,26 @@ import com.ssbpl.xts.R
 import com.solnonex.xts.view.ipo.WebChromeClt
 import javax.inject.Inject
 
-class IpoFragment : BaseFragment<FragmentIpoBinding, IPOViewModel>() {
+class IpoFragment : BaseFragment<FragmentIpoBinding, PlainViewModel2>() {
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
-    lateinit var ipoViewModel: IPOViewModel
+    lateinit var ipoViewModel: PlainViewModel2
 
-    override val variableId: Int
-        get() = 49
+    override fun getBindingVariable(): Int = 49
 
-    override val layoutId: Int
-        get() = R.layout.fragment_ipo
+    override fun getLayoutId(): Int = R.layout.fragment_ipo
 
-    override fun createViewModel(): IPOViewModel {
+    override fun createViewModel(): PlainViewModel2 {
         ipoViewModel =
-            ViewModelProviders.of(this, mViewModelFactory).get(IPOViewModel::class.java)
+            ViewModelProviders.of(this, mViewModelFactory).get(PlainViewModel2::class.java)
         return ipoViewModel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        createViewModel().setNavigator(this)
+        ipoViewModel.attachView(this)
         try {
             activity?.findViewById<TextView>(R.id.toolbar_title)?.text =
                 resources.getString(R.string.ipo)
@@ -82,16 +80,16 @@ class IpoFragment : BaseFragment<FragmentIpoBinding, IPOViewModel>() {
         }
 
         val value = ("userId=" + ipoViewModel.dataManager.getUserId()
-                + "&token=" + ipoViewModel.dataManager.getToken()
-                + "&boid=" + ipoViewModel.dataManager.getBoid()
+                + "&token=" + ipoViewModel.dataManager.getAccessToken()
+                + "&boid=" + ipoViewModel.dataManager.getAccountId()
                 + "&clientID=" + ipoViewModel.dataManager.getClientId()
                 + "&theme=" + appTheme
-                + "&pan=" + ipoViewModel.dataManager.getPan())
+                + "&pan=" + ipoViewModel.dataManager.getPanNo())
         webViewElement.postUrl(url, value.toByteArray())
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
-    companion object
+    companion object {}
 }

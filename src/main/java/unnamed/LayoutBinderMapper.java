@@ -1222,7 +1222,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
           case  158:{
         if ("layout/item_parent_scanner_detail_0".equals(tag)) {
-            return new ItemParentScannerDetailBinding(component, view);
+            return new ItemParentScannerDetailBinding2(component, view);
         }
          throw new IllegalArgumentException("The tag for item_parent_scanner_detail is invalid. Received: " + tag);
       }

@@ -10,12 +10,12 @@ import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
  * changes.
  */
 interface MarketDataView3 {
-    fun showQuotes(quotes: MarketDataQuotesResponse)
+    fun showQuotes(quotes: MarketDataQuotesResponse?)
     fun showMarketDataList(quotes: List<MarketData>)
     fun onTimeout()
     fun showMessage(message: String)
     fun showQuote(marketData: MarketData)
-    fun showDetails(details: DetailsModel)
+    fun showDetails(details: DetailsModel?)
     fun showSearchResults(searchInstrumentArray: ArrayList<SearchInstrumentResponse>, query: String)
     /**
      * index is the position in the displayed list; instrumentId identifies the instrument on its

@@ -15,7 +15,7 @@ import com.solnonex.xts.data.models.fundamentals.NewsTable
 
 import java.text.SimpleDateFormat
 
-class NewsAdapter3(context: Context, private val newsList: ArrayList<NewsTable>?, viewModel: NewsViewModel) : RecyclerView.Adapter<BaseViewHolder>() {
+class NewsAdapter3(context: Context, private val newsList: ArrayList<NewsTable>?, viewModel: FundamentalsNewsPresenter) : RecyclerView.Adapter<BaseViewHolder>() {
     /**
      * newsList may be null by type, but both these calls force it non-null, so a null list throws
      * here.
@@ -44,17 +44,17 @@ class NewsAdapter3(context: Context, private val newsList: ArrayList<NewsTable>?
                 val currentNews = newsList?.get(position)!!
                 // FROM_HTML_MODE_LEGACY exists only from API 24 (N); older devices use the
                 // one-argument fromHtml.
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { mBinding.newsDesc.text = Html.fromHtml(currentNews.news_Body, Html.FROM_HTML_MODE_LEGACY) }
-                else { mBinding.newsDesc.text = Html.fromHtml(currentNews.news_Body) }
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { mBinding.newsDesc.text = Html.fromHtml(currentNews.News_Body, Html.FROM_HTML_MODE_LEGACY) }
+                else { mBinding.newsDesc.text = Html.fromHtml(currentNews.News_Body) }
                 // Incoming dates read as "MM/dd/yyyy HH:mm:ss"; for example "03/15/2021 09:30:00"
                 // is shown as "Mar-15-2021".
                 val sdf = SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
-                val date = sdf.parse(currentNews.news_date)
+                val date = sdf.parse(currentNews.News_date)
                 val format2 = SimpleDateFormat("MMM-dd-yyyy")
                 val current: String = format2.format(date)
                 println(current)
                 mBinding.lblNewsDate.text = format2.format(date)
-                mBinding.lblNewsDateHeader.text = currentNews.news_Head
+                mBinding.lblNewsDateHeader.text = currentNews.News_Head
                 // A recycled holder may have been left expanded, so every bind starts it
                 // collapsed.
                 mBinding.constraintLayoutNewsBody.visibility = View.GONE

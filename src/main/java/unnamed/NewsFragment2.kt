@@ -19,10 +19,10 @@ import javax.inject.Inject
 /**
  * News tab: finds the company whose ISIN matches the stored one, then asks for its news.
  */
-class NewsFragment2: BaseFragment<FragmentNewsBinding, NewsFundamentalViewModel>(),
+class NewsFragment2: BaseFragment<FragmentNewsBinding, FundamentalsNewsPresenter>(),
     NewsListView {
 
-    lateinit var newsFundamentalViewModel: NewsFundamentalViewModel
+    lateinit var newsFundamentalViewModel: FundamentalsNewsPresenter
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -39,12 +39,12 @@ class NewsFragment2: BaseFragment<FragmentNewsBinding, NewsFundamentalViewModel>
      */
     private var baseUrl: String? = SessionConfig.fundamentals!!.baseUrl
 
-    override fun getTitleRes(): Int {
+    override fun getBindingVariable(): Int {
         return 0
 
     }
 
-    override fun getLayoutRes(): Int = R.layout.fragment_news
+    override fun getLayoutId(): Int = R.layout.fragment_news
     companion object {
 
     }
@@ -73,7 +73,7 @@ class NewsFragment2: BaseFragment<FragmentNewsBinding, NewsFundamentalViewModel>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        obtainViewModel().setNavigator(this)
+        newsFundamentalViewModel.attachView(this)
         try {
             newsFundamentalViewModel.setLoading(true)
         } catch (e: Exception) {
@@ -90,8 +90,8 @@ class NewsFragment2: BaseFragment<FragmentNewsBinding, NewsFundamentalViewModel>
         }
     }
 
-    override fun obtainViewModel(): NewsFundamentalViewModel =
-        ViewModelProviders.of(this, mViewModelFactory)[NewsFundamentalViewModel::class.java]
+    override fun createViewModel(): FundamentalsNewsPresenter =
+        ViewModelProviders.of(this, mViewModelFactory)[FundamentalsNewsPresenter::class.java]
             .apply {
                 newsFundamentalViewModel = this
             }
@@ -100,7 +100,7 @@ class NewsFragment2: BaseFragment<FragmentNewsBinding, NewsFundamentalViewModel>
         AppLogger.log(table.toString())
         val layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recyclerView2).layoutManager = layoutManager
-        newsAdapter = NewsAdapter3(requireContext(), table.table,newsFundamentalViewModel)
+        newsAdapter = NewsAdapter3(requireContext(), table.Table,newsFundamentalViewModel)
         requireView().findViewById<RecyclerView>(R.id.recyclerView2).adapter = newsAdapter
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutNews).isRefreshing = false
     }
@@ -108,15 +108,15 @@ class NewsFragment2: BaseFragment<FragmentNewsBinding, NewsFundamentalViewModel>
     override fun onCompanyListLoaded(table: List<CompanyListTable>, ISIN: String?) {
         AppLogger.log(table.toString())
         for (element in table) {
-            AppLogger.log(element.isin)
+            AppLogger.log(element.ISIN)
             AppLogger.log(ISIN.toString())
             // Every company with the matching ISIN starts its own news request, so duplicates mean
             // several fetches, and with no match nothing is asked for.
-            if (element.isin == ISIN) {
+            if (element.ISIN == ISIN) {
 
                 val fundamentalsNews = FundamentalsNews(
                     baseUrl + "GetNewCompanyNewsBNC",
-                    element.scripcode, "",
+                    element.SCRIPCODE, "",
                         newsCount, newsPeriod,
                     SessionConfig.fundamentals!!.token)
                 AppLogger.log(SessionConfig.fundamentals!!.baseUrl)

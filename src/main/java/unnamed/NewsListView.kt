@@ -11,5 +11,5 @@ interface NewsListView
     fun onNewsLoaded(newsResponse: newsResponse)
     fun onError(message: String)
     // section identifies which list the companies belong to.
-    fun onCompanyListLoaded(companyList: List<CompanyListTable>, section: String)
+    fun onCompanyListLoaded(companyList: List<CompanyListTable>, section: String?)
 }

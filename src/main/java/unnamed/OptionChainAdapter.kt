@@ -28,7 +28,7 @@ import com.solnonex.xts.ui.textView.IconTextView
 class OptionChainAdapter(
     private val context: Context,
     private var optionChainList: ArrayList<OptionChain>,
-    private val optionChainViewModel: OptionChainViewModel,
+    private val optionChainViewModel: OptionChainPresenter,
     private val spotPrice: Double
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
@@ -56,7 +56,6 @@ class OptionChainAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
-        holder.onBound()
     }
 
     override fun getItemCount(): Int {
@@ -108,12 +107,12 @@ class OptionChainAdapter(
             // Instrument ids are stored as strings on the row and compared as Long, so a row id
             // that is not numeric throws here.
             if (optionChainList[i].exchangeSegmentCE == exchangeSegment && optionChainList[i].exchangeInstrumentIDCE.toLong() == exchangeInstrumentId) {
-                optionChainList[i].ltpOfCE =  ThemeUtils.formatPrice(ltp.toString(), optionChainViewModel.getMode().toDouble())
-                optionChainList[i].percentageChangeOfCE =  ThemeUtils.formatPrice(pchange.toString(), optionChainViewModel.getMode().toDouble())
+                optionChainList[i].ltpOfCE =  ThemeUtils.formatPrice(ltp.toString(), optionChainViewModel.mode.toDouble())
+                optionChainList[i].percentageChangeOfCE =  ThemeUtils.formatPrice(pchange.toString(), optionChainViewModel.mode.toDouble())
                 notifyItemChanged(i)
             } else if (optionChainList[i].exchangeSegmentPE == exchangeSegment && optionChainList[i].exchangeInstrumentIDPE.toLong() == exchangeInstrumentId) {
-                optionChainList[i].ltpOfPE = ThemeUtils.formatPrice(ltp.toString(), optionChainViewModel.getMode().toDouble())
-                optionChainList[i].percentageChangeOfPE = ThemeUtils.formatPrice(pchange.toString(), optionChainViewModel.getMode().toDouble())
+                optionChainList[i].ltpOfPE = ThemeUtils.formatPrice(ltp.toString(), optionChainViewModel.mode.toDouble())
+                optionChainList[i].percentageChangeOfPE = ThemeUtils.formatPrice(pchange.toString(), optionChainViewModel.mode.toDouble())
                 notifyItemChanged(i)
             }
         }
@@ -182,7 +181,7 @@ class OptionChainAdapter(
                 mBinding.oiOfPE.text = option.oiOfPE
 
 //                Set Highlight bg to current strike
-                if(optionChainViewModel.getTickSize() == option.strikePrice.toDouble()
+                if(optionChainViewModel.tickSize == option.strikePrice.toDouble()
                     || (spotPrice - strikePriceDiff < option.strikePrice.toDouble()
                             && option.strikePrice.toDouble() < spotPrice + strikePriceDiff)) {
                     mBinding.cardLayout.setBackgroundColor(ThemeUtils.getAttrColor(context, R.attr.OCCardBgDark))
@@ -270,7 +269,7 @@ class OptionChainAdapter(
                                 optionChainList[position].isCheckedCE = false
                                 // Each time selection state changes, true is pushed through
                                 // getIsLoading().setValue so observers can react to the new selection.
-                                optionChainViewModel.getIsLoading().setValue(true)
+                                optionChainViewModel.isLoading.setValue(true)
                                 mBinding.checkboxCE.isChecked = false
                                 dialog.dismiss()
                             }
@@ -301,7 +300,7 @@ class OptionChainAdapter(
                                                 enteredQuantity
                                             optionChainList[position].isCheckedCE =
                                                 true
-                                            optionChainViewModel.getIsLoading().setValue(true)
+                                            optionChainViewModel.isLoading.setValue(true)
                                             mBinding.checkboxCE.isChecked =
                                                 true
                                             dialog.findViewById<TextView>(ViewIds.errorTextOCDialog)
@@ -318,7 +317,7 @@ class OptionChainAdapter(
                                             mBinding.qtyOfCE.visibility = View.GONE
                                             optionChainList[position].qtyValueCE = 0
                                             optionChainList[position].isCheckedCE = false
-                                            optionChainViewModel.getIsLoading().setValue(true)
+                                            optionChainViewModel.isLoading.setValue(true)
                                             mBinding.checkboxCE.isChecked = false
                                         }
                                     }else{
@@ -331,7 +330,7 @@ class OptionChainAdapter(
                                         mBinding.qtyOfCE.visibility = View.GONE
                                         optionChainList[position].qtyValueCE = 0
                                         optionChainList[position].isCheckedCE = false
-                                        optionChainViewModel.getIsLoading().setValue(true)
+                                        optionChainViewModel.isLoading.setValue(true)
                                         mBinding.checkboxCE.isChecked = false
                                     }
                                 } else {
@@ -413,7 +412,7 @@ class OptionChainAdapter(
                             dialog.dismiss()
                             mBinding.checkboxCE.isChecked = false
                             optionChainList[position].isCheckedCE = false
-                            optionChainViewModel.getIsLoading().setValue(true)
+                            optionChainViewModel.isLoading.setValue(true)
                             val message = context.getString(R.string.Please_select_any_four_options)
                             optionChainViewModel.showError(message)
                         }
@@ -424,7 +423,7 @@ class OptionChainAdapter(
                         optionChainList[position].qtyValueCE = 0
                         mBinding.checkboxCE.isChecked = false
                         optionChainList[position].isCheckedCE = false
-                        optionChainViewModel.getIsLoading().setValue(true)
+                        optionChainViewModel.isLoading.setValue(true)
                         selectedOptions = Linq.from(optionChainList).where(
                                 object : Predicate<OptionChain> {
                                     override fun apply(opt: OptionChain): Boolean {
@@ -465,7 +464,7 @@ class OptionChainAdapter(
                                 mBinding.qtyOfPE.setVisibility(View.GONE)
                                 optionChainList[position].qtyValuePE = 0
                                 optionChainList[position].isCheckedPE = false
-                                optionChainViewModel.getIsLoading().setValue(true)
+                                optionChainViewModel.isLoading.setValue(true)
                                 mBinding.checkboxPE.setChecked(false)
                                 dialog.dismiss()
                             }
@@ -490,14 +489,14 @@ class OptionChainAdapter(
                                         optionChainList[position].qtyValuePE =
                                             enteredQuantity
                                         optionChainList[position].isCheckedPE = true
-                                        optionChainViewModel.getIsLoading().setValue(true)
+                                        optionChainViewModel.isLoading.setValue(true)
                                         mBinding.checkboxPE.setChecked(true)
                                     } else {
                                         mBinding.layoutQtyOfPE.setVisibility(View.GONE)
                                         mBinding.qtyOfPE.setVisibility(View.GONE)
                                         optionChainList[position].qtyValuePE = 0
                                         optionChainList[position].isCheckedPE = false
-                                        optionChainViewModel.getIsLoading().setValue(true)
+                                        optionChainViewModel.isLoading.setValue(true)
                                         mBinding.checkboxPE.setChecked(false)
                                     }
                                     dialog.dismiss()
@@ -575,7 +574,7 @@ class OptionChainAdapter(
                             dialog.dismiss()
                             mBinding.checkboxPE.isChecked = false
                             optionChainList[position].isCheckedPE = false
-                            optionChainViewModel.getIsLoading().setValue(true)
+                            optionChainViewModel.isLoading.setValue(true)
                             val message = context.getString(R.string.Please_select_any_four_options)
                             optionChainViewModel.showError(message)
                         }
@@ -586,7 +585,7 @@ class OptionChainAdapter(
                         optionChainList[position].qtyValuePE = 0
                         mBinding.checkboxPE.isChecked = false
                         optionChainList[position].isCheckedPE = false
-                        optionChainViewModel.getIsLoading().setValue(true)
+                        optionChainViewModel.isLoading.setValue(true)
                         selectedOptions = Linq.from(optionChainList).where(
                                 object : Predicate<OptionChain> {
                                     override fun apply(opt: OptionChain): Boolean {

@@ -46,20 +46,20 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.abs
 
-class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), MarketDataView3, View.OnClickListener {
+class OptionChainFragment : BaseFragment<DataBinding, OptionChainPresenter>(), MarketDataView3, View.OnClickListener {
 
     var isDataLoaded = false
     private var viewCache: HashMap<Int, View>? = null
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_option_chain
     }
 
-    override fun getTitleRes(): Int {
+    override fun getBindingVariable(): Int {
         return 72
     }
 
-    lateinit var optionChainViewModel: OptionChainViewModel
+    lateinit var optionChainViewModel: OptionChainPresenter
 
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
@@ -95,7 +95,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
     override fun onResume() {
         super.onResume()
 
-        optionChainViewModel.onResumed()
+        optionChainViewModel.initDisposables()
         (activity as? Activity)?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = VISIBLE
         (activity as? Activity)?.findViewById<Toolbar>(R.id.toolbar)?.visibility = VISIBLE
         (activity as? Activity)?.findViewById<ConstraintLayout>(R.id.constraintLayoutOfMainToolbar)?.visibility = GONE
@@ -109,28 +109,28 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
 
         // This drops the current subscriptions and subscribes again to whatever the view model
         // still holds, using message code 1501, so the stream comes back after a pause.
-        optionChainViewModel.unsubscribeInstruments()
-        if (!optionChainViewModel.getSubscribedInstruments().isNullOrEmpty()) {
-            optionChainViewModel.getDataManager().subscribe(optionChainViewModel.getSubscribedInstruments(), 1501)
+        optionChainViewModel.refreshPreviousInstruments()
+        if (!optionChainViewModel.instruments.isNullOrEmpty()) {
+            optionChainViewModel.dataManager.subscribeInstruments(optionChainViewModel.instruments, 1501)
         }
     }
 
     override fun onPause() {
         super.onPause()
         // This method runs on every pause, before the fragment becomes visible again.
-        loadSearchCompleted()
+        optionChainViewModel.disposeSubscriptions()
     }
 
     override fun onStart() {
         super.onStart()
         try {
-            if (optionChainViewModel.isDisconnected()) {
-                optionChainViewModel.connect()
+            if (optionChainViewModel.hasSubscriptions()) {
+                optionChainViewModel.initDisposables()
             }
 
             // The loading flag is cleared only in showDetails, either after the later pass or on
             // an exception.
-            optionChainViewModel.setIsLoading(true)
+            optionChainViewModel.setLoading(true)
 
             // The LTP is read before the observers are attached and before setupRecyclerView hands
             // it to the adapter.
@@ -151,7 +151,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
             return
         // This throws if SYMBOL is missing. onStart then catches the exception, and the rest of
         // setup is skipped.
-        optionChainViewModel.updateSymbol(arguments!!.getString("SYMBOL")!!)
+        optionChainViewModel.searchKeyword = arguments!!.getString("SYMBOL")!!
         exchangeSegment = arguments!!.getInt("exchangeSegment")
         exchangeInstrumentId = arguments!!.getLong("exchangeInstrumentID")
         currentPrice = arguments!!.getDouble("StrikePrice")
@@ -160,22 +160,22 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
             // A missing expiry is only logged, and the fetch and streaming below still run.
             ExpDate = arguments!!.getString(AppConfig.expiryDateKey)!!
             AppLogger.log(ExpDate)
-            (activity as? Activity)?.findViewById<TextView>(R.id.toolbar_ScripDisplayName)?.text = optionChainViewModel.symbol
+            (activity as? Activity)?.findViewById<TextView>(R.id.toolbar_ScripDisplayName)?.text = optionChainViewModel.searchKeyword
             (activity as? Activity)?.findViewById<TextView>(R.id.toolbar_title_series)?.text =
-                ExpDate.replace(optionChainViewModel.symbol, "")
+                ExpDate.replace(optionChainViewModel.searchKeyword, "")
 
         } catch (ex: Exception) {
             AppLogger.log(ex.toString())
         }
 
         updateInstrumentList()
-        optionChainViewModel.initialize()
+        optionChainViewModel.fetchLiveMarketData()
         // The preference decides between push streaming and polling. Exactly one of them is
         // started.
-        if (AppPreferences.isStreamingEnabled()) {
-            optionChainViewModel.startStreaming()
+        if (SessionConfig.isBinaryFeedEnabled()) {
+            optionChainViewModel.fetchOpenInterest()
         } else {
-            optionChainViewModel.startPolling()
+            optionChainViewModel.fetchTickerString()
         }
     }
 
@@ -223,14 +223,14 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
                         // A logged-in user goes straight to the payoff screen. Otherwise the
                         // payoff legs and the stored chains go with the login request, under
                         // request code 30.
-                        if (optionChainViewModel.isLoggedIn()) {
-                            optionChainViewModel.getDataManager().setPayOffList(payOffList)
+                        if (optionChainViewModel.isNotGuest()) {
+                            optionChainViewModel.dataManager.setPayOffs(payOffList)
                             activity?.supportFragmentManager?.beginTransaction()
                                 ?.add(R.id.container, MarketFragment2(), tag)
                                 ?.addToBackStack(null)
                                 ?.commit()
                         } else {
-                            val optionChains = optionChainViewModel.getDataManager().getOptionChains()
+                            val optionChains = optionChainViewModel.dataManager.getOptionChains()
                             val startLoginActivityBundle = Bundle()
                             startLoginActivityBundle.putString(
                                 "navigationScreenName",
@@ -252,7 +252,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
                             )
                         }
                         // Streaming for this chain stops in both cases before leaving.
-                        optionChainViewModel.unsubscribeInstruments()
+                        optionChainViewModel.refreshPreviousInstruments()
                     } else {
                         showMessage(getString(R.string.Please_select_minimum_2_options))
                     }
@@ -274,11 +274,11 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
             exchangeInstrumentId.toString()
             )
         )
-        optionChainViewModel.fetchInstrumentDetails(instrumentList)
+        optionChainViewModel.loadInstrumentDetails(instrumentList)
     }
 
     override fun onTimeout() {
-        val instrumentNotFoundView = DialogHelper.createMessageView(
+        val instrumentNotFoundView = DialogHelper.createMessageDialogView(
             requireContext(),
             String.format(
                 resources.getString(com.ssbpl.xts.R.string.symbol_is_not_tradable_in_future_and_option),
@@ -289,7 +289,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
             View.GONE,
             View.GONE
         )
-        val instrumentNotFoundDialog = DialogHelper.createDialog(
+        val instrumentNotFoundDialog = DialogHelper.showViewDialog(
             requireContext()    , false, instrumentNotFoundView
         )
         instrumentNotFoundView.findViewById<IconTextView>(R.id.btnClose)
@@ -319,9 +319,9 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
         // Prices are kept only when they fall within ±range percent of lastTradedPrice. Both
         // limits are cut to Int. Example: an LTP of 18000 with a range of 5 gives limits of 17100
         // and 18900. lastTradedPrice must be set and numeric before any list is emitted.
-        optionChainViewModel.getOptionChainLiveData().observe(viewLifecycleOwner, Observer<List<OptionChain>> { list ->
+        optionChainViewModel.optionChainLiveData.observe(viewLifecycleOwner, Observer<List<OptionChain>> { list ->
             val lastTradedPriceValue: Double = lastTradedPrice.toDouble()
-            val range = AppPreferences.getStrikeRangePercent()
+            val range = SessionConfig.getOptionChainPercentage()
             val rangeDifference: Double =
                 lastTradedPriceValue * range.toDouble() / 100.toDouble()
             val rangeUpperLimit: Int = (lastTradedPrice.toDouble() + rangeDifference).toInt()
@@ -350,12 +350,12 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
             val optionChainListNew =
                 filteredList2.sortedWith(OptionChainStrikeComparator())
 
-            optionChainViewModel.setOptionChainList(optionChainListNew)
+            optionChainViewModel.replaceOptionChains(optionChainListNew)
         })
     }
 
     private fun observeButtonState() {
-        optionChainViewModel.getCheckedChangeLiveData().observe(viewLifecycleOwner, Observer<Boolean> {
+        optionChainViewModel.isLoading.observe(viewLifecycleOwner, Observer<Boolean> {
             // This mirrors the leg counting in onClick. The FAB is tinted active and made
             // clickable only when there are two legs or more.
             val checkedOptionChains = Linq.stream(optionChainList)
@@ -414,7 +414,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
     }
 
     override fun showMessage(message: String) {
-        ToastHelper.show(message, requireContext())
+        ToastHelper.showToast(message, requireContext())
     }
 
 
@@ -424,8 +424,8 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
         }
     }
 
-    override fun createViewModel(): OptionChainViewModel {
-        optionChainViewModel = ViewModelProviders.of(this, mViewModelFactory).get(OptionChainViewModel::class.java)
+    override fun createViewModel(): OptionChainPresenter {
+        optionChainViewModel = ViewModelProviders.of(this, mViewModelFactory).get(OptionChainPresenter::class.java)
         return optionChainViewModel
     }
 
@@ -476,8 +476,8 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        createViewModel().setNavigator(this)
-        optionChainViewModel.connect()
+        optionChainViewModel.attachView(this)
+        optionChainViewModel.initDisposables()
         try {
             (activity as? Activity)?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = View.VISIBLE
             (activity as? Activity)?.findViewById<Toolbar>(R.id.toolbar)?.visibility  = VISIBLE
@@ -491,7 +491,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
             (activity as? Activity)?.findViewById<Toolbar>(R.id.toolbar)?.navigationIcon =
                 PriceFormatter.getNavigationIcon(requireContext())
 
-            ((context as MainActivity).findCachedViewById(R.id.icon_search_cus) as IconTextView).setOnClickListener {
+            ((context as MainActivity).getCachedView(R.id.icon_search_cus) as IconTextView).setOnClickListener {
 
                 val fragment = AddScriptContractFragment()
                 val bundle = Bundle()
@@ -522,13 +522,13 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
 
     private fun setupSwipeRefresh(view: View) {
 
-        SwipeRefreshHelper.setup(
+        SwipeRefreshHelper.setupSwipeRefresh(
             context,
             view,
             R.id.screenSwipeLayoutOptionChain,
         findViewCached(R.id.screenSwipeLayoutOptionChain) as SwipeRefreshLayout?,
             SwipeRefreshLayout.OnRefreshListener {
-                optionChainViewModel.searchInstruments(optionChainViewModel.symbol, exchangeSegment, optionChainViewModel.getSearchType())
+                optionChainViewModel.searchInstruments(optionChainViewModel.searchKeyword, exchangeSegment, optionChainViewModel.lastTimestamp)
             }
         )
 
@@ -542,7 +542,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
     ) {
         // This throws if the segment has no name. The order screen opens with side BUY, and
         // request code 10 is used when login is needed first.
-        val segmentName = AppPreferences.getExchangeSegmentName(exchangeSegment.toString())!!
+        val segmentName = SessionConfig.getExchangeSegmentSafe(exchangeSegment.toString())!!
         val startLoginBundle = Bundle()
         startLoginBundle.putLong(
             "exchangeInstrumentID",
@@ -562,7 +562,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
         )
         startLoginBundle.putString("navigationScreenName", PlaceOrderFragment::class.java.name)
         startLoginBundle.putString("entryPrice", price)
-        if (optionChainViewModel.isLoggedIn()) {
+        if (optionChainViewModel.isNotGuest()) {
             val mainActivity = context as MainActivity
             val placeOrderFragment = PlaceOrderFragment()
             placeOrderFragment.arguments = startLoginBundle
@@ -588,7 +588,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
     override fun showError(message: String) {
         (findViewCached(R.id.screenSwipeLayoutOptionChain) as? SwipeRefreshLayout)?.isRefreshing = false
         if ((findViewCached(R.id.coordinatorLayoutOptionChain) as? CoordinatorLayout) != null) {
-            SnackbarHelper.show(
+            SnackbarHelper.showSnackbar(
                 requireContext(),
                 findViewCached(R.id.coordinatorLayoutOptionChain) as CoordinatorLayout, message
             )
@@ -610,7 +610,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
                         // segments match on name.
                         return (if (response.exchangeSegment != 11 && response.exchangeSegment != 12 && response.exchangeSegment != 13) response.name else {
                             response.underlyingIndexName
-                        }) == optionChainViewModel.symbol
+                        }) == optionChainViewModel.searchKeyword
                     }
                 }).select(ExpiryExtractor()).distinct().toList()
             )
@@ -636,7 +636,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
     }
 
     override fun showQuotes(response: MarketDataQuotesResponse?) {
-        val decimalDisplace = optionChainViewModel.getDecimalPlaces()
+        val decimalDisplace = optionChainViewModel.mode
         // Only the first quote is used. A null response or an empty list throws here.
         val marketData = response!!.listQuotes[0]!!
         lastTradedPrice = PriceFormatter.formatPrice(
@@ -653,11 +653,11 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
                     optionChainViewModel.apply {
                         // Instrument 0 is used for the decimal places and the underlying id. An
                         // empty instrument list throws, and the exception is caught below.
-                        setDecimalPlaces(detailsModel.instrument[0].decimalDisplace!!)
+                        mode = detailsModel.instrument[0].decimalDisplace!!
                         if (detailsModel.instrument[0].underlyingInstrumentId == null) {
-                            setUnderlyingInstrumentId(0L)
+                            lastTimestamp = 0L
                         } else {
-                            setUnderlyingInstrumentId(detailsModel.instrument[0].underlyingInstrumentId!!.toLong())
+                            lastTimestamp = detailsModel.instrument[0].underlyingInstrumentId!!.toLong()
                         }
                     }
                     // The first delivery of details sets up the base instrument, the toolbar, the
@@ -665,7 +665,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
                     // strikes and rebuilds the chain rows.
                     if(isDataLoaded == false){
 
-                        optionChainViewModel.searchInstruments(optionChainViewModel.symbol, exchangeSegment, optionChainViewModel.getSearchType())
+                        optionChainViewModel.searchInstruments(optionChainViewModel.searchKeyword, exchangeSegment, optionChainViewModel.lastTimestamp)
                     for (i in 0 until detailsModel.instrument.size) {
                         // This looks for the details entry for the instrument passed in the
                         // arguments. Stops at the first match, and the recycler is set up only
@@ -814,8 +814,8 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
                         }
                         // The new rows go to the live data, which starts the range filter in
                         // observeOptionChain, and are also stored in the data manager.
-                        optionChainViewModel.getOptionChainLiveData().setValue(optionChainList)
-                        optionChainViewModel.getDataManager().setOptionChains(optionChainList)
+                        optionChainViewModel.optionChainLiveData.setValue(optionChainList)
+                        optionChainViewModel.dataManager.setOptionChains(optionChainList)
                         // The index found here is not stored or used.
                         Linq.stream(optionChainList).indexOfFirst { it.strikePrice.toDouble() > currentPrice }
 
@@ -824,13 +824,13 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
 
                             }, 100)
                         }
-                        optionChainViewModel.setIsLoading(false)
+                        optionChainViewModel.setLoading(false)
                     }
                 }
 
             }
         } catch (ex: Exception) {
-            optionChainViewModel.setIsLoading(false)
+            optionChainViewModel.setLoading(false)
             ex.printStackTrace()
         }
     }
@@ -861,7 +861,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
         price: String,
     ) {
         // This is the SELL side of onInstrumentUnsubscribed, with the same bundle and routing.
-        val segmentName = AppPreferences.getExchangeSegmentName(exchangeSegment.toString())!!
+        val segmentName = SessionConfig.getExchangeSegmentSafe(exchangeSegment.toString())!!
         val startLoginBundle = Bundle()
         startLoginBundle.putLong("exchangeInstrumentID", exchangeInstrumentId)
         startLoginBundle.putInt("exchangeSegment", exchangeSegment)
@@ -873,7 +873,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
         startLoginBundle.putString("entryPrice", price)
 
         startLoginBundle.putString("navigationScreenName", PlaceOrderFragment::class.java.name)
-        if (optionChainViewModel.isLoggedIn()) {
+        if (optionChainViewModel.isNotGuest()) {
             val mainActivity = context as MainActivity
             val placeOrderFragment = PlaceOrderFragment()
             placeOrderFragment.arguments = startLoginBundle
@@ -957,14 +957,14 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
             // strikeCount and a nonzero reference price. Otherwise the lowest strikeCount strikes
             // of the chosen expiry are used.
             if (searchInstrumentList.size > strikeCount && currentPrice != 0.0) {
-                optionChainViewModel.setReferencePrice(currentPrice)
+                optionChainViewModel.tickSize = currentPrice
                 val list = Linq.stream(searchInstrumentList)
                     .where(object : Predicate<SearchInstrumentResponse> {
                         override fun apply(response: SearchInstrumentResponse): Boolean {
                             return response.contractExpirationString == selectedExpiryDate &&
                                 (if (response.exchangeSegment != 11 && response.exchangeSegment != 12 && response.exchangeSegment != 13) response.name else {
                                     response.underlyingIndexName
-                                }) == optionChainViewModel.symbol
+                                }) == optionChainViewModel.searchKeyword
                         }
                     })
 
@@ -979,7 +979,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
                 }
 
                 val sortedData = filteredDate.sortedWith(StrikeComparator())
-                val startNum = sortedData.indexOfFirst { it.strikePrice >= optionChainViewModel.getReferencePrice() }
+                val startNum = sortedData.indexOfFirst { it.strikePrice >= optionChainViewModel.tickSize }
                 selectedPosition = startNum
                 // If no strike is at or above the reference, indexOfFirst returns -1. That becomes
                 // 0, so the window then begins at the lowest strike.
@@ -1067,8 +1067,8 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
                 instrumentList.add(
                            Instrument (
                                1, "26001"))
-                optionChainViewModel.fetchInstrumentDetails(instrumentList)
-                optionChainViewModel.subscribeInstruments(instrumentList)
+                optionChainViewModel.loadInstrumentDetails(instrumentList)
+                optionChainViewModel.fetchMarketDataQuotes(instrumentList)
 
             }
         }
@@ -1217,7 +1217,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainViewModel>(), M
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

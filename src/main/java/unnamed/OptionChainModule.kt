@@ -11,7 +11,7 @@ import dagger.Provides
 class OptionChainModule {
     @Provides
     fun provideViewModelFactory(optionChainViewModel: OptionChainPresenter): ViewModelProvider.Factory {
-        return ViewModelProviderFactory(optionChainViewModel)
+        return ViewModelFactory(optionChainViewModel)
     }
 
     @Provides

@@ -20,7 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Drives the option chain screen, covering search, instrument details, quote snapshots and live
- * OI, ticker and quote streams. Results go to data2 when it is set. The streaming calls are added
+ * OI, ticker and quote streams. Results go to data when it is set. The streaming calls are added
  * to compositeDisposable3, so they do nothing until initDisposables has run.
  */
 class OptionChainPresenter(
@@ -33,7 +33,7 @@ class OptionChainPresenter(
 
     val optionChains: ObservableList<OptionChain> = ObservableArrayList<OptionChain>()
     val optionChainLiveData: MutableLiveData<List<OptionChain>> = MutableLiveData()
-    private val selectedPosition: MutableLiveData<SelectedPosition>
+    private val selectedPosition: MutableLiveData<Any>
     val isLoading: MutableLiveData<Boolean> = MutableLiveData()
 
     var instruments: ArrayList<Instrument> = arrayListOf()
@@ -74,7 +74,7 @@ class OptionChainPresenter(
         // Unsubscribes only when the saved event code is 1510 and there is a previous instrument
         // list. With any other code the old subscription is left in place.
         if (!previousInstruments.isNullOrEmpty() && eventCode == 1510) {
-            dataManager.unsubscribe(previousInstruments, eventCode)
+            dataManager.unsubscribeInstruments(previousInstruments, eventCode)
         }
     }
 
@@ -90,7 +90,7 @@ class OptionChainPresenter(
         // previousInstruments still shares with this.instruments is therefore emptied as well.
         this.instruments.clear()
         this.instruments = instruments
-        dataManager.pruneInstruments(this.instruments)
+        dataManager.updateSubscriptions(this.instruments)
         compositeDisposable3?.let {
             it.add(
                 dataManager.fetchDetails(this.instruments)!!
@@ -102,16 +102,16 @@ class OptionChainPresenter(
                             // otherwise. The quotes are turned into details before the view
                             // receives the result.
                             dataManager.buildDetailsFromQuotes(this.instrument, this.marketDataQuotes!!)
-                            data2?.showDetails(it)
+                            data?.showDetails(it)
                         }
                     }, { throwable ->
                         setLoading(false)
                         val errorResponse = ErrorParser(throwable).parseErrorResponse()
 
                         if (errorResponse != null) {
-                            data2?.showError(errorResponse.description)
+                            data?.showError(errorResponse.description)
                         } else {
-                            data2?.showError(ErrorParser(throwable).parseErrorMessage())
+                            data?.showError(ErrorParser(throwable).parseErrorMessage())
                         }
                     })
             )
@@ -121,27 +121,27 @@ class OptionChainPresenter(
     fun fetchMarketDataQuotes(instruments: ArrayList<Instrument>) {
         // Fails with an exception when the config has no openInterestEvent entry. The value must
         // be numeric, since it is parsed with toInt.
-        val event = SessionConfig.getExchangeSegmentCode("openInterestEvent")!!
+        val event = SessionConfig.getEventName("openInterestEvent")!!
         eventCode = event.toInt()
         // Remembers the currently shown instruments so that refreshPreviousInstruments can
         // unsubscribe them later. The argument passed to this call is not stored in
         // this.instruments.
         previousInstruments = this.instruments
         this.compositeDisposable3?.let { disposables ->
-            val observable = if (isNotGuest) {
+            val observable = if (isNotGuest()) {
                 val marketDataQuotesSeparate =
                     SeparateMarketDataQuotes(instruments, event.toInt(), "JSON")
                 dataManager.getSeparateMarketDataQuotes(
                     "marketdata",
-                    dataManager.getMarketDataToken(),
+                    dataManager.getAccessToken(),
                     marketDataQuotesSeparate
                 )
             } else {
                 dataManager.getMarketDataQuotes(
-                    dataManager.getSessionToken(),
+                    dataManager.getGuestOtpToken(),
                     MarketDataQuotesGuest(
-                        dataManager.guestAccessKey,
-                        dataManager.publicKey,
+                        dataManager.getUserIdText(),
+                        dataManager.getAccessToken(),
                         instruments,
                         event.toInt(),
                         "MobileAndroid"
@@ -165,11 +165,11 @@ class OptionChainPresenter(
                         val list = marketData.toList()
                         // The streaming subscription starts only after the snapshot has arrived,
                         // so the stream is never running when the initial fetch has failed.
-                        dataManager.subscribe(
+                        dataManager.subscribeInstruments(
                             instruments,
                             Integer.parseInt(event)
                         )
-                        data2?.showMarketDataList(list)
+                        data?.showMarketDataList(list)
                     }, {
                     })
             )
@@ -179,16 +179,16 @@ class OptionChainPresenter(
     fun searchInstruments(companyName: String, exchange: Int, id: Long) {
         setLoading(true)
         compositeDisposable3?.let {
-            val searchObservable = if (this.isNotGuest) {
+            val searchObservable = if (isNotGuest()) {
                 dataManager.searchMarketInstruments(
                     "marketdata",
-                    dataManager.getMarketDataToken(),
+                    dataManager.getAccessToken(),
                     RequestSearchInstrumentsMarket(companyName, "MobileAndroid")
                 )
             } else {
                 dataManager.searchInstruments(
-                    dataManager.getSessionToken(), RequestSearchInstruments(
-                        dataManager.guestAccessKey,
+                    dataManager.getGuestOtpToken(), RequestSearchInstruments(
+                        dataManager.getUserIdText(),
                         companyName, "MobileAndroid"
                     )
                 )
@@ -266,12 +266,12 @@ class OptionChainPresenter(
                             // the view gets onTimeout and loading is cleared; a successful search
                             // leaves clearing the loading state to the view.
                             if (instrumentDetailList.isNotEmpty()) {
-                                data2?.showSearchResults(
+                                data?.showSearchResults(
                                     instrumentDetailList as ArrayList<SearchInstrumentResponse>,
                                     companyName
                                 )
                             } else {
-                                data2?.onTimeout()
+                                data?.onTimeout()
                                 setLoading(false)
                             }
                         }
@@ -280,9 +280,9 @@ class OptionChainPresenter(
                         val errorResponse = ErrorParser(it).parseErrorResponse()
 
                         if (errorResponse != null) {
-                            data2?.showError(errorResponse.description)
+                            data?.showError(errorResponse.description)
                         } else {
-                            data2?.showError(ErrorParser(it).parseErrorMessage())
+                            data?.showError(ErrorParser(it).parseErrorMessage())
                         }
                     })
             )
@@ -295,19 +295,19 @@ class OptionChainPresenter(
      * disposeSubscriptions.
      */
     fun subscribeQuotes(instrumentsIdList: ArrayList<Instrument>) {
-        dataManager.pruneInstruments(instrumentsIdList)
+        dataManager.updateSubscriptions(instrumentsIdList)
         val guestMarketDataQuotes = MarketDataQuotes(
-            dataManager.guestAccessKey,
-            dataManager.publicKey,
+            dataManager.getUserIdText(),
+            dataManager.getAccessToken(),
             instrumentsIdList,
             1502,
             "MobileAndroid"
         )
 
-        val marketDataQuotes = if (isNotGuest) {
+        val marketDataQuotes = if (isNotGuest()) {
             MarketDataQuotes(
-                dataManager.accessKey,
-                dataManager.publicKey,
+                dataManager.getUserId(),
+                dataManager.getAccessToken(),
                 instrumentsIdList,
                 1502,
                 "MobileAndroid"
@@ -322,15 +322,15 @@ class OptionChainPresenter(
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     dataManager.storeQuotes(it)
-                    data2?.showQuotes(it)
+                    data?.showQuotes(it)
                 }, {
                     setLoading(false)
                     val errorResponse = ErrorParser(it).parseErrorResponse()
 
                     if (errorResponse != null) {
-                        data2?.showError(errorResponse.description)
+                        data?.showError(errorResponse.description)
                     } else {
-                        data2?.showError(ErrorParser(it).parseErrorMessage())
+                        data?.showError(ErrorParser(it).parseErrorMessage())
                     }
                 })
         )
@@ -338,10 +338,10 @@ class OptionChainPresenter(
 
     fun fetchLiveMarketData() {
         compositeDisposable3?.add(
-            if (isNotGuest) {
-                dataManager.fetchLiveQuote()
+            if (isNotGuest()) {
+                dataManager.getMarketData()
             } else {
-                dataManager.fetchGuestQuote()
+                dataManager.getMarketData()
             }
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
@@ -349,7 +349,7 @@ class OptionChainPresenter(
                     { response ->
 
                         response?.run {
-                            data2?.showQuote(
+                            data?.showQuote(
                                 response
                             )
                         }
@@ -358,14 +358,14 @@ class OptionChainPresenter(
                         setLoading(false)
                         val errorResponse = ErrorParser(it).parseErrorResponse()
                         if (errorResponse != null) {
-                            data2?.showError(errorResponse.description)
+                            data?.showError(errorResponse.description)
                             AppLogger.instance.logWarning("Error" + errorResponse.description)
                         } else {
                             val errorMessage = ErrorParser(it).parseErrorMessage()
                             AppLogger.instance.logWarning(
                                 "Error in getLiveMarketData = $errorMessage"
                             )
-                            data2?.showError(errorMessage)
+                            data?.showError(errorMessage)
                         }
                     }
                 )
@@ -374,10 +374,10 @@ class OptionChainPresenter(
 
     fun fetchOpenInterest() {
         compositeDisposable3?.add(
-            if (isNotGuest) {
-                dataManager.fetchLiveOpenInterest()
+            if (isNotGuest()) {
+                dataManager.getOpenInterestData()
             } else {
-                dataManager.fetchGuestOpenInterest()
+                dataManager.getOpenInterestData()
             }
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
@@ -385,7 +385,7 @@ class OptionChainPresenter(
                     { response ->
                         setLoading(false)
                         response?.run {
-                            data2?.showMarketDataList(
+                            data?.showMarketDataList(
                                 toMarketData(this)
                             )
                         }
@@ -437,10 +437,10 @@ class OptionChainPresenter(
 
     fun fetchTickerString() {
         compositeDisposable3?.add(
-            if (isNotGuest) {
-                dataManager.fetchLiveTickerString()
+            if (isNotGuest()) {
+                dataManager.observeMessage()
             } else {
-                dataManager.fetchGuestTickerString()
+                dataManager.observeMessage()
             }
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
@@ -448,7 +448,7 @@ class OptionChainPresenter(
                     { response ->
                         setLoading(false)
                         response?.run {
-                            data2?.showMarketDataList(
+                            data?.showMarketDataList(
                                 parseMarketDataString(this)
                             )
                         }
@@ -465,18 +465,18 @@ class OptionChainPresenter(
     }
 
     fun showOrderAction(exchangeSegment: Int, id: Long, tradedSymbol: String, premium: String) {
-        data2?.onInstrumentSubscribed(exchangeSegment, id, tradedSymbol, premium)
+        data?.onInstrumentSubscribed(exchangeSegment, id, tradedSymbol, premium)
     }
 
     fun showOrderResult(exchangeSegment: Int, id: Long, tradedSymbol: String, premium: String) {
-        data2?.onInstrumentUnsubscribed(exchangeSegment, id, tradedSymbol, premium)
+        data?.onInstrumentUnsubscribed(exchangeSegment, id, tradedSymbol, premium)
     }
 
     fun showInstrumentSelected(exchangeSegment: Int, id: Long) {
-        data2?.onInstrumentAdded(exchangeSegment, id)
+        data?.onInstrumentAdded(exchangeSegment, id)
     }
 
     fun showError(message: String) {
-        data2?.showMessage(message)
+        data?.showMessage(message)
     }
 }

@@ -64,7 +64,7 @@ class PeerComparisonFragment : BaseFragment<PeerComparisonBinding, PeerCompariso
      */
     fun loadCompanyList() {
 
-        peerComparisonViewModel.isLoading = true
+        peerComparisonViewModel.setLoading(true)
 
         val sharedpreferences = requireActivity().getSharedPreferences("fundamental", Context.MODE_PRIVATE)
 
@@ -91,19 +91,18 @@ class PeerComparisonFragment : BaseFragment<PeerComparisonBinding, PeerCompariso
 
         for(x in table)
         {
-            AppLogger.log(x.isin)
+            AppLogger.log(x.ISIN)
 
             AppLogger.log(isin.toString())
 
             // Each table row whose ISIN matches starts a peer load; duplicate matches trigger
             // duplicate loads.
-            if(x.isin==isin)
+            if(x.ISIN==isin)
             {
-                peerComparisonViewModel.reset()
                 // Two peer requests go out for the match: one at the current pageNumber and one
                 // for page 1.
-                fetchPeers(x.scripcode, pageNumber)
-                loadPeers(x.scripcode,1)
+                fetchPeers(x.SCRIPCODE, pageNumber)
+                loadPeers(x.SCRIPCODE,1)
             }
 
 
@@ -118,7 +117,7 @@ class PeerComparisonFragment : BaseFragment<PeerComparisonBinding, PeerCompariso
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        initViewModel().attachView(this)
+        peerComparisonViewModel.attachView(this)
         try {
 
             loadCompanyList()
@@ -145,10 +144,10 @@ class PeerComparisonFragment : BaseFragment<PeerComparisonBinding, PeerCompariso
 
 
 
-    companion object
+    companion object {}
 
 
-    override fun initViewModel(): PeerComparisonViewModel {
+    override fun createViewModel(): PeerComparisonViewModel {
 
         // The factory supplies the shared instance, so this must run before any method that uses
         // peerComparisonViewModel.
@@ -157,12 +156,12 @@ class PeerComparisonFragment : BaseFragment<PeerComparisonBinding, PeerCompariso
         return peerComparisonViewModel
     }
 
-    override fun getToolbarId(): Int {
+    override fun getBindingVariable(): Int {
 
         return 0
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
 
         return R.layout.fragment_peer_comparison
 
@@ -188,7 +187,7 @@ class PeerComparisonFragment : BaseFragment<PeerComparisonBinding, PeerCompariso
 
         (requireView().findViewById(R.id.recyclerViewPeerComparison) as RecyclerView)!!.setHasFixedSize(true)
 
-        adapter = PeerComparisonAdapter(requireContext(), c.table, peerComparisonViewModel)
+        adapter = PeerComparisonAdapter(requireContext(), c.Table, peerComparisonViewModel)
 
 
         (requireView().findViewById(R.id.recyclerViewPeerComparison) as RecyclerView)!!.adapter = adapter
@@ -206,7 +205,7 @@ class PeerComparisonFragment : BaseFragment<PeerComparisonBinding, PeerCompariso
                         pageNumber++
 
 
-                        var totalPages = Math.ceil(c.table1[0].totalRows.toDouble() / 20).toInt()
+                        var totalPages = Math.ceil(c.Table1[0].TotalRows.toDouble() / 20).toInt()
 
                         AppLogger.log(totalPages.toString())
 
@@ -243,7 +242,7 @@ class PeerComparisonFragment : BaseFragment<PeerComparisonBinding, PeerCompariso
 
         // The page sent is always pageNumber, not the page argument; the size is fixed at 20 rows
         // to match the page count.
-        peerComparisonViewModel.fetchPeerComparison(FundamentalsPeer(baseUrl + "ShowPeerCompDataTopBNC",scripCode,
+        peerComparisonViewModel.fetchPeerComparison(FundamentalsPeer(baseUrl + "ShowPeerCompDataTopBNC",scripCode!!,
                pageNumber.toString() ,"20" ,AppConfig.fundamentals!!.token
 
         ), page)

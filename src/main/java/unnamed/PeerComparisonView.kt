@@ -12,5 +12,5 @@ interface PeerComparisonView {
     /**
      * The list comes with a code, so the caller can tell results apart.
      */
-    fun onCompanyList(data: ArrayList<CompanyListTable>, code: String)
+    fun onCompanyList(data: ArrayList<CompanyListTable>, code: String?)
 }

@@ -22,7 +22,7 @@ class PeerComparisonViewModel(dataManager: MarketDataService, schedulerProvider:
             .subscribe(Consumer { peerComparisonResponse: PeerComparisonResponse ->
                 setLoading(false)
                 AppLogger.log(peerComparisonResponse.toString())
-                if (!(peerComparisonResponse.table.isEmpty())) {
+                if (!(peerComparisonResponse.Table.isEmpty())) {
                     data?.onPeerComparison(peerComparisonResponse)
                 }
             }, Consumer { throwable: Throwable ->
@@ -34,7 +34,7 @@ class PeerComparisonViewModel(dataManager: MarketDataService, schedulerProvider:
                 } else {
                     if (ErrorParser(throwable).errorResponse == null) {
                         if (!throwable.message.toString().equals("HTTP 504 Gateway Time-out")) {
-                            val errorMessage = ErrorParser(throwable).message
+                            val errorMessage = ErrorParser(throwable).message()
                             data?.onError(errorMessage)
                         }
                     }
@@ -59,7 +59,7 @@ class PeerComparisonViewModel(dataManager: MarketDataService, schedulerProvider:
             .subscribe(Consumer { companyList: CompanyList? ->
                 setLoading(false)
                 AppLogger.log(companyList.toString())
-                data?.onCompanyList(companyList!!.table, flag)
+                data?.onCompanyList(companyList!!.Table, flag)
 
             }, Consumer { throwable: Throwable ->
                 setLoading(false)
@@ -75,7 +75,7 @@ class PeerComparisonViewModel(dataManager: MarketDataService, schedulerProvider:
 
                     } else {
                         if (!throwable.message.toString().equals("HTTP 504 Gateway Time-out")) {
-                            val errorMessage = ErrorParser(throwable).message
+                            val errorMessage = ErrorParser(throwable).message()
                             data?.onError(errorMessage)
                         }
                     }

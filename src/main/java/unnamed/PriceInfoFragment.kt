@@ -7,16 +7,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
 import com.ssbpl.xts.R
+import javax.inject.Inject
 
 /**
  * Shows price info; its only setup is to attach the view model and turn loading on.
  */
-class PriceInfoFragment : BaseFragment<FragmentPriceInfoBinding, PriceInfoViewModel>() {
+class PriceInfoFragment : BaseFragment<FragmentPriceInfoBinding, SimplePresenter>() {
 
-    lateinit var priceInfoViewModel: PriceInfoViewModel
+    lateinit var priceInfoViewModel: SimplePresenter
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
-    override fun getFragmentTypeId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 
@@ -24,17 +26,17 @@ class PriceInfoFragment : BaseFragment<FragmentPriceInfoBinding, PriceInfoViewMo
         return R.layout.fragment_price_info
     }
 
-    override fun getViewModel(): PriceInfoViewModel {
+    override fun createViewModel(): SimplePresenter {
         // Gets the view model through mViewModelFactory, which must be set before the view is
         // created.
-        priceInfoViewModel = ViewModelProviders.of(this, mViewModelFactory).get(PriceInfoViewModel::class.java)
+        priceInfoViewModel = ViewModelProviders.of(this, mViewModelFactory).get(SimplePresenter::class.java)
         return priceInfoViewModel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // getViewModel sets priceInfoViewModel, which the lines below depend on.
-        getViewModel().attachView(this)
+        priceInfoViewModel.attachView(this)
 
         try {
             priceInfoViewModel.setLoading(true)

@@ -33,7 +33,6 @@ class ScannerAdapter (
     }
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
-        holder.executePendingBindings()
     }
 
     /**
@@ -143,7 +142,7 @@ class ScannerAdapter (
      */
     inner class EmptyViewHolder(private val mBinding: EmptyViewBinding) : BaseViewHolder(mBinding.root),ItemListenerHolder.ItemListener {
         override fun bind(position: Int) {
-            mBinding.viewModel = ItemListenerHolder(this)
+            mBinding.executePendingBindings()
         }
     }
 }

@@ -83,7 +83,7 @@ public class ScannerBinding extends ScannerTabsBinding  {
             );
         this.rootLayout.setTag(null);
         this.progressBar.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         // Forces a first full bind so the progress bar visibility is set before a view model is
         // given.
         invalidateAll();
@@ -168,7 +168,7 @@ public class ScannerBinding extends ScannerTabsBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.isLoading
-                    visibilityFlag = viewModel.isLoading();
+                    visibilityFlag = viewModel.getLoading();
                 }
                 // Moves the listener to the current loading flag; null drops it.
                 updateRegistration(0, visibilityFlag);

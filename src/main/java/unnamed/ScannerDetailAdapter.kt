@@ -11,23 +11,25 @@ import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.scanner.ScannerInstrument
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder
 
-class ScannerDetailAdapter(private val viewModel: ScannerDetailViewModel, context: Context) :
-    BaseExpandableAdapter<ScannerDetailAdapter.ScannerGroupViewHolder, ScannerDetailAdapter.ScannerChildViewHolder>() {
+class ScannerDetailAdapter(private val viewModel: ScannerGroupPresenter, context: Context) :
+    AbstractExpandableItemAdapter<ScannerDetailAdapter.ScannerGroupViewHolder, ScannerDetailAdapter.ScannerChildViewHolder>() {
 
-    abstract class ScannerExpandableViewHolder(v: View) : ExpandableViewHolderBase(v), ExpandableItemViewHolder {
+    abstract class ScannerExpandableViewHolder(v: View) : AbstractExpandableItemViewHolder(v) {
         private var flatPosition = 0
         val container: ConstraintLayout = v.findViewById(R.id.container)
 
-        override fun setFlatPosition(flatPosition: Int) {
+        override fun setExpandStateFlags(flatPosition: Int) {
             this.flatPosition = flatPosition
         }
 
-        override fun getFlatPosition(): Int {
+        override fun getExpandStateFlags(): Int {
             return flatPosition
         }
 
-        override val draggableView: View
+        val draggableView: View
             get() = container
     }
 
@@ -89,11 +91,11 @@ class ScannerDetailAdapter(private val viewModel: ScannerDetailViewModel, contex
         return viewModel.dataProvider!!.getChildItem(groupPosition, childPosition).childId
     }
 
-    override fun getGroupType(groupPosition: Int): Int {
+    override fun getGroupItemViewType(groupPosition: Int): Int {
         return 0
     }
 
-    override fun getChildType(groupPosition: Int, childPosition: Int): Int {
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int {
         return 0
     }
 
@@ -414,7 +416,7 @@ class ScannerDetailAdapter(private val viewModel: ScannerDetailViewModel, contex
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindChildView(
+    override fun onBindGroupViewHolder(
         holder: ScannerGroupViewHolder,
         groupPosition: Int,
         childPosition: Int
@@ -422,7 +424,7 @@ class ScannerDetailAdapter(private val viewModel: ScannerDetailViewModel, contex
         // The background step runs only when the row bound without an exception.
         if (!bindChildRow(holder, groupPosition)) return
         try {
-            val flatPosition = holder.getFlatPosition()
+            val flatPosition = holder.getExpandStateFlags()
             // top bit set: the state was updated; bit value 4 picks the expanded background
             if ((flatPosition and Int.MIN_VALUE) != 0) {
                 val bgColor =
@@ -446,7 +448,7 @@ class ScannerDetailAdapter(private val viewModel: ScannerDetailViewModel, contex
      * Group holders here always get the expanded background and rebind selectedGroup to this
      * position's group.
      */
-    override fun bindGroupView(
+    override fun onBindChildViewHolder(
         holder: ScannerChildViewHolder,
         groupPosition: Int,
         childPosition: Int,
@@ -465,7 +467,7 @@ class ScannerDetailAdapter(private val viewModel: ScannerDetailViewModel, contex
      * Returns false for disabled or non-clickable rows. Otherwise dragging is refused when the
      * touch point falls on the drag handle.
      */
-    override fun isDragAllowed(
+    override fun onCheckCanExpandOrCollapseGroup(
         holder: ScannerGroupViewHolder,
         groupPosition: Int,
         x: Int,
@@ -503,7 +505,7 @@ class ScannerDetailAdapter(private val viewModel: ScannerDetailViewModel, contex
                 // The index i is a position in groups, which is filled in attach order, not a
                 // data-provider group position, so the row notified may not be the one holding
                 // this instrument.
-                notifyGroupItemChanged(i)
+                notifyDataSetChanged()
                 break
             }
         }

@@ -42,9 +42,8 @@ class ScannerDetailDataProvider(detailsModel: ScannerDetailsModel?) : AbstractEx
             ChildData() {
             override var isPinned: Boolean = false
 
-            override fun getChildId(): Long {
-                return id
-            }
+            override val childId: Long
+                get() = id
 
             fun setChildId(id: Long) {
                 this.id = id
@@ -65,9 +64,8 @@ class ScannerDetailDataProvider(detailsModel: ScannerDetailsModel?) : AbstractEx
     private var removedChildGroupId: Long = -1
     private var removedChildPosition = -1
 
-    override fun getGroupCount(): Int {
-        return groups.size
-    }
+    override val groupCount: Int
+        get() = groups.size
 
     override fun getChildCount(groupPosition: Int): Int {
         return groups[groupPosition].second.size

@@ -14,11 +14,11 @@ class ScannerDetailModule2 {
     fun createScannerDetailViewModel(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider
-    ): ScannerDetailViewModel {
-        return ScannerDetailViewModel(dataManager, schedulerProvider)
+    ): ScannerGroupPresenter {
+        return ScannerGroupPresenter(dataManager, schedulerProvider)
     }
     @Provides
-    fun createViewModelFactory(scannerDetailViewModel: ScannerDetailViewModel): ViewModelProvider.Factory {
+    fun createViewModelFactory(scannerDetailViewModel: ScannerGroupPresenter): ViewModelProvider.Factory {
         return ViewModelFactory(scannerDetailViewModel)
     }
 
@@ -26,7 +26,7 @@ class ScannerDetailModule2 {
      * The adapter shares the given view model rather than creating its own.
      */
     @Provides
-    fun createScannerPresenter(scannerDetailViewModel: ScannerDetailViewModel,context: Context): ScannerDetailAdapter {
+    fun createScannerPresenter(scannerDetailViewModel: ScannerGroupPresenter,context: Context): ScannerDetailAdapter {
         return ScannerDetailAdapter(scannerDetailViewModel,context)
     }
 }

@@ -45,7 +45,7 @@ class ScannerFragment : BaseFragment<FragmentScannerBinding, ScannerViewModel>()
         super.onViewCreated(view, savedInstanceState)
         // Reading viewModel here also sets scannerViewModel, which setupRecyclerView needs later;
         // moving this line after setup would leave that field unset.
-        viewModel.setNavigator(this@ScannerFragment)
+        scannerViewModel.attachView(this@ScannerFragment)
         // Any failure below, such as a cast when the host is not MainActivity, is only logged, and
         // the screen is left partly set up.
         try {
@@ -63,7 +63,7 @@ class ScannerFragment : BaseFragment<FragmentScannerBinding, ScannerViewModel>()
             activity?.findViewById<ConstraintLayout>(ViewIds.constraintLayoutOfCustomToolbar)?.visibility = View.GONE
             var string = resources.getString(R.string.scanner)
             ToolbarTitleHelper.setToolbarTitle(string, activity)
-            val scannerTypes : List<String> = SessionConfig.scannerTypes
+            val scannerTypes : List<String> = SessionConfig.getScannerTypes()
             // Check if the list is not empty
             if (scannerTypes.isNotEmpty() == true) {
                 showRecyclerView()
@@ -221,8 +221,7 @@ class ScannerFragment : BaseFragment<FragmentScannerBinding, ScannerViewModel>()
      * Each read asks the provider again and reassigns scannerViewModel; within one owner the
      * provider returns the same instance.
      */
-    override val viewModel: ScannerViewModel
-        get() {
+    override fun createViewModel(): ScannerViewModel {
             scannerViewModel =
                 ViewModelProviders.of(this, mViewModelFactory).get(
                     ScannerViewModel::class.java
@@ -237,9 +236,7 @@ class ScannerFragment : BaseFragment<FragmentScannerBinding, ScannerViewModel>()
     /**
      * Fixed page identifier that the base fragment asks for.
      */
-    override val pageId: Int
-        get() = 100
+    override fun getBindingVariable(): Int = 100
 
-    override val layoutId: Int
-        get() = R.layout.fragment_scanner
+    override fun getLayoutId(): Int = R.layout.fragment_scanner
 }

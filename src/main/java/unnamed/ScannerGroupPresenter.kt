@@ -15,8 +15,10 @@ import com.solnonex.xts.data.models.marketMover.ScannerDetailsModel
 import com.solnonex.xts.data.models.scanner.RequestScannerTypeDetails
 import com.solnonex.xts.data.models.scanner.ScannerInstrument
 import com.solnonex.xts.data.models.search.Instrument
+import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import io.reactivex.functions.Consumer
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 
 class ScannerGroupPresenter : BaseViewModel<GroupView4> {
 
@@ -33,48 +35,45 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
     constructor(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : super(dataManager, schedulerProvider)
 
     fun showGroup(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        data2?.showGroupDetails(item)
+        data?.showGroupDetails(item)
     }
 
     fun loadGroups() {
-        loading = true
-        compositeDisposable.add(dataManager.fetchGroups(true)
+        setLoading(true)
+        compositeDisposable.add(dataManager.getGroupsByStatus(true)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
-                loading = false
-                data2?.showItems(it)
+                setLoading(false)
+                data?.showItems(it)
             },{
-                loading = false
+                setLoading(false)
                 val message = ErrorParser(it).message()
-                data2?.showMessage(message)
+                data?.showMessage(message)
             }))
     }
 
     fun reconnectSocket() {
         // A signed-in session reconnects, and a guest opens a new connection.
-        val socket = if (isNotGuest)
-            dataManager.reconnect()
-        else
-            dataManager.connect()
+        val socket = dataManager.observeConnected()
 
 
         compositeDisposable.add(
             socket.subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler).subscribe({
-                    loading = false
+                    setLoading(false)
                     if (it != null) {
                         // Session refresh and pruning run only when a non-null value arrives and
                         // instruments are already loaded. Otherwise the value is ignored.
                         if ((instruments.isNotEmpty())) {
                             AppLogger.log("Socket is Reconnected ..." + it)
                             dataManager.refreshSession()
-                            dataManager.pruneInstruments(instruments)
+                            dataManager.updateSubscriptions(instruments)
                         }
                     }
                 }, {
 
-                    loading = false
+                    setLoading(false)
                     val error = ErrorParser(it).errorResponse()
                     if (error != null) {
                         AppLogger.logWarning("Error" + error.description)
@@ -86,16 +85,16 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
     }
 
     fun loadLiveGroups() {
-        loading = true
-        val groupLive = GetGroupLive(dataManager.clientId, "MobileAndroid")
-        compositeDisposable.add(dataManager.getGroupLive(dataManager.interactiveToken,groupLive)
+        setLoading(true)
+        val groupLive = GetGroupLive(dataManager.getUserId(), "MobileAndroid")
+        compositeDisposable.add(dataManager.getGroupLive(dataManager.getAccessToken(),groupLive)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
-                loading = false
+                setLoading(false)
                 // A null result leaves the group view unchanged.
                 if (it.result != null){
-                    data2?.updateGroupLive(it.result)
+                    data?.updateGroupLive(it.result)
                 }
             },{
                 handleError(it)
@@ -106,14 +105,14 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
     fun loadInstrumentDetails() {
 
         // The current instruments are pruned before details are fetched for them.
-        dataManager.pruneInstruments(instruments)
+        dataManager.updateSubscriptions(instruments)
 
         compositeDisposable.add(
             dataManager.fetchDetails(instruments)!!
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
-                    loading = false
+                    setLoading(false)
                     // This local shadows the instruments field. It holds the response's
                     // instruments, not this.instruments.
                     val instruments = it.instrument
@@ -123,7 +122,7 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
                     dataManager.buildDetailsFromQuotes(instruments,it.marketDataQuotes!!)
                     buildScannerResult(it)
                 },{
-                    data2?.showEmptyView()
+                    data?.showEmptyView()
                     handleError(it)
                 })
         )
@@ -131,9 +130,9 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
 
     fun buildScannerResult(detailsModel: DetailsModel) {
 
-        val items: ArrayList<Any> = ArrayList()
+        val items: ArrayList<MarketData> = ArrayList()
 
-        val symbols: ArrayList<Any> = ArrayList()
+        val symbols: ArrayList<InstrumentByIdResponse> = ArrayList()
 
         var instruments = ArrayList<Instrument>()
 
@@ -154,7 +153,7 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
 
                     if (instrument.exchangeInstrumentID == symbol.exchangeInstrumentID && instrument.exchangeSegment == symbol.exchangeSegment) {
                         val quotes =
-                            detailsModel.marketDataQuotes.getListQuotes()[i] as MarketData?
+                            detailsModel.marketDataQuotes.listQuotes[i] as MarketData?
                         if (quotes?.touchline!= null){
                             // A quote with a touchline and zero traded quantity is skipped, and
                             // the inner loop goes on to later entries. A quote with no touchline
@@ -162,7 +161,7 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
                             if (quotes.touchline.totalTradedQuantity == 0L) continue
                         }
 
-                        items.add(detailsModel.marketDataQuotes.getListQuotes()[i]!!)
+                        items.add(detailsModel.marketDataQuotes.listQuotes[i]!!)
                         // symbols is indexed by the quote index i, so detailsModel.instrument must
                         // line up position by position with quotesList and getListQuotes().
                         symbols.add(detailsModel.instrument[i])
@@ -185,7 +184,7 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
                         // Unlike the filtered branch, nothing is removed from instruments here, so
                         // an unmatched instrument leaves instruments longer than items and
                         // symbols.
-                        items.add(detailsModel.marketDataQuotes.getListQuotes()[i]!!)
+                        items.add(detailsModel.marketDataQuotes.listQuotes[i]!!)
                         symbols.add(detailsModel.instrument[i])
                         break
                     }
@@ -201,17 +200,17 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
         // above, so its length and order can differ from symbols.
         val data = ScannerDetailsModel(symbols, marketQuotes, scannerInstruments)
 
-        val dataProvider = ScannerExpandableDataProvider(data)
+        val dataProvider = ScannerDetailDataProvider(data)
 
-        loading = false
-        data2?.setListener(dataProvider)
+        setLoading(false)
+        this.data?.setListener(dataProvider)
     }
 
     fun loadMarketData() {
-        val marketList = if (isNotGuest)
-            this.dataManager.fetchMarketData()
+        val marketList = if (isNotGuest())
+            this.dataManager.getMarketData()
         else
-            this.dataManager.fetchMarketDataGuest()
+            this.dataManager.getMarketData()
 
         compositeDisposable.add(
             marketList.subscribeOn(schedulerProvider.ioScheduler)
@@ -219,7 +218,7 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
 
                 .subscribe({ marketData ->
                     if (marketData != null) {
-                        data2?.updateMarketData(marketData)
+                        data?.updateMarketData(marketData)
                     }
                 }, ErrorLogHandler)
         )
@@ -233,12 +232,12 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
         scannerSubType: String,
         period: String
     ) {
-        loading = isLoading
+        setLoading(isLoading)
 
         val details = RequestScannerTypeDetails(
             mExchangeSegment,"MobileAndroid", scannerType, exchangeSegmentGroup,scannerSubType,period)
 
-        compositeDisposable.add(dataManager.fetchScannerResults(details)
+        compositeDisposable.add(dataManager.getScannerTypeDetails(details)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
@@ -246,7 +245,7 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
                 // stays set by isLoading until the details request finishes.
                 if (it.result != null && it.result.instruments.isNotEmpty()) {
                     if (it.result.lastUpdatedTime != null) {
-                        data2?.showTitle(it.result.lastUpdatedTime!!)
+                        data?.showTitle(it.result.lastUpdatedTime!!)
                     }
 
                     var sortedList = it.result.instruments
@@ -316,16 +315,16 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
                     // branches build theirs with toMutableList().
                     this.scannerInstruments = sortedList as ArrayList<ScannerInstrument>
                 } else {
-                    loading = false
-                    data2?.showEmptyView()
+                    setLoading(false)
+                    data?.showEmptyView()
                 }
             },{
-                loading = false
-                data2?.showEmptyView()
+                setLoading(false)
+                data?.showEmptyView()
             }))
     }
 
-    fun setInstrumentsFromScanner(sortedList: MutableList<ScannerInstrument>?) {
+    fun setInstrumentsFromScanner(sortedList: List<ScannerInstrument>?) {
         // The previous scan's instruments are cleared first, so the list only ever holds the
         // latest scan's results, in sorted order. A null sortedList throws.
         this.instruments.clear()
@@ -386,11 +385,11 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
     }
 
     fun addScripToGroup(scrip: ScripInfo, userId: String, groupName: String) {
-        loading = true
+        setLoading(true)
         // The try only covers building and subscribing the chain. Errors raised later arrive
         // through the error callback, not this catch.
         try {
-            compositeDisposable.add(this.dataManager.searchScrip(scrip.lastTradeTime,scrip.segmentId,scrip.expiryTime)
+            compositeDisposable.add(this.dataManager.getScripsByGroupAndLimit(scrip.lastTradeTime,scrip.segmentId,scrip.expiryTime)
                 .subscribeOn(this.schedulerProvider.ioScheduler)
                 .observeOn(this.schedulerProvider.uiScheduler)
                 .subscribe({
@@ -398,13 +397,13 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
                     // A non-empty search result means the scrip is already stored, so the add
                     // request is not sent. Only an empty result goes on to the server add.
                     if (it.isNotEmpty()){
-                        data2?.selectGroup(R.string.scrip_already_exists_in_group)
-                        loading = false
+                        data?.selectGroup(R.string.scrip_already_exists_in_group)
+                        setLoading(false)
                     }else{
                         addSymbolToGroup(scrip,userId, groupName)
                     }
                 }, {
-                    loading = false
+                    setLoading(false)
                     val message = ErrorParser(it).message()
                     AppLogger.log("error = $message")
                 }))
@@ -419,48 +418,48 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
      * removed goes to edit, added goes to prompt, and shown goes to added.
      */
     fun notifyGroupChanged(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        data2?.showGroupRemoved(item)
+        data?.showGroupRemoved(item)
     }
 
     fun notifyGroupRemoved(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        data2?.showGroupEdit(item)
+        data?.showGroupEdit(item)
     }
 
     fun notifyGroupAdded(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        data2?.showGroupPrompt(item)
+        data?.showGroupPrompt(item)
     }
 
     fun notifyGroupShown(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        data2?.showGroupAdded(item)
+        data?.showGroupAdded(item)
     }
 
     /**
      * A parsed error response shows its description and code. Otherwise only the plain message is
      * shown, and it is not logged.
      */
-    private fun handleError(it: Throwable?) {
-        loading = false
+    private fun handleError(it: Throwable) {
+        setLoading(false)
         val error = ErrorParser(it).errorResponse()
         if (error != null) {
-            data2?.showError(error.description, error.code)
+            data?.showError(error.description, error.code)
             AppLogger.logWarning("Error" + error.description)
         } else {
             val message = ErrorParser(it).message()
-            data2?.showMessage(message)
+            data?.showMessage(message)
         }
     }
 
     fun addSymbolToGroup(scrip: ScripInfo, userId: String, groupName: String) {
-        loading = true
+        setLoading(true)
         val symbol = AddGroupSymbol(scrip.segmentId, scrip.expiryTime, userId, groupName,
-            "MobileAndroid",AppConfig.socketUrlEndpoint.getSocketUrl()
-            ,AppConfig.socketUrlEndpoint.getSocketUrl())
+            "MobileAndroid",AppConfig.socketUrlEndpoint.url()
+            ,AppConfig.socketUrlEndpoint.url())
 
-        compositeDisposable.add(dataManager.addGroupSymbol(dataManager.interactiveToken,symbol)
+        compositeDisposable.add(dataManager.addGroupSymbol(dataManager.getAccessToken(),symbol)
             .subscribeOn(this.schedulerProvider.ioScheduler)
             .observeOn(this.schedulerProvider.uiScheduler)
             .subscribe({
-                loading = false
+                setLoading(false)
                 // After the server accepts the symbol, the scrip is removed through removeScrip,
                 // and only then is the view shown the symbol.
                 removeScrip(scrip, groupName)
@@ -470,74 +469,74 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
     }
 
     fun removeScrip(scrip: ScripInfo,groupName: String) {
-        loading = true
-        compositeDisposable.add(dataManager.removeScrip(scrip)
+        setLoading(true)
+        compositeDisposable.add(dataManager.deleteScrip(scrip)
                 .subscribeOn(this.schedulerProvider.ioScheduler)
                 .observeOn(this.schedulerProvider.uiScheduler)
                 .subscribe({
-                    loading = false
-                    data2?.showSymbol(scrip,groupName)
+                    setLoading(false)
+                    data?.showSymbol(scrip,groupName)
                 }, {
-                    loading = false
+                    setLoading(false)
                     val message = ErrorParser(it).message()
-                    data2?.showMessage(message)
+                    data?.showMessage(message)
                 }))
     }
 
     fun deleteGroupSymbol(groupName: String, scrip: ScripInfo) {
 
-        loading = true
+        setLoading(true)
 
-        val symbol: DeleteGroupSymbol = DeleteGroupSymbol(dataManager.clientId,groupName,scrip.segmentId,
-            scrip.expiryTime,"MobileAndroid",AppConfig.socketUrlEndpoint.getSocketUrl()
-            ,AppConfig.socketUrlEndpoint.getSocketUrl())
+        val symbol: DeleteGroupSymbol = DeleteGroupSymbol(dataManager.getUserId(),groupName,scrip.segmentId,
+            scrip.expiryTime,"MobileAndroid",AppConfig.socketUrlEndpoint.url()
+            ,AppConfig.socketUrlEndpoint.url())
 
-        compositeDisposable.add(dataManager.deleteGroupSymbol(dataManager.interactiveToken,symbol)
+        compositeDisposable.add(dataManager.deleteGroupSymbol(dataManager.getAccessToken(),symbol)
             .subscribeOn(this.schedulerProvider.ioScheduler)
             .observeOn(this.schedulerProvider.uiScheduler)
             .subscribe ({
-                loading = false
+                setLoading(false)
                 // The three stored identifiers are passed as group id, segment and symbol id, in
                 // that order. The view is then told to select index 0 without waiting for the
                 // local delete.
                 deleteGroupSymbolById(scrip.lastTradeTime,scrip.segmentId,scrip.expiryTime)
-                data2?.selectGroupByName(0,it.description)
+                data?.selectGroupByName(0,it.description)
             },{error->
                 handleError(error)
             }))
     }
 
     fun deleteGroupSymbolById(groupId: Long, segmentId: Int, symbolId: Long) {
-        loading = true
-        compositeDisposable.add(this.dataManager.deleteSymbol(groupId, segmentId, symbolId)
+        setLoading(true)
+        compositeDisposable.add(this.dataManager.updateScrip(groupId, segmentId, symbolId)
                 .subscribeOn(this.schedulerProvider.ioScheduler)
                 .observeOn(this.schedulerProvider.uiScheduler)
                 .subscribe({
-                    loading = false
+                    setLoading(false)
                     AppLogger.log("Group symbol deleted Successfully")
                 }, {
-                    loading = false
+                    setLoading(false)
                     val message = ErrorParser(it).message()
-                    data2?.showMessage(message)
+                    data?.showMessage(message)
                 }))
     }
 
     fun loadSymbolLive(group: Group) {
-        val symbol = SymbolLive(dataManager.clientId, group.groupName, "MobileAndroid")
+        val symbol = SymbolLive(dataManager.getUserId(), group.groupName, "MobileAndroid")
         compositeDisposable.add(
-            dataManager.getSymbolLive(dataManager.interactiveToken, symbol)
+            dataManager.getSymbolLive(dataManager.getAccessToken(), symbol)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
-                    data2?.updateGroupSymbols(group,it.result,it.description)
+                    data?.updateGroupSymbols(group,it.result!!,it.description)
                 }, {
                     handleError(it)
                 })
         )
     }
 
-    fun createGroup(group: Group2, selected: ArrayList<Instrument>?){
-        loading = true
+    fun createGroup(group: GroupEntity, selected: ArrayList<Instrument>?){
+        setLoading(true)
 
         compositeDisposable.add(
             dataManager.insertGroup(group)
@@ -549,25 +548,25 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
                     if (selected != null){
                         addInstrumentsToGroup(group, selected)
                     }else{
-                        data2?.hideLoading()
+                        data?.hideLoading()
                     }
-                    loading = false
+                    setLoading(false)
                 },{
-                    loading = false
+                    setLoading(false)
                     val message = ErrorParser(it).message()
-                    data2?.showMessage(message)
+                    data?.showMessage(message)
                 })
         )
     }
 
-    private fun addInstrumentsToGroup(group: Group2, selected: ArrayList<Instrument>) {
+    private fun addInstrumentsToGroup(group: GroupEntity, selected: ArrayList<Instrument>) {
 
-        val isOnline = isNotGuest
+        val isOnline = isNotGuest()
 
-        val groupKind = group.groupKind
+        val groupKind = group.isPredefinedGroup
 
         compositeDisposable.add(
-            dataManager.addInstruments(group.groupName,isOnline,groupKind)
+            dataManager.getGroupByNameAndStatus(group.groupName,isOnline,groupKind)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe ({
@@ -586,7 +585,7 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
                                     selected[i].exchangeSegment,
                                     selected[i].exchangeInstrumentID.toLong(),
                                     "",
-                                    i
+                                    i.toLong()
                                 )
                             )
                         }
@@ -595,9 +594,9 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
 
                     addScripList(list)
             },{
-                    loading = false
+                    setLoading(false)
                     val message = ErrorParser(it).message()
-                    data2?.showMessage(message)
+                    data?.showMessage(message)
                 })
         )
     }
@@ -605,20 +604,20 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
     private fun addScripList(list: ArrayList<ScripInfo>) {
 
         compositeDisposable.add(
-            dataManager.addScrips(list)
+            dataManager.insertScrips(list)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     // The loading view is hidden only for signed-in users. For guests the view is
                     // left as it is.
-                    if (isNotGuest) {
-                        data2?.hideLoading()
+                    if (isNotGuest()) {
+                        data?.hideLoading()
                     }
                     AppLogger.log(" ScripList Added Successfully  ")
                 },{
-                    loading = false
+                    setLoading(false)
                     val message = ErrorParser(it).message()
-                    data2?.showMessage(message)
+                    data?.showMessage(message)
                 })
         )
     }

@@ -34,7 +34,7 @@ class ScannerGroupPresenter2(dataManager: MarketDataService, schedulerProvider: 
         try {
             setLoading(true)
             //First Checking Cache
-            val scannerGroupMap = dataManager.scannerGroups
+            val scannerGroupMap = dataManager.getScannerGroups()
             // The cache counts as fresh once any key exists, e.g. only "NSECM" saved from an
             // earlier partial load.
             if (scannerGroupMap.isNotEmpty()) {
@@ -44,7 +44,7 @@ class ScannerGroupPresenter2(dataManager: MarketDataService, schedulerProvider: 
                 // The three requests run concurrently and may complete in any order; the flags
                 // below coordinate them.
                 compositeDisposable.add(
-                    dataManager.getScannerGroup(dataManager.userId, "MobileAndroid", dataManager.clientCode, ScannerGroupRequest("NSECM"))
+                    dataManager.getScannerGroup(dataManager.getAccessToken(), "MobileAndroid", dataManager.getUserId(), ScannerGroupRequest("NSECM"))
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response ->
@@ -60,17 +60,17 @@ class ScannerGroupPresenter2(dataManager: MarketDataService, schedulerProvider: 
                                 val symbols = ArrayList(list)
 
                                 //Saving to cache
-                                val scannerGroupMap = dataManager.scannerGroups
+                                val scannerGroupMap = dataManager.getScannerGroups()
                                 // The stored list is copied so the cached value does not share the
                                 // list built from the response.
                                 scannerGroupMap["NSECM"] = ArrayList(symbols)
                                 // Writing the map back is needed in case scannerGroups returns a
                                 // copy rather than live storage.
-                                dataManager.scannerGroups = scannerGroupMap
+                                dataManager.setScannerGroups(scannerGroupMap)
                                 // Listeners are notified only once both NSE and BSE have finished;
                                 // whichever finishes second sends the update.
                                 if (bseLoaded) {
-                                    data?.onCacheUpdated(dataManager.scannerGroups)
+                                    data?.onCacheUpdated(dataManager.getScannerGroups())
                                 }
                             }
 
@@ -80,7 +80,7 @@ class ScannerGroupPresenter2(dataManager: MarketDataService, schedulerProvider: 
                         })
                 )
                 compositeDisposable.add(
-                    dataManager.getScannerGroup(dataManager.userId, "MobileAndroid", dataManager.clientCode, ScannerGroupRequest("BSECM"))
+                    dataManager.getScannerGroup(dataManager.getAccessToken(), "MobileAndroid", dataManager.getUserId(), ScannerGroupRequest("BSECM"))
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response ->
@@ -89,15 +89,15 @@ class ScannerGroupPresenter2(dataManager: MarketDataService, schedulerProvider: 
                                 bseLoaded = true
                                 val resultjsonArray = Gson().fromJson(response.result, Array<String>::class.java)
                                 //Saving to cache
-                                val scannerGroupMap = dataManager.scannerGroups
+                                val scannerGroupMap = dataManager.getScannerGroups()
                                 // The same read-modify-write on the shared map as NSE; both
                                 // callbacks run on the UI scheduler, so they do not interleave.
                                 scannerGroupMap["BSECM"] = ArrayList(resultjsonArray.asList())
-                                dataManager.scannerGroups = scannerGroupMap
+                                dataManager.setScannerGroups(scannerGroupMap)
                                 // Mirrors the NSE check so the update is sent whether BSE finishes
                                 // first or second.
                                 if (nseLoaded) {
-                                    data?.onCacheUpdated(dataManager.scannerGroups)
+                                    data?.onCacheUpdated(dataManager.getScannerGroups())
                                 }
                             }
 
@@ -110,7 +110,7 @@ class ScannerGroupPresenter2(dataManager: MarketDataService, schedulerProvider: 
                 // MCXFO never calls onCacheUpdated; its symbols only reach the listener on a later
                 // load that hits the cache.
                 compositeDisposable.add(
-                    dataManager.getScannerGroup(dataManager.userId, "MobileAndroid", dataManager.clientCode, ScannerGroupRequest("MCXFO"))
+                    dataManager.getScannerGroup(dataManager.getAccessToken(), "MobileAndroid", dataManager.getUserId(), ScannerGroupRequest("MCXFO"))
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response ->
@@ -119,9 +119,9 @@ class ScannerGroupPresenter2(dataManager: MarketDataService, schedulerProvider: 
                                 mcxLoaded = true
                                 val resultjsonArray = Gson().fromJson(response.result, Array<String>::class.java)
                                 //Saving to cache
-                                val scannerGroupMap = dataManager.scannerGroups
+                                val scannerGroupMap = dataManager.getScannerGroups()
                                 scannerGroupMap["MCXFO"] = ArrayList(resultjsonArray.asList())
-                                dataManager.scannerGroups = scannerGroupMap
+                                dataManager.setScannerGroups(scannerGroupMap)
                             }
 
                         }, { error ->

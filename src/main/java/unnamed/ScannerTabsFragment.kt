@@ -87,20 +87,20 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
      */
     var exchangeCode: Int = 1
 
-    override fun getLayoutResId(): Int = R.layout.fragment_scanner_tabs
+    override fun getLayoutId(): Int = R.layout.fragment_scanner_tabs
 
     override fun createViewModel(): ScannerGroupPresenter2 {
         scannerTabsViewModel = ViewModelProviders.of(this, mViewModelFactory).get(ScannerGroupPresenter2::class.java)
         return scannerTabsViewModel
     }
 
-    override fun getScreenId(): Int = 99
+    override fun getBindingVariable(): Int = 99
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The presenter reports back through onPositionUpdated and onCacheUpdated, so the listener
         // must be set before initFromArguments starts loading groups.
-        createViewModel().positionUpdateListener = this
+        scannerTabsViewModel.attachView(this)
         savedState = savedInstanceState
         initFromArguments()
     }
@@ -162,36 +162,36 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
     // ------------------------------------------------------------------
 
     private fun setupTabLayout() {
-        viewPager = binding.root.findViewById<ViewPager>(R.id.viewPagerScannerTab) as ViewPager
+        viewPager = getBinding().root.findViewById<ViewPager>(R.id.viewPagerScannerTab) as ViewPager
         viewPager?.visibility = View.VISIBLE
         setupFragmentAdapter()
 
         // With "Volume" chosen only a Gainers tab is added, to match the single page that
         // setupFragmentAdapter adds in that case.
         if (volumeSelected) {
-            binding.root.findViewById<TabLayout>(R.id.scannerTabLayout)
-                .addTab(binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).newTab().setText("Gainers"), 0)
+            getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout)
+                .addTab(getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).newTab().setText("Gainers"), 0)
         } else {
-            binding.root.findViewById<TabLayout>(R.id.scannerTabLayout)
-                .addTab(binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).newTab().setText("Gainers"), 0)
-            binding.root.findViewById<TabLayout>(R.id.scannerTabLayout)
-                .addTab(binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).newTab().setText("Losers"), 1)
+            getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout)
+                .addTab(getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).newTab().setText("Gainers"), 0)
+            getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout)
+                .addTab(getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).newTab().setText("Losers"), 1)
         }
 
         // These extra tabs only fill positions 2 to 6 for the seven Resistance & Support pages.
         // setupWithViewPager below replaces the tab titles with the adapter's titles, so the
         // "Gainers" text here is not what the user sees.
         if (scannerHeading == "Resistance & Support") {
-            binding.root.findViewById<TabLayout>(R.id.scannerTabLayout)
-                .addTab(binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).newTab().setText("Gainers"), 2)
-            binding.root.findViewById<TabLayout>(R.id.scannerTabLayout)
-                .addTab(binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).newTab().setText("Gainers"), 3)
-            binding.root.findViewById<TabLayout>(R.id.scannerTabLayout)
-                .addTab(binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).newTab().setText("Gainers"), 4)
-            binding.root.findViewById<TabLayout>(R.id.scannerTabLayout)
-                .addTab(binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).newTab().setText("Gainers"), 5)
-            binding.root.findViewById<TabLayout>(R.id.scannerTabLayout)
-                .addTab(binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).newTab().setText("Gainers"), 6)
+            getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout)
+                .addTab(getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).newTab().setText("Gainers"), 2)
+            getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout)
+                .addTab(getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).newTab().setText("Gainers"), 3)
+            getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout)
+                .addTab(getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).newTab().setText("Gainers"), 4)
+            getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout)
+                .addTab(getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).newTab().setText("Gainers"), 5)
+            getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout)
+                .addTab(getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).newTab().setText("Gainers"), 6)
             // Opens on position 3, which is the "P" page in the adapter order R3, R2, R1, P, S1,
             // S2, S3.
             viewPager!!.setCurrentItem(3)
@@ -199,11 +199,11 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
 
         // This clears the tabs added above and recreates them from the adapter's page titles, so
         // the adapter decides the final tab count.
-        binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).setupWithViewPager(viewPager)
+        getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).setupWithViewPager(viewPager)
 
         // setOnTabSelectedListener replaces any earlier listener, so repeated rebuilds do not
         // stack extra listeners. The listener reloads the page for the newly selected position.
-        binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).setOnTabSelectedListener(
+        getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).setOnTabSelectedListener(
             object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     viewPager!!.setCurrentItem(tab.position)
@@ -222,68 +222,68 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
      * again each time.
      */
     private fun updatePriceLabels(text: String) {
-        binding.root.findViewById<TextView>(R.id.txtPricePercent).visibility = View.VISIBLE
-        binding.root.findViewById<IconTextView>(R.id.lbl_rupees).visibility = View.VISIBLE
-        binding.root.findViewById<TextView>(R.id.txtLTP).visibility = View.VISIBLE
-        binding.root.findViewById<TextView>(R.id.txtInitialSpreach).visibility = View.GONE
-        binding.root.findViewById<TextView>(R.id.txtPrice).text = resources.getString(R.string.price_change)
+        getBinding().root.findViewById<TextView>(R.id.txtPricePercent).visibility = View.VISIBLE
+        getBinding().root.findViewById<IconTextView>(R.id.lbl_rupees).visibility = View.VISIBLE
+        getBinding().root.findViewById<TextView>(R.id.txtLTP).visibility = View.VISIBLE
+        getBinding().root.findViewById<TextView>(R.id.txtInitialSpreach).visibility = View.GONE
+        getBinding().root.findViewById<TextView>(R.id.txtPrice).text = resources.getString(R.string.price_change)
 
         when (scannerHeading) {
             "Top Gainers/Losers" -> {
-                binding.root.findViewById<TextView>(R.id.lbl_text).visibility = View.INVISIBLE
-                binding.root.findViewById<TextView>(R.id.lbl_text2).visibility = View.INVISIBLE
+                getBinding().root.findViewById<TextView>(R.id.lbl_text).visibility = View.INVISIBLE
+                getBinding().root.findViewById<TextView>(R.id.lbl_text2).visibility = View.INVISIBLE
             }
             "Rise/Fall" -> {
-                binding.root.findViewById<TextView>(R.id.lbl_text).visibility = View.VISIBLE
-                binding.root.findViewById<TextView>(R.id.lbl_text2).visibility = View.VISIBLE
-                binding.root.findViewById<TextView>(R.id.lbl_text).text = resources.getString(R.string.three_day_vol_percentage_change)
-                binding.root.findViewById<TextView>(R.id.lbl_text2).text = resources.getString(R.string.three_day_price_percentage_change)
+                getBinding().root.findViewById<TextView>(R.id.lbl_text).visibility = View.VISIBLE
+                getBinding().root.findViewById<TextView>(R.id.lbl_text2).visibility = View.VISIBLE
+                getBinding().root.findViewById<TextView>(R.id.lbl_text).text = resources.getString(R.string.three_day_vol_percentage_change)
+                getBinding().root.findViewById<TextView>(R.id.lbl_text2).text = resources.getString(R.string.three_day_price_percentage_change)
             }
             "Circuit Breaker",
             "Near Circuit Breaker",
             "Near 52W High/Low" -> {
-                binding.root.findViewById<TextView>(R.id.lbl_text).visibility = View.VISIBLE
-                binding.root.findViewById<TextView>(R.id.lbl_text2).visibility = View.VISIBLE
-                binding.root.findViewById<TextView>(R.id.lbl_text).text = resources.getString(R.string.avgPrice)
-                binding.root.findViewById<TextView>(R.id.lbl_text2).text = resources.getString(R.string.ltt)
+                getBinding().root.findViewById<TextView>(R.id.lbl_text).visibility = View.VISIBLE
+                getBinding().root.findViewById<TextView>(R.id.lbl_text2).visibility = View.VISIBLE
+                getBinding().root.findViewById<TextView>(R.id.lbl_text).text = resources.getString(R.string.avgPrice)
+                getBinding().root.findViewById<TextView>(R.id.lbl_text2).text = resources.getString(R.string.ltt)
             }
             "Open = High/Low",
             "Intraday Recovery/Fall",
             "Resistance & Support" -> {
-                binding.root.findViewById<TextView>(R.id.lbl_text).visibility = View.INVISIBLE
-                binding.root.findViewById<TextView>(R.id.lbl_text2).visibility = View.VISIBLE
-                binding.root.findViewById<TextView>(R.id.lbl_text2).text = text
+                getBinding().root.findViewById<TextView>(R.id.lbl_text).visibility = View.INVISIBLE
+                getBinding().root.findViewById<TextView>(R.id.lbl_text2).visibility = View.VISIBLE
+                getBinding().root.findViewById<TextView>(R.id.lbl_text2).text = text
             }
             "High/Low Breach" -> {
-                binding.root.findViewById<TextView>(R.id.lbl_text).visibility = View.INVISIBLE
-                binding.root.findViewById<TextView>(R.id.lbl_text2).visibility = View.VISIBLE
-                binding.root.findViewById<TextView>(R.id.lbl_text2).text = resources.getString(R.string.ltt)
+                getBinding().root.findViewById<TextView>(R.id.lbl_text).visibility = View.INVISIBLE
+                getBinding().root.findViewById<TextView>(R.id.lbl_text2).visibility = View.VISIBLE
+                getBinding().root.findViewById<TextView>(R.id.lbl_text2).text = resources.getString(R.string.ltt)
             }
             "Volume Shocker" -> {
-                binding.root.findViewById<TextView>(R.id.lbl_text).visibility = View.VISIBLE
-                binding.root.findViewById<TextView>(R.id.lbl_text2).visibility = View.VISIBLE
-                binding.root.findViewById<TextView>(R.id.lbl_text).text = resources.getString(R.string.avgVol)
-                binding.root.findViewById<TextView>(R.id.lbl_text2).text = resources.getString(R.string.percentage_above)
+                getBinding().root.findViewById<TextView>(R.id.lbl_text).visibility = View.VISIBLE
+                getBinding().root.findViewById<TextView>(R.id.lbl_text2).visibility = View.VISIBLE
+                getBinding().root.findViewById<TextView>(R.id.lbl_text).text = resources.getString(R.string.avgVol)
+                getBinding().root.findViewById<TextView>(R.id.lbl_text2).text = resources.getString(R.string.percentage_above)
             }
             "Spread Change" -> {
-                binding.root.findViewById<TextView>(R.id.lbl_text).visibility = View.VISIBLE
-                binding.root.findViewById<TextView>(R.id.lbl_text2).visibility = View.VISIBLE
-                binding.root.findViewById<TextView>(R.id.txtPricePercent).visibility = View.GONE
-                binding.root.findViewById<IconTextView>(R.id.lbl_rupees).visibility = View.GONE
-                binding.root.findViewById<TextView>(R.id.txtPrice).text = resources.getString(R.string.percentageChangeShort)
-                binding.root.findViewById<TextView>(R.id.txtLTP).visibility = View.GONE
-                binding.root.findViewById<TextView>(R.id.txtInitialSpreach).visibility = View.VISIBLE
-                binding.root.findViewById<TextView>(R.id.lbl_text).text = resources.getString(R.string.change)
-                binding.root.findViewById<TextView>(R.id.lbl_text2).text = resources.getString(R.string.currentSpread)
+                getBinding().root.findViewById<TextView>(R.id.lbl_text).visibility = View.VISIBLE
+                getBinding().root.findViewById<TextView>(R.id.lbl_text2).visibility = View.VISIBLE
+                getBinding().root.findViewById<TextView>(R.id.txtPricePercent).visibility = View.GONE
+                getBinding().root.findViewById<IconTextView>(R.id.lbl_rupees).visibility = View.GONE
+                getBinding().root.findViewById<TextView>(R.id.txtPrice).text = resources.getString(R.string.percentageChangeShort)
+                getBinding().root.findViewById<TextView>(R.id.txtLTP).visibility = View.GONE
+                getBinding().root.findViewById<TextView>(R.id.txtInitialSpreach).visibility = View.VISIBLE
+                getBinding().root.findViewById<TextView>(R.id.lbl_text).text = resources.getString(R.string.change)
+                getBinding().root.findViewById<TextView>(R.id.lbl_text2).text = resources.getString(R.string.currentSpread)
             }
             "High/Low Build Up" -> {
-                binding.root.findViewById<TextView>(R.id.lbl_text).visibility = View.VISIBLE
-                binding.root.findViewById<TextView>(R.id.lbl_text2).visibility = View.VISIBLE
-                binding.root.findViewById<TextView>(R.id.txtPricePercent).visibility = View.GONE
-                binding.root.findViewById<IconTextView>(R.id.lbl_rupees).visibility = View.GONE
-                binding.root.findViewById<TextView>(R.id.lbl_text).text = resources.getString(R.string.twoDaysOIChangeShort)
-                binding.root.findViewById<TextView>(R.id.txtPrice).text = resources.getString(R.string.twoDaysPercentageChangeShort)
-                binding.root.findViewById<TextView>(R.id.lbl_text2).text = resources.getString(R.string.time)
+                getBinding().root.findViewById<TextView>(R.id.lbl_text).visibility = View.VISIBLE
+                getBinding().root.findViewById<TextView>(R.id.lbl_text2).visibility = View.VISIBLE
+                getBinding().root.findViewById<TextView>(R.id.txtPricePercent).visibility = View.GONE
+                getBinding().root.findViewById<IconTextView>(R.id.lbl_rupees).visibility = View.GONE
+                getBinding().root.findViewById<TextView>(R.id.lbl_text).text = resources.getString(R.string.twoDaysOIChangeShort)
+                getBinding().root.findViewById<TextView>(R.id.txtPrice).text = resources.getString(R.string.twoDaysPercentageChangeShort)
+                getBinding().root.findViewById<TextView>(R.id.lbl_text2).text = resources.getString(R.string.time)
             }
         }
     }
@@ -295,7 +295,7 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
      */
     private fun populateScannerTypes() {
         val exchangeList = mutableListOf<String>()
-        val nsecmSegment = SessionConfig.exchangeSegmentSafe("NSECM")
+        val nsecmSegment = SessionConfig.getExchangeSegmentSafe("NSECM")
         if (nsecmSegment?.toInt() == 1) exchangeList.add("NSECM")
 
         if (scannerHeading == "Circuit Breaker"
@@ -314,18 +314,18 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
             // them yet, so these remove calls change nothing.
             if (scannerHeading == "High/Low Build Up"
                 || scannerHeading == "Near 52W High/Low") {
-                val nsefoSeg = SessionConfig.exchangeSegmentSafe("NSEFO")
+                val nsefoSeg = SessionConfig.getExchangeSegmentSafe("NSEFO")
                 if (nsefoSeg?.toInt() == 2) exchangeList.remove("NSEFO")
-                val nsecdSeg = SessionConfig.exchangeSegmentSafe("NSECD")
+                val nsecdSeg = SessionConfig.getExchangeSegmentSafe("NSECD")
                 if (nsecdSeg?.toInt() == 3) exchangeList.remove("NSECD")
             } else {
-                val nsefoSeg = SessionConfig.exchangeSegmentSafe("NSEFO")
+                val nsefoSeg = SessionConfig.getExchangeSegmentSafe("NSEFO")
                 if (nsefoSeg?.toInt() == 2) exchangeList.add("NSEFO")
-                val nsecdSeg = SessionConfig.exchangeSegmentSafe("NSECD")
+                val nsecdSeg = SessionConfig.getExchangeSegmentSafe("NSECD")
                 if (nsecdSeg?.toInt() == 3) exchangeList.add("NSECD")
             }
 
-            val mcxfoSeg = SessionConfig.exchangeSegmentSafe("MCXFO")
+            val mcxfoSeg = SessionConfig.getExchangeSegmentSafe("MCXFO")
             // Spread Change never reaches this block because it is not in the heading list above,
             // so for it only the Volume Shocker exclusion matters.
             if (mcxfoSeg?.toInt() == 51
@@ -335,7 +335,7 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
             }
         }
 
-        val bsecmSeg = SessionConfig.exchangeSegmentSafe("BSECM")
+        val bsecmSeg = SessionConfig.getExchangeSegmentSafe("BSECM")
         if (bsecmSeg?.toInt() == 11) {
             // BSECM has not been added at this point, so for these headings the remove simply
             // leaves it out.
@@ -347,7 +347,7 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
             }
         }
 
-        val mcxfoSeg2 = SessionConfig.exchangeSegmentSafe("MCXFO")
+        val mcxfoSeg2 = SessionConfig.getExchangeSegmentSafe("MCXFO")
         // Near 52W High/Low already got MCXFO in the block above when the code is 51. The contains
         // check keeps it from being listed twice.
         if (mcxfoSeg2?.toInt() == 51 && scannerHeading == "Near 52W High/Low") {
@@ -356,16 +356,16 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
 
         val adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected_small, exchangeList)
 
-        binding.root.findViewById<DynamicWidthSpinner>(R.id.exchangeSegmentSpinner).adapter = adapter
+        getBinding().root.findViewById<DynamicWidthSpinner>(R.id.exchangeSegmentSpinner).adapter = adapter
         adapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
-        binding.root.findViewById<DynamicWidthSpinner>(R.id.exchangeSegmentSpinner).background.setColorFilter(
+        getBinding().root.findViewById<DynamicWidthSpinner>(R.id.exchangeSegmentSpinner).background.setColorFilter(
             ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor),
             PorterDuff.Mode.SRC_ATOP,
         )
 
         // Setting an adapter makes the spinner fire its first selection when it is laid out. That
         // callback fills the group spinner, whose own selection then triggers the first data load.
-        binding.root.findViewById<DynamicWidthSpinner>(R.id.exchangeSegmentSpinner).onItemSelectedListener = exchangeSegmentListener
+        getBinding().root.findViewById<DynamicWidthSpinner>(R.id.exchangeSegmentSpinner).onItemSelectedListener = exchangeSegmentListener
 
         setupScannerTypeSpinner()
 
@@ -416,7 +416,7 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
      */
     private fun setupScannerTypeSpinner() {
         val scannerTypes = mutableListOf<String>()
-        binding.root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner).visibility = View.VISIBLE
+        getBinding().root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner).visibility = View.VISIBLE
 
         when (scannerHeading) {
             "Top Gainers/Losers" -> {
@@ -432,7 +432,7 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
             "Spread Change" -> {
                 // Spread Change hides the group spinner, so applyScannerSelection falls back to
                 // "ALL" for the group.
-                binding.root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner).visibility = View.GONE
+                getBinding().root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner).visibility = View.GONE
                 scannerTypes.add("Near")
                 scannerTypes.add("Next")
                 scannerTypes.add("Far")
@@ -440,7 +440,7 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
             "Near Circuit Breaker" -> {
                 // The circuit headings use a checkbox instead of a type spinner. Its state is sent
                 // to the child fragment as the text "true" or "false".
-                binding.root.findViewById<CheckBox>(R.id.nearCircuitBreaker).setOnCheckedChangeListener(
+                getBinding().root.findViewById<CheckBox>(R.id.nearCircuitBreaker).setOnCheckedChangeListener(
                     object : CompoundButton.OnCheckedChangeListener {
                         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                             applyScannerSelection()
@@ -449,7 +449,7 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
                 )
             }
             "Circuit Breaker" -> {
-                binding.root.findViewById<CheckBox>(R.id.nearCircuitBreaker).setOnCheckedChangeListener(
+                getBinding().root.findViewById<CheckBox>(R.id.nearCircuitBreaker).setOnCheckedChangeListener(
                     object : CompoundButton.OnCheckedChangeListener {
                         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                             applyScannerSelection()
@@ -471,17 +471,17 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
         // For headings with no type list, such as Rise/Fall, the spinner keeps any earlier adapter
         // but is hidden. Only branches that never read its selected item are used for them.
         if (scannerTypes.isNotEmpty()) {
-            binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).visibility = View.VISIBLE
+            getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).visibility = View.VISIBLE
             val adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected_small, scannerTypes)
-            binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).adapter = adapter
+            getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).adapter = adapter
             adapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
-            binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).background.setColorFilter(
+            getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).background.setColorFilter(
                 ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor),
                 PorterDuff.Mode.SRC_ATOP,
             )
-            binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).onItemSelectedListener = scannerTypeListener
+            getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).onItemSelectedListener = scannerTypeListener
         } else {
-            binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).visibility = View.GONE
+            getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).visibility = View.GONE
         }
 
         setupTabLayout()
@@ -503,7 +503,7 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
                 bundleGainers.putString("Scanner Sub Heading", "Gainers")
                 // This needs the type spinner to have an adapter with a selection already, because
                 // selectedItem is dereferenced without a null check.
-                bundleGainers.putString("Scanner Filter", binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString())
+                bundleGainers.putString("Scanner Filter", getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString())
                 bundleGainers.putInt("EXCHANGE", exchangeCode)
                 gainersFragment!!.arguments = bundleGainers
 
@@ -511,7 +511,7 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
                 val bundleLosers = Bundle()
                 bundleLosers.putString("Scanner Heading", scannerHeading)
                 bundleLosers.putString("Scanner Sub Heading", "Losers")
-                bundleLosers.putString("Scanner Filter", binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString())
+                bundleLosers.putString("Scanner Filter", getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString())
                 bundleLosers.putInt("EXCHANGE", exchangeCode)
                 losersFragment!!.arguments = bundleLosers
 
@@ -772,137 +772,137 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
      * selection. Headings or tab positions with no matching branch do nothing.
      */
     private fun applyScannerSelection() {
-        val selectedGroup = if (binding.root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner).selectedItem != null
-            && binding.root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner).visibility == View.VISIBLE)
-            binding.root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner).selectedItem.toString()
+        val selectedGroup = if (getBinding().root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner).selectedItem != null
+            && getBinding().root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner).visibility == View.VISIBLE)
+            getBinding().root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner).selectedItem.toString()
         else "ALL"
 
         when (scannerHeading) {
             "Top Gainers/Losers" -> {
                 // Positions here must match the order of addFragment in setupFragmentAdapter.
-                if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
-                    gainersFragment?.applySelection(exchangeCode, binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString(), selectedGroup)
-                } else if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
-                    losersFragment?.applySelection(exchangeCode, binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString(), selectedGroup)
+                if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
+                    gainersFragment?.applySelection(exchangeCode, getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString(), selectedGroup)
+                } else if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
+                    losersFragment?.applySelection(exchangeCode, getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString(), selectedGroup)
                 }
                 updatePriceLabels("")
             }
             "Circuit Breaker" -> {
-                if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
-                    circuitUpperFragment?.applySelection(exchangeCode, binding.root.findViewById<CheckBox>(R.id.nearCircuitBreaker).isChecked.toString(), selectedGroup)
-                } else if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
-                    circuitLowerFragment?.applySelection(exchangeCode, binding.root.findViewById<CheckBox>(R.id.nearCircuitBreaker).isChecked.toString(), selectedGroup)
+                if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
+                    circuitUpperFragment?.applySelection(exchangeCode, getBinding().root.findViewById<CheckBox>(R.id.nearCircuitBreaker).isChecked.toString(), selectedGroup)
+                } else if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
+                    circuitLowerFragment?.applySelection(exchangeCode, getBinding().root.findViewById<CheckBox>(R.id.nearCircuitBreaker).isChecked.toString(), selectedGroup)
                 }
                 updatePriceLabels("")
             }
             "Near Circuit Breaker" -> {
-                if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
-                    nearCircuitUpperFragment?.applySelection(exchangeCode, binding.root.findViewById<CheckBox>(R.id.nearCircuitBreaker).isChecked.toString(), selectedGroup)
-                } else if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
-                    nearCircuitLowerFragment?.applySelection(exchangeCode, binding.root.findViewById<CheckBox>(R.id.nearCircuitBreaker).isChecked.toString(), selectedGroup)
+                if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
+                    nearCircuitUpperFragment?.applySelection(exchangeCode, getBinding().root.findViewById<CheckBox>(R.id.nearCircuitBreaker).isChecked.toString(), selectedGroup)
+                } else if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
+                    nearCircuitLowerFragment?.applySelection(exchangeCode, getBinding().root.findViewById<CheckBox>(R.id.nearCircuitBreaker).isChecked.toString(), selectedGroup)
                 }
                 updatePriceLabels("")
             }
             "Open = High/Low" -> {
-                if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
+                if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
                     // Labels are set before the reload so the header already matches the tab whose
                     // data is coming in.
                     updatePriceLabels("High")
                     openHighFragment?.applySelection(exchangeCode, "", selectedGroup)
-                } else if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
+                } else if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
                     updatePriceLabels("Low")
                     openLowFragment?.applySelection(exchangeCode, "", selectedGroup)
                 }
             }
             "Intraday Recovery/Fall" -> {
-                if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
+                if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
                     val label = resources.getString(R.string.recovery_percentage)
                     updatePriceLabels(label)
                     recoveryFragment?.applySelection(exchangeCode, "", selectedGroup)
-                } else if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
+                } else if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
                     val label = resources.getString(R.string.fall_percentage)
                     updatePriceLabels(label)
                     fallFragment?.applySelection(exchangeCode, "", selectedGroup)
                 }
             }
             "Rise/Fall" -> {
-                if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
+                if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
                     volUpPriceUpFragment?.applySelection(exchangeCode, "", selectedGroup)
-                } else if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
+                } else if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
                     volUpPriceDownFragment?.applySelection(exchangeCode, "", selectedGroup)
                 }
                 updatePriceLabels("")
             }
             "Near 52W High/Low" -> {
-                if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
+                if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
                     week52HighFragment?.applySelection(exchangeCode, "", selectedGroup)
-                } else if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
+                } else if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
                     week52LowFragment?.applySelection(exchangeCode, "", selectedGroup)
                 }
                 updatePriceLabels("")
             }
             "High/Low Breach" -> {
-                if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
-                    breachHighFragment?.applySelection(exchangeCode, binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString(), selectedGroup)
-                } else if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
-                    breachLowFragment?.applySelection(exchangeCode, binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString(), selectedGroup)
+                if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
+                    breachHighFragment?.applySelection(exchangeCode, getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString(), selectedGroup)
+                } else if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
+                    breachLowFragment?.applySelection(exchangeCode, getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString(), selectedGroup)
                 }
                 updatePriceLabels("")
             }
             "Resistance & Support" -> {
-                if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
+                if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
                     resistance3Fragment?.applySelection(exchangeCode, "", selectedGroup)
                     updatePriceLabels("R3")
-                } else if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
+                } else if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
                     resistance2Fragment?.applySelection(exchangeCode, "", selectedGroup)
                     updatePriceLabels("R2")
-                } else if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 2) {
+                } else if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 2) {
                     resistance1Fragment?.applySelection(exchangeCode, "", selectedGroup)
                     updatePriceLabels("R1")
-                } else if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 3) {
+                } else if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 3) {
                     pivotFragment?.applySelection(exchangeCode, "", selectedGroup)
                     updatePriceLabels("P")
-                } else if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 4) {
+                } else if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 4) {
                     support1Fragment?.applySelection(exchangeCode, "", selectedGroup)
                     updatePriceLabels("S1")
-                } else if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 5) {
+                } else if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 5) {
                     support2Fragment?.applySelection(exchangeCode, "", selectedGroup)
                     updatePriceLabels("S2")
-                } else if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 6) {
+                } else if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 6) {
                     support3Fragment?.applySelection(exchangeCode, "", selectedGroup)
                     updatePriceLabels("S3")
                 }
             }
             "Volume Shocker" -> {
-                if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
+                if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
                     // Only the Unusual tab shows the Week/Month choice. The Potential tab hides
                     // the spinner but still passes its last selected value.
-                    binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).visibility = View.VISIBLE
+                    getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).visibility = View.VISIBLE
                     shockerUnusualFragment?.applySelection(exchangeCode,
-                        binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString(), selectedGroup)
-                } else if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
-                    binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).visibility = View.GONE
+                        getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString(), selectedGroup)
+                } else if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
+                    getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).visibility = View.GONE
                     shockerPotentialFragment?.applySelection(exchangeCode,
-                        binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString(), selectedGroup)
+                        getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString(), selectedGroup)
                 }
                 // The Volume Shocker and Spread Change branches of updatePriceLabels never show
                 // `text`, so this argument only has to be non-null.
-                updatePriceLabels(binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString())
+                updatePriceLabels(getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString())
             }
             "Spread Change" -> {
-                if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
+                if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
                     spreadLongFragment?.applySelection(exchangeCode,
-                        binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString(), selectedGroup)
-                } else if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
+                        getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString(), selectedGroup)
+                } else if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
                     spreadShortFragment?.applySelection(exchangeCode,
-                        binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString(), selectedGroup)
+                        getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString(), selectedGroup)
                 }
-                updatePriceLabels(binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString())
+                updatePriceLabels(getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString())
             }
             "High/Low Build Up" -> {
-                if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
+                if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 0) {
                     buildUpHighFragment?.applySelection(exchangeCode, "", selectedGroup)
-                } else if (binding.root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
+                } else if (getBinding().root.findViewById<TabLayout>(R.id.scannerTabLayout).selectedTabPosition == 1) {
                     buildUpLowFragment?.applySelection(exchangeCode, "", selectedGroup)
                 }
                 updatePriceLabels("")
@@ -916,19 +916,19 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
 
     private fun setGroupSpinnerItems(groups: Array<String>) {
         val adapter = ArrayAdapter(context!!, R.layout.spinner_drop_down_item_selected_small, groups)
-        binding.root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner).adapter = adapter
+        getBinding().root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner).adapter = adapter
         adapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
-        binding.root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner).background.setColorFilter(
+        getBinding().root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner).background.setColorFilter(
             ThemeUtils.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor),
             PorterDuff.Mode.SRC_ATOP,
         )
-        binding.root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner).onItemSelectedListener = exchangeGroupListener
+        getBinding().root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner).onItemSelectedListener = exchangeGroupListener
 
         if (groups.isNotEmpty()) {
             // The group listener is already attached, so a change in selection fires it and
             // reloads the current tab.
             val defaultSelection = adapter.getPosition("Nifty_50")
-            binding.root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner)?.setSelection(defaultSelection)
+            getBinding().root.findViewById<DynamicWidthSpinner>(R.id.exchangeGroupSpinner)?.setSelection(defaultSelection)
         }
     }
 
@@ -938,9 +938,9 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
 
     override fun onPositionUpdated(description: String, code: String) {
         viewPager?.visibility = View.GONE
-        binding.root.findViewById<ConstraintLayout>(R.id.headerScanner).visibility = View.GONE
-        binding.root.findViewById<AppBarLayout>(R.id.appBarLayoutScannerTab).visibility = View.GONE
-        binding.root.findViewById<ConstraintLayout>(R.id.noDataFound).visibility = View.VISIBLE
+        getBinding().root.findViewById<ConstraintLayout>(R.id.headerScanner).visibility = View.GONE
+        getBinding().root.findViewById<AppBarLayout>(R.id.appBarLayoutScannerTab).visibility = View.GONE
+        getBinding().root.findViewById<ConstraintLayout>(R.id.noDataFound).visibility = View.VISIBLE
     }
 
     /**
@@ -949,8 +949,8 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
      * group spinner. Exchanges with other names are ignored.
      */
     override fun onCacheUpdated(scannerGroup: ConcurrentHashMap<String, ArrayList<String>>) {
-        binding.root.findViewById<ConstraintLayout>(R.id.headerScanner).visibility = View.VISIBLE
-        binding.root.findViewById<AppBarLayout>(R.id.appBarLayoutScannerTab).visibility = View.VISIBLE
+        getBinding().root.findViewById<ConstraintLayout>(R.id.headerScanner).visibility = View.VISIBLE
+        getBinding().root.findViewById<AppBarLayout>(R.id.appBarLayoutScannerTab).visibility = View.VISIBLE
 
         for ((exchange, instruments) in scannerGroup) {
             when (exchange) {
@@ -977,7 +977,7 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             onExchangeSegmentPosition(position)
 
-            val selectedSegment = binding.root.findViewById<DynamicWidthSpinner>(R.id.exchangeSegmentSpinner).selectedItem.toString()
+            val selectedSegment = getBinding().root.findViewById<DynamicWidthSpinner>(R.id.exchangeSegmentSpinner).selectedItem.toString()
 
             // Changing the segment resets the "Volume" single-tab mode, but the type spinner still
             // shows its last choice.
@@ -1019,7 +1019,7 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
      */
     private val scannerTypeListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            val scannerType = binding.root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString()
+            val scannerType = getBinding().root.findViewById<DynamicWidthSpinner>(R.id.scannerTypeSpinner).selectedItem.toString()
             if (scannerType == "Volume") {
                 volumeSelected = true
                 setupTabLayout()
@@ -1050,5 +1050,5 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
         override fun onNothingSelected(parent: AdapterView<*>?) {}
     }
 
-    companion object
+    companion object {}
 }

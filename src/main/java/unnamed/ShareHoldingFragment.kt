@@ -18,7 +18,7 @@ class ShareHoldingFragment : BaseFragment<FragmentShareHoldingBinding, EmptyPres
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
-    override fun getViewModel(): EmptyPresenter {
+    override fun createViewModel(): EmptyPresenter {
         // Assigns the field used in onViewCreated, so this must run first; the base class's
         // viewModel access is assumed to call it.
         shareHoldingViewModel = ViewModelProviders.of(this, mViewModelFactory).get(EmptyPresenter::class.java)
@@ -29,13 +29,13 @@ class ShareHoldingFragment : BaseFragment<FragmentShareHoldingBinding, EmptyPres
         return R.layout.fragment_share_holding
     }
 
-    override fun getViewModelId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.attachView(this)
+        shareHoldingViewModel.attachView(this)
         try {
             // Loading is switched on and never switched off here.
             shareHoldingViewModel.setLoading(true)
@@ -44,5 +44,5 @@ class ShareHoldingFragment : BaseFragment<FragmentShareHoldingBinding, EmptyPres
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -1,10 +1,14 @@
 package com.solnonex.xts.data.models.optionChain
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * One strike row of the option chain: the call (CE) and put (PE) contracts side by side with
  * their last price, change, percent change and open interest as display strings. The live
  * updates and the row's selection (checked, quantity, buy or sell) change in place.
  */
+@Parcelize
 data class OptionChain(
     val exchangeSegmentCE: Int,
     val exchangeInstrumentIDCE: String,
@@ -26,4 +30,4 @@ data class OptionChain(
     var qtyValuePE: Int,
     var isOrderBuyActionCE: Boolean,
     var isOrderBuyActionPE: Boolean
-)
+) : Parcelable
