@@ -105,7 +105,7 @@ class InstrumentDetailViewModel(
                     } else {
                         AppLogger.instance.logWarning(
                             java.lang.String.valueOf(
-                                "Error" + ErrorParser(throwable).getErrorMessage()
+                                "Error" + ErrorParser(throwable).message
                             )
                         )
                     }
@@ -129,7 +129,7 @@ class InstrumentDetailViewModel(
                 )
             )
         } else {
-            val errorMessage = ErrorParser(throwable).getErrorMessage()
+            val errorMessage = ErrorParser(throwable).message
             data2?.onError(errorMessage)
             AppLogger.instance.logWarning(java.lang.String.valueOf("Error handleError = $errorMessage"))
         }

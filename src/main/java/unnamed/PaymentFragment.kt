@@ -9,8 +9,9 @@ import com.ssbpl.xts.R
 
 class PaymentFragment: BaseFragment<FragmentPaymentBinding, BaseDataViewModel>(), View.OnClickListener {
 
+    @javax.inject.Inject
     lateinit var paymentViewModel: BaseDataViewModel
-    override fun getViewModel(): BaseDataViewModel {
+    override fun createViewModel(): BaseDataViewModel {
         return paymentViewModel
     }
 

@@ -245,6 +245,8 @@ final class State {
         boolean blocked;
         int failures;
         boolean passwordReset;
+        /** The password was right but set-up (questions, image, PIN) is due: the set-up calls need no password. */
+        boolean setupPending;
         String otp;
         String totpSecret;
         // trading and lists, guarded by the user's monitor
@@ -336,6 +338,8 @@ final class State {
         final Instrument ins;
         long quantity;
         long usedQty;
+        /** Quantity authorized for sale with the depository (e-DIS); none until the client authorizes. */
+        long authorizedQty;
         double averagePrice;
 
         Holding(Instrument ins, long quantity, double averagePrice) {
