@@ -729,9 +729,9 @@ class ChangePasswordFragment : BaseFragment<ChangePasswordBinding, ChangePasswor
                             // other screen name on this branch does nothing after the dialog
                             // closes.
                             if (extras != null && changePasswordViewModel.isNotGuest() && extras.getString("selectedLoginFragment") == null) {
-                                if (extras.getString("navigationScreenName") == PlaceOrderFragment::class.java.name ||
-                                    extras.getString("navigationScreenName") == OrderBookFragment::class.java.name ||
-                                    extras.getString("navigationScreenName") == NavigationScreenFive::class.java.name
+                                if (extras.getString("navigationScreenName") == "unnamed.PlaceOrderFragment" ||
+                                    extras.getString("navigationScreenName") == "unnamed.OrderBookFragment" ||
+                                    extras.getString("navigationScreenName") == "unnamed.NavigationScreenFive"
                                 ) {
                                     val intent = Intent(requireContext(), BaseActivity::class.java).apply {
                                         putExtras(extras)

@@ -443,22 +443,22 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                 if (enterPinViewModel.isNotGuest() && data.getString("selectedLoginFragment") == null) {
                     val where = data.getString("navigationScreenName")
 
-                    if (where == UserProfileFragment::class.java.name ||
-                        where == PlaceOrderFragment::class.java.name
-                        || where == OrderBookFragment::class.java.name ||
-                        where == TradeBookFragment::class.java.name
-                        || where == OrderStatusFragment::class.java.name ||
-                        where == NavigationScreenFive::class.java.name || where == AddScriptContractFragment::class.java.name
-                        || where == DashboardFragment::class.java.name || where == FundTransferFragment::class.java.name || where == HoldingsFragment::class.java.name
-                        || where == ListHost::class.java.name || where == ExchangeMessageFragment::class.java.name
-                        || where == BalanceFragment::class.java.name
-                        || where == LadderFragment::class.java.name
-                        || where == ScannerFragment::class.java.name
+                    if (where == "unnamed.UserProfileFragment" ||
+                        where == "unnamed.PlaceOrderFragment"
+                        || where == "unnamed.OrderBookFragment" ||
+                        where == "unnamed.TradeBookFragment"
+                        || where == "unnamed.OrderStatusFragment" ||
+                        where == "unnamed.NavigationScreenFive" || where == "unnamed.AddScriptContractFragment"
+                        || where == "unnamed.DashboardFragment" || where == "unnamed.FundTransferFragment" || where == "unnamed.HoldingsFragment"
+                        || where == "unnamed.ListHost" || where == "unnamed.ExchangeMessageFragment"
+                        || where == "unnamed.BalanceFragment"
+                        || where == "unnamed.LadderFragment"
+                        || where == "unnamed.ScannerFragment"
                         || where == "unnamed.MarketFragment2"
-                        || where == OptionChainFragment::class.java.name
-                        || where == ReferAndEarnFragment::class.java.name
-                        || where == BrokerSubscriptionFragment::class.java.name
-                        || where == AlertTabFragment::class.java.name
+                        || where == "unnamed.OptionChainFragment"
+                        || where == "unnamed.ReferAndEarnFragment"
+                        || where == "unnamed.BrokerSubscriptionFragment"
+                        || where == "unnamed.AlertTabFragment"
                     ) {
 
                         val returnIntent = Intent(context, BaseActivity::class.java)

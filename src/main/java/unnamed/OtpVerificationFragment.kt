@@ -423,26 +423,26 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
             // On a re-login, return to the screen that asked for it
             if (bundle != null && enterOTPViewModel.isNotGuest() && bundle.getString("selectedLoginFragment") == null) {
                 val screenName = bundle.getString("navigationScreenName")
-                if (screenName != UserProfileFragment::class.java.name
-                    && screenName != PlaceOrderFragment::class.java.name
-                    && screenName != OrderBookFragment::class.java.name
-                    && screenName != TradeBookFragment::class.java.name
-                    && screenName != OrderStatusFragment::class.java.name
-                    && screenName != NavigationScreenFive::class.java.name
-                    && screenName != AddScriptContractFragment::class.java.name
-                    && screenName != DashboardFragment::class.java.name
-                    && screenName != FundTransferFragment::class.java.name
-                    && screenName != HoldingsFragment::class.java.name
-                    && screenName != ListHost::class.java.name
-                    && screenName != ExchangeMessageFragment::class.java.name
-                    && screenName != BalanceFragment::class.java.name
-                    && screenName != LadderFragment::class.java.name
-                    && screenName != ScannerFragment::class.java.name
+                if (screenName != "unnamed.UserProfileFragment"
+                    && screenName != "unnamed.PlaceOrderFragment"
+                    && screenName != "unnamed.OrderBookFragment"
+                    && screenName != "unnamed.TradeBookFragment"
+                    && screenName != "unnamed.OrderStatusFragment"
+                    && screenName != "unnamed.NavigationScreenFive"
+                    && screenName != "unnamed.AddScriptContractFragment"
+                    && screenName != "unnamed.DashboardFragment"
+                    && screenName != "unnamed.FundTransferFragment"
+                    && screenName != "unnamed.HoldingsFragment"
+                    && screenName != "unnamed.ListHost"
+                    && screenName != "unnamed.ExchangeMessageFragment"
+                    && screenName != "unnamed.BalanceFragment"
+                    && screenName != "unnamed.LadderFragment"
+                    && screenName != "unnamed.ScannerFragment"
                     && screenName != "unnamed.MarketFragment2"
-                    && screenName != OptionChainFragment::class.java.name
-                    && screenName != ReferAndEarnFragment::class.java.name
-                    && screenName != BrokerSubscriptionFragment::class.java.name
-                    && screenName != AlertTabFragment::class.java.name
+                    && screenName != "unnamed.OptionChainFragment"
+                    && screenName != "unnamed.ReferAndEarnFragment"
+                    && screenName != "unnamed.BrokerSubscriptionFragment"
+                    && screenName != "unnamed.AlertTabFragment"
                 ) {
                     return
                 }

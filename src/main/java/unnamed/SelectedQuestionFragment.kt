@@ -68,20 +68,20 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
                 // any other name nothing happens and the login activity stays open.
                 if (selectedQueViewModel.isNotGuest() && bundle.getString("selectedLoginFragment") == null) {
                     // Only these screens are returned to; any other navigation target is left alone
-                    if ((bundle.getString("navigationScreenName") == PlaceOrderFragment::class.java.getName()
-                            || bundle.getString("navigationScreenName") == OrderBookFragment::class.java.name
-                            || bundle.getString("navigationScreenName") == TradeBookFragment::class.java!!.getName()
-                            || bundle.getString("navigationScreenName") == NavigationScreenFive::class.java.getName()
-                            || bundle.getString("navigationScreenName") == AddScriptContractFragment::class.java!!.getName()
-                            || bundle.getString("navigationScreenName") == DashboardFragment::class.java!!.getName()
-                            || bundle.getString("navigationScreenName") == FundTransferFragment::class.java!!.getName()
-                            || bundle.getString("navigationScreenName") == HoldingsFragment::class.java!!.getName()
-                            || bundle.getString("navigationScreenName") == ListHost::class.java!!.getName()
-                            || bundle.getString("navigationScreenName") == ExchangeMessageFragment::class.java!!.getName()
-                            || bundle.getString("navigationScreenName") == BalanceFragment::class.java!!.getName()
-                            || bundle.getString("navigationScreenName") == LadderFragment::class.java!!.getName()
-                            || bundle.getString("navigationScreenName") == ScannerFragment::class.java!!.getName()
-                            || bundle.getString("navigationScreenName") == AlertTabFragment::class.java!!.getName())
+                    if ((bundle.getString("navigationScreenName") == "unnamed.PlaceOrderFragment"
+                            || bundle.getString("navigationScreenName") == "unnamed.OrderBookFragment"
+                            || bundle.getString("navigationScreenName") == "unnamed.TradeBookFragment"
+                            || bundle.getString("navigationScreenName") == "unnamed.NavigationScreenFive"
+                            || bundle.getString("navigationScreenName") == "unnamed.AddScriptContractFragment"
+                            || bundle.getString("navigationScreenName") == "unnamed.DashboardFragment"
+                            || bundle.getString("navigationScreenName") == "unnamed.FundTransferFragment"
+                            || bundle.getString("navigationScreenName") == "unnamed.HoldingsFragment"
+                            || bundle.getString("navigationScreenName") == "unnamed.ListHost"
+                            || bundle.getString("navigationScreenName") == "unnamed.ExchangeMessageFragment"
+                            || bundle.getString("navigationScreenName") == "unnamed.BalanceFragment"
+                            || bundle.getString("navigationScreenName") == "unnamed.LadderFragment"
+                            || bundle.getString("navigationScreenName") == "unnamed.ScannerFragment"
+                            || bundle.getString("navigationScreenName") == "unnamed.AlertTabFragment")
                     ) {
 
                         // The original extras are copied into the result so the caller can reopen

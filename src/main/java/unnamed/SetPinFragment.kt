@@ -799,24 +799,24 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                 if (setPinViewModel.isNotGuest() && bundle.getString("selectedLoginFragment") == null) {
 
                     when (bundle.getString("navigationScreenName")) {
-                        UserProfileFragment::class.java.name,
-                        PlaceOrderFragment::class.java.name,
-                        OrderBookFragment::class.java.name,
-                        TradeBookFragment::class.java.name,
-                        NavigationScreenFive::class.java.name,
-                        AddScriptContractFragment::class.java.name,
-                        DashboardFragment::class.java.name,
-                        FundTransferFragment::class.java.name,
-                        HoldingsFragment::class.java.name,
-                        ListHost::class.java.name,
-                        ExchangeMessageFragment::class.java.name,
-                        BalanceFragment::class.java.name,
-                        LadderFragment::class.java.name,
-                        ScannerFragment::class.java.name,
+                        "unnamed.UserProfileFragment",
+                        "unnamed.PlaceOrderFragment",
+                        "unnamed.OrderBookFragment",
+                        "unnamed.TradeBookFragment",
+                        "unnamed.NavigationScreenFive",
+                        "unnamed.AddScriptContractFragment",
+                        "unnamed.DashboardFragment",
+                        "unnamed.FundTransferFragment",
+                        "unnamed.HoldingsFragment",
+                        "unnamed.ListHost",
+                        "unnamed.ExchangeMessageFragment",
+                        "unnamed.BalanceFragment",
+                        "unnamed.LadderFragment",
+                        "unnamed.ScannerFragment",
                         "unnamed.MarketFragment2",
-                        ReferAndEarnFragment::class.java.name,
-                        BrokerSubscriptionFragment::class.java.name,
-                        AlertTabFragment::class.java.name -> {
+                        "unnamed.ReferAndEarnFragment",
+                        "unnamed.BrokerSubscriptionFragment",
+                        "unnamed.AlertTabFragment" -> {
 
                             val intent = Intent(context, BaseActivity::class.java)
                             intent.putExtras(bundle)

@@ -420,25 +420,25 @@ class TwoFaAnswerFragment : BaseFragment<TwoFaAnswerBinding, TwoFaAnswerViewMode
                 if(twoFaAnsViewModel.isNotGuest() && bundle.getString("selectedLoginFragment") == null){
                     // Screens listed here are reopened through BaseActivity; any other screen is left as is
                     when(bundle.getString("navigationScreenName")) {
-                        UserProfileFragment::class.java.name,
-                        PlaceOrderFragment::class.java.name,
-                        OrderBookFragment::class.java.name,
-                        TradeBookFragment::class.java.name,
-                        NavigationScreenFive::class.java.name,
-                        AddScriptContractFragment::class.java.name,
-                        DashboardFragment::class.java.name,
-                        FundTransferFragment::class.java.name,
-                        HoldingsFragment::class.java.name,
-                        ListHost::class.java.name,
-                        ExchangeMessageFragment::class.java.name,
-                        BalanceFragment::class.java.name,
-                        LadderFragment::class.java.name,
-                        ScannerFragment::class.java.name,
+                        "unnamed.UserProfileFragment",
+                        "unnamed.PlaceOrderFragment",
+                        "unnamed.OrderBookFragment",
+                        "unnamed.TradeBookFragment",
+                        "unnamed.NavigationScreenFive",
+                        "unnamed.AddScriptContractFragment",
+                        "unnamed.DashboardFragment",
+                        "unnamed.FundTransferFragment",
+                        "unnamed.HoldingsFragment",
+                        "unnamed.ListHost",
+                        "unnamed.ExchangeMessageFragment",
+                        "unnamed.BalanceFragment",
+                        "unnamed.LadderFragment",
+                        "unnamed.ScannerFragment",
                         "unnamed.MarketFragment2",
-                        OptionChainFragment::class.java.name,
-                        ReferAndEarnFragment::class.java.name,
-                        BrokerSubscriptionFragment::class.java.name,
-                        AlertTabFragment::class.java.name ->{
+                        "unnamed.OptionChainFragment",
+                        "unnamed.ReferAndEarnFragment",
+                        "unnamed.BrokerSubscriptionFragment",
+                        "unnamed.AlertTabFragment" ->{
                             // For the listed screens the result goes back to whoever started
                             // LoginActivity, with the original extras, and no new activity is
                             // started here.
