@@ -114,7 +114,7 @@ class AboutUsFragment : BaseFragment<AboutUsBindingBase, ProfilePresenter>(), Pr
                 View.GONE
             statusTextView = activity?.findViewById(R.id.icon_MarketStatus)
             statusTextView?.visibility = View.GONE
-            ToolbarTitleHelper.getInstance().setToolbarTitle(
+            ToolbarTitleHelper.instance.setToolbarTitle(
                 resources.getString(R.string.aboutUs),
                 activity
             )
@@ -166,15 +166,15 @@ class AboutUsFragment : BaseFragment<AboutUsBindingBase, ProfilePresenter>(), Pr
         var segmentNameTemp: String?
         var memberIdTemp: String?
         var sebiRegistrationNumberTemp: String?
-        val clientExchangeDetails: MutableList<ProfileData> = ArrayList()
+        val clientExchangeDetails: ArrayList<ProfileData> = ArrayList()
         // The profile list is read again on every iteration rather than held in a local.
-        for (i in response.getUserProfileData().clientExchangeDetailsList.indices) {
-            val exchangeNumber = response.getUserProfileData().clientExchangeDetailsList[i].exchangeSegNumber
+        for (i in response.userProfileData.clientExchangeDetailsList.indices) {
+            val exchangeNumber = response.userProfileData.clientExchangeDetailsList[i].exchangeSegNumber
             if (exchangeNumber != 0) {
                 segmentNameTemp =
                     SessionConfig.getExchangeSegmentSafe(exchangeNumber.toString())
                         .toString()
-                memberIdTemp = response.getUserProfileData().clientExchangeDetailsList[i].exchangeMemberID
+                memberIdTemp = response.userProfileData.clientExchangeDetailsList[i].exchangeMemberID
                 // Null and empty member IDs both become "", so the adapter never receives null.
                 memberIdTemp = if (memberIdTemp == null || memberIdTemp.length == 0) {
                     ""
@@ -182,7 +182,7 @@ class AboutUsFragment : BaseFragment<AboutUsBindingBase, ProfilePresenter>(), Pr
                     memberIdTemp.toString()
                 }
                 sebiRegistrationNumberTemp =
-                    response.getUserProfileData().clientExchangeDetailsList[i].sebiRegistrationID
+                    response.userProfileData.clientExchangeDetailsList[i].sebiRegistrationID
                 sebiRegistrationNumberTemp =
                     if (sebiRegistrationNumberTemp == null || sebiRegistrationNumberTemp.length == 0) {
                         ""
@@ -276,7 +276,7 @@ class AboutUsFragment : BaseFragment<AboutUsBindingBase, ProfilePresenter>(), Pr
                     } else {
                         // Opens the disclaimer PDF under the configured base URL.
                         val uri =
-                            Uri.parse(AppConfig.baseUrl.Companion.BASE_UTL.getUrl() + "/DISCLAIMER_DOC.pdf")
+                            Uri.parse(AppConfig.SocketUrlEndpoint.getUrl() + "/DISCLAIMER_DOC.pdf")
                         startActivity(Intent(Intent.ACTION_VIEW, uri))
                     }
                 }

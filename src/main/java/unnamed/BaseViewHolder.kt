@@ -9,4 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     abstract fun bind(position: Int)
+
+    /** Runs after bind; rows that need no second step leave it empty. */
+    open fun refresh() {}
 }

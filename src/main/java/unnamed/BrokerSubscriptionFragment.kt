@@ -59,21 +59,21 @@ class BrokerSubscriptionFragment : BaseFragment<FragmentBrokerSubscriptionBindin
 
 
 
-    companion object
+    companion object {}
 
     override fun getBindingVariable(): Int {
         return 14
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         Toast.makeText(context,message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
 
     }
 
-    override fun showErrorWithCode(message: String, code: String) {
+    override fun showErrorWithCode(message: String, code: String?) {
 
     }
 
@@ -268,7 +268,7 @@ class BrokerSubscriptionFragment : BaseFragment<FragmentBrokerSubscriptionBindin
             // wins, which need not be the visible page.
             val btnBuy = requireView().findViewById<Button>(R.id.buyBtnBackground)
             btnBuy.setOnClickListener {
-                val brokerSubscriptionRequest = BrokerSubscriptionRequest("MOBILE", brokerSubscriptionViewModel.getDataManager().getUserId(), 1, emailId,
+                val brokerSubscriptionRequest = BrokerSubscriptionRequest("MOBILE", brokerSubscriptionViewModel.dataManager.getUserId(), 1, emailId,
                     mobileNo, pageData.topicName, pageData.title, pageData.price, pageData.isRecommanded,
                     pageData.description)
 

@@ -21,10 +21,10 @@ class BrokerSubscriptionPresenter(dataManager: DataManager,
      * runs on success.
      */
     fun fetchProfile(silentRefresh: Boolean) {
-        val clientCode = dataManager.getClientCode()
+        val clientCode = dataManager.getClientId()
         val profileData = ProfileData(clientCode, "MobileAndroid")
         if(!silentRefresh)setLoading(true)
-        compositeDisposable.add(dataManager.updateProfile(dataManager.getAuthToken(),profileData)
+        compositeDisposable.add(dataManager.updateProfile(dataManager.getAccessToken(),profileData)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -41,7 +41,7 @@ class BrokerSubscriptionPresenter(dataManager: DataManager,
      * Never turns loading on itself; it only clears it, so it can run alongside fetchProfile.
      */
     fun fetchBrokerSubscription(){
-        compositeDisposable.add(dataManager.getBrokerSubscription(dataManager.getAuthToken())
+        compositeDisposable.add(dataManager.getBrokerSubscription(dataManager.getAccessToken())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -60,7 +60,7 @@ class BrokerSubscriptionPresenter(dataManager: DataManager,
      */
     fun subscribeBroker(brokerSubscriptionRequest: BrokerSubscriptionRequest,context: Context) {
         setLoading(true)
-        compositeDisposable.add(dataManager.subscribeBroker(dataManager.getAuthToken(),brokerSubscriptionRequest)
+        compositeDisposable.add(dataManager.subscribeBroker(dataManager.getAccessToken(),brokerSubscriptionRequest)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({

@@ -25,7 +25,7 @@ class ContextListAdapter(private val holidays: MutableList<HolidayInfo>?, privat
      */
     override fun getItemViewType(position: Int): Int {
         if (holidays != null && !holidays.isEmpty()) {
-            return if (holidays[position].isSettlement) {
+            return if (holidays[position].settlement) {
                 TYPE_HOLIDAY_HEADER
             } else {
                 TYPE_HOLIDAY_ITEM
@@ -92,7 +92,7 @@ class ContextListAdapter(private val holidays: MutableList<HolidayInfo>?, privat
 
                 // A parse failure is caught below, so a recycled header keeps its previous month
                 // and year text.
-                val d = DateUtils2.instance.parseDashMonthDate(holiday.getDate())
+                val d = DateUtils2.instance.parseDashMonthDate(holiday.date)
                 val cal = Calendar.getInstance()
                 cal.time = d
 
@@ -101,14 +101,14 @@ class ContextListAdapter(private val holidays: MutableList<HolidayInfo>?, privat
 
                 // Trading days color month, year and day with the accent attribute; other days use
                 // dark grey.
-                if (holiday.isTrading) {
-                    binding.month.setTextColor(context.getColorWrapper(R.attr.colorAccent))
-                    binding.year.setTextColor(context.getColorWrapper(R.attr.colorAccent))
-                    binding.day.setTextColor(context.getColorWrapper(R.attr.colorAccent))
+                if (holiday.trading) {
+                    binding.month.setTextColor(PriceFormatter.getThemeColor(context, R.attr.colorAccent))
+                    binding.year.setTextColor(PriceFormatter.getThemeColor(context, R.attr.colorAccent))
+                    binding.day.setTextColor(PriceFormatter.getThemeColor(context, R.attr.colorAccent))
                 } else {
-                    binding.month.setTextColor(context.getColorWrapper(R.attr.textColorGreyDark))
-                    binding.year.setTextColor(context.getColorWrapper(R.attr.textColorGreyDark))
-                    binding.day.setTextColor(context.getColorWrapper(R.attr.textColorGreyDark))
+                    binding.month.setTextColor(PriceFormatter.getThemeColor(context, R.attr.textColorGreyDark))
+                    binding.year.setTextColor(PriceFormatter.getThemeColor(context, R.attr.textColorGreyDark))
+                    binding.day.setTextColor(PriceFormatter.getThemeColor(context, R.attr.textColorGreyDark))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -130,7 +130,7 @@ class ContextListAdapter(private val holidays: MutableList<HolidayInfo>?, privat
         }
     }
 
-    internal inner class EmptyViewHolder(mBinding: EmptyViewBinding) : BaseViewHolder(mBinding.root), ItemListener {
+    internal inner class EmptyViewHolder(mBinding: EmptyViewBinding) : BaseViewHolder(mBinding.root), ItemListenerHolder.ItemListener {
 
         val binding: EmptyViewBinding = mBinding
 

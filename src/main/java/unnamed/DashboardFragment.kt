@@ -101,13 +101,13 @@ class DashboardFragment : BaseFragment<DashboardBinding, PortfolioPresenter>(), 
         when(code){
             "e-session-0007"->{
                 // logout is called before the dialog is shown.
-                dashBoardViewModel.dataManager.logout()
+                dashBoardViewModel.dataManager.clearSession()
                 (activity as MainActivity).showErrorDialog(message)
                 hideLoading()
                 return
             }
             "e-rds-0002"->{
-                dashBoardViewModel.dataManager.logout()
+                dashBoardViewModel.dataManager.clearSession()
                 (activity as MainActivity).showErrorDialog(resources.getString(R.string.session_is_expire_please_login_again))
                 hideLoading()
                 return

@@ -530,7 +530,7 @@ class DefaultSettingAdapter(
      * in the same process.
      */
     companion object {
-        private var nsecmProductType: String? = null
+        var nsecmProductType: String? = null
         private var nsefoProductType: String? = null
         private var nsecdProductType: String? = null
         private var bsecmProductType: String? = null

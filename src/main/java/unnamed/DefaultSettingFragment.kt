@@ -85,7 +85,7 @@ class DefaultSettingFragment : BaseFragment<DefaultSettingFragmentBinding,Defaul
         viewModel.attachView(this)
     }
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int = R.layout.fragment_default_setting
 

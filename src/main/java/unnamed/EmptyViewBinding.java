@@ -26,6 +26,8 @@ public class EmptyViewBinding extends ViewDataBinding {
 
     public final ConstraintLayout noDataLayout;
     public final TextView noDataFound;
+    /** The row's view model (an ItemListenerHolder); the layout binds nothing from it. */
+    protected Object viewModel;
     private long mDirtyFlags = -1L;
 
     public EmptyViewBinding(DataBindingComponent bindingComponent, View root) {
@@ -43,6 +45,14 @@ public class EmptyViewBinding extends ViewDataBinding {
 
     public static EmptyViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, R.layout.empty_view, parent, attachToParent);
+    }
+
+    public void setViewModel(Object viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public Object getViewModel() {
+        return viewModel;
     }
 
     @Override

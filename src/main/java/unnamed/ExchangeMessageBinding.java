@@ -38,4 +38,6 @@ public abstract class ExchangeMessageBinding extends ViewDataBinding {
     public ItemExchangeMessageViewModel getViewModel() {
         return viewModel;
     }
+
+    public abstract void setViewModel(ItemExchangeMessageViewModel viewModel);
 }

@@ -56,11 +56,11 @@ class ExchangeMessageFragment : BaseFragment<FragmentExchangeMessageBinding, Mes
         super.onViewCreated(view, savedInstanceState)
         // Runs before the try block, so exchangeMessageViewModel is set before setupRecyclerView
         // and observeMessages read it.
-        this.createViewModel().setView(this)
+        this.createViewModel().attachView(this)
         try {
             // The binding is kept for setupRecyclerView, which reaches the RecyclerView through
             // it.
-            mExchangeMessageBinding = viewDataBinding
+            mExchangeMessageBinding = getBinding()
             ToolbarTitleHelper.setToolbarTitle(resources.getString(R.string.titleMessage), activity)
             // set tab layout visible
             activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = View.VISIBLE
@@ -99,7 +99,7 @@ class ExchangeMessageFragment : BaseFragment<FragmentExchangeMessageBinding, Mes
 
     //endregion
     //region all static method
-    companion object
+    companion object {}
     //endregion
     //region all observer
     /**
@@ -112,7 +112,7 @@ class ExchangeMessageFragment : BaseFragment<FragmentExchangeMessageBinding, Mes
         // observer while older ones stay alive.
         exchangeMessageViewModel.messagesLiveData.observe(activity!!, Observer
         { result: List<MessageList>? ->
-            exchangeMessageViewModel.updateMessages(data = result!!)
+            exchangeMessageViewModel.updateMessages(message = result!!)
             // Ends the pull-to-refresh spinner once data arrives, whether the request came from a
             // swipe or a spinner change.
             view?.findViewById<SwipeRefreshLayout>(R.id.swipeMessageLayout)?.isRefreshing = false
@@ -196,8 +196,8 @@ class ExchangeMessageFragment : BaseFragment<FragmentExchangeMessageBinding, Mes
      */
     private fun requestMessages(spinnerString: String, isShowProgress : Boolean) {
         // The segment name is changed into its id through SessionConfig; the app id is fixed.
-        val cardListing = ExchangeMessage(exchangeSegment = SessionConfig.getExchangeSegmentId(spinnerString), mobileAppId = "MobileAndroid")
-        exchangeMessageViewModel.postExchangeMessage(isShowProgress = isShowProgress, exchangeMessage = cardListing)
+        val cardListing = ExchangeMessage(exchangeSegment = SessionConfig.getExchangeSegmentId(spinnerString), source = "MobileAndroid")
+        exchangeMessageViewModel.postExchangeMessage(updateLoader = isShowProgress, exchangeMessage = cardListing)
     }
 
     //endregion

@@ -20,7 +20,7 @@ class ExchangeMessageModule {
 
     @Provides
     fun provideViewModelFactory(exchangeMessageViewModel: MessageViewModel): ViewModelProvider.Factory {
-        return ViewModelProviderFactory(exchangeMessageViewModel)
+        return ViewModelFactory(exchangeMessageViewModel)
     }
 
     @Provides

@@ -81,7 +81,7 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding, FeedbackViewModel
             val activity = activity as MainActivity
             activity.setSupportActionBar(activity.findViewById(R.id.toolbarBasic))
             activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.setNavigationIcon(ToolbarIcons.getNavigationIcon(context!!))
+            activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.setNavigationIcon(PriceFormatter.getNavigationIcon(context!!))
             // With no arguments, or an empty bundle, the title defaults to "write to us". Only a
             // true REFERANDEARN_TO_FEEDBACKFRAGMENT flag switches it to refer-and-earn.
             if (getArguments() != null) {
@@ -465,8 +465,8 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding, FeedbackViewModel
         try {
             var supportEmail: String = SessionConfig.getMobileDetail("writeToUs").toString()
             // The body is "<userId> : <message>", for example "A123 : app is slow".
-            var msg = createViewModel().getDataManager().getUserId() .toString() + " : " + view!!.findViewById<EditText>(R.id.edtMsgFeedback).text.toString()
-            var subject: String = "Feedback from - " + createViewModel().getDataManager().getUserId()
+            var msg = createViewModel().dataManager.getUserId() .toString() + " : " + view!!.findViewById<EditText>(R.id.edtMsgFeedback).text.toString()
+            var subject: String = "Feedback from - " + createViewModel().dataManager.getUserId()
 
             // Guest sessions replace the user id in both subject and body, so a guest's message
             // never carries getUserId().

@@ -157,7 +157,7 @@ class FilterFragment : BaseFragment<ReferAndEarnBinding, ReferralRewardsViewMode
             false
         when (code) {
             "e-session-0007", "e-rds-0002" -> {
-                referralRewardsViewModel.dataManager.logout()
+                referralRewardsViewModel.dataManager.clearSession()
                 (activity as MainActivity).showErrorDialog(message)
             }
         }

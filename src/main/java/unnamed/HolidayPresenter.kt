@@ -125,7 +125,7 @@ class HolidayPresenter(
                 }
             }
             holidaysLiveData.value = holidayRes
-            view?.showFilteredHolidays(holidayRes)
+            data?.showFilteredHolidays(holidayRes)
         }
 
     }
@@ -141,7 +141,7 @@ class HolidayPresenter(
     @SuppressLint("CheckResult")
     fun loadHolidaysFromDb() {
         setLoading(true)
-        compositeDisposable.add(dataManager.getHolidaysFromDb()
+        compositeDisposable.add(dataManager.getAllHolidays()
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe(
@@ -151,7 +151,7 @@ class HolidayPresenter(
                         // The unchecked cast fails at runtime unless the database returns an
                         // ArrayList.
                         holidays = it as ArrayList<HolidayInfo>
-                        view?.showHolidays(it)
+                        data?.showHolidays(it)
                     } else {
                         // An empty database result triggers a network fetch, which saves the
                         // result, so later loads are served locally.
@@ -161,7 +161,7 @@ class HolidayPresenter(
                 {
                     setLoading(false)
                     val message = ErrorParser(it).getErrorMessage()
-                    view?.showError(message)
+                    data?.showError(message)
                 }
             )
         )
@@ -323,14 +323,14 @@ class HolidayPresenter(
                 holidayInfoList
             }
             .subscribe(
-                { data ->
+                { holidayList ->
                     setLoading(false)
-                    view?.showHolidays(data)
+                    data?.showHolidays(holidayList)
                 },
                 {
                     setLoading(false)
                     val message = ErrorParser(it).getErrorMessage()
-                    view?.showError(message)
+                    data?.showError(message)
                 }
             )
         )
@@ -360,7 +360,7 @@ class HolidayPresenter(
             }, {
                 setLoading(false)
                 val message = ErrorParser(it).getErrorMessage()
-                view?.showError(message)
+                data?.showError(message)
             })
         )
     }

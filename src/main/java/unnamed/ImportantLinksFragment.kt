@@ -68,7 +68,7 @@ class ImportantLinksFragment : BaseFragment<LinksBinding, DefaultPresenter>() {
 
     private fun loadImportantLinks() {
         try {
-            val importantLinks = AppPreferences.importantLinks
+            val importantLinks = SessionConfig.getImportantLinks()
             val importantActionLinks = ArrayList<ImportantLinks>()
             // Only non-guests lose the entry; guests still see the account-opening link.
             if (impLinksViewModel.isNotGuest()) {

@@ -41,7 +41,7 @@ class MessageListAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
-        holder.executePendingBindings()
+        holder.refresh()
     }
 
     /**
@@ -108,10 +108,10 @@ class MessageListAdapter(
     }
 
     inner class EmptyViewHolder(private val mBinding: EmptyViewBinding) :
-        BaseViewHolder(mBinding.root), EmptyItemListener {
+        BaseViewHolder(mBinding.root), ItemListenerHolder.ItemListener {
         override fun bind(position: Int) {
             try {
-                val emptyItemViewModel = EmptyItemViewModel(this)
+                val emptyItemViewModel = ItemListenerHolder(this)
                 mBinding.viewModel = emptyItemViewModel
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -119,6 +119,5 @@ class MessageListAdapter(
         }
     }
 
-    companion object
-
+    companion object {}
 }

@@ -32,17 +32,17 @@ class MessageViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
 
     fun postExchangeMessage(updateLoader:Boolean, exchangeMessage: ExchangeMessage) {
 
-        isLoading = updateLoader
+        setLoading(updateLoader)
 
         compositeDisposable.add(
             dataManager.getExchangeMessages(
-                dataManager.getToken(),
+                dataManager.getAccessToken(),
                 exchangeMessage
             ).subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer<BaseResponse<ExchangeMessageResponse>> { exchMessage ->
-                        isLoading = false
+                        setLoading(false)
                         try {
                             if (exchMessage.result != null) {
                                 // An empty result is stored as it is, which later stops live
@@ -79,13 +79,12 @@ class MessageViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
     fun fetchMessages() {
 
         compositeDisposable.add(
-            dataManager.getMessageUpdates()
+            dataManager.getMessageList()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer<MessageList> { messageUpdate ->
-                        isLoading = false
-
+                        setLoading(false)
                         try {
                             // While the list is empty, updates are dropped and an empty list is
                             // published again.
@@ -119,16 +118,16 @@ class MessageViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
      * message.
      */
     fun handleError(throwable: Throwable) {
-        isLoading = false
+        setLoading(false)
         val errorResponse = ErrorParser(throwable).getErrorResponse()
         if (errorResponse != null) {
-            data2?.showError(
+            data?.showError(
                 errorResponse.description,
                 errorResponse.code
             )
         } else {
             val errorMessage = ErrorParser(throwable).getErrorMessage()
-            data2?.showMessage(errorMessage)
+            data?.showMessage(errorMessage)
         }
     }
 

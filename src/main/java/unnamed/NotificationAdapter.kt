@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
  * Adapter over a shared mutable list of notifications; each item's notificationType picks a
  * layout, and an empty list still shows one placeholder row.
  */
-class NotificationAdapter(private val mItem: ArrayList<NotificationData>, private val context: Context, val notificationViewModel: NotificationPresenter2) : RecyclerView.Adapter<BaseViewHolder>() {
+class NotificationAdapter(private val mItem: ArrayList<OrderAlert>, private val context: Context, val notificationViewModel: NotificationPresenter2) : RecyclerView.Adapter<BaseViewHolder>() {
     // View type 0 is the empty view, 1 the news item for any unmatched type
     override fun getItemViewType(position: Int): Int {
         // Type matching ignores case, so "trade" and "TRADE" both map to 2; any type not listed
@@ -82,7 +82,7 @@ class NotificationAdapter(private val mItem: ArrayList<NotificationData>, privat
      * notifyDataSetChanged rebinds every row, including replacing the single empty placeholder
      * once the first items arrive.
      */
-    fun addItems(item: List<NotificationData>) {
+    fun addItems(item: List<OrderAlert>) {
         mItem.addAll(item)
         notifyDataSetChanged()
 

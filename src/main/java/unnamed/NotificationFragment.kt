@@ -27,9 +27,9 @@ import com.solnonex.xts.view.main.MainActivity
 import java.util.ArrayList
 import java.util.Comparator
 
-class NotificationFragment : BaseFragment<NotificationFragmentBinding, NotificationViewModel>(), NotificationCallback {
+class NotificationFragment : BaseFragment<NotificationFragmentBinding, NotificationPresenter2>(), NotificationCallback {
 
-    lateinit var notificationViewModel: NotificationViewModel
+    lateinit var notificationViewModel: NotificationPresenter2
 
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
@@ -80,20 +80,20 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
         val notificationTypeList: ArrayList<String> = ArrayList()
         notificationTypeList.clear()
         if (notificationViewModel.isNotGuest()) {
-            if (!notificationViewModel.dataManager.isAllFilter) {
-                if (notificationViewModel.dataManager.isTradeFilter) {
+            if (!notificationViewModel.dataManager.isAllFilterEnabled()) {
+                if (notificationViewModel.dataManager.isTradeFilterEnabled()) {
                     notificationTypeList.add("Trade")
                 }
-                if (notificationViewModel.dataManager.isNewsFilter) {
+                if (notificationViewModel.dataManager.isNewsFilterEnabled()) {
                     notificationTypeList.add("News")
                 }
-                if (notificationViewModel.dataManager.isOrderFilter) {
+                if (notificationViewModel.dataManager.isOrderFilterEnabled()) {
                     notificationTypeList.add("Order")
                 }
-                if (notificationViewModel.dataManager.isGeneralFilter) {
+                if (notificationViewModel.dataManager.isGeneralFilterEnabled()) {
                     notificationTypeList.add("General Notification")
                 }
-                if (notificationViewModel.dataManager.isTipFilter) {
+                if (notificationViewModel.dataManager.isTipFilterEnabled()) {
                     notificationTypeList.add("Tip")
                 }
                 // Kept only when matchType returns the notification's own type for this list, so
@@ -107,10 +107,10 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
                 notificationViewModel.notificationsLiveData.value = diffUtil
             }
         } else {
-            if (notificationViewModel.dataManager.isNewsFilter) {
+            if (notificationViewModel.dataManager.isNewsFilterEnabled()) {
                 notificationTypeList.add("News")
             }
-            if (notificationViewModel.dataManager.isGeneralFilter) {
+            if (notificationViewModel.dataManager.isGeneralFilterEnabled()) {
                 notificationTypeList.add("General Notification")
             }
             val nList = Linq.stream(notificationOrgList).filter(NotificationTypeFilterTwo(notificationTypeList))
@@ -128,12 +128,12 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
      * lookup is forced non-null.
      */
     fun applyFilterSettings() {
-        notificationViewModel.dataManager.setTradeFilter(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked!!)
-        notificationViewModel.dataManager.setNewsFilter(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked!!)
-        notificationViewModel.dataManager.setOrderFilter(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterOrder)?.isChecked!!)
-        notificationViewModel.dataManager.setGeneralFilter(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked!!)
-        notificationViewModel.dataManager.setTipFilter(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTipNotifications)?.isChecked!!)
-        notificationViewModel.dataManager.setAllFilter(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked!!)
+        notificationViewModel.dataManager.setTradeFilterEnabled(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked!!)
+        notificationViewModel.dataManager.setNewsFilterEnabled(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked!!)
+        notificationViewModel.dataManager.setOrderFilterEnabled(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterOrder)?.isChecked!!)
+        notificationViewModel.dataManager.setGeneralFilterEnabled(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked!!)
+        notificationViewModel.dataManager.setTipFilterEnabled(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTipNotifications)?.isChecked!!)
+        notificationViewModel.dataManager.setAllFilterEnabled(filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked!!)
         onNotificationsLoaded(notificationViewModel.notificationList)
     }
 
@@ -161,12 +161,12 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
             context,
             isCancelable = false,
             layoutRes = R.layout.popup_notification_filter_setting,
-            isFullScreen = true,
-            isDraggable = false
+            showTitle = true,
+            moveWithKeyboard = false
         )
         filterDialog?.setContentView(R.layout.popup_notification_filter_setting)
 
-        if (notificationViewModel.dataManager.isAllFilter) {
+        if (notificationViewModel.dataManager.isAllFilterEnabled()) {
 
             filterDialogOpen = true
             filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked = true
@@ -178,35 +178,35 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
 
 
         }
-        if (notificationViewModel.dataManager.isTradeFilter) {
+        if (notificationViewModel.dataManager.isTradeFilterEnabled()) {
 
             filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked = true
 
         }
-        if (notificationViewModel.dataManager.isOrderFilter) {
+        if (notificationViewModel.dataManager.isOrderFilterEnabled()) {
 
             filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterOrder)?.isChecked = true
 
         }
 
-        if (notificationViewModel.dataManager.isNewsFilter) {
+        if (notificationViewModel.dataManager.isNewsFilterEnabled()) {
 
             filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked = true
 
         }
-        if (notificationViewModel.dataManager.isGeneralFilter) {
+        if (notificationViewModel.dataManager.isGeneralFilterEnabled()) {
 
             filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked = true
 
         }
-        if (notificationViewModel.dataManager.isTipFilter) {
+        if (notificationViewModel.dataManager.isTipFilterEnabled()) {
 
             filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTipNotifications)?.isChecked = true
 
         }
         // With no filter stored at all, the dialog opens with everything checked, the same as the
         // All state.
-        if (!notificationViewModel.dataManager.isAllFilter && !notificationViewModel.dataManager.isTradeFilter && !notificationViewModel.dataManager.isOrderFilter && !notificationViewModel.dataManager.isNewsFilter && !notificationViewModel.dataManager.isGeneralFilter && !notificationViewModel.dataManager.isTipFilter) {
+        if (!notificationViewModel.dataManager.isAllFilterEnabled() && !notificationViewModel.dataManager.isTradeFilterEnabled() && !notificationViewModel.dataManager.isOrderFilterEnabled() && !notificationViewModel.dataManager.isNewsFilterEnabled() && !notificationViewModel.dataManager.isGeneralFilterEnabled() && !notificationViewModel.dataManager.isTipFilterEnabled()) {
 
             filterDialogOpen = true
             filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked = true
@@ -275,7 +275,7 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
 
                 }
             } else {
-                notificationViewModel.dataManager.setTradeFilter(false)
+                notificationViewModel.dataManager.setTradeFilterEnabled(false)
                 filterDialogOpen = false
                 filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked = false
                 filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTrade)?.isChecked = false
@@ -296,7 +296,7 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
 
             } else {
 
-                notificationViewModel.dataManager.setOrderFilter(false)
+                notificationViewModel.dataManager.setOrderFilterEnabled(false)
                 filterDialogOpen = false
                 filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked = false
             }
@@ -319,7 +319,7 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
                 }
             } else {
 
-                notificationViewModel.dataManager.setNewsFilter(false)
+                notificationViewModel.dataManager.setNewsFilterEnabled(false)
                 filterDialogOpen = false
                 filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked = false
                 filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterNews)?.isChecked = false
@@ -345,7 +345,7 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
                 }
             } else {
 
-                notificationViewModel.dataManager.setGeneralFilter(false)
+                notificationViewModel.dataManager.setGeneralFilterEnabled(false)
                 filterDialogOpen = false
                 filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked = false
                 filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked = false
@@ -401,8 +401,8 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
 
     private var notificationList: ArrayList<OrderAlert> = ArrayList()
 
-    override fun createViewModel(): NotificationViewModel {
-        notificationViewModel = ViewModelProviders.of(this, mViewModelFactory).get(NotificationViewModel::class.java)
+    override fun createViewModel(): NotificationPresenter2 {
+        notificationViewModel = ViewModelProviders.of(this, mViewModelFactory).get(NotificationPresenter2::class.java)
         return notificationViewModel
     }
 
@@ -410,9 +410,9 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
         super.onViewCreated(view, savedInstanceState)
         // The view model is created and given this fragment as callback before the binding, so
         // onNotificationsLoaded can reach it.
-        createViewModel().setCallback(this)
+        createViewModel().attachView(this)
         try {
-            mNotificationBinding = createBinding()
+            mNotificationBinding = getBinding()
             ToolbarTitleHelper.instance.setToolbarTitle(
                 resources.getString(R.string.notification),
                 activity
@@ -449,7 +449,7 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
             val data = Bundle()
             // The segment is looked up by its numeric code turned into text; the result and the
             // availability check are both forced non-null.
-            val exchangeSegmentString = SessionConfig.findExchangeSegment(notificationItem.exchangeSegment.toString())
+            val exchangeSegmentString = SessionConfig.getExchangeSegmentSafe(notificationItem.exchangeSegment.toString())
             data.putString(EXCHANGE_SEGMENT_STRING, exchangeSegmentString)
             data.putInt(EXCHANGE_SEGMENT, notificationItem.exchangeSegment)
             data.putString(ACTION, notificationItem.action)
@@ -465,7 +465,7 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
             // with a close button is shown.
             if (SessionConfig.isExchangeSegmentAvailable(exchangeSegmentString!!)!!) {
 
-                addFragment(
+                replaceFragment(
                     R.id.container,
                     PlaceOrderFragment().also { it.arguments = data },
                     PlaceOrderFragment::class.java.name,

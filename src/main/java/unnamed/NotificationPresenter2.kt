@@ -11,24 +11,24 @@ import androidx.databinding.ObservableList
  * Loads stored notifications, fetches remote ones and keeps the unread count in step, all through
  * compositeDisposable.
  */
-class NotificationPresenter2(dataManager: DataManager, schedulerProvider: SchedulerProvider) :
-    BaseViewModel<NotificationView>(dataManager, schedulerProvider) {
+class NotificationPresenter2(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
+    BaseViewModel<NotificationCallback>(dataManager, schedulerProvider) {
 
-    val notificationSelection: ObservableList<NotificationData> = ObservableArrayList()
+    val notificationSelection: ObservableList<OrderAlert> = ObservableArrayList()
     /**
      * Grows with every appendNotifications and fetchNotifications call and is never cleared here,
      * so repeated loads can duplicate entries.
      */
-    var notificationList = ArrayList<NotificationData>()
-    val notificationsLiveData: MutableLiveData<List<NotificationData>> = MutableLiveData<List<NotificationData>>()
+    var notificationList = ArrayList<OrderAlert>()
+    val notificationsLiveData: MutableLiveData<List<OrderAlert>> = MutableLiveData<List<OrderAlert>>()
 
     /**
      * Success and failure both reload the list and the unread count so the view reflects whatever
      * state storage ended in.
      */
     fun deleteNotification(userId: String) {
-        loading = true
-        compositeDisposable.add(dataManager.deleteNotification(userId)
+        setLoading(true)
+        compositeDisposable.add(dataManager.deleteNotificationsByUser(userId)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -43,7 +43,7 @@ class NotificationPresenter2(dataManager: DataManager, schedulerProvider: Schedu
                         { error: Throwable ->
                             appendNotifications()
                             refreshUnreadCount()
-                            loading = false
+                            setLoading(false)
                             // Only the error branch resets loading; on success appendNotifications
                             // resets it when its own query returns.
                             ErrorParser(error).also { data?.onError(it.getErrorMessage()) }
@@ -56,17 +56,17 @@ class NotificationPresenter2(dataManager: DataManager, schedulerProvider: Schedu
      * happens through the delete callback.
      */
     fun syncNotifications() {
-        loading = true
-        compositeDisposable.add(dataManager.allNotifications
+        setLoading(true)
+        compositeDisposable.add(dataManager.getAllNotifications()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
-                        { dataList: List<NotificationData?> ->
+                        { dataList: List<OrderAlert?> ->
                             try {
                                 // Only the first item's owner is checked, and guests skip the
                                 // check altogether.
-                                if (dataList.isNotEmpty() && isNotGuest) {
-                                    if (dataManager.userId != dataList[0]!!.userId) {
+                                if (dataList.isNotEmpty() && isNotGuest()) {
+                                    if (dataManager.getUserId() != dataList[0]!!.userId) {
                                         deleteNotification(dataList[0]!!.userId)
                                         // Returns early because deleteNotification reloads the
                                         // list itself.
@@ -89,14 +89,14 @@ class NotificationPresenter2(dataManager: DataManager, schedulerProvider: Schedu
                             } catch (ex: Exception) {
                                 // Any exception in this block, including a null item, ends loading
                                 // without reloading the list.
-                                loading = false
+                                setLoading(false)
                                 ex.printStackTrace()
                             }
                         },
                         { error: Throwable ->
                             appendNotifications()
                             refreshUnreadCount()
-                            loading = false
+                            setLoading(false)
                             ErrorParser(error).also { data?.onError(it.getErrorMessage()) }
                         })
         )
@@ -106,9 +106,9 @@ class NotificationPresenter2(dataManager: DataManager, schedulerProvider: Schedu
      * fetch notifications from api call.
      */
     fun fetchNotifications() {
-        // Every remote item is mapped to NotificationData and appended to notificationList, then
+        // Every remote item is mapped to OrderAlert and appended to notificationList, then
         // the whole list is passed to the view.
-        compositeDisposable.add(dataManager.getNotifications(dataManager.sessionToken, UserID(dataManager.userId))
+        compositeDisposable.add(dataManager.getNotifications(dataManager.getAccessToken(), UserID(dataManager.getUserId()))
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->
@@ -142,27 +142,29 @@ class NotificationPresenter2(dataManager: DataManager, schedulerProvider: Schedu
                     }
                     // The date string is parsed as epoch milliseconds, so a non-numeric date
                     // throws inside the callback.
-                    notificationList.add(NotificationData(
-                            title = "$feedback Notification",
-                            description = title,
+                    notificationList.add(OrderAlert(
+                            id = 0,
+                            notificationType = "$feedback Notification",
+                            textMessage = title,
                             dateTime = DateUtils2.formatMillis(date.toLong(),"MMM dd yyyy HH:mm:ss"),
-                            userId = dataManager.userId,
-                            message = messages,
+                            metadata = messages,
+                            userId = dataManager.getUserId(),
+                            action = orderType,
                             exchangeSegment = exchangeSegment,
                             exchangeInstrumentId = exchangeInstrumentId,
-                            orderType = orderType,
                             entryPrice = entryPrice,
-                            productId = productCode,
-                            target = profitTarget,
-                            buyOrSell = orderStatus,
-                            stopLossPrice = stopLossPrice
+                            selectedProduct = productCode,
+                            profitTarget = profitTarget,
+                            selectedOrder = orderStatus,
+                            stopLoss = stopLossPrice,
+                            priority = 0
                     ))
                 }
                 data?.onNotificationsLoaded(notificationList)
-                loading = false
+                setLoading(false)
                 }, {
                 // Failures are swallowed without telling the view.
-                loading = false
+                setLoading(false)
             }))
     }
 
@@ -171,24 +173,24 @@ class NotificationPresenter2(dataManager: DataManager, schedulerProvider: Schedu
      * view.
      */
     fun appendNotifications() {
-        loading = true
-        val disposable = dataManager.allNotifications
+        setLoading(true)
+        val disposable = dataManager.getAllNotifications()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .subscribe({ dataList: List<NotificationData> ->
-                    loading = false
+                .subscribe({ dataList: List<OrderAlert> ->
+                    setLoading(false)
                     try {
                         if (dataList.isNotEmpty()) {
                             // The cast assumes the DAO returns an ArrayList; any other List type
                             // throws, and the catch below only logs it.
-                            notificationList.addAll(dataList as ArrayList<NotificationData>)
+                            notificationList.addAll(dataList as ArrayList<OrderAlert>)
                         }
                         data?.onNotificationsLoaded(notificationList)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
                 }, {  error: Throwable ->
-                    loading = false
+                    setLoading(false)
                     ErrorParser(error).also { data?.onError(it.getErrorMessage()) }
                 })
         compositeDisposable.add(disposable)
@@ -199,12 +201,12 @@ class NotificationPresenter2(dataManager: DataManager, schedulerProvider: Schedu
      * reach the view.
      */
     fun refreshUnreadCount() {
-        compositeDisposable.add(dataManager.unreadCount
+        compositeDisposable.add(dataManager.getAllNotifications().map { it.isNotEmpty() }
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(NoOpBooleanConsumer,
                         { error: Throwable ->
-                            loading = false
+                            setLoading(false)
                             ErrorParser(error).also { data?.onError(it.getErrorMessage()) }
                         })
         )
@@ -213,7 +215,7 @@ class NotificationPresenter2(dataManager: DataManager, schedulerProvider: Schedu
     /**
      * Replaces the selection contents with items; it leaves notificationList unchanged.
      */
-    fun setNotifications(items: List<NotificationData>) {
+    fun setNotifications(items: List<OrderAlert>) {
         notificationSelection.run {
             clear()
             addAll(items)
@@ -228,9 +230,9 @@ class NotificationPresenter2(dataManager: DataManager, schedulerProvider: Schedu
      * Stored notifications are matched by user id and date-time.
      */
     private fun updateNotification(usedId: String, dateTime: String) {
-        loading = true
+        setLoading(true)
         compositeDisposable.add(
-                dataManager.updateNotification(usedId, dateTime)
+                dataManager.deleteNotificationsBefore(usedId, dateTime)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
@@ -245,7 +247,7 @@ class NotificationPresenter2(dataManager: DataManager, schedulerProvider: Schedu
                                 { error: Throwable ->
                                     appendNotifications()
                                     refreshUnreadCount()
-                                    loading = false
+                                    setLoading(false)
                                     ErrorParser(error).also { data?.onError(it.getErrorMessage()) }
                                 })
         )

@@ -57,7 +57,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
         setLoading(showProgress)
 
         compositeDisposable.add(
-            dataManager.fetchHoldings(dataManager.getAuthToken(), holdingTypeBody)
+            dataManager.getHoldings(dataManager.getAccessToken(), holdingTypeBody)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -204,7 +204,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
 
         val orderBookBody = OrderBook(dataManager.getClientId(), "MobileAndroid")
 
-        compositeDisposable.add(dataManager.fetchOrderBook(dataManager.getAuthToken(), orderBookBody)
+        compositeDisposable.add(dataManager.getOrderBook(dataManager.getAccessToken(), orderBookBody)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ apiResp ->
@@ -231,10 +231,10 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
 
     fun pollMarketData() {
         compositeDisposable.add(
-            (if (isNotGuest()) dataManager.marketDataUpdates() else dataManager.publicMarketDataUpdates())
+            dataManager.observeMarketData()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .debounce(1000L, TimeUnit.MILLISECONDS)
+                .buffer(1000L, TimeUnit.MILLISECONDS)
                 .subscribe(
                     { marketDataList ->
                         marketDataList?.let {
@@ -274,7 +274,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
 
     fun loadLatestOrder() {
         compositeDisposable.add(
-            dataManager.orderUpdates()
+            dataManager.getOrders()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -298,7 +298,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
     }
 
     fun loadNetPosition() {
-        compositeDisposable.add(dataManager.positionUpdates()
+        compositeDisposable.add(dataManager.getPositionList()
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ it ->
@@ -324,11 +324,11 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
     }
 
     fun loadBalance(showProgress: Boolean) {
-        val balanceBody = Balance(dataManager.getInteractiveUserId(), dataManager.getClientId(), "MobileAndroid")
+        val balanceBody = Balance(dataManager.getUserId(), dataManager.getClientId(), "MobileAndroid")
 
         setLoading(showProgress)
 
-        compositeDisposable.add(dataManager.fetchBalance(dataManager.getAuthToken(), balanceBody)
+        compositeDisposable.add(dataManager.getBalance(dataManager.getAccessToken(), balanceBody)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->
@@ -341,7 +341,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                     balanceResponse = response.result
 
                     for (balanceList in response.result!!.balanceList) {
-                        dataManager.saveLimit(balanceList.getLimitHeader(), balanceList.getLimitObject())
+                        dataManager.putLimitObject(balanceList.limitHeader, balanceList.limitObject)
                     }
                 }
             }, { _ ->
@@ -460,19 +460,19 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
     }
 
     private fun subscribeInstruments(instruments: ArrayList<Instrument>) {
-        dataManager.pruneInstruments(instruments)
+        dataManager.updateSubscriptions(instruments)
 
         val marketDataQuotesSubscribeBody = MarketDataQuotes(
-            dataManager.getInteractiveUserId(),
-            dataManager.getPublishFormat(),
+            dataManager.getUserId(),
+            dataManager.getClientId(),
             instruments,
             1502,
             "MobileAndroid"
         )
 
         val fetchQuotesBody = MarketDataQuotes(
-            dataManager.getMarketDataUserId(),
-            dataManager.getPublishFormat(),
+            dataManager.getUserId(),
+            dataManager.getClientId(),
             instruments,
             1502,
             "MobileAndroid"
@@ -635,7 +635,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
         setLoading(showProgress)
 
         compositeDisposable.add(
-            dataManager.fetchPositions(dataManager.getAuthToken(), positionBody)
+            dataManager.getDayAndNetPosition(dataManager.getAccessToken(), positionBody)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .flatMap { it ->
@@ -830,11 +830,11 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
 
     private fun subscribeQuotes() {
         try {
-            dataManager.pruneInstruments(instruments)
+            dataManager.updateSubscriptions(instruments)
 
             val marketDataQuotesSubscribeBody = MarketDataQuotes(
-                dataManager.getInteractiveUserId(),
-                dataManager.getPublishFormat(),
+                dataManager.getUserId(),
+                dataManager.getClientId(),
                 instruments,
                 1502,
                 "MobileAndroid"
@@ -844,8 +844,8 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
             // interactive user id.
             val body = if (isNotGuest()) {
                 MarketDataQuotes(
-                    dataManager.getMarketDataUserId(),
-                    dataManager.getPublishFormat(),
+                    dataManager.getUserId(),
+                    dataManager.getClientId(),
                     instruments,
                     1502,
                     "MobileAndroid"

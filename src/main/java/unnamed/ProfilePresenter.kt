@@ -12,14 +12,13 @@ class ProfilePresenter(dataManager: DataManager, schedulerProvider: SchedulerPro
     fun fetchProfile(silent : Boolean){
         val loginData = ProfileData(dataManager.getUserId(),"MobileAndroid")
         if (!silent){
-            loading = true
-
+            setLoading(true)
         }
-        compositeDisposable.add(dataManager.updateProfile(dataManager.getAuthToken(),loginData)
+        compositeDisposable.add(dataManager.updateProfile(dataManager.getAccessToken(),loginData)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
-                loading = false
+                setLoading(false)
                 // A response with a null result shows nothing to the view.
                 if (it.result!=null) {
                     data?.showProfile(it.result)
@@ -30,7 +29,7 @@ class ProfilePresenter(dataManager: DataManager, schedulerProvider: SchedulerPro
     }
 
     fun handleError(e : Throwable){
-        loading = false
+        setLoading(false)
         // A parsed error response shows its description and code; otherwise the raw message is
         // shown.
         var error = ErrorParser(e).getErrorResponse()

@@ -18,16 +18,16 @@ class ProfilePresenter2(
     }
 
     fun fetchProfile(showLoader: Boolean) {
-        val data = ProfileData(dataManager.clientId, "MobileAndroid")
+        val data = ProfileData(dataManager.getClientId(), "MobileAndroid")
         // isLoading is set only when showLoader is false.
         if (!showLoader)
-            isLoading = true
+            setLoading(true)
         compositeDisposable.add(
-                dataManager.updateProfile(dataManager.accessToken, data)
+                dataManager.updateProfile(dataManager.getAccessToken(), data)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(Consumer {
-                            isLoading = false
+                            setLoading(false)
                             // A null result clears the loader and delivers nothing to the
                             // callback.
                             it.result?.let { profile -> this.data?.onProfileLoaded(profile) }
@@ -39,8 +39,8 @@ class ProfilePresenter2(
     /**
      * Uses data?. so a failure after the callback is detached is dropped rather than throwing.
      */
-    override fun handleError(error: Throwable) {
-        isLoading = false
+    fun handleError(error: Throwable) {
+        setLoading(false)
         val errorMessage = ErrorParser(error).errorResponse()
         if (errorMessage != null) {
             this.data?.onFailure(errorMessage.description, errorMessage.code)

@@ -56,7 +56,7 @@ class ReferAndEarnAdapter (
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
-        holder.afterBind()
+        holder.refresh()
     }
 
     fun addRewards(rewards: List<ReferAndEarnDetail>) {
@@ -78,7 +78,7 @@ class ReferAndEarnAdapter (
                 if (rewardResponse.emailId.length > 0) {
                     binding.txtContactRowRedeemRewards.text = rewardResponse.emailId
                 }
-                val status = AppPreferences.getReferalStatusLabel(rewardResponse.referalStatus)
+                val status = SessionConfig.getReferNEarnStatusKey(rewardResponse.referalStatus.toIntOrNull() ?: -1)
 
                 when (status) {
                     "Pending" -> {

@@ -39,7 +39,7 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
         super.onViewCreated(view, savedInstanceState)
         // The callback is registered before any views are wired so that messages from the view
         // model reach onMessage and onCodeMessage.
-        createViewModel().setCallback(this)
+        createViewModel().attachView(this)
         try {
             // This screen shows the basic toolbar and hides the main one; onResume restores the
             // main toolbar and hides the basic one and the filter icon, so the two must stay
@@ -66,7 +66,7 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
             activity?.findViewById<IconTextView>(ViewIds.icon_filter)?.text = resources.getString(R.string.font_bracket_left)
             activity?.findViewById<IconTextView>(ViewIds.icon_filter)?.setOnClickListener {
                 val ftFragmentTransaction = activity?.supportFragmentManager?.beginTransaction()
-                val addScripFragmentTwo = ReferAndEarnFragment2()
+                val addScripFragmentTwo = FilterFragment()
                 ftFragmentTransaction?.replace(R.id.container, addScripFragmentTwo)
                 // Added to the back stack so the back button returns to this screen.
                 ftFragmentTransaction?.addToBackStack(null)

@@ -10,11 +10,11 @@ class ReferAndEarnViewModel(dataManager: DataManager, schedulerProvider: Schedul
 
     fun addReferral(referalName: String, mobileNumber: String, emailID: String) {
 
-        var referAndEarn= ReferAndEarn(referalName,mobileNumber,emailID,dataManager.userId,"Add")
+        var referAndEarn= ReferAndEarn(referalName,mobileNumber,emailID,dataManager.getUserId(),"Add")
         setLoading(true)
-        compositeDisposable.add(dataManager.submitReferAndEarn(dataManager.userAccessToken,referAndEarn).subscribeOn(schedulerProvider.ioScheduler)
+        compositeDisposable.add(dataManager.submitReferAndEarn(dataManager.getAccessToken(),referAndEarn).subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
-            .subscribe(Consumer<BaseResponse<Any?>> { response ->
+            .subscribe(Consumer<BaseResponse<Any>> { response ->
                 setLoading(false)
                 // A reply with neither description nor code is dropped without telling the
                 // callback; loading is still cleared first.

@@ -51,7 +51,7 @@ class ReferralRewardsViewModel(dataManager: MarketDataService, schedulerProvider
     fun saveDetails(details: List<ReferAndEarnDetail>) {
         referralDetails.clear()
         referralDetails.addAll(details)
-        val labels = details.map { AppPreferences.getReferalStatusLabel(it.referalStatus) }
+        val labels = details.map { SessionConfig.getReferNEarnStatusKey(it.referalStatus.toIntOrNull() ?: -1) }
         data?.showConfirmation(
             labels.count { it == "Success" }.toString(),
             labels.count { it == "Pending" || it == "Initiated" }.toString(),

@@ -15,9 +15,9 @@ class TradeItemViewModel(mItem: OrderAlert, tradeList: TradeList) {
      */
     val title: ObservableField<String?> = ObservableField(mItem.notificationType)
     val instrumentId: ObservableField<String?> = ObservableField(tradeList.tradingSymbol)
-    val qty: ObservableField<Long> = ObservableField(tradeList.quantity)
+    val qty: ObservableField<String?> = ObservableField(tradeList.quantity)
     val orderType: ObservableField<String?> = ObservableField(tradeList.orderType)
-    val filledQty: ObservableField<Long> = ObservableField(tradeList.filledQuantity)
+    val filledQty: ObservableField<String?> = ObservableField(tradeList.filledQuantity)
     val executionPrice: ObservableField<String?> = ObservableField(tradeList.executionPrice)
     val orderSide: ObservableField<String?> = ObservableField(tradeList.action)
     val expiryDate: ObservableField<String?> = ObservableField(tradeList.expiration)

@@ -30,7 +30,7 @@ class UserProfileFragment : BaseFragment<ProfileBindingBase, ProfilePresenter2>(
 
     override fun getLayoutId(): Int = R.layout.fragment_user_profile
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -39,7 +39,7 @@ class UserProfileFragment : BaseFragment<ProfileBindingBase, ProfilePresenter2>(
         // swipe handler or bindProfile touch that lateinit field. Setting callback routes the
         // load, message and failure results to this fragment.
         createViewModel().apply {
-            callback = this@UserProfileFragment
+            attachView(this@UserProfileFragment)
         }
 
         // Any exception here is only printed, including a failed cast of activity to MainActivity.
@@ -150,9 +150,9 @@ class UserProfileFragment : BaseFragment<ProfileBindingBase, ProfilePresenter2>(
         // coordinator is looked up through this.view, which can be null here.
         SwipeRefreshHelper.setupSwipeRefresh(
             context = context,
-            rootView = view,
-            refreshLayoutId = R.id.screenSwipeUserProfileLayout,
-            coordinatorLayout = this.view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutUserProfile)
+            mCurrentView = view,
+            viewId = R.id.screenSwipeUserProfileLayout,
+            mMainLayout = this.view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutUserProfile)
         ) {
             userProfileViewModel.fetchProfile(true)
         }
@@ -188,7 +188,7 @@ class UserProfileFragment : BaseFragment<ProfileBindingBase, ProfilePresenter2>(
     fun bindProfile(f: ProfileDataResponse) {
         requireView().findViewById<TextView>(ViewIds.clientIdValue).text = f.userProfileData.clientId
         // The login id and the BO id come from the data manager, not from the profile response.
-        requireView().findViewById<TextView>(ViewIds.loginIdValue).text = userProfileViewModel.getDataManager().getLoginId()
+        requireView().findViewById<TextView>(ViewIds.loginIdValue).text = userProfileViewModel.dataManager.getUserId()
         // Uppercasing follows the device's default locale, so the result can differ between
         // locales for some letters.
         requireView().findViewById<TextView>(ViewIds.nameValue).text = f.userProfileData.clientName.uppercase(Locale.getDefault())
@@ -197,7 +197,7 @@ class UserProfileFragment : BaseFragment<ProfileBindingBase, ProfilePresenter2>(
         requireView().findViewById<TextView>(ViewIds.panNumberValue).text = maskValue(f.userProfileData.pan)
         requireView().findViewById<TextView>(ViewIds.residentialAddressValue)  .text = f.userProfileData.residentialAddress.uppercase(Locale.getDefault())
         requireView().findViewById<TextView>(ViewIds.officeAddressValue) .text = f.userProfileData.officeAddress.uppercase(Locale.getDefault())
-        requireView().findViewById<TextView>(ViewIds.boidValue).text = userProfileViewModel.getDataManager().getBoId().uppercase(Locale.getDefault())
+        requireView().findViewById<TextView>(ViewIds.boidValue).text = userProfileViewModel.dataManager.getAccountId().uppercase(Locale.getDefault())
         // The boolean is shown as the text "TRUE" or "FALSE".
         requireView().findViewById<TextView>(ViewIds.poaValue).text = f.userProfileData.isPOAEnabled.toString().uppercase(Locale.getDefault())
 
@@ -261,7 +261,7 @@ class UserProfileFragment : BaseFragment<ProfileBindingBase, ProfilePresenter2>(
             "e-session-0007", "e-rds-0002" -> {
                 // The session is cleared before the dialog appears, so it is already gone whatever
                 // the user does in the dialog.
-                userProfileViewModel.getDataManager().clearSession()
+                userProfileViewModel.dataManager.clearSession()
                 (activity as MainActivity).showErrorDialog(message)
             }
             "e-rds-0001", "e-orders-0007", "e-request-0004" -> {

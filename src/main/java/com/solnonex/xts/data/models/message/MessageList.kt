@@ -1,16 +1,17 @@
 package com.solnonex.xts.data.models.message
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Property names start upper-case, unlike the other models; SequenceId is a Double, not an
- * integer.
+ * The JSON keys start upper-case, unlike the other models; SequenceId is a Double, not an integer.
  */
 data class MessageList(
-    val ExchangeSegment: Int,
-    val ExchangeTimeStamp: String,
-    val BroadcastMessage: String,
-    val SequenceId: Double,
-    val MessageCode: Int,
-    val MessageVersion: Int,
-    val TokenID: Long,
-    val ApplicationType: Int
+    @SerializedName("ExchangeSegment") val exchangeSegment: Int,
+    @SerializedName("ExchangeTimeStamp") val exchangeTimeStamp: String,
+    @SerializedName("BroadcastMessage") val broadcastMessage: String,
+    @SerializedName("SequenceId") val sequenceId: Double,
+    @SerializedName("MessageCode") val messageCode: Int,
+    @SerializedName("MessageVersion") val messageVersion: Int,
+    @SerializedName("TokenID") val tokenID: Long,
+    @SerializedName("ApplicationType") val applicationType: Int
 )

@@ -1,15 +1,17 @@
 package com.solnonex.xts.data.models.users
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * SEBIRegistrationID is the only nullable field; all others must be present.
  */
 data class ClientExchangeDetailsList(
 
-    val ClientId: String,
-    val ExchangeSegNumber: Int,
-    val Enabled: Boolean,
-    val ParticipantCode: String,
-    val SEBIRegistrationID: String?,
+    @SerializedName("ClientId") val clientId: String,
+    @SerializedName("ExchangeSegNumber") val exchangeSegNumber: Int,
+    @SerializedName("Enabled") val enabled: Boolean,
+    @SerializedName("ParticipantCode") val participantCode: String,
+    @SerializedName("SEBIRegistrationID") val sebiRegistrationID: String?,
 
-    val ExchangeMemberID: String
+    @SerializedName("ExchangeMemberID") val exchangeMemberID: String
 )
