@@ -24,6 +24,7 @@ import com.solnonex.xts.data.models.users.ProfileDataResponse
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
+import javax.inject.Inject
 
 /**
  * Shows the about text, support actions and, for non-guest users, the exchange membership list
@@ -52,6 +53,7 @@ class AboutUsFragment : BaseFragment<AboutUsBindingBase, ProfilePresenter>(), Pr
     /**
      * Must be assigned before viewModel is read, or the lateinit access throws.
      */
+    @Inject
     lateinit var aboutUsViewModel: ProfilePresenter
 
     private var membershipAdapter: AboutUsAdapter? = null

@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import javax.inject.Inject
 
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -36,6 +37,7 @@ import androidx.viewpager.widget.PagerAdapter
  */
 class BrokerSubscriptionFragment : BaseFragment<FragmentBrokerSubscriptionBinding, BrokerSubscriptionPresenter>(), SubscriptionProfileView {
 
+    @Inject
     lateinit var brokerSubscriptionViewModel: BrokerSubscriptionPresenter
 
     /**

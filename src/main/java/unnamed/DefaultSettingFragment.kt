@@ -12,12 +12,14 @@ import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
+import javax.inject.Inject
 
 /**
  * Shows the per-segment default settings list, but only to users who are not guests.
  */
 class DefaultSettingFragment : BaseFragment<DefaultSettingFragmentBinding,DefaultSettingViewModel>() {
-    private lateinit var defaultSettingViewModel: DefaultSettingViewModel
+    @Inject
+    lateinit var defaultSettingViewModel: DefaultSettingViewModel
     private var defaultSettingAdapter: DefaultSettingAdapter? = null
 
     /**

@@ -38,6 +38,7 @@ class ExchangeMessageFragment : BaseFragment<FragmentExchangeMessageBinding, Mes
     lateinit var exchangeMessageAdapter: MessageListAdapter
     lateinit var mExchangeMessageBinding: FragmentExchangeMessageBinding
     var messages: ArrayList<MessageList> = arrayListOf()
+    @Inject
     lateinit var mLayoutManager: LinearLayoutManager
 
     //endregion

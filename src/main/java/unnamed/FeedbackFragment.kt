@@ -42,8 +42,10 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Calendar
+import javax.inject.Inject
 
 class FeedbackFragment : BaseFragment<FragmentFeedbackBinding, FeedbackViewModel>(),View.OnClickListener {
+    @Inject
     lateinit var feedbackViewModel: FeedbackViewModel
     private var imageUri: Uri? = null
     private var contactDialog: Dialog? = null

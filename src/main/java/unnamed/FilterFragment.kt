@@ -16,6 +16,7 @@ import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.referAndEarn.ReferAndEarnDetail
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
+import javax.inject.Inject
 
 /**
  * Shows the referral counts list and, from the toolbar icon, opens FeedbackFragment; the toolbar
@@ -27,6 +28,7 @@ class FilterFragment : BaseFragment<ReferAndEarnBinding, ReferralRewardsViewMode
      * Must be assigned before onViewCreated, because getViewModel and observeDetails read it and a
      * lateinit read before assignment throws.
      */
+    @Inject
     lateinit var referralRewardsViewModel: ReferralRewardsViewModel
     private var adapter: ReferAndEarnAdapter? = null
     /**

@@ -13,12 +13,14 @@ import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.others.ImportantLinks
 import com.solnonex.xts.view.main.MainActivity
+import javax.inject.Inject
 
 /**
  * Shows the stored important links in a list, with the host toolbar and notification layout
  * adjusted each time the screen starts or resumes.
  */
 class ImportantLinksFragment : BaseFragment<LinksBinding, DefaultPresenter>() {
+    @Inject
     lateinit var impLinksViewModel: DefaultPresenter
 
     private var adapter: ImportantLinksAdapter? = null

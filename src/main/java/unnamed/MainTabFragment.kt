@@ -14,6 +14,7 @@ import com.ssbpl.xts.R
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
+import javax.inject.Inject
 
 class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
 
@@ -24,6 +25,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
     private var pendingNavigation: Boolean = false
     private var selectedTab:Int? = null
     private lateinit var watchListTabFragment: Fragment
+    @Inject
     lateinit var mainTabViewModel: GenericPresenter
     lateinit var viewPager: ViewPager
     private var showDashboard = true

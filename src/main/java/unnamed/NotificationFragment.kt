@@ -26,13 +26,16 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 import java.util.ArrayList
 import java.util.Comparator
+import javax.inject.Inject
 
 class NotificationFragment : BaseFragment<NotificationFragmentBinding, NotificationPresenter2>(), NotificationCallback {
 
     lateinit var notificationViewModel: NotificationPresenter2
 
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
+    @Inject
     lateinit var mLayoutManager: LinearLayoutManager
     lateinit var notificationAdapter: NotificationAdapter
 

@@ -20,9 +20,11 @@ import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import javax.inject.Inject
 
 class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewModel>(), ResultCallback, View.OnClickListener {
 
+    @Inject
     lateinit var referAndEarnViewModel: ReferAndEarnViewModel
 
     companion object { }
