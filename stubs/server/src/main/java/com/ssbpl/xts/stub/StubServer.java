@@ -71,6 +71,22 @@ public final class StubServer {
         state.setApkVersion(version, mandatory);
     }
 
+    /**
+     * The broker's desk sends a push: the user's notification list keeps it, with the time in
+     * milliseconds, as getNotificationDetailListUsingUserid lists it (the push itself travels on the
+     * host's push network). A push whose data has an "action" is a tip (order prefill), else general.
+     */
+    public void sendPush(String userID, String title, String body, java.util.Map<String, String> data) {
+        State.User u = state.user(userID);
+        String action = data.getOrDefault("action", "");
+        u.notifications.add(0, J.o("title", title, "date", String.valueOf(System.currentTimeMillis()), "message", body,
+                "action", action, "exchangeSegment", Integer.parseInt(data.getOrDefault("exchangeSegment", "0")),
+                "exchangeInstrumentID", data.getOrDefault("exchangeInstrumentID", ""),
+                "notificationType", action.isEmpty() ? "General" : "Tip", "entryPrice", data.getOrDefault("entryPrice", ""),
+                "selectedProduct", data.getOrDefault("selectedProduct", ""), "profitTarget", data.getOrDefault("profitTarget", ""),
+                "selectedOrder", data.getOrDefault("selectedOrder", ""), "stopLoss", data.getOrDefault("stopLoss", "")));
+    }
+
     public void stop() {
         try {
             sockets.stop();

@@ -951,7 +951,7 @@ final class Trading {
                 "marketAlertTriggerType", J.s(a, "marketAlertTriggerType"), "email", J.s(a, "email"),
                 "mobileNumber", J.s(a, "mobileNumber"), "marketAlertTriggeredTime", Common.now(), "remarks", J.s(a, "remarks"),
                 "sequenceNumber", st.nextId());
-        u.notifications.add(0, J.o("title", "Alert: " + ins.displayName, "date", Common.now(),
+        u.notifications.add(0, J.o("title", "Alert: " + ins.displayName, "date", String.valueOf(System.currentTimeMillis()),
                 "message", ins.displayName + " reached " + J.m(ins.ltp), "action", "", "exchangeSegment", ins.segment,
                 "exchangeInstrumentID", String.valueOf(ins.id), "notificationType", "ALERT", "entryPrice", "", "selectedProduct", "",
                 "profitTarget", "", "selectedOrder", "", "stopLoss", ""));
