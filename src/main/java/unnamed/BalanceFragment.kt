@@ -25,14 +25,15 @@ import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 
+import javax.inject.Inject
 import unnamed.PriceFormatter.formatPrice
-import unnamed.PriceFormatter.formatText
 import unnamed.PriceFormatter.getThemeColor
 
 class BalanceFragment : BaseFragment<BalanceItemBinding, BalanceViewModel>(), BalanceListView {
 
     private lateinit var balanceViewModel: BalanceViewModel
 
+    @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
     private var balanceListResponse: BalanceListResponse? = null
@@ -137,10 +138,9 @@ class BalanceFragment : BaseFragment<BalanceItemBinding, BalanceViewModel>(), Ba
         return balanceViewModel
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_balance
-    override val viewModelVariableId: Int
-        get() = 9
+    override fun getLayoutId(): Int = R.layout.fragment_balance
+
+    override fun getBindingVariable(): Int = 9
 
     /** This method is use to load arguments from bundle **/
     private fun loadArguments() {
@@ -300,11 +300,11 @@ class BalanceFragment : BaseFragment<BalanceItemBinding, BalanceViewModel>(), Ba
         // Pledge and MTF collateral go through formatText rather than formatPrice.
         if (available.pledgeCollateralBenefit != "NaN") {
             (requireView().findViewById<View>(com.ssbpl.xts.R.id.lbl_PledgeCollateralBenefitValue) as TextView).text =
-                available.pledgeCollateralBenefit.formatText()
+                PriceFormatter.normalize(available.pledgeCollateralBenefit)
         }
         if (available.mTFCollateral != "NaN") {
             (requireView().findViewById<View>(com.ssbpl.xts.R.id.lbl_mtfCollateralValue) as TextView).text =
-                available.mTFCollateral.formatText()
+                PriceFormatter.normalize(available.mTFCollateral)
         }
     }
 
@@ -364,7 +364,7 @@ class BalanceFragment : BaseFragment<BalanceItemBinding, BalanceViewModel>(), Ba
         // other code only shows a snackbar.
         when (code) {
             "e-session-0007", "e-rds-0002" -> {
-                this.balanceViewModel.getDataManager().clearSession()
+                this.balanceViewModel.dataManager.clearSession()
                 (activity as MainActivity).showErrorDialog(message)
             }
             else -> {
