@@ -13,12 +13,14 @@ import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.others.ImportantLinks
 import com.solnonex.xts.view.main.MainActivity
+import javax.inject.Inject
 
 /**
  * Shows the stored important links in a list, with the host toolbar and notification layout
  * adjusted each time the screen starts or resumes.
  */
 class ImportantLinksFragment : BaseFragment<LinksBinding, DefaultPresenter>() {
+    @Inject
     lateinit var impLinksViewModel: DefaultPresenter
 
     private var adapter: ImportantLinksAdapter? = null
@@ -68,7 +70,7 @@ class ImportantLinksFragment : BaseFragment<LinksBinding, DefaultPresenter>() {
 
     private fun loadImportantLinks() {
         try {
-            val importantLinks = AppPreferences.importantLinks
+            val importantLinks = SessionConfig.getImportantLinks()
             val importantActionLinks = ArrayList<ImportantLinks>()
             // Only non-guests lose the entry; guests still see the account-opening link.
             if (impLinksViewModel.isNotGuest()) {
