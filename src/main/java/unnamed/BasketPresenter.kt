@@ -41,7 +41,7 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
 
     fun placeBasketOrder(dialog: Dialog?, basketOrder: Orders) {
         setLoading(true);
-        compositeDisposable.add(dataManager.getBasketOrders(dataManager.getToken(), basketOrder)
+        compositeDisposable.add(dataManager.getBasketOrders(dataManager.getAccessToken(), basketOrder)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->
@@ -50,18 +50,18 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
                 // the request ends.
                 dialog?.dismiss()
                 // A null result throws inside the success handler rather than reaching the view.
-                view?.showBasketOrders(response.result!!)
+                data?.showBasketOrders(response.result!!)
 
             }, { error ->
                 setLoading(false);
                 dialog?.dismiss()
                 var errorResponse: ErrorResponse? = ErrorParser(error).parse()
                 if (errorResponse != null) {
-                    view?.showError(errorResponse!!.description)
+                    data?.showError(errorResponse!!.description)
                 } else {
                     dialog?.dismiss()
                     val errorMessage = ErrorParser(error).parseMessage()
-                    view?.showError(errorMessage)
+                    data?.showError(errorMessage)
                 }
             }))
     }
@@ -77,7 +77,7 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
             marginData
         )
         compositeDisposable.add(
-            dataManager.getRequiredMargin(dataManager.getToken(), requiredMarginData)
+            dataManager.getRequiredMargin(dataManager.getAccessToken(), requiredMarginData)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
@@ -85,7 +85,7 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
                     // With a null result nothing is logged and the view is not updated.
                     if (response.result != null) {
                         AppLogger.instance.log(response.result.toString())
-                        view?.showRequiredMargin(response.result)
+                        data?.showRequiredMargin(response.result)
                     }
                 },
                     { error ->
@@ -109,7 +109,7 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
         // empty until the next successful fetch.
         basketList.clear()
         compositeDisposable.add(
-            dataManager.getNotificationToken(dataManager.getToken(), UserID(dataManager.getUserId()))
+            dataManager.getNotificationToken(dataManager.getAccessToken(), UserID(dataManager.getUserId()))
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
@@ -157,17 +157,17 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
 
                         // This is only reached when result is non-null. With a null result the
                         // view is never told that the list was cleared.
-                        view?.showBasketList(basketList)
+                        data?.showBasketList(basketList)
                     }
                 }, { error ->
                     setLoading(false);
                     var errorResponse: ErrorResponse? = ErrorParser(error).parse()
                     if (errorResponse != null) {
-                        view?.showErrorWithCode(errorResponse!!.description, errorResponse.code)
+                        data?.showErrorWithCode(errorResponse!!.description, errorResponse.code)
                         AppLogger.instance.logWarning("Error" + errorResponse!!.description)
                     } else {
                         val errorMessage = ErrorParser(error).parseMessage()
-                        view?.showError(errorMessage)
+                        data?.showError(errorMessage)
                     }
 
                     setLoading(true);
@@ -179,7 +179,7 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
         // basketDataList is sent as it stands when the call is made. Later changes to it do not
         // affect this request.
         val addBasket = AddBasket(dataManager.getUserId(), basket, basketDataList)
-        compositeDisposable.add(dataManager.addBasket(dataManager.getToken(), addBasket)
+        compositeDisposable.add(dataManager.addBasket(dataManager.getAccessToken(), addBasket)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->
@@ -194,11 +194,11 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
                 setLoading(false);
                 var errorResponse: ErrorResponse? = ErrorParser(error).parse()
                 if (errorResponse != null) {
-                    view?.showErrorWithCode(errorResponse!!.description, errorResponse.code)
+                    data?.showErrorWithCode(errorResponse!!.description, errorResponse.code)
                     AppLogger.instance.logWarning("Error" + errorResponse!!.description)
                 } else {
                     val errorMessage = ErrorParser(error).parseMessage()
-                    view?.showError(errorMessage)
+                    data?.showError(errorMessage)
                 }
             }))
     }
@@ -207,14 +207,14 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
         setLoading(true);
 
         compositeDisposable.add(
-            dataManager.getBrokerageCharges(dataManager.getToken(), brokerageCharges)
+            dataManager.getBrokerageCharges(dataManager.getAccessToken(), brokerageCharges)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
                     setLoading(false);
                     // With a null result the view is not updated and nothing is logged.
                     if (response.result != null) {
-                        view?.showBrokerage(response.result.brokerageDeatils)
+                        data?.showBrokerage(response.result.brokerageDeatils)
                         AppLogger.instance.logWarning("Result" + response.result.brokerageDeatils)
                     }
                 },
@@ -222,11 +222,11 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
                         setLoading(false);
                         var errorResponse: ErrorResponse? = ErrorParser(error).parse()
                         if (errorResponse != null) {
-                            view?.showError(errorResponse!!.description)
+                            data?.showError(errorResponse!!.description)
                             AppLogger.instance.logWarning("Error" + errorResponse!!.description)
                         } else {
                             val errorMessage = ErrorParser(error).parseMessage()
-                            view?.showError(errorMessage)
+                            data?.showError(errorMessage)
                         }
                     })
 
@@ -249,7 +249,7 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
                     dataManager.buildDetailsFromQuotes(item.instrument, item.marketDataQuotes!!)
                     // The view is only updated when at least one instrument came back.
                     if (item.instrument != null && item.instrument!!.isNotEmpty()) {
-                        view?.showDetails(item)
+                        data?.showDetails(item)
                     }
 
                 },
@@ -259,10 +259,10 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
 
                         var errorResponse: ErrorResponse? = ErrorParser(error).parse()
                         if (errorResponse != null) {
-                            view?.showErrorWithCode(errorResponse!!.description, errorResponse.code)
+                            data?.showErrorWithCode(errorResponse!!.description, errorResponse.code)
                         } else {
                             val errorMessage = ErrorParser(error).parseMessage()
-                            view?.showError(errorMessage)
+                            data?.showError(errorMessage)
                         }
 
                     })

@@ -39,7 +39,7 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
         var basket = AddBasket(dataManager.getUserId(), basket, null)
 
         compositeDisposable.add(
-            dataManager.addBasket(dataManager.getToken(), basket)
+            dataManager.addBasket(dataManager.getAccessToken(), basket)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer<BaseResponse<*>> {
@@ -83,7 +83,7 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
         // error callback instead.
         try {
             compositeDisposable.add(
-                dataManager.deleteBasket(dataManager.getToken(), basket)
+                dataManager.deleteBasket(dataManager.getAccessToken(), basket)
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .observeOn(schedulerProvider.uiScheduler)
                     .subscribe(Consumer<BaseResponse<*>> {
@@ -135,7 +135,7 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
         setLoading(true)
         basketList.clear()
         compositeDisposable.add(
-            dataManager.getNotificationToken(dataManager.getToken(), UserID(dataManager.getUserId()))
+            dataManager.getNotificationToken(dataManager.getAccessToken(), UserID(dataManager.getUserId()))
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer<BaseResponse<String>> {

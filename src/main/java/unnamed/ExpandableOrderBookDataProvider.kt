@@ -94,9 +94,8 @@ class ExpandableOrderBookDataProvider : AbstractExpandableDataProvider {
         }
     }
 
-    override fun getGroupCount(): Int {
-        return groups.size
-    }
+    override val groupCount: Int
+        get() = groups.size
 
     override fun getChildCount(groupPosition: Int): Int {
         return groups[groupPosition].second!!.size

@@ -70,7 +70,7 @@ class GttOrderPresenter(
      */
     fun subscribeSocketReconnect() {
         compositeDisposable.add(
-            dataManager.observeSocketReconnect()
+            dataManager.observeConnected()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(object : Consumer<Boolean>{
@@ -80,7 +80,7 @@ class GttOrderPresenter(
                             if(!instruments.isNullOrEmpty()){
                                 AppLogger.instance.log("Socket is Reconnected ...${connected}")
                                 dataManager.refreshSession()
-                                dataManager.pruneInstruments(instruments as MutableList<Instrument>)
+                                dataManager.updateSubscriptions(instruments as MutableList<Instrument>)
                             }
                         }
                     }
@@ -90,7 +90,7 @@ class GttOrderPresenter(
                         setLoading(false)
                         val errorResponse = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null)
-                            AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
+                            AppLogger.instance.logWarning("Error${errorResponse.description}")
                         else
                             AppLogger.instance.logWarning("Error${ErrorParser(error).getErrorMessage()}")
                     }
@@ -109,8 +109,8 @@ class GttOrderPresenter(
                         setLoading(false)
                         // An empty or missing order list is reported as a message rather than
                         // stored, so gttOrderList stays unset in that case.
-                        if (!response.getResult()?.getOrderList().isNullOrEmpty()) {
-                            storeOrderBook(OrderBookResponse(response.getResult()?.getOrderList()!!))
+                        if (!response.result?.getOrderList().isNullOrEmpty()) {
+                            storeOrderBook(OrderBookResponse(response.result?.getOrderList()!!))
                         } else {
                             data?.onResult("GTT Order is not available...", "")
                         }
@@ -120,8 +120,8 @@ class GttOrderPresenter(
                         setLoading(false)
                         val errorResponse = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null) {
-                            data?.onResult(errorResponse.getDescription(), errorResponse.getCode())
-                            AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
+                            data?.onResult(errorResponse.description, errorResponse.code)
+                            AppLogger.instance.logWarning("Error${errorResponse.description}")
                         } else {
                             data?.onResult(ErrorParser(error).getErrorMessage(), "")
                         }
@@ -137,7 +137,7 @@ class GttOrderPresenter(
     fun subscribeMarketData() {
         // The same instruments list is pruned and then sent for details, so both calls see one
         // set.
-        dataManager.pruneInstruments(instruments)
+        dataManager.updateSubscriptions(instruments)
         compositeDisposable.add(dataManager.fetchDetails(instruments)!!
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
@@ -146,7 +146,7 @@ class GttOrderPresenter(
                     setLoading(false)
                     // Quotes are taken as non-null here; a null value throws before
                     // processQuoteDetails runs.
-                    dataManager.buildDetailsFromQuotes(it.getInstrument(),it.getMarketDataQuotes()!!)
+                    dataManager.buildDetailsFromQuotes(it.instrument,it.marketDataQuotes!!)
                     processQuoteDetails(it)
                 }
             }, object : Consumer<Throwable> {
@@ -154,7 +154,7 @@ class GttOrderPresenter(
                     setLoading(false)
                     val errorResponse = ErrorParser(error).getErrorResponse()
                     if (errorResponse != null)
-                        AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
+                        AppLogger.instance.logWarning("Error${errorResponse.description}")
                     else
                         AppLogger.instance.logWarning("Error${ErrorParser(error).getErrorMessage()}")
                 }
@@ -178,7 +178,7 @@ class GttOrderPresenter(
                     setLoading(false)
                     val errorResponse = ErrorParser(it).getErrorResponse()
                     if (errorResponse != null)
-                        AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
+                        AppLogger.instance.logWarning("Error${errorResponse.description}")
                     else
                         AppLogger.instance.logWarning("Error${ErrorParser(it).getErrorMessage()}")
                 }))
@@ -193,7 +193,7 @@ class GttOrderPresenter(
             instruments.clear()
             // Orders are sorted newest first by last update time, and the sorted list is what
             // gttOrderList holds, so the view shows the same order as the instrument list.
-            val orderList =  orderBookResponse.getOrderList().sortedWith(LastUpdateComparator<Order>())
+            val orderList =  orderBookResponse.orderList.sortedWith(LastUpdateComparator<Order>())
             orderList.forEach {
                 // The symbol must hold at least one "_"; with none, destructuring throws, the
                 // catch below swallows it, and the book is never stored or subscribed.
@@ -227,18 +227,18 @@ class GttOrderPresenter(
     private fun processQuoteDetails(it: DetailsModel) {
         try {
             setLoading(false)
-            if (it.getMarketDataQuotes()==null)
+            if (it.marketDataQuotes==null)
                 return
             val listQuote = ArrayList<Any>()
             // A fresh list replaces orderDetails on each call, so readers holding the old
             // reference keep the previous details.
             orderDetails = ArrayList()
             instruments.forEach { instrument ->
-                for (i in 0 until it.getMarketDataQuotes()!!.getQuotesList().size) {
-                    if (it.getMarketDataQuotes()!!.getQuotesList()[i].getExchangeInstrumentID() == instrument.getExchangeInstrumentID() &&
-                        it.getMarketDataQuotes()!!.getQuotesList()[i].getExchangeSegment() == instrument.getExchangeSegment()) {
-                        listQuote.add(it.getMarketDataQuotes()!!.getListQuotes()[i]!!)
-                        orderDetails.add(it.getInstrument()[i])
+                for (i in 0 until it.marketDataQuotes!!.quotesList.size) {
+                    if (it.marketDataQuotes!!.quotesList[i].exchangeInstrumentID == instrument.exchangeInstrumentID &&
+                        it.marketDataQuotes!!.quotesList[i].exchangeSegment == instrument.exchangeSegment) {
+                        listQuote.add(it.marketDataQuotes!!.listQuotes[i]!!)
+                        orderDetails.add(it.instrument[i])
                         // Stops at the first match for this instrument and moves on to the next
                         // one.
                         return@forEach
@@ -272,14 +272,14 @@ class GttOrderPresenter(
         setLoading(true)
         // The exchange segment must resolve; a null value throws at the !! below, after loading
         // has already been set to true.
-        val exchEnum = SessionConfig.getExchangeSegmentSafe(order.getExchange())
+        val exchEnum = SessionConfig.getExchangeSegmentSafe(order.exchange)
         // Only the part before the first "_" is sent as the symbol, the same split as in
         // storeOrderBook.
-        val symbol = order.getSymbol().split("_").toTypedArray()[0]
+        val symbol = order.symbol.split("_").toTypedArray()[0]
 
         val order =
             CancelGTTOrder(
-                order.getOrderID(), dataManager.getClientId(),
+                order.orderID, dataManager.getClientId(),
                 dataManager.getUserId(), exchEnum!!,symbol, source = "MobileAndroid"
             )
 
@@ -297,8 +297,8 @@ class GttOrderPresenter(
                         setLoading(false)
                         val errorResponse = ErrorParser(error).getErrorResponse()
                         if (errorResponse != null) {
-                            data?.onResult(errorResponse.getDescription(), errorResponse.getCode())
-                            AppLogger.instance.logWarning("Error${errorResponse.getDescription()}")
+                            data?.onResult(errorResponse.description, errorResponse.code)
+                            AppLogger.instance.logWarning("Error${errorResponse.description}")
                         } else {
                             data?.onResult(ErrorParser(error).getErrorMessage(), "")
                         }
@@ -316,10 +316,10 @@ class GttOrderPresenter(
         override fun compare(o: T, o1: T): Int {
             return compareValues(
                 DateUtils2.parseDate(
-                    (o1 as Order).getLastUpdateDateTime()
+                    (o1 as Order).lastUpdateDateTime
                 ),
                 DateUtils2.parseDate(
-                    (o as Order).getLastUpdateDateTime()
+                    (o as Order).lastUpdateDateTime
                 )
             )
         }

@@ -24,16 +24,16 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
      */
     fun getOrderType(segment: String): String {
         return when (segment) {
-            "NSECM" -> dataManager.defaultNsecmOrderType()
-            "NSEFO" -> dataManager.defaultNsefoOrderType()
-            "NSECD" -> dataManager.defaultNsecdOrderType()
+            "NSECM" -> dataManager.getNsecmOrderTypeDefaultSetting()
+            "NSEFO" -> dataManager.getNsefoOrderTypeDefaultSetting()
+            "NSECD" -> dataManager.getNsecdOrderTypeDefaultSetting()
 
-            "BSECM" -> dataManager.defaultBsecmOrderType()
-            "BSEFO" -> dataManager.defaultBsefoOrderType()
-            "BSECD" -> dataManager.defaultBsecdOrderType()
+            "BSECM" -> dataManager.getBsecmOrderTypeDefaultSetting()
+            "BSEFO" -> dataManager.getBsefoOrderTypeDefaultSetting()
+            "BSECD" -> dataManager.getBsecdOrderTypeDefaultSetting()
 
-            "NCDEX" -> dataManager.defaultNcdexOrderType()
-            "MCXFO" -> dataManager.defaultMcxfoOrderType()
+            "NCDEX" -> dataManager.getNcdexOrderTypeDefaultSetting()
+            "MCXFO" -> dataManager.getMcxfoOrderTypeDefaultSetting()
 
             else -> "Limit"
         }
@@ -45,16 +45,16 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
      */
     fun getProductType(segment: String): String {
         return when (segment) {
-            "NSECM" -> dataManager.defaultNsecmProductType()
-            "NSEFO" -> dataManager.defaultNsefoProductType()
-            "NSECD" -> dataManager.defaultNsecdProductType()
+            "NSECM" -> dataManager.getNsecmProductTypeDefaultSetting()
+            "NSEFO" -> dataManager.getNsefoProductTypeDefaultSetting()
+            "NSECD" -> dataManager.getNsecdProductTypeDefaultSetting()
 
-            "BSECM" -> dataManager.defaultBsecmProductType()
-            "BSEFO" -> dataManager.defaultBsefoProductType()
-            "BSECD" -> dataManager.defaultBsecdProductType()
+            "BSECM" -> dataManager.getBsecmProductTypeDefaultSetting()
+            "BSEFO" -> dataManager.getBsefoProductTypeDefaultSetting()
+            "BSECD" -> dataManager.getBsecdProductTypeDefaultSetting()
 
-            "NCDEX" -> dataManager.defaultNcdexProductType()
-            "MCXFO" -> dataManager.defaultMcxfoProductType()
+            "NCDEX" -> dataManager.getNcdexProductTypeDefaultSetting()
+            "MCXFO" -> dataManager.getMcxfoProductTypeDefaultSetting()
 
             else -> "NRML"
         }
@@ -69,10 +69,10 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
         // The ISIN is sent as a one-element list.
         val exchangeInstruments = InstrumentByISIN(
                 "MobileAndroid",
-                dataManager.userId(),
+                dataManager.getUserId(),
                 isinList)
 
-        compositeDisposable.add(dataManager.searchInstrumentByIsin(dataManager.authToken(), exchangeInstruments)
+        compositeDisposable.add(dataManager.searchInstrumentByIsin(dataManager.getAccessToken(), exchangeInstruments)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -165,7 +165,7 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                             // Two instruments means the ISIN search added a counterpart to the
                             // original one; any other count clears the segment and interval.
                             if (response.instrument.size == 2) {
-                                view?.showDetailsSummary(response)
+                                data?.showDetailsSummary(response)
                             } else {
                                 handleSegment(0)
                                 refreshInterval = 0L
@@ -174,7 +174,7 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                             // An empty instrument or quote list ends this pass without starting
                             // the ISIN search.
                             if (response.instrument.isEmpty() || response.marketDataQuotes.listQuotes.isEmpty()) return@subscribe
-                            view?.showInstrument(response.instrument[0], response.marketDataQuotes.listQuotes[0]!!)
+                            data?.showInstrument(response.instrument[0], response.marketDataQuotes.listQuotes[0]!!)
 
                             val isin = response.instrument[0].isin
                             // Starts the second pass; loading4 is false here, so the search
@@ -189,19 +189,19 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                     setLoading(false)
                     val errorResponse = ErrorParser(error).parseResponse()
                     if (errorResponse != null) {
-                        view?.showMessage(errorResponse.description, errorResponse.code)
+                        data?.showMessage(errorResponse.description, errorResponse.code)
 
                         AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
                         val message = ErrorParser(error).parseMessage()
-                        view?.showMessage(message, "")
+                        data?.showMessage(message, "")
                     }
                 }))
 
     }
 
     fun fetchGttOrders() {
-        compositeDisposable.add(dataManager.gttErrors()
+        compositeDisposable.add(dataManager.getGttErrors()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
@@ -210,12 +210,12 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                     AppLogger.logWarning(response.errorString)
                     // Every response from this stream is shown as a message with the fixed code
                     // "122".
-                    view!!.showMessage(response.errorString.toString(), "122")
+                    data!!.showMessage(response.errorString.toString(), "122")
                 }, { error ->
                     setLoading(false)
                     val errorResponse = ErrorParser(error).parseResponse()
                     if (errorResponse != null) {
-                        view!!.showMessage(errorResponse.description, errorResponse.code)
+                        data!!.showMessage(errorResponse.description, errorResponse.code)
                         AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
                         AppLogger.logWarning("Error" + ErrorParser(error).parseMessage())
@@ -226,7 +226,7 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
 
     fun fetchLiveInstrumentData() {
 
-        compositeDisposable.add(dataManager.liveInstrumentData()
+        compositeDisposable.add(dataManager.getInstrumentData()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ instrumentLiveData ->
@@ -239,13 +239,13 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
 
                     AppLogger.log("in Quote Live getLiveInstrumentData  Data = $instrumentLiveData")
                     dataManager.updateLiveData(instrumentLiveData)
-                    view?.showLiveData(instrumentLiveData)
+                    data?.showLiveData(instrumentLiveData)
 
                 }, { error ->
                     setLoading(false)
                     val errorResponse = ErrorParser(error).parseResponse()
                     if (errorResponse != null) {
-                        view!!.showMessage(errorResponse.description, errorResponse.code)
+                        data!!.showMessage(errorResponse.description, errorResponse.code)
                         AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
                         // The parsed message is discarded; without a parsed response this error
@@ -260,9 +260,9 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
 
         // Guest users get the guest market data stream instead of the user's one.
         val marketDataObservable = if (isNotGuest()) {
-            dataManager.marketData()
+            dataManager.getMarketData()
         } else {
-            dataManager.guestMarketData()
+            dataManager.getMarketData()
         }
 
         compositeDisposable.add(marketDataObservable
@@ -273,13 +273,13 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                     if (marketData == null) {
                         return@subscribe
                     }
-                    view?.showMarketData(marketData)
+                    data?.showMarketData(marketData)
 
                 }, { error ->
                     setLoading(false)
                     val errorResponse = ErrorParser(error).parseResponse()
                     if (errorResponse != null) {
-                        view!!.showMessage(errorResponse.description, errorResponse.code)
+                        data!!.showMessage(errorResponse.description, errorResponse.code)
                         AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
                         AppLogger.logWarning("Error" + ErrorParser(error).parseMessage())
@@ -293,7 +293,7 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
         setLoading(true)
 
         compositeDisposable.add(dataManager
-                .placeGttOrder(dataManager.authToken(), placeGTTOrder)
+                .placeGttOrder(dataManager.getAccessToken(), placeGTTOrder)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn((schedulerProvider.uiScheduler))
                 .subscribe({ response ->
@@ -301,18 +301,18 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                     // Refreshes the GTT stream after a successful placement.
                     fetchGttOrders()
                     dialog?.dismiss()
-                    view?.showInfo("GTT Order Send")
+                    data?.showInfo("GTT Order Send")
                 }, { throwable ->
                     setLoading(false)
                     dialog?.dismiss()
                     val errorResponse = ErrorParser(throwable).parseResponse()
                     if (errorResponse != null) {
-                        view?.showMessage(errorResponse.description, errorResponse.code)
+                        data?.showMessage(errorResponse.description, errorResponse.code)
                         AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
                         dialog?.dismiss()
                         val message = ErrorParser(throwable).parseMessage()
-                        view?.showMessage(message, "")
+                        data?.showMessage(message, "")
                     }
                 }))
     }
@@ -321,24 +321,24 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
         setLoading(true)
 
         compositeDisposable.add(dataManager
-                .modifyGttOrder(dataManager.authToken(), modifyGTTOrder)
+                .modifyGttOrder(dataManager.getAccessToken(), modifyGTTOrder)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn((schedulerProvider.uiScheduler))
                 .subscribe({ response ->
                     setLoading(false)
                     dialog?.dismiss()
-                    view?.showInfo("Modify GTT Order request send")
+                    data?.showInfo("Modify GTT Order request send")
 
                 }, { throwable ->
                     setLoading(false)
                     dialog?.dismiss()
                     val errorResponse = ErrorParser(throwable).parseResponse()
                     if (errorResponse != null) {
-                        view?.showMessage(errorResponse.description, errorResponse.code)
+                        data?.showMessage(errorResponse.description, errorResponse.code)
                         AppLogger.logWarning("Error" + errorResponse.description)
                     } else {
                         val message = ErrorParser(throwable).parseMessage()
-                        view?.showMessage(message, "")
+                        data?.showMessage(message, "")
                     }
                 }))
     }

@@ -32,14 +32,14 @@ class InstrumentPresenter2(
     fun getDefaultProductType(category: String?): String {
         // A null category throws here instead of falling to the default.
         return when (category!!) {
-            "NSECM" -> dataManager.nseCmProductType()
-            "NSECD" -> dataManager.nseCdProductType()
-            "NSEFO" -> dataManager.nseFoProductType()
-            "BSECM" -> dataManager.bseCmProductType()
-            "BSECD" -> dataManager.bseCdProductType()
-            "BSEFO" -> dataManager.bseFoProductType()
-            "MCXFO" -> dataManager.mcxFoProductType()
-            "NCDEX" -> dataManager.ncdexProductType()
+            "NSECM" -> dataManager.getNsecmProductTypeDefaultSetting()
+            "NSECD" -> dataManager.getNsecdProductTypeDefaultSetting()
+            "NSEFO" -> dataManager.getNsefoProductTypeDefaultSetting()
+            "BSECM" -> dataManager.getBsecmProductTypeDefaultSetting()
+            "BSECD" -> dataManager.getBsecdProductTypeDefaultSetting()
+            "BSEFO" -> dataManager.getBsefoProductTypeDefaultSetting()
+            "MCXFO" -> dataManager.getMcxfoProductTypeDefaultSetting()
+            "NCDEX" -> dataManager.getNcdexProductTypeDefaultSetting()
             else -> "NRML"
         }
     }
@@ -48,7 +48,7 @@ class InstrumentPresenter2(
         setLoading(true)
         // The instruments list is passed before fetching, so the data manager sees the same set
         // the details are requested for.
-        dataManager.updateInstruments(instruments)
+        dataManager.updateSubscriptions(instruments)
         compositeDisposable.add(
             dataManager
                 .fetchDetails(instruments)!!
@@ -128,7 +128,7 @@ class InstrumentPresenter2(
                         val errorResponse = ErrorParser(it).parseResponse()
                         if (errorResponse != null) {
                             AppLogger
-                                .logWarning("Error" + errorResponse.getDescription())
+                                .logWarning("Error" + errorResponse.description)
                         } else {
                             // The parsed message is not logged on this path.
                             ErrorParser(it).parseMessage()
@@ -142,9 +142,9 @@ class InstrumentPresenter2(
 
         // Guests are served from a separate market data source.
         val marketData: Single<MarketData> = if (isNotGuest()) {
-            dataManager.getmarketData()
+            dataManager.getMarketData()
         } else {
-            dataManager.guestMarketData()
+            dataManager.getMarketData()
         }
 
         compositeDisposable.add(
@@ -164,7 +164,7 @@ class InstrumentPresenter2(
                         val errorResponse = ErrorParser(it).parseResponse()
                         if (errorResponse != null) {
                             AppLogger
-                                .logWarning("Error" + errorResponse.getDescription())
+                                .logWarning("Error" + errorResponse.description)
                         } else {
                             AppLogger.logWarning("Error" + ErrorParser(it).parseMessage())
                         }
@@ -194,7 +194,7 @@ class InstrumentPresenter2(
                         val errorResponse = ErrorParser(it).parseResponse()
                         if (errorResponse != null) {
                             AppLogger
-                                .logWarning("Error" + errorResponse.getDescription())
+                                .logWarning("Error" + errorResponse.description)
                         } else {
                             AppLogger.logWarning("Error" + ErrorParser(it).parseMessage())
                         }
@@ -206,24 +206,24 @@ class InstrumentPresenter2(
     fun getDefaultOrderType(exchangeSegment: String?): String {
         // A null segment throws; unknown segments get Limit.
         return when (exchangeSegment!!) {
-            "NSECM" -> dataManager.nseCmOrderType()
-            "NSECD" -> dataManager.nseCdOrderType()
-            "NSEFO" -> dataManager.nseFoOrderType()
-            "BSECM" -> dataManager.bseCmOrderType()
-            "BSECD" -> dataManager.bseCdOrderType()
-            "BSEFO" -> dataManager.bseFoOrderType()
-            "MCXFO" -> dataManager.mcxFoOrderType()
-            "NCDEX" -> dataManager.ncdexOrderType()
+            "NSECM" -> dataManager.getNsecmOrderTypeDefaultSetting()
+            "NSECD" -> dataManager.getNsecdOrderTypeDefaultSetting()
+            "NSEFO" -> dataManager.getNsefoOrderTypeDefaultSetting()
+            "BSECM" -> dataManager.getBsecmOrderTypeDefaultSetting()
+            "BSECD" -> dataManager.getBsecdOrderTypeDefaultSetting()
+            "BSEFO" -> dataManager.getBsefoOrderTypeDefaultSetting()
+            "MCXFO" -> dataManager.getMcxfoOrderTypeDefaultSetting()
+            "NCDEX" -> dataManager.getNcdexOrderTypeDefaultSetting()
             else -> "Limit"
         }
     }
 
     fun loadHoldings(isLoadingVisible: Boolean) {
-        val holding = Holding(dataManager.getClientCode(), dataManager.getUserId(), "CNC", "MobileAndroid")
+        val holding = Holding(dataManager.getClientId(), dataManager.getUserId(), "CNC", "MobileAndroid")
         // The caller chooses whether the loading indicator is shown; nothing here clears it again.
         setLoading(isLoadingVisible)
         compositeDisposable.add(
-            dataManager.getHoldings(dataManager.getApiToken(), holding)
+            dataManager.getHoldings(dataManager.getAccessToken(), holding)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -294,7 +294,7 @@ class InstrumentPresenter2(
 
         compositeDisposable.add(
             dataManager
-                .searchInstrumentByIsin(dataManager.getApiToken(), searchByIsinRequest)
+                .searchInstrumentByIsin(dataManager.getAccessToken(), searchByIsinRequest)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -376,7 +376,7 @@ class InstrumentPresenter2(
         setLoading(true)
         val basket = AddBasket(dataManager.getClientId(), basketName, basketDataCollection)
         compositeDisposable.add(
-            dataManager.addBasket(dataManager.getApiToken(), basket)
+            dataManager.addBasket(dataManager.getAccessToken(), basket)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -395,7 +395,7 @@ class InstrumentPresenter2(
                         if (errorResponse != null) {
                             // Server errors with a readable body show its description; others fall
                             // back to the parsed exception message.
-                            data?.onError(errorResponse.getDescription())
+                            data?.onError(errorResponse.description)
                         } else {
                             val message = ErrorParser(it).parseMessage()
                             data?.onError(message)

@@ -28,7 +28,7 @@ class LogsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
         // arrives.
         setLoading(loading)
         compositeDisposable.add(
-            dataManager.getOrderLogs(dataManager.getAuthToken(),
+            dataManager.getOrderLogs(dataManager.getAccessToken(),
                 orderLogs)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
@@ -50,7 +50,7 @@ class LogsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
 
         setLoading(loading)
         compositeDisposable.add(
-                dataManager.getTradeLogs(dataManager.getAuthToken(),
+                dataManager.getTradeLogs(dataManager.getAccessToken(),
                         tradeLogs)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)

@@ -3,6 +3,8 @@ package unnamed
 import androidx.core.util.Pair
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
+import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.ChildData
+import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.orderBook.OrderBookDetailsModel
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
@@ -46,10 +48,8 @@ class OrderBookDetailsHolder(model : OrderBookDetailsModel? ): AbstractExpandabl
 
 
 
-    override fun getGroupCount(): Int {
-
-        return groups.size
-    }
+    override val groupCount: Int
+        get() = groups.size
 
     override fun getChildCount(groupPosition: Int): Int {
 

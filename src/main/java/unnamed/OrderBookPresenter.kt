@@ -28,9 +28,9 @@ class OrderBookPresenter(
 
         compositeDisposable.add(
             dataManager.getOrderBook(
-                dataManager.accessToken,
+                dataManager.getAccessToken(),
                 OrderBook(
-                    dataManager.userId,
+                    dataManager.getUserId(),
                     "MobileAndroid"
                 )
             )
@@ -41,8 +41,8 @@ class OrderBookPresenter(
                         setLoading(false)
                         // An empty order list does not notify the listener, so the screen keeps
                         // what it already shows.
-                        if (!dispatcher.getResult()!!.orderList.isEmpty()) {
-                            data!!.onOrdersUpdated(dispatcher.getResult().orderList, true)
+                        if (!dispatcher.result!!.orderList.isEmpty()) {
+                            data!!.onOrdersUpdated(dispatcher.result.orderList, true)
                         }
                         // Set only after the listener is notified, so a check made from
                         // onOrdersUpdated still sees false.

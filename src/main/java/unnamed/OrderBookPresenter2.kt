@@ -69,7 +69,7 @@ class OrderBookPresenter2(
      */
     fun onSocketReconnected() {
         compositeDisposable.add(
-            dataManager.getSocketReconnectObservable()
+            dataManager.observeConnected()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -78,7 +78,7 @@ class OrderBookPresenter2(
                         if (instruments.isNotEmpty()) {
                             AppLogger.instance.log("Socket is Reconnected ..." + it)
                             dataManager.refreshSession()
-                            dataManager.pruneInstruments(instruments)
+                            dataManager.updateSubscriptions(instruments)
                         }
                     }
                 }, {
@@ -100,7 +100,7 @@ class OrderBookPresenter2(
     @SuppressLint("CheckResult")
     fun subscribeDetails() {
         // Pruning runs before the fetch so the fetch works on the current instrument list.
-        dataManager.pruneInstruments(instruments)
+        dataManager.updateSubscriptions(instruments)
         val groupInstrumentObservable = dataManager.fetchDetails(instruments)!!
         compositeDisposable.add(
             groupInstrumentObservable
@@ -133,20 +133,18 @@ class OrderBookPresenter2(
      */
     fun loadMarketData() {
         val marketDataObservable =
-            if (isNotGuest()) dataManager.getMarketDataUpdates() else dataManager.getGuestMarketDataUpdates()
+            dataManager.getMarketData()
         compositeDisposable.add(
             marketDataObservable
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .debounce(200, TimeUnit.MILLISECONDS)
                 .subscribe({
                     setLoading(false)
                     if (it != null) {
-                        // Updates are ignored until order book details exist.
+                        // Updates are ignored until order book details exist; the feed sends one
+                        // instrument's data at a time.
                         if (orderBookDetails != null) {
-                            for (position in it) {
-                                data?.onMarketData(position!!)
-                            }
+                            data?.onMarketData(it)
                         }
                     }
 
@@ -168,7 +166,7 @@ class OrderBookPresenter2(
     fun loadLastOrder() {
         compositeDisposable.add(
             dataManager
-                .getOrderUpdates()
+                .getOrders()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -202,7 +200,7 @@ class OrderBookPresenter2(
             "MobileAndroid"
         )
         compositeDisposable.add(
-            dataManager.getOrderBook(dataManager.getAuthToken(), orderBookRequest)
+            dataManager.getOrderBook(dataManager.getAccessToken(), orderBookRequest)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -324,7 +322,7 @@ class OrderBookPresenter2(
      */
     private fun buildDetails(it: DetailsModel) {
         try {
-            val listQuotesList = ArrayList<Any>()
+            val listQuotesList = ArrayList<MarketData>()
             val filteredInstruments = ArrayList<InstrumentByIdResponse>()
 
             for (j in instruments.indices) {
@@ -373,7 +371,7 @@ class OrderBookPresenter2(
     fun convertPosition(convertPositionRequest: ConvertPositionRequest) {
         compositeDisposable.add(
             dataManager
-                .convertPosition(dataManager.getAuthToken(), convertPositionRequest)
+                .convertPosition(dataManager.getAccessToken(), convertPositionRequest)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->

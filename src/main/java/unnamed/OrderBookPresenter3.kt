@@ -83,20 +83,20 @@ class OrderBookPresenter3 constructor(
 
     fun cancelBracketOrder(order: Order) {
         setLoading(true)
-        val ip = dataManager.ipAddress
+        val ip = ""
         val cancelBracketOrder = CancelBracketOrder(
-            dataManager.clientId,
-            dataManager.userId,
-            dataManager.userId,
+            dataManager.getClientId(),
+            dataManager.getUserId(),
+            dataManager.getUserId(),
             order.orderID,
             order.symbol,
-            dataManager.clientCode,
+            dataManager.getClientId(),
             ip,
             "MobileAndroid"
         )
 
         compositeDisposable.add(
-            dataManager.cancelBracketOrder(dataManager.getAuthToken(), cancelBracketOrder)
+            dataManager.cancelBracketOrder(dataManager.getAccessToken(), cancelBracketOrder)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -139,7 +139,7 @@ class OrderBookPresenter3 constructor(
 
     fun observeSocketReconnect() {
         compositeDisposable.add(
-            dataManager.getSocketReconnect()
+            dataManager.observeConnected()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -152,7 +152,7 @@ class OrderBookPresenter3 constructor(
                                 // when the order book had tracked instruments. A reconnect with an
                                 // empty book does nothing.
                                 dataManager.refreshSession()
-                                dataManager.pruneInstruments(instruments)
+                                dataManager.updateSubscriptions(instruments)
 
                             }
                         }
@@ -181,12 +181,12 @@ class OrderBookPresenter3 constructor(
     fun fetchOrderBook(dialog: Boolean) {
         setLoading(dialog)
         val orderBook = OrderBook(
-            dataManager.userId,
+            dataManager.getUserId(),
             "MobileAndroid"
         )
 
         compositeDisposable.add(
-            dataManager.getOrderBook(dataManager.getAuthToken(), orderBook)
+            dataManager.getOrderBook(dataManager.getAccessToken(), orderBook)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -248,7 +248,7 @@ class OrderBookPresenter3 constructor(
     @SuppressLint("CheckResult")
     fun loadInstrumentDetails() {
 
-        dataManager.pruneInstruments(instruments)
+        dataManager.updateSubscriptions(instruments)
 
         val observable = dataManager.fetchDetails(instruments )
 
@@ -286,29 +286,19 @@ class OrderBookPresenter3 constructor(
 
     fun loadMarketQuotes() {
 
-        val observable = if (isNotGuest()) {
-            dataManager.marketDataQuotes
-        } else {
-            dataManager.guestMarketDataQuotes
-        };
+        // The feed sends one instrument's data at a time, to guests and members alike.
+        val observable = dataManager.getMarketData()
 
         compositeDisposable.add(
             observable
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .debounce(200, TimeUnit.MILLISECONDS)
                 .subscribe(
-                    Consumer<List<MarketData?>?> { marketDataList ->
+                    Consumer<MarketData> { marketData ->
                         setLoading(false)
-
-                        marketDataList?.let {
-                            // Quotes are dropped until `dataProvider` is set. A null entry in the
-                            // batch throws at the `!!`.
-                            dataProvider?.let {
-                                for (marketData in marketDataList) {
-                                    this.data?.onMarketData( marketData!! )
-                                }
-                            }
+                        // Quotes are dropped until `dataProvider` is set.
+                        dataProvider?.let {
+                            this.data?.onMarketData(marketData)
                         }
                     },
                     Consumer<Throwable> { throwable: Throwable ->
@@ -330,7 +320,7 @@ class OrderBookPresenter3 constructor(
 
     fun loadLatestOrder() {
         compositeDisposable.add(
-            dataManager.latestOrder
+            dataManager.getOrders()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -363,20 +353,20 @@ class OrderBookPresenter3 constructor(
     fun cancelOrder(order: Order) {
         setLoading(true)
 
-        val ip = dataManager.ipAddress
+        val ip = ""
         val cancelOrder = CancelOrder(
-            dataManager.clientId,
-            dataManager.userId,
+            dataManager.getClientId(),
+            dataManager.getUserId(),
             order.orderID,
             order.symbol,
-            dataManager.clientCode,
+            dataManager.getClientId(),
             ip,
-            dataManager.clientCode,
+            dataManager.getClientId(),
             "MobileAndroid"
         )
 
         compositeDisposable.add(
-            dataManager.cancelOrder(dataManager.getAuthToken(), cancelOrder )
+            dataManager.cancelOrder(dataManager.getAccessToken(), cancelOrder )
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -407,21 +397,21 @@ class OrderBookPresenter3 constructor(
      */
     fun exitCoverOrder(order: Order, appOrderID: Long, participationCode: String) {
         setLoading(true)
-        val ip = dataManager.ipAddress
+        val ip = ""
         val exitCoverOrder = ExitCoverOrder(
-            dataManager.clientId,
-            dataManager.userId,
+            dataManager.getClientId(),
+            dataManager.getUserId(),
             order.orderID,
             "MobileAndroid",
             order.exchange,
             appOrderID.toString(),
             ip,
-            dataManager.clientCode,
+            dataManager.getClientId(),
             participationCode
         )
 
         compositeDisposable.add(
-            dataManager.exitCoverOrder(dataManager.getAuthToken(), exitCoverOrder)
+            dataManager.exitCoverOrder(dataManager.getAccessToken(), exitCoverOrder)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -512,7 +502,7 @@ class OrderBookPresenter3 constructor(
                 return
             }
 
-            val marketData = ArrayList<ListQuotes>()
+            val marketData = ArrayList<MarketData>()
 
             instrumentsById = ArrayList()
 
@@ -539,7 +529,7 @@ class OrderBookPresenter3 constructor(
             // `quotesList` is the full tracked list, but `listQuotes` only holds the instruments
             // that found a match. The two lists can differ in length when some quotes are missing.
             this.marketDataQuotes = MarketDataQuotesResponse(
-                type = 1502,
+                mdp = 1502,
                 quotesList = instruments,
                 listQuotes = marketData
             )
@@ -547,11 +537,10 @@ class OrderBookPresenter3 constructor(
             val orderBookDetailsModel = OrderBookDetailsModel(
                 instrument = instrumentsById,
                 marketDataQuotes = marketDataQuotes,
-                orderBookResponse = orderList
+                orderList = orderList
             )
 
             val orderBookDetailsHolder = OrderBookDetailsHolder(orderBookDetailsModel)
-            orderBookDetailsHolder.load()
 
             data?.let {
                 it.onEvent(orderBookDetailsHolder)

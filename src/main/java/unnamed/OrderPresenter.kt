@@ -54,7 +54,7 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
         val userId = dataManager.getUserId()
         val portfolio =
             RequiredMarginPortfolio(userId, dataManager.getClientId(), orderList)
-        compositeDisposable.add(dataManager.getRequiredMargin(dataManager.token,portfolio)
+        compositeDisposable.add(dataManager.getRequiredMargin(dataManager.getAccessToken(),portfolio)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler).subscribe(
                 Consumer<BaseResponse<RequiredMarginPortfolioResponse>> {  responseDTO ->
@@ -86,14 +86,14 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
      */
     fun resolveOrderType(exchange: String?): String {
         when (exchange!!) {
-            "NSEFO" -> return dataManager.getNsefoOrderType()
-            "NSECM" -> return dataManager.getNsecmOrderType()
-            "BSECM" -> return dataManager.getBsecmOrderType()
-            "BSEFO" -> return dataManager.getBsefoOrderType()
-            "NSECD" -> return dataManager.getNsecdOrderType()
-            "MCXFO" -> return dataManager.getMcxfoOrderType()
-            "BSECD" -> return dataManager.getBsecdOrderType()
-            "NCDEX" -> return dataManager.getNcdexOrderType()
+            "NSEFO" -> return dataManager.getNsefoOrderTypeDefaultSetting()
+            "NSECM" -> return dataManager.getNsecmOrderTypeDefaultSetting()
+            "BSECM" -> return dataManager.getBsecmOrderTypeDefaultSetting()
+            "BSEFO" -> return dataManager.getBsefoOrderTypeDefaultSetting()
+            "NSECD" -> return dataManager.getNsecdOrderTypeDefaultSetting()
+            "MCXFO" -> return dataManager.getMcxfoOrderTypeDefaultSetting()
+            "BSECD" -> return dataManager.getBsecdOrderTypeDefaultSetting()
+            "NCDEX" -> return dataManager.getNcdexOrderTypeDefaultSetting()
         }
         return "Limit"
     }
@@ -103,14 +103,14 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
      */
     fun resolveProductType(exchange: String?): String {
         when (exchange!!) {
-            "NSEFO" -> return dataManager.getNsefoProductType()
-            "NSECM" -> return dataManager.getNsecmProductType()
-            "BSECM" -> return dataManager.getBsecmProductType()
-            "BSEFO" -> return dataManager.getBsefoProductType()
-            "NSECD" -> return dataManager.getNsecdProductType()
-            "MCXFO" -> return dataManager.getMcxfoProductType()
-            "BSECD" -> return dataManager.getBsecdProductType()
-            "NCDEX" -> return dataManager.getNcdexProductType()
+            "NSEFO" -> return dataManager.getNsefoProductTypeDefaultSetting()
+            "NSECM" -> return dataManager.getNsecmProductTypeDefaultSetting()
+            "BSECM" -> return dataManager.getBsecmProductTypeDefaultSetting()
+            "BSEFO" -> return dataManager.getBsefoProductTypeDefaultSetting()
+            "NSECD" -> return dataManager.getNsecdProductTypeDefaultSetting()
+            "MCXFO" -> return dataManager.getMcxfoProductTypeDefaultSetting()
+            "BSECD" -> return dataManager.getBsecdProductTypeDefaultSetting()
+            "NCDEX" -> return dataManager.getNcdexProductTypeDefaultSetting()
         }
         return "NRML"
     }
@@ -124,7 +124,7 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
         // isNotGuest() true selects the guest feed and false the member feed; the branches are
         // inverted relative to the name, so check isNotGuest() before swapping them.
         compositeDisposable.add(
-            (if (isNotGuest()) dataManager.getGuestMarketData() else dataManager.getMemberMarketData())
+            (if (isNotGuest()) dataManager.getMarketData() else dataManager.getMarketData())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler).subscribe(
                     Consumer<MarketData> { marketDataDTO ->
@@ -155,7 +155,7 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
      */
     fun submitOrder(placeOrder: PlaceOrder,showResult:Boolean) {
         setLoading(true)
-        compositeDisposable.add(dataManager.placeOrder(dataManager.token,placeOrder)
+        compositeDisposable.add(dataManager.placeOrder(dataManager.getAccessToken(),placeOrder)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler).subscribe(
                         Consumer<BaseResponse<OrderResponse>> {  responseDTO ->
@@ -183,7 +183,7 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
     fun fetchBrokerageCharges(brokerageCharges:BrokerageCharges) {
         setLoading(true)
 
-        compositeDisposable.add(dataManager.getBrokerageCharges(dataManager.token,brokerageCharges)
+        compositeDisposable.add(dataManager.getBrokerageCharges(dataManager.getAccessToken(),brokerageCharges)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler).subscribe(
                 Consumer<BaseResponse<ResponseBrokerageCharges>> {  responseDTO ->
@@ -211,7 +211,7 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
      */
     fun modifyOrder(modifyOrder: ModifyOrder) {
         setLoading(true)
-        compositeDisposable.add(dataManager.modifyOrder(dataManager.token, modifyOrder)
+        compositeDisposable.add(dataManager.modifyOrder(dataManager.getAccessToken(), modifyOrder)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler).subscribe(
                 Consumer<BaseResponse<OrderResponse>> { responseDTO ->

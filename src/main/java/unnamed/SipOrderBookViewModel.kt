@@ -28,11 +28,11 @@ class SipOrderBookViewModel(dataManager: DataManager, schedulerProvider: Schedul
         // When showLoader is false, isLoading is left as it was. A successful response still
         // clears it.
         if (showLoader) setLoading(true)
-        val request = RequestAllSIPOrder(dataManager.userId)
+        val request = RequestAllSIPOrder(dataManager.getUserId())
         // Each subscription is added to compositeDisposable, so it can be disposed together with
         // the others.
         compositeDisposable.add(
-                dataManager.sipOrders(dataManager.accessToken, request)
+                dataManager.getSipOrders(dataManager.getAccessToken(), request)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(Consumer {
@@ -67,7 +67,7 @@ class SipOrderBookViewModel(dataManager: DataManager, schedulerProvider: Schedul
     fun cancelSipOrder(updateSIPOrderRequest: UpdateSIPOrderRequest, sipOrderDetail: SIPOrderDetail) {
         setLoading(true)
         compositeDisposable.add(
-                dataManager.updateSipOrder(dataManager.accessToken, updateSIPOrderRequest)
+                dataManager.updateSipOrder(dataManager.getAccessToken(), updateSIPOrderRequest)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(Consumer {
@@ -85,7 +85,7 @@ class SipOrderBookViewModel(dataManager: DataManager, schedulerProvider: Schedul
     fun pauseSipOrder(updateSIPOrderRequest: UpdateSIPOrderRequest, sipOrderDetail: SIPOrderDetail) {
         setLoading(true)
         compositeDisposable.add(
-                dataManager.updateSipOrder(dataManager.accessToken, updateSIPOrderRequest)
+                dataManager.updateSipOrder(dataManager.getAccessToken(), updateSIPOrderRequest)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(Consumer {
@@ -103,7 +103,7 @@ class SipOrderBookViewModel(dataManager: DataManager, schedulerProvider: Schedul
     fun startSipOrder(placeSIPOrderRequest: PlaceSIPOrderRequest, sipOrderDetail: SIPOrderDetail) {
         setLoading(true)
         compositeDisposable.add(
-                dataManager.placeSipOrder(dataManager.accessToken, placeSIPOrderRequest)
+                dataManager.placeSipOrder(dataManager.getAccessToken(), placeSIPOrderRequest)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(Consumer {

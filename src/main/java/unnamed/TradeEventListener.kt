@@ -22,7 +22,7 @@ interface TradeEventListener {
     fun onGroupRefreshed(item: AbstractExpandableDataProvider.Companion.GroupData)
     fun onMarketData(data: MarketData)
     fun onOrderUpdated(result: Order)
-    fun onSelectionChanged(event: SelectionEvent)
+    fun onSelectionChanged(event: ExpandableOrderBookDataProvider)
     /**
      * onResult carries a message with its description; onError carries only a message.
      */
