@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solnonex.xts.data.local.db.entity.GroupEntity
 import com.solnonex.xts.data.models.group.AddGroup
 import com.solnonex.xts.data.models.group.GetGroupLive
 import com.solnonex.xts.data.models.group.SymbolLive
@@ -22,24 +23,24 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
      * Holds the groups the user has picked. replaceSelectedGroups swaps the whole contents, so
      * observers see a clear followed by an addAll, not a merge.
      */
-    val selectedGroups: ObservableList<InstrumentExpandableDataProvider.Companion.InstrumentGroupData> = ObservableArrayList<InstrumentExpandableDataProvider.Companion.InstrumentGroupData>()
+    val selectedGroups: ObservableList<InstrumentExpandableDataProvider.InstrumentGroupData> = ObservableArrayList<InstrumentExpandableDataProvider.InstrumentGroupData>()
     /**
      * Set only by loadInstrumentDetails, and only when the lookup returns at least one instrument.
      * An empty result leaves the last value in place.
      */
-    val groupsLive: MutableLiveData<List<InstrumentExpandableDataProvider.Companion.InstrumentGroupData>> = MutableLiveData<List<InstrumentExpandableDataProvider.Companion.InstrumentGroupData>>()
+    val groupsLive: MutableLiveData<List<InstrumentExpandableDataProvider.InstrumentGroupData>> = MutableLiveData<List<InstrumentExpandableDataProvider.InstrumentGroupData>>()
     var refreshEnabled: Boolean = true
 
     /**
      * Fetches the symbols of one group and hands them to the view together with that group, so the
      * view knows which group's rows to replace.
      */
-    fun loadGroupSymbols(group: Group2) {
+    fun loadGroupSymbols(group: GroupEntity) {
         setLoading(true)
         compositeDisposable.add(dataManager.getGroupSymbols(group.id)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .subscribe({symbols: List<Group2> ->
+                .subscribe({symbols: List<GroupEntity> ->
                     setLoading(false)
                     // data is asserted non-null, so a view that is already detached when the
                     // response arrives throws here.
@@ -63,15 +64,15 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({response ->
                     setLoading(false)
-                    data!!.onGroupResponse(response.result!!, response.Description, groupName)
+                    data!!.onGroupResponse(response.result!!, response.description, groupName)
                 },  { throwable ->
                     setLoading(false)
                     // A parsed server response is preferred because its description is the
                     // server's own text. Otherwise the message is read from the throwable itself.
                     val response = ErrorParser(throwable).errorResponse
                     if (response != null) {
-                        data!!.onMessage(response.Description)
-                       AppLogger.instance.logWarning("Error${response.Description}")
+                        data!!.onMessage(response.description)
+                       AppLogger.instance.logWarning("Error${response.description}")
                     } else {
                         val message = ErrorParser(throwable).message
                         data!!.onMessage(message)
@@ -92,8 +93,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     setLoading(false)
                     val response = ErrorParser(throwable).errorResponse
                     if (response != null) {
-                        data!!.onMessage(response.Description)
-                        AppLogger.instance.logWarning("Error${response.Description}")
+                        data!!.onMessage(response.description)
+                        AppLogger.instance.logWarning("Error${response.description}")
                     } else {
                         val message = ErrorParser(throwable).message
                         data!!.onMessage(message)
@@ -115,9 +116,9 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
         compositeDisposable.add(dataManager.getGroups(false)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .subscribe({groups: List<Group2> ->
+                .subscribe({groups: List<GroupEntity> ->
                     setLoading(false)
-                    val groupsList: MutableList<Group2> = mutableListOf()
+                    val groupsList: MutableList<GroupEntity> = mutableListOf()
                     for(group in groups) {
                         if(group.isPinned()) {
                             if(!group.isSystemGroup()) {
@@ -148,8 +149,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     setLoading(false)
                     val response = ErrorParser(throwable).errorResponse
                     if (response != null) {
-                        data!!.onMessage(response.Description)
-                       AppLogger.instance.logWarning("Error${response.Description}")
+                        data!!.onMessage(response.description)
+                       AppLogger.instance.logWarning("Error${response.description}")
                     } else {
                         val message = ErrorParser(throwable).message
                         data!!.onMessage(message)
@@ -161,7 +162,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
      * Replaces the contents of the same list object rather than assigning a new one, so anyone
      * holding selectedGroups keeps seeing current data.
      */
-    fun replaceSelectedGroups(lists: List<InstrumentExpandableDataProvider.Companion.InstrumentGroupData>) {
+    fun replaceSelectedGroups(lists: List<InstrumentExpandableDataProvider.InstrumentGroupData>) {
         selectedGroups.clear()
         selectedGroups.addAll(lists)
     }
@@ -170,7 +171,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
         setLoading(true)
         // Id 0 is given to a group that does not exist yet. The group starts unpinned, so
         // loadGroups will not show it until it is pinned.
-        val group = Group2(0, groupName, isPinned = false, isActive = true, isEditable = true, isRemovable = true)
+        val group = GroupEntity(0, groupName, isPinned = false, isActive = true, isEditable = true, isRemovable = true)
 
         compositeDisposable.add(dataManager.saveGroup(group)
                 .subscribeOn(schedulerProvider.ioScheduler)
@@ -187,7 +188,7 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                 }))
     }
 
-    fun removeGroup(group: Group2) {
+    fun removeGroup(group: GroupEntity) {
         setLoading(true)
         compositeDisposable.add(dataManager.saveGroup(group)
                 .subscribeOn(schedulerProvider.ioScheduler)
@@ -242,8 +243,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
      * Builds a new group entry from the same id, data and instrumentData, with the last field set
      * to null. The copy therefore does not carry over that field.
      */
-    fun copyGroup(group: InstrumentExpandableDataProvider.Companion.InstrumentGroupData): InstrumentExpandableDataProvider.Companion.InstrumentGroupData {
-        return InstrumentExpandableDataProvider.Companion.InstrumentGroupData(group.groupId, group.data, group.instrumentData, null)
+    fun copyGroup(group: InstrumentExpandableDataProvider.InstrumentGroupData): InstrumentExpandableDataProvider.InstrumentGroupData {
+        return InstrumentExpandableDataProvider.InstrumentGroupData(group.groupId, group.data, group.instrumentData, null)
         }
 
         /**
@@ -262,11 +263,11 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                 .subscribe({ response ->
                     if (!response.result!!.isEmpty()) {
                         val groups = InstrumentExpandableDataProvider(response.result)
-                        val abc = ArrayList<InstrumentExpandableDataProvider.Companion.InstrumentGroupData>()
+                        val abc = ArrayList<InstrumentExpandableDataProvider.InstrumentGroupData>()
                         // Rows are walked by group position, and each one is copied before it is
                         // published.
                         for (i in 0 until groups.groupCount) {
-                            abc.add(copyGroup(groups.getGroupItem(i) as InstrumentExpandableDataProvider.Companion.InstrumentGroupData))
+                            abc.add(copyGroup(groups.getGroupItem(i) as InstrumentExpandableDataProvider.InstrumentGroupData))
                         }
                         groupsLive.setValue(abc)
                     }
@@ -275,8 +276,8 @@ class GroupWatchlistViewModel (dataManager: MarketDataService,
                     setLoading(false)
                     val response = ErrorParser(throwable).errorResponse
                     if (response != null) {
-                        AppLogger.instance.logWarning("Error${response.Description}")
-                        data!!.onMessage(response.Description)
+                        AppLogger.instance.logWarning("Error${response.description}")
+                        data!!.onMessage(response.description)
                     } else {
                         val message = ErrorParser(throwable).message
                         data!!.onMessage(message)
