@@ -1,6 +1,7 @@
 package unnamed
 
 import dagger.Module
+import dagger.android.ContributesAndroidInjector
 
 /**
  * One AndroidInjector per fragment (BaseFragment.onCreate asks for it through
@@ -9,4 +10,33 @@ import dagger.Module
  * every host activity reaches them.
  */
 @Module
-abstract class FragmentBuilder
+abstract class FragmentBuilder {
+
+    // Portfolio and funds: balances, fund transfer (pay-in, payout, status), holdings sell-authorization.
+    @ContributesAndroidInjector(modules = [BalanceViewModelModule::class])
+    abstract fun bindBalanceFragment(): BalanceFragment
+
+    @ContributesAndroidInjector(modules = [FundTransferTabModule::class])
+    abstract fun bindFundTransferFragment(): FundTransferFragment
+
+    @ContributesAndroidInjector(modules = [PayInViewModelFactory::class])
+    abstract fun bindPayInFragment(): PayInFragment
+
+    @ContributesAndroidInjector(modules = [PayOutModule::class])
+    abstract fun bindPayoutFragment(): PayoutFragment
+
+    @ContributesAndroidInjector(modules = [FundHistoryModule::class])
+    abstract fun bindStatusFragment(): StatusFragment
+
+    @ContributesAndroidInjector(modules = [SipChildModule::class])
+    abstract fun bindPaymentFragment(): PaymentFragment
+
+    @ContributesAndroidInjector(modules = [AcknowledgementModule::class])
+    abstract fun bindSellAuthorizationFragment(): SellAuthorizationFragment
+
+    @ContributesAndroidInjector(modules = [FactoryModule::class])
+    abstract fun bindAuthorizedDataFragment(): AuthorizedDataFragment
+
+    @ContributesAndroidInjector(modules = [AuthWebViewModule::class])
+    abstract fun bindResultFragment(): ResultFragment
+}
