@@ -12,7 +12,26 @@ import dagger.android.ContributesAndroidInjector
 @Module
 abstract class FragmentBuilder {
 
-    // Portfolio and funds: balances, fund transfer (pay-in, payout, status), holdings sell-authorization.
+    // Portfolio and funds: the Position tab (positions, holdings), balances, fund transfer (pay-in,
+    // payout, status), holdings sell-authorization.
+    @ContributesAndroidInjector(modules = [PositionHoldingModule::class])
+    abstract fun bindNavigationScreenFive(): NavigationScreenFive
+
+    @ContributesAndroidInjector(modules = [PositionTabModule::class])
+    abstract fun bindPositionTabsFragment(): PositionTabsFragment
+
+    @ContributesAndroidInjector(modules = [DayPositionModule::class])
+    abstract fun bindDayPositionFragment(): DayPositionFragment
+
+    @ContributesAndroidInjector(modules = [NetPositionModule::class])
+    abstract fun bindNetPositionFragment(): NetPositionFragment
+
+    @ContributesAndroidInjector(modules = [PositionsModule::class])
+    abstract fun bindPositionDetailsFragment(): PositionDetailsFragment
+
+    @ContributesAndroidInjector(modules = [HoldingModule::class])
+    abstract fun bindHoldingsFragment(): HoldingsFragment
+
     @ContributesAndroidInjector(modules = [BalanceViewModelModule::class])
     abstract fun bindBalanceFragment(): BalanceFragment
 

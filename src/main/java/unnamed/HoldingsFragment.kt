@@ -36,7 +36,6 @@ import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
-import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.data.local.db.entity.GroupEntity
 import java.util.ArrayList
@@ -325,7 +324,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingsPresenter>(), GroupD
     }
 
     private fun navigateToLogin(bundle: Bundle) {
-        val intent = Intent(context, LoginActivity::class.java)
+        val intent = PortfolioScreens.login(requireContext())
         intent.putExtras(bundle)
         val activity = context as Activity
         activity.startActivityForResult(intent, 10)
@@ -566,14 +565,14 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingsPresenter>(), GroupD
         val holdingMaster = item.data as HoldingsList
         if (holdingMaster.exchangeInstrumentId != 0L) {
             (context as MainActivity).run {
-                val fragment: Fragment = ChartFragment()
+                val fragment: Fragment = PortfolioScreens.chart(this)
                 val bundle = Bundle()
                 bundle.putLong("exchangeInstrumentID", holdingMaster.exchangeInstrumentId)
                 bundle.putInt("exchangeSegment", holdingMaster.exchangeSegment)
                 fragment.arguments = bundle
                 supportFragmentManager.beginTransaction()
                     .replace(com.ssbpl.xts.R.id.container, fragment).addToBackStack(
-                        ChartFragment::class.java.name
+                        PortfolioScreens.CHART
                     )
                     .commit()
             }
@@ -674,7 +673,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingsPresenter>(), GroupD
             putInt("usedQuantity", -1)
             putString(
                 "navigationScreenName",
-                PlaceOrderFragment::class.java.name
+                PortfolioScreens.PLACE_ORDER
             )
             // Requires a tick to have reached this group. A holding with no marketData throws
             // here, and buy has no catch.
@@ -685,7 +684,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingsPresenter>(), GroupD
         }
         if (holdingViewModel.isNotGuest()) {
             (context as MainActivity).run {
-                val fragment: Fragment = PlaceOrderFragment()
+                val fragment: Fragment = PortfolioScreens.placeOrder(this)
                 fragment.arguments = bundle
                 supportFragmentManager.beginTransaction()
                     .replace(
@@ -798,7 +797,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingsPresenter>(), GroupD
                 putInt("usedQuantity", holdingMaster.usedQty.toInt())
                 putString(
                     "navigationScreenName",
-                    PlaceOrderFragment::class.java.name
+                    PortfolioScreens.PLACE_ORDER
                 )
                 putString(
                     "entryPrice",
@@ -807,7 +806,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingsPresenter>(), GroupD
             }
             if (holdingViewModel.isNotGuest()) {
                 (context as MainActivity).run {
-                    val fragment: Fragment = PlaceOrderFragment()
+                    val fragment: Fragment = PortfolioScreens.placeOrder(this)
                     fragment.arguments = bundle
                     supportFragmentManager.beginTransaction()
                         .replace(
