@@ -12,17 +12,17 @@ import androidx.lifecycle.ViewModelProvider
 class AddScriptOrContractViewModelFactory {
     @Provides
     fun createViewModel(
-        dataManager: DataManager,
+        dataManager: MarketDataService,
         schedulerProvider: SchedulerProvider,
-    ): AddScriptOrContractViewModel {
-        return AddScriptOrContractViewModel(dataManager, schedulerProvider)
+    ): GroupSymbolPresenter {
+        return GroupSymbolPresenter(dataManager, schedulerProvider)
     }
 
     /**
      * The returned factory hands out the given instance rather than creating a new one.
      */
     @Provides
-    fun provideViewModelFactory(addScriptOrContractViewModel: AddScriptOrContractViewModel): ViewModelProvider.Factory {
+    fun provideViewModelFactory(addScriptOrContractViewModel: GroupSymbolPresenter): ViewModelProvider.Factory {
         return ViewModelFactory(addScriptOrContractViewModel)
     }
 }

@@ -262,7 +262,7 @@ class WatchListAdapter(
                             position,
                             group,
                             PriceFormatter.formatExpiry(groupData.instrumentData?.contractExpiration)!!,
-                            PriceFormatter.formatInstruments(detailsModel?.instrument))
+                            PriceFormatter.getLeastExpiry(detailsModel?.instrument))
                 } else {
                     // For guests the group is matched by lastUpdate used as a group id, and
                     // first() expects such a group to exist when the list is not empty.

@@ -180,7 +180,7 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Gr
                 // otherwise only from an editable group
 
                if(menu.adapter.viewModel.isNotGuest()) {
-                    menu.adapter.viewModel.deleteGroupSymbol(menu.data.instrumentData!!.exchangeSegment!!, menu.data.instrumentData!!.exchangeInstrumentID!!, menu.position, menu.adapter.group!!, PriceFormatter.formatExpiry(menu.data.instrumentData?.contractExpiration)!!,menu.adapter.detailsModel?.instrument.instrumentKeysOf())
+                    menu.adapter.viewModel.deleteGroupSymbol(menu.data.instrumentData!!.exchangeSegment!!, menu.data.instrumentData!!.exchangeInstrumentID!!, menu.position, menu.adapter.group!!, PriceFormatter.formatExpiry(menu.data.instrumentData?.contractExpiration)!!,PriceFormatter.getLeastExpiry(menu.adapter.detailsModel?.instrument))
                 }
                 else {
                     // Without holdings, the group is looked up by matching lastUpdate. The delete
