@@ -791,7 +791,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, GroupPresenter3
         startActivity(chartDefaultIntent)
     }
 
-    private fun onSortButtonClick() {
+    fun onSortButtonClick() {
         if (watchListViewModel.currentGroup == null) {
             showMessage(R.string.noDataAvailable, null)
         } else {

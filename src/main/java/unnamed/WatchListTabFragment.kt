@@ -2,7 +2,10 @@ package unnamed
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
 import android.widget.Toast
+import androidx.databinding.DataBindingUtil
 import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.local.db.entity.GroupEntity
@@ -55,6 +58,41 @@ class WatchListTabFragment : BaseFragment<FragmentWatchlistTabBinding, GroupPres
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         getBinding().icAddMarketWatch.setOnClickListener { openAddScrip() }
+        activity?.findViewById<View>(R.id.icon_watchlist_setting)?.setOnClickListener { showSettingsPopup(it) }
+    }
+
+    /**
+     * The app bar's watchlist settings: edit the chosen group, create or manage groups, show the
+     * page as a list, grid or heat map, and sort it.
+     */
+    private fun showSettingsPopup(anchor: View) {
+        val popupBinding: WatchlistSettingPopupBinding =
+            DataBindingUtil.inflate(layoutInflater, R.layout.watchlist_setting_popup, null, false)
+        val popup = PopupWindow(popupBinding.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        popupBinding.editLayout.setOnClickListener { popup.dismiss(); openEditWatchlist() }
+        popupBinding.createNewLayout.setOnClickListener { popup.dismiss(); openManageWatchlist() }
+        popupBinding.manageLayout.setOnClickListener { popup.dismiss(); openManageWatchlist() }
+        popupBinding.viewMenu.listViewPopup.setOnClickListener { popup.dismiss(); showViewMode("List") }
+        popupBinding.viewMenu.gridLayout.setOnClickListener { popup.dismiss(); showViewMode("Grid") }
+        popupBinding.viewMenu.heatMapLayout.setOnClickListener { popup.dismiss(); showViewMode("HeatMap") }
+        popupBinding.sortingLayout.setOnClickListener { popup.dismiss(); watchListFragment.onSortButtonClick() }
+        popup.showAsDropDown(anchor)
+    }
+
+    /**
+     * The page reads the stored view mode when its view is made, so it is made again.
+     */
+    private fun showViewMode(viewMode: String) {
+        watchListTabViewModel.dataManager.setWatchlistViewType(viewMode)
+        childFragmentManager.beginTransaction().detach(watchListFragment).commitNow()
+        childFragmentManager.beginTransaction().attach(watchListFragment).commitNow()
+    }
+
+    private fun openManageWatchlist() {
+        (activity as MainActivity).supportFragmentManager.beginTransaction()
+            .replace(R.id.container, ManageWatchlistFragment())
+            .addToBackStack(ManageWatchlistFragment::class.java.name)
+            .commit()
     }
 
     /**
