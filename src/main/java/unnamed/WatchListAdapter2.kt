@@ -39,7 +39,7 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Gr
     fun computePriceRange() {
         for(i in 0 until viewModel.currentGroup!!.groupCount){
             val groupItem = viewModel.currentGroup?.getGroupItem(i)!!
-            val value = getPriceText(groupItem).toDouble()
+            val value = PriceFormatter.getPriceText(groupItem).toDouble()
             if (i == 0) {
                 minValue = value
                 maxValue = value
@@ -287,7 +287,7 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Gr
 
                 binding.item = item
                 binding.executePendingBindings()
-                val priceText = getPriceText(item)
+                val priceText = PriceFormatter.getPriceText(item)
                 refreshPrice(item)
 
                 // Compute holdings
