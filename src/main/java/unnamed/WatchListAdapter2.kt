@@ -39,7 +39,7 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Gr
     fun computePriceRange() {
         for(i in 0 until viewModel.currentGroup!!.groupCount){
             val groupItem = viewModel.currentGroup?.getGroupItem(i)!!
-            val value = getPriceText(groupItem).toDouble()
+            val value = PriceFormatter.getPriceText(groupItem).toDouble()
             if (i == 0) {
                 minValue = value
                 maxValue = value
@@ -180,7 +180,7 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Gr
                 // otherwise only from an editable group
 
                if(menu.adapter.viewModel.isNotGuest()) {
-                    menu.adapter.viewModel.deleteGroupSymbol(menu.data.instrumentData!!.exchangeSegment!!, menu.data.instrumentData!!.exchangeInstrumentID!!, menu.position, menu.adapter.group!!, PriceFormatter.formatExpiry(menu.data.instrumentData?.contractExpiration)!!,menu.adapter.detailsModel?.instrument.instrumentKeysOf())
+                    menu.adapter.viewModel.deleteGroupSymbol(menu.data.instrumentData!!.exchangeSegment!!, menu.data.instrumentData!!.exchangeInstrumentID!!, menu.position, menu.adapter.group!!, PriceFormatter.formatExpiry(menu.data.instrumentData?.contractExpiration)!!,PriceFormatter.getLeastExpiry(menu.adapter.detailsModel?.instrument))
                 }
                 else {
                     // Without holdings, the group is looked up by matching lastUpdate. The delete
@@ -287,7 +287,7 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Gr
 
                 binding.item = item
                 binding.executePendingBindings()
-                val priceText = getPriceText(item)
+                val priceText = PriceFormatter.getPriceText(item)
                 refreshPrice(item)
 
                 // Compute holdings
