@@ -11,6 +11,7 @@ import com.ssbpl.xts.R;
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider;
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds GroupData to instrumentText. Flag bits: 0x1 means data changed, 0x2 means invalidate all.
@@ -142,7 +143,7 @@ public class ItemParentScannerDetailBinding2 extends ItemParentScannerDetailBind
             instrumentLabel = PriceFormatter.formatInstrument(instrumentData);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.instrumentText, instrumentLabel);
+            TextViewBindingAdapter.setText(this.instrumentText, instrumentLabel);
         }
     }
 
