@@ -181,19 +181,19 @@ final class Common {
                                 "INC_DATE", "01/01/1990", "MDirector", "A Director", "industry", "Diversified", "sector", "Industrials")),
                         "Table1", List.of(J.o("ADDRESS_TYPE", "Registered", "Address", "1 Market Street", "CITY_NAME", "Mumbai", "E_MAIL", "ir@example.com",
                                 "NO_EMPLOYEES", "1000", "PHONE", "022-0000000", "PINCODE", "400001", "STATE_NAME", "Maharashtra", "WEBSITE", "example.com", "fax_no", "")),
-                        "Table2", List.of(), "Table3", List.of(J.o("Exchanges", "NSE, BSE")), "Table4", List.of(),
+                        "Table2", List.of(), "Table3", List.of(J.o("Exchanges", "NSE"), J.o("Exchanges", "BSE")), "Table4", List.of(),
                         "Table5", List.of(), "Table6", List.of(), "Table7", List.of(J.o("BLOOMBERG_CODE", "", "Bse_scrip_id", fin, "CompName", name,
                                 "FFormat", "", "FV", "10", "Fincode", fin, "House", "", "ISIN", found == null ? "" : J.s(found, "ISIN"),
                                 "REUTERSCODE", "", "SCRIP_GROUP", "A", "scripcode", fin, "symbol", found == null ? "" : J.s(found, "SYMBOL"))),
                         "Table8", List.of(J.o("FINYEAR", "2024")), "Table9", List.of(J.o("AGMDATE", "15/09/2024"))));
             case "getboarddirectorsbnc":
-                return new Api.Raw(J.o("Table", List.of(J.o("DIRNAME", "A Chairman", "DIRTYPE", "Chairman", "DirRem", "0", "ID", "1", "Rem_Unit", "Lakhs"),
-                        J.o("DIRNAME", "A Director", "DIRTYPE", "Managing Director", "DirRem", "0", "ID", "2", "Rem_Unit", "Lakhs"))));
+                return new Api.Raw(J.o("Table", List.of(J.o("DIRNAME", "A Chairman", "DIRTYPE", "Non Executive Director", "DirRem", "0", "ID", "1", "Rem_Unit", "Lakhs"),
+                        J.o("DIRNAME", "A Director", "DIRTYPE", "Independent Director", "DirRem", "0", "ID", "2", "Rem_Unit", "Lakhs"))));
             case "getcompany_brief":
                 return new Api.Raw(J.o("Table", List.of(J.o("COMPANY_BRIEF", name + " is a listed company (stand-in data).", "COMPNAME", name))));
             case "getnewcompanynewsbnc":
                 return new Api.Raw(J.o("Table", List.of(J.o("FinCode", fin, "ID", "1", "NewsType", "Corporate", "News_Body", name + " announces results.",
-                        "News_Head", name + " results", "News_date", now(), "SecID", "1", "SubSecID", "1", "s_name", name)), "Table1", List.of(J.o("TotalRows", "1"))));
+                        "News_Head", name + " results", "News_date", new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ROOT).format(new Date()), "SecID", "1", "SubSecID", "1", "s_name", name)), "Table1", List.of(J.o("TotalRows", "1"))));
             case "showpeercompdatatopbnc": {
                 JsonArray rows = new JsonArray();
                 int n = 0;

@@ -126,12 +126,13 @@ final class Market {
         });
 
         api.on("POST", "marketdata/scanner", false, c -> {
-            String type = c.s("scannerType").toLowerCase(Locale.ROOT);
+            // The sub-scanner (Gainers/Losers, Upper/Lower, R1..S3, ...) decides the order when it is sent.
+            String type = (c.s("scannerSubType").isEmpty() ? c.s("scannerType") : c.s("scannerSubType")).toLowerCase(Locale.ROOT);
             int seg = st.segmentId(c.s("exchangeSegment"));
             List<State.Instrument> list = new ArrayList<>();
             for (State.Instrument i : st.instruments.values())
                 if (!i.index && (seg == 0 || i.segment == seg)) list.add(i);
-            if (type.contains("loser") || type.contains("fall") || type.contains("low")) {
+            if (type.contains("loser") || type.contains("fall") || type.contains("low") || type.contains("down") || type.contains("short")) {
                 list.removeIf(i -> i.change() >= 0);
                 list.sort(Comparator.comparingDouble(State.Instrument::change));
             } else if (type.contains("gainer") || type.contains("rise") || type.contains("high") || type.contains("recovery")) {

@@ -927,7 +927,7 @@ final class Trading {
                 a.addProperty("remarks", c.s("remarks"));
                 a.addProperty("updatedOn", Common.now());
                 a.addProperty("lastUpdatedBy", u.userID);
-                a.addProperty("marketAlertState", "Active");
+                a.addProperty("marketAlertState", "PENDING");
                 return new Api.Ok(created ? "Alert set" : "Alert modified", J.o("ID", J.l(a, "iD")));
             }
         };
@@ -951,9 +951,9 @@ final class Trading {
         });
     }
 
-    /** "Security" → 1, "Index" → 2 (numbers pass through). */
+    /** "Security" → 3 (the type the app draws as S and edits on its security page), "Index" → 2 (numbers pass through). */
     private static int alertType(String type) {
-        return type.equalsIgnoreCase("Security") ? 1 : type.equalsIgnoreCase("Index") ? 2 : (int) num(type);
+        return type.equalsIgnoreCase("Security") ? 3 : type.equalsIgnoreCase("Index") ? 2 : (int) num(type);
     }
 
     /** A name or number of one of the enums' two-way maps, as its number. */
@@ -962,15 +962,17 @@ final class Trading {
         return (int) num(v);
     }
 
-    /** marketAlertWhenPrice 1: at or above the price; otherwise at or below. Caller holds the lock. */
+    /** marketAlertWhenPrice 1: at or above, 2: at or below, 3: above, 4: below, 5: at the price. Caller holds the lock. */
     private void checkAlert(State.User u, JsonObject a) {
-        if (!"Active".equals(J.s(a, "marketAlertState"))) return;
+        if (!"PENDING".equals(J.s(a, "marketAlertState"))) return;
         State.Instrument ins = st.find(J.s(a, "exchangeSegment"), J.s(a, "exchangeInstrumentID"));
         if (ins == null) return;
         double price = J.d(a, "alertPrice");
-        boolean hit = J.i(a, "marketAlertWhenPrice") == 1 ? ins.ltp >= price : ins.ltp <= price;
+        int when = J.i(a, "marketAlertWhenPrice");
+        boolean hit = when == 1 ? ins.ltp >= price : when == 2 ? ins.ltp <= price : when == 3 ? ins.ltp > price
+                : when == 4 ? ins.ltp < price : ins.ltp == price;
         if (!hit) return;
-        a.addProperty("marketAlertState", "Triggered");
+        a.addProperty("marketAlertState", "TRIGGERED");
         a.addProperty("triggeredPrice", ins.ltp);
         JsonObject n = J.o("userID", u.userID, "displayName", ins.displayName, "alertPrice", price, "triggeredPrice", ins.ltp,
                 "iD", J.l(a, "iD"), "exchangeSegment", String.valueOf(ins.segment), "exchangeInstrumentID", String.valueOf(ins.id),
