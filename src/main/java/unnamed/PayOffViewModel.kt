@@ -57,29 +57,31 @@ class PayOffViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         )
     }
 
-    /** The pay-off is straight between strikes, so its extremes lie at 0, at a strike, or run on past the last strike. */
-    private fun pricePoints(legs: List<Leg>): List<Double> = (listOf(0.0) + legs.map { it.strike }).distinct().sorted()
+    companion object {
+        /** The pay-off is straight between strikes, so its extremes lie at 0, at a strike, or run on past the last strike. */
+        private fun pricePoints(legs: List<Leg>): List<Double> = (listOf(0.0) + legs.map { it.strike }).distinct().sorted()
 
-    private fun valueAt(legs: List<Leg>, price: Double) = legs.sumOf { it.valueAt(price) }
+        private fun valueAt(legs: List<Leg>, price: Double) = legs.sumOf { it.valueAt(price) }
 
-    /** Slope of the pay-off above the highest strike: the calls' net quantity. */
-    private fun upperSlope(legs: List<Leg>) = legs.filter { it.isCall }.sumOf { it.quantity }
+        /** Slope of the pay-off above the highest strike: the calls' net quantity. */
+        private fun upperSlope(legs: List<Leg>) = legs.filter { it.isCall }.sumOf { it.quantity }
 
-    fun maxProfit(legs: List<Leg>): String =
-        if (upperSlope(legs) > 0) "Unlimited" else PriceFormatter.formatDecimal(pricePoints(legs).maxOf { valueAt(legs, it) }.toString(), 2.0)
+        fun maxProfit(legs: List<Leg>): String =
+            if (upperSlope(legs) > 0) "Unlimited" else PriceFormatter.formatDecimal(pricePoints(legs).maxOf { valueAt(legs, it) }.toString(), 2.0)
 
-    fun maxLoss(legs: List<Leg>): String =
-        if (upperSlope(legs) < 0) "Unlimited" else PriceFormatter.formatDecimal(pricePoints(legs).minOf { valueAt(legs, it) }.toString(), 2.0)
+        fun maxLoss(legs: List<Leg>): String =
+            if (upperSlope(legs) < 0) "Unlimited" else PriceFormatter.formatDecimal(pricePoints(legs).minOf { valueAt(legs, it) }.toString(), 2.0)
 
-    /** Prices where the pay-off crosses zero, interpolated between neighbouring points (and past the last strike). */
-    fun breakEvens(legs: List<Leg>): List<Double> {
-        val points = pricePoints(legs) + (pricePoints(legs).last() * 2 + 1)
-        val result = ArrayList<Double>()
-        for (i in 0 until points.size - 1) {
-            val a = valueAt(legs, points[i]); val b = valueAt(legs, points[i + 1])
-            if (a == 0.0) result.add(points[i])
-            else if (a * b < 0) result.add(points[i] + (points[i + 1] - points[i]) * (-a / (b - a)))
+        /** Prices where the pay-off crosses zero, interpolated between neighbouring points (and past the last strike). */
+        fun breakEvens(legs: List<Leg>): List<Double> {
+            val points = pricePoints(legs) + (pricePoints(legs).last() * 2 + 1)
+            val result = ArrayList<Double>()
+            for (i in 0 until points.size - 1) {
+                val a = valueAt(legs, points[i]); val b = valueAt(legs, points[i + 1])
+                if (a == 0.0) result.add(points[i])
+                else if (a * b < 0) result.add(points[i] + (points[i + 1] - points[i]) * (-a / (b - a)))
+            }
+            return result
         }
-        return result
     }
 }
