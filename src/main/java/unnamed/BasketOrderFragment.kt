@@ -123,7 +123,7 @@ class BasketOrderFragment : BaseFragment<FragmentPlaceBasketOrderBinding, Instru
             if (!orderValidator.validateEmptyLimitPrice(binding.txtPrice, "NORMAL_TRADE")) return false
             if (!orderValidator.validateLimitPrice(binding.txtPrice, "NORMAL_TRADE")) return false
             instrument.priceBand?.let { band ->
-                orderValidator.getPriceRangeMessage(band.high.toString(), band.low.toString(), binding.txtPrice.text.toString(),
+                orderValidator.getPriceRangeMessage(band.High.toString(), band.Low.toString(), binding.txtPrice.text.toString(),
                     (instrument.tickSize ?: 0.05).toString(), requireContext())?.let { orderValidator.showMessage(it); return false }
             }
         }

@@ -122,4 +122,23 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector(modules = [PayOffModule::class])
     abstract fun bindMarketFragment2(): MarketFragment2
+
+    // Orders: order entry, order book, trade book
+    @ContributesAndroidInjector(modules = [PlaceOrderViewModelModule::class])
+    abstract fun bindPlaceOrderFragment(): PlaceOrderFragment
+
+    @ContributesAndroidInjector(modules = [TradeBookModule::class])
+    abstract fun bindTradeBookFragment(): TradeBookFragment
+
+    @ContributesAndroidInjector(modules = [CompleteOrderModule::class])
+    abstract fun bindCompletedOrderFragment(): CompletedOrderFragment
+
+    @ContributesAndroidInjector(modules = [OrderHistoryModule::class])
+    abstract fun bindOrderHistoryFragment(): OrderHistoryFragment
+
+    @ContributesAndroidInjector(modules = [OrderStatusTabModule::class])
+    abstract fun bindOrderStatusFragment(): OrderStatusFragment
+
+    @ContributesAndroidInjector(modules = [OrderBookModule::class])
+    abstract fun bindOrderBookFragment(): OrderBookFragment
 }

@@ -25,10 +25,7 @@ import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.data.models.orderBook.Order
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
-import com.solnonex.xts.view.chartDefault.ChartDefaultActivity
-import com.solnonex.xts.view.chartIQ.ChartIQActivity
 import com.solnonex.xts.view.main.MainActivity
-import com.solnonex.xts.view.tradingView.TradingViewActivity
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
 import javax.inject.Inject
 
@@ -318,7 +315,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
         // Chart type 1 opens ChartIQ, 3 opens TradingView; any other value falls back to the
         // default chart.
         if(PriceFormatter.getChartType(context!!)==1){
-            val intent = Intent(context, ChartIQActivity::class.java)
+            val intent = Intent().setClassName(requireContext(), "com.solnonex.xts.view.chartIQ.ChartIQActivity")
             intent.putExtra("InstrumentByIdResponse", item.instrumentData!!)
             intent.putExtra("MarketDataQuotesResponse", item.marketData!!)
             activity?.startActivity(intent)
@@ -362,7 +359,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
     }
 
     private fun openDefaultChart(data: AbstractExpandableDataProvider.Companion.GroupData) {
-        val intent = Intent(activity, ChartDefaultActivity::class.java)
+        val intent = Intent().setClassName(requireContext(), "com.solnonex.xts.view.chartDefault.ChartDefaultActivity")
         intent.putExtra("CHARTSOURCE", 400)
         intent.putExtra("InstrumentByIdResponse", data.instrumentData)
         intent.putExtra("MarketDataQuotesResponse", data.marketData)
@@ -372,7 +369,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
     }
 
     private fun openTradingView(data: AbstractExpandableDataProvider.Companion.GroupData) {
-        val intent = Intent(activity, TradingViewActivity::class.java)
+        val intent = Intent().setClassName(requireContext(), "com.solnonex.xts.view.tradingView.TradingViewActivity")
         intent.putExtra("CHARTSOURCE", 200)
         intent.putExtra("InstrumentByIdResponse", data.instrumentData)
         intent.putExtra("MarketDataQuotesResponse", data.marketData!!)
@@ -446,7 +443,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
     private fun openQuoteFragment(item: AbstractExpandableDataProvider.Companion.GroupData) {
         val mainActivity = context as MainActivity
         val fragment: Fragment =
-            ChartFragment()
+            requireActivity().supportFragmentManager.fragmentFactory.instantiate(requireActivity().classLoader, "unnamed.ChartFragment")
         val args = Bundle()
         val exchangeInstrumentID: Long = item.instrumentData?.exchangeInstrumentID!!
         args.putLong("exchangeInstrumentID", exchangeInstrumentID)

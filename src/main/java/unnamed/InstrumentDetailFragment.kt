@@ -110,9 +110,9 @@ class InstrumentDetailFragment : BaseFragment<FragmentGttOrderBinding, Instrumen
         if (!orderValidator.validateEmptyLimitPrice(binding.txtPrice, "NORMAL_TRADE")) return false
         if (!orderValidator.validateLimitPrice(binding.txtPrice, "NORMAL_TRADE")) return false
         instrument.priceBand?.let { band ->
-            orderValidator.getTriggerPriceRangeMessage(band.high.toString(), band.low.toString(),
+            orderValidator.getTriggerPriceRangeMessage(band.High.toString(), band.Low.toString(),
                 binding.txtTriggerPrice.text.toString(), tickSize)?.let { orderValidator.showMessage(it); return false }
-            orderValidator.getPriceRangeMessage(band.high.toString(), band.low.toString(), binding.txtPrice.text.toString(),
+            orderValidator.getPriceRangeMessage(band.High.toString(), band.Low.toString(), binding.txtPrice.text.toString(),
                 tickSize, requireContext())?.let { orderValidator.showMessage(it); return false }
         }
         return true

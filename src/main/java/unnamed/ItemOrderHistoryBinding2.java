@@ -462,7 +462,7 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
 
 
                 // text color picked for the transaction type
-                FieldBitOrderId = PriceFormatter.getChangeColor(getRoot().getContext(), FieldBitColorResAlias);
+                FieldBitOrderId = PriceFormatter.getChangeColor(getRoot().getContext(), "BUY".equals(FieldBitColorResAlias) ? 1.0 : -1.0);
             }
         }
         // The label and the value share one color. FieldBitOrderId is read only under the same

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-internal class LogsAdapter(
+class LogsAdapter(
   private val items: MutableList<String>?,
   private val context: Context, viewModel: LogsPresenter
 ) : RecyclerView.Adapter<BaseViewHolder>() {
@@ -46,7 +46,6 @@ internal class LogsAdapter(
     position: Int
   ) {
     baseViewHolder.bind(position)
-    baseViewHolder.afterBind()
   }
 
   override fun onCreateViewHolder(
@@ -88,9 +87,9 @@ internal class LogsAdapter(
    */
   inner class EmptyViewHolder(private val binding: EmptyViewBinding) : BaseViewHolder(
     binding.root
-  ), EmptyItemViewModel.EmptyItemListener {
+  ), ItemListenerHolder.ItemListener {
     public override fun bind(position: Int) {
-      val emptyViewModel = EmptyItemViewModel(this)
+      val emptyViewModel = ItemListenerHolder(this)
       binding.viewModel = emptyViewModel
     }
   }
@@ -107,14 +106,14 @@ internal class LogsAdapter(
       try {
         val indexTimeItem = items!![position]
         item = IndexTimeModel(indexTimeItem)
-        binding.model = item
+        binding.setModel(item)
         // Each entry is expected to look like "<date>-- <name>"; for "12-05-2021 10:00-- NIFTY",
         // tokens[0] holds the date part and tokens[1] holds "NIFTY".
         val tokens = indexTimeItem.split("-- ")
         // Every pass writes the same values from tokens[0] and tokens[1].
         for (token in tokens) {
-          binding.txtTime.text = dashDateToTime(tokens[0])
-          binding.txtDate.text = dashDateToDayMonthYear(tokens[0])
+          binding.txtTime.text = DateUtils2.dashDateToTime(tokens[0])
+          binding.txtDate.text = DateUtils2.dashDateToDayMonthYear(tokens[0])
           binding.txtIndexName.text = tokens[1]
         }
         binding.executePendingBindings()

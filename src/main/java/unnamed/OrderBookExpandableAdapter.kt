@@ -22,6 +22,8 @@ import com.solnonex.xts.data.models.orderBook.OrderBookDetailsModel
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import com.solnonex.xts.ui.textView.IconTextView
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder
 
 /**
  * Adapter for the order book list: each group row is one order and its child row holds the edit
@@ -31,7 +33,7 @@ import com.solnonex.xts.ui.textView.IconTextView
 class OrderBookExpandableAdapter(
     var context: Context,
     var orderBookViewModel: OrderBookPresenter3
-) : BaseExpandableAdapter<OrderBookExpandableAdapter.OrderBookGroupViewHolder, OrderBookExpandableAdapter.OrderBookChildViewHolder>() {
+) : AbstractExpandableItemAdapter<OrderBookExpandableAdapter.OrderBookGroupViewHolder, OrderBookExpandableAdapter.OrderBookChildViewHolder>() {
 
     /**
      * Holds whichever group item was bound most recently, so it tracks scrolling rather than any
@@ -86,7 +88,7 @@ class OrderBookExpandableAdapter(
             ) {
                 val symbol = item.instrumentData?.exchangeInstrumentID.toString() +
                         "_" +
-                        SessionConfig.lookupExchangeSegment(item.instrumentData?.exchangeSegment.toString())
+                        SessionConfig.getExchangeSegmentSafe(item.instrumentData?.exchangeSegment.toString())
                 val holdingsList: HoldingsList? = Linq.stream(orderBookViewModel.holdings)
                     .filter(HoldingsSymbolFilter(symbol))
                     .firstOrNull() as HoldingsList?
@@ -211,6 +213,9 @@ class OrderBookExpandableAdapter(
         }
     }
 
+    /** Rows do not expand on a tap: the tap opens the order's sheet (onBindGroupViewHolder). */
+    override fun onCheckCanExpandOrCollapseGroup(holder: OrderBookGroupViewHolder, groupPosition: Int, x: Int, y: Int, expand: Boolean): Boolean = false
+
     override fun getGroupCount(): Int {
         return orderBookViewModel.dataProvider!!.groupCount
     }
@@ -227,16 +232,16 @@ class OrderBookExpandableAdapter(
         return orderBookViewModel.dataProvider!!.getChildItem(groupPosition, childPosition).childId
     }
 
-    override fun getGroupSwipeFlags(groupPosition: Int): Int {
+    fun getGroupSwipeFlags(groupPosition: Int): Int {
         // Zero flags mean swiping is off for groups and children.
         return 0
     }
 
-    override fun getChildSwipeFlags(groupPosition: Int, childPosition: Int): Int {
+    fun getChildSwipeFlags(groupPosition: Int, childPosition: Int): Int {
         return 0
     }
 
-    override fun canSwipeItem(
+    fun canSwipeItem(
         holder: OrderBookGroupViewHolder,
         groupPosition: Int,
         swipeRequestX: Int,
@@ -286,52 +291,9 @@ class OrderBookExpandableAdapter(
                 }
             }
             if (!updated) {
-                val instruments: MutableList<Instrument> =
-                    ArrayList()
-                if (order.symbol.isNotEmpty()) {
-                    // Expects the symbol as "<name>_<exchange>". Text with no "_" throws at index
-                    // 1 and is dropped by the catch.
-                    val selectedExchangeString = order.symbol.split("_").toTypedArray()
-                    val symbolName = selectedExchangeString[0]
-                    val exchangeName = selectedExchangeString[1]
-                    if (SessionConfig.getExchangeSegmentSafe(exchangeName) != null) {
-                        val exchangeSagmentValue = SessionConfig.getExchangeSegmentSafe(exchangeName)!!
-                        val instrument = Instrument(exchangeSagmentValue.toInt(), symbolName)
-                        instruments.add(instrument)
-                    }
-                }
-                // When the symbol is empty or the exchange is unknown, instruments stays empty, so
-                // the [0] reads below throw and no new order is added.
-                val listinstrument: List<Instrument>? = orderBookViewModel.instrumentRepository.fetchInstruments(instruments)
-                val _getQuotesResponse = orderBookViewModel.instrumentRepository.fetchQuotes(instruments)
-                val list = orderBookViewModel.instrumentsById
-                // Instrument, quote, market data and order are each put at index 0, so these
-                // parallel lists must stay aligned position for position.
-                list.add(0, listinstrument!![0])
-                val quotelist = orderBookViewModel.marketDataQuotes?.quotesList as ArrayList<Instrument>
-                quotelist.add(0, instruments[0])
-                val quotelistd = _getQuotesResponse.listQuotes
-                val list1 = orderBookViewModel.marketDataQuotes?.listQuotes as ArrayList<MarketData?>
-                list1.add(0, quotelistd[0])
-                val marketDataQuotesResponse = MarketDataQuotesResponse(_getQuotesResponse.mdp, quotelist, list1)
-                orderBookViewModel.orderListOrg.add(0, order)
-                val listf = orderBookViewModel.instrumentsById
-                val marklistf: MarketDataQuotesResponse =
-                    marketDataQuotesResponse
-                val orderBookResponse = orderBookViewModel.orderBookResponse
-                val dataprovider1 = OrderBookDataExpandableProvider(
-                    OrderBookDetailsModel(listf, marklistf, orderBookResponse)
-                )
-                // Replacing the provider resets every group item, which is why the whole data set
-                // is notified afterwards.
-                orderBookViewModel.dataProvider = dataprovider1
-                notifyDataSetChanged()
-            } else {
-                // The order is already present here, so the index is assumed to be found. An index
-                // of -1 would throw and end in the catch.
-                val orderIndex = Linq.stream(orderBookViewModel.orderListOrg)
-                    .indexOfFirst { input: Order -> input.orderID == order.orderID }
-                orderBookViewModel.orderListOrg[orderIndex] = order
+                // An order the book does not show yet (placed elsewhere): the book is read again
+                // with its instruments and quotes.
+                orderBookViewModel.fetchOrderBook(false)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -344,8 +306,8 @@ class OrderBookExpandableAdapter(
             // orders can share one instrument.
             val segment: Int = marketData.exchangeSegment
             val token: Long = marketData.exchangeInstrumentID
-            val dataProvider = orderBookViewModel.dataProvider as OrderBookDataExpandableProvider
-            val orderBookChildDataHolderList = dataProvider.findGroupIndexes(segment, token)
+            val dataProvider = orderBookViewModel.dataProvider as OrderBookDetailsHolder
+            val orderBookChildDataHolderList = dataProvider.findPositions(segment, token)
             if (orderBookChildDataHolderList != null && orderBookChildDataHolderList.isNotEmpty()) {
                 for (holder in orderBookChildDataHolderList) {
                     orderBookViewModel.dataProvider?.getGroupItem(holder)?.marketData = marketData
@@ -364,8 +326,7 @@ class OrderBookExpandableAdapter(
      * Shared holder base. R.id.container must exist in both row layouts, since it is the swipeable
      * view and the origin for swipe hit tests.
      */
-    abstract class OrderBookBaseViewHolder(v: View) : ExpandableViewHolderBase(v),
-        ExpandableItemViewHolder {
+    abstract class OrderBookBaseViewHolder(v: View) : AbstractExpandableItemViewHolder(v) {
         private var mExpandStateFlags: Int = 0
         private var mContainer: ConstraintLayout = v.findViewById(R.id.container)
 
@@ -376,7 +337,7 @@ class OrderBookExpandableAdapter(
             mExpandStateFlags = flags
         }
 
-        override fun getSwipeableContainerView(): View {
+        fun getSwipeableContainerView(): View {
             return mContainer
         }
 

@@ -34,10 +34,7 @@ import com.solnonex.xts.data.models.order.OrderResponse
 import com.solnonex.xts.data.models.orderBook.Order
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
-import com.solnonex.xts.view.chartDefault.ChartDefaultActivity
-import com.solnonex.xts.view.chartIQ.ChartIQActivity
 import com.solnonex.xts.view.main.MainActivity
-import com.solnonex.xts.view.tradingView.TradingViewActivity
 import com.ssbpl.xts.R
 
 import java.util.ArrayList
@@ -321,7 +318,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding, OrderBookPresenter3>(),
         // Chart type 1 opens ChartIQActivity and 3 opens TradingViewActivity; any other value
         // opens the default chart.
         if (PriceFormatter.getChartType(context!!) == 1) {
-            val intent                                                    = Intent(context, ChartIQActivity::class.java)
+            val intent                                                    = Intent().setClassName(requireContext(), "com.solnonex.xts.view.chartIQ.ChartIQActivity")
             intent.putExtra("InstrumentByIdResponse", item.instrumentData!!)
             intent.putExtra("MarketDataQuotesResponse", item.marketData!!)
             activity?.startActivity(intent)
@@ -576,7 +573,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding, OrderBookPresenter3>(),
         SnackbarHelper.showSnackbar(
             context!!,
             findCachedViewById(R.id.coordinatorLayoutOrderBook) as CoordinatorLayout,
-            resources.getString(R.string.exit_cover_order_request_received_order_no_col) + " " + exitCoverOrderResponse.orderID
+            resources.getString(R.string.exit_cover_order_request_received_order_no_col) + " " + exitCoverOrderResponse.OrderID
         )
     }
 
@@ -632,7 +629,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding, OrderBookPresenter3>(),
         groupPosition                                                     : Int
     ) {
         if (isAdded) {
-            val smoothScroller                                            = object : TopSmoothScroller(context) {
+            val smoothScroller                                            = object : androidx.recyclerview.widget.LinearSmoothScroller(context) {
                 // snap the target item to the top of the list
                 override fun getVerticalSnapPreference(): Int {
                     // -1 is the LinearSmoothScroller snap-to-start value.
@@ -811,7 +808,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding, OrderBookPresenter3>(),
     private fun openDefaultChart(
         item                                                              : AbstractExpandableDataProvider.Companion.GroupData
     ) {
-        val intent                                                        = Intent(activity, ChartDefaultActivity::class.java)
+        val intent                                                        = Intent().setClassName(requireContext(), "com.solnonex.xts.view.chartDefault.ChartDefaultActivity")
         intent.putExtra("CHARTSOURCE", 400)
         intent.putExtra("InstrumentByIdResponse", item.instrumentData)
         intent.putExtra("MarketDataQuotesResponse", item.marketData)
@@ -824,7 +821,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding, OrderBookPresenter3>(),
         item: AbstractExpandableDataProvider.Companion.GroupData
     ) {
         val context                                                       = context as MainActivity
-        val fragment                                                      = ChartFragment()
+        val fragment                                                      = requireActivity().supportFragmentManager.fragmentFactory.instantiate(requireActivity().classLoader, "unnamed.ChartFragment")
 
         val bundle                                                        = Bundle()
         bundle.putLong(
@@ -841,7 +838,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding, OrderBookPresenter3>(),
     }
 
     private fun openTradingView(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        val chartIQIntent                                                 = Intent(activity, TradingViewActivity::class.java)
+        val chartIQIntent                                                 = Intent().setClassName(requireContext(), "com.solnonex.xts.view.tradingView.TradingViewActivity")
         chartIQIntent.putExtra("CHARTSOURCE", 200)
         chartIQIntent.putExtra("InstrumentByIdResponse", item.instrumentData)
         chartIQIntent.putExtra("MarketDataQuotesResponse", item.marketData!!)

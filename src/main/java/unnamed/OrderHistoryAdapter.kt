@@ -90,18 +90,18 @@ class OrderHistoryAdapter(
                 gradientDrawable.cornerRadius = 5f
                 // Any action other than BUY, including null, is styled as a sell.
                 if (item.action == "BUY") {
-                    itemView.findViewById<TextView>(R.id.txtAction).setTextColor(getThemeColor(context, R.attr.buyTextColor))
+                    itemView.findViewById<TextView>(R.id.txtAction).setTextColor(PriceFormatter.getThemeColor(context, R.attr.buyTextColor))
                     itemView.findViewById<TextView>(R.id.txtAction).background =
                         ContextCompat.getDrawable(context, R.drawable.circular_ring_green_filled)
                 } else {
-                    itemView.findViewById<TextView>(R.id.txtAction).setTextColor(getThemeColor(context, R.attr.sellTextColor))
+                    itemView.findViewById<TextView>(R.id.txtAction).setTextColor(PriceFormatter.getThemeColor(context, R.attr.sellTextColor))
                     itemView.findViewById<TextView>(R.id.txtAction).background =
                         (ContextCompat.getDrawable(context, R.drawable.circular_ring_red_filled))
                 }
                 // Any failure here, such as instrumentResponse or decimalDisplace being null, is
                 // caught below, so the row stays partly bound rather than crashing the list.
-                itemView.findViewById<TextView>(R.id.txtSymbolName).text = this@OrderHistoryAdapter.viewModel.instrumentResponse!!.getInstrumentName()
-                itemView.findViewById<TextView>(R.id.txtScripExpire).text = this@OrderHistoryAdapter.viewModel.instrumentResponse!!.getExpiry()
+                itemView.findViewById<TextView>(R.id.txtSymbolName).text = PriceFormatter.getSymbolName(this@OrderHistoryAdapter.viewModel.instrumentResponse)
+                itemView.findViewById<TextView>(R.id.txtScripExpire).text = PriceFormatter.getScripExpiry(this@OrderHistoryAdapter.viewModel.instrumentResponse)
 
                 // Every row starts with this background and white centred text; the status branch
                 // below then sets the colour.
@@ -110,44 +110,44 @@ class OrderHistoryAdapter(
                 itemView.findViewById<TextView>(R.id.txtOrderStatus).gravity = Gravity.CENTER
                 // decimalDisplace is passed as a Double, so the instrument's value must be set
                 // before any row binds.
-                itemView.findViewById<TextView>(R.id.txtPrice).text = formatPrice(item.displayPrice, this@OrderHistoryAdapter.viewModel.instrumentResponse!!.decimalDisplace!!.toDouble())
+                itemView.findViewById<TextView>(R.id.txtPrice).text = PriceFormatter.formatPrice(item.displayPrice, this@OrderHistoryAdapter.viewModel.instrumentResponse!!.decimalDisplace!!.toDouble())
                 itemView.findViewById<TextView>(R.id.txtTime).text = item.exchangeTransactTime
 
                 when(item.status) {
                     "Filled" -> {
-                        gradientDrawable.color = getThemeColor(context, R.attr.completedOrderBg)
+                        gradientDrawable.setColor(PriceFormatter.getThemeColor(context, R.attr.completedOrderBg))
                         itemView.findViewById<TextView>(R.id.txtOrderStatus).background = gradientDrawable
-                        itemView.findViewById<TextView>(R.id.txtOrderStatus).setTextColor(getThemeColor(context, R.attr.completedOrderTextColor))
+                        itemView.findViewById<TextView>(R.id.txtOrderStatus).setTextColor(PriceFormatter.getThemeColor(context, R.attr.completedOrderTextColor))
                     }
                     "CancelReject"-> {
-                        gradientDrawable.color = getThemeColor(context, R.attr.cancelOrderBg)
+                        gradientDrawable.setColor(PriceFormatter.getThemeColor(context, R.attr.cancelOrderBg))
                         itemView.findViewById<TextView>(R.id.txtOrderStatus).background = gradientDrawable
-                        itemView.findViewById<TextView>(R.id.txtOrderStatus).setTextColor(getThemeColor(context, R.attr.cancelOrderTextColor))
+                        itemView.findViewById<TextView>(R.id.txtOrderStatus).setTextColor(PriceFormatter.getThemeColor(context, R.attr.cancelOrderTextColor))
                     }
                     "Rejected", "ReplaceReject"-> {
-                        gradientDrawable.color = getThemeColor(context, R.attr.rejectedOrderBg)
+                        gradientDrawable.setColor(PriceFormatter.getThemeColor(context, R.attr.rejectedOrderBg))
                         itemView.findViewById<TextView>(R.id.txtOrderStatus).background = gradientDrawable
-                        itemView.findViewById<TextView>(R.id.txtOrderStatus).setTextColor(getThemeColor(context, R.attr.rejectedOrderTextColor))
+                        itemView.findViewById<TextView>(R.id.txtOrderStatus).setTextColor(PriceFormatter.getThemeColor(context, R.attr.rejectedOrderTextColor))
                     }
                     "New", "PendingNew", "OpenPending", "AMORequestReceived","TriggerPending"-> {
-                        gradientDrawable.color = getThemeColor(context, R.attr.openOrderBg)
+                        gradientDrawable.setColor(PriceFormatter.getThemeColor(context, R.attr.openOrderBg))
                         itemView.findViewById<TextView>(R.id.txtOrderStatus).background = gradientDrawable
-                        itemView.findViewById<TextView>(R.id.txtOrderStatus).setTextColor(getThemeColor(context, R.attr.openOrderTextColor))
+                        itemView.findViewById<TextView>(R.id.txtOrderStatus).setTextColor(PriceFormatter.getThemeColor(context, R.attr.openOrderTextColor))
                     }
                     "PartiallyFilled","ModifyAfterMarketOrderReqReceived"-> {
-                        gradientDrawable.color = getThemeColor(context, R.attr.partialOrderBg)
+                        gradientDrawable.setColor(PriceFormatter.getThemeColor(context, R.attr.partialOrderBg))
                         itemView.findViewById<TextView>(R.id.txtOrderStatus).background = gradientDrawable
-                        itemView.findViewById<TextView>(R.id.txtOrderStatus).setTextColor(getThemeColor(context, R.attr.partialOrderTextColor))
+                        itemView.findViewById<TextView>(R.id.txtOrderStatus).setTextColor(PriceFormatter.getThemeColor(context, R.attr.partialOrderTextColor))
                     }
                     "Cancelled","PendingCancel","CancelledAfterMarketOrder"-> {
-                        gradientDrawable.color = getThemeColor(context, R.attr.cancelOrderBg)
+                        gradientDrawable.setColor(PriceFormatter.getThemeColor(context, R.attr.cancelOrderBg))
                         itemView.findViewById<TextView>(R.id.txtOrderStatus).background = gradientDrawable
-                        itemView.findViewById<TextView>(R.id.txtOrderStatus).setTextColor(getThemeColor(context, R.attr.cancelOrderTextColor))
+                        itemView.findViewById<TextView>(R.id.txtOrderStatus).setTextColor(PriceFormatter.getThemeColor(context, R.attr.cancelOrderTextColor))
                     }
                     else -> {
-                        gradientDrawable.color = Color.TRANSPARENT
+                        gradientDrawable.setColor(Color.TRANSPARENT)
                         itemView.findViewById<TextView>(R.id.txtOrderStatus).background = gradientDrawable
-                        itemView.findViewById<TextView>(R.id.txtOrderStatus).setTextColor(getThemeColor(context, R.attr.textColorGreyLight))
+                        itemView.findViewById<TextView>(R.id.txtOrderStatus).setTextColor(PriceFormatter.getThemeColor(context, R.attr.textColorGreyLight))
                     }
                 }
             } catch (e: Exception) {
@@ -156,9 +156,9 @@ class OrderHistoryAdapter(
         }
     }
 
-    inner class EmptyViewHolder(val binding: EmptyViewBinding) : BaseViewHolder(binding.root), EmptyItemListener {
+    inner class EmptyViewHolder(val binding: EmptyViewBinding) : BaseViewHolder(binding.root), ItemListenerHolder.ItemListener {
         override fun bind(position: Int) {
-            binding.viewModel = EmptyItemViewModel(this)
+            binding.viewModel = ItemListenerHolder(this)
         }
     }
 

@@ -57,6 +57,17 @@ class OrderHistoryItemViewModel(mOrderHistory: OrderHistory) {
      * Filled over total quantity, e.g. 50 filled of 51 gives "50/51"; a null value shows as
      * "null".
      */
+    // The texts item_order_history binds (ItemOrderHistoryBinding2), read from the same order.
+    val exchangeInstrumentId = ObservableField(mOrderHistory.exchange)
+    val orderQuantity = ObservableField(mOrderHistory.quantity)
+    val price = ObservableField(mOrderHistory.displayPrice)
+    val extension = ObservableField(mOrderHistory.series)
+    val scripExpiry = ObservableField(mOrderHistory.expiryDate)
+    val orderSide = ObservableField(mOrderHistory.action)
+    val symbolName = ObservableField(mOrderHistory.tradingSymbol)
+    val orderAverageTradedPrice = ObservableField(mOrderHistory.executionPrice)
+    val transactionType = ObservableField(mOrderHistory.action)
+
     private fun formatFilledRatio(): String {
         //50/51
         return "${orderHistory.filledQuantity}/${orderHistory.quantity}"

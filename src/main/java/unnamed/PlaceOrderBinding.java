@@ -295,7 +295,7 @@ public class PlaceOrderBinding extends PlaceOrderBindingBase  {
         // later mapBindings pass.
         this.rootLayout.setTag(null);
         this.progressBar.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         // Forces a first full bind so the progress bar visibility is set before any variable
         // arrives.
         invalidateAll();
@@ -394,7 +394,7 @@ public class PlaceOrderBinding extends PlaceOrderBindingBase  {
 
                 if (viewModel != null) {
                     // read viewModel.isLoading
-                    visibilityFlag = viewModel.isLoading();
+                    visibilityFlag = viewModel.getLoading();
                 }
                 // Re-registers on the current flag, moving the listener off any previous view
                 // model's flag; a null flag simply drops the registration.

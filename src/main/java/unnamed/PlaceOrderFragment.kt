@@ -170,7 +170,7 @@ class PlaceOrderFragment : BaseFragment<PlaceOrderBinding, OrderPresenter>(), Or
         binding.txtLotSize.text = lotSize.toString()
         if (binding.txtQuantity.text.isNullOrEmpty()) binding.txtQuantity.setText(lotSize.toString())
         instrument.priceBand?.let {
-            binding.txtTriggerPriceRange.text = it.low.toString() + " - " + it.high.toString()
+            binding.txtTriggerPriceRange.text = it.Low.toString() + " - " + it.High.toString()
         }
         if (isEdit) {
             binding.btnPlaceOrder.text = getString(R.string.modifyOrder)
@@ -279,7 +279,7 @@ class PlaceOrderFragment : BaseFragment<PlaceOrderBinding, OrderPresenter>(), Or
             if (!orderValidator.validateEmptyLimitPrice(binding.txtPrice, "NORMAL_TRADE")) return false
             if (!orderValidator.validateLimitPrice(binding.txtPrice, "NORMAL_TRADE")) return false
             if (band != null) {
-                orderValidator.getPriceRangeMessage(band.high.toString(), band.low.toString(), binding.txtPrice.text.toString(),
+                orderValidator.getPriceRangeMessage(band.High.toString(), band.Low.toString(), binding.txtPrice.text.toString(),
                     tickSize, requireContext())?.let { orderValidator.showMessage(it); return false }
             }
             if (!orderValidator.isMultipleOfTick(binding.txtPrice.text.toString().toDouble(), tickSize)) {
@@ -291,7 +291,7 @@ class PlaceOrderFragment : BaseFragment<PlaceOrderBinding, OrderPresenter>(), Or
             if (!orderValidator.validateEmptyTriggerPrice(binding.txtTriggerPrice)) return false
             if (!orderValidator.validateTriggerPrice(binding.txtTriggerPrice)) return false
             if (band != null) {
-                orderValidator.getTriggerPriceRangeMessage(band.high.toString(), band.low.toString(),
+                orderValidator.getTriggerPriceRangeMessage(band.High.toString(), band.Low.toString(),
                     binding.txtTriggerPrice.text.toString(), tickSize)?.let { orderValidator.showMessage(it); return false }
             }
             if (!orderValidator.isMultipleOfTick(binding.txtTriggerPrice.text.toString().toDouble(), tickSize)) {

@@ -17,6 +17,8 @@ import androidx.core.graphics.drawable.DrawableCompat
 
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.orderBook.Order
 import com.solnonex.xts.data.models.orderBook.OrderBookDetailsModel
@@ -24,7 +26,7 @@ import com.solnonex.xts.data.models.orderBook.OrderBookResponse
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 
-class TradeBookAdapter(var context: Context, tradeBookViewModel: OrderBookPresenter2) : BaseExpandableAdapter<TradeBookAdapter.ParentViewHolder, TradeBookAdapter.ChildViewHolder>() {
+class TradeBookAdapter(var context: Context, tradeBookViewModel: OrderBookPresenter2) : AbstractExpandableItemAdapter<TradeBookAdapter.ParentViewHolder, TradeBookAdapter.ChildViewHolder>() {
 
     private val viewModel: OrderBookPresenter2
     var selectedGroup: GroupData? = null
@@ -55,13 +57,15 @@ class TradeBookAdapter(var context: Context, tradeBookViewModel: OrderBookPresen
 
     }
 
-    abstract class BaseTradeBookViewHolder(v: View) : ExpandableViewHolderBase(v), ExpandableItemViewHolder {
+    abstract class BaseTradeBookViewHolder(v: View) : AbstractExpandableItemViewHolder(v) {
         val container: ConstraintLayout = v.findViewById(R.id.container)
-        override var position: Int = 0
-        override fun getSwipeableView(): View {
+        fun getSwipeableView(): View {
             return container
         }
     }
+
+    /** Rows expand to their actions (buy, sell, convert, chart, details) on a tap. */
+    override fun onCheckCanExpandOrCollapseGroup(holder: ParentViewHolder, groupPosition: Int, x: Int, y: Int, expand: Boolean): Boolean = true
 
     override fun getGroupCount(): Int {
         // Every count and id lookup assumes orderBookDetails has already been set; calling these
@@ -69,7 +73,7 @@ class TradeBookAdapter(var context: Context, tradeBookViewModel: OrderBookPresen
         return viewModel.orderBookDetails!!.groupCount
     }
 
-    override fun getChildrenCount(groupPosition: Int): Int {
+    override fun getChildCount(groupPosition: Int): Int {
         return viewModel.orderBookDetails!!.getChildCount(groupPosition)
     }
 
@@ -128,7 +132,7 @@ class TradeBookAdapter(var context: Context, tradeBookViewModel: OrderBookPresen
             // captured item, so if the list changes before the click it can act on a different
             // group.
             holder.itemView.setOnClickListener {
-                viewModel.navigator?.onGroupRemoved(viewModel.orderBookDetails!!.getGroupItem(groupPosition))
+                viewModel.data?.onGroupRemoved(viewModel.orderBookDetails!!.getGroupItem(groupPosition))
             }
 
             setStatusStyle(holder, selectedGroup!!)
@@ -257,7 +261,7 @@ class TradeBookAdapter(var context: Context, tradeBookViewModel: OrderBookPresen
     }
 
     // Touches on the drag handle are not accepted
-    override fun onCheckCanDrag(holder: ParentViewHolder, groupPosition: Int, x: Int, y: Int, isDragging: kotlin.Boolean): kotlin.Boolean {
+    fun onCheckCanDrag(holder: ParentViewHolder, groupPosition: Int, x: Int, y: Int, isDragging: kotlin.Boolean): kotlin.Boolean {
         // Disabled or non-clickable rows can never be dragged.
         if (!holder.itemView.isEnabled()) {
             return false
@@ -300,46 +304,9 @@ class TradeBookAdapter(var context: Context, tradeBookViewModel: OrderBookPresen
             // are each put at index 0 of their own list, so the three lists stay aligned by
             // position when the provider is rebuilt.
             if (!isUpdated) {
-                val instruments = ArrayList<Instrument>()
-                // The symbol is split on "_" into a name and an exchange segment key; a symbol
-                // with no "_" makes symbol[1] throw, and that ends up in the catch below with
-                // nothing added.
-                if (order.symbol.isNotEmpty()) {
-                    val symbol = order.symbol.split("_").toTypedArray()
-                    // When the segment key is unknown, instruments stays empty, and the later
-                    // instruments.get(0) throws after instrumentsById has already been prepended,
-                    // so the lists can end up out of step.
-                    if (SessionConfig.getExchangeSegmentSafe(symbol[1]) != null) {
-                        instruments.add(Instrument(SessionConfig.getExchangeSegmentSafe(symbol[1])!!.toInt(), symbol[0]))
-                    }
-                }
-                val instrumentByIdResponse = viewModel.dataManager.getInstrumentById(instruments)
-                val marketDataQuotesResponse = viewModel.dataManager.getMarketDataQuotes(instruments)
-                if (instrumentByIdResponse != null) {
-                    viewModel.instrumentsById.add(0, instrumentByIdResponse.get(0))
-                    // These casts change the view model's own lists in place rather than copies,
-                    // so the new response and the view model share the same lists.
-                    val quotesList = viewModel.marketDataQuotes?.quotesList as ArrayList<Instrument>
-                    quotesList.add(0, instruments.get(0))
-                    val listQuotes = viewModel.marketDataQuotes?.listQuotes as ArrayList<MarketData?>
-                    listQuotes.add(0, marketDataQuotesResponse.listQuotes.get(0))
-                    val newQuotesResponse = MarketDataQuotesResponse(marketDataQuotesResponse.mdp, quotesList,
-                            listQuotes)
-
-
-                    viewModel.orders.add(0, order)
-                    // The order book is rebuilt from viewModel.orders before the details model
-                    // reads viewModel.orderBook, so this call has to come first.
-                    viewModel.setOrderBook(OrderBookResponse(viewModel.orders))
-                    val orderBookDetailsModel = OrderBookDetailsModel(viewModel.instrumentsById, newQuotesResponse, viewModel.orderBook)
-                    val data = ExpandableTradeBookDataProvider(orderBookDetailsModel)
-                    viewModel.setOrderBookDetails(data)
-                    notifyDataSetChanged()
-                } else {
-                    // A null instrument lookup is turned into an exception so that it reaches the
-                    // shared catch and the order is not added.
-                    throw NullPointerException()
-                }
+                // An order the book does not show yet: the book is read again with its
+                // instruments and quotes.
+                viewModel.fetchOrderBook(false)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -354,7 +321,7 @@ class TradeBookAdapter(var context: Context, tradeBookViewModel: OrderBookPresen
             // findPositions can return several group positions, one for each order on the same
             // segment and instrument, and every one of them gets the tick. A null or empty result
             // leaves the list unchanged.
-            val globalIdArray = (viewModel.orderBookDetails as ExpandableTradeBookDataProvider).findPositions(iExchangeSegment, iInstrumentID)
+            val globalIdArray = (viewModel.orderBookDetails as ExpandableOrderBookDataProvider).findPositions(iExchangeSegment, iInstrumentID)
             if ((globalIdArray != null) && (globalIdArray.isNotEmpty())) {
                 for (i in globalIdArray.indices) {
                     val globalPosition = globalIdArray[i]

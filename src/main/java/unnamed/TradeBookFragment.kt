@@ -38,10 +38,7 @@ import com.solnonex.xts.data.models.orderBook.Order
 import com.solnonex.xts.data.models.position.ConvertPositionRequest
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
-import com.solnonex.xts.view.chartDefault.ChartDefaultActivity
-import com.solnonex.xts.view.chartIQ.ChartIQActivity
 import com.solnonex.xts.view.main.MainActivity
-import com.solnonex.xts.view.tradingView.TradingViewActivity
 
 import javax.inject.Inject
 import kotlin.math.absoluteValue
@@ -383,10 +380,7 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, OrderBookPresenter2>(),
     }
 
     private fun openChart(item: GroupData) {
-        val intent = Intent(
-            activity,
-            ChartDefaultActivity::class.java
-        )
+        val intent = Intent().setClassName(requireContext(), "com.solnonex.xts.view.chartDefault.ChartDefaultActivity")
         // CHARTSOURCE tells the chart screen which chart was opened, 500 here and 200 for
         // TradingView.
         intent.putExtra("CHARTSOURCE", 500)
@@ -416,7 +410,7 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, OrderBookPresenter2>(),
 
     private fun openInstrumentDetail(item: GroupData) {
         val activity = context as MainActivity
-        val fragment = ChartFragment()
+        val fragment = requireActivity().supportFragmentManager.fragmentFactory.instantiate(requireActivity().classLoader, "unnamed.ChartFragment")
         val bundle = Bundle()
         bundle.putLong("exchangeInstrumentID", item.instrumentData?.exchangeInstrumentID!!)
         bundle.putInt("exchangeSegment", item.instrumentData?.exchangeSegment!!)
@@ -448,10 +442,7 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, OrderBookPresenter2>(),
     }
 
     private fun openTradingView(item: GroupData) {
-        val intent = Intent(
-            activity,
-            TradingViewActivity::class.java
-        )
+        val intent = Intent().setClassName(requireContext(), "com.solnonex.xts.view.tradingView.TradingViewActivity")
         intent.putExtra("CHARTSOURCE", 200)
         intent.putExtra("InstrumentByIdResponse", item.instrumentData)
         intent.putExtra("MarketDataQuotesResponse", item.marketData!!)
@@ -497,7 +488,7 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, OrderBookPresenter2>(),
     override fun onGroupExpanded(item: GroupData) {
         // Chart type 1 opens ChartIQ, 3 opens TradingView, anything else the default chart
         if (PriceFormatter.getChartType(context!!) == 1) {
-            val intent = Intent(context, ChartIQActivity::class.java)
+            val intent = Intent().setClassName(requireContext(), "com.solnonex.xts.view.chartIQ.ChartIQActivity")
             intent.putExtra("InstrumentByIdResponse", item.instrumentData!!)
             intent.putExtra("MarketDataQuotesResponse", item.marketData!!)
             context!!.startActivity(intent)
@@ -645,11 +636,11 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, OrderBookPresenter2>(),
     }
 
     override fun onDataChanged() {
-        val dialog = DialogHelper.createMessageDialog(
+        val dialog = DialogHelper.createMessageDialogView(
             context!!,
             resources.getString(R.string.position_conversion_request_sent),
             resources.getString(R.string.btnOk),
-            ""
+            "", View.VISIBLE, View.GONE
         )
         val show = DialogHelper.showViewDialog(context!!, false, dialog)
         dialog.findViewById<IconTextView>(R.id.btnClose)
@@ -689,7 +680,7 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, OrderBookPresenter2>(),
                     if (isAdded && swipeLayoutTradeBook != null) {
                         swipeLayoutTradeBook?.setRefreshing(false)
                     }
-                    tradeBookViewModel.setOrderBookDetails(data)
+                    tradeBookViewModel.orderBookDetails = data
                     setupRecyclerView(null)
                     refreshTradeBook()
                 }
