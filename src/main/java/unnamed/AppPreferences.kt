@@ -142,4 +142,7 @@ interface AppPreferences {
     fun isPoaEnabled(): Boolean
     fun setPoaEnabled(poaEnabled: Boolean)
     fun clearSession()
+    // start
+    fun getLaunchDate(): String
+    fun setLaunchDate(launchDate: String)
 }

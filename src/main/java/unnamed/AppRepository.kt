@@ -1813,4 +1813,45 @@ class AppRepository @Inject constructor(
         return apiHelper.submitDisclosure(sessionKey, disclosure)
     }
 
+    // start
+    override fun getLaunchDate(): String {
+        return preferencesHelper.getLaunchDate()
+    }
+
+    override fun setLaunchDate(launchDate: String) {
+        preferencesHelper.setLaunchDate(launchDate)
+    }
+
+    override fun isLoggedIn(): Boolean {
+        return getUserType() == MarketDataService.UserType.USER_TYPE_LOGIN.code && getAccessToken().isNotEmpty()
+    }
+
+    override fun isGuestUser(): Boolean {
+        return getGuestOtpToken().isNotEmpty()
+    }
+
+    /** A fresh session for the login to come: the old session's cached data is dropped. */
+    override fun createSession() {
+        refreshSession()
+    }
+
+    override fun checkSession(): Observable<Boolean> {
+        return Observable.fromCallable { getAccessToken().isNotEmpty() }
+    }
+
+    /** The passwords kept from the last login. */
+    override fun clearLoginData() {
+        setLoginPassword("")
+        setTranPassword("")
+    }
+
+    override fun storeUserId(userId: String) {
+        setUserId(userId)
+    }
+
+    override val enumsRequestId: String
+        get() = getUserIdText()
+
+    override val storedUserId: String
+        get() = getUserId()
 }

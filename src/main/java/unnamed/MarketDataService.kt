@@ -793,6 +793,19 @@ interface MarketDataService : AppPreferences,
         }
     }
 
+    // start
+    /** A logged-in user with a token, as stored. */
+    fun isLoggedIn(): Boolean
+    /** A guest whose OTP session is open. */
+    fun isGuestUser(): Boolean
+    fun createSession()
+    /** Emits whether a session token is stored. */
+    fun checkSession(): Observable<Boolean>
+    fun clearLoginData()
+    fun storeUserId(userId: String)
+    val enumsRequestId: String
+    val storedUserId: String
+
     companion object DataStore {
 
         /**

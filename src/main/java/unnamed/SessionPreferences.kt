@@ -778,4 +778,14 @@ class SessionPreferences @Inject constructor(context: Context, @PreferenceInfo p
             apply()
         }
     }
+
+    // start
+    /** The day of the last launch as "dd/MM/yyyy" text; clearSession leaves it in place. */
+    override fun getLaunchDate(): String {
+        return prefs.getString("PREF_KEY_LAUNCH_DATE", "")!!
+    }
+
+    override fun setLaunchDate(launchDate: String) {
+        prefs.edit().putString("PREF_KEY_LAUNCH_DATE", launchDate).apply()
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.gson.Gson
+import io.reactivex.Observable
 import com.solnonex.xts.data.models.auth.CreateGuest
 import com.solnonex.xts.data.models.others.RequestEnums
 
@@ -55,7 +56,8 @@ class SplashPresenter(dataManager: MarketDataService, schedulerProvider: Schedul
     fun clearSession() {
 
         setLoading(true)
-        compositeDisposable.add(dataManager.clearSession()
+        // The data manager's clearSession is a plain call (the stored user type becomes guest).
+        compositeDisposable.add(Observable.fromCallable { dataManager.clearSession(); true }
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ aBoolean -> setLoading(false) }
