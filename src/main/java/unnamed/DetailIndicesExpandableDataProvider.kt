@@ -39,10 +39,10 @@ class DetailIndicesExpandableDataProvider(model : DetailsModel) : AbstractExpand
     companion object {
 
         class ConcreteGroupData(
-                private val groupId : Long,
-                private var data : Any?,
-                private val instrumentData: InstrumentByIdResponse,
-                private var marketData: MarketData?
+                override val groupId : Long,
+                override var data : Any?,
+                override val instrumentData: InstrumentByIdResponse,
+                override var marketData: MarketData?
         ) : AbstractExpandableDataProvider.Companion.GroupData() {
 
             /**
@@ -50,67 +50,26 @@ class DetailIndicesExpandableDataProvider(model : DetailsModel) : AbstractExpand
              * group.
              */
             private var childIdSeed: Long = 0
-            private var pinned: Boolean = false
+            override var isPinned: Boolean = false
 
             fun nextChildId(): Long {
                 return childIdSeed++
             }
 
-            override fun getGroupId(): Long {
-                return groupId
-            }
-
-            override fun isPinned(): Boolean {
-                return pinned
-            }
-
-            override fun getData(): Any? {
-                return data
-            }
-
-            override fun getInstrumentData(): InstrumentByIdResponse {
-                return instrumentData
-            }
-
-            override fun getMarketData(): MarketData? {
-                return marketData
-            }
-
-            override fun setPinned(pinned: Boolean) {
-                this.pinned = pinned
-            }
-
-            override fun setData(data: Any?) {
-                this.data = data
-            }
-
-            override fun setMarketData(marketData: MarketData?) {
-                this.marketData = marketData
-            }
-
         }
 
         class ConcreteChildData(
-                private var childId: Long
+                private var id: Long
         ) : AbstractExpandableDataProvider.Companion.ChildData() {
 
-            private var pinned: Boolean = false
+            override var isPinned: Boolean = false
 
             fun setChildId(childId : Long) {
-                this.childId = childId
+                this.id = childId
             }
 
-            override fun getChildId(): Long {
-                return childId
-            }
-
-            override fun isPinned(): Boolean {
-                return pinned
-            }
-
-            override fun setPinned(pinned: Boolean) {
-                this.pinned = pinned
-            }
+            override val childId: Long
+                get() = id
         }
 
     }
@@ -143,7 +102,7 @@ class DetailIndicesExpandableDataProvider(model : DetailsModel) : AbstractExpand
         var groupPosition = -1
         val size = groups.size
         for (i in 0 until size) {
-            if (groups[i].first?.getGroupId() == pendingGroupId) {
+            if (groups[i].first?.groupId == pendingGroupId) {
                 groupPosition = i
                 break
             }
@@ -200,7 +159,7 @@ class DetailIndicesExpandableDataProvider(model : DetailsModel) : AbstractExpand
 
     override fun getChildItem(groupPosition: Int, childPosition: Int): AbstractExpandableDataProvider.Companion.ChildData {
 
-        if (groupPosition < 0 || groupPosition >= getGroupCount()) {
+        if (groupPosition < 0 || groupPosition >= groupCount) {
             throw IndexOutOfBoundsException("groupPosition = $groupPosition")
         }
 
@@ -213,14 +172,12 @@ class DetailIndicesExpandableDataProvider(model : DetailsModel) : AbstractExpand
         return children[childPosition]
     }
 
-    override fun getGroupCount(): Int {
-
-        return groups.size
-    }
+    override val groupCount: Int
+        get() = groups.size
 
     override fun getGroupItem(groupPosition: Int): AbstractExpandableDataProvider.Companion.GroupData {
 
-        if (groupPosition < 0 || groupPosition >= getGroupCount()) {
+        if (groupPosition < 0 || groupPosition >= groupCount) {
             throw IndexOutOfBoundsException("groupPosition = $groupPosition")
         }
 
@@ -272,7 +229,7 @@ class DetailIndicesExpandableDataProvider(model : DetailsModel) : AbstractExpand
 
         // for undo
         removedChild = child
-        pendingGroupId = groups[groupPosition].first!!.getGroupId()
+        pendingGroupId = groups[groupPosition].first!!.groupId
         pendingChildPosition = childPosition
         removedGroup = null
         removedGroupPosition = -1

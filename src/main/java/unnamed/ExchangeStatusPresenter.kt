@@ -10,10 +10,10 @@ class ExchangeStatusPresenter(dataManager: MarketDataService, schedulerProvider:
      */
     fun requestExchangeStatus() {
         // The request is sent with a fixed source tag plus the current user id.
-        val exchange = RequestStatusExchange("MobileAndroid", dataManager.userId)
+        val exchange = RequestStatusExchange("MobileAndroid", dataManager.getUserIdText())
 
         compositeDisposable.add(
-            dataManager.getExchangeStatus(dataManager.sessionToken, exchange)
+            dataManager.getExchangeStatus(dataManager.getAccessToken(), exchange)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->

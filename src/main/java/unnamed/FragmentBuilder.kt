@@ -122,4 +122,29 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector(modules = [PayOffModule::class])
     abstract fun bindMarketFragment2(): MarketFragment2
+
+    // Market: overview (indices strip, sectors, RSS news), indices (market indices, manage), news
+    @ContributesAndroidInjector(modules = [MarketOverviewModule::class])
+    abstract fun bindMarketOverviewFragment(): MarketOverviewFragment
+
+    @ContributesAndroidInjector(modules = [IndicesModule3::class])
+    abstract fun bindIndicesFragment(): IndicesFragment
+
+    @ContributesAndroidInjector(modules = [SectorModule::class])
+    abstract fun bindSectorFragment(): SectorFragment
+
+    @ContributesAndroidInjector(modules = [NewsModule::class])
+    abstract fun bindRssNewsFragment(): com.solnonex.xts.view.news.rssNews.RssNewsFragment
+
+    @ContributesAndroidInjector(modules = [NewsModule3::class])
+    abstract fun bindNewsFragment(): com.solnonex.xts.view.news.NewsFragment
+
+    @ContributesAndroidInjector(modules = [MarketIndicesModule::class])
+    abstract fun bindMarketIndicesFragment(): MarketIndicesFragment
+
+    @ContributesAndroidInjector(modules = [IndicesModule2::class])
+    abstract fun bindIndicesManageFragment(): IndicesManageFragment
+
+    @ContributesAndroidInjector(modules = [ExchangeStatusModule::class])
+    abstract fun bindMarketTabFragment(): MarketTabFragment
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.ssbpl.xts.R;
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData;
@@ -66,10 +67,10 @@ public class GroupItemBinding extends GroupItemBindingBase {
         if ((3 & flags) != 0) {
             this.potBlock.setVisibility(potTobeShown2);
 
-            TextBinder.setText(this.txtExchangeCode, exchCode);
-            TextBinder.setText(this.txtPot, potTobeShown);
-            TextBinder.setText(this.txtGroupText, string);
-            TextBinder.setText(this.txtHoldingText, holdingText);
+            TextViewBindingAdapter.setText(this.txtExchangeCode, exchCode);
+            TextViewBindingAdapter.setText(this.txtPot, potTobeShown);
+            TextViewBindingAdapter.setText(this.txtGroupText, string);
+            TextViewBindingAdapter.setText(this.txtHoldingText, holdingText);
         }
     }
 

@@ -41,7 +41,7 @@ class IndexQuotesPresenter (dataManager: MarketDataService, schedulerProvider: S
     fun fetchQuotes() {
         // Guest sessions read a different stream than logged-in users; the same split decides the
         // request type in loadIndexQuotes.
-        compositeDisposable.add((if (isNotGuest()) dataManager.observeMarketDataQuotes() else dataManager.observeMarketData())
+        compositeDisposable.add((if (isNotGuest()) dataManager.getMarketData() else dataManager.observeMarketData())
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe(
@@ -78,7 +78,7 @@ class IndexQuotesPresenter (dataManager: MarketDataService, schedulerProvider: S
     }
 
     fun unsubscribeQuotes(){
-        dataManager.unsubscribe(instruments, xtsMessageCode)
+        dataManager.unsubscribeInstruments(instruments, xtsMessageCode)
     }
 
     fun replaceMarketData(lists: List<MarketData>){
@@ -95,7 +95,7 @@ class IndexQuotesPresenter (dataManager: MarketDataService, schedulerProvider: S
         for (instrument in finalMarketData!!) {
             instruments.add(Instrument(instrument.exchangeSegment, instrument.exchangeInstrumentID.toString()))
         }
-            dataManager.subscribe(instruments, xtsMessageCode)
+            dataManager.subscribeInstruments(instruments, xtsMessageCode)
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -124,10 +124,10 @@ class IndexQuotesPresenter (dataManager: MarketDataService, schedulerProvider: S
                 // client ID and public key with the session token.
                 val quotes = if (isNotGuest()) {
                     val request = SeparateMarketDataQuotes(instruments, xtsMessageCode, "JSON")
-                    dataManager.getSeparateMarketDataQuotes("marketdata", dataManager.accessToken, request)
+                    dataManager.getSeparateMarketDataQuotes("marketdata", dataManager.getAccessToken(), request)
                 }else{
-                    val request = MarketDataQuotesGuest(dataManager.clientId, dataManager.publicKey, instruments, xtsMessageCode, "MobileAndroid")
-                    dataManager.getMarketDataQuotes(dataManager.sessionToken, request)
+                    val request = MarketDataQuotesGuest(dataManager.getUserIdText(), dataManager.getAccessToken(), instruments, xtsMessageCode, "MobileAndroid")
+                    dataManager.getMarketDataQuotes(dataManager.getAccessToken(), request)
                 }
                 return@flatMap quotes
             }.subscribeOn(schedulerProvider.ioScheduler)

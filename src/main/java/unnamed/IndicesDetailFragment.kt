@@ -59,10 +59,10 @@ class IndicesDetailFragment : BaseFragment<FragmentIndicesDetailBinding, DetailI
         }
     }
 
-    override val fragmentId: Int
-        get() = 47
+    override fun getBindingVariable(): Int
+        = 47
 
-    override fun getLayoutResId() = R.layout.fragment_indices_detail
+    override fun getLayoutId() = R.layout.fragment_indices_detail
 
     override fun onPause() {
         super.onPause()
@@ -93,7 +93,7 @@ class IndicesDetailFragment : BaseFragment<FragmentIndicesDetailBinding, DetailI
                 }
 
                 detailIndicesViewModel.setGroupedAdapter(
-                    GroupedMarketDataAdapter(
+                    DetailIndicesExpandableDataProvider(
                         detailIndicesViewModel.getGroupData()
                     )
                 )
@@ -263,7 +263,7 @@ class IndicesDetailFragment : BaseFragment<FragmentIndicesDetailBinding, DetailI
         // The ViewModel must exist and have this view attached before the binding and any setup
         // call that reads detailIndicesViewModel.
         createViewModel().attachView(this)
-        mDetailIndicesBinding = viewDataBinding
+        mDetailIndicesBinding = getBinding()
         detailIndicesViewModel.initialize()
         try {
             setupSwipeRefresh(view)

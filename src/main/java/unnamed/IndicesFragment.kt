@@ -417,7 +417,7 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
      */
     private fun filterAndSortIndices() {
         displayedData.clear()
-        val indices = indicesViewModel.dataManager.getIndicesData()
+        val indices = indicesViewModel.dataManager.getIndicesList()
         if (indicesType == null && indices.isNotEmpty() && !detailIndices) {
             val gson = Gson()
             val indicesList: Array<MarketData> = gson.fromJson(indices, Array<MarketData>::class.java)

@@ -392,7 +392,7 @@ class IndicesManageAdapter(
     private fun publishSelection(persistData: ArrayList<MarketData>) {
 
 
-        indicesManageViewModel.dataManager.saveTwoIndicesSelection(Gson().toJson(persistData))
+        indicesManageViewModel.dataManager.setMarketIndicesList(Gson().toJson(persistData))
 
         AppLogger.log("MarketIndicesList Called===>")
 
@@ -408,7 +408,7 @@ class IndicesManageAdapter(
 
         val gson = gsonBuilder.create()
 
-        indicesManageViewModel.dataManager.saveFourIndicesSelection(
+        indicesManageViewModel.dataManager.setIndicesList(
 
             gson.toJson(persistData)
 

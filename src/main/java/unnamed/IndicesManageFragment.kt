@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.annotation.NonNull
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
@@ -103,7 +104,7 @@ public class IndicesManageFragment : BaseFragment<FragmentIndicesManageBinding, 
         // nothing is stored.
         if (AppConfig.SocketUrlEndpoint.isMarketIndicesEnabled()) {
             val marketIndicesJsonString: String? =
-                indicesManageViewModel.dataManager.getMarketIndicesJson()
+                indicesManageViewModel.dataManager.getMarketIndicesList()
             if (!marketIndicesJsonString.isNullOrEmpty()) {
                 val marketDataIndices: Array<MarketData> = Gson().fromJson(
                     marketIndicesJsonString,
@@ -132,7 +133,7 @@ public class IndicesManageFragment : BaseFragment<FragmentIndicesManageBinding, 
             }
         } else {
             val indicesListJsonString: String? =
-                indicesManageViewModel.dataManager.getIndicesListJson()
+                indicesManageViewModel.dataManager.getIndicesList()
             if (!indicesListJsonString.isNullOrEmpty()) {
                 val marketIndicesList: Array<MarketData> = Gson().fromJson(
                     indicesListJsonString,
@@ -312,7 +313,7 @@ public class IndicesManageFragment : BaseFragment<FragmentIndicesManageBinding, 
     override fun onMarketDataUpdate(indexMarketData: MarketData) {
         val activity: FragmentActivity =
             context as MainActivity
-        val fragment: IndicesDetailFragment = IndicesDetailFragment()
+        val fragment: Fragment = activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, "unnamed.IndicesDetailFragment")
         val bundle: Bundle = Bundle()
         bundle.putInt("exchangeSegmentSelected", indexMarketData.exchangeSegment)
         bundle.putString("exchangeInstrumentIDSelected", indexMarketData.indexName)
@@ -323,7 +324,7 @@ public class IndicesManageFragment : BaseFragment<FragmentIndicesManageBinding, 
         val ft: FragmentTransaction = manager.beginTransaction()
         ft.replace(R.id.container, fragment)
         // Added to the back stack so that pressing back returns to this list.
-        ft.addToBackStack(IndicesDetailFragment::class.java.name)
+        ft.addToBackStack("unnamed.IndicesDetailFragment")
         ft.commit()
 
     }

@@ -36,7 +36,7 @@ class IndicesViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
     /** Subscribes the shown indices and passes each tick of the feed to the screen. */
     fun startUpdates() {
         updates?.dispose()
-        updates = (if (isNotGuest()) dataManager.observeMarketDataQuotes() else dataManager.observeMarketData())
+        updates = (if (isNotGuest()) dataManager.getMarketData() else dataManager.observeMarketData())
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe(Consumer { data?.updateMarketData(it) }, Consumer { showError(it) })
@@ -45,12 +45,12 @@ class IndicesViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
         for (marketData in indicesList) {
             instruments.add(Instrument(marketData.exchangeSegment, marketData.exchangeInstrumentID.toString()))
         }
-        dataManager.subscribe(instruments, xtsMessageCode)
+        dataManager.subscribeInstruments(instruments, xtsMessageCode)
     }
 
     fun stopUpdates() {
         updates?.dispose()
-        dataManager.unsubscribe(instruments, xtsMessageCode)
+        dataManager.unsubscribeInstruments(instruments, xtsMessageCode)
     }
 
     /**
@@ -66,11 +66,11 @@ class IndicesViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
                 val request = ArrayList<Instrument>()
                 for (index in indexList) request.add(Instrument(exchangeSegment, index.split("_")[1]))
                 if (isNotGuest()) {
-                    dataManager.getSeparateMarketDataQuotes("marketdata", dataManager.accessToken,
+                    dataManager.getSeparateMarketDataQuotes("marketdata", dataManager.getAccessToken(),
                         SeparateMarketDataQuotes(request, xtsMessageCode, "JSON"))
                 } else {
-                    dataManager.getMarketDataQuotes(dataManager.sessionToken,
-                        MarketDataQuotesGuest(dataManager.clientCode, dataManager.userId, request, xtsMessageCode, "MobileAndroid"))
+                    dataManager.getMarketDataQuotes(dataManager.getAccessToken(),
+                        MarketDataQuotesGuest(dataManager.getUserIdText(), dataManager.getUserIdText(), request, xtsMessageCode, "MobileAndroid"))
                 }
             }.subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)

@@ -11,7 +11,7 @@ internal object InstrumentResultMapper : Function<BaseResponse<out List<Instrume
 
     @Throws(Exception::class)
     override fun apply(response: BaseResponse<out List<InstrumentByIdResponse>>): List<InstrumentByIdResponse> {
-        return response.result
+        return response.result!!
     }
 
 }

@@ -195,7 +195,7 @@ public class ItemIndicesManageBinding
     // 0x2AE is 0x200, 0x80, 0x20, 0x8, 0x4 and 0x2. Decimal places are looked up only when a
     // formatted value (change, percent, high, low) is rebound.
     if ((0x2AE & l) != 0L) {
-      i = DisplaySettings.getDecimalPlaces();
+      i = AppConfig.INSTANCE.getDecimalPlaces();
     } else {
       i = 0;
     }

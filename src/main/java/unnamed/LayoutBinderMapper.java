@@ -1127,7 +1127,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
           case  144:{
         if ("layout/item_manage_blank_view_0".equals(tag)) {
-            return new ItemManageBlankViewBinding(component, view);
+            return new ItemManageBlankViewBinding2(component, view);
         }
          throw new IllegalArgumentException("The tag for item_manage_blank_view is invalid. Received: " + tag);
       }

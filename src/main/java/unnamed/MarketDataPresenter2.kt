@@ -133,8 +133,8 @@ class MarketDataPresenter2(dataManager: MarketDataService,
 
 
 
-        compositeDisposable.add(dataManager.getSymbolLive(dataManager.accessToken,
-                SymbolLive(dataManager.clientCode, exchange, "MobileAndroid"))
+        compositeDisposable.add(dataManager.getSymbolLive(dataManager.getAccessToken(),
+                SymbolLive(dataManager.getUserIdText(), exchange, "MobileAndroid"))
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer {
@@ -173,9 +173,9 @@ class MarketDataPresenter2(dataManager: MarketDataService,
      * inside the subscriber.
      */
     fun requestExchangeStatus() {
-        val statusExchange = RequestStatusExchange("MobileAndroid", dataManager.clientCode)
+        val statusExchange = RequestStatusExchange("MobileAndroid", dataManager.getUserIdText())
 
-        compositeDisposable.add(dataManager.getExchangeStatus(dataManager.accessToken, statusExchange)
+        compositeDisposable.add(dataManager.getExchangeStatus(dataManager.getAccessToken(), statusExchange)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(Consumer {
@@ -211,7 +211,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
      * view if one is attached.
      */
     fun loadMarketData() {
-        compositeDisposable.add((if (isNotGuest()) dataManager.observeLiveQuote()
+        compositeDisposable.add((if (isNotGuest()) dataManager.observeMarketData()
                        else dataManager.observeQuote())
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
@@ -239,7 +239,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                                         "Error" + errorResponse.description)
                             } else {
                                 val message: String? = ErrorParser(it).errorMessage()
-                                data?.showError(message)
+                                data?.showError(message ?: "")
 
                             }
                         }))
@@ -294,16 +294,16 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                         MessageCode)
                  observable = dataManager.unsubscribeMarketData(
                         "feedmarketdata",
-                        dataManager.accessToken,
+                        dataManager.getAccessToken(),
                         unSubscribe)
             } else {
                 val unSubscribeGuest = UnSubscribe(
-                        dataManager.clientCode,
-                        dataManager.userId,
+                        dataManager.getUserIdText(),
+                        dataManager.getUserIdText(),
                         "MobileAndroid",
                         instrumentKeysToUnSubscribe,
                         MessageCode)
-                 observable = dataManager.unsubscribe(dataManager.sessionToken,
+                 observable = dataManager.unsubscribe(dataManager.getAccessToken(),
                         unSubscribeGuest)
             }
 
@@ -330,17 +330,17 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                     val subscribe = SubscribeMarketData(instrumentKeys, messageCode)
                      observable = dataManager.subscribeMarketData(
                             "feedmarketdata",
-                            dataManager.accessToken,
+                            dataManager.getAccessToken(),
                             subscribe)
                 } else {
                     val subscribeGuest = SubscribeGuest(
-                            dataManager.clientCode,
-                            dataManager.userId,
+                            dataManager.getUserIdText(),
+                            dataManager.getUserIdText(),
                             "MobileAndroid",
                             instrumentKeys,
                             messageCode)
                      observable =
-                            dataManager.subscribeGuest(dataManager.sessionToken, subscribeGuest)
+                            dataManager.subscribeGuest(dataManager.getAccessToken(), subscribeGuest)
                 }
 
                 observable.subscribeOn(schedulerProvider.ioScheduler)
@@ -397,16 +397,16 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                                 "JSON")
 
                         dataManager.getSeparateMarketDataQuotes("marketdata",
-                                dataManager.accessToken,
+                                dataManager.getAccessToken(),
                                 marketDataQuotes)
                     } else {
                         val marketDataQuotesGuest = MarketDataQuotesGuest(
-                                dataManager.clientCode,
-                                dataManager.userId,
+                                dataManager.getUserIdText(),
+                                dataManager.getUserIdText(),
                                 instrumentIdBySegment,
                                 messageCode,
                                 "MobileAndroid")
-                        dataManager.getMarketDataQuotes(dataManager.sessionToken,
+                        dataManager.getMarketDataQuotes(dataManager.getAccessToken(),
                                 marketDataQuotesGuest)
                     }
 
@@ -504,7 +504,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                     "Error" + errorResponse.description)
         } else {
             val message: String? = ErrorParser(it).errorMessage()
-            data?.showError(message)
+            data?.showError(message ?: "")
 
         }
     }
@@ -517,7 +517,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
     private fun fetchInstrumentDetails(instrumentSymbol: ArrayList<Instrument>,
                                        indexName: String) {
         val iSymbols = instrumentSymbol
-        val instrumentsById = InstrumentById(iSymbols, "MobileAndroid", dataManager.clientCode)
+        val instrumentsById = InstrumentById(iSymbols, "MobileAndroid", dataManager.getUserIdText())
 
 
         // This first instrument lookup only starts the chain; its result is dropped and zipDetails
@@ -526,10 +526,10 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                 (if (isNotGuest()) {
                     val instrumentById = MarketInstrumentById(iSymbols, "MobileAndroid")
                     dataManager.getMarketInstrumentById("marketdata",
-                            dataManager.accessToken,
+                            dataManager.getAccessToken(),
                             instrumentById)
                 } else {
-                    dataManager.getInstrumentById(dataManager.sessionToken, instrumentsById)
+                    dataManager.getInstrumentById(dataManager.getAccessToken(), instrumentsById)
                 })
 
 
@@ -537,11 +537,11 @@ class MarketDataPresenter2(dataManager: MarketDataService,
 
 
                             val finalFeedClientCode =
-                                    if (isNotGuest()) dataManager.feedClientCode
-                                    else dataManager.clientCode
+                                    if (isNotGuest()) dataManager.getClientId()
+                                    else dataManager.getUserIdText()
 
                             val marketDataQuotes = MarketDataQuotes(finalFeedClientCode,
-                                    dataManager.userId,
+                                    dataManager.getUserIdText(),
                                     iSymbols,
                                     1502,
                                     "MobileAndroid")
@@ -641,10 +641,10 @@ class MarketDataPresenter2(dataManager: MarketDataService,
         val observable = if (isNotGuest()) {
             val marketInstrumentById = MarketInstrumentById(instrumentById.instruments, instrumentById.source)
             dataManager.getMarketInstrumentById("marketdata",
-                    dataManager.accessToken,
+                    dataManager.getAccessToken(),
                     marketInstrumentById)
         } else {
-            dataManager.getInstrumentById(dataManager.sessionToken, instrumentById)
+            dataManager.getInstrumentById(dataManager.getAccessToken(), instrumentById)
         }
 
 
@@ -663,16 +663,16 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                     1502,
                     "JSON")
             dataManager.getSeparateMarketDataQuotes("marketdata",
-                    dataManager.accessToken,
+                    dataManager.getAccessToken(),
                     dataQuotes)
         } else {
             val marketDataQuotesGuest = MarketDataQuotesGuest(
-                    dataManager.clientCode,
-                    dataManager.userId,
+                    dataManager.getUserIdText(),
+                    dataManager.getUserIdText(),
                     marketDataQuotes.instruments,
                     1502,
                     "MobileAndroid")
-            dataManager.getMarketDataQuotes(dataManager.sessionToken, marketDataQuotesGuest)
+            dataManager.getMarketDataQuotes(dataManager.getAccessToken(), marketDataQuotesGuest)
         }
 
 

@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import br.com.zbra.androidlinq.Linq
+import com.ssbpl.xts.R
 import androidx.recyclerview.widget.RecyclerView
 import com.solnonex.xts.data.models.marketData.MarketData
 import unnamed.IndexQuote.IndexListener
@@ -27,8 +29,8 @@ class MarketIndicesAdapter(private val indexType: String?, private val context: 
      * IndianIndicesViewHolder bind calls it first, so a plain list change needs no extra call.
      */
     fun updateFirstAndLastMarketData(){
-        firstMarketData = of(indexMarketData).select(FirstPercentChangeSelector).first() as MarketData?
-        lastMarketData = of(indexMarketData).select(LastPercentChangeSelector).last() as MarketData?
+        firstMarketData = Linq.stream(indexMarketData).orderBy(FirstPercentChangeSelector).first() as MarketData?
+        lastMarketData = Linq.stream(indexMarketData).orderBy(LastPercentChangeSelector).last() as MarketData?
     }
 
     /**
@@ -74,7 +76,7 @@ class MarketIndicesAdapter(private val indexType: String?, private val context: 
                 return IndianIndicesViewHolder(bindingIndian)
             }
             GLOBAL_INDICES_TYPE -> {
-                val bindingIndian = ItemGlobalCurrencyCommodityBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val bindingIndian = ItemGlobalCurrencyCommodityIndicesBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 return GlobalCurrencyViewHolder(bindingIndian)
             }
             else -> {
@@ -119,7 +121,7 @@ class MarketIndicesAdapter(private val indexType: String?, private val context: 
     /**
      * Takes the single placeholder row when the list is empty or indexType matches no known type.
      */
-    inner class BlankViewHolder(internal val mBinding: ItemManageBlankViewBinding) : BaseViewHolder(mBinding.root), BlankItemViewModel.Listener {
+    inner class BlankViewHolder(internal val mBinding: ItemManageBlankViewBinding) : BaseViewHolder(mBinding.root), ListenerHolder.Listener {
         override fun bind(position: Int) {
             mBinding.noDataFound.visibility = View.VISIBLE
         }
@@ -153,7 +155,7 @@ class MarketIndicesAdapter(private val indexType: String?, private val context: 
                 mBinding.indexQuote = indexQuote
                 mBinding.executePendingBindings()
                 val tis: TextView = mBinding.root.findViewById(R.id.txtLTP)
-                tis.setBackgroundColor(Color.parseColor(getChangeColor(context, data.touchline.percentChange, firstMarketData!!.touchline.percentChange, lastMarketData!!.touchline.percentChange)))
+                tis.setBackgroundColor(Color.parseColor(PriceFormatter.getChangeColor(context, data.touchline.percentChange, firstMarketData!!.touchline.percentChange, lastMarketData!!.touchline.percentChange)))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -165,7 +167,7 @@ class MarketIndicesAdapter(private val indexType: String?, private val context: 
      * Exceptions are printed and swallowed, so a bad row leaves the holder showing whatever it was
      * last bound to.
      */
-    inner class GlobalCurrencyViewHolder(private val mBinding: ItemGlobalCurrencyCommodityBinding) : BaseViewHolder(mBinding.root), IndexListener {
+    inner class GlobalCurrencyViewHolder(private val mBinding: ItemGlobalCurrencyCommodityIndicesBinding) : BaseViewHolder(mBinding.root), IndexListener {
         private var indexQuote: IndexQuote? = null
 
         override fun bind(position: Int) {

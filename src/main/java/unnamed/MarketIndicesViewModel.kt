@@ -30,11 +30,11 @@ class MarketIndicesViewModel(dataManager: MarketDataService, schedulerProvider: 
                 val instruments = ArrayList<Instrument>()
                 for (index in indexList) instruments.add(Instrument(exchangeSegment, index.split("_")[1]))
                 if (isNotGuest()) {
-                    dataManager.getSeparateMarketDataQuotes("marketdata", dataManager.accessToken,
+                    dataManager.getSeparateMarketDataQuotes("marketdata", dataManager.getAccessToken(),
                         SeparateMarketDataQuotes(instruments, 1501, "JSON"))
                 } else {
-                    dataManager.getMarketDataQuotes(dataManager.sessionToken,
-                        MarketDataQuotesGuest(dataManager.clientCode, dataManager.userId, instruments, 1501, "MobileAndroid"))
+                    dataManager.getMarketDataQuotes(dataManager.getAccessToken(),
+                        MarketDataQuotesGuest(dataManager.getUserIdText(), dataManager.getUserIdText(), instruments, 1501, "MobileAndroid"))
                 }
             }.subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)

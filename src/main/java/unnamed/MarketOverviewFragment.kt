@@ -40,7 +40,6 @@ import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.news.rssNews.RssNewsFragment
-import com.solnonex.xts.view.tradingView.TradingViewActivity
 import unnamed.AppConfig.getPriceDecimals
 import unnamed.PriceFormatter.formatMillis
 import unnamed.PriceFormatter.formatPrice
@@ -333,7 +332,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
 
     private fun getIndicesMarketData(isAddIndices: Boolean): ArrayList<MarketData?> {
         var marketDatas = ArrayList<MarketData?>()
-        val jsonData = marketOverviewViewModel.dataManager.getSavedIndices()
+        val jsonData = marketOverviewViewModel.dataManager.getIndicesList()
         // Saved favourites are used only when some are stored and the caller is not in add mode.
         // The result keeps the saved order, takes the first NIFTY-then-SENSEX quote with the same
         // instrument ID, and drops favourites with no live quote.
@@ -496,7 +495,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
         }
     }
 
-    private fun setMarketType(marketType: String) {
+    fun setMarketType(marketType: String) {
         if (isAdded) {
             this.marketType = marketType
             bindIndexLabels()
@@ -533,7 +532,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
             // first created.
             sectorPerformanceFragment?.onSegmentData(
                 false,
-                exchangeSegment, ArrayList(marketDataList)
+                exchangeSegment, ArrayList(marketDataList.filterNotNull())
             )
         }
     }
@@ -751,7 +750,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
      * The segment and token select the instrument to chart. 900 is passed as the chart source.
      */
     private fun openTradingView(exchangeSegment: Int, exchangeInstrumentId: Long) {
-        val intent = Intent(activity, TradingViewActivity::class.java)
+        val intent = Intent().setClassName(requireContext(), "com.solnonex.xts.view.tradingView.TradingViewActivity")
         intent.putExtra("CHARTSOURCE", 900)
         intent.putExtra("exchangeInstrumentID", exchangeInstrumentId)
         intent.putExtra("exchangeSegment", exchangeSegment)
@@ -789,7 +788,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                 if (!message.contains("Index")) {
                     SnackbarHelper.showSnackbar(
                         requireContext(),
-                        requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutMarketOverview),
+                        requireView().findViewById<CoordinatorLayout?>(ViewIds.coordinatorLayoutMarketOverview),
                         message
                     )
                 }
@@ -820,7 +819,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
             if (view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutMarketOverview) != null) {
                 SnackbarHelper.showSnackbar(
                     requireContext(),
-                    requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutMarketOverview),
+                    requireView().findViewById<CoordinatorLayout?>(ViewIds.coordinatorLayoutMarketOverview),
                     message
                 )
             }
@@ -831,7 +830,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
 
     private fun setupSwipeRefresh(rootView: View?) {
         SwipeRefreshHelper.setupSwipeRefresh(
-            context, rootView,
+            context, rootView!!,
             R.id.screenSwipeMarketOverview,
             requireView().findViewById<CoordinatorLayout?>(ViewIds.coordinatorLayoutMarketOverview),
             SwipeRefreshLayout.OnRefreshListener { getViewModel().loadIndexQuotes(exchangeSegment) }
@@ -950,7 +949,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
             View.OnClickListener { showTopSheet() })
     }
 
-    override fun showMarketDataList(marketData: ArrayList<MarketData?>) {
+    override fun showMarketDataList(marketData: ArrayList<MarketData>) {
         try {
             if (!isAdded) return
             // The old list is cleared even if the new one turns out empty. It is replaced only
@@ -979,7 +978,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                 setupSectorPerformance()
             }
             showSectorPerformance()
-            updateIndexPrices(marketData)
+            updateIndexPrices(ArrayList(marketData))
             // allMarketData keeps growing with every list received. Tick lookups use its first
             // NIFTY 50 or SENSEX match.
             allMarketData.addAll(marketData)

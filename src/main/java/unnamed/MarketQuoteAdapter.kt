@@ -31,7 +31,7 @@ class MarketQuoteAdapter(private val context: Context, private val listQuotes: A
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
-        holder.afterBind()
+        holder.refresh()
     }
 
     fun appendQuotes(list: List<MarketData>) {
@@ -75,12 +75,12 @@ class MarketQuoteAdapter(private val context: Context, private val listQuotes: A
         }
     }
 
-    inner class BlankViewHolder(mBinding: ItemManageBlankViewBinding) : BaseViewHolder(mBinding.root), Listener {
+    inner class BlankViewHolder(mBinding: ItemManageBlankViewBinding) : BaseViewHolder(mBinding.root), ListenerHolder.Listener {
         override fun bind(position: Int) {
         }
     }
 
-    companion object
+    companion object {}
 
     inner class QuoteViewHolder(mBinding: ItemSectorBinding) : BaseViewHolder(mBinding.root) {
         private val binding = mBinding
@@ -96,17 +96,17 @@ class MarketQuoteAdapter(private val context: Context, private val listQuotes: A
                 quoteGraphic = summary
                 binding.setIndexSummary(summary)
                 binding.executePendingBindings()
-                val layout = binding.root.findViewById<View>(Ids.gridLayout) as LinearLayout
+                val layout = binding.root.findViewById<View>(ViewIds.gridLayout) as LinearLayout
                 val context = this@MarketQuoteAdapter.context
-                val percentChange = data.getTouchline().getPercentChange()
+                val percentChange = data.touchline.percentChange
                 val lowest = lowestChangeQuote
                 if (lowest != null) {
-                    val lowestPercentChange = lowest.getTouchline().getPercentChange()
+                    val lowestPercentChange = lowest.touchline.percentChange
                     val highest = highestChangeQuote
                     if (highest != null) {
                         // The cell colour is placed between the lowest and highest percent change
                         // in the list, so it depends on every quote, not just this one.
-                        layout.setBackgroundColor(Color.parseColor(PriceFormatter.getChangeColor(context, percentChange, lowestPercentChange, highest.getTouchline().getPercentChange())))
+                        layout.setBackgroundColor(Color.parseColor(PriceFormatter.getChangeColor(context, percentChange, lowestPercentChange, highest.touchline.percentChange)))
                         return
                     }
                 }
@@ -122,13 +122,13 @@ class MarketQuoteAdapter(private val context: Context, private val listQuotes: A
 
     private object PercentChangeExtractor {
         fun selectPercentChange(it: MarketData?): Double {
-            return it!!.getTouchline().getPercentChange()
+            return it!!.touchline.percentChange
         }
     }
 
     private object PercentChangeExtractorAlt {
         fun selectPercentChange(it: MarketData?): Double {
-            return it!!.getTouchline().getPercentChange()
+            return it!!.touchline.percentChange
         }
     }
 }

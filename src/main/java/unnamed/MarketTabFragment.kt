@@ -1,5 +1,6 @@
 package unnamed
 
+import br.com.zbra.androidlinq.Linq
 import android.annotation.SuppressLint
 import android.graphics.PorterDuff
 import android.os.Build

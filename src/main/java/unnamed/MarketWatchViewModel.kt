@@ -75,9 +75,9 @@ class MarketWatchViewModel(
     fun loadMarketData() {
         // Guests read a different feed from logged-in users; isNotGuest() decides which one.
         val observable: Observable<MarketData> = if (!isNotGuest()) {
-            dataManager.getGuestMarketDataFeed()
+            dataManager.observeQuote()
         } else {
-            dataManager.getMarketDataFeed()
+            dataManager.observeMarketData()
         }
         compositeDisposable.add(
             observable
@@ -132,13 +132,13 @@ class MarketWatchViewModel(
                     instrumentKeysToUnSubscribe,
                     messageCode
                 )
-                dataManager.unsubscribeMarketData("feedmarketdata", dataManager.getUserToken(), subscribeData)
+                dataManager.unsubscribeMarketData("feedmarketdata", dataManager.getAccessToken(), subscribeData)
             } else {
                 val subscribe = UnSubscribe(
-                    dataManager.getUserId(), dataManager.getUserSessionId(), "MobileAndroid",
+                    dataManager.getUserIdText(), dataManager.getAccessToken(), "MobileAndroid",
                     instrumentKeysToUnSubscribe, messageCode
                 )
-                dataManager.unsubscribeGuest(dataManager.getGuestToken(), subscribe)
+                dataManager.unsubscribe(dataManager.getAccessToken(), subscribe)
             }
             // Not added to compositeDisposable, so this request still runs after the view model is
             // cleared. The result goes only to the logging handlers below.
@@ -217,17 +217,17 @@ class MarketWatchViewModel(
                         val quotes = SeparateMarketDataQuotes(
                             subscribedInstruments, touchlineMessageCode, "JSON"
                         )
-                        dataManager.getMarketDataQuotes(
+                        dataManager.getSeparateMarketDataQuotes(
                             "marketdata",
-                            dataManager.getUserToken(), quotes
+                            dataManager.getAccessToken(), quotes
                         )
                     } else {
                         val quotes = MarketDataQuotesGuest(
-                            dataManager.getUserId(),
-                            dataManager.getUserSessionId(), subscribedInstruments, touchlineMessageCode,
+                            dataManager.getUserIdText(),
+                            dataManager.getAccessToken(), subscribedInstruments, touchlineMessageCode,
                             "MobileAndroid"
                         )
-                        dataManager.getGuestMarketDataQuotes(dataManager.getGuestToken(), quotes)
+                        dataManager.getMarketDataQuotes(dataManager.getAccessToken(), quotes)
                     }
                 marketObservable
             }
@@ -361,14 +361,14 @@ class MarketWatchViewModel(
                 val subscribeData = SubscribeMarketData(instrumentKeysToSubscribe, messageCode)
                 dataManager.subscribeMarketData(
                     "feedmarketdata",
-                    dataManager.getUserToken(), subscribeData
+                    dataManager.getAccessToken(), subscribeData
                 )
             } else {
                 val subscribe = SubscribeGuest(
-                    dataManager.getUserId(), dataManager.getUserSessionId(), "MobileAndroid",
+                    dataManager.getUserIdText(), dataManager.getAccessToken(), "MobileAndroid",
                     instrumentKeysToSubscribe, messageCode
                 )
-                dataManager.subscribeGuest(dataManager.getGuestToken(), subscribe)
+                dataManager.subscribeGuest(dataManager.getAccessToken(), subscribe)
             }
             observable
                 .subscribeOn(Schedulers.io())
@@ -398,8 +398,8 @@ class MarketWatchViewModel(
         }
     }
 
-    object UnSubscribeSuccessHandler : Consumer<BaseResponse<UnSubscribeResponse?>?> {
-        override fun accept(okResponseUnsubscribe: BaseResponse<UnSubscribeResponse?>?) {
+    object UnSubscribeSuccessHandler : Consumer<BaseResponse<UnSubscribeResponse>> {
+        override fun accept(okResponseUnsubscribe: BaseResponse<UnSubscribeResponse>) {
             AppLogger.instance.log("On UnSubscribe Successfully Called $okResponseUnsubscribe")
         }
     }

@@ -62,7 +62,7 @@ class NewsAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
-        holder.executePendingBindings()
+        holder.refresh()
     }
 
     override fun getItemCount(): Int {
@@ -119,7 +119,7 @@ class NewsAdapter(
                 }
 
                 // The expand click handler is only attached while isLoadingMore reports true.
-                if (newsViewModel.isLoadingMore()) {
+                if (newsViewModel.loadingMore) {
                     binding.expandButton.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {
                             // A second tap on the same expanded row collapses it.

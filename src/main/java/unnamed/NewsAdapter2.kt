@@ -37,7 +37,7 @@ class NewsAdapter2(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position);
-        holder.finishBinding();
+        holder.refresh();
     }
 
     fun appendNews(newNews: List<NewsListItem>) {

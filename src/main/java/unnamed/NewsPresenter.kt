@@ -111,7 +111,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
 
         var getNewsByCategoryData: Observable<BaseResponse<NewsByCategoryResponse>>? = null
 
-        setIsLoading(loadedMore)
+        setLoading(loadedMore)
 
 
         // Resetting both cursors to "0-0" makes the next branch take the first-page path in the
@@ -149,7 +149,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
 
                 "marketdata",
 
-                dataManager.getMarketDataToken(), requestNewsByCategory
+                dataManager.getAccessToken(), requestNewsByCategory
 
 
             )
@@ -179,7 +179,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
 
                 "marketdata",
 
-                dataManager.getMarketDataToken(), requestNewsByCategory
+                dataManager.getAccessToken(), requestNewsByCategory
 
 
             )
@@ -200,7 +200,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
 
                     Consumer<BaseResponse<NewsByCategoryResponse>> { result ->
 
-                        setIsLoading(false)
+                        setLoading(false)
 
                         if (fromIntermediate) {
 
@@ -300,7 +300,7 @@ class NewsPresenter(dataManager: MarketDataService, schedulerProvider: Scheduler
                     Consumer<Throwable> { error ->
 
 
-                        setIsLoading(false)
+                        setLoading(false)
 
                         newsLiveData.setValue(ArrayList())
 

@@ -22,7 +22,7 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
     fun loadSelectedNews() {
         compositeDisposable.add(
                 dataManager
-                        .observeSelectedNews()
+                        .getNewsList()
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler).subscribe(object : Consumer<NewsListItem> {
             override fun accept(it: NewsListItem?) {
@@ -74,7 +74,7 @@ class NewsViewModel(dataManager: MarketDataService, schedulerProvider: Scheduler
         val newsRequest = RequestNewsByCategoryOld(this.newsSource, newsCategory, "MobileAndroid")
         compositeDisposable.add(
                 dataManager
-                        .fetchNewsByCategory(newsRequest)
+                        .getNews(newsRequest)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler).subscribe(object : Consumer<BaseResponse<NewsResponse>> {
             override fun accept(it: BaseResponse<NewsResponse>) {

@@ -86,15 +86,15 @@ class SectorFragment : BaseFragment<FragmentSectorBinding, MarketWatchViewModel>
                 updateListVisibility(false)
                 return
             }
-            sectorViewModel.setAllMarketData(indexMarketData)
+            sectorViewModel.allMarketData = indexMarketData
             val isDetail = category
             sectorViewModel.updateDisplayedList(isDetail)
             // Only the displayed subset is subscribed, then pushed into the LiveData so the
             // observer replaces the adapter quotes.
-            sectorViewModel.subscribeFromMarketData(sectorViewModel.getDisplayedMarketData())
+            sectorViewModel.subscribeFromMarketData(sectorViewModel.displayedMarketData)
             // Setting value directly needs the main thread; this path is reached from arguments
             // and segment callbacks.
-            sectorViewModel.getMarketDataLiveData().value = sectorViewModel.getDisplayedMarketData()
+            sectorViewModel.marketDataLiveData.value = sectorViewModel.displayedMarketData
             updateListVisibility(true)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -269,7 +269,7 @@ class SectorFragment : BaseFragment<FragmentSectorBinding, MarketWatchViewModel>
     }
 
     private fun observeMarketData() {
-        sectorViewModel.getMarketDataLiveData().observe(this, Observer<ArrayList<MarketData>> {
+        sectorViewModel.marketDataLiveData.observe(this, Observer<ArrayList<MarketData>> {
             // The observer is tied to the fragment lifecycle, not the view lifecycle, so it keeps
             // running until the fragment is destroyed.
             sectorViewModel.replaceQuotes(it!!)

@@ -24,4 +24,11 @@ object SocketUrlEndpoint {
 
     /** The path of the live data socket ("/<path>/socket.io"), which carries market data and order events. */
     fun path(): String = "marketdata"
+
+    // market
+    /** Index picking: the market overview shows up to four chosen indices (the two-index strip is off). */
+    fun isTwoIndicesMode(): Boolean = false
+
+    /** The chosen indices are kept under the four-index list, not the market-indices one. */
+    fun isMarketIndicesEnabled(): Boolean = false
 }

@@ -329,7 +329,7 @@ class NewsFragment : BaseFragment<FragmentNewsFeedBinding, NewsPresenter>(), New
     }
 
     fun setupSwipeRefresh(view: View) {
-        SwipeRefreshHelper.setUp(
+        SwipeRefreshHelper.setupSwipeRefresh(
             context,
             view,
             R.id.screenSwipeNews,

@@ -1,5 +1,6 @@
 package com.solnonex.xts.data.models.news
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
@@ -9,15 +10,15 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 data class NewsDetails(
-    val NewsSource: String,
-    val NewsCategory: String,
-    val Title: String,
-    val Caption: String,
-    val Description: String,
-    val PublishDate: String,
-    val Link: String,
-    val ImageLink: String,
-    val NewsDate: Long,
-    val NewsID: Long,
-    val SectionID: String
+    @SerializedName("NewsSource") val newsSource: String,
+    @SerializedName("NewsCategory") val newsCategory: String,
+    @SerializedName("Title") val title: String,
+    @SerializedName("Caption") val caption: String,
+    @SerializedName("Description") val description: String,
+    @SerializedName("PublishDate") val publishDate: String,
+    @SerializedName("Link") val link: String,
+    @SerializedName("ImageLink") val imageLink: String,
+    @SerializedName("NewsDate") val newsDate: Long,
+    @SerializedName("NewsID") val newsID: Long,
+    @SerializedName("SectionID") val sectionID: String
 ):Parcelable

@@ -17,7 +17,7 @@ import com.solnonex.xts.view.main.MainActivity
 import unnamed.SessionConfig
 import unnamed.BaseFragment
 import androidx.recyclerview.widget.DefaultItemAnimator
-import unnamed.FragmentBinding2
+import unnamed.FragmentRssNewsFeedBinding
 import androidx.recyclerview.widget.LinearSmoothScroller
 import unnamed.NewsAdapter2
 import unnamed.NewsItemListener
@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import javax.inject.Inject
 
-class RssNewsFragment : BaseFragment<FragmentBinding2, NewsViewModel>(), NewsItemListener {
+class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(), NewsItemListener {
     @Inject
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     private lateinit var newsViewModel: NewsViewModel

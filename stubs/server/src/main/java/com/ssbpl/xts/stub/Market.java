@@ -289,7 +289,7 @@ final class Market {
         return a;
     }
 
-    /** A quote as the app's MarketData reads it (property names as its code uses them). */
+    /** A quote as the app's MarketData reads it (property names as its code uses them; exchange times in seconds since 1980, as on the feed). */
     static JsonObject quote(State.Instrument i) {
         synchronized (i) {
             List<JsonObject> bids = new ArrayList<>();
@@ -300,12 +300,12 @@ final class Market {
             }
             JsonObject touchline = J.o("lastTradedPrice", i.ltp, "lastTradedQunatity", i.lastTradedQty,
                     "totalBuyQuantity", i.volume / 2, "totalSellQuantity", i.volume / 2, "totalTradedQuantity", i.volume,
-                    "averageTradedPrice", J.round((i.high + i.low + i.ltp) / 3, i.tick), "lastTradedTime", i.lastTradedTime,
+                    "averageTradedPrice", J.round((i.high + i.low + i.ltp) / 3, i.tick), "lastTradedTime", i.lastTradedTime - 315532800L,
                     "lastUpdateTime", System.currentTimeMillis(), "percentChange", i.change(), "open", i.open, "high", i.high,
                     "low", i.low, "close", i.close, "totalValueTraded", i.volume * i.ltp, "bbTotalBuy", 5, "bbTotalSell", 5,
                     "bookType", 1, "marketType", 1, "bidInfo", bids.get(0), "askInfo", asks.get(0));
             return J.o("messageCode", 1502, "messageVersion", Sockets.MESSAGE_VERSION, "applicationType", 0, "tokenID", 0,
-                    "exchangeSegment", i.segment, "exchangeInstrumentID", i.id, "exchangeTimeStamp", System.currentTimeMillis() / 1000,
+                    "exchangeSegment", i.segment, "exchangeInstrumentID", i.id, "exchangeTimeStamp", System.currentTimeMillis() / 1000 - 315532800L,
                     "touchline", touchline, "bids", J.a(bids), "asks", J.a(asks), "openInterest", i.oi);
         }
     }
