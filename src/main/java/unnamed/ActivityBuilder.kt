@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solnonex.xts.view.main.MainActivity
+import com.solnonex.xts.view.tradingView.TradingViewActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -14,4 +15,7 @@ abstract class ActivityBuilder {
 
     @ContributesAndroidInjector(modules = [MainActivityModule::class])
     abstract fun bindMainActivity(): MainActivity
+
+    @ContributesAndroidInjector(modules = [ChartModule::class])
+    abstract fun bindTradingViewActivity(): TradingViewActivity
 }

@@ -36,24 +36,24 @@ class MarketDataViewModel(dataManager: DataManager, schedulerProvider: Scheduler
         endTime: String
     ): String {
 
-        loading = true
+        setLoading(true)
         this.compressionValue = compressionValue
 
         // Requires sessionKey and instrumentKey to be set first, and the exchange segment to
         // resolve; otherwise the !! calls throw.
-        val exch = SessionConfig.findExchangeSegment(sessionKey!!)!!
+        val exch = SessionConfig.getExchangeSegmentSafe(sessionKey!!)!!
         val tick = instrumentKey!!
         val tickOhlcQuery =
             TickOHLCQuery(exch, tick, startTime, endTime, compressionValue)
         // Logged-in users query the "marketdata" endpoint; others use the public tick OHLC call.
-        return if (isLoginUser()) {
+        return if (isNotGuest()) {
             dataManager.getMarketTickOhlc(
                 "marketdata",
-                dataManager.getToken(),
+                dataManager.getAccessToken(),
                 tickOhlcQuery
             )
         } else {
-            dataManager.getTickOhlc(dataManager.getToken(), tickOhlcQuery)
+            dataManager.getTickOhlc(dataManager.getAccessToken(), tickOhlcQuery)
         }.map(Function<BaseResponse<TickOHLCResponse>, TickOHLCResponse> { it.result })
             .doOnError(Consumer { e ->
                 e.printStackTrace()
@@ -79,9 +79,9 @@ class MarketDataViewModel(dataManager: DataManager, schedulerProvider: Scheduler
     fun loadEnums() {
         try {
             if (SessionConfig.isExchangeSegmentEmpty()) {
-                if (!dataManager.getEnumsJson().isNullOrBlank()) {
+                if (!dataManager.getEnumResponse().isNullOrBlank()) {
                     var enumResponse = Gson().fromJson(
-                        dataManager.getEnumsJson(),
+                        dataManager.getEnumResponse(),
                         Enums::class.java
                     )
                     SessionConfig.load(enumResponse)
@@ -98,12 +98,12 @@ class MarketDataViewModel(dataManager: DataManager, schedulerProvider: Scheduler
     fun fetchMarketData() {
 
         disposables.add(
-            (if (isLoginUser()) dataManager.getMarketData() else dataManager.getPublicMarketData())
+            (if (isNotGuest()) dataManager.getMarketData() else dataManager.getMarketData())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer<MarketData?> { marketData ->
-                        loading = false
+                        setLoading(false)
                         if (marketData != null) {
                             try {
                                 data?.showMarketData(marketData)
@@ -126,16 +126,16 @@ class MarketDataViewModel(dataManager: DataManager, schedulerProvider: Scheduler
      */
     fun subscribeInstruments(arrayList: ArrayList<Instrument>) {
 
-        loading = true
-        dataManager.setInstruments(arrayList)
+        setLoading(true)
+        dataManager.updateSubscriptions(arrayList)
         disposables.add(
-            dataManager.getInstrumentDetails(arrayList)!!
+            dataManager.fetchDetails(arrayList)!!
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer<DetailsModel> {
 
-                        loading = false
+                        setLoading(false)
                         val instrumentByIdResponseList = it.instrument
                         // Throws if the response has no marketDataQuotes.
                         val marketDataQuotesResponse = it.marketDataQuotes!!
@@ -158,7 +158,7 @@ class MarketDataViewModel(dataManager: DataManager, schedulerProvider: Scheduler
     }
 
     private fun handleError(e: Throwable) {
-        loading = false
+        setLoading(false)
         val errorResponse: ErrorResponse? = ErrorParser(e).getErrorResponse()
         if (errorResponse != null)
             data?.showErrorWithTitle(
@@ -166,7 +166,7 @@ class MarketDataViewModel(dataManager: DataManager, schedulerProvider: Scheduler
                 errorResponse.code
             )
         else
-            ErrorParser(e).errorMessage.also {
+            ErrorParser(e).errorMessage().also {
                 data?.showError(it)
             }
 

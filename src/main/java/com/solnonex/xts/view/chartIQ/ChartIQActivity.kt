@@ -8,6 +8,9 @@ import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import javax.inject.Inject
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -39,7 +42,9 @@ import unnamed.SessionConfig
 import unnamed.ViewIds
 
 class ChartIQActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(), DetailsView, View.OnClickListener {
-    private lateinit var viewModel: MarketDataViewModel
+    @Inject
+    lateinit var chartViewModel: MarketDataViewModel
+    private val viewBinding get() = DataBindingUtil.findBinding<ChartIqBinding>(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
     private lateinit var chartDetails: DetailsModel
     private var exchangeInstrumentId: Long = 0
     private var exchangeSegment: Int = 0
@@ -51,9 +56,9 @@ class ChartIQActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(), Det
     @SuppressLint("SetJavaScriptEnabled", "SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // getViewModel returns the lateinit viewModel field, and only the shown code refers to it.
+        // getViewModel returns the lateinit chartViewModel field, and only the shown code refers to it.
         // It must be assigned before this line runs, or it throws and is not caught.
-        getViewModel().setDetailsView(this)
+        chartViewModel.attachView(this)
         try {
             // Landscape is set before anything else. isPortrait starts false to match it, and the
             // chartView button toggles from this state.
@@ -82,7 +87,7 @@ class ChartIQActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(), Det
 
             // The view model is exposed to page JavaScript under the name tradingViewMessage, so
             // the page's scripts must use that exact name.
-            viewBinding.webView.addJavascriptInterface(viewModel, "tradingViewMessage")
+            viewBinding.webView.addJavascriptInterface(chartViewModel, "tradingViewMessage")
             viewBinding.webView.webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
@@ -188,10 +193,10 @@ class ChartIQActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(), Det
         bundle.putInt("exchangeSegment", instrumentData.exchangeSegment!!)
         bundle.putString("OrderType", "BUY")
         bundle.putString("exchangeSegmentString",
-                SessionConfig.lookupExchangeSegment(instrumentData.exchangeSegment.toString()).toString())
+                SessionConfig.getExchangeSegmentSafe(instrumentData.exchangeSegment.toString()).toString())
         bundle.putString("navigationScreenName", PlaceOrderFragment::class.java.name)
-        if (viewModel.isNotGuest) {
-            if (SessionConfig.isExchangeSegmentAvailable(SessionConfig.lookupExchangeSegment(instrumentData.exchangeSegment.toString()).toString())!!) {
+        if (chartViewModel.isNotGuest()) {
+            if (SessionConfig.isExchangeSegmentAvailable(SessionConfig.getExchangeSegmentSafe(instrumentData.exchangeSegment.toString()).toString())!!) {
                 val intent = Intent(this, MainActivity::class.java)
                 // CLEAR_TASK together with NEW_TASK drops the existing back stack, so back from
                 // the order screen does not return to this chart.
@@ -215,10 +220,10 @@ class ChartIQActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(), Det
         bundle.putInt("exchangeSegment", instrumentData.exchangeSegment!!)
         bundle.putString("OrderType", "SELL")
         bundle.putString("exchangeSegmentString",
-                SessionConfig.lookupExchangeSegment(instrumentData.exchangeSegment!!.toString()).toString())
+                SessionConfig.getExchangeSegmentSafe(instrumentData.exchangeSegment!!.toString()).toString())
         bundle.putString("navigationScreenName", PlaceOrderFragment::class.java.name)
-        if (viewModel.isNotGuest) {
-            if (SessionConfig.isExchangeSegmentAvailable(SessionConfig.lookupExchangeSegment(instrumentData.exchangeSegment!!.toString()).toString())!!) {
+        if (chartViewModel.isNotGuest()) {
+            if (SessionConfig.isExchangeSegmentAvailable(SessionConfig.getExchangeSegmentSafe(instrumentData.exchangeSegment!!.toString()).toString())!!) {
                 val intent = Intent(this, MainActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 intent.putExtras(bundle)
@@ -265,9 +270,9 @@ class ChartIQActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(), Det
             // call does not add a duplicate.
             instruments.clear()
             instruments.add(Instrument(exchangeSegment, exchangeInstrumentId.toString()))
-            viewModel.subscribeInstruments(instruments)
-            viewModel.sessionKey = exchangeSegment.toString()
-            viewModel.instrumentKey = exchangeInstrumentId.toString()
+            chartViewModel.subscribeInstruments(instruments)
+            chartViewModel.sessionKey = exchangeSegment.toString()
+            chartViewModel.instrumentKey = exchangeInstrumentId.toString()
         }
 
 
@@ -300,7 +305,7 @@ class ChartIQActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(), Det
                 // When compressionValue is not a whole number, the touchline open, high and low
                 // are streamed. When it is one, the bar is sent with open, high, low and close all
                 // equal to the last traded price.
-                if (viewModel.compressionValue.toIntOrNull() == null) {
+                if (chartViewModel.compressionValue.toIntOrNull() == null) {
                     viewBinding.webView.evaluateJavascript(
                             "\n" + "                    document.getElementById('broadcast')" + ".dispatchEvent" + "(new CustomEvent(\"StreamData\", {\"detail\": " + "{\"eventName\" : \"3\", " + "\"data\" : {\"Time\" : " + time
                                     + ", \"Open\" : \"" + open + "\", \"High\" : \"" + high + "\",\"Low\" : \"" + low + "\", \"Close\" : \"" + ltp + "\", \"Volume\" : \"" + volume + "\",  \"ExchangeSegment\" : \"" + exchangeSegment + "\"," + "  \"ExchangeInstrumentID\" : \"" + ciid + "\"}}}));" + "\n                    ",
@@ -326,26 +331,26 @@ class ChartIQActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(), Det
     override fun onRestart() {
         super.onRestart()
         AppLogger.debug("DetailActivity onRestart on TradingViewActivity")
-        viewModel.loadEnums()
-        viewModel.dataManager.startInteractiveSocket()
-        viewModel.dataManager.startMarketDataSocket()
-        viewModel.dataManager.startSocketEvents()
+        chartViewModel.loadEnums()
+        chartViewModel.dataManager.startOrderStream()
+        chartViewModel.dataManager.startObserving()
+        chartViewModel.dataManager.connect()
         // A new CompositeDisposable is needed because onStop cleared the previous one. Restarting the
         // sockets and fetching again restores the live stream after returning.
-        viewModel.disposables = CompositeDisposable()
-        viewModel.fetchMarketData()
+        chartViewModel.disposables = CompositeDisposable()
+        chartViewModel.fetchMarketData()
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.disposables.clear()
+        chartViewModel.disposables.clear()
         AppLogger.debug("DetailActivity onStop on TradingViewActivity")
         // The sockets are shared by the whole app, so they stop only when the app as a whole has
         // left the foreground, not when this screen alone is hidden.
         if (!isAppInForeground(this)) {
-            viewModel.dataManager.stopInteractiveSocket()
-            viewModel.dataManager.stopMarketDataSocket()
-            viewModel.dataManager.stopSocketEvents()
+            chartViewModel.dataManager.stopOrderStream()
+            chartViewModel.dataManager.stopObserving()
+            chartViewModel.dataManager.disconnect()
         }
     }
 
@@ -365,7 +370,7 @@ class ChartIQActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(), Det
         dialogView.findViewById<IconTextView>(ViewIds.btnClose).setOnClickListener(DismissDialogListener(dialog))
     }
 
-    override fun getScreenId() = 113
+    override fun getBindingVariable() = 113
 
     override fun getLayoutId() = R.layout.activity_full_chart_iq
     override fun showError(message: String) {
@@ -380,7 +385,7 @@ class ChartIQActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(), Det
     }
 
     override fun getViewModel(): MarketDataViewModel {
-        return viewModel
+        return chartViewModel
 
     }
     fun openLoginScreen(bundle: Bundle) {
