@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -14,4 +15,8 @@ abstract class ActivityBuilder {
 
     @ContributesAndroidInjector(modules = [MainActivityModule::class])
     abstract fun bindMainActivity(): MainActivity
+
+    // Login
+    @ContributesAndroidInjector(modules = [CompanyViewModelFactory::class])
+    abstract fun bindLoginActivity(): LoginActivity
 }

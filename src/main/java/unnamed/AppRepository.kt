@@ -1813,4 +1813,13 @@ class AppRepository @Inject constructor(
         return apiHelper.submitDisclosure(sessionKey, disclosure)
     }
 
+    // login
+    override fun hasMember(): Boolean {
+        return preferencesHelper.isLoginUserOtp()
+    }
+
+    override fun isAuthRequired(): Boolean {
+        return preferencesHelper.isValidateTotp()
+    }
+
 }

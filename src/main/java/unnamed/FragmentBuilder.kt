@@ -122,4 +122,61 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector(modules = [PayOffModule::class])
     abstract fun bindMarketFragment2(): MarketFragment2
+
+    // Login: every login and security screen of LoginActivity
+    @ContributesAndroidInjector(modules = [LoginScreenModule2::class])
+    abstract fun bindLoginFragment(): LoginFragment
+
+    @ContributesAndroidInjector(modules = [LoginScreenModule3::class])
+    abstract fun bindEnterPinFragment(): EnterPinFragment
+
+    @ContributesAndroidInjector(modules = [OtpVerificationModule::class])
+    abstract fun bindOtpVerificationFragment(): OtpVerificationFragment
+
+    @ContributesAndroidInjector(modules = [EnterTotpModule::class])
+    abstract fun bindEnterTotpFragment(): EnterTotpFragment
+
+    @ContributesAndroidInjector(modules = [SelectedQuestionModule::class])
+    abstract fun bindTwoFaAnswerFragment(): TwoFaAnswerFragment
+
+    @FragmentScoped
+    @ContributesAndroidInjector(modules = [ViewModelModule5::class])
+    abstract fun bindTwentyQuestionFragment(): TwentyQuestionFragment
+
+    @ContributesAndroidInjector(modules = [SelectedQueModule::class])
+    abstract fun bindSelectedQuestionFragment(): SelectedQuestionFragment
+
+    @ContributesAndroidInjector(modules = [SaveImageModule::class])
+    abstract fun bindSaveImageFragment(): SaveImageFragment
+
+    @ContributesAndroidInjector(modules = [LoginScreenModule::class])
+    abstract fun bindSetPinFragment(): SetPinFragment
+
+    @ContributesAndroidInjector(modules = [ForgotPasswordModule::class])
+    abstract fun bindForgotPasswordFragment(): ForgotPasswordFragment
+
+    @ContributesAndroidInjector(modules = [RecoverPasswordModule::class])
+    abstract fun bindRecoverPasswordFragment(): RecoverPasswordFragment
+
+    @ContributesAndroidInjector(modules = [ValidateAnswerPresenterModule::class])
+    abstract fun bindLoginHelpFragment(): LoginHelpFragment
+
+    @ContributesAndroidInjector(modules = [GuestEmailLoginModule::class])
+    abstract fun bindGuestEmailLoginFragment(): GuestEmailLoginFragment
+
+    @ContributesAndroidInjector(modules = [GuestLoginModule::class])
+    abstract fun bindGuestMobileLoginFragment(): GuestMobileLoginFragment
+
+    @ContributesAndroidInjector(modules = [GuestOtpModule::class])
+    abstract fun bindOtpFragment(): OtpFragment
+
+    @ContributesAndroidInjector(modules = [ChangePasswordModule2::class])
+    abstract fun bindChangePasswordTabFragment(): ChangePasswordTabFragment
+
+    @ActivityScope
+    @ContributesAndroidInjector(modules = [ChangePasswordModule::class])
+    abstract fun bindChangePasswordFragment(): ChangePasswordFragment
+
+    @ContributesAndroidInjector(modules = [ChangeTwoFaAnsModule::class])
+    abstract fun bindChangeTwoFaAnswersFragment(): ChangeTwoFaAnswersFragment
 }

@@ -845,6 +845,12 @@ interface MarketDataService : AppPreferences,
         var scannerGroups = ConcurrentHashMap<String, ArrayList<String>>()
         var guestOtpToken = ""
     }
+
+    // login
+    /** A member's last login went through the OTP screen (LoginActivity opens it again). */
+    fun hasMember(): Boolean
+    /** A TOTP login is under way (LoginActivity opens the TOTP screen again). */
+    fun isAuthRequired(): Boolean
 }
 
 /** The same interface under the name many screens use. */

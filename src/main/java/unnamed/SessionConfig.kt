@@ -628,4 +628,12 @@ object SessionConfig {
     fun getSipStatus(key: String): String = sipStatusMap[key] ?: "0"
 
     fun getSipType(key: String): String = sipTypeMap[key] ?: "0"
+
+    // start
+    /**
+     * The other name of a segment in common/Enums' exchangeSegment map, which holds both
+     * directions ("1" -> "NSECM", "NSECM" -> "1"); null for a null or unknown key.
+     */
+    @JvmStatic
+    fun findExchangeSegment(key: String?): String? = key?.let { exchangeSegmentMap[it] }
 }
