@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.solnonex.xts.host.Phone
@@ -18,15 +19,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.nio.ByteBuffer
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
 /** The login jobs, from LoginActivity as the splash screen opens it, through the login screens, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
 
     private lateinit var a: LoginActivity
+    private val MAIN = "com.solnonex.xts.view.main.MainActivity"
 
     @Before fun boot() {
         Phone.boot()
+        HostKeyStore.install()
         val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
             .putExtra("selectedLoginFragment", "login")
         a = Phone.start(intent).get() as LoginActivity
@@ -78,7 +84,7 @@ class LoginJobsTest {
         password("CLIENT1", "Test@123")
         reach("TwoFaAnswerFragment")
         answer("answer")
-        assertEquals("com.solnonex.xts.view.main.MainActivity", opened())
+        assertEquals(MAIN, opened())
     }
 
     @Test
@@ -97,5 +103,48 @@ class LoginJobsTest {
         Phone.settle { texts(a.window.decorView).contains("Incorrect answers") }
         assertTrue(texts(a.window.decorView).contains("Incorrect answers"))
         assertEquals("TwoFaAnswerFragment", screen())
+    }
+
+    private fun proceedToMain(): String? {
+        Phone.settle { dialog()?.findViewById<View>(R.id.buttonProceedwebview) != null }
+        dialog()!!.findViewById<View>(R.id.buttonProceedwebview).performClick()
+        return opened()
+    }
+
+    @Test
+    fun pinUserLogsInWithPinAndAcceptsTheRiskDisclosure() {
+        password("PINUSER", "Test@123")
+        reach("EnterPinFragment")
+        type(R.id.editPin, "123456")
+        a.findViewById<EditText>(R.id.editPin).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(MAIN, proceedToMain())
+    }
+
+    @Test
+    fun otpUserLogsInWithTheOtpTheServerSent() {
+        password("OTPUSER", "Test@123")
+        reach("OtpVerificationFragment")
+        val otp = Phone.server.sentOtp("OTPUSER")
+        listOf(R.id.et_otp1, R.id.et_otp2, R.id.et_otp3, R.id.et_otp4).forEachIndexed { i, id -> type(id, otp[i].toString()) }
+        click(R.id.buttonVerifyOtp)
+        assertEquals(MAIN, proceedToMain())
+    }
+
+    @Test
+    fun totpUserLogsInWithTheAuthenticatorCode() {
+        password("TOTPUSER", "Test@123")
+        reach("EnterTotpFragment")
+        type(R.id.editTotp, totp())
+        click(R.id.btnVerifyTotp)
+        assertEquals(MAIN, proceedToMain())
+    }
+
+    /** The authenticator app's code (RFC 6238) for the seeded secret JBSWY3DPEHPK3PXP. */
+    private fun totp(): String {
+        val mac = Mac.getInstance("HmacSHA1")
+        mac.init(SecretKeySpec("Hello!".toByteArray() + byteArrayOf(0xDE.toByte(), 0xAD.toByte(), 0xBE.toByte(), 0xEF.toByte()), "HmacSHA1"))
+        val h = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30000).array())
+        val o = h[h.size - 1].toInt() and 0xf
+        return "%06d".format((ByteBuffer.wrap(h, o, 4).int and 0x7fffffff) % 1000000)
     }
 }
