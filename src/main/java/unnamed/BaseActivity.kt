@@ -61,6 +61,9 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
     fun onFragmentCallback() {
     }
 
+    fun onFragmentReplaced() {
+    }
+
     /**
      * Any broadcast that carries extras raises the notification count, tip or not. For a tip,
      * every extra read below must be present and exchangeSegment must parse as an Int, or this

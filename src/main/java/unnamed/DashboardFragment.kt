@@ -53,7 +53,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, PortfolioPresenter>(), 
             dashBoardViewModel.balanceReady!! &&
             dashBoardViewModel.orderBookReady!! &&
             dashBoardViewModel.positionsReady!!) {
-            dashBoardViewModel.loading = false
+            dashBoardViewModel.setLoading(false)
             // The flags are reset so the next refresh has to wait for all four feeds again.
             dashBoardViewModel.holdingsReady = false
             dashBoardViewModel.balanceReady = false
@@ -150,7 +150,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, PortfolioPresenter>(), 
             view.findViewById<Button>(R.id.btn_add_money).setOnClickListener(object :
                 View.OnClickListener {
                 override fun onClick(v: View?) {
-                    replaceFragment(R.id.container, FundTransferTabFragment(), FundTransferTabFragment::class.java.name, true)
+                    replaceFragment(R.id.container, FundTransferFragment(), FundTransferFragment::class.java.name, true)
                 }
             })
 
@@ -305,7 +305,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, PortfolioPresenter>(), 
                             val pledge =
                                 mBalance!!.balanceList!![i]!!.limitObject!!.marginAvailable!!.pledgeCollateralBenefit!!.toDouble();
                             val MTF =
-                                mBalance!!.balanceList!![i]!!.limitObject!!.marginAvailable!!.MTFCollateral!!.toDouble();
+                                mBalance!!.balanceList!![i]!!.limitObject!!.marginAvailable!!.mTFCollateral!!.toDouble();
                             val cashAvailable =
                                 mBalance!!.balanceList!![i]!!.limitObject!!.marginAvailable!!.cashMarginAvailable!!.toDouble();
                             val notinal =
@@ -492,7 +492,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, PortfolioPresenter>(), 
         // This cast throws if selectedLimit has no entry in limitObjects, because null cannot be
         // cast to LimitObject.
         val limitObj = limitObjects[selectedLimit] as LimitObject
-        val rmsLimits = com.solnonex.xts.data.models.balances.RMSSubLimits;
+        val rmsLimits = limitObj.RMSSubLimits;
         val marginAvailable= limitObj.marginAvailable;
         val available =
             marginAvailable.cashMarginAvailable!!.toDouble() + marginAvailable.notinalCash!!.toDouble() + marginAvailable.adhocMargin!!.toDouble();
@@ -505,8 +505,8 @@ class DashboardFragment : BaseFragment<DashboardBinding, PortfolioPresenter>(), 
             ThemeUtils.formatAmount(rmsLimits!!.marginUtilized);
         // When the view model holds a response, the labels are filled again from the entry whose
         // header matches. This overwrites the cash and margin values set above.
-        if (dashBoardViewModel.balanceListResponse != null)
-            showLimitsForHeader(selectedLimit, dashBoardViewModel.balanceListResponse!!);
+        if (dashBoardViewModel.balanceResponse != null)
+            showLimitsForHeader(selectedLimit, dashBoardViewModel.balanceResponse!!);
 
         shrinkTextToFit(requireView().findViewById<TextView>(R.id.lbl_cash_val))
     }
@@ -541,7 +541,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, PortfolioPresenter>(), 
                     val holding = item.limitObject!!.marginAvailable!!.holdingCollateral!!.toDouble();
                     val direct = item.limitObject!!.marginAvailable!!.directCollateral!!.toDouble();
                     val pledge = item.limitObject!!.marginAvailable!!.pledgeCollateralBenefit!!.toDouble();
-                    val MTF = item.limitObject!!.marginAvailable!!.MTFCollateral!!.toDouble();
+                    val MTF = item.limitObject!!.marginAvailable!!.mTFCollateral!!.toDouble();
                     val cashAvailable =
                         item.limitObject!!.marginAvailable!!.cashMarginAvailable!!.toDouble();
                     val notinal = item.limitObject!!.marginAvailable!!.notinalCash!!.toDouble();

@@ -40,6 +40,9 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [HolidayCalendarModule::class])
     abstract fun bindHolidayCalendarFragment(): HolidayCalendarFragment
 
+    @ContributesAndroidInjector(modules = [MainTabModule::class])
+    abstract fun bindMainTabFragment(): MainTabFragment
+
     // Portfolio and funds: the Position tab (positions, holdings), balances, fund transfer (pay-in,
     // payout, status), holdings sell-authorization.
     @ContributesAndroidInjector(modules = [PositionHoldingModule::class])

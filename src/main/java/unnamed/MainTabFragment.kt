@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
-import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
 
@@ -50,7 +49,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
         val tabPagerAdapter = TabPagerAdapter4(activity.supportFragmentManager)
         tabPagerAdapter.addFragment(tabFragment("MarketOverviewFragment"), getString(R.string.market))
         tabPagerAdapter.addFragment(tabFragment("WatchListFragment"), getString(R.string.marketWatch))
-        tabPagerAdapter.addFragment(DashboardFragment(), getString(R.string.dashboard))
+        tabPagerAdapter.addFragment(tabFragment("DashboardFragment"), getString(R.string.dashboard))
         val bundle = Bundle().apply { putBoolean("isPositionTab", true) }
         tabPagerAdapter.addFragment(tabFragment("NavigationScreenFive").apply { arguments = bundle },getString(R.string.position))
         tabPagerAdapter.addFragment(tabFragment("OrderStatusFragment"),getString(R.string.ordersSmall))
@@ -77,7 +76,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
             tabLayout.getTabAt(eval!!)?.select()
         }else{
             tabLayout.getTabAt(2)?.select()
-            val fragment = DashboardFragment()
+            val fragment = tabFragment("DashboardFragment")
             val transaction = activity.supportFragmentManager.beginTransaction()
             transaction.replace(R.id.container,fragment, tag)
             transaction.commit()
@@ -136,7 +135,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                         if (mainTabViewModel.isLoggedIn()) {
                             toolbarTitle?.text = tab.text
                             if (showDashboard) {
-                                val fragment = DashboardFragment()
+                                val fragment = tabFragment("DashboardFragment")
                                 val transaction = activity.supportFragmentManager.beginTransaction()
                                 transaction.replace(R.id.container, fragment, tag)
                                 transaction.commit()
@@ -192,7 +191,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                 showDashboard = true
             }
 
-            override fun onTabSelected(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Handle tab selected
                 if (activity.supportFragmentManager.backStackEntryCount-1 > 0) {
                     for (i in 0 until activity.supportFragmentManager.backStackEntryCount-1) {
@@ -251,7 +250,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                             toolbarTitle?.text = tab!!.text
                             if(showDashboard){
 
-                                val fragment = DashboardFragment()
+                                val fragment = tabFragment("DashboardFragment")
                                 val transaction = activity.supportFragmentManager.beginTransaction()
                                 transaction.replace(R.id.container, fragment, tag)
                                 transaction.commit()
@@ -311,7 +310,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
     }
 
     private fun openLogin(fragment:String){
-        val intent = Intent(mContext, LoginActivity::class.java)
+        val intent = Intent().setClassName(mContext, MainActivity.LOGIN)
         intent.putExtra("selectedLoginFragment",fragment)
         mContext.startActivity(intent)
     }
@@ -380,7 +379,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
 
     private fun launchLoginActivity(bundle: Bundle, requestCode: Int) {
         try {
-            val intent = Intent(activity, LoginActivity::class.java)
+            val intent = Intent().setClassName(activity, MainActivity.LOGIN)
             intent.putExtras(bundle)
             // The result goes to the hosting activity, not this fragment, so the request codes are
             // handled there.

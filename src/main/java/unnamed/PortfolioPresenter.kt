@@ -88,7 +88,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                             }
                             holdings = newList
 
-                            val bseCMOnly: Boolean = SessionConfig.isBseCmOnly()
+                            val bseCMOnly: Boolean = SessionConfig.isOptionSegmentPresent()
 
                             for (i in holdings.indices) {
                                 var instTokens: Array<String>
@@ -99,7 +99,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                                 // underscore the whole string is used as both token and segment.
                                 if (bseCMOnly && !holdings[i].bseSymbol.isNullOrEmpty()) {
                                     instTokens =
-                                        holdings[i].bseSymbol.split("_").toTypedArray()
+                                        holdings[i].bseSymbol!!.split("_").toTypedArray()
                                     exchangeSegment =
                                         if (instTokens.size > 1) instTokens[1] else instTokens[0]
                                     val exchange =
@@ -341,7 +341,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                     balanceResponse = response.result
 
                     for (balanceList in response.result!!.balanceList) {
-                        dataManager.putLimitObject(balanceList.limitHeader, balanceList.limitObject)
+                        dataManager.putLimit(balanceList.limitHeader, balanceList.limitObject)
                     }
                 }
             }, { _ ->
@@ -355,8 +355,8 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
 
     private fun updateHoldingQuote(marketData: MarketData) {
         try {
-            val exchangeSegment: Int = marketData.getExchangeSegment()
-            val exchangeInstrumentId: Long = marketData.getExchangeInstrumentID()
+            val exchangeSegment: Int = marketData.exchangeSegment
+            val exchangeInstrumentId: Long = marketData.exchangeInstrumentID
 
             // The cast assumes holdingProvider was built by rebuildHoldingProvider. -1 means this
             // tick is for an instrument not held, and it is ignored.
@@ -507,7 +507,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
     }
 
     private fun buildPositionProvider(marketDataQuotesResponse: MarketDataQuotesResponse) {
-        val marketDataList = ArrayList<MarketData?>()
+        val marketDataList = ArrayList<MarketData>()
         if (!marketDataQuotesResponse.listQuotes.isNullOrEmpty()) {
             for (i in marketDataQuotesResponse.listQuotes) {
                 // For each quote, the first quote with the same segment and instrument id is
@@ -515,8 +515,8 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                 // the list length.
                 for (j in marketDataQuotesResponse.listQuotes.indices) {
                     if (marketDataQuotesResponse.listQuotes[j]!!
-                            .getExchangeInstrumentID() == i!!.getExchangeInstrumentID()
-                        && marketDataQuotesResponse.listQuotes[j]!!.getExchangeSegment() == i.getExchangeSegment()
+                            .exchangeInstrumentID == i!!.exchangeInstrumentID
+                        && marketDataQuotesResponse.listQuotes[j]!!.exchangeSegment == i.exchangeSegment
                     ) {
                         marketDataList.add(marketDataQuotesResponse.listQuotes[j]!!)
                         break
@@ -570,8 +570,8 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
 
     private fun updatePositionQuote(marketData: MarketData) {
         if (positionProvider != null) {
-            val exchangeSegment: Int = marketData.getExchangeSegment()
-            val exchangeInstrumentId: Long = marketData.getExchangeInstrumentID()
+            val exchangeSegment: Int = marketData.exchangeSegment
+            val exchangeInstrumentId: Long = marketData.exchangeInstrumentID
 
             // More than one position can share an instrument, so every matching group is updated.
             val groupPositions: List<Int> = (positionProvider as PositionExpandableDataProvider).findGroupPositions(
@@ -579,7 +579,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
             )
             for (index in groupPositions) {
                 val positionBook = positionProvider?.getGroupItem(index)?.data as PositionList
-                val displace: Int = positionBook.decimalDisplace
+                val displace: Int = positionBook.DecimalDisplace
 
                 // previousMTM is taken with the stored lastPrice before lastPrice is replaced, so
                 // totalMTM can be moved by just the change for this position.
@@ -657,7 +657,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                             ) {
                                 instruments.add(
                                     Instrument(
-                                        SessionConfig.getAllExchangeSegmentId(position.exchange)!!,
+                                        SessionConfig.getAllExchangeSegmentIdInt(position.exchange)!!,
                                         position.instrumentID
                                     )
                                 )
@@ -696,8 +696,8 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                 // listQuotes, so the two lists must be the same length and in the same order; if
                 // they differ, a quote for the wrong instrument is added or the index fails.
                 for (i in quotesResponse.quotesList.indices) {
-                    if (quotesResponse.quotesList[i].getExchangeInstrumentID() == instrument.exchangeInstrumentID
-                        && quotesResponse.quotesList[i].getExchangeSegment() == instrument.exchangeSegment
+                    if (quotesResponse.quotesList[i].exchangeInstrumentID == instrument.exchangeInstrumentID
+                        && quotesResponse.quotesList[i].exchangeSegment == instrument.exchangeSegment
                     ) {
                         listQuotes.add(quotesResponse.listQuotes[i]!!)
                         break

@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
     static final String MAIN_TAB = "unnamed.MainTabFragment";
     static final String PLACE_ORDER = "unnamed.PlaceOrderFragment";
     static final String NOTIFICATIONS = "unnamed.NotificationFragment";
-    static final String LOGIN = "com.solnonex.xts.view.login.LoginActivity";
+    public static final String LOGIN = "com.solnonex.xts.view.login.LoginActivity";
     static final String SETTINGS = "com.solnonex.xts.view.settings.SettingActivity";
 
     @Override

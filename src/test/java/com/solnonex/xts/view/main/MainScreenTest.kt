@@ -1,0 +1,75 @@
+package com.solnonex.xts.view.main
+
+import android.content.Intent
+import android.widget.ExpandableListView
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.solnonex.xts.data.models.auth.DeviceInfo
+import com.solnonex.xts.data.models.auth.LoginWithPin
+import com.solnonex.xts.host.Phone
+import com.ssbpl.xts.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.LoginViewModel
+
+/** The main screen against the stub server: toolbar, bottom tabs, the drawer from common/menus, as guest and logged in. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+
+    @Before fun boot() { Phone.boot() }
+    @After fun shutdown() { Phone.shutdown() }
+
+    private fun open(): MainActivity {
+        val main = Phone.start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).get() as MainActivity
+        Phone.settle(8000) { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter.groupCount) > 0 }
+        return main
+    }
+
+    /** Logs PINUSER in through the app's PIN login presenter, as the PIN screen does. */
+    private fun logIn(main: MainActivity) {
+        val presenter = main.viewModel
+        LoginViewModel(presenter.dataManager, presenter.schedulerProvider).loginWithPin(LoginWithPin("MobileAndroid", "PINUSER",
+            "MOBILE", "123456", DeviceInfo("Android", "", "", "1.1.0"), "", "", "", "Test@123", "1.1.0"))
+        Phone.settle(8000) { presenter.isNotGuest() }
+    }
+
+    private fun tabs(main: MainActivity): List<String> {
+        val layout = main.findViewById<TabLayout>(R.id.tab_layout_dashboard)
+        return (0 until layout.tabCount).map { layout.getTabAt(it)!!.text.toString() }
+    }
+
+    @Test
+    fun aGuestSeesTheTabsAndTheServersMenus() {
+        val main = open()
+        assertEquals(listOf("Market", "Market Watch", "Dashboard", "Position", "Orders"), tabs(main))
+        assertEquals("Dashboard", main.findViewById<TextView>(R.id.toolbar_title).text.toString())
+        val drawer = main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter
+        assertEquals(14, drawer.groupCount)
+        assertEquals(8, drawer.getChildrenCount(1))
+    }
+
+    @Test
+    fun aGuestOnAGatedScreenIsSentToLogin() {
+        val main = open()
+        main.openMenu("Profile")
+        val login = shadowOf(main).nextStartedActivity
+        assertEquals(MainActivity.LOGIN, login.component!!.className)
+        assertEquals("unnamed.UserProfileFragment", login.getStringExtra("navigationScreenName"))
+    }
+
+    @Test
+    fun aLoggedInUserSeesTheirName() {
+        logIn(open())
+        val main = open()
+        Phone.settle(8000) { main.findViewById<TextView>(R.id.txtUsername).text.isNotEmpty() }
+        assertTrue(main.viewModel.isNotGuest())
+        assertEquals("Pin Login User", main.findViewById<TextView>(R.id.txtUsername).text.toString())
+    }
+}
