@@ -60,11 +60,18 @@ object Phone {
         return Robolectric.buildActivity(type, intent).setup()
     }
 
-    /** The next activity the app started (waiting for it while the app works), created and shown. */
+    /**
+     * The next activity the app started (waiting for it while the app works), created and shown; the system's own
+     * screens (the notification-permission request, which names no component) are passed over.
+     */
     fun follow(from: Activity, millis: Long = 8000): ActivityController<Activity>? {
         val shadow = shadowOf(RuntimeEnvironment.getApplication())
         var next: android.content.Intent? = null
-        settle(millis) { next = shadow.nextStartedActivity ?: shadowOf(from).nextStartedActivity; next != null }
+        settle(millis) {
+            next = generateSequence { shadow.nextStartedActivity ?: shadowOf(from).nextStartedActivity }
+                .firstOrNull { it.component != null }
+            next != null
+        }
         return next?.let { start(it) }
     }
 
