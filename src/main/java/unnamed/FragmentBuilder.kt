@@ -145,6 +145,9 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [IndicesModule2::class])
     abstract fun bindIndicesManageFragment(): IndicesManageFragment
 
+    @ContributesAndroidInjector(modules = [IndicesModule::class])
+    abstract fun bindIndicesDetailFragment(): IndicesDetailFragment
+
     @ContributesAndroidInjector(modules = [ExchangeStatusModule::class])
     abstract fun bindMarketTabFragment(): MarketTabFragment
 }

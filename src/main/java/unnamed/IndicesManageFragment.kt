@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.annotation.NonNull
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
@@ -313,7 +312,7 @@ public class IndicesManageFragment : BaseFragment<FragmentIndicesManageBinding, 
     override fun onMarketDataUpdate(indexMarketData: MarketData) {
         val activity: FragmentActivity =
             context as MainActivity
-        val fragment: Fragment = activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, "unnamed.IndicesDetailFragment")
+        val fragment: IndicesDetailFragment = IndicesDetailFragment()
         val bundle: Bundle = Bundle()
         bundle.putInt("exchangeSegmentSelected", indexMarketData.exchangeSegment)
         bundle.putString("exchangeInstrumentIDSelected", indexMarketData.indexName)
@@ -324,7 +323,7 @@ public class IndicesManageFragment : BaseFragment<FragmentIndicesManageBinding, 
         val ft: FragmentTransaction = manager.beginTransaction()
         ft.replace(R.id.container, fragment)
         // Added to the back stack so that pressing back returns to this list.
-        ft.addToBackStack("unnamed.IndicesDetailFragment")
+        ft.addToBackStack(IndicesDetailFragment::class.java.name)
         ft.commit()
 
     }

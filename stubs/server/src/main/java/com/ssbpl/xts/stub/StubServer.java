@@ -87,6 +87,23 @@ public final class StubServer {
                 "selectedOrder", data.getOrDefault("selectedOrder", ""), "stopLoss", data.getOrDefault("stopLoss", "")));
     }
 
+    /**
+     * The news desk publishes a story: it heads the news list (POST news) and goes out as the "news"
+     * event to every interactive connection, in the list's fields.
+     */
+    public void publishNews(int newsCategory, String title, String description) {
+        com.google.gson.JsonArray news = state.data.getAsJsonArray("news");
+        com.google.gson.JsonObject item = J.o("NewsSource", 1, "NewsCategory", newsCategory, "Title", title,
+                "Description", description, "Link", "", "ImageLink", "",
+                "PublishDate", new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new java.util.Date()),
+                "NotificationID", news.size() + 1, "isSelected", false);
+        com.google.gson.JsonArray updated = new com.google.gson.JsonArray();
+        updated.add(item);
+        updated.addAll(news);
+        state.data.add("news", updated);
+        sockets.broadcast("news", item);
+    }
+
     /** The last OTP "sent" to a user (by user ID) or to a guest (by device ID), as the printed message says; null if none is pending. */
     public String sentOtp(String userIdOrDeviceId) {
         State.User u = state.user(userIdOrDeviceId);
