@@ -40,6 +40,7 @@ import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.news.rssNews.RssNewsFragment
+import com.solnonex.xts.view.tradingView.TradingViewActivity
 import unnamed.AppConfig.getPriceDecimals
 import unnamed.PriceFormatter.formatMillis
 import unnamed.PriceFormatter.formatPrice
@@ -750,7 +751,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
      * The segment and token select the instrument to chart. 900 is passed as the chart source.
      */
     private fun openTradingView(exchangeSegment: Int, exchangeInstrumentId: Long) {
-        val intent = Intent().setClassName(requireContext(), "com.solnonex.xts.view.tradingView.TradingViewActivity")
+        val intent = Intent(activity, TradingViewActivity::class.java)
         intent.putExtra("CHARTSOURCE", 900)
         intent.putExtra("exchangeInstrumentID", exchangeInstrumentId)
         intent.putExtra("exchangeSegment", exchangeSegment)

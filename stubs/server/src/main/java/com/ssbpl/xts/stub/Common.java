@@ -75,7 +75,7 @@ final class Common {
             JsonArray values = new JsonArray();
             for (JsonElement e : J.arr(st.data, "news")) {
                 JsonObject n = e.getAsJsonObject();
-                values.add(J.o("time", J.s(n, "PublishDate"), "data", J.o(
+                values.add(J.o("time", newsTime(J.s(n, "PublishDate")), "data", J.o(
                         "NewsSource", J.s(n, "NewsSource"), "NewsCategory", J.s(n, "NewsCategory"),
                         "Title", J.s(n, "Title"), "Caption", J.s(n, "Title"), "Description", J.s(n, "Description"),
                         "PublishDate", J.s(n, "PublishDate"), "Link", J.s(n, "Link"), "ImageLink", "",
@@ -215,6 +215,16 @@ final class Common {
                         "FINcODE", fin, "REMARK", "AGM", "S_Name", name))));
             default:
                 throw new Api.ApiError(404, "e-request-0404", "No such fundamentals page: " + page);
+        }
+    }
+
+    /** A news list date (dd/MM/yyyy HH:mm:ss) as the market news rows show it (MMM dd yyyy HH:mm:ss). */
+    static String newsTime(String publishDate) {
+        try {
+            return new SimpleDateFormat("MMM dd yyyy HH:mm:ss", Locale.ENGLISH)
+                    .format(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ROOT).parse(publishDate));
+        } catch (java.text.ParseException e) {
+            return publishDate;
         }
     }
 }

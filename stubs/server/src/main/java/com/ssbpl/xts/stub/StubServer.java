@@ -95,7 +95,7 @@ public final class StubServer {
         com.google.gson.JsonArray news = state.data.getAsJsonArray("news");
         com.google.gson.JsonObject item = J.o("NewsSource", 1, "NewsCategory", newsCategory, "Title", title,
                 "Description", description, "Link", "", "ImageLink", "",
-                "PublishDate", new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new java.util.Date()),
+                "PublishDate", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date()),
                 "NotificationID", news.size() + 1, "isSelected", false);
         com.google.gson.JsonArray updated = new com.google.gson.JsonArray();
         updated.add(item);
