@@ -122,4 +122,13 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector(modules = [PayOffModule::class])
     abstract fun bindMarketFragment2(): MarketFragment2
+
+    @ContributesAndroidInjector(modules = [ScannerModule::class])
+    abstract fun bindScannerFragment(): ScannerFragment
+
+    @ContributesAndroidInjector(modules = [ScannerDetailModule::class])
+    abstract fun bindScannerTabsFragment(): ScannerTabsFragment
+
+    @ContributesAndroidInjector(modules = [ScannerDetailModule2::class])
+    abstract fun bindScannerListFragment(): ScannerListFragment
 }

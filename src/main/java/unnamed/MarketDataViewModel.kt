@@ -98,7 +98,7 @@ class MarketDataViewModel(dataManager: DataManager, schedulerProvider: Scheduler
     fun fetchMarketData() {
 
         disposables.add(
-            (if (isNotGuest()) dataManager.getMarketData() else dataManager.getMarketData())
+            (if (isNotGuest()) dataManager.getMarketData() else dataManager.observeQuote())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(

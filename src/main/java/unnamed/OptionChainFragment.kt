@@ -40,7 +40,6 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 import com.solnonex.xts.data.models.search.StrikePrice
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import com.solnonex.xts.ui.textView.IconTextView
-import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import java.util.Locale
 import javax.inject.Inject
@@ -577,7 +576,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainPresenter>(), M
     }
 
     private fun startLoginActivity(startLoginBundle: Bundle, requestCode: Int) {
-        val intent = Intent(context, LoginActivity::class.java)
+        val intent = Intent().setClassName(requireContext(), PortfolioScreens.LOGIN)
         intent.putExtras(startLoginBundle)
         (context as Activity)
             .startActivityForResult(
@@ -895,7 +894,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainPresenter>(), M
 
     override fun onInstrumentAdded(exchangeSegment: Int, exchangeInstrumentId: Long) {
         val mainActivity = context as MainActivity
-        val fragment = ChartFragment()
+        val fragment = PortfolioScreens.chart(mainActivity)
         val bundle = Bundle()
         bundle.putLong("exchangeInstrumentID", exchangeInstrumentId)
         bundle.putInt("exchangeSegment", exchangeSegment)
@@ -906,7 +905,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainPresenter>(), M
             R.id.container,
             fragment
         )
-        fragmentTransaction.addToBackStack(ChartFragment::class.java.name)
+        fragmentTransaction.addToBackStack(PortfolioScreens.CHART)
         fragmentTransaction.commit()
     }
 

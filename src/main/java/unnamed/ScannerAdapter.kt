@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ssbpl.xts.R
 import com.solnonex.xts.ui.textView.IconTextView
-import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 
 /**
@@ -120,7 +119,7 @@ class ScannerAdapter (
                         val btnOk: Button = dialogView.findViewById(ViewIds.buttonOK)
                         btnOk.setOnClickListener {
                             alertDialog.dismiss()
-                            val intent = Intent(context.applicationContext, LoginActivity::class.java)
+                            val intent = Intent().setClassName(context.applicationContext, PortfolioScreens.LOGIN)
                             val extras = Bundle()
                             extras.putString(
                                 "navigationScreenName",

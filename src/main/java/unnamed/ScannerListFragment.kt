@@ -149,11 +149,11 @@ class ScannerListFragment : BaseFragment<FragmentScannerDetailBinding, ScannerGr
         val bundle = Bundle()
         bundle.putLong("exchangeInstrumentID", groupData.instrumentData!!.exchangeInstrumentID!!)
         bundle.putInt("exchangeSegment", groupData.instrumentData!!.exchangeSegment!!)
-        val fragment = ChartFragment()
+        val fragment = PortfolioScreens.chart(requireContext())
         fragment.arguments = bundle
         activity?.supportFragmentManager?.beginTransaction()
             ?.replace(R.id.container, fragment)
-            ?.addToBackStack(ChartFragment::class.java.name)
+            ?.addToBackStack(PortfolioScreens.CHART)
             ?.commit()
     }
 
@@ -196,8 +196,8 @@ class ScannerListFragment : BaseFragment<FragmentScannerDetailBinding, ScannerGr
         bundle.putInt("exchangeSegment", instrument.exchangeSegment!!)
         bundle.putString("OrderType", orderType)
         bundle.putString("exchangeSegmentString", SessionConfig.getExchangeSegmentSafe(instrument.exchangeSegment.toString()))
-        bundle.putString("navigationScreenName", PlaceOrderFragment::class.java.name)
-        val placeOrderFragment = PlaceOrderFragment()
+        bundle.putString("navigationScreenName", PortfolioScreens.PLACE_ORDER)
+        val placeOrderFragment = PortfolioScreens.placeOrder(requireContext())
         placeOrderFragment.arguments = bundle
         (context as MainActivity).supportFragmentManager.beginTransaction()
             .replace(R.id.container, placeOrderFragment)

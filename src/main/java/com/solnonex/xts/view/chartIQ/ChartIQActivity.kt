@@ -21,7 +21,6 @@ import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.solnonex.xts.ui.textView.IconTextView
-import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 
 import org.json.JSONObject
@@ -37,6 +36,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.AppLogger
 import unnamed.MarketDataViewModel
 import unnamed.PlaceOrderFragment
+import unnamed.PortfolioScreens
 import unnamed.PriceFormatter
 import unnamed.SessionConfig
 import unnamed.ViewIds
@@ -389,7 +389,7 @@ class ChartIQActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(), Det
 
     }
     fun openLoginScreen(bundle: Bundle) {
-        val intent = Intent(this, LoginActivity::class.java)
+        val intent = Intent().setClassName(this, PortfolioScreens.LOGIN)
         intent.putExtras(bundle)
         // Request code 10 marks the login result; the same bundle is forwarded so the order can
         // continue after login.
