@@ -1,0 +1,58 @@
+package com.solnonex.xts.analytics
+
+import android.content.Intent
+import android.webkit.WebView
+import com.solnonex.xts.data.models.search.Instrument
+import com.solnonex.xts.host.Phone
+import com.solnonex.xts.view.tradingView.TradingViewActivity
+import com.ssbpl.xts.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.MarketDataViewModel
+
+/**
+ * The web charts a client opens from the watchlist: the page the app asks for, and the page's "tradingViewMessage"
+ * bridge answering its history request with the stub server's bars for that instrument.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChartPagesTest {
+
+    @Before
+    fun boot() {
+        Phone.boot()
+    }
+
+    @After
+    fun stop() = Phone.shutdown()
+
+    private fun watchlistIntent(type: Class<*>): Intent {
+        val reliance = Client.logIn().fetchDetails(arrayListOf(Instrument(1, "2885")))!!.blockingFirst()
+        // As WatchListFragment.openTradingView / openChartIQ start a tradable scrip's chart.
+        return Intent(RuntimeEnvironment.getApplication(), type).putExtra("CHARTSOURCE", 200)
+            .putExtra("InstrumentByIdResponse", reliance.instrument[0]).putExtra("MarketDataQuotesResponse", reliance.marketDataQuotes!!.listQuotes[0])
+            .putExtra("exchangeInstrumentID", 2885L).putExtra("exchangeSegment", 1)
+    }
+
+    @Test
+    fun theTradingViewPageNamesTheInstrumentAndReadsItsBarsThroughTheBridge() {
+        val chart = Robolectric.buildActivity(TradingViewActivity::class.java, watchlistIntent(TradingViewActivity::class.java)).setup().get()
+        val page = shadowOf(chart.findViewById<WebView>(R.id.webView))
+        assertEquals(Phone.server.baseUrl().trimEnd('/') + "/charts/tradingview/?exchangeSegment=NSECM&exchangeInstrumentID=2885&symbol=" +
+            chart.intent.getParcelableExtra<com.solnonex.xts.data.models.search.InstrumentByIdResponse>("InstrumentByIdResponse")!!.displayName,
+            page.lastLoadedUrl)
+
+        val bridge = page.getJavascriptInterface("tradingViewMessage") as MarketDataViewModel
+        assertSame(chart.chartViewModel, bridge)
+        val bars = bridge.getInitialOHLC("NSECM", "2885", "60", "0", "0")
+        assertTrue(bars, bars.contains("\"exchangeInstrumentID\":\"2885\"") && bars.split("|,").size > 50)
+    }
+}
