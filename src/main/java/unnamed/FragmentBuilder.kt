@@ -229,4 +229,13 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector(modules = [ChangeTwoFaAnsModule::class])
     abstract fun bindChangeTwoFaAnswersFragment(): ChangeTwoFaAnswersFragment
+
+    @ContributesAndroidInjector(modules = [ScannerModule::class])
+    abstract fun bindScannerFragment(): ScannerFragment
+
+    @ContributesAndroidInjector(modules = [ScannerDetailModule::class])
+    abstract fun bindScannerTabsFragment(): ScannerTabsFragment
+
+    @ContributesAndroidInjector(modules = [ScannerDetailModule2::class])
+    abstract fun bindScannerListFragment(): ScannerListFragment
 }
