@@ -2,6 +2,7 @@ package unnamed
 
 import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
+import com.solnonex.xts.view.splash.SplashActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -23,4 +24,8 @@ abstract class ActivityBuilder {
     // Login
     @ContributesAndroidInjector(modules = [CompanyViewModelFactory::class])
     abstract fun bindLoginActivity(): LoginActivity
+
+    // start
+    @ContributesAndroidInjector(modules = [ProfilePresenterFactory::class])
+    abstract fun bindSplashActivity(): SplashActivity
 }

@@ -5,13 +5,18 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.solnonex.xts.view.login.HostKeyStore
+import com.ssbpl.xts.R
 import com.ssbpl.xts.stub.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.security.Security
 
 /**
@@ -61,10 +66,10 @@ object Phone {
     }
 
     /**
-     * The next activity the app started (waiting for it while the app works), created and shown; the system's own
+     * The intent of the next activity the app started (waiting for it while the app works); the system's own
      * screens (the notification-permission request, which names no component) are passed over.
      */
-    fun follow(from: Activity, millis: Long = 8000): ActivityController<Activity>? {
+    fun next(from: Activity, millis: Long = 8000): android.content.Intent? {
         val shadow = shadowOf(RuntimeEnvironment.getApplication())
         var next: android.content.Intent? = null
         settle(millis) {
@@ -72,8 +77,11 @@ object Phone {
                 .firstOrNull { it.component != null }
             next != null
         }
-        return next?.let { start(it) }
+        return next
     }
+
+    /** The next activity the app started, created and shown. */
+    fun follow(from: Activity, millis: Long = 8000): ActivityController<Activity>? = next(from, millis)?.let { start(it) }
 
     /** What the screen shows: the text of each visible text view (hints of empty fields). */
     fun screen(activity: Activity): List<String> {
@@ -93,5 +101,36 @@ object Phone {
     fun print(activity: Activity) {
         println("== ${activity.javaClass.simpleName} ==")
         screen(activity).forEach { println("   $it") }
+    }
+
+    /**
+     * Logs [user] in as a phone user does, from the launcher: the splash opens the login screen, then client id, the
+     * security image ticked, password, the second step the server asks for (2FA answers "answer", or the PIN, as the
+     * stub seeds them) and, if shown, the risk disclosure; returns the main screen the app opens.
+     */
+    fun login(user: String = "CLIENT1", password: String = "Test@123", pin: String = "123456"): Activity {
+        HostKeyStore.install()
+        val login = follow(launch().get())!!.get() as FragmentActivity
+        val started = shadowOf(RuntimeEnvironment.getApplication()).apply { clearNextStartedActivities() }
+        fun view(id: Int): View = login.findViewById(id)
+        fun step() = login.supportFragmentManager.findFragmentById(R.id.containerLogin)?.javaClass?.simpleName
+        (view(R.id.editClientId) as EditText).setText(user)
+        view(R.id.buttonValidate).performClick()
+        settle { view(R.id.validateImage).isShown }
+        view(R.id.checkboxImageIndex).performClick()
+        (view(R.id.editPassword) as EditText).setText(password)
+        view(R.id.buttonLogin).performClick()
+        settle { step() == "TwoFaAnswerFragment" || step() == "EnterPinFragment" }
+        if (step() == "EnterPinFragment") {
+            (view(R.id.editPin) as EditText).setText(pin)
+            (view(R.id.editPin) as EditText).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        } else {
+            fun answer(v: View) { if (v is EditText) v.setText("answer"); if (v is ViewGroup) for (i in 0 until v.childCount) answer(v.getChildAt(i)) }
+            answer(view(R.id.layoutQueAns))
+            view(R.id.btnSubmit).performClick()
+        }
+        settle { started.peekNextStartedActivity() != null || ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buttonProceedwebview) != null }
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buttonProceedwebview)?.performClick()
+        return follow(login)!!.get()
     }
 }
