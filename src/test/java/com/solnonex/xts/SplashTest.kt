@@ -1,6 +1,7 @@
 package com.solnonex.xts
 
 import android.app.Application
+import android.content.DialogInterface
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.solnonex.xts.host.Phone
@@ -44,6 +45,15 @@ class SplashTest {
         assertTrue(dialog.isShowing)
         assertEquals(app.getString(R.string.newUpdate), shadowOf(dialog as android.app.AlertDialog).message.toString())
         assertNull(Phone.next(splash, 1000))
+    }
+
+    @Test
+    fun optionalUpdateDeclinedGoesOnToLogin() {
+        Phone.server.setApkVersion("1.1.1", false)
+        val splash = Phone.launch().get()
+        Phone.settle(4000) { ShadowDialog.getLatestDialog() != null }
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertEquals("com.solnonex.xts.view.login.LoginActivity", Phone.next(splash)!!.component!!.className)
     }
 
     @Test
