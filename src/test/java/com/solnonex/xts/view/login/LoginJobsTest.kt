@@ -1,11 +1,15 @@
 package com.solnonex.xts.view.login
 
+import android.app.DatePickerDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.GridView
 import android.widget.TextView
 import com.solnonex.xts.host.Phone
 import com.ssbpl.xts.R
@@ -136,6 +140,89 @@ class LoginJobsTest {
         reach("EnterTotpFragment")
         type(R.id.editTotp, totp())
         click(R.id.btnVerifyTotp)
+        assertEquals(MAIN, proceedToMain())
+    }
+
+    /** First login: five questions picked and answered; the next: the security image, then a PIN. */
+    @Test
+    fun newUserSetsQuestionsThenImageThenPin() {
+        password("NEWUSER", "Test@123")
+        reach("TwentyQuestionFragment")
+        Phone.settle { a.findViewById<ViewGroup>(R.id.recyclerViewListQuestions).childCount >= 5 }
+        val rows = a.findViewById<ViewGroup>(R.id.recyclerViewListQuestions)
+        for (i in 0 until 5) rows.getChildAt(i).findViewById<View>(R.id.checkboxQuestion).performClick()
+        click(R.id.btnNext)
+        reach("SelectedQuestionFragment")
+        fun fill(v: View) { if (v is EditText) v.setText("answer"); if (v is ViewGroup) for (i in 0 until v.childCount) fill(v.getChildAt(i)) }
+        fill(a.findViewById(R.id.layoutQueAns))
+        click(R.id.btnSubmitQuestionAnswer)
+        assertEquals(MAIN, opened())
+
+        a = Phone.start(Intent(a, LoginActivity::class.java).putExtra("selectedLoginFragment", "login")).get() as LoginActivity
+        password("NEWUSER", "Test@123")
+        reach("SaveImageFragment")
+        Phone.settle { a.findViewById<GridView>(R.id.gridView).childCount > 0 }
+        a.findViewById<GridView>(R.id.gridView).let { it.performItemClick(it.getChildAt(1), 1, it.adapter.getItemId(1)) }
+        click(R.id.btnSaveImage)
+        reach("SetPinFragment")
+        type(R.id.editSet4DigitPin, "246810")
+        type(R.id.editConfirmPin, "246810")
+        click(R.id.buttonSetPin)
+        assertEquals(MAIN, proceedToMain())
+    }
+
+    /** PAN and date of birth (picked in the date dialog) on the forgot screen, then the recover screen. */
+    private fun identify() {
+        type(R.id.editPanForgotPass, "ABCDE1234F")
+        click(R.id.editDOB)
+        (dialog() as DatePickerDialog).apply { updateDate(1990, 0, 1); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        click(R.id.btnSubmit)
+        reach("RecoverPasswordFragment")
+    }
+
+    @Test
+    fun forgotPasswordSendsANewOne() {
+        password("CLIENT1", "Wrong@123")
+        Phone.settle { dialog() != null }
+        dialog()!!.dismiss()
+        click(R.id.forgotPassword)
+        reach("ForgotPasswordFragment")
+        identify()
+        assertTrue(texts(a.window.decorView).contains("A new password was sent to your registered e-mail"))
+    }
+
+    @Test
+    fun blockedUserIsUnblockedAndLogsIn() {
+        password("CLIENT1", "Wrong@123")
+        repeat(3) {
+            Phone.settle { dialog() != null }
+            dialog()!!.dismiss()
+            if (it < 2) { type(R.id.editPassword, "Wrong@123"); click(R.id.buttonLogin) }
+        }
+        click(R.id.unblockUser)
+        reach("ForgotPasswordFragment")
+        identify()
+        click(R.id.btn_Login)
+        reach("LoginFragment")
+        password("CLIENT1", "Test@123")
+        reach("TwoFaAnswerFragment")
+    }
+
+    @Test
+    fun forgottenPinIsResetAndSetAgain() {
+        password("PINUSER", "Test@123")
+        reach("EnterPinFragment")
+        click(R.id.txtForgetPin)
+        reach("ForgotPasswordFragment")
+        identify()
+        click(R.id.btn_Login)
+        a = Phone.start(shadowOf(a).nextStartedActivity).get() as LoginActivity
+        password("PINUSER", "Test@123")
+        reach("SetPinFragment")
+        type(R.id.editSet4DigitPin, "135790")
+        type(R.id.editConfirmPin, "135790")
+        click(R.id.buttonSetPin)
         assertEquals(MAIN, proceedToMain())
     }
 

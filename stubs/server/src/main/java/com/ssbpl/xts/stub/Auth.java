@@ -277,9 +277,22 @@ final class Auth {
     private static State.User verifyIdentity(State st, Api.Call c) {
         State.User u = known(st, c.s("userID"));
         boolean pan = J.s(u.seed, "pan").equalsIgnoreCase(c.s("panNo").trim());
-        boolean dob = J.s(u.seed, "dob").equals(c.s("dateOfBirth").trim());
+        boolean dob = sameDay(J.s(u.seed, "dob"), c.s("dateOfBirth").trim());
         if (!pan || !dob) throw Api.error("e-user-0002", "The details do not match our records");
         return u;
+    }
+
+    /** The seeded dd/MM/yyyy date against the app's: dd/MM/yyyy, or dd-MMM-yyyy as the date picker of the forgot screens writes it. */
+    private static boolean sameDay(String seeded, String given) {
+        for (String pattern : new String[] {"dd/MM/yyyy", "dd-MMM-yyyy"}) {
+            try {
+                java.time.LocalDate d = java.time.LocalDate.parse(given, java.time.format.DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH));
+                return d.equals(java.time.LocalDate.parse(seeded, java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+            } catch (java.time.format.DateTimeParseException e) {
+                // the other format
+            }
+        }
+        return false;
     }
 
     private static Map<Integer, String> answers(State st, JsonArray given) {
