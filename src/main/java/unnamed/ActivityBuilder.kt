@@ -2,6 +2,7 @@ package unnamed
 
 import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
+import com.solnonex.xts.view.tradingView.TradingViewActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -15,6 +16,9 @@ abstract class ActivityBuilder {
 
     @ContributesAndroidInjector(modules = [MainActivityModule::class])
     abstract fun bindMainActivity(): MainActivity
+
+    @ContributesAndroidInjector(modules = [ChartModule::class])
+    abstract fun bindTradingViewActivity(): TradingViewActivity
 
     // Login
     @ContributesAndroidInjector(modules = [CompanyViewModelFactory::class])

@@ -40,6 +40,9 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [HolidayCalendarModule::class])
     abstract fun bindHolidayCalendarFragment(): HolidayCalendarFragment
 
+    @ContributesAndroidInjector(modules = [MainTabModule::class])
+    abstract fun bindMainTabFragment(): MainTabFragment
+
     // Portfolio and funds: the Position tab (positions, holdings), balances, fund transfer (pay-in,
     // payout, status), holdings sell-authorization.
     @ContributesAndroidInjector(modules = [PositionHoldingModule::class])
@@ -123,6 +126,53 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [PayOffModule::class])
     abstract fun bindMarketFragment2(): MarketFragment2
 
+    // Orders: order entry, order book, trade book
+    @ContributesAndroidInjector(modules = [PlaceOrderViewModelModule::class])
+    abstract fun bindPlaceOrderFragment(): PlaceOrderFragment
+
+    @ContributesAndroidInjector(modules = [TradeBookModule::class])
+    abstract fun bindTradeBookFragment(): TradeBookFragment
+
+    @ContributesAndroidInjector(modules = [CompleteOrderModule::class])
+    abstract fun bindCompletedOrderFragment(): CompletedOrderFragment
+
+    @ContributesAndroidInjector(modules = [OrderHistoryModule::class])
+    abstract fun bindOrderHistoryFragment(): OrderHistoryFragment
+
+    @ContributesAndroidInjector(modules = [OrderStatusTabModule::class])
+    abstract fun bindOrderStatusFragment(): OrderStatusFragment
+
+    @ContributesAndroidInjector(modules = [OrderBookModule::class])
+    abstract fun bindOrderBookFragment(): OrderBookFragment
+
+    // Market: overview (indices strip, sectors, RSS news), indices (market indices, manage), news
+    @ContributesAndroidInjector(modules = [MarketOverviewModule::class])
+    abstract fun bindMarketOverviewFragment(): MarketOverviewFragment
+
+    @ContributesAndroidInjector(modules = [IndicesModule3::class])
+    abstract fun bindIndicesFragment(): IndicesFragment
+
+    @ContributesAndroidInjector(modules = [SectorModule::class])
+    abstract fun bindSectorFragment(): SectorFragment
+
+    @ContributesAndroidInjector(modules = [NewsModule::class])
+    abstract fun bindRssNewsFragment(): com.solnonex.xts.view.news.rssNews.RssNewsFragment
+
+    @ContributesAndroidInjector(modules = [NewsModule3::class])
+    abstract fun bindNewsFragment(): com.solnonex.xts.view.news.NewsFragment
+
+    @ContributesAndroidInjector(modules = [MarketIndicesModule::class])
+    abstract fun bindMarketIndicesFragment(): MarketIndicesFragment
+
+    @ContributesAndroidInjector(modules = [IndicesModule2::class])
+    abstract fun bindIndicesManageFragment(): IndicesManageFragment
+
+    @ContributesAndroidInjector(modules = [IndicesModule::class])
+    abstract fun bindIndicesDetailFragment(): IndicesDetailFragment
+
+    @ContributesAndroidInjector(modules = [ExchangeStatusModule::class])
+    abstract fun bindMarketTabFragment(): MarketTabFragment
+
     // Login: every login and security screen of LoginActivity
     @ContributesAndroidInjector(modules = [LoginScreenModule2::class])
     abstract fun bindLoginFragment(): LoginFragment
@@ -179,4 +229,13 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector(modules = [ChangeTwoFaAnsModule::class])
     abstract fun bindChangeTwoFaAnswersFragment(): ChangeTwoFaAnswersFragment
+
+    @ContributesAndroidInjector(modules = [ScannerModule::class])
+    abstract fun bindScannerFragment(): ScannerFragment
+
+    @ContributesAndroidInjector(modules = [ScannerDetailModule::class])
+    abstract fun bindScannerTabsFragment(): ScannerTabsFragment
+
+    @ContributesAndroidInjector(modules = [ScannerDetailModule2::class])
+    abstract fun bindScannerListFragment(): ScannerListFragment
 }

@@ -103,7 +103,7 @@ public class IndicesManageFragment : BaseFragment<FragmentIndicesManageBinding, 
         // nothing is stored.
         if (AppConfig.SocketUrlEndpoint.isMarketIndicesEnabled()) {
             val marketIndicesJsonString: String? =
-                indicesManageViewModel.dataManager.getMarketIndicesJson()
+                indicesManageViewModel.dataManager.getMarketIndicesList()
             if (!marketIndicesJsonString.isNullOrEmpty()) {
                 val marketDataIndices: Array<MarketData> = Gson().fromJson(
                     marketIndicesJsonString,
@@ -132,7 +132,7 @@ public class IndicesManageFragment : BaseFragment<FragmentIndicesManageBinding, 
             }
         } else {
             val indicesListJsonString: String? =
-                indicesManageViewModel.dataManager.getIndicesListJson()
+                indicesManageViewModel.dataManager.getIndicesList()
             if (!indicesListJsonString.isNullOrEmpty()) {
                 val marketIndicesList: Array<MarketData> = Gson().fromJson(
                     indicesListJsonString,

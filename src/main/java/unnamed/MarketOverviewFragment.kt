@@ -333,7 +333,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
 
     private fun getIndicesMarketData(isAddIndices: Boolean): ArrayList<MarketData?> {
         var marketDatas = ArrayList<MarketData?>()
-        val jsonData = marketOverviewViewModel.dataManager.getSavedIndices()
+        val jsonData = marketOverviewViewModel.dataManager.getIndicesList()
         // Saved favourites are used only when some are stored and the caller is not in add mode.
         // The result keeps the saved order, takes the first NIFTY-then-SENSEX quote with the same
         // instrument ID, and drops favourites with no live quote.
@@ -496,7 +496,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
         }
     }
 
-    private fun setMarketType(marketType: String) {
+    fun setMarketType(marketType: String) {
         if (isAdded) {
             this.marketType = marketType
             bindIndexLabels()
@@ -533,7 +533,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
             // first created.
             sectorPerformanceFragment?.onSegmentData(
                 false,
-                exchangeSegment, ArrayList(marketDataList)
+                exchangeSegment, ArrayList(marketDataList.filterNotNull())
             )
         }
     }
@@ -789,7 +789,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                 if (!message.contains("Index")) {
                     SnackbarHelper.showSnackbar(
                         requireContext(),
-                        requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutMarketOverview),
+                        requireView().findViewById<CoordinatorLayout?>(ViewIds.coordinatorLayoutMarketOverview),
                         message
                     )
                 }
@@ -820,7 +820,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
             if (view?.findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutMarketOverview) != null) {
                 SnackbarHelper.showSnackbar(
                     requireContext(),
-                    requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutMarketOverview),
+                    requireView().findViewById<CoordinatorLayout?>(ViewIds.coordinatorLayoutMarketOverview),
                     message
                 )
             }
@@ -831,7 +831,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
 
     private fun setupSwipeRefresh(rootView: View?) {
         SwipeRefreshHelper.setupSwipeRefresh(
-            context, rootView,
+            context, rootView!!,
             R.id.screenSwipeMarketOverview,
             requireView().findViewById<CoordinatorLayout?>(ViewIds.coordinatorLayoutMarketOverview),
             SwipeRefreshLayout.OnRefreshListener { getViewModel().loadIndexQuotes(exchangeSegment) }
@@ -950,7 +950,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
             View.OnClickListener { showTopSheet() })
     }
 
-    override fun showMarketDataList(marketData: ArrayList<MarketData?>) {
+    override fun showMarketDataList(marketData: ArrayList<MarketData>) {
         try {
             if (!isAdded) return
             // The old list is cleared even if the new one turns out empty. It is replaced only
@@ -979,7 +979,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                 setupSectorPerformance()
             }
             showSectorPerformance()
-            updateIndexPrices(marketData)
+            updateIndexPrices(ArrayList(marketData))
             // allMarketData keeps growing with every list received. Tick lookups use its first
             // NIFTY 50 or SENSEX match.
             allMarketData.addAll(marketData)
