@@ -21,11 +21,13 @@ import dagger.android.AndroidInjector
 import unnamed.LoginFragment
 import dagger.android.support.HasSupportFragmentInjector
 import unnamed.OtpVerificationFragment
+import unnamed.PlaceOrderFragment
 import unnamed.PriceFormatter
 import unnamed.SaveImageFragment
 import unnamed.SessionConfig
 import unnamed.EnterTotpFragment
 import unnamed.ToolbarTitleHelper
+import unnamed.TradeBookFragment
 
 class LoginActivity : BaseActivity<ActivityLoginBinding, CompanyViewModel>(), HasSupportFragmentInjector {
 
@@ -70,7 +72,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, CompanyViewModel>(), Ha
                 val exchangeSegmentNumber:Int = bundle.getInt("exchangeSegment")
                 val exchangeSegment = SessionConfig.findExchangeSegment(exchangeSegmentNumber.toString())
                 extrasBundle!!.putString("exchangeSegmentString", exchangeSegment);
-                extrasBundle!!.putString("navigationScreenName", "unnamed.PlaceOrderFragment")
+                extrasBundle!!.putString("navigationScreenName", PlaceOrderFragment::class.java.name)
 
             }
             val selectedLoginFragment = this.intent.getStringExtra("selectedLoginFragment")
@@ -254,7 +256,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, CompanyViewModel>(), Ha
                 // instead of just closing.
                 if (intent != null && intent.extras != null) {
                     val bundle = intent.extras
-                    if(bundle?.getString("navigationScreenName") == "unnamed.TradeBookFragment"){
+                    if(bundle?.getString("navigationScreenName") == TradeBookFragment::class.java.name){
                         startActivity(Intent(applicationContext, MainActivity::class.java))
                         finish()
                         return

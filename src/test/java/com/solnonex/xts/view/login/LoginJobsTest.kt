@@ -226,6 +226,42 @@ class LoginJobsTest {
         assertEquals(MAIN, proceedToMain())
     }
 
+    @Test
+    fun guestLogsInWithAnEmailOtp() {
+        click(R.id.buttonGuestLogin)
+        Phone.settle { a.findViewById<View>(R.id.buttonWithEmail) != null }
+        click(R.id.buttonWithEmail)
+        reach("GuestEmailLoginFragment")
+        type(R.id.editGuestEmail, "guest@example.com")
+        click(R.id.buttonEmailLogin)
+        reach("OtpFragment")
+        Phone.settle { Phone.server.sentOtp("5e1f0c2a9b3d4e67") != null }
+        val otp = Phone.server.sentOtp("5e1f0c2a9b3d4e67")
+        listOf(R.id.et_otp1, R.id.et_otp2, R.id.et_otp3, R.id.et_otp4).forEachIndexed { i, id -> type(id, otp[i].toString()) }
+        click(R.id.buttonVerifyOtp)
+        assertEquals(MAIN, opened())
+    }
+
+    /** Logged in, the drawer's "Change Password" opens LoginActivity on its changePassword screen. */
+    @Test
+    fun clientChangesPassword() {
+        password("CLIENT1", "Test@123")
+        reach("TwoFaAnswerFragment")
+        answer("answer")
+        assertEquals(MAIN, opened())
+        a = Phone.start(Intent(a, LoginActivity::class.java).putExtra("selectedLoginFragment", "changePassword")).get() as LoginActivity
+        reach("ChangePasswordTabFragment")
+        Phone.settle { a.findViewById<View>(R.id.editOldPassword) != null }
+        type(R.id.editOldPassword, "Test@123")
+        type(R.id.editNewPassword, "Newpass@1")
+        type(R.id.editConfirmPassword, "Newpass@1")
+        click(R.id.btnSubmit)
+        Phone.settle { dialog() != null }
+        assertTrue(texts(dialog()!!.window!!.decorView).contains("Password changed"))
+        dialog()!!.findViewById<View>(R.id.buttonOK).performClick()
+        assertEquals(MAIN, opened())
+    }
+
     /** The authenticator app's code (RFC 6238) for the seeded secret JBSWY3DPEHPK3PXP. */
     private fun totp(): String {
         val mac = Mac.getInstance("HmacSHA1")
