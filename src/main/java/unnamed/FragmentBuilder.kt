@@ -43,6 +43,9 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [MainTabModule::class])
     abstract fun bindMainTabFragment(): MainTabFragment
 
+    @ContributesAndroidInjector(modules = [DashboardModule::class])
+    abstract fun bindDashboardFragment(): DashboardFragment
+
     // Portfolio and funds: the Position tab (positions, holdings), balances, fund transfer (pay-in,
     // payout, status), holdings sell-authorization.
     @ContributesAndroidInjector(modules = [PositionHoldingModule::class])

@@ -5,6 +5,6 @@ package unnamed
  */
 class GenericPresenter(dataManager: DataManager, schedulerProvider: SchedulerProvider) : BaseViewModel<Any>(dataManager, schedulerProvider) {
 
-    fun isLoggedIn(): Boolean = isNotGuest()
+    fun isLoggedIn(): Boolean = dataManager.isLoggedIn()
 
 }

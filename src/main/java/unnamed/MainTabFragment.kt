@@ -47,12 +47,12 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
     private fun setupTabs() {
         // Set up the adapter
         val tabPagerAdapter = TabPagerAdapter4(activity.supportFragmentManager)
-        tabPagerAdapter.addFragment(tabFragment("MarketOverviewFragment"), getString(R.string.market))
+        tabPagerAdapter.addFragment(MarketOverviewFragment(), getString(R.string.market))
         tabPagerAdapter.addFragment(tabFragment("WatchListFragment"), getString(R.string.marketWatch))
-        tabPagerAdapter.addFragment(tabFragment("DashboardFragment"), getString(R.string.dashboard))
+        tabPagerAdapter.addFragment(DashboardFragment(), getString(R.string.dashboard))
         val bundle = Bundle().apply { putBoolean("isPositionTab", true) }
-        tabPagerAdapter.addFragment(tabFragment("NavigationScreenFive").apply { arguments = bundle },getString(R.string.position))
-        tabPagerAdapter.addFragment(tabFragment("OrderStatusFragment"),getString(R.string.ordersSmall))
+        tabPagerAdapter.addFragment(NavigationScreenFive ().apply { arguments = bundle },getString(R.string.position))
+        tabPagerAdapter.addFragment(OrderStatusFragment(),getString(R.string.ordersSmall))
         viewPager.adapter = tabPagerAdapter
         tabLayout.setupWithViewPager(viewPager)
         val tabCount = tabLayout.tabCount
@@ -76,7 +76,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
             tabLayout.getTabAt(eval!!)?.select()
         }else{
             tabLayout.getTabAt(2)?.select()
-            val fragment = tabFragment("DashboardFragment")
+            val fragment = DashboardFragment()
             val transaction = activity.supportFragmentManager.beginTransaction()
             transaction.replace(R.id.container,fragment, tag)
             transaction.commit()
@@ -107,7 +107,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                 when (viewPager.currentItem) {
                     0 -> {
                         toolbarTitle?.text = tab.text
-                        val fragment = tabFragment("MarketOverviewFragment")
+                        val fragment = MarketOverviewFragment()
                         val transaction = activity.supportFragmentManager.beginTransaction()
                         transaction.replace(R.id.container, fragment, tag)
                         transaction.commit()
@@ -135,7 +135,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                         if (mainTabViewModel.isLoggedIn()) {
                             toolbarTitle?.text = tab.text
                             if (showDashboard) {
-                                val fragment = tabFragment("DashboardFragment")
+                                val fragment = DashboardFragment()
                                 val transaction = activity.supportFragmentManager.beginTransaction()
                                 transaction.replace(R.id.container, fragment, tag)
                                 transaction.commit()
@@ -151,7 +151,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                     3 -> {
                         if (mainTabViewModel.isLoggedIn()) {
                             toolbarTitle?.text = tab.text
-                            val fragment = tabFragment("NavigationScreenFive").apply { arguments = Bundle().apply { putBoolean("isPositionTab", true) } }
+                            val fragment = NavigationScreenFive().apply { arguments = Bundle().apply { putBoolean("isPositionTab", true) } }
                             val transaction = activity.supportFragmentManager.beginTransaction()
                             transaction.replace(R.id.container, fragment, tag)
                             transaction.commit()
@@ -163,14 +163,14 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                             // The extra carries the fragment class name, and request code 12 goes
                             // with the position tab. Both are taken by LoginActivity and the
                             // activity result handler, so they must stay paired.
-                            val bundle = Bundle().apply { putString("navigationScreenName", "unnamed.NavigationScreenFive") }
+                            val bundle = Bundle().apply { putString("navigationScreenName", NavigationScreenFive::class.java.name) }
                             launchLoginActivity(bundle, 12)
                         }
                     }
                     4 -> {
                         if (mainTabViewModel.isLoggedIn()) {
                             toolbarTitle?.text = tab.text
-                            val fragment = tabFragment("OrderStatusFragment")
+                            val fragment = OrderStatusFragment()
                             val transaction = activity.supportFragmentManager.beginTransaction()
                             transaction.replace(R.id.container, fragment, tag)
                             transaction.commit()
@@ -181,7 +181,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                         } else {
                             // Request code 11 goes with the order status tab. It must differ from
                             // 12 so the result can tell which screen to open after login.
-                            val bundle = Bundle().apply { putString("navigationScreenName", "unnamed.OrderStatusFragment") }
+                            val bundle = Bundle().apply { putString("navigationScreenName", OrderStatusFragment::class.java.name) }
                             launchLoginActivity(bundle, 11)
                         }
                     }
@@ -202,7 +202,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                 when (viewPager.currentItem) {
                     0 -> {
                         toolbarTitle?.text = tab!!.text
-                        val fragment = tabFragment("MarketOverviewFragment")
+                        val fragment = MarketOverviewFragment()
                         val transaction = activity.supportFragmentManager.beginTransaction()
                         transaction.replace(R.id.container, fragment, tag)
                         // This uses commitAllowingStateLoss, unlike the other branches, so
@@ -250,7 +250,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                             toolbarTitle?.text = tab!!.text
                             if(showDashboard){
 
-                                val fragment = tabFragment("DashboardFragment")
+                                val fragment = DashboardFragment()
                                 val transaction = activity.supportFragmentManager.beginTransaction()
                                 transaction.replace(R.id.container, fragment, tag)
                                 transaction.commit()
@@ -270,7 +270,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                         toolbarTitle?.text = tab!!.text
                         val bundle = Bundle()
                         bundle.putBoolean("isPositionTab", true)
-                        val fragment =tabFragment("NavigationScreenFive").apply {
+                        val fragment =NavigationScreenFive().apply {
                             arguments = bundle
                         }
                         val transaction = activity.supportFragmentManager.beginTransaction()
@@ -282,7 +282,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                     }
                     4 -> {
                         toolbarTitle?.text = tab!!.text
-                        val fragment = tabFragment("OrderStatusFragment")
+                        val fragment = OrderStatusFragment()
                         val transaction = activity.supportFragmentManager.beginTransaction()
                         transaction.replace(R.id.container, fragment, tag)
                         transaction.commit()
@@ -416,8 +416,8 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
     }
 
     /**
-     * The Market, Market Watch, Position and Orders screens belong to other parts of the app; they
-     * are made by class name, and a screen not in the build yet leaves its tab blank.
+     * The Market Watch screen belongs to the watchlists part; it is made by class name, and while
+     * it is not in the build its tab stays blank.
      */
     private fun tabFragment(name: String): Fragment {
         return try {

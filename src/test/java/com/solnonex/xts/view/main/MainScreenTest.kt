@@ -65,11 +65,14 @@ class MainScreenTest {
     }
 
     @Test
-    fun aLoggedInUserSeesTheirName() {
+    fun aLoggedInUserSeesTheirNameAndTheirFundsOnTheDashboard() {
         logIn(open())
         val main = open()
         Phone.settle(8000) { main.findViewById<TextView>(R.id.txtUsername).text.isNotEmpty() }
         assertTrue(main.viewModel.isNotGuest())
         assertEquals("Pin Login User", main.findViewById<TextView>(R.id.txtUsername).text.toString())
+        val cash = main.findViewById<TextView>(R.id.lbl_cash_val)
+        Phone.settle(8000) { cash.text.isNotEmpty() }
+        assertEquals("500000.00", cash.text.toString())
     }
 }
