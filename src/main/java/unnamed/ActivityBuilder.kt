@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
 import dagger.Module
@@ -18,4 +19,8 @@ abstract class ActivityBuilder {
 
     @ContributesAndroidInjector(modules = [ChartModule::class])
     abstract fun bindTradingViewActivity(): TradingViewActivity
+
+    // Login
+    @ContributesAndroidInjector(modules = [CompanyViewModelFactory::class])
+    abstract fun bindLoginActivity(): LoginActivity
 }
