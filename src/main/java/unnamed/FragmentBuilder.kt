@@ -142,6 +142,9 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [OrderBookModule::class])
     abstract fun bindOrderBookFragment(): OrderBookFragment
 
+    @ContributesAndroidInjector(modules = [LogsModule::class])
+    abstract fun bindListHost(): ListHost
+
     // Market: overview (indices strip, sectors, RSS news), indices (market indices, manage), news
     @ContributesAndroidInjector(modules = [MarketOverviewModule::class])
     abstract fun bindMarketOverviewFragment(): MarketOverviewFragment
