@@ -24,9 +24,6 @@ import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 import com.solnonex.xts.data.models.search.UnderlyingData
 import com.solnonex.xts.ui.textView.IconTextView
-import com.solnonex.xts.view.chartDefault.ChartDefaultActivity
-import com.solnonex.xts.view.chartIQ.ChartIQActivity
-import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import kotlin.math.abs
 
@@ -121,7 +118,7 @@ class AddScripAdapter(
             val instrument = instruments[position]
             // Equity rows show the raw display name. Every other type gets the formatted name from
             // `PriceFormatter`.
-            if (SessionConfig.getInstrumentTypeByKey(instrument.instrumentType.toString()) == "Equity") {
+            if (SessionConfig.getInstrumentType(instrument.instrumentType.toString()) == "Equity") {
                 holder.symbolNameLabel.text = instrument.displayName
             } else {
                 holder.symbolNameLabel.text = PriceFormatter.formatName(instruments[position])
@@ -154,7 +151,7 @@ class AddScripAdapter(
             // cleared when there is no match, so the values from an earlier bound row remain.
             if (viewModel.isNotGuest() && viewModel.holdings != null && viewModel.holdings!!.isNotEmpty()) {
                 val result =
-                    instrument.exchangeInstrumentID.toString() + "_" + SessionConfig.lookupExchangeSegment(
+                    instrument.exchangeInstrumentID.toString() + "_" + SessionConfig.getExchangeSegmentSafe(
                         instrument.exchangeSegment.toString()
                     )
                 val model = Linq.from(viewModel.holdings).where { x -> x.symbol == result }
@@ -262,7 +259,7 @@ class AddScripAdapter(
                                 (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbar).visibility = View.GONE
                                 // Spot instruments cannot open the ladder. The toolbar is restored
                                 // because the dialog replaces no fragment.
-                                if (SessionConfig.getInstrumentTypeByKey(instrument.instrumentType.toString()).toString() == "SPOT") {
+                                if (SessionConfig.getInstrumentType(instrument.instrumentType.toString()).toString() == "SPOT") {
                                     (context as Activity).findViewById<Toolbar>(ViewIds.toolbar).visibility = View.VISIBLE
                                     showSpotNotTradable()
                                 } else {
@@ -289,13 +286,13 @@ class AddScripAdapter(
                                 // chart and 1 opens ChartIQ. Any other value opens nothing.
                                 chartType = PriceFormatter.getChartType(context)
                                 if (chartType == 0) {
-                                    val chartActivity = Intent(context, ChartDefaultActivity::class.java)
+                                    val chartActivity = Intent().setClassName(context, "com.solnonex.xts.view.chartDefault.ChartDefaultActivity")
                                     chartActivity.putExtra("CHARTSOURCE", 600)
                                     chartActivity.putExtra("exchangeInstrumentID", instrument.exchangeInstrumentID)
                                     chartActivity.putExtra("exchangeSegment", instrument.exchangeSegment)
                                     context.startActivity(chartActivity)
                                 } else if (chartType == 1) {
-                                    val intent = Intent(context, ChartIQActivity::class.java)
+                                    val intent = Intent().setClassName(context, "com.solnonex.xts.view.chartIQ.ChartIQActivity")
                                     intent.putExtra("CHARTSOURCE", 600)
                                     intent.putExtra("exchangeInstrumentID", instrument.exchangeInstrumentID)
                                     intent.putExtra("exchangeSegment", instrument.exchangeSegment)
@@ -354,7 +351,7 @@ class AddScripAdapter(
                                 //setVisiblity of toolbar to GONE
                                 (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbar).visibility =
                                     View.GONE
-                                if (SessionConfig.getInstrumentTypeByKey(instrument.instrumentType.toString()).toString() == "SPOT") {
+                                if (SessionConfig.getInstrumentType(instrument.instrumentType.toString()).toString() == "SPOT") {
                                     (context as Activity).findViewById<Toolbar>(ViewIds.toolbar).visibility =
                                         View.VISIBLE
                                     showSpotNotTradable()
@@ -455,7 +452,7 @@ class AddScripAdapter(
                                 )
                             }
                             41 -> {
-                                val segmentType = SessionConfig.getInstrumentTypeByKey(instrument.instrumentType.toString()).toString()
+                                val segmentType = SessionConfig.getInstrumentType(instrument.instrumentType.toString()).toString()
                                 (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbar).visibility =
                                     View.GONE
                                 if (segmentType == "SPOT") {
@@ -528,7 +525,7 @@ class AddScripAdapter(
             // order bundle, then either opens the order screen (group mode) or goes to login with
             // the same bundle.
             holder.buyButton.setOnClickListener {
-                val segmentType = SessionConfig.getInstrumentTypeByKey(instrument.instrumentType.toString()).toString()
+                val segmentType = SessionConfig.getInstrumentType(instrument.instrumentType.toString()).toString()
 
                 (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbar).visibility = View.GONE
                 val segmentTypeFinal = segmentType
@@ -546,7 +543,7 @@ class AddScripAdapter(
                     try {
                         // An unknown segment throws here, and the exception is caught and printed
                         // before any navigation.
-                        val particularExSegment = SessionConfig.lookupExchangeSegment(instrument.exchangeSegment.toString())!!
+                        val particularExSegment = SessionConfig.getExchangeSegmentSafe(instrument.exchangeSegment.toString())!!
                         val bundle = Bundle()
                         bundle.putLong("exchangeInstrumentID", instrument.exchangeInstrumentID)
                         bundle.putInt("exchangeSegment", instrument.exchangeSegment)
@@ -620,7 +617,7 @@ class AddScripAdapter(
             // Mirrors the buy handler with `OrderType` "SELL". The quantities are set in one step
             // rather than through -1 placeholders.
             holder.sellButton.setOnClickListener {
-                val segmentType = SessionConfig.getInstrumentTypeByKey(instrument.instrumentType.toString()).toString()
+                val segmentType = SessionConfig.getInstrumentType(instrument.instrumentType.toString()).toString()
 
                 (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbar).visibility = View.GONE
                 val segmentTypeFinal = segmentType
@@ -634,7 +631,7 @@ class AddScripAdapter(
                     showSpreadNotTradable()
                 } else {
                     try {
-                        val particularExSegment = SessionConfig.lookupExchangeSegment(
+                        val particularExSegment = SessionConfig.getExchangeSegmentSafe(
                             instrument.exchangeSegment.toString()
                         )!!
 
@@ -747,7 +744,7 @@ class AddScripAdapter(
      * must recognise that code to resume the order.
      */
     private fun openLogin(bundle: Bundle) {
-        val intent = Intent(context, LoginActivity::class.java)
+        val intent = Intent().setClassName(context, "com.solnonex.xts.view.login.LoginActivity")
         intent.putExtras(bundle)
         (context as Activity).startActivityForResult(intent, 10)
     }

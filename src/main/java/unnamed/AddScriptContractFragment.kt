@@ -33,7 +33,6 @@ import com.solnonex.xts.data.models.search.SearchInstrument
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
 import com.solnonex.xts.ui.textView.IconTextView
-import com.solnonex.xts.view.order.basketOrder.basketList.BasketListFragment
 import com.solnonex.xts.view.main.MainActivity
 import java.util.ArrayList
 import java.util.Date
@@ -155,7 +154,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
             instrumentTypes.add(InstrumentTypeDetails("ALL", 0))
             for (i in 0 until instrumentTypeCodes.size) {
                 var instrumentName =
-                    SessionConfig.getInstrumentTypeByKey(instrumentTypeCodes[i].toString())
+                    SessionConfig.getInstrumentType(instrumentTypeCodes[i].toString())
                         .toString()
                 typeCodeByName[instrumentName] = instrumentTypeCodes[i]
                 // A type is offered as a tab only when SessionConfig knows a product type for its
@@ -766,7 +765,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
         allInstruments = currentList
         // Each named type returns early; unknown codes, and ALL, fall through to the ALL handling
         // below.
-        when (SessionConfig.getInstrumentTypeByKey(instrumentType.toString()).toString()) {
+        when (SessionConfig.getInstrumentType(instrumentType.toString()).toString()) {
             "Spread" -> {
                 addScriptOrContractViewModel.selectedName = "Spread"
                 activity?.runOnUiThread { addScripAdapter.clearSelection() }
@@ -1028,7 +1027,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
             intent.putExtras(bundle)
             targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent)
         } else {
-            val intent = Intent(context, SecurityAlertFragment::class.java)
+            val intent = Intent().setClassName(context!!, "unnamed.SecurityAlertFragment")
             intent.putExtras(bundle)
             targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent)
         }
@@ -1037,7 +1036,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
 
     override fun returnResultToBasket(bundle: Bundle) {
         try {
-            val intent = Intent(context, BasketListFragment::class.java)
+            val intent = Intent().setClassName(context!!, "com.solnonex.xts.view.order.basketOrder.basketList.BasketListFragment")
             intent.putExtras(bundle)
             targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent)
             fragmentManager!!.popBackStack()

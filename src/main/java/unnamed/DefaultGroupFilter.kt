@@ -9,6 +9,6 @@ import com.solnonex.xts.data.models.group.Group
 internal object DefaultGroupFilter : Predicate<Group> {
 
   override fun apply(input: Group): Boolean {
-    return input.isDefault()
+    return input.isDefault
   }
 }

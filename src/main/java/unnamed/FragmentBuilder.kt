@@ -238,4 +238,21 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector(modules = [ScannerDetailModule2::class])
     abstract fun bindScannerListFragment(): ScannerListFragment
+
+    // Watchlists: the Market Watch tab (group tabs over the group's page), managing and editing groups, the quote
+    // screen.
+    @ContributesAndroidInjector(modules = [WatchlistViewModelModule::class])
+    abstract fun bindWatchListTabFragment(): WatchListTabFragment
+
+    @ContributesAndroidInjector(modules = [WatchlistModule::class])
+    abstract fun bindWatchListFragment(): WatchListFragment
+
+    @ContributesAndroidInjector(modules = [WatchListModule::class])
+    abstract fun bindManageWatchlistFragment(): ManageWatchlistFragment
+
+    @ContributesAndroidInjector(modules = [EditWatchlistModule::class])
+    abstract fun bindEditWatchlistFragment(): EditWatchlistFragment
+
+    @ContributesAndroidInjector(modules = [QuoteModule::class])
+    abstract fun bindWatchListDetailsFragment(): WatchListDetailsFragment
 }

@@ -149,7 +149,7 @@ class GroupedWatchListAdapter(
 
     override fun getGroupCount(): Int {
         return if (viewModel.currentGroup == null) 0 else viewModel.currentGroup!!
-            .getGroupCount()
+            .groupCount
     }
 
     override fun getChildCount(groupPosition: Int): Int {
@@ -312,8 +312,8 @@ class GroupedWatchListAdapter(
             // neither added nor removed. The bound check keeps getGroupItem within the group
             // count.
             if( holder.getAdapterPosition() == -1 || viewModel.currentGroup == null) return;
-            if (viewModel.currentGroup?.getGroupCount() == null) return;
-            if (viewModel.currentGroup!!.getGroupCount() > holder.getAdapterPosition()) {
+            if (viewModel.currentGroup?.groupCount == null) return;
+            if (viewModel.currentGroup!!.groupCount > holder.getAdapterPosition()) {
                 // groupList ends up holding the group data of currently attached rows, which is
                 // what updateMarketData searches, so market updates only reach visible rows.
                 groupList.add(viewModel.currentGroup?.getGroupItem(holder.getAdapterPosition()))
@@ -327,8 +327,8 @@ class GroupedWatchListAdapter(
         super.onViewDetachedFromWindow(holder)
         try {
             if( holder.getAdapterPosition() == -1 || viewModel.currentGroup == null) return;
-            if (viewModel.currentGroup?.getGroupCount() == null) return;
-            if (viewModel.currentGroup?.getGroupCount()!! > holder.getAdapterPosition()) {
+            if (viewModel.currentGroup?.groupCount == null) return;
+            if (viewModel.currentGroup?.groupCount!! > holder.getAdapterPosition()) {
                 // Removal looks up the item at the holder's current position; if the data moved
                 // since attach, a different item may be removed than was added.
                 groupList.remove(viewModel.currentGroup?.getGroupItem(holder.getAdapterPosition()))

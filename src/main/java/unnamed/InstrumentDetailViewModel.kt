@@ -28,6 +28,12 @@ class InstrumentDetailViewModel(
     dataManager: MarketDataService,
     schedulerProvider: SchedulerProvider
 ) : BaseViewModel<InstrumentDetailsListener>(dataManager, schedulerProvider) {
+    /** The base's loading flag and listener under the names this view model uses. */
+    private var isLoading: Boolean
+        @JvmName("loadingFlag") get() = loading.get()
+        @JvmName("loadingFlag") set(value) = setLoading(value)
+    private val data2: InstrumentDetailsListener? get() = data
+
     val instruments: ArrayList<Instrument> = ArrayList()
 
     var pageNumber = 0
@@ -346,7 +352,7 @@ class InstrumentDetailViewModel(
                 _eventCode,
                 "JSON"
             )
-            marketDataObservable = dataManager.subscribeMarketData(
+            marketDataObservable = dataManager.getSeparateMarketDataQuotes(
                 "marketdata",
                 dataManager.getClientId(),
                 quotes

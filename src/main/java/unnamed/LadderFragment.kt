@@ -52,6 +52,7 @@ import com.solnonex.xts.view.main.MainActivity
 import kotlin.math.abs
 
 class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), TradeCallbacks, View.OnClickListener {
+    @javax.inject.Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     override fun getPageId(): Int = 51
 
@@ -127,7 +128,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
             }
             (activity as MainActivity).drawerToggle.setToolbarNavigationClickListener(View.OnClickListener { fragmentManager?.popBackStack() })
             (context as MainActivity).findViewById<IconTextView>(R.id.icon_search_cus).setOnClickListener{
-                val scripSearchFragment = ScripSearchFragment()
+                val scripSearchFragment = AddScriptContractFragment()
                 val bundle = Bundle()
                 bundle.putInt("navigationScreenName", 20)
                 scripSearchFragment.arguments = bundle

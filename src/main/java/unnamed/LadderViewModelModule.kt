@@ -1,10 +1,11 @@
 package unnamed
 
 import dagger.Module
+import androidx.lifecycle.ViewModelProvider
 import dagger.Provides
 
 /**
- * Builds a ChartViewModel for the ladder screen.
+ * Builds the ladder screen's view model (LadderPresenter) and the factory the screen asks for it.
  */
 @Module
 class LadderViewModelModule {
@@ -14,7 +15,12 @@ class LadderViewModelModule {
     fun provideLadderViewModel(
         dataManager: MarketDataService,
         schedulerProvider: SchedulerProvider
-    ): ChartViewModel {
-        return ChartViewModel(dataManager, schedulerProvider)
+    ): LadderPresenter {
+        return LadderPresenter(dataManager, schedulerProvider)
+    }
+
+    @Provides
+    fun provideLadderViewModelFactory(ladderViewModel: LadderPresenter): ViewModelProvider.Factory {
+        return ViewModelFactory(ladderViewModel)
     }
 }

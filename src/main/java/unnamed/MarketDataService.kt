@@ -864,6 +864,29 @@ interface MarketDataService : AppPreferences,
     fun hasMember(): Boolean
     /** A TOTP login is under way (LoginActivity opens the TOTP screen again). */
     fun isAuthRequired(): Boolean
+
+    // watchlists: the names the quote screen's view model (InstrumentDetailViewModel) calls
+    /** A guest's user id, session token and the key its REST calls carry. */
+    fun getGuestUserId(): String = getUserIdText()
+    fun getGuestSessionToken(): String = getAccessToken()
+    fun getSessionToken(): String = getGuestOtpToken()
+
+    /** The screen's instruments become the feed's subscriptions (also after a reconnect). */
+    fun updateInstruments(instruments: ArrayList<Instrument>) = updateSubscriptions(instruments)
+    fun pruneInstruments(instruments: ArrayList<Instrument>) = updateSubscriptions(instruments)
+    fun subscribe(instruments: ArrayList<Instrument>, xtsMessageCode: Int) = subscribeInstruments(instruments, xtsMessageCode)
+    fun unsubscribe(instruments: ArrayList<Instrument>, xtsMessageCode: Int) = unsubscribeInstruments(instruments, xtsMessageCode)
+
+    /** The feed's events; a guest's and a user's arrive on the same socket. */
+    fun observeSocketConnectionLive(): Observable<Boolean> = observeConnected()
+    fun observeSocketConnectionGuest(): Observable<Boolean> = observeConnected()
+    fun observeMarketDataLive(): Observable<MarketData> = observeMarketData()
+    fun observeMarketDataGuest(): Observable<MarketData> = observeMarketData()
+    fun observeInstrumentLiveData(): Observable<InstrumentLiveData> = getInstrumentData()
+    fun observeOpenInterestLive(): Observable<com.solnonex.xts.data.models.marketData.OpenInterest> = observeOpenInterest()
+    fun observeOpenInterestGuest(): Observable<com.solnonex.xts.data.models.marketData.OpenInterest> = observeOpenInterest()
+    fun observeLastTradedLive(): Observable<String> = observeMessage()
+    fun observeLastTradedGuest(): Observable<String> = observeMessage()
 }
 
 /** The same interface under the name many screens use. */

@@ -48,7 +48,7 @@ class MarketDepthPanel {
         var decimalDisplace = mInstrumentByIdResponse!!.decimalDisplace!!.toDouble()
         // The resolved segment name is compared against "MCXFO" in every negative-price branch
         // below. Any other segment, or a lookup that yields something else, takes the "ATO" path.
-        var exchangeSegment = SessionConfig.lookupExchangeSegment(mInstrumentByIdResponse.exchangeSegment.toString())
+        var exchangeSegment = SessionConfig.getExchangeSegmentSafe(mInstrumentByIdResponse.exchangeSegment.toString())
 
         // mMarketData and its bids list must be non-null, or this throws. An empty bids list skips
         // the whole bid side, including the total buy quantity. On a refresh, the bid labels then

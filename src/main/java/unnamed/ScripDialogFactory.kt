@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.ssbpl.xts.R
 import com.solnonex.xts.ui.textView.IconTextView
 
 class ScripDialogFactory {

@@ -31,4 +31,20 @@ object SocketUrlEndpoint {
 
     /** The chosen indices are kept under the four-index list, not the market-indices one. */
     fun isMarketIndicesEnabled(): Boolean = false
+
+    // watchlists: what the watchlist screens keep between screens, by group name
+    /** Live-feed subscriptions held for each watchlist group. */
+    val subscriptions = HashMap<String, Any>()
+
+    /** Details (instruments with their quotes) of each watchlist group, under the names the screens use. */
+    val detailsMap = HashMap<String, com.solnonex.xts.data.models.group.DetailsModel>()
+    val cachedInstruments get() = detailsMap
+    fun getGroupDetails(): HashMap<String, com.solnonex.xts.data.models.group.DetailsModel> = detailsMap
+    fun getCachedData(): HashMap<String, com.solnonex.xts.data.models.group.DetailsModel> = detailsMap
+
+    /** The argument key of an option's expiry date, which the option chain reads. */
+    const val prefKey = "ExpDate"
+
+    /** Symbol expiry and least expiry sent with a scrip added to a group: none known at that point. */
+    fun value(): String = ""
 }

@@ -288,7 +288,7 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Gr
                 binding.item = item
                 binding.executePendingBindings()
                 val priceText = PriceFormatter.getPriceText(item)
-                refreshPrice(item)
+                computePriceRange()
 
                 // Compute holdings
                 val holdingsList = viewModel.holdings

@@ -28,11 +28,7 @@ import com.solnonex.xts.data.models.group.GroupSymbolResponse
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.solnonex.xts.ui.textView.IconTextView
-import com.solnonex.xts.view.chartDefault.ChartDefaultActivity
-import com.solnonex.xts.view.chartIQ.ChartIQActivity
-import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
-import com.solnonex.xts.view.tradingView.TradingViewActivity
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager
 import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
@@ -457,7 +453,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, GroupPresenter3
                     .getExchangeSegmentSafe(item.instrumentData?.exchangeSegment.toString())!!
                 bundle.putString(
                     "navigationScreenName",
-                    LadderFragment::class.java.getName()
+                    "unnamed.LadderFragment"
                 )
                 bundle.putInt("LADDERSOURCE", 600)
                 bundle.putLong("exchangeInstrumentID", item.instrumentData?.exchangeInstrumentID!!)
@@ -468,7 +464,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, GroupPresenter3
                         SessionConfig.isExchangeSegmentAvailable(exchangeSegmentString)!!
                     if (isAvail) {
                         val mainActivity = context as MainActivity
-                        val ladderFragment = LadderFragment()
+                        val ladderFragment = mainActivity.supportFragmentManager.fragmentFactory.instantiate(mainActivity.classLoader, "unnamed.LadderFragment")
                         ladderFragment.arguments = bundle
                         mainActivity
                             .getSupportFragmentManager()
@@ -662,7 +658,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, GroupPresenter3
      * Request code 10 identifies the login result to the hosting activity.
      */
     private fun navigateToLogin(bundle: Bundle) {
-        val intent: Intent = Intent(context, LoginActivity::class.java)
+        val intent: Intent = Intent().setClassName(context!!, "com.solnonex.xts.view.login.LoginActivity")
         intent.putExtras(bundle)
         (context as Activity).startActivityForResult(intent, 10)
     }
@@ -689,7 +685,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, GroupPresenter3
         }
     }
     private fun openChartIQ(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        val chartIQIntent: Intent = Intent(activity, ChartIQActivity::class.java)
+        val chartIQIntent: Intent = Intent().setClassName(activity!!, "com.solnonex.xts.view.chartIQ.ChartIQActivity")
         chartIQIntent.putExtra("CHARTSOURCE", 200)
         chartIQIntent.putExtra("InstrumentByIdResponse", item.instrumentData)
         chartIQIntent.putExtra("MarketDataQuotesResponse", item.marketData!!)
@@ -702,7 +698,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, GroupPresenter3
     }
 
     private fun openChartDefault(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        val chartDefaultIntent: Intent = Intent(activity, ChartDefaultActivity::class.java)
+        val chartDefaultIntent: Intent = Intent().setClassName(activity!!, "com.solnonex.xts.view.chartDefault.ChartDefaultActivity")
         chartDefaultIntent.putExtra("CHARTSOURCE", 200)
         chartDefaultIntent.putExtra("InstrumentByIdResponse", item.instrumentData)
         chartDefaultIntent.putExtra("MarketDataQuotesResponse", item.marketData!!)
@@ -774,7 +770,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, GroupPresenter3
      * Unlike the other checks, this compares series, not the mapped instrument type.
      */
     private fun openTradingView(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        val chartDefaultIntent: Intent = Intent(activity, TradingViewActivity::class.java)
+        val chartDefaultIntent: Intent = Intent().setClassName(activity!!, "com.solnonex.xts.view.tradingView.TradingViewActivity")
         val element = item.data as InstrumentByIdResponse
         if (!element.isIndex && element.series != "SPOT" && element.series != "Spread") {
             chartDefaultIntent.putExtra("CHARTSOURCE", 200)

@@ -139,12 +139,7 @@ class WatchListTabFragment : BaseFragment<FragmentWatchlistTabBinding, GroupPres
         bundle.putInt("navigationScreenName", 200)
         bundle.putString("groupName", group.groupName)
         bundle.putLong("groupId", group.groupId)
-        val fragment = AddScriptContractFragment()
-        fragment.arguments = bundle
-        (activity as MainActivity).supportFragmentManager.beginTransaction()
-            .replace(R.id.container, fragment)
-            .addToBackStack(AddScriptContractFragment::class.java.name)
-            .commit()
+        (activity as MainActivity).openScreen("unnamed.AddScriptContractFragment", bundle)
     }
 
     /**
