@@ -30,6 +30,7 @@ public class RowWatchlistBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.priceChange, 6);
         sViewsWithIds.put(R.id.percentChange, 7);
         sViewsWithIds.put(R.id.txtHolding, 8);
+        sViewsWithIds.put(R.id.container, 9);
     }
 
     public final ConstraintLayout container;
@@ -45,13 +46,13 @@ public class RowWatchlistBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public RowWatchlistBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private RowWatchlistBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
-        this.container = (ConstraintLayout) bindings[0];
-        this.container.setTag(null);
+        ((View) bindings[0]).setTag(null);
+        this.container = (ConstraintLayout) bindings[9];
         this.dragHandle = (View) bindings[1];
         this.dragHandle1 = (View) bindings[2];
         this.symbolName = (TextView) bindings[3];

@@ -114,7 +114,7 @@ class WatchListDetailsFragment : BaseFragment<QuotesFragmentBinding, InstrumentD
         binding.lblVolumeValue.text = touchline.totalTradedQuantity.toString()
         binding.lblAvgTradeAmount.text = price(touchline.averageTradedPrice)
         binding.lastTradedQtyValue.text = touchline.lastTradedQunatity.toString()
-        binding.lblLastTradeTimeValue.text = PriceFormatter.formatDate(touchline.lastTradedTime, "dd MMM yyyy HH:mm:ss")
+        binding.lblLastTradeTimeValue.text = PriceFormatter.formatDetail(touchline.lastTradedTime.toString(), exchangeSegment)
     }
 
     override fun onInstrumentLive(data: InstrumentLiveData) {}

@@ -46,8 +46,9 @@ class WatchListTabFragment : BaseFragment<FragmentWatchlistTabBinding, GroupPres
         watchListTabViewModel.attachView(this)
         watchListFragment = WatchListFragment()
         childFragmentManager.beginTransaction().replace(R.id.watchlistLayout, watchListFragment).commitNow()
-        // The page is injected with a presenter of its own; it shares this one instead.
-        watchListFragment.updateWatchListTabViewModel(watchListTabViewModel)
+        // The page is injected with a presenter of its own; it shares this one instead (the group's
+        // details reach it with onRefresh once loaded).
+        watchListFragment.watchListTabViewModel = watchListTabViewModel
         getBinding().tabLayoutWatchlist.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 selectGroup(tab.position)

@@ -1,0 +1,92 @@
+package unnamed
+
+import android.content.Intent
+import com.solnonex.xts.data.models.auth.DeviceInfo
+import com.solnonex.xts.data.models.auth.LoginWithPin
+import com.solnonex.xts.host.Phone
+import com.solnonex.xts.view.main.MainActivity
+import org.junit.After
+import android.view.View
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ssbpl.xts.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The watchlist screens on the main screen against the stub server, signed in as CLIENT1 (its group "My Watchlist"
+ * holds RELIANCE, TCS, INFY and a future).
+ */
+@RunWith(RobolectricTestRunner::class)
+class WatchlistScreensTest {
+
+    private lateinit var main: MainActivity
+
+    @Before
+    fun signIn() {
+        Phone.boot()
+        main = Phone.start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).get() as MainActivity
+        // Signed in through the app's PIN login presenter, as the PIN screen does.
+        val presenter = main.viewModel
+        LoginViewModel(presenter.dataManager, presenter.schedulerProvider).loginWithPin(LoginWithPin("MobileAndroid", "CLIENT1",
+            "MOBILE", "123456", DeviceInfo("Android", "", "", "1.1.0"), "", "", "", "Test@123", "1.1.0"))
+        Phone.settle(8000) { presenter.isNotGuest() }
+    }
+
+    @After
+    fun stop() = Phone.shutdown()
+
+    private fun shows(vararg texts: String) = Phone.screen(main).let { screen -> texts.all { t -> screen.any { it.contains(t) } } }
+
+    private fun openMarketWatch() {
+        main.openScreen("unnamed.WatchListTabFragment", null)
+        Phone.settle { shows("My Watchlist", "RELIANCE", "INFY") }
+    }
+
+    /** The app bar's watchlist settings popup, as the user opens it. */
+    private fun settings(): PopupWindow {
+        main.findViewById<View>(R.id.icon_watchlist_setting).performClick()
+        return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+    }
+
+    @Test
+    fun marketWatchShowsTheGroupWithPrices() {
+        openMarketWatch()
+        Phone.print(main)
+        assertTrue(shows("My Watchlist", "RELIANCE", "TCS", "INFY"))
+    }
+
+    @Test
+    fun manageWatchlistsListsTheUsersGroups() {
+        openMarketWatch()
+        settings().contentView.findViewById<View>(R.id.manageLayout).performClick()
+        Phone.settle { main.supportFragmentManager.findFragmentById(R.id.container) is ManageWatchlistFragment && shows("My Watchlist") }
+        Phone.print(main)
+        val list = main.findViewById<RecyclerView>(R.id.manageRecyclerView)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue(shows("My Watchlist"))
+    }
+
+    @Test
+    fun aGridCellOpensTheQuoteWithDepth() {
+        openMarketWatch()
+        settings().contentView.findViewById<View>(R.id.gridLayout).performClick()
+        Phone.settle(3000)
+        val grid = main.findViewById<RecyclerView>(R.id.recyclerGridView)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemContainer).performClick()
+        Phone.settle { main.supportFragmentManager.findFragmentById(R.id.container) is WatchListDetailsFragment && shows("Market depth") }
+        Phone.print(main)
+        val quote = main.supportFragmentManager.findFragmentById(R.id.container) as WatchListDetailsFragment
+        Phone.settle { quote.getBinding().txtOpenAmount.text.isNotEmpty() }
+        assertNotEquals("", quote.getBinding().txtOpenAmount.text.toString())
+        assertNotEquals("", main.findViewById<TextView>(R.id.toolbar_LTP).text.toString())
+    }
+}
