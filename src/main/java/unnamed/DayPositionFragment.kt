@@ -1775,7 +1775,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
     override fun placeBuyOrder(item: GroupData) {
         //position to order
         val data = item.data as PositionList
-        val fragmentHs: Fragment = PortfolioScreens.placeOrder(requireActivity())
+        val fragmentHs: Fragment = PlaceOrderFragment()
         val bundle = Bundle()
         // A quantity is prefilled only when open buys do not exceed open sells. Its absolute value
         // is used, truncated to an integer: a quantity of "-25.0" gives "25".
@@ -2342,7 +2342,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
 
     override fun addGroup(item: AbstractExpandableDataProvider.Companion.GroupData) {
         val positionItem = item.data as PositionList
-        val fragment = PortfolioScreens.placeOrder(requireActivity())
+        val fragment = PlaceOrderFragment()
         var netPosition = false
         val bundle = Bundle()
 

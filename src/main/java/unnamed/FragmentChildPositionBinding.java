@@ -21,7 +21,7 @@ public class FragmentChildPositionBinding extends PortfolioBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bind() {
         PositionPresenter viewModel = (PositionPresenter) variable;
         if (viewModel != null) {
             observe(0, viewModel.getTotalMtm());

@@ -21,7 +21,7 @@ public class FragmentNetPositionBinding extends PortfolioBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bind() {
         PositionsViewModel viewModel = (PositionsViewModel) variable;
         if (viewModel != null) {
             observe(0, viewModel.getTotalMtm());

@@ -23,7 +23,7 @@ public class FragmentPositionTabsBinding extends PortfolioBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bind() {
         PositionTabViewModel viewModel = (PositionTabViewModel) variable;
         if (viewModel == null) {
             return;

@@ -673,7 +673,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingsPresenter>(), GroupD
             putInt("usedQuantity", -1)
             putString(
                 "navigationScreenName",
-                PortfolioScreens.PLACE_ORDER
+                PlaceOrderFragment::class.java.name
             )
             // Requires a tick to have reached this group. A holding with no marketData throws
             // here, and buy has no catch.
@@ -684,7 +684,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingsPresenter>(), GroupD
         }
         if (holdingViewModel.isNotGuest()) {
             (context as MainActivity).run {
-                val fragment: Fragment = PortfolioScreens.placeOrder(this)
+                val fragment: Fragment = PlaceOrderFragment()
                 fragment.arguments = bundle
                 supportFragmentManager.beginTransaction()
                     .replace(
@@ -797,7 +797,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingsPresenter>(), GroupD
                 putInt("usedQuantity", holdingMaster.usedQty.toInt())
                 putString(
                     "navigationScreenName",
-                    PortfolioScreens.PLACE_ORDER
+                    PlaceOrderFragment::class.java.name
                 )
                 putString(
                     "entryPrice",
@@ -806,7 +806,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingsPresenter>(), GroupD
             }
             if (holdingViewModel.isNotGuest()) {
                 (context as MainActivity).run {
-                    val fragment: Fragment = PortfolioScreens.placeOrder(this)
+                    val fragment: Fragment = PlaceOrderFragment()
                     fragment.arguments = bundle
                     supportFragmentManager.beginTransaction()
                         .replace(

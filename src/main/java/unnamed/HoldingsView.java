@@ -23,7 +23,7 @@ public abstract class HoldingsView extends PortfolioBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bind() {
         HoldingsPresenter viewModel = (HoldingsPresenter) variable;
         if (viewModel == null) {
             return;

@@ -266,7 +266,7 @@ class NetPositionFragment : BaseFragment<FragmentNetPositionBinding, PositionsVi
 
     private fun openOrder(group: GroupData, side: String) {
         val position = group.data as PositionList
-        val fragment = PortfolioScreens.placeOrder(requireActivity())
+        val fragment = PlaceOrderFragment()
         fragment.arguments = Bundle().apply {
             if (position.quantity != "0") putString("quantity", abs(position.quantity!!.toDouble()).toInt().toString())
             putString("OrderType", side)

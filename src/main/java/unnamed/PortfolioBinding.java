@@ -15,6 +15,8 @@ public abstract class PortfolioBinding extends ViewDataBinding {
 
     private final int variableId;
     protected Object variable;
+    // What the runtime's executePendingBindings asks first (hasPendingBindings); bind() runs only while it is set.
+    private boolean dirty = true;
 
     protected PortfolioBinding(Object bindingComponent, View root, int variableId) {
         super(bindingComponent, root, 4);
@@ -35,27 +37,36 @@ public abstract class PortfolioBinding extends ViewDataBinding {
             return false;
         }
         variable = value;
+        dirty = true;
         requestRebind();
         return true;
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        dirty = true;
         requestRebind();
         return true;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
+        bind();
+    }
+
+    /** Writes the views from the variable. */
+    protected void bind() {
     }
 }

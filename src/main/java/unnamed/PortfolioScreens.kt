@@ -5,16 +5,13 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 
 /**
- * Screens of other parts that the portfolio screens open, named by class as MainActivity names them
- * (MainActivity.PLACE_ORDER, MainActivity.LOGIN): the order form and the chart are made by the
- * activity's fragment factory, the login screen is started by its class name.
+ * Screens of other parts, not in the build yet, that the portfolio screens open, named by class as
+ * MainActivity names them (MainActivity.LOGIN): the chart is made by the activity's fragment
+ * factory, the login screen is started by its class name.
  */
 object PortfolioScreens {
-    const val PLACE_ORDER = "unnamed.PlaceOrderFragment"
     const val CHART = "unnamed.ChartFragment"
     const val LOGIN = "com.solnonex.xts.view.login.LoginActivity"
-
-    fun placeOrder(context: Context): Fragment = create(context, PLACE_ORDER)
 
     fun chart(context: Context): Fragment = create(context, CHART)
 

@@ -146,7 +146,7 @@ class PositionDetailsFragment : BaseFragment<FragmentChildPositionBinding, Posit
 
     private fun openOrder(group: GroupData, side: String) {
         val position = group.data as PositionList
-        val fragment = PortfolioScreens.placeOrder(requireActivity())
+        val fragment = PlaceOrderFragment()
         fragment.arguments = Bundle().apply {
             putString("OrderType", side)
             putString("ProductType", position.productType)

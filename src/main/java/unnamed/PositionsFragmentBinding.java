@@ -19,7 +19,7 @@ public abstract class PositionsFragmentBinding extends PortfolioBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bind() {
         PositionsPresenter viewModel = (PositionsPresenter) variable;
         if (viewModel != null) {
             observe(0, viewModel.getTotalMtm());

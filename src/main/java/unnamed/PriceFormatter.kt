@@ -675,7 +675,8 @@ object PriceFormatter {
 
     /** The product types (CNC, MIS, NRML...) the segment offers. */
     fun getProductTypes(exchangeSegment: Int): ArrayList<String> {
-        SessionConfig.getExchangeInfoBySegment(exchangeSegment.toString())
+        // The exchange info is keyed by segment name (NSECM), the callers hold its number.
+        SessionConfig.getExchangeInfoBySegment(SessionConfig.getExchangeSegmentSafe(exchangeSegment.toString()) ?: exchangeSegment.toString())
         return SessionConfig.getRmsProductTypes()
     }
 

@@ -54,7 +54,7 @@ public class RowParentDayPositionBinding extends PortfolioBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bind() {
         GroupData group = getGroupData();
         if (group == null) {
             return;

@@ -54,7 +54,7 @@ public class RowParentHoldingBinding extends PortfolioBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bind() {
         GroupData group = getItem();
         if (group == null) {
             return;

@@ -53,7 +53,7 @@ public class RowParentNetPositionBinding extends PortfolioBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bind() {
         GroupData group = getItem();
         if (group == null) {
             return;

@@ -47,7 +47,7 @@ public class RowParentPositionBinding extends PortfolioBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    protected void bind() {
         GroupData group = (GroupData) variable;
         if (group == null) {
             return;

@@ -241,7 +241,7 @@ class SellAuthorizationFragment : BaseFragment<AuthorizationBinding, Acknowledge
         if (details != null) {
             val detailsModel: MutableList<HoldingsList>? =
                 details.getParcelableArrayList("detailsModel")
-            authorizationViewModel.remarkText = details.getString("SYMBOL").toString()
+            authorizationViewModel.remarkText = (details.getString("SYMBOL") as String?).toString()
             authorizationViewModel.isSubmitting =
                 details.getBoolean("isExit")
             if (!authorizationViewModel.isSubmitting) {

@@ -31,8 +31,11 @@ final class Api {
     record Raw(Object json) {
     }
 
-    /** A success answer with its own description. */
-    record Ok(String description, Object result) {
+    /** A success answer with its own description (and code, where the app checks one). */
+    record Ok(String description, Object result, String code) {
+        Ok(String description, Object result) {
+            this(description, result, "s-response-0001");
+        }
     }
 
     static final class ApiError extends RuntimeException {
@@ -159,7 +162,7 @@ final class Api {
         try {
             Object result = route.handler.handle(new Call(path, body, query, session));
             if (result instanceof Raw raw) write(resp, 200, J.t(raw.json));
-            else if (result instanceof Ok ok) write(resp, 200, envelope("success", "s-response-0001", ok.description, J.t(ok.result)));
+            else if (result instanceof Ok ok) write(resp, 200, envelope("success", ok.code, ok.description, J.t(ok.result)));
             else write(resp, 200, envelope("success", "s-response-0001", "Request successful", J.t(result)));
         } catch (ApiError e) {
             write(resp, e.status, envelope("error", e.code, e.getMessage(), new JsonObject()));

@@ -460,7 +460,7 @@ final class Trading {
                 api.sockets.emit(u.userID, "position", position(q, "NetWise"));
                 balance(u);
             }
-            return new Api.Ok("Position converted", new JsonObject());
+            return new Api.Ok("Position converted", new JsonObject(), "s-positionsConversion-0001");
         });
 
         api.on("PUT", "position/squareoff", true, c -> {
@@ -521,8 +521,9 @@ final class Trading {
         api.on("POST", "holdings/acknowledgement", true, c -> {
             Api.log("e-DIS (CDSL) authorisation for " + c.userID() + ": " + c.body);
             authorize(api.user(c), J.arr(c.body, "recordDtls"), "Quantity");
+            // As JSON text: the app parses the result's text form (AcknowledgementViewModel).
             return J.o("DpId", "12000000", "Version", "1.0", "ReqId", String.valueOf(st.nextId()),
-                    "EDISUrl", st.baseUrl + "edis", "TransDtls", "");
+                    "EDISUrl", st.baseUrl + "edis", "TransDtls", "").toString();
         });
         api.on("POST", "holdings/acknowledgementnsdl", true, c -> {
             Api.log("e-DIS (NSDL) authorisation for " + c.userID() + ": " + c.body);

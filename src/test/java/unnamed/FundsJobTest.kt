@@ -1,0 +1,71 @@
+package unnamed
+
+import android.widget.Button
+import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
+import com.solnonex.xts.host.Phone
+import com.ssbpl.xts.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+
+/** Balances (drawer Portfolio → Funds) and fund transfer (drawer Fund Transfer: pay in, pay out, status). */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PostedWebView::class])
+class FundsJobTest {
+    @After fun down() = Phone.shutdown()
+
+    /** The value shown after a label. */
+    private fun List<String>.after(label: String) = this[indexOf(label) + 1]
+
+    @Test
+    fun balancesAfterATrade() {
+        Phone.boot()
+        val main = PortfolioHost.loggedIn()
+        main.trade("RELIANCE", "BUY", 10)
+        PortfolioHost.menu(main, 3, 2)
+        val shown = Phone.screen(main)
+        assertEquals("500000.00", shown.after("Cash available"))
+        val used = shown.after("Margin utilized").toDouble()
+        assertTrue(used > 0)
+        assertEquals("%.2f".format(500000.0 - used), shown.after("Net margin available"))
+    }
+
+    @Test
+    fun payInPayOutAndStatus() {
+        Phone.boot()
+        val main = PortfolioHost.loggedIn()
+        // The drawer's Fund Transfer opens the broker's sign-on page when the session lists one (the stub's does):
+        // the transfer screen is reached from the balances' Add funds.
+        PortfolioHost.menu(main, 3, 2)
+        main.findViewById<Button>(R.id.btnAddFund).performClick()
+        Phone.settle(3000)
+        val page = Shadow.extract<PostedWebView>(main.findViewById(R.id.payInWebView))
+        assertEquals(Phone.server.baseUrl() + "payin", page.postedUrl)
+        assertTrue(page.postedForm!!.contains("token=" + main.viewModel.dataManager.getAccessToken()))
+
+        main.findViewById<ViewPager>(R.id.viewPagerFundTransfer).currentItem = 1
+        Phone.settle(3000)
+        assertEquals("Withdrawal Amount: 500000.00", Phone.screen(main).first { it.startsWith("Withdrawal Amount") })
+        // Beyond the withdrawable amount: refused on the form.
+        main.findViewById<EditText>(R.id.withdrawalAmountEditText).setText("600000")
+        main.findViewById<Button>(R.id.submitBtn).performClick()
+        Phone.settle(1000)
+        assertTrue(Phone.screen(main).contains(main.getString(R.string.amount_not_more_than_withdrawal_limit)))
+        main.findViewById<EditText>(R.id.withdrawalAmountEditText).setText("100")
+        main.findViewById<Button>(R.id.submitBtn).performClick()
+        Phone.settle(3000)
+        assertEquals("Withdrawal Amount: 499900.00", Phone.screen(main).first { it.startsWith("Withdrawal Amount") })
+
+        main.findViewById<ViewPager>(R.id.viewPagerFundTransfer).currentItem = 2
+        Phone.settle(3000)
+        val status = Phone.screen(main)
+        assertEquals("100.00", status.after("PAYOUT"))
+        assertEquals("Success", status.after("100.00"))
+    }
+}
