@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solnonex.xts.view.chartIQ.ChartIQActivity
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
 import dagger.Module
@@ -16,6 +17,10 @@ abstract class ActivityBuilder {
     @ContributesAndroidInjector(modules = [MainActivityModule::class])
     abstract fun bindMainActivity(): MainActivity
 
+    // Analytics: the web charts
     @ContributesAndroidInjector(modules = [ChartModule::class])
     abstract fun bindTradingViewActivity(): TradingViewActivity
+
+    @ContributesAndroidInjector(modules = [ChartModule::class])
+    abstract fun bindChartIQActivity(): ChartIQActivity
 }
