@@ -1,6 +1,8 @@
 package unnamed
 
 import com.solnonex.xts.view.login.LoginActivity
+
+import com.solnonex.xts.view.chartIQ.ChartIQActivity
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.splash.SplashActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
@@ -18,6 +20,7 @@ abstract class ActivityBuilder {
     @ContributesAndroidInjector(modules = [MainActivityModule::class])
     abstract fun bindMainActivity(): MainActivity
 
+    // Analytics: the web charts
     @ContributesAndroidInjector(modules = [ChartModule::class])
     abstract fun bindTradingViewActivity(): TradingViewActivity
 
@@ -28,4 +31,7 @@ abstract class ActivityBuilder {
     // start
     @ContributesAndroidInjector(modules = [ProfilePresenterFactory::class])
     abstract fun bindSplashActivity(): SplashActivity
+
+    @ContributesAndroidInjector(modules = [ChartModule::class])
+    abstract fun bindChartIQActivity(): ChartIQActivity
 }

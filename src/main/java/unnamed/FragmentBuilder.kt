@@ -129,6 +129,16 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [PayOffModule::class])
     abstract fun bindMarketFragment2(): MarketFragment2
 
+
+    @ContributesAndroidInjector(modules = [ScannerModule::class])
+    abstract fun bindScannerFragment(): ScannerFragment
+
+    @ContributesAndroidInjector(modules = [ScannerDetailModule::class])
+    abstract fun bindScannerTabsFragment(): ScannerTabsFragment
+
+    @ContributesAndroidInjector(modules = [ScannerDetailModule2::class])
+    abstract fun bindScannerListFragment(): ScannerListFragment
+
     // Orders: order entry, order book, trade book
     @ContributesAndroidInjector(modules = [PlaceOrderViewModelModule::class])
     abstract fun bindPlaceOrderFragment(): PlaceOrderFragment
@@ -261,4 +271,5 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector(modules = [QuoteModule::class])
     abstract fun bindWatchListDetailsFragment(): WatchListDetailsFragment
+
 }
