@@ -1,7 +1,6 @@
 package unnamed
 
 import com.solnonex.xts.view.login.LoginActivity
-
 import com.solnonex.xts.view.chartIQ.ChartIQActivity
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.splash.SplashActivity

@@ -246,15 +246,6 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [ChangeTwoFaAnsModule::class])
     abstract fun bindChangeTwoFaAnswersFragment(): ChangeTwoFaAnswersFragment
 
-    @ContributesAndroidInjector(modules = [ScannerModule::class])
-    abstract fun bindScannerFragment(): ScannerFragment
-
-    @ContributesAndroidInjector(modules = [ScannerDetailModule::class])
-    abstract fun bindScannerTabsFragment(): ScannerTabsFragment
-
-    @ContributesAndroidInjector(modules = [ScannerDetailModule2::class])
-    abstract fun bindScannerListFragment(): ScannerListFragment
-
     // Watchlists: the Market Watch tab (group tabs over the group's page), managing and editing groups, the quote
     // screen.
     @ContributesAndroidInjector(modules = [WatchlistViewModelModule::class])
