@@ -20,6 +20,7 @@ import unnamed.DetailsView
 import unnamed.MarketDataViewModel
 import unnamed.SessionConfig
 import unnamed.AppConfig
+import unnamed.PlaceOrderFragment
 import javax.inject.Inject
 
 /**
@@ -90,7 +91,7 @@ class TradingViewActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(),
         bundle.putInt("exchangeSegment", exchangeSegment)
         bundle.putString("OrderType", orderType)
         bundle.putString("exchangeSegmentString", SessionConfig.getExchangeSegmentSafe(exchangeSegment.toString()))
-        bundle.putString("navigationScreenName", "unnamed.PlaceOrderFragment")
+        bundle.putString("navigationScreenName", PlaceOrderFragment::class.java.name)
         val intent = if (chartViewModel.isNotGuest()) Intent(this, MainActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         else Intent().setClassName(this, "com.solnonex.xts.view.login.LoginActivity")
