@@ -46,8 +46,9 @@ class WatchListTabFragment : BaseFragment<FragmentWatchlistTabBinding, GroupPres
         watchListTabViewModel.attachView(this)
         watchListFragment = WatchListFragment()
         childFragmentManager.beginTransaction().replace(R.id.watchlistLayout, watchListFragment).commitNow()
-        // The page is injected with a presenter of its own; it shares this one instead.
-        watchListFragment.updateWatchListTabViewModel(watchListTabViewModel)
+        // The page is injected with a presenter of its own; it shares this one instead (the group's
+        // details reach it with onRefresh once loaded).
+        watchListFragment.watchListTabViewModel = watchListTabViewModel
         getBinding().tabLayoutWatchlist.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 selectGroup(tab.position)
@@ -139,12 +140,7 @@ class WatchListTabFragment : BaseFragment<FragmentWatchlistTabBinding, GroupPres
         bundle.putInt("navigationScreenName", 200)
         bundle.putString("groupName", group.groupName)
         bundle.putLong("groupId", group.groupId)
-        val fragment = AddScriptContractFragment()
-        fragment.arguments = bundle
-        (activity as MainActivity).supportFragmentManager.beginTransaction()
-            .replace(R.id.container, fragment)
-            .addToBackStack(AddScriptContractFragment::class.java.name)
-            .commit()
+        (activity as MainActivity).openScreen("unnamed.AddScriptContractFragment", bundle)
     }
 
     /**
