@@ -11,6 +11,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.textfield.TextInputLayout
 import com.solnonex.xts.host.Phone
 import com.ssbpl.xts.R
 import org.junit.After
@@ -260,6 +262,76 @@ class LoginJobsTest {
         assertTrue(texts(dialog()!!.window!!.decorView).contains("Password changed"))
         dialog()!!.findViewById<View>(R.id.buttonOK).performClick()
         assertEquals(MAIN, opened())
+    }
+
+    private fun openChangeScreen(tab: Int) {
+        a = Phone.start(Intent(a, LoginActivity::class.java).putExtra("selectedLoginFragment", "changePassword")).get() as LoginActivity
+        reach("ChangePasswordTabFragment")
+        a.findViewById<ViewPager>(R.id.viewPagerChangePasswordTab).currentItem = tab
+        Phone.settle(1000)
+    }
+
+    private fun shownTexts() = ShadowDialog.getShownDialogs().flatMap { texts(it.window!!.decorView) }
+
+    @Test
+    fun clientChangesTwoFaAnswers() {
+        password("CLIENT1", "Test@123")
+        reach("TwoFaAnswerFragment")
+        answer("answer")
+        assertEquals(MAIN, opened())
+        openChangeScreen(1)
+        Phone.settle { a.findViewById<ViewGroup>(R.id.layoutUpdateTwoFa).childCount > 1 }
+        fun fill(v: View) { if (v is EditText) v.setText("blue"); if (v is ViewGroup) for (i in 0 until v.childCount) fill(v.getChildAt(i)) }
+        fill(a.findViewById(R.id.layoutUpdateTwoFa))
+        click(R.id.btnSubmitTwoFaAnswer)
+        Phone.settle { dialog() != null }
+        assertTrue(texts(dialog()!!.window!!.decorView).contains(a.getString(R.string.two_fa_answers_update_successfully)))
+    }
+
+    @Test
+    fun pinUserChangesPin() {
+        password("PINUSER", "Test@123")
+        reach("EnterPinFragment")
+        type(R.id.editPin, "123456")
+        a.findViewById<EditText>(R.id.editPin).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(MAIN, proceedToMain())
+        openChangeScreen(1)
+        type(R.id.editOldPin, "123456")
+        type(R.id.editSet4DigitPin, "654321")
+        type(R.id.editConfirmPin, "654321")
+        click(R.id.buttonSetPin)
+        Phone.settle { shownTexts().contains("PIN changed") }
+        assertTrue(shownTexts().contains("PIN changed"))
+    }
+
+    /** Without extras LoginActivity goes by the saved state: a PIN user is asked for the PIN again. */
+    @Test
+    fun pinUserReturningWithoutExtrasGetsThePinScreen() {
+        password("PINUSER", "Test@123")
+        reach("EnterPinFragment")
+        type(R.id.editPin, "123456")
+        a.findViewById<EditText>(R.id.editPin).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(MAIN, proceedToMain())
+        a = Phone.start(Intent(a, LoginActivity::class.java)).get() as LoginActivity
+        reach("EnterPinFragment")
+    }
+
+    @Test
+    fun emptyClientIdIsAskedFor() {
+        click(R.id.buttonValidate)
+        assertEquals(a.getString(R.string.errorUserId), a.findViewById<TextInputLayout>(R.id.editTextClientId).error.toString())
+    }
+
+    @Test
+    fun wrongOtpIsRefused() {
+        password("OTPUSER", "Test@123")
+        reach("OtpVerificationFragment")
+        val wrong = if (Phone.server.sentOtp("OTPUSER") == "0000") "1111" else "0000"
+        listOf(R.id.et_otp1, R.id.et_otp2, R.id.et_otp3, R.id.et_otp4).forEach { type(it, wrong.take(1)) }
+        click(R.id.buttonVerifyOtp)
+        Phone.settle { dialog() != null }
+        assertTrue(texts(dialog()!!.window!!.decorView).contains("Invalid OTP"))
+        assertEquals("OtpVerificationFragment", screen())
     }
 
     /** The authenticator app's code (RFC 6238) for the seeded secret JBSWY3DPEHPK3PXP. */
