@@ -4,6 +4,7 @@ import android.content.Intent
 import android.webkit.WebView
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.host.Phone
+import com.solnonex.xts.view.chartIQ.ChartIQActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
 import com.ssbpl.xts.R
 import org.junit.After
@@ -54,5 +55,20 @@ class ChartPagesTest {
         assertSame(chart.chartViewModel, bridge)
         val bars = bridge.getInitialOHLC("NSECM", "2885", "60", "0", "0")
         assertTrue(bars, bars.contains("\"exchangeInstrumentID\":\"2885\"") && bars.split("|,").size > 50)
+    }
+
+    @Test
+    fun theChartIqPageIsToldTheInstrumentOnceItHasLoaded() {
+        val chart = Robolectric.buildActivity(ChartIQActivity::class.java, watchlistIntent(ChartIQActivity::class.java)).setup().get()
+        val web = chart.findViewById<WebView>(R.id.webView)
+        val page = shadowOf(web)
+        val url = Phone.server.baseUrl().trimEnd('/') + "/charts/chartiq/"
+        assertEquals(url, page.lastLoadedUrl)
+        assertSame(chart.chartViewModel, page.getJavascriptInterface("tradingViewMessage"))
+
+        page.webViewClient.onPageFinished(web, url)
+        val event = page.lastEvaluatedJavascript
+        assertTrue(event, event.contains("ChangeInstrument") && event.contains("\"ExchangeSegment\" : \"NSECM\"") &&
+            event.contains("\"ExchangeInstrumentID\" : \"2885\""))
     }
 }
