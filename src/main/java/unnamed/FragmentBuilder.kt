@@ -46,6 +46,12 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [DashboardModule::class])
     abstract fun bindDashboardFragment(): DashboardFragment
 
+    @ContributesAndroidInjector(modules = [NotificationModule::class])
+    abstract fun bindNotificationFragment(): NotificationFragment
+
+    @ContributesAndroidInjector(modules = [ViewModelModule::class])
+    abstract fun bindBrokerSubscriptionFragment(): BrokerSubscriptionFragment
+
     // Portfolio and funds: the Position tab (positions, holdings), balances, fund transfer (pay-in,
     // payout, status), holdings sell-authorization.
     @ContributesAndroidInjector(modules = [PositionHoldingModule::class])

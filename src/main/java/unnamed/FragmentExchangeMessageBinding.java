@@ -9,8 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.solnonex.xts.data.models.message.MessageList;
 import com.ssbpl.xts.R;
 
 /**
@@ -34,7 +36,7 @@ public class FragmentExchangeMessageBinding extends ViewDataBinding {
     }
 
     private FragmentExchangeMessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.coordinatorLayoutMessage = (CoordinatorLayout) bindings[0];
         this.coordinatorLayoutMessage.setTag(null);
         this.recyclerViewMessage = (RecyclerView) bindings[1];
@@ -48,6 +50,10 @@ public class FragmentExchangeMessageBinding extends ViewDataBinding {
 
     public void setViewModel(MessageViewModel viewModel) {
         this.viewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
     }
 
     public MessageViewModel getViewModel() {
@@ -80,13 +86,25 @@ public class FragmentExchangeMessageBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // The message list (slot 0) changed: bind it again.
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
+    /** The view model's messageLiveData fills the list's MessageListAdapter, as RecyclerViewAdapters.setMessages does. */
     @Override
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        ObservableList<MessageList> messages = viewModel != null ? viewModel.getMessageLiveData() : null;
+        updateRegistration(0, messages);
+        if (messages != null && recyclerViewMessage.getAdapter() instanceof MessageListAdapter) {
+            MessageListAdapter adapter = (MessageListAdapter) recyclerViewMessage.getAdapter();
+            adapter.clearMessages();
+            adapter.addMessages(messages);
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
+import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
 
@@ -310,7 +311,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
     }
 
     private fun openLogin(fragment:String){
-        val intent = Intent().setClassName(mContext, MainActivity.LOGIN)
+        val intent = Intent(mContext, LoginActivity::class.java)
         intent.putExtra("selectedLoginFragment",fragment)
         mContext.startActivity(intent)
     }
@@ -379,7 +380,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
 
     private fun launchLoginActivity(bundle: Bundle, requestCode: Int) {
         try {
-            val intent = Intent().setClassName(activity, MainActivity.LOGIN)
+            val intent = Intent(activity, LoginActivity::class.java)
             intent.putExtras(bundle)
             // The result goes to the hosting activity, not this fragment, so the request codes are
             // handled there.

@@ -409,7 +409,7 @@ class NotificationAdapter(private val mItem: ArrayList<OrderAlert>, private val 
                     if (newsItem.imageLink != "null") {
                         // The category preference chooses the fallback that AvatarLoader uses when
                         // the image link cannot be shown.
-                        val newRes = AppPreferences.getNewsCategory("${newsItem.newsCategory}").toString()
+                        val newRes = SessionConfig.getNewsCategory("${newsItem.newsCategory}").toString()
                         AvatarLoader().loadImageOrText(context, newsItem.imageLink, binding.imageView, newRes)
                     }
                     binding.viewModel = viewModel

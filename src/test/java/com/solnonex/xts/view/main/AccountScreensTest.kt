@@ -1,0 +1,86 @@
+package com.solnonex.xts.view.main
+
+import android.content.Intent
+import android.widget.ExpandableListView
+import com.solnonex.xts.data.models.auth.DeviceInfo
+import com.solnonex.xts.data.models.auth.LoginWithPin
+import com.solnonex.xts.host.Phone
+import com.ssbpl.xts.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.LoginViewModel
+
+/** The drawer's screens, opened from the drawer of a logged-in user's main screen against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+
+    private lateinit var main: MainActivity
+
+    @Before fun boot() {
+        Phone.boot()
+        main = open()
+        val presenter = main.viewModel
+        LoginViewModel(presenter.dataManager, presenter.schedulerProvider).loginWithPin(LoginWithPin("MobileAndroid", "PINUSER",
+            "MOBILE", "123456", DeviceInfo("Android", "", "", "1.1.0"), "", "", "", "Test@123", "1.1.0"))
+        Phone.settle(8000) { presenter.isNotGuest() }
+        main = open()
+    }
+
+    @After fun shutdown() { Phone.shutdown() }
+
+    private fun open(): MainActivity {
+        val main = Phone.start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).get() as MainActivity
+        Phone.settle(8000) { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter.groupCount) > 0 }
+        return main
+    }
+
+    /** Taps a drawer entry (group, child of common/menus) and waits until the screen shows [expected]. */
+    private fun tap(group: Int, child: Int, expected: String): List<String> {
+        main.selectMenuItem(group, child)
+        var shown = emptyList<String>()
+        Phone.settle(8000) { shown = Phone.screen(main); expected in shown }
+        assertTrue("$expected not in $shown", expected in shown)
+        return shown
+    }
+
+    private fun screen() = main.supportFragmentManager.findFragmentById(R.id.container)!!.javaClass.simpleName
+
+    @Test
+    fun profileShowsTheUsersDetailsMasked() {
+        val shown = tap(1, 0, "PIN LOGIN USER")
+        assertEquals("UserProfileFragment", screen())
+        assertTrue("90XXXXXX02" in shown)
+        assertTrue("pinuser@example.com" in shown)
+    }
+
+    @Test
+    fun exchangeMessagesOfTheChosenSegment() {
+        tap(0, 4, "Trading in all segments is normal.")
+        assertEquals("ExchangeMessageFragment", screen())
+    }
+
+    @Test
+    fun holidayCalendarListsTheServersHolidays() {
+        val shown = tap(0, 5, "Republic Day")
+        assertEquals("HolidayCalendarFragment", screen())
+        assertTrue("Gandhi Jayanti" in shown)
+    }
+
+    @Test
+    fun brokerSubscriptionListsThePlans() {
+        val shown = tap(1, 2, "Research Pro Plan")
+        assertTrue("Rs. 499/ " in shown)
+    }
+
+    @Test
+    fun aboutUsShowsTheMembership() {
+        tap(1, 5, "MEMBER1")
+        assertEquals("AboutUsFragment", screen())
+    }
+}
