@@ -135,6 +135,16 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [PayOffModule::class])
     abstract fun bindMarketFragment2(): MarketFragment2
 
+
+    @ContributesAndroidInjector(modules = [ScannerModule::class])
+    abstract fun bindScannerFragment(): ScannerFragment
+
+    @ContributesAndroidInjector(modules = [ScannerDetailModule::class])
+    abstract fun bindScannerTabsFragment(): ScannerTabsFragment
+
+    @ContributesAndroidInjector(modules = [ScannerDetailModule2::class])
+    abstract fun bindScannerListFragment(): ScannerListFragment
+
     // Orders: order entry, order book, trade book
     @ContributesAndroidInjector(modules = [PlaceOrderViewModelModule::class])
     abstract fun bindPlaceOrderFragment(): PlaceOrderFragment
@@ -153,6 +163,9 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector(modules = [OrderBookModule::class])
     abstract fun bindOrderBookFragment(): OrderBookFragment
+
+    @ContributesAndroidInjector(modules = [LogsModule::class])
+    abstract fun bindListHost(): ListHost
 
     // Market: overview (indices strip, sectors, RSS news), indices (market indices, manage), news
     @ContributesAndroidInjector(modules = [MarketOverviewModule::class])
@@ -239,12 +252,21 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [ChangeTwoFaAnsModule::class])
     abstract fun bindChangeTwoFaAnswersFragment(): ChangeTwoFaAnswersFragment
 
-    @ContributesAndroidInjector(modules = [ScannerModule::class])
-    abstract fun bindScannerFragment(): ScannerFragment
+    // Watchlists: the Market Watch tab (group tabs over the group's page), managing and editing groups, the quote
+    // screen.
+    @ContributesAndroidInjector(modules = [WatchlistViewModelModule::class])
+    abstract fun bindWatchListTabFragment(): WatchListTabFragment
 
-    @ContributesAndroidInjector(modules = [ScannerDetailModule::class])
-    abstract fun bindScannerTabsFragment(): ScannerTabsFragment
+    @ContributesAndroidInjector(modules = [WatchlistModule::class])
+    abstract fun bindWatchListFragment(): WatchListFragment
 
-    @ContributesAndroidInjector(modules = [ScannerDetailModule2::class])
-    abstract fun bindScannerListFragment(): ScannerListFragment
+    @ContributesAndroidInjector(modules = [WatchListModule::class])
+    abstract fun bindManageWatchlistFragment(): ManageWatchlistFragment
+
+    @ContributesAndroidInjector(modules = [EditWatchlistModule::class])
+    abstract fun bindEditWatchlistFragment(): EditWatchlistFragment
+
+    @ContributesAndroidInjector(modules = [QuoteModule::class])
+    abstract fun bindWatchListDetailsFragment(): WatchListDetailsFragment
+
 }
