@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.ViewModelProvider
+
 import dagger.Module
 import dagger.Provides
 
@@ -12,4 +14,8 @@ class AccountViewModelModule {
     @Provides
     fun createAccountViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider)
          = InstrumentPresenter(dataManager, schedulerProvider)
+
+    /** The factory the GTT entry screen (InstrumentDetailFragment) takes its InstrumentPresenter from. */
+    @Provides
+    fun provideAccountViewModelFactory(presenter: InstrumentPresenter): ViewModelProvider.Factory = ViewModelFactory(presenter)
 }

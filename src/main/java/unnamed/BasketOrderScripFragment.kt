@@ -81,7 +81,7 @@ class BasketOrderScripFragment : BaseFragment<FragmentBasketOrderScripListBindin
         bundle.putInt("navigationScreenName", 45)
         bundle.putString("BASKET_NAME", basketName)
         bundle.putParcelableArrayList("BASKET_DATA", basketData)
-        openScreen(AddScriptContractFragment(), bundle)
+        openScreen(parentFragmentManager.fragmentFactory.instantiate(requireActivity().classLoader, "unnamed.AddScriptContractFragment"), bundle)
     }
 
     private fun openScreen(fragment: Fragment, bundle: Bundle) {

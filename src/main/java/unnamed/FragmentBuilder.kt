@@ -145,6 +145,12 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [LogsModule::class])
     abstract fun bindListHost(): ListHost
 
+    @ContributesAndroidInjector(modules = [GttBookModule::class])
+    abstract fun bindGttBookFragment(): GttBookFragment
+
+    @ContributesAndroidInjector(modules = [AccountViewModelModule::class])
+    abstract fun bindInstrumentDetailFragment(): InstrumentDetailFragment
+
     // Market: overview (indices strip, sectors, RSS news), indices (market indices, manage), news
     @ContributesAndroidInjector(modules = [MarketOverviewModule::class])
     abstract fun bindMarketOverviewFragment(): MarketOverviewFragment

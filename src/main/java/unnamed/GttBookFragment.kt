@@ -591,7 +591,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
                 R.id.buttonGTTOrder -> {
                     val mainActivity = activity!!
                     val fragment: Fragment =
-                        AddScriptContractFragment()
+                        mainActivity.supportFragmentManager.fragmentFactory.instantiate(mainActivity.classLoader, "unnamed.AddScriptContractFragment")
                     val args = Bundle()
                     // 41 tells the next screen which screen it was opened from.
                     args.putInt("navigationScreenName", 41)

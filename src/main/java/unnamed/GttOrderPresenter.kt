@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solnonex.xts.data.models.marketData.MarketData
+
 import android.annotation.SuppressLint
 import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
@@ -80,7 +82,7 @@ class GttOrderPresenter(
                             if(!instruments.isNullOrEmpty()){
                                 AppLogger.instance.log("Socket is Reconnected ...${connected}")
                                 dataManager.refreshSession()
-                                dataManager.updateSubscriptions(instruments as MutableList<Instrument>)
+                                dataManager.updateSubscriptions(instruments)
                             }
                         }
                     }
@@ -109,8 +111,8 @@ class GttOrderPresenter(
                         setLoading(false)
                         // An empty or missing order list is reported as a message rather than
                         // stored, so gttOrderList stays unset in that case.
-                        if (!response.result?.getOrderList().isNullOrEmpty()) {
-                            storeOrderBook(OrderBookResponse(response.result?.getOrderList()!!))
+                        if (!response.result?.orderList.isNullOrEmpty()) {
+                            storeOrderBook(OrderBookResponse(response.result?.orderList!!))
                         } else {
                             data?.onResult("GTT Order is not available...", "")
                         }
@@ -167,7 +169,7 @@ class GttOrderPresenter(
     fun fetchLatestOrder() {
         compositeDisposable.add(
             dataManager
-                .observeOrderUpdates()
+                .getOrders()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
@@ -198,7 +200,7 @@ class GttOrderPresenter(
                 // The symbol must hold at least one "_"; with none, destructuring throws, the
                 // catch below swallows it, and the book is never stored or subscribed.
                 val (symbol, instrument)
-                        = it.getSymbol().split("_").toTypedArray()
+                        = it.symbol.split("_").toTypedArray()
                 // Orders whose segment text has no known exchange segment get no instrument, so
                 // instruments can be shorter than orderList.
                 if (SessionConfig.getExchangeSegmentSafe(instrument)!=null){
@@ -229,7 +231,7 @@ class GttOrderPresenter(
             setLoading(false)
             if (it.marketDataQuotes==null)
                 return
-            val listQuote = ArrayList<Any>()
+            val listQuote = ArrayList<MarketData>()
             // A fresh list replaces orderDetails on each call, so readers holding the old
             // reference keep the previous details.
             orderDetails = ArrayList()

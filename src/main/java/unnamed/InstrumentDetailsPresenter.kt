@@ -19,10 +19,10 @@ class InstrumentDetailsPresenter(dataManager: MarketDataService, schedulerProvid
 
     fun loadMarketData() {
         // Guests read a separate market data source.
-        val dataObservable = if (isNotGuest) {
-            dataManager.marketData
+        val dataObservable = if (isNotGuest()) {
+            dataManager.getMarketData()
         } else {
-            dataManager.marketDataGuest
+            dataManager.getMarketData()
         }
 
         compositeDisposable.add(dataObservable
@@ -30,14 +30,14 @@ class InstrumentDetailsPresenter(dataManager: MarketDataService, schedulerProvid
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ marketData: MarketData? ->
                     
-                    loading = false;
+                    setLoading(false);
                     marketData?.let {
                         data?.onMarketData(marketData)
                     }
 
                 },
                         { throwable ->
-                            loading = false;
+                            setLoading(false);
                             val errorResponse = ErrorParser(throwable).errorResponse
                             if (errorResponse != null) {
                                 
@@ -57,11 +57,11 @@ class InstrumentDetailsPresenter(dataManager: MarketDataService, schedulerProvid
     }
 
     fun fetchInstrumentDetails(mInstruments: ArrayList<Instrument>) {
-        loading = true
+        setLoading(true)
 
         // The instrument list goes to the data manager before the fetch starts, so anything
         // reading it sees the new set while the request is in flight.
-        dataManager.updateInstruments(mInstruments)
+        dataManager.updateSubscriptions(mInstruments)
 
         compositeDisposable.add(dataManager.fetchDetails(mInstruments)!!
                 .subscribeOn(schedulerProvider.ioScheduler)
@@ -69,7 +69,7 @@ class InstrumentDetailsPresenter(dataManager: MarketDataService, schedulerProvid
 
                 .subscribe({ detailsModel: DetailsModel? ->
                     
-                    loading = false;
+                    setLoading(false);
                     this@InstrumentDetailsPresenter.detailsModel = detailsModel
                     // Runs before the emptiness check below, so an empty instrument or quote list
                     // reaches buildDetailsFromQuotes anyway.
@@ -90,17 +90,17 @@ class InstrumentDetailsPresenter(dataManager: MarketDataService, schedulerProvid
     }
 
     fun placeSipOrder(placeSIPOrderRequest: PlaceSIPOrderRequest) {
-        loading = true;
-        compositeDisposable.add(dataManager.placeSipOrder(dataManager.sessionToken, placeSIPOrderRequest)
+        setLoading(true);
+        compositeDisposable.add(dataManager.placeSipOrder(dataManager.getAccessToken(), placeSIPOrderRequest)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ baseResponse: BaseResponse<*>? ->
                     
-                    loading = false;
+                    setLoading(false);
                     // Only this response code is passed to the listener; any other successful
                     // response is dropped without notice.
-                    if (baseResponse!!.getCode() == "s-sipOrders-0002") {
-                        data?.onOrderUpdate(baseResponse.getDescription(), baseResponse.getCode())
+                    if (baseResponse!!.code == "s-sipOrders-0002") {
+                        data?.onOrderUpdate(baseResponse.description, baseResponse.code)
                     }
                 },
                         { throwable ->
@@ -113,7 +113,7 @@ class InstrumentDetailsPresenter(dataManager: MarketDataService, schedulerProvid
      * onMessage as plain text.
      */
     private fun handleError(throwable: Throwable) {
-        loading = false;
+        setLoading(false);
         val errorResponse = ErrorParser(throwable).errorResponse
         if (errorResponse != null) {
             

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Dialog
+import br.com.zbra.androidlinq.Linq.from
 
 import com.solnonex.xts.data.models.group.DetailsModel
 import com.solnonex.xts.data.models.order.ModifyGTTOrder
@@ -139,8 +140,8 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
         setLoading(true)
 
         // Subscribes to every instrument collected so far, including any added by the ISIN search.
-        dataManager.subscribeInstruments(instruments)
-        val isinSearchObservable = dataManager.instrumentDetails(instruments)
+        dataManager.subscribeInstruments(instruments, 1501)
+        val isinSearchObservable = dataManager.fetchDetails(instruments)
 
         compositeDisposable.add(isinSearchObservable
                 .subscribeOn(schedulerProvider.ioScheduler)
@@ -207,10 +208,10 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                 .subscribe({ response ->
                     setLoading(false)
 
-                    AppLogger.logWarning(response.errorString)
+                    AppLogger.logWarning(response.ErrorString)
                     // Every response from this stream is shown as a message with the fixed code
                     // "122".
-                    data!!.showMessage(response.errorString.toString(), "122")
+                    data!!.showMessage(response.ErrorString.toString(), "122")
                 }, { error ->
                     setLoading(false)
                     val errorResponse = ErrorParser(error).parseResponse()

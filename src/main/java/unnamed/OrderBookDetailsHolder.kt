@@ -234,6 +234,9 @@ class OrderBookDetailsHolder(model : OrderBookDetailsModel? ): AbstractExpandabl
         return tempData
     }
 
+    /** The GTT book's step before it redraws: the groups, built in init, newest first. */
+    fun prepareData() = sortGroups()
+
     // newest orders first
     fun sortGroups(){
         // Skips sorting for zero or one group, where order cannot change.

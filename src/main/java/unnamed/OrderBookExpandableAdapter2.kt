@@ -21,7 +21,7 @@ import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 
 class OrderBookExpandableAdapter2(private val context: Context, private val gttBookViewModel: GttOrderPresenter) :
-	BaseExpandableAdapter2<OrderBookExpandableAdapter2.GroupViewHolder, OrderBookExpandableAdapter2.ChildViewHolder>() {
+	com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter<OrderBookExpandableAdapter2.GroupViewHolder, OrderBookExpandableAdapter2.ChildViewHolder>() {
 
 
 	private var currentGroupItem: AbstractExpandableDataProvider.Companion.GroupData? = null
@@ -66,7 +66,7 @@ class OrderBookExpandableAdapter2(private val context: Context, private val gttB
 
 			// Futures names split on the first space: token 0 becomes the symbol and token 1 the
 			// expiry. Tokens after index 1 are dropped.
-			if (SessionConfig.getInstrumentTypeByKey(currentGroupItem?.instrumentData?.instrumentType.toString()) == "Futures"
+			if (SessionConfig.getInstrumentType(currentGroupItem?.instrumentData?.instrumentType.toString()) == "Futures"
 				&& currentGroupItem?.instrumentData?.displayName!!.contains(" ")) {
 				val list =
 					currentGroupItem?.instrumentData?.displayName!!.split(
@@ -75,7 +75,7 @@ class OrderBookExpandableAdapter2(private val context: Context, private val gttB
 				holder.binding.txtSymbolName.text = list[0]
 				holder.binding.txtScripExpire.visibility = View.VISIBLE
 				holder.binding.txtScripExpire.text = list[1]
-			} else if (SessionConfig.getInstrumentTypeByKey(currentGroupItem?.instrumentData?.instrumentType.toString())==
+			} else if (SessionConfig.getInstrumentType(currentGroupItem?.instrumentData?.instrumentType.toString())==
 				"Options"&&
 				currentGroupItem?.instrumentData?.displayName!!.contains(" ")) {
 				val list =
@@ -99,7 +99,7 @@ class OrderBookExpandableAdapter2(private val context: Context, private val gttB
 			// The click reads the group at bind time's position again when clicked, so a reordered
 			// list can expand a different group.
 			holder.itemView.setOnClickListener {
-				gttBookViewModel.data2?.onGroupExpanded(gttBookViewModel.gttDetails!!.getGroupItem(groupPosition))
+				gttBookViewModel.data?.onGroupExpanded(gttBookViewModel.gttDetails!!.getGroupItem(groupPosition))
 			}
 
 			bindOrderStatus(holder, currentGroupItem!!)
@@ -324,6 +324,9 @@ class OrderBookExpandableAdapter2(private val context: Context, private val gttB
 		return gttBookViewModel.gttDetails!!.getChildCount(groupPosition)
 	}
 
+	/** Rows do not expand on a tap: the tap opens the GTT order's sheet (onBindGroupViewHolder). */
+	override fun onCheckCanExpandOrCollapseGroup(holder: GroupViewHolder, groupPosition: Int, x: Int, y: Int, expand: Boolean): Boolean = false
+
 	override fun getGroupItemViewType(groupPosition: Int): Int {
 		return 0
 	}
@@ -332,12 +335,12 @@ class OrderBookExpandableAdapter2(private val context: Context, private val gttB
 		return 0
 	}
 
-	abstract class BaseChildHolder(v: View) : ExpandableViewHolderBase(v), ExpandableItemViewHolder {
+	abstract class BaseChildHolder(v: View) : com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder(v) {
 		val container: ConstraintLayout = v.findViewById(R.id.container)
 
-		override var stateFlags: Int = 0
+		var stateFlags: Int = 0
 
-		override val expandableContainer: View
+		val expandableContainer: View
 			get() = container
 
 	}
@@ -384,7 +387,7 @@ class OrderBookExpandableAdapter2(private val context: Context, private val gttB
 		}
 	}
 
-	override fun canDrag(holder: GroupViewHolder, dragPositions: Int, x: Int, y: Int, isDragging: Boolean): Boolean {
+	fun canDrag(holder: GroupViewHolder, dragPositions: Int, x: Int, y: Int, isDragging: Boolean): Boolean {
 		var result = false
 
 		if (holder.itemView.isEnabled && holder.itemView.isClickable) {
@@ -424,51 +427,9 @@ class OrderBookExpandableAdapter2(private val context: Context, private val gttB
 				}
 			}
 			if(!isExistingOrder){
-				val listParams = ArrayList<Instrument>()
-				if (order.symbol.isNotEmpty()) {
-					// The symbol is split on "_" into an instrument id and a segment key; with no
-					// "_" the [1] index throws and the catch below skips the whole insert. If the
-					// segment key maps to null, listParams stays empty and the later [0] reads
-					// throw the same way.
-					if (SessionConfig.getExchageSegment(order.symbol.split("_").toTypedArray()[1]) != null) {
-						listParams.add(
-							Instrument(
-								SessionConfig.getExchageSegment(order.symbol.split("_").toTypedArray()[1])!!.toInt(),
-								order.symbol.split("_").toTypedArray()[0]
-							)
-						)
-					}
-				}
-				val listinstruments =
-					gttBookViewModel.searchRepository.getInstrumentList(listParams)
-				val quotes = gttBookViewModel.searchRepository.getQuotes(listParams)
-				// The new order, its instrument, its instrument key and its quote are each
-				// inserted at index 0 so that the four lists stay aligned by position; inserting
-				// into only some of them would pair an order with the wrong instrument or quote.
-				gttBookViewModel.instrumentDetails.add(0, listinstruments!![0])
-				val quotesList = gttBookViewModel.marketDataQuotes?.quotesList as ArrayList<Instrument>
-				quotesList.add(0, listParams[0])
-				val listQuotes = gttBookViewModel.marketDataQuotes?.listQuotes as ArrayList<MarketData?>
-				listQuotes.add(0, quotes.listQuotes[0])
-				val orderList = gttBookViewModel.gttOrderList.orderList as ArrayList<Order>
-				orderList.add(0, order)
-
-				gttBookViewModel.gttOrderList = OrderBookResponse(orderList)
-				val marketData = MarketDataQuotesResponse(
-					quotes.mdp,
-					quotesList,
-					listQuotes
-				)
-				// The provider is rebuilt from the updated lists rather than patched, so group
-				// positions after this point count the new order as group 0.
-				gttBookViewModel.gttDetails = OrderBookExpandableProvider(
-					OrderBookDetailsModel(
-						gttBookViewModel.instrumentDetails,
-						marketData,
-						gttBookViewModel.gttOrderList
-					)
-				)
-				notifyDataSetChanged()
+				// A GTT order the book does not show yet: the book is read again with its
+				// instruments and quotes.
+				gttBookViewModel.fetchGttOrderBook()
 			}
 		}
 		catch (e:Exception){

@@ -214,7 +214,7 @@ public class OrderTradeDetailBinding extends OrderTradeDetailBindingBase {
         }
         if ((dirtyFlags & 5) != 0) {
 
-            BindingAdapters.setText(this.txtSymbol, symbol_txt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtSymbol, symbol_txt);
         }
         // Runs the included row's pending bindings in the same pass as this card.
         ViewDataBinding.executeBindingsOn(this.orderRow);
