@@ -40,6 +40,12 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [HolidayCalendarModule::class])
     abstract fun bindHolidayCalendarFragment(): HolidayCalendarFragment
 
+    @ContributesAndroidInjector(modules = [MainTabModule::class])
+    abstract fun bindMainTabFragment(): MainTabFragment
+
+    @ContributesAndroidInjector(modules = [DashboardModule::class])
+    abstract fun bindDashboardFragment(): DashboardFragment
+
     // Portfolio and funds: the Position tab (positions, holdings), balances, fund transfer (pay-in,
     // payout, status), holdings sell-authorization.
     @ContributesAndroidInjector(modules = [PositionHoldingModule::class])
@@ -123,6 +129,16 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [PayOffModule::class])
     abstract fun bindMarketFragment2(): MarketFragment2
 
+
+    @ContributesAndroidInjector(modules = [ScannerModule::class])
+    abstract fun bindScannerFragment(): ScannerFragment
+
+    @ContributesAndroidInjector(modules = [ScannerDetailModule::class])
+    abstract fun bindScannerTabsFragment(): ScannerTabsFragment
+
+    @ContributesAndroidInjector(modules = [ScannerDetailModule2::class])
+    abstract fun bindScannerListFragment(): ScannerListFragment
+
     // Orders: order entry, order book, trade book
     @ContributesAndroidInjector(modules = [PlaceOrderViewModelModule::class])
     abstract fun bindPlaceOrderFragment(): PlaceOrderFragment
@@ -173,6 +189,84 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [IndicesModule2::class])
     abstract fun bindIndicesManageFragment(): IndicesManageFragment
 
+    @ContributesAndroidInjector(modules = [IndicesModule::class])
+    abstract fun bindIndicesDetailFragment(): IndicesDetailFragment
+
     @ContributesAndroidInjector(modules = [ExchangeStatusModule::class])
     abstract fun bindMarketTabFragment(): MarketTabFragment
+
+    // Login: every login and security screen of LoginActivity
+    @ContributesAndroidInjector(modules = [LoginScreenModule2::class])
+    abstract fun bindLoginFragment(): LoginFragment
+
+    @ContributesAndroidInjector(modules = [LoginScreenModule3::class])
+    abstract fun bindEnterPinFragment(): EnterPinFragment
+
+    @ContributesAndroidInjector(modules = [OtpVerificationModule::class])
+    abstract fun bindOtpVerificationFragment(): OtpVerificationFragment
+
+    @ContributesAndroidInjector(modules = [EnterTotpModule::class])
+    abstract fun bindEnterTotpFragment(): EnterTotpFragment
+
+    @ContributesAndroidInjector(modules = [SelectedQuestionModule::class])
+    abstract fun bindTwoFaAnswerFragment(): TwoFaAnswerFragment
+
+    @FragmentScoped
+    @ContributesAndroidInjector(modules = [ViewModelModule5::class])
+    abstract fun bindTwentyQuestionFragment(): TwentyQuestionFragment
+
+    @ContributesAndroidInjector(modules = [SelectedQueModule::class])
+    abstract fun bindSelectedQuestionFragment(): SelectedQuestionFragment
+
+    @ContributesAndroidInjector(modules = [SaveImageModule::class])
+    abstract fun bindSaveImageFragment(): SaveImageFragment
+
+    @ContributesAndroidInjector(modules = [LoginScreenModule::class])
+    abstract fun bindSetPinFragment(): SetPinFragment
+
+    @ContributesAndroidInjector(modules = [ForgotPasswordModule::class])
+    abstract fun bindForgotPasswordFragment(): ForgotPasswordFragment
+
+    @ContributesAndroidInjector(modules = [RecoverPasswordModule::class])
+    abstract fun bindRecoverPasswordFragment(): RecoverPasswordFragment
+
+    @ContributesAndroidInjector(modules = [ValidateAnswerPresenterModule::class])
+    abstract fun bindLoginHelpFragment(): LoginHelpFragment
+
+    @ContributesAndroidInjector(modules = [GuestEmailLoginModule::class])
+    abstract fun bindGuestEmailLoginFragment(): GuestEmailLoginFragment
+
+    @ContributesAndroidInjector(modules = [GuestLoginModule::class])
+    abstract fun bindGuestMobileLoginFragment(): GuestMobileLoginFragment
+
+    @ContributesAndroidInjector(modules = [GuestOtpModule::class])
+    abstract fun bindOtpFragment(): OtpFragment
+
+    @ContributesAndroidInjector(modules = [ChangePasswordModule2::class])
+    abstract fun bindChangePasswordTabFragment(): ChangePasswordTabFragment
+
+    @ActivityScope
+    @ContributesAndroidInjector(modules = [ChangePasswordModule::class])
+    abstract fun bindChangePasswordFragment(): ChangePasswordFragment
+
+    @ContributesAndroidInjector(modules = [ChangeTwoFaAnsModule::class])
+    abstract fun bindChangeTwoFaAnswersFragment(): ChangeTwoFaAnswersFragment
+
+    // Watchlists: the Market Watch tab (group tabs over the group's page), managing and editing groups, the quote
+    // screen.
+    @ContributesAndroidInjector(modules = [WatchlistViewModelModule::class])
+    abstract fun bindWatchListTabFragment(): WatchListTabFragment
+
+    @ContributesAndroidInjector(modules = [WatchlistModule::class])
+    abstract fun bindWatchListFragment(): WatchListFragment
+
+    @ContributesAndroidInjector(modules = [WatchListModule::class])
+    abstract fun bindManageWatchlistFragment(): ManageWatchlistFragment
+
+    @ContributesAndroidInjector(modules = [EditWatchlistModule::class])
+    abstract fun bindEditWatchlistFragment(): EditWatchlistFragment
+
+    @ContributesAndroidInjector(modules = [QuoteModule::class])
+    abstract fun bindWatchListDetailsFragment(): WatchListDetailsFragment
+
 }

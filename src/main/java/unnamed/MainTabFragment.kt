@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
 import com.solnonex.xts.ui.spinner.DynamicWidthSpinner
-import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import javax.inject.Inject
 
@@ -48,12 +47,12 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
     private fun setupTabs() {
         // Set up the adapter
         val tabPagerAdapter = TabPagerAdapter4(activity.supportFragmentManager)
-        tabPagerAdapter.addFragment(tabFragment("MarketOverviewFragment"), getString(R.string.market))
+        tabPagerAdapter.addFragment(MarketOverviewFragment(), getString(R.string.market))
         tabPagerAdapter.addFragment(tabFragment("WatchListFragment"), getString(R.string.marketWatch))
         tabPagerAdapter.addFragment(DashboardFragment(), getString(R.string.dashboard))
         val bundle = Bundle().apply { putBoolean("isPositionTab", true) }
-        tabPagerAdapter.addFragment(tabFragment("NavigationScreenFive").apply { arguments = bundle },getString(R.string.position))
-        tabPagerAdapter.addFragment(tabFragment("OrderStatusFragment"),getString(R.string.ordersSmall))
+        tabPagerAdapter.addFragment(NavigationScreenFive ().apply { arguments = bundle },getString(R.string.position))
+        tabPagerAdapter.addFragment(OrderStatusFragment(),getString(R.string.ordersSmall))
         viewPager.adapter = tabPagerAdapter
         tabLayout.setupWithViewPager(viewPager)
         val tabCount = tabLayout.tabCount
@@ -108,7 +107,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                 when (viewPager.currentItem) {
                     0 -> {
                         toolbarTitle?.text = tab.text
-                        val fragment = tabFragment("MarketOverviewFragment")
+                        val fragment = MarketOverviewFragment()
                         val transaction = activity.supportFragmentManager.beginTransaction()
                         transaction.replace(R.id.container, fragment, tag)
                         transaction.commit()
@@ -152,7 +151,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                     3 -> {
                         if (mainTabViewModel.isLoggedIn()) {
                             toolbarTitle?.text = tab.text
-                            val fragment = tabFragment("NavigationScreenFive").apply { arguments = Bundle().apply { putBoolean("isPositionTab", true) } }
+                            val fragment = NavigationScreenFive().apply { arguments = Bundle().apply { putBoolean("isPositionTab", true) } }
                             val transaction = activity.supportFragmentManager.beginTransaction()
                             transaction.replace(R.id.container, fragment, tag)
                             transaction.commit()
@@ -164,14 +163,14 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                             // The extra carries the fragment class name, and request code 12 goes
                             // with the position tab. Both are taken by LoginActivity and the
                             // activity result handler, so they must stay paired.
-                            val bundle = Bundle().apply { putString("navigationScreenName", "unnamed.NavigationScreenFive") }
+                            val bundle = Bundle().apply { putString("navigationScreenName", NavigationScreenFive::class.java.name) }
                             launchLoginActivity(bundle, 12)
                         }
                     }
                     4 -> {
                         if (mainTabViewModel.isLoggedIn()) {
                             toolbarTitle?.text = tab.text
-                            val fragment = tabFragment("OrderStatusFragment")
+                            val fragment = OrderStatusFragment()
                             val transaction = activity.supportFragmentManager.beginTransaction()
                             transaction.replace(R.id.container, fragment, tag)
                             transaction.commit()
@@ -182,7 +181,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                         } else {
                             // Request code 11 goes with the order status tab. It must differ from
                             // 12 so the result can tell which screen to open after login.
-                            val bundle = Bundle().apply { putString("navigationScreenName", "unnamed.OrderStatusFragment") }
+                            val bundle = Bundle().apply { putString("navigationScreenName", OrderStatusFragment::class.java.name) }
                             launchLoginActivity(bundle, 11)
                         }
                     }
@@ -192,7 +191,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                 showDashboard = true
             }
 
-            override fun onTabSelected(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Handle tab selected
                 if (activity.supportFragmentManager.backStackEntryCount-1 > 0) {
                     for (i in 0 until activity.supportFragmentManager.backStackEntryCount-1) {
@@ -203,7 +202,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                 when (viewPager.currentItem) {
                     0 -> {
                         toolbarTitle?.text = tab!!.text
-                        val fragment = tabFragment("MarketOverviewFragment")
+                        val fragment = MarketOverviewFragment()
                         val transaction = activity.supportFragmentManager.beginTransaction()
                         transaction.replace(R.id.container, fragment, tag)
                         // This uses commitAllowingStateLoss, unlike the other branches, so
@@ -271,7 +270,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                         toolbarTitle?.text = tab!!.text
                         val bundle = Bundle()
                         bundle.putBoolean("isPositionTab", true)
-                        val fragment =tabFragment("NavigationScreenFive").apply {
+                        val fragment =NavigationScreenFive().apply {
                             arguments = bundle
                         }
                         val transaction = activity.supportFragmentManager.beginTransaction()
@@ -283,7 +282,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                     }
                     4 -> {
                         toolbarTitle?.text = tab!!.text
-                        val fragment = tabFragment("OrderStatusFragment")
+                        val fragment = OrderStatusFragment()
                         val transaction = activity.supportFragmentManager.beginTransaction()
                         transaction.replace(R.id.container, fragment, tag)
                         transaction.commit()
@@ -311,7 +310,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
     }
 
     private fun openLogin(fragment:String){
-        val intent = Intent(mContext, LoginActivity::class.java)
+        val intent = Intent().setClassName(mContext, MainActivity.LOGIN)
         intent.putExtra("selectedLoginFragment",fragment)
         mContext.startActivity(intent)
     }
@@ -380,7 +379,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
 
     private fun launchLoginActivity(bundle: Bundle, requestCode: Int) {
         try {
-            val intent = Intent(activity, LoginActivity::class.java)
+            val intent = Intent().setClassName(activity, MainActivity.LOGIN)
             intent.putExtras(bundle)
             // The result goes to the hosting activity, not this fragment, so the request codes are
             // handled there.
@@ -417,8 +416,8 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
     }
 
     /**
-     * The Market, Market Watch, Position and Orders screens belong to other parts of the app; they
-     * are made by class name, and a screen not in the build yet leaves its tab blank.
+     * The Market Watch screen belongs to the watchlists part; it is made by class name, and while
+     * it is not in the build its tab stays blank.
      */
     private fun tabFragment(name: String): Fragment {
         return try {

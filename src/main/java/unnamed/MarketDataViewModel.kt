@@ -41,7 +41,7 @@ class MarketDataViewModel(dataManager: DataManager, schedulerProvider: Scheduler
 
         // Requires sessionKey and instrumentKey to be set first, and the exchange segment to
         // resolve; otherwise the !! calls throw.
-        val exch = SessionConfig.getExchangeSegmentSafe(sessionKey!!)!!
+        val exch = SessionConfig.findExchangeSegment(sessionKey!!)!!
         val tick = instrumentKey!!
         val tickOhlcQuery =
             TickOHLCQuery(exch, tick, startTime, endTime, compressionValue)
@@ -98,7 +98,7 @@ class MarketDataViewModel(dataManager: DataManager, schedulerProvider: Scheduler
     fun fetchMarketData() {
 
         disposables.add(
-            (if (isNotGuest()) dataManager.getMarketData() else dataManager.getMarketData())
+            (if (isNotGuest()) dataManager.getMarketData() else dataManager.observeQuote())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
