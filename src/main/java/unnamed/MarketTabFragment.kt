@@ -40,7 +40,7 @@ class MarketTabFragment : BaseFragment<FragmentMarketTabBinding, ExchangeStatusP
     private var marketSpinner: DynamicWidthSpinner? = null
     private var marketStatusIcon: TextView? = null
     private var marketStatusView: LinearLayout? = null
-    private var slidingDrawerRoot: FrameLayout? = null
+    private var slidingDrawerRoot: LinearLayout? = null
 
     companion object {
 

@@ -292,7 +292,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
                 selectTab(4);
                 break;
             case "Indices":
-                openScreen("unnamed.MarketIndicesFragment", null);
+                // The markets screen on its Indices tab: its market spinner gives the indices their market type.
+                args.putBoolean("Market_Movers", true);
+                openScreen("unnamed.MarketTabFragment", args);
                 break;
             case "Scanners":
                 openScreen("unnamed.ScannerFragment", null);

@@ -70,7 +70,7 @@ final class Common {
             return J.o("messageList", out);
         });
 
-        api.on("POST", "news", false, c -> J.o("newsList", st.data.get("news")));
+        api.on("POST", "news", false, c -> J.o("newsList", JsonParser.parseString(st.data.get("news").toString().replace("{base}", st.baseUrl))));
         api.onDynamic("POST", "news", true, c -> {
             JsonArray values = new JsonArray();
             for (JsonElement e : J.arr(st.data, "news")) {
@@ -78,7 +78,7 @@ final class Common {
                 values.add(J.o("time", newsTime(J.s(n, "PublishDate")), "data", J.o(
                         "NewsSource", J.s(n, "NewsSource"), "NewsCategory", J.s(n, "NewsCategory"),
                         "Title", J.s(n, "Title"), "Caption", J.s(n, "Title"), "Description", J.s(n, "Description"),
-                        "PublishDate", J.s(n, "PublishDate"), "Link", J.s(n, "Link"), "ImageLink", "",
+                        "PublishDate", J.s(n, "PublishDate"), "Link", J.s(n, "Link").replace("{base}", st.baseUrl), "ImageLink", "",
                         "NewsDate", System.currentTimeMillis(), "NewsID", J.l(n, "NotificationID"), "SectionID", "1").toString(),
                         "isExpand", false));
             }

@@ -1,0 +1,107 @@
+package com.solnonex.xts.view.main
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ExpandableListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.solnonex.xts.data.models.auth.DeviceInfo
+import com.solnonex.xts.data.models.auth.LoginWithPin
+import com.solnonex.xts.host.Phone
+import com.solnonex.xts.view.news.NewsFragment
+import com.ssbpl.xts.R
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import unnamed.LoginViewModel
+import unnamed.MainTabFragment
+import unnamed.MarketIndicesFragment
+import unnamed.MarketTabFragment
+
+/**
+ * The market screens as the main screen opens them, for PINUSER logged in through the app's PIN login presenter:
+ * the Market tab's overview (NIFTY/SENSEX cards, indices strip, sector performance, RSS news), its Manage list and an
+ * index's detail; the drawer's Indices (the markets screen, MarketTabFragment, on its Indices tab) and News.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MarketScreensTest {
+
+    /** A phone's spinner reports a selection once, not again when code sets the same one (Robolectric's default does). */
+    @Before fun boot() { System.setProperty("robolectric.useRealSpinnerSelection", "true"); Phone.boot() }
+    @After fun shutdown() { Phone.shutdown() }
+
+    private fun open(): MainActivity {
+        val main = Phone.start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).get() as MainActivity
+        Phone.settle(8000) { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter.groupCount) > 0 }
+        return main
+    }
+
+    private fun loggedIn(): MainActivity {
+        val presenter = open().viewModel
+        LoginViewModel(presenter.dataManager, presenter.schedulerProvider).loginWithPin(LoginWithPin("MobileAndroid", "PINUSER",
+            "MOBILE", "123456", DeviceInfo("Android", "", "", "1.1.0"), "", "", "", "Test@123", "1.1.0"))
+        Phone.settle(8000) { presenter.isNotGuest() }
+        return open()
+    }
+
+    /** Waits for the app while its clock runs on, so the screens' delayed posts (news, quotes) run too. */
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+    }
+
+    private fun shows(main: MainActivity, vararg texts: String) = Phone.screen(main).let { screen -> texts.all { t -> screen.any { it.contains(t) } } }
+
+    @Test
+    fun theMarketTabsOverviewManageAndIndexDetail() {
+        val main = loggedIn()
+        main.supportFragmentManager.fragments.filterIsInstance<MainTabFragment>().single().selectTab(0)
+        settle { main.findViewById<TextView>(R.id.valueSensexPrice)?.text?.isNotEmpty() == true && shows(main, "Markets open steady") }
+        Phone.print(main)
+        assertTrue(shows(main, "NIFTY 50", "SENSEX", "NIFTY BANK", "Sector Performance", "Markets open steady"))
+        assertTrue(main.findViewById<TextView>(R.id.valueNiftyPrice).text.isNotEmpty())
+
+        main.findViewById<View>(R.id.iconManage).performClick()
+        settle { row(main, "NIFTY 50") != null }
+        row(main, "NIFTY 50")!!.performClick()
+        settle { shows(main, "RELIANCE", "INFY") }
+        Phone.print(main)
+        assertTrue(shows(main, "RELIANCE", "INFY"))
+    }
+
+    private fun row(main: MainActivity, text: String): View? {
+        val list = main.findViewById<RecyclerView>(R.id.recyclerViewListIndices) ?: return null
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { shows(it, text) }
+    }
+
+    private fun shows(view: View, text: String): Boolean =
+        view is TextView && view.text.contains(text) ||
+            view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+
+    @Test
+    fun theIndicesTabAndTheDrawersNews() {
+        val main = loggedIn()
+        main.openMenu("Indices")
+        val indices = { main.supportFragmentManager.fragments.filterIsInstance<MarketTabFragment>().firstOrNull()?.childFragmentManager
+            ?.fragments?.filterIsInstance<MarketIndicesFragment>()?.firstOrNull()?.view }
+        settle { indices()?.let { shows(it, "NIFTY BANK") } == true }
+        Phone.print(main)
+        assertTrue(shows(indices()!!, "Indian Indices") && shows(indices()!!, "NIFTY 50") && shows(indices()!!, "NIFTY BANK"))
+
+        main.openMenu("News")
+        val news = { main.supportFragmentManager.fragments.filterIsInstance<NewsFragment>().firstOrNull()?.view }
+        settle { news()?.let { shows(it, "Quarterly results season") } == true }
+        Phone.print(main)
+        assertTrue(shows(news()!!, "Markets open steady") && shows(news()!!, "Quarterly results season"))
+    }
+}
