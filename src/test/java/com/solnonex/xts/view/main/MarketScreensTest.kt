@@ -3,16 +3,20 @@ package com.solnonex.xts.view.main
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.solnonex.xts.data.models.auth.DeviceInfo
 import com.solnonex.xts.data.models.auth.LoginWithPin
+import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.host.Phone
 import com.solnonex.xts.view.news.NewsFragment
 import com.ssbpl.xts.R
 import java.util.concurrent.TimeUnit
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -72,7 +76,13 @@ class MarketScreensTest {
         assertTrue(main.findViewById<TextView>(R.id.valueNiftyPrice).text.isNotEmpty())
 
         main.findViewById<View>(R.id.iconManage).performClick()
-        settle { row(main, "NIFTY 50") != null }
+        settle { row(main, "NIFTY 50") != null && row(main, "NIFTY BANK") != null }
+        // Choosing which indices show: ticking a row saves the chosen indices the overview's strip reads.
+        val bank = row(main, "NIFTY BANK")!!.findViewById<CheckBox>(R.id.checkboxQuestion)
+        val wasChosen = bank.isChecked
+        bank.performClick()
+        val chosen = Gson().fromJson(main.viewModel.dataManager.getIndicesList(), Array<MarketData>::class.java).map { it.indexName }
+        assertEquals(!wasChosen, "NIFTY BANK" in chosen)
         row(main, "NIFTY 50")!!.performClick()
         settle { shows(main, "RELIANCE", "INFY") }
         Phone.print(main)
