@@ -11,7 +11,7 @@ object HoldingErrorHandler : Consumer<Throwable> {
         if (errorResponse != null) {
             AppLogger.logWarning(
                 "Error Holding" + errorResponse
-                    .getDescription()
+                    .description
             )
         } else {
             val message = ErrorParser(it).parseMessage()

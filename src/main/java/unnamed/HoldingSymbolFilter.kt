@@ -9,6 +9,6 @@ import com.solnonex.xts.data.models.holdings.HoldingsList
 internal class HoldingSymbolFilter(private val name: String) : Predicate<HoldingsList> {
 
   override fun apply(input: HoldingsList): Boolean {
-    return input.getSymbol() == name
+    return input.symbol == name
   }
 }

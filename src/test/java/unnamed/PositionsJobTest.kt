@@ -1,11 +1,13 @@
 package unnamed
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.widget.Button
 import android.widget.EditText
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
+import com.solnonex.xts.data.models.others.Enums
 import com.solnonex.xts.data.models.position.DayAndNetPosition
 import com.solnonex.xts.data.models.position.PositionList
 import com.solnonex.xts.host.Phone
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Positions (drawer Portfolio → Holdings → Positions tab): the day list, its sort and filter, square off, convert. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +87,31 @@ class PositionsJobTest {
         val open = dm.getDayAndNetPosition(dm.getAccessToken(), DayAndNetPosition("CLIENT1", "DayWise", "MobileAndroid", ""))
             .blockingFirst().result!!.positionList.first { it.tradingSymbol.startsWith("RELIANCE") }
         assertEquals("6", open.quantity)
+    }
+
+    @Test
+    fun squareOffAsksForTheTransactionPassword() {
+        val main = positions()
+        val day = main.find<DayPositionFragment>()
+        // The session's enums as a broker that asks for the transaction password sends them (the stub's do not).
+        val enums = com.google.gson.Gson().fromJson(main.viewModel.dataManager.getEnumResponse(), Enums::class.java)
+        SessionConfig.load(enums.copy(isTrasanctionPasswordEnable = true))
+        try {
+            day.positionsViewModel.showGroupNotice(day.group("INFY"))
+            dialog().findViewById<Button>(R.id.btnSquareOff).performClick()
+            val ask = dialog() as android.app.AlertDialog
+            // Not a transaction password's form (digit, both cases, a symbol, 6-12): asked again.
+            ask.findViewById<EditText>(R.id.inputTransPwd).setText("trans123")
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertEquals(main.getString(R.string.invalid_password_try_again),
+                ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.custom_toast).text.toString())
+            ask.findViewById<EditText>(R.id.inputTransPwd).setText("Trans@123")
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertEquals("Trans@123", main.viewModel.dataManager.getTranPassword())
+            assertEquals("5", dialog().findViewById<EditText>(R.id.txtQtyToSquareOff).text.toString())
+        } finally {
+            SessionConfig.load(enums)
+        }
     }
 
     @Test
