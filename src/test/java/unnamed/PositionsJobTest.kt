@@ -90,6 +90,18 @@ class PositionsJobTest {
     }
 
     @Test
+    fun squareOffAll() {
+        val main = positions()
+        main.find<PositionTabsFragment>().requireView().findViewById<Button>(R.id.buttonSquareOffAll).performClick()
+        assertEquals(main.getString(R.string.do_you_really_want_to_square_off_all), dialog().findViewById<TextView>(R.id.txtMessage).text)
+        dialog().findViewById<Button>(R.id.buttonOK).performClick()
+        Phone.settle(3000)
+        val dm = main.viewModel.dataManager
+        assertEquals(listOf("0", "0", "0"), dm.getDayAndNetPosition(dm.getAccessToken(), DayAndNetPosition("CLIENT1", "NetWise", "MobileAndroid", ""))
+            .blockingFirst().result!!.positionList.map { it.quantity })
+    }
+
+    @Test
     fun squareOffAsksForTheTransactionPassword() {
         val main = positions()
         val day = main.find<DayPositionFragment>()
