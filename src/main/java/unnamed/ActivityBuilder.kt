@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solnonex.xts.view.chartIQ.ChartIQActivity
+import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
 import dagger.Module
@@ -23,4 +24,8 @@ abstract class ActivityBuilder {
 
     @ContributesAndroidInjector(modules = [ChartModule::class])
     abstract fun bindChartIQActivity(): ChartIQActivity
+
+    // Login
+    @ContributesAndroidInjector(modules = [CompanyViewModelFactory::class])
+    abstract fun bindLoginActivity(): LoginActivity
 }

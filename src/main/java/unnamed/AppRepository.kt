@@ -1854,4 +1854,14 @@ class AppRepository @Inject constructor(
 
     override val storedUserId: String
         get() = getUserId()
+
+    // login
+    override fun hasMember(): Boolean {
+        return preferencesHelper.isLoginUserOtp()
+    }
+
+    override fun isAuthRequired(): Boolean {
+        return preferencesHelper.isValidateTotp()
+    }
+
 }

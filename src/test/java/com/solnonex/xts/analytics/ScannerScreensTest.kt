@@ -1,0 +1,59 @@
+package com.solnonex.xts.analytics
+
+import android.content.Intent
+import android.view.View
+import android.widget.ExpandableListView
+import androidx.recyclerview.widget.RecyclerView
+import com.solnonex.xts.host.Phone
+import com.solnonex.xts.view.main.MainActivity
+import com.ssbpl.xts.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.ScannerListFragment
+
+/**
+ * Scanners from the drawer (Market > Scanners): the category tiles the session's scanner types allow, then Top
+ * Gainers/Losers with the stocks the server ranks as gainers.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScannerScreensTest {
+
+    @Before
+    fun boot() {
+        System.setProperty("xts.stub.tickMillis", "0")
+        Phone.boot()
+    }
+
+    @After
+    fun stop() {
+        Phone.shutdown()
+        System.clearProperty("xts.stub.tickMillis")
+    }
+
+    @Test
+    fun aClientOpensTopGainersFromTheDrawer() {
+        Client.logIn()
+        val main = Phone.start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).get() as MainActivity
+        Phone.settle { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter?.groupCount ?: 0) > 0 }
+        main.selectMenuItem(0, 2)
+        Phone.settle { Phone.screen(main).contains("Top Gainers/Losers") }
+        // The stub's scanner types and segments (NSECM, NSEFO, BSECM, ...) allow these categories, in the screen's order.
+        assertEquals(listOf("Top Gainers/Losers", "Circuit Breaker", "Open = High/Low", "Near Circuit Breaker"),
+            Phone.screen(main).filter { it.contains("/") || it.contains("Circuit") || it.contains("=") }.take(4))
+        val tiles = main.findViewById<RecyclerView>(R.id.recyclerViewList)
+        tiles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemLayout).performClick()
+        fun page() = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<ScannerListFragment>().firstOrNull()
+        Phone.settle { page()?.view?.findViewById<RecyclerView>(R.id.recyclerViewScanner)?.isShown == true }
+        // The Gainers page by percentage change (TCS +2.10 %, ITC +1.70 %), then the Losers page (RELIANCE, ICICIBANK).
+        val names = Phone.screen(main).filter { it.endsWith(" EQ") }
+        assertEquals(listOf("TCS EQ", "ITC EQ", "RELIANCE EQ", "ICICIBANK EQ"), names)
+        assertTrue(Phone.screen(main).containsAll(listOf("Gainers", "Losers", "2.10", "-1.50")))
+    }
+}
