@@ -15,14 +15,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import unnamed.ScannerListFragment
 
 /**
- * Scanners from the drawer (Market > Scanners): the category tiles the session's scanner types allow, then Top
- * Gainers/Losers with the stocks the server ranks as gainers.
+ * The analytics jobs a client reaches from the drawer: Scanners (Market > Scanners: the category tiles the session's
+ * scanner types allow, then Top Gainers/Losers with the stocks the server ranks), and IPO (the broker's sign-on page).
  */
 @RunWith(RobolectricTestRunner::class)
-class ScannerScreensTest {
+class DrawerJobsTest {
 
     @Before
     fun boot() {
@@ -36,12 +37,30 @@ class ScannerScreensTest {
         System.clearProperty("xts.stub.tickMillis")
     }
 
-    @Test
-    fun aClientOpensTopGainersFromTheDrawer() {
+    /** The main screen of a logged-in client, once the drawer has the server's menus (common/menus). */
+    private fun mainScreen(): MainActivity {
         Client.logIn()
         val main = Phone.start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).get() as MainActivity
         Phone.settle { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter?.groupCount ?: 0) > 0 }
-        main.selectMenuItem(0, 2)
+        return main
+    }
+
+    @Test
+    fun ipoOpensTheBrokersSignOnPageTheEnumsLink() {
+        val main = mainScreen()
+        main.selectParentMenu(7) // "IPO", a group of common/menus with no children
+        var page: Intent? = null
+        Phone.settle {
+            page = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            page != null
+        }
+        assertEquals(Phone.server.baseUrl() + "sso/ipo", page!!.dataString)
+    }
+
+    @Test
+    fun aClientOpensTopGainersFromTheDrawer() {
+        val main = mainScreen()
+        main.selectMenuItem(0, 2) // Market > Scanners
         Phone.settle { Phone.screen(main).contains("Top Gainers/Losers") }
         // The stub's scanner types and segments (NSECM, NSEFO, BSECM, ...) allow these categories, in the screen's order.
         assertEquals(listOf("Top Gainers/Losers", "Circuit Breaker", "Open = High/Low", "Near Circuit Breaker"),
