@@ -1,10 +1,12 @@
 package com.solnonex.xts.analytics
 
 import android.content.Intent
+import android.view.View
 import android.webkit.WebView
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.host.Phone
 import com.solnonex.xts.view.chartIQ.ChartIQActivity
+import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
 import com.ssbpl.xts.R
 import org.junit.After
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.MarketDataViewModel
+import unnamed.PlaceOrderFragment
 
 /**
  * The web charts a client opens from the watchlist: the page the app asks for, and the page's "tradingViewMessage"
@@ -70,5 +73,25 @@ class ChartPagesTest {
         val event = page.lastEvaluatedJavascript
         assertTrue(event, event.contains("ChangeInstrument") && event.contains("\"ExchangeSegment\" : \"NSECM\"") &&
             event.contains("\"ExchangeInstrumentID\" : \"2885\""))
+    }
+
+    @Test
+    fun buyOnTheChartOpensTheOrderFormAndAnIndexChartOffersNoOrder() {
+        val intent = watchlistIntent(TradingViewActivity::class.java)
+        val chart = Robolectric.buildActivity(TradingViewActivity::class.java, intent).setup().get()
+        chart.findViewById<View>(R.id.chart_iconBuy).performClick()
+        val order = generateSequence { shadowOf(chart).nextStartedActivity }.first { it.component?.className == MainActivity::class.java.name }
+        assertEquals("BUY", order.getStringExtra("OrderType"))
+        val main = Phone.start(order).get() as MainActivity
+        Phone.settle { main.supportFragmentManager.findFragmentById(R.id.container) is PlaceOrderFragment }
+        val form = main.supportFragmentManager.findFragmentById(R.id.container)!!
+        assertTrue(form is PlaceOrderFragment)
+        assertEquals(2885L, form.requireArguments().getLong("exchangeInstrumentID"))
+        assertEquals("NSECM", form.requireArguments().getString("exchangeSegmentString"))
+
+        // CHARTSOURCE 900: an index, SPOT or spread series (WatchListFragment.openTradingView).
+        val index = Robolectric.buildActivity(TradingViewActivity::class.java, Intent(intent).putExtra("CHARTSOURCE", 900)).setup().get()
+        assertEquals(View.GONE, index.findViewById<View>(R.id.chart_iconBuy).visibility)
+        assertEquals(View.GONE, index.findViewById<View>(R.id.chart_iconSell).visibility)
     }
 }
