@@ -2,6 +2,9 @@ package unnamed
 
 import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.chartIQ.ChartIQActivity
+
+import com.solnonex.xts.view.chartIQ.ChartIQActivity
+import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.splash.SplashActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
@@ -33,4 +36,11 @@ abstract class ActivityBuilder {
 
     @ContributesAndroidInjector(modules = [ChartModule::class])
     abstract fun bindChartIQActivity(): ChartIQActivity
+
+    @ContributesAndroidInjector(modules = [ChartModule::class])
+    abstract fun bindChartIQActivity(): ChartIQActivity
+
+    // Login
+    @ContributesAndroidInjector(modules = [CompanyViewModelFactory::class])
+    abstract fun bindLoginActivity(): LoginActivity
 }

@@ -145,6 +145,7 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [ScannerDetailModule2::class])
     abstract fun bindScannerListFragment(): ScannerListFragment
 
+
     // Orders: order entry, order book, trade book
     @ContributesAndroidInjector(modules = [PlaceOrderViewModelModule::class])
     abstract fun bindPlaceOrderFragment(): PlaceOrderFragment
@@ -275,4 +276,7 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [QuoteModule::class])
     abstract fun bindWatchListDetailsFragment(): WatchListDetailsFragment
 
+
+    @ContributesAndroidInjector(modules = [ScannerDetailModule2::class])
+    abstract fun bindScannerListFragment(): ScannerListFragment
 }
