@@ -2,9 +2,6 @@ package unnamed
 
 import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.chartIQ.ChartIQActivity
-
-import com.solnonex.xts.view.chartIQ.ChartIQActivity
-import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.splash.SplashActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
@@ -36,11 +33,4 @@ abstract class ActivityBuilder {
 
     @ContributesAndroidInjector(modules = [ChartModule::class])
     abstract fun bindChartIQActivity(): ChartIQActivity
-
-    @ContributesAndroidInjector(modules = [ChartModule::class])
-    abstract fun bindChartIQActivity(): ChartIQActivity
-
-    // Login
-    @ContributesAndroidInjector(modules = [CompanyViewModelFactory::class])
-    abstract fun bindLoginActivity(): LoginActivity
 }

@@ -276,7 +276,4 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [QuoteModule::class])
     abstract fun bindWatchListDetailsFragment(): WatchListDetailsFragment
 
-
-    @ContributesAndroidInjector(modules = [ScannerDetailModule2::class])
-    abstract fun bindScannerListFragment(): ScannerListFragment
 }
