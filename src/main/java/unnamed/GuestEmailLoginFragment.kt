@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.google.android.material.textfield.TextInputEditText
 import com.ssbpl.xts.R
+import com.solnonex.xts.view.splash.SplashActivity
 import javax.inject.Inject
 
 /**
@@ -139,7 +140,7 @@ class GuestEmailLoginFragment: BaseFragment<FragmentGuestUserEmailLoginBinding, 
         view?.findViewById<TextInputEditText>(ViewIds.editGuestEmail)?.setText("")
     }
     override fun showNetworkError(url: String) {
-        var intent = Intent().setClassName(requireActivity(), "com.solnonex.xts.view.splash.SplashActivity")
+        var intent = Intent(activity, SplashActivity::class.java)
         // Clears the task and starts the splash screen fresh, flagged to reset the server URL.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         intent.putExtra("serverURLReset", true)

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
 import com.ssbpl.xts.R
+import com.solnonex.xts.view.splash.SplashActivity
 import android.widget.Button
 import com.google.android.material.textfield.TextInputEditText
 import javax.inject.Inject
@@ -70,7 +71,7 @@ class GuestMobileLoginFragment : BaseFragment<GuestMobileLoginBinding, GuestUser
     }
 
     override fun onFailure(message: String) {
-        val i = Intent().setClassName(requireActivity(), "com.solnonex.xts.view.splash.SplashActivity")
+        val i = Intent(activity, SplashActivity::class.java)
         // Starts Splash in a new task with the stack cleared, so this screen cannot be returned
         // to. serverURLReset is passed along as true.
         i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

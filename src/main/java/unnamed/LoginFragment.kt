@@ -44,6 +44,7 @@ import com.solnonex.xts.data.models.auth.ValidateUserResponse
 import com.solnonex.xts.data.models.others.ImportantLinks
 import com.solnonex.xts.ui.textView.CustomTextInputLayout
 import com.solnonex.xts.ui.textView.IconTextView
+import com.solnonex.xts.view.splash.SplashActivity
 
 import java.util.Locale
 import javax.inject.Inject
@@ -363,7 +364,7 @@ class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),
      * flagged with "serverURLReset".
      */
     override fun showToast(message: String) {
-        val intent = Intent().setClassName(requireActivity(), "com.solnonex.xts.view.splash.SplashActivity")
+        val intent = Intent(activity, SplashActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         intent.putExtra("serverURLReset", true)
         startActivity(intent)

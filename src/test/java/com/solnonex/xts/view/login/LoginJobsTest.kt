@@ -29,7 +29,7 @@ import java.nio.ByteBuffer
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
-/** The login jobs, from LoginActivity as the splash screen opens it, through the login screens, against the stub server. */
+/** The login jobs, from the launcher: the splash screen opens LoginActivity, through the login screens, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
 
@@ -39,9 +39,7 @@ class LoginJobsTest {
     @Before fun boot() {
         Phone.boot()
         HostKeyStore.install()
-        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
-            .putExtra("selectedLoginFragment", "login")
-        a = Phone.start(intent).get() as LoginActivity
+        a = Phone.follow(Phone.launch().get())!!.get() as LoginActivity
     }
 
     @After fun down() = Phone.shutdown()
