@@ -9,12 +9,13 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ssbpl.xts.R;
 
 /**
- * Binding for fragment_notification (NotificationFragment): the notification list. Variable 68 (its view model) binds nothing.
+ * Binding for fragment_notification (NotificationFragment): the notification list. Variable 68 (its view model): its notificationSelection fills the list's NotificationAdapter, as RecyclerViewAdapters.setOrderAlerts does.
  */
 public class FragmentNotificationBinding extends NotificationFragmentBinding {
 
@@ -34,7 +35,7 @@ public class FragmentNotificationBinding extends NotificationFragmentBinding {
     }
 
     private FragmentNotificationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.coordinatorLayoutNotification = (CoordinatorLayout) bindings[0];
         this.coordinatorLayoutNotification.setTag(null);
         this.recyclerHorizontalView = (RecyclerView) bindings[1];
@@ -48,6 +49,10 @@ public class FragmentNotificationBinding extends NotificationFragmentBinding {
 
     public void setViewModel(NotificationPresenter2 viewModel) {
         this.viewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
     }
 
     public NotificationPresenter2 getViewModel() {
@@ -85,13 +90,24 @@ public class FragmentNotificationBinding extends NotificationFragmentBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // The selection (slot 0) changed: bind it again.
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        ObservableList<OrderAlert> items = viewModel != null ? viewModel.getNotificationSelection() : null;
+        updateRegistration(0, items);
+        if (items != null && recyclerHorizontalView.getAdapter() instanceof NotificationAdapter) {
+            NotificationAdapter adapter = (NotificationAdapter) recyclerHorizontalView.getAdapter();
+            adapter.clearItems();
+            adapter.addItems(items);
         }
     }
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
@@ -24,7 +23,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
     var notificationLayout: ConstraintLayout? = null
     private var pendingNavigation: Boolean = false
     private var selectedTab:Int? = null
-    private lateinit var watchListTabFragment: Fragment
+    private lateinit var watchListTabFragment: WatchListFragment
     @Inject
     lateinit var mainTabViewModel: GenericPresenter
     lateinit var viewPager: ViewPager
@@ -49,7 +48,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
         // Set up the adapter
         val tabPagerAdapter = TabPagerAdapter4(activity.supportFragmentManager)
         tabPagerAdapter.addFragment(MarketOverviewFragment(), getString(R.string.market))
-        tabPagerAdapter.addFragment(tabFragment("WatchListFragment"), getString(R.string.marketWatch))
+        tabPagerAdapter.addFragment(WatchListFragment(), getString(R.string.marketWatch))
         tabPagerAdapter.addFragment(DashboardFragment(), getString(R.string.dashboard))
         val bundle = Bundle().apply { putBoolean("isPositionTab", true) }
         tabPagerAdapter.addFragment(NavigationScreenFive ().apply { arguments = bundle },getString(R.string.position))
@@ -120,7 +119,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                     }
                     1 -> {
                         toolbarTitle?.text = tab.text
-                        val fragment = tabFragment("WatchListFragment")
+                        val fragment = WatchListFragment()
                         val transaction = activity.supportFragmentManager.beginTransaction()
                         transaction.replace(R.id.container, fragment, tag)
                         transaction.commit()
@@ -221,7 +220,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                         // replace the container the same way. They differ only in the first-time
                         // creation.
                         if(!this@MainTabFragment::watchListTabFragment.isInitialized) {
-                            watchListTabFragment = tabFragment("WatchListFragment")
+                            watchListTabFragment = WatchListFragment()
                             val transaction =
                                 activity.supportFragmentManager.beginTransaction()
                             transaction.replace(
@@ -414,19 +413,6 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
         readSelectedTabArgument()
         setupTabs()
 
-    }
-
-    /**
-     * The Market Watch screen belongs to the watchlists part; it is made by class name, and while
-     * it is not in the build its tab stays blank.
-     */
-    private fun tabFragment(name: String): Fragment {
-        return try {
-            activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, "unnamed.$name")
-        } catch (e: Fragment.InstantiationException) {
-            AppLogger.log("No screen $name")
-            Fragment()
-        }
     }
 
     companion object

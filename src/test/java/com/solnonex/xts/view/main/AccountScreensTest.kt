@@ -83,4 +83,11 @@ class AccountScreensTest {
         tap(1, 5, "MEMBER1")
         assertEquals("AboutUsFragment", screen())
     }
+
+    @Test
+    fun aDeskPushIsListedInNotifications() {
+        Phone.server.sendPush("PINUSER", "Desk", "Markets open at 9:15", emptyMap())
+        tap(1, 1, "Markets open at 9:15")
+        assertEquals("NotificationFragment", screen())
+    }
 }
