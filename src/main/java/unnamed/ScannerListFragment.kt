@@ -196,8 +196,8 @@ class ScannerListFragment : BaseFragment<FragmentScannerDetailBinding, ScannerGr
         bundle.putInt("exchangeSegment", instrument.exchangeSegment!!)
         bundle.putString("OrderType", orderType)
         bundle.putString("exchangeSegmentString", SessionConfig.getExchangeSegmentSafe(instrument.exchangeSegment.toString()))
-        bundle.putString("navigationScreenName", PortfolioScreens.PLACE_ORDER)
-        val placeOrderFragment = PortfolioScreens.placeOrder(requireContext())
+        bundle.putString("navigationScreenName", PlaceOrderFragment::class.java.name)
+        val placeOrderFragment = PlaceOrderFragment()
         placeOrderFragment.arguments = bundle
         (context as MainActivity).supportFragmentManager.beginTransaction()
             .replace(R.id.container, placeOrderFragment)
