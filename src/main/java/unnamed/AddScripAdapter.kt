@@ -24,6 +24,7 @@ import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 import com.solnonex.xts.data.models.search.UnderlyingData
 import com.solnonex.xts.ui.textView.IconTextView
+import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import kotlin.math.abs
 
@@ -744,7 +745,7 @@ class AddScripAdapter(
      * must recognise that code to resume the order.
      */
     private fun openLogin(bundle: Bundle) {
-        val intent = Intent().setClassName(context, "com.solnonex.xts.view.login.LoginActivity")
+        val intent = Intent(context, LoginActivity::class.java)
         intent.putExtras(bundle)
         (context as Activity).startActivityForResult(intent, 10)
     }

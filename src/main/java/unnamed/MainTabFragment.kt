@@ -48,7 +48,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
         // Set up the adapter
         val tabPagerAdapter = TabPagerAdapter4(activity.supportFragmentManager)
         tabPagerAdapter.addFragment(tabFragment("MarketOverviewFragment"), getString(R.string.market))
-        tabPagerAdapter.addFragment(tabFragment("WatchListFragment"), getString(R.string.marketWatch))
+        tabPagerAdapter.addFragment(tabFragment("WatchListTabFragment"), getString(R.string.marketWatch))
         tabPagerAdapter.addFragment(tabFragment("DashboardFragment"), getString(R.string.dashboard))
         val bundle = Bundle().apply { putBoolean("isPositionTab", true) }
         tabPagerAdapter.addFragment(tabFragment("NavigationScreenFive").apply { arguments = bundle },getString(R.string.position))
@@ -119,7 +119,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                     }
                     1 -> {
                         toolbarTitle?.text = tab.text
-                        val fragment = tabFragment("WatchListFragment")
+                        val fragment = tabFragment("WatchListTabFragment")
                         val transaction = activity.supportFragmentManager.beginTransaction()
                         transaction.replace(R.id.container, fragment, tag)
                         transaction.commit()
@@ -220,7 +220,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                         // replace the container the same way. They differ only in the first-time
                         // creation.
                         if(!this@MainTabFragment::watchListTabFragment.isInitialized) {
-                            watchListTabFragment = tabFragment("WatchListFragment")
+                            watchListTabFragment = tabFragment("WatchListTabFragment")
                             val transaction =
                                 activity.supportFragmentManager.beginTransaction()
                             transaction.replace(

@@ -24,6 +24,7 @@ public class RowChildWatchlistBinding extends ViewDataBinding {
     static {
         sViewsWithIds.put(R.id.bidPrice, 1);
         sViewsWithIds.put(R.id.askPrice, 2);
+        sViewsWithIds.put(R.id.container, 3);
     }
 
     public final ConstraintLayout container;
@@ -33,13 +34,13 @@ public class RowChildWatchlistBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public RowChildWatchlistBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private RowChildWatchlistBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
-        this.container = (ConstraintLayout) bindings[0];
-        this.container.setTag(null);
+        ((View) bindings[0]).setTag(null);
+        this.container = (ConstraintLayout) bindings[3];
         this.bidPrice = (TextView) bindings[1];
         this.askPrice = (TextView) bindings[2];
         setRootTag(root);

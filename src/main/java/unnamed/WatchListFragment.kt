@@ -28,7 +28,9 @@ import com.solnonex.xts.data.models.group.GroupSymbolResponse
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.InstrumentByIdResponse
 import com.solnonex.xts.ui.textView.IconTextView
+import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
+import com.solnonex.xts.view.tradingView.TradingViewActivity
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager
 import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
@@ -658,7 +660,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, GroupPresenter3
      * Request code 10 identifies the login result to the hosting activity.
      */
     private fun navigateToLogin(bundle: Bundle) {
-        val intent: Intent = Intent().setClassName(context!!, "com.solnonex.xts.view.login.LoginActivity")
+        val intent: Intent = Intent(context, LoginActivity::class.java)
         intent.putExtras(bundle)
         (context as Activity).startActivityForResult(intent, 10)
     }
@@ -770,7 +772,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, GroupPresenter3
      * Unlike the other checks, this compares series, not the mapped instrument type.
      */
     private fun openTradingView(item: AbstractExpandableDataProvider.Companion.GroupData) {
-        val chartDefaultIntent: Intent = Intent().setClassName(activity!!, "com.solnonex.xts.view.tradingView.TradingViewActivity")
+        val chartDefaultIntent: Intent = Intent(activity, TradingViewActivity::class.java)
         val element = item.data as InstrumentByIdResponse
         if (!element.isIndex && element.series != "SPOT" && element.series != "Spread") {
             chartDefaultIntent.putExtra("CHARTSOURCE", 200)
