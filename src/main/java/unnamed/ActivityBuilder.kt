@@ -1,7 +1,9 @@
 package unnamed
 
 import com.solnonex.xts.view.login.LoginActivity
+import com.solnonex.xts.view.chartIQ.ChartIQActivity
 import com.solnonex.xts.view.main.MainActivity
+import com.solnonex.xts.view.splash.SplashActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -17,10 +19,18 @@ abstract class ActivityBuilder {
     @ContributesAndroidInjector(modules = [MainActivityModule::class])
     abstract fun bindMainActivity(): MainActivity
 
+    // Analytics: the web charts
     @ContributesAndroidInjector(modules = [ChartModule::class])
     abstract fun bindTradingViewActivity(): TradingViewActivity
 
     // Login
     @ContributesAndroidInjector(modules = [CompanyViewModelFactory::class])
     abstract fun bindLoginActivity(): LoginActivity
+
+    // start
+    @ContributesAndroidInjector(modules = [ProfilePresenterFactory::class])
+    abstract fun bindSplashActivity(): SplashActivity
+
+    @ContributesAndroidInjector(modules = [ChartModule::class])
+    abstract fun bindChartIQActivity(): ChartIQActivity
 }

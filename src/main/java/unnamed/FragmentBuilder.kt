@@ -43,6 +43,15 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [MainTabModule::class])
     abstract fun bindMainTabFragment(): MainTabFragment
 
+    @ContributesAndroidInjector(modules = [DashboardModule::class])
+    abstract fun bindDashboardFragment(): DashboardFragment
+
+    @ContributesAndroidInjector(modules = [NotificationModule::class])
+    abstract fun bindNotificationFragment(): NotificationFragment
+
+    @ContributesAndroidInjector(modules = [ViewModelModule::class])
+    abstract fun bindBrokerSubscriptionFragment(): BrokerSubscriptionFragment
+
     // Portfolio and funds: the Position tab (positions, holdings), balances, fund transfer (pay-in,
     // payout, status), holdings sell-authorization.
     @ContributesAndroidInjector(modules = [PositionHoldingModule::class])
@@ -126,6 +135,17 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [PayOffModule::class])
     abstract fun bindMarketFragment2(): MarketFragment2
 
+
+    @ContributesAndroidInjector(modules = [ScannerModule::class])
+    abstract fun bindScannerFragment(): ScannerFragment
+
+    @ContributesAndroidInjector(modules = [ScannerDetailModule::class])
+    abstract fun bindScannerTabsFragment(): ScannerTabsFragment
+
+    @ContributesAndroidInjector(modules = [ScannerDetailModule2::class])
+    abstract fun bindScannerListFragment(): ScannerListFragment
+
+
     // Orders: order entry, order book, trade book
     @ContributesAndroidInjector(modules = [PlaceOrderViewModelModule::class])
     abstract fun bindPlaceOrderFragment(): PlaceOrderFragment
@@ -144,6 +164,15 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector(modules = [OrderBookModule::class])
     abstract fun bindOrderBookFragment(): OrderBookFragment
+
+    @ContributesAndroidInjector(modules = [LogsModule::class])
+    abstract fun bindListHost(): ListHost
+
+    @ContributesAndroidInjector(modules = [GttBookModule::class])
+    abstract fun bindGttBookFragment(): GttBookFragment
+
+    @ContributesAndroidInjector(modules = [AccountViewModelModule::class])
+    abstract fun bindInstrumentDetailFragment(): InstrumentDetailFragment
 
     // Market: overview (indices strip, sectors, RSS news), indices (market indices, manage), news
     @ContributesAndroidInjector(modules = [MarketOverviewModule::class])
@@ -230,15 +259,6 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [ChangeTwoFaAnsModule::class])
     abstract fun bindChangeTwoFaAnswersFragment(): ChangeTwoFaAnswersFragment
 
-    @ContributesAndroidInjector(modules = [ScannerModule::class])
-    abstract fun bindScannerFragment(): ScannerFragment
-
-    @ContributesAndroidInjector(modules = [ScannerDetailModule::class])
-    abstract fun bindScannerTabsFragment(): ScannerTabsFragment
-
-    @ContributesAndroidInjector(modules = [ScannerDetailModule2::class])
-    abstract fun bindScannerListFragment(): ScannerListFragment
-
     // Watchlists: the Market Watch tab (group tabs over the group's page), managing and editing groups, the quote
     // screen.
     @ContributesAndroidInjector(modules = [WatchlistViewModelModule::class])
@@ -255,4 +275,5 @@ abstract class FragmentBuilder {
 
     @ContributesAndroidInjector(modules = [QuoteModule::class])
     abstract fun bindWatchListDetailsFragment(): WatchListDetailsFragment
+
 }

@@ -40,6 +40,7 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
 import com.solnonex.xts.data.models.search.StrikePrice
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
 import com.solnonex.xts.ui.textView.IconTextView
+import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.main.MainActivity
 import java.util.Locale
 import javax.inject.Inject
@@ -576,7 +577,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainPresenter>(), M
     }
 
     private fun startLoginActivity(startLoginBundle: Bundle, requestCode: Int) {
-        val intent = Intent().setClassName(requireContext(), PortfolioScreens.LOGIN)
+        val intent = Intent(context, LoginActivity::class.java)
         intent.putExtras(startLoginBundle)
         (context as Activity)
             .startActivityForResult(

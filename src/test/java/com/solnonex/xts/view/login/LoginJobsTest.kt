@@ -1,12 +1,18 @@
 package com.solnonex.xts.view.login
 
+import android.app.DatePickerDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.GridView
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.textfield.TextInputLayout
 import com.solnonex.xts.host.Phone
 import com.ssbpl.xts.R
 import org.junit.After
@@ -137,6 +143,195 @@ class LoginJobsTest {
         type(R.id.editTotp, totp())
         click(R.id.btnVerifyTotp)
         assertEquals(MAIN, proceedToMain())
+    }
+
+    /** First login: five questions picked and answered; the next: the security image, then a PIN. */
+    @Test
+    fun newUserSetsQuestionsThenImageThenPin() {
+        password("NEWUSER", "Test@123")
+        reach("TwentyQuestionFragment")
+        Phone.settle { a.findViewById<ViewGroup>(R.id.recyclerViewListQuestions).childCount >= 5 }
+        val rows = a.findViewById<ViewGroup>(R.id.recyclerViewListQuestions)
+        for (i in 0 until 5) rows.getChildAt(i).findViewById<View>(R.id.checkboxQuestion).performClick()
+        click(R.id.btnNext)
+        reach("SelectedQuestionFragment")
+        fun fill(v: View) { if (v is EditText) v.setText("answer"); if (v is ViewGroup) for (i in 0 until v.childCount) fill(v.getChildAt(i)) }
+        fill(a.findViewById(R.id.layoutQueAns))
+        click(R.id.btnSubmitQuestionAnswer)
+        assertEquals(MAIN, opened())
+
+        a = Phone.start(Intent(a, LoginActivity::class.java).putExtra("selectedLoginFragment", "login")).get() as LoginActivity
+        password("NEWUSER", "Test@123")
+        reach("SaveImageFragment")
+        Phone.settle { a.findViewById<GridView>(R.id.gridView).childCount > 0 }
+        a.findViewById<GridView>(R.id.gridView).let { it.performItemClick(it.getChildAt(1), 1, it.adapter.getItemId(1)) }
+        click(R.id.btnSaveImage)
+        reach("SetPinFragment")
+        type(R.id.editSet4DigitPin, "246810")
+        type(R.id.editConfirmPin, "246810")
+        click(R.id.buttonSetPin)
+        assertEquals(MAIN, proceedToMain())
+    }
+
+    /** PAN and date of birth (picked in the date dialog) on the forgot screen, then the recover screen. */
+    private fun identify() {
+        type(R.id.editPanForgotPass, "ABCDE1234F")
+        click(R.id.editDOB)
+        (dialog() as DatePickerDialog).apply { updateDate(1990, 0, 1); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        click(R.id.btnSubmit)
+        reach("RecoverPasswordFragment")
+    }
+
+    @Test
+    fun forgotPasswordSendsANewOne() {
+        password("CLIENT1", "Wrong@123")
+        Phone.settle { dialog() != null }
+        dialog()!!.dismiss()
+        click(R.id.forgotPassword)
+        reach("ForgotPasswordFragment")
+        identify()
+        assertTrue(texts(a.window.decorView).contains("A new password was sent to your registered e-mail"))
+    }
+
+    @Test
+    fun blockedUserIsUnblockedAndLogsIn() {
+        password("CLIENT1", "Wrong@123")
+        repeat(3) {
+            Phone.settle { dialog() != null }
+            dialog()!!.dismiss()
+            if (it < 2) { type(R.id.editPassword, "Wrong@123"); click(R.id.buttonLogin) }
+        }
+        click(R.id.unblockUser)
+        reach("ForgotPasswordFragment")
+        identify()
+        click(R.id.btn_Login)
+        reach("LoginFragment")
+        password("CLIENT1", "Test@123")
+        reach("TwoFaAnswerFragment")
+    }
+
+    @Test
+    fun forgottenPinIsResetAndSetAgain() {
+        password("PINUSER", "Test@123")
+        reach("EnterPinFragment")
+        click(R.id.txtForgetPin)
+        reach("ForgotPasswordFragment")
+        identify()
+        click(R.id.btn_Login)
+        a = Phone.start(shadowOf(a).nextStartedActivity).get() as LoginActivity
+        password("PINUSER", "Test@123")
+        reach("SetPinFragment")
+        type(R.id.editSet4DigitPin, "135790")
+        type(R.id.editConfirmPin, "135790")
+        click(R.id.buttonSetPin)
+        assertEquals(MAIN, proceedToMain())
+    }
+
+    @Test
+    fun guestLogsInWithAnEmailOtp() {
+        click(R.id.buttonGuestLogin)
+        Phone.settle { a.findViewById<View>(R.id.buttonWithEmail) != null }
+        click(R.id.buttonWithEmail)
+        reach("GuestEmailLoginFragment")
+        type(R.id.editGuestEmail, "guest@example.com")
+        click(R.id.buttonEmailLogin)
+        reach("OtpFragment")
+        Phone.settle { Phone.server.sentOtp("5e1f0c2a9b3d4e67") != null }
+        val otp = Phone.server.sentOtp("5e1f0c2a9b3d4e67")
+        listOf(R.id.et_otp1, R.id.et_otp2, R.id.et_otp3, R.id.et_otp4).forEachIndexed { i, id -> type(id, otp[i].toString()) }
+        click(R.id.buttonVerifyOtp)
+        assertEquals(MAIN, opened())
+    }
+
+    /** Logged in, the drawer's "Change Password" opens LoginActivity on its changePassword screen. */
+    @Test
+    fun clientChangesPassword() {
+        password("CLIENT1", "Test@123")
+        reach("TwoFaAnswerFragment")
+        answer("answer")
+        assertEquals(MAIN, opened())
+        a = Phone.start(Intent(a, LoginActivity::class.java).putExtra("selectedLoginFragment", "changePassword")).get() as LoginActivity
+        reach("ChangePasswordTabFragment")
+        Phone.settle { a.findViewById<View>(R.id.editOldPassword) != null }
+        type(R.id.editOldPassword, "Test@123")
+        type(R.id.editNewPassword, "Newpass@1")
+        type(R.id.editConfirmPassword, "Newpass@1")
+        click(R.id.btnSubmit)
+        Phone.settle { dialog() != null }
+        assertTrue(texts(dialog()!!.window!!.decorView).contains("Password changed"))
+        dialog()!!.findViewById<View>(R.id.buttonOK).performClick()
+        assertEquals(MAIN, opened())
+    }
+
+    private fun openChangeScreen(tab: Int) {
+        a = Phone.start(Intent(a, LoginActivity::class.java).putExtra("selectedLoginFragment", "changePassword")).get() as LoginActivity
+        reach("ChangePasswordTabFragment")
+        a.findViewById<ViewPager>(R.id.viewPagerChangePasswordTab).currentItem = tab
+        Phone.settle(1000)
+    }
+
+    private fun shownTexts() = ShadowDialog.getShownDialogs().flatMap { texts(it.window!!.decorView) }
+
+    @Test
+    fun clientChangesTwoFaAnswers() {
+        password("CLIENT1", "Test@123")
+        reach("TwoFaAnswerFragment")
+        answer("answer")
+        assertEquals(MAIN, opened())
+        openChangeScreen(1)
+        Phone.settle { a.findViewById<ViewGroup>(R.id.layoutUpdateTwoFa).childCount > 1 }
+        fun fill(v: View) { if (v is EditText) v.setText("blue"); if (v is ViewGroup) for (i in 0 until v.childCount) fill(v.getChildAt(i)) }
+        fill(a.findViewById(R.id.layoutUpdateTwoFa))
+        click(R.id.btnSubmitTwoFaAnswer)
+        Phone.settle { dialog() != null }
+        assertTrue(texts(dialog()!!.window!!.decorView).contains(a.getString(R.string.two_fa_answers_update_successfully)))
+    }
+
+    @Test
+    fun pinUserChangesPin() {
+        password("PINUSER", "Test@123")
+        reach("EnterPinFragment")
+        type(R.id.editPin, "123456")
+        a.findViewById<EditText>(R.id.editPin).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(MAIN, proceedToMain())
+        openChangeScreen(1)
+        type(R.id.editOldPin, "123456")
+        type(R.id.editSet4DigitPin, "654321")
+        type(R.id.editConfirmPin, "654321")
+        click(R.id.buttonSetPin)
+        Phone.settle { shownTexts().contains("PIN changed") }
+        assertTrue(shownTexts().contains("PIN changed"))
+    }
+
+    /** Without extras LoginActivity goes by the saved state: a PIN user is asked for the PIN again. */
+    @Test
+    fun pinUserReturningWithoutExtrasGetsThePinScreen() {
+        password("PINUSER", "Test@123")
+        reach("EnterPinFragment")
+        type(R.id.editPin, "123456")
+        a.findViewById<EditText>(R.id.editPin).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(MAIN, proceedToMain())
+        a = Phone.start(Intent(a, LoginActivity::class.java)).get() as LoginActivity
+        reach("EnterPinFragment")
+    }
+
+    @Test
+    fun emptyClientIdIsAskedFor() {
+        click(R.id.buttonValidate)
+        assertEquals(a.getString(R.string.errorUserId), a.findViewById<TextInputLayout>(R.id.editTextClientId).error.toString())
+    }
+
+    @Test
+    fun wrongOtpIsRefused() {
+        password("OTPUSER", "Test@123")
+        reach("OtpVerificationFragment")
+        val wrong = if (Phone.server.sentOtp("OTPUSER") == "0000") "1111" else "0000"
+        listOf(R.id.et_otp1, R.id.et_otp2, R.id.et_otp3, R.id.et_otp4).forEach { type(it, wrong.take(1)) }
+        click(R.id.buttonVerifyOtp)
+        Phone.settle { dialog() != null }
+        assertTrue(texts(dialog()!!.window!!.decorView).contains("Invalid OTP"))
+        assertEquals("OtpVerificationFragment", screen())
     }
 
     /** The authenticator app's code (RFC 6238) for the seeded secret JBSWY3DPEHPK3PXP. */
