@@ -23,7 +23,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
     var notificationLayout: ConstraintLayout? = null
     private var pendingNavigation: Boolean = false
     private var selectedTab:Int? = null
-    private lateinit var watchListTabFragment: WatchListFragment
+    private lateinit var watchListTabFragment: WatchListTabFragment
     @Inject
     lateinit var mainTabViewModel: GenericPresenter
     lateinit var viewPager: ViewPager
@@ -48,7 +48,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
         // Set up the adapter
         val tabPagerAdapter = TabPagerAdapter4(activity.supportFragmentManager)
         tabPagerAdapter.addFragment(MarketOverviewFragment(), getString(R.string.market))
-        tabPagerAdapter.addFragment(WatchListFragment(), getString(R.string.marketWatch))
+        tabPagerAdapter.addFragment(WatchListTabFragment(), getString(R.string.marketWatch))
         tabPagerAdapter.addFragment(DashboardFragment(), getString(R.string.dashboard))
         val bundle = Bundle().apply { putBoolean("isPositionTab", true) }
         tabPagerAdapter.addFragment(NavigationScreenFive ().apply { arguments = bundle },getString(R.string.position))
@@ -119,7 +119,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                     }
                     1 -> {
                         toolbarTitle?.text = tab.text
-                        val fragment = WatchListFragment()
+                        val fragment = WatchListTabFragment()
                         val transaction = activity.supportFragmentManager.beginTransaction()
                         transaction.replace(R.id.container, fragment, tag)
                         transaction.commit()
@@ -220,7 +220,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
                         // replace the container the same way. They differ only in the first-time
                         // creation.
                         if(!this@MainTabFragment::watchListTabFragment.isInitialized) {
-                            watchListTabFragment = WatchListFragment()
+                            watchListTabFragment = WatchListTabFragment()
                             val transaction =
                                 activity.supportFragmentManager.beginTransaction()
                             transaction.replace(
