@@ -31,6 +31,7 @@ import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Compani
 import com.solnonex.xts.data.models.holdings.HoldingDetailsModel
 import com.solnonex.xts.data.models.holdings.HoldingResponse
 import com.solnonex.xts.data.models.holdings.HoldingsList
+import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponse
@@ -324,7 +325,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingsPresenter>(), GroupD
     }
 
     private fun navigateToLogin(bundle: Bundle) {
-        val intent = PortfolioScreens.login(requireContext())
+        val intent = Intent(context, LoginActivity::class.java)
         intent.putExtras(bundle)
         val activity = context as Activity
         activity.startActivityForResult(intent, 10)
