@@ -1,8 +1,9 @@
 package unnamed
 
-import com.solnonex.xts.view.chartIQ.ChartIQActivity
 import com.solnonex.xts.view.login.LoginActivity
+import com.solnonex.xts.view.chartIQ.ChartIQActivity
 import com.solnonex.xts.view.main.MainActivity
+import com.solnonex.xts.view.splash.SplashActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -22,10 +23,14 @@ abstract class ActivityBuilder {
     @ContributesAndroidInjector(modules = [ChartModule::class])
     abstract fun bindTradingViewActivity(): TradingViewActivity
 
-    @ContributesAndroidInjector(modules = [ChartModule::class])
-    abstract fun bindChartIQActivity(): ChartIQActivity
-
     // Login
     @ContributesAndroidInjector(modules = [CompanyViewModelFactory::class])
     abstract fun bindLoginActivity(): LoginActivity
+
+    // start
+    @ContributesAndroidInjector(modules = [ProfilePresenterFactory::class])
+    abstract fun bindSplashActivity(): SplashActivity
+
+    @ContributesAndroidInjector(modules = [ChartModule::class])
+    abstract fun bindChartIQActivity(): ChartIQActivity
 }
