@@ -39,7 +39,8 @@ class ChartPagesTest {
     fun stop() = Phone.shutdown()
 
     private fun watchlistIntent(type: Class<*>): Intent {
-        val reliance = Client.logIn().fetchDetails(arrayListOf(Instrument(1, "2885")))!!.blockingFirst()
+        val main = Phone.login() as MainActivity
+        val reliance = main.viewModel.dataManager.fetchDetails(arrayListOf(Instrument(1, "2885")))!!.blockingFirst()
         // As WatchListFragment.openTradingView / openChartIQ start a tradable scrip's chart.
         return Intent(RuntimeEnvironment.getApplication(), type).putExtra("CHARTSOURCE", 200)
             .putExtra("InstrumentByIdResponse", reliance.instrument[0]).putExtra("MarketDataQuotesResponse", reliance.marketDataQuotes!!.listQuotes[0])

@@ -14,7 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.ScannerListFragment
 
@@ -37,10 +36,9 @@ class DrawerJobsTest {
         System.clearProperty("xts.stub.tickMillis")
     }
 
-    /** The main screen of a logged-in client, once the drawer has the server's menus (common/menus). */
+    /** The main screen CLIENT1 reaches from the app's start through the login screens, once the drawer has the server's menus. */
     private fun mainScreen(): MainActivity {
-        Client.logIn()
-        val main = Phone.start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).get() as MainActivity
+        val main = Phone.login() as MainActivity
         Phone.settle { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter?.groupCount ?: 0) > 0 }
         return main
     }
