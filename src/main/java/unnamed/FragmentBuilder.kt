@@ -146,6 +146,7 @@ abstract class FragmentBuilder {
     abstract fun bindScannerListFragment(): ScannerListFragment
 
 
+
     // Orders: order entry, order book, trade book
     @ContributesAndroidInjector(modules = [PlaceOrderViewModelModule::class])
     abstract fun bindPlaceOrderFragment(): PlaceOrderFragment
