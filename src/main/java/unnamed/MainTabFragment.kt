@@ -193,6 +193,7 @@ class MainTabFragment : BaseFragment<ViewBinding, GenericPresenter>() {
 
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Handle tab selected
+                super.onTabSelected(tab)
                 if (activity.supportFragmentManager.backStackEntryCount-1 > 0) {
                     for (i in 0 until activity.supportFragmentManager.backStackEntryCount-1) {
                         activity.supportFragmentManager.popBackStack()
