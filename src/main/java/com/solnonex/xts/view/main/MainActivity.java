@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
             case "Change Password":
                 if (mainViewModel.isNotGuest()) {
                     Intent intent = new Intent().setClassName(this, LOGIN);
-                    intent.putExtra("changePassword", true);
+                    intent.putExtra("selectedLoginFragment", "changePassword");
                     startActivity(intent);
                 } else {
                     launchLogin(null, 15);
