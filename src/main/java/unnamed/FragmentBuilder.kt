@@ -277,4 +277,7 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [QuoteModule::class])
     abstract fun bindWatchListDetailsFragment(): WatchListDetailsFragment
 
+    @ContributesAndroidInjector(modules = [QuoteModule::class])
+    abstract fun bindChartFragment(): ChartFragment
+
 }

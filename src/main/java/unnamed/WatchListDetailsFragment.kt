@@ -23,7 +23,7 @@ import javax.inject.Inject
  * average price, price band and times, kept live by the feed. Buy and Sell open the order form,
  * Ladder the ladder.
  */
-class WatchListDetailsFragment : BaseFragment<QuotesFragmentBinding, InstrumentDetailViewModel>(),
+open class WatchListDetailsFragment : BaseFragment<QuotesFragmentBinding, InstrumentDetailViewModel>(),
     InstrumentDetailsListener {
 
     @Inject
