@@ -123,8 +123,9 @@ class MarketJobsTest {
         rss.getNewsByCategory("1", true)
         rss.loadSelectedNews()
         Phone.settle { !market.newsLiveData.value.isNullOrEmpty() && !rss.newsListLiveData.value.isNullOrEmpty() }
-        // The desk publishes until the app's interactive socket (opened at login) has joined and passes it on.
-        repeat(10) {
+        // The desk publishes until the app's interactive socket (opened at login) has joined and passes it on;
+        // a slow machine may take a reconnect (5 s, then every 3 s) before it has.
+        repeat(30) {
             if (pushed.isEmpty()) Phone.server.publishNews(1, "Rates on hold", "The central bank kept rates unchanged.")
             Phone.settle(1000) { pushed.isNotEmpty() }
         }
