@@ -201,7 +201,7 @@ class AddScripAdapter(
                 }, 2000)
 
                 // Every action below needs the network. Without it, only a message is shown.
-                if (NetworkConnectivityChecker(context).isValid) {
+                if (NetworkConnectivityChecker(context!!).isValid()) {
                     // With a user id, the tap adds the scrip. Otherwise it navigates according to
                     // `scripLimit`. The position and container are remembered first so
                     // `updateExpandedState` can mark this row later.
@@ -241,13 +241,13 @@ class AddScripAdapter(
                                 bundle.putInt("exchangeSegment", instrument.exchangeSegment)
                                 bundle.putString("companyName", instrument.companyName)
                                 bundle.putString("SegmentType", PriceFormatter.formatExchange(instruments[position]))
-                                val topFragment: Fragment = SipOrderFragment()
+                                val topFragment: Fragment = (context as MainActivity).supportFragmentManager.fragmentFactory.instantiate(context.classLoader, "unnamed.SipOrderFragment")
                                 topFragment.arguments = bundle
                                 // This key is written after `arguments` is assigned. Because the
                                 // same `Bundle` object is passed, the fragment still sees the key.
                                 bundle.putString(
                                     "navigationScreenName",
-                                    SipOrderFragment::class.java.name
+                                    "unnamed.SipOrderFragment"
                                 )
                                 val ft = (context as MainActivity).supportFragmentManager.beginTransaction()
                                 ft.replace(R.id.container, topFragment)
@@ -267,12 +267,12 @@ class AddScripAdapter(
                                     val bundle = Bundle()
                                     bundle.putString(
                                         "navigationScreenName",
-                                        LadderFragment::class.java.name
+                                        "unnamed.LadderFragment"
                                     )
                                     bundle.putInt("LADDERSOURCE", 600)
                                     bundle.putLong("exchangeInstrumentID", instrument.exchangeInstrumentID)
                                     bundle.putInt("exchangeSegment", instrument.exchangeSegment)
-                                    val topFragment: Fragment = LadderFragment()
+                                    val topFragment: Fragment = (context as MainActivity).supportFragmentManager.fragmentFactory.instantiate(context.classLoader, "unnamed.LadderFragment")
                                     topFragment.arguments = bundle
                                     val ft = (context as MainActivity).supportFragmentManager.beginTransaction()
                                     ft.replace(R.id.container, topFragment)
@@ -304,7 +304,7 @@ class AddScripAdapter(
                                 (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbar).visibility = View.VISIBLE
                                 val args = Bundle()
                                 args.putParcelable("InstrumentByIdResponse", instrument)
-                                viewModel.getView()?.show(args)
+                                viewModel.forwardBundle(args)
                             }
                             34 -> {
                                 try {
@@ -317,7 +317,7 @@ class AddScripAdapter(
                                     )
                                     // Only the first underlying entry is used. A null or empty
                                     // result throws and is caught below, so the tap only logs.
-                                    val underlyingList = viewModel.fetchUnderlyingData(instrumentList)
+                                    val underlyingList = viewModel.fetchInstrumentDetails(instrumentList)
                                     val underlyingData = underlyingList!![0] as UnderlyingData
                                     // A negative underlying instrument id opens the option chain
                                     // by index name. Otherwise the option calculator opens for the
@@ -326,7 +326,7 @@ class AddScripAdapter(
                                         // The first two tests cannot both be false, so this
                                         // condition is always true.
                                         if (underlyingData.underlyingIndexName != "" || underlyingData.underlyingIndexName != "0" || underlyingData.underlyingIndexName.isNullOrBlank()) {
-                                            viewModel.openOptionChain(
+                                            viewModel.loadIndexList(
                                                 1,
                                                 underlyingData.underlyingIndexName,
                                                 underlyingData.underlyingInstrumentId,
@@ -389,7 +389,7 @@ class AddScripAdapter(
                                 // order, to pass as the price array.
                                 val underlyingPrice = Linq.from(instruments).map {
                                     it.strikePrice
-                                }.toList().toArrayList() as java.util.ArrayList<Double>
+                                }.toList() as java.util.ArrayList<Double>
                                 val remainingDays =
                                     PriceFormatter.getRemainingDays(instruments[position].contractExpirationString)
                                 val futureCalculatorData = Bundle()
@@ -415,7 +415,7 @@ class AddScripAdapter(
                                     View.GONE
                                 val underlyingPrice = Linq.from(instruments).map {
                                     it.strikePrice
-                                }.toList().toArrayList() as ArrayList<Double>
+                                }.toList() as ArrayList<Double>
                                 val remainingDays =
                                     PriceFormatter.getRemainingDays(instrument.contractExpirationString)
                                 val optionCalculatorData = Bundle()
@@ -571,7 +571,7 @@ class AddScripAdapter(
                             if (viewModel.scripLimit == 45) {
                                 bundle.putString(
                                     "navigationScreenName",
-                                    BasketOrderFragment::class.java.name
+                                    "unnamed.BasketOrderFragment"
                                 )
                                 bundle.putString("BASKET_NAME", viewModel.filterText)
                                 bundle.putParcelableArrayList(
@@ -584,7 +584,7 @@ class AddScripAdapter(
                                         particularExSegment
                                     )!!
                                 ) {
-                                    topFragment = BasketOrderFragment()
+                                    topFragment = (context as MainActivity).supportFragmentManager.fragmentFactory.instantiate(context.classLoader, "unnamed.BasketOrderFragment")
                                     topFragment.setArguments(bundle)
                                    (context as MainActivity).supportFragmentManager.beginTransaction().replace(R.id.container, topFragment).addToBackStack((context).getSupportFragmentManager().getFragments().get((context).getSupportFragmentManager().getFragments().size - 1).javaClass.getName()).commit()
                                 } else {
@@ -648,11 +648,11 @@ class AddScripAdapter(
                         val topFragment: Fragment?
                         if (viewModel.isNotGuest()) {
                             if (viewModel.scripLimit == 45) {
-                                bundle.putString("navigationScreenName", BasketOrderFragment::class.java.name)
+                                bundle.putString("navigationScreenName", "unnamed.BasketOrderFragment")
                                 bundle.putString("BASKET_NAME", viewModel.filterText)
                                 bundle.putParcelableArrayList("BASKET_DATA", viewModel.basketData)
                                 if (SessionConfig.isExchangeSegmentAvailable(particularExSegment)!!) {
-                                    topFragment = BasketOrderFragment()
+                                    topFragment = (context as MainActivity).supportFragmentManager.fragmentFactory.instantiate(context.classLoader, "unnamed.BasketOrderFragment")
                                     topFragment.arguments = bundle
                                     (context as MainActivity).supportFragmentManager
                                         .beginTransaction()
@@ -706,7 +706,7 @@ class AddScripAdapter(
         )
         bundle.putString(
             "navigationScreenName",
-            OptionChainFragment::class.java.name
+            "unnamed.OptionChainFragment"
         )
 
         bundle.putString(
@@ -721,18 +721,18 @@ class AddScripAdapter(
         bundle.putDouble("LTP", 0.0)
         bundle.putInt("exchangeSegment", segment)
         bundle.putLong("exchangeInstrumentID", instrumentId)
-        val fragment: Fragment = OptionChainFragment()
+        val fragment: Fragment = (context as MainActivity).supportFragmentManager.fragmentFactory.instantiate(context.classLoader, "unnamed.OptionChainFragment")
         fragment.arguments = bundle
         val fragmentManager: FragmentManager =
             (context as MainActivity).supportFragmentManager
         val fragmentTransaction: FragmentTransaction =
             fragmentManager.beginTransaction()
-        // The transaction is tagged with the `AddScripFragment` class name even though the
+        // The transaction is tagged with the scrip search's class name even though the
         // fragment added is `OptionChainFragment`. Lookups by that tag find this fragment.
         fragmentTransaction.replace(
             R.id.container,
             fragment,
-            AddScripFragment::class.java.name
+            AddScriptContractFragment::class.java.name
         ) //give your fragment container id in first parameter
         fragmentTransaction.addToBackStack(null)
         fragmentTransaction.commit()
@@ -792,6 +792,17 @@ class AddScripAdapter(
     override fun getItemCount(): Int {
         return instruments.size
     }
+
+    /** Unmarks every shown row (the Spread category keeps the list and drops the marks). */
+    fun clearSelection() {
+        instruments.forEach { it.isSelected = false }
+        notifyDataSetChanged()
+    }
+
+    /** Rows of the option and future calculators (screens 38 and 39) act on viewModel.scripLimit; nothing else to keep. */
+    fun setOptionCalculator(isOptionCalculator: Boolean) {}
+
+    fun setFutureCalculator(isFutureCalculator: Boolean) {}
 
     /**
      * Both lists must be replaced together so the add handler's match lookup uses the list paired

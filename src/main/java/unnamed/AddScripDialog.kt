@@ -27,7 +27,7 @@ class AddScripDialog {
     fun createAddScripDialog(context: Context, data: Int, groupEntity: List<GroupEntity>, symbolType: Int, uniqueKey: Long, addScripViewModel: GroupSymbolPresenter): Dialog {
         this.addScripViewModel = addScripViewModel
         val builder = BottomSheetDialogBuilder()
-        val dialog = builder.createDialog(context, false, data, true, false)
+        val dialog = builder.createBottomSheet(context, false, data, true, false)
         val items: MutableList<String> = ArrayList()
 
         // Extract groupNames using forEach loop
@@ -77,7 +77,7 @@ class AddScripDialog {
         // The scrip cache is cleared before the add so later reads do not return the old group
         // contents.
         AppConfig.instance.scripCache.clear()
-        addScripViewModel.addScripToUserGroup(scripInfo, addScripViewModel.getRepository().getUserId(), groupName)
+        addScripViewModel.addScripToUserGroup(scripInfo, addScripViewModel.dataManager.getUserId(), groupName)
     }
 
     // Matches the group whose name equals the selected one

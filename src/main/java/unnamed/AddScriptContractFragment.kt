@@ -79,7 +79,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
 
     override fun onPause() {
         super.onPause()
-        hideKeyboard()
+        baseActivityHide()
     }
 
     override fun onDestroyView() {
@@ -105,10 +105,10 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
         val v = DialogHelper.createMessageDialogView(
             requireContext(),
             description,
-            header = "",
-            closeLabel = "",
-            headerTitleTextSize = 8,
-            closeBtnTextSize = 8
+            okayButtonText = "",
+            closeButtonText = "",
+            okayButtonVisibility = View.GONE,
+            closeButtonVisibility = View.GONE
         )
         val builder: AlertDialog? = DialogHelper.showViewDialog(
            requireContext(),
@@ -131,7 +131,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
             activity?.runOnUiThread {
                 val noScripAvailable = findCachedView(R.id.noScripAvailable) as ConstraintLayout?
                 noScripAvailable?.visibility = View.GONE
-                addScripAdapter.notifyData(displayList, currentList)
+                addScripAdapter.updateList(displayList, currentList)
             }
         }
         // Loading is cleared even when the list is not redrawn.
@@ -200,7 +200,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
         activity?.runOnUiThread {
             instrumentTypes = ArrayList()
             displayList = ArrayList()
-            addScripAdapter.notifyData(displayList, currentList)
+            addScripAdapter.updateList(displayList, currentList)
             findCachedView(R.id.row_scrip_category)?.visibility =
                 View.GONE
             addScriptOrContractViewModel.setLoading(false)
@@ -314,7 +314,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
                     ToolbarTitleHelper.setToolbarTitle(it, activity)
                 }
                 addScriptOrContractViewModel.scripLimit = it.getInt("navigationScreenName")
-                addScriptOrContractViewModel.setTransactionType(
+                addScriptOrContractViewModel.transactionType = (
                     it.getString("OrderType").toString()
                 )
             } else if (it.getInt("navigationScreenName") == 19) {
@@ -394,7 +394,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
                 if (context != null) {
                     // An empty local result and a missing network are handled together: both clear
                     // the list and show the empty state.
-                    if (data.isNotEmpty() && InputChecker(requireContext()).isNetworkAvailable()) {
+                    if (data.isNotEmpty() && NetworkConnectivityChecker(requireContext()).isValid()) {
                         currentList = data //Without category .. need to show current list.
                         allInstruments = data //List of instruments to display
                         stopLoadingState()
@@ -407,7 +407,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
                             )
                         }
                         else {
-                            if (!InputChecker(requireContext()).isNetworkAvailable())
+                            if (!NetworkConnectivityChecker(requireContext()).isValid())
                                 showError("No Internet Connection")
                         }
                     }
@@ -434,7 +434,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
         activity?.runOnUiThread {
                // Reset selection on dataset/category changes to avoid stale selected items
                displayList.forEach { it.isSelected = false }
-               addScripAdapter.notifyData(displayList, currentList)
+               addScripAdapter.updateList(displayList, currentList)
                val ALL = findCachedView(R.id.ALL) as ConstraintLayout?
                ALL?.visibility = View.GONE
                val EQUITY1 = findCachedView(R.id.EQUITY) as ConstraintLayout?
@@ -818,7 +818,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
         }.select {
             it.displayName
         }.distinct().toList()
-        equityList.sort()
+        equityList.sorted()
         val rd = Linq.stream(allInstruments).where {
             it.instrumentType == instrumentType
         }
@@ -873,7 +873,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().attach(this)
+        addScriptOrContractViewModel.attachView(this)
         try {
 
             activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = View.GONE
@@ -1023,7 +1023,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
         // Group id 1 sends the result to DefaultGroupScreen, any other id to GroupScreen; the
         // target fragment receives it before this screen is popped.
         if (addScriptOrContractViewModel.lastSyncTime == 1L) {
-            val intent = Intent(context, SetIndexAlertFragment::class.java)
+            val intent = Intent().setClassName(context!!, "unnamed.SetIndexAlertFragment")
             intent.putExtras(bundle)
             targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent)
         } else {
@@ -1065,8 +1065,8 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
 
     override fun addScrip(scrip: ScripInfo, groupName: String, additionalInfo: String?) {
         try {
-            addScripAdapter.setLoading(true)
-            hideKeyboard()
+            addScripAdapter.updateExpandedState(true)
+            baseActivityHide()
             AppGlobals.selectedScrips.clear()
             SnackbarHelper.showActionSnackbar(findCachedView(R.id.coordinatorLayoutAddScripContract) as CoordinatorLayout,
                 resources.getString(R.string.symbol_added_successfully),
@@ -1078,10 +1078,10 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
                     // the group limit check.
                     override fun onAction(action: String, vararg data: Any) {
                         if (addScriptOrContractViewModel.isNotGuest()) {
-                            addScriptOrContractViewModel.addScripToGroupWithLimit(groupName, scrip, additionalInfo)
+                            addScriptOrContractViewModel.addScripToGroupWithLimit(scrip, groupName, additionalInfo)
                         } else
-                            addScriptOrContractViewModel.addScripToUserGroup(groupName, scrip)
-                        addScripAdapter.setLoading(false)
+                            addScriptOrContractViewModel.addScripToUserGroup(scrip, addScriptOrContractViewModel.userId.toString(), groupName)
+                        addScripAdapter.updateExpandedState(false)
                     }
                 })
         } catch (e: Exception) {
@@ -1102,7 +1102,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
             if (firstChar.toIntOrNull() != null) {
                 result = Linq.stream(list)
                     .where {
-                        it.contractExpirationString.contains(searchWord)
+                        it.contractExpirationString?.contains(searchWord) == true
                     }
                     .distinctBy { it.instrumentID }
                     .toList()
@@ -1136,7 +1136,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
             // For screen 36 the list is split by target: a DefaultGroupScreen target keeps only
             // Equity, any other target keeps everything except Equity.
             if (addScriptOrContractViewModel.scripLimit == 36) {
-                if (addScriptOrContractViewModel.viewClassName == SetIndexAlertFragment::class.java.name) {
+                if (addScriptOrContractViewModel.viewClassName == "unnamed.SetIndexAlertFragment") {
                     allInstruments = Linq.stream(allInstruments).where {
                         it.instrumentType == SessionConfig.getInstrumentTypeId("Equity")
                     }.toList() as ArrayList<SearchInstrumentResponse>
@@ -1223,11 +1223,11 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
                 return
             }
             // When every group is predefined, a message is shown in place of the dialog.
-            if (Linq.stream(groupEntity).where { !it.isPredefined }.count() == 0) {
+            if (Linq.stream(groupEntity).where { !it.isPredefinedGroup }.count() == 0) {
                 Toast.makeText(context, getString(R.string.noWatchlistFound), Toast.LENGTH_SHORT).show()
                 return
             }
-            val dialog = WatchlistBottomDialog().create(
+            val dialog = AddScripDialog().createAddScripDialog(
                 requireContext(),
                 R.layout.bottom_dialog_add_scrip_watchlist,
                 groupEntity,
@@ -1252,13 +1252,13 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
     ) {
         val bundle = Bundle()
         bundle.putDouble("StrikePrice", strikePrice)
-        bundle.putString("navigationScreenName", StrikePriceFragment::class.java.name)
+        bundle.putString("navigationScreenName", "unnamed.OptionChainFragment")
         bundle.putString("SYMBOL", symbol)
         bundle.putString(AppGlobals.expiryDateKey, contractExpirationString)
         bundle.putDouble("LTP", 0.0)
         bundle.putInt("exchangeSegment", exchangeSegment)
         bundle.putLong("exchangeInstrumentID", exchangeInstrumentID)
-        val fragment: Fragment = StrikePriceFragment()
+        val fragment: Fragment = (context as MainActivity).supportFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, "unnamed.OptionChainFragment")
         fragment.arguments = bundle
         // The context is assumed to be MainActivity; any other host would fail this cast.
         val transaction = (context as MainActivity).supportFragmentManager.beginTransaction()

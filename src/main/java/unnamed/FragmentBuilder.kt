@@ -280,4 +280,8 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [QuoteModule::class])
     abstract fun bindChartFragment(): ChartFragment
 
+    // Searching a scrip or contract and adding it to a group (also the scrip picker of alerts, baskets, option chain, GTT).
+    @ContributesAndroidInjector(modules = [AddScriptOrContractViewModelFactory::class])
+    abstract fun bindAddScriptContractFragment(): AddScriptContractFragment
+
 }

@@ -466,9 +466,9 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
             val output: Collection<SearchInstrumentResponse>
             // The sort and filter are chosen by the view class name: SPOT-only, non-SPOT, or all
             // series.
-            if (viewClassName == OptionChainFragment::class.java.name) {
+            if (viewClassName == "unnamed.OptionChainFragment") {
                 output = Linq.stream(cached).filter(SpotMatchFilter(searchString)).sortedWith(NseCmLastComparatorAlt())
-            } else if (viewClassName == SecurityAlertFragment::class.java.name) {
+            } else if (viewClassName == "unnamed.SecurityAlertFragment") {
                 output = Linq.stream(cached).filter(NonSpotMatchFilter(searchString)).sortedWith(NseCmLastComparator())
             } else {
                 output = Linq.stream(cached).filter(AnySeriesMatchFilter(searchString)).sortedWith(DisplayNameMatchComparator(searchString))

@@ -41,9 +41,16 @@ object SocketUrlEndpoint {
     val cachedInstruments get() = detailsMap
     fun getGroupDetails(): HashMap<String, com.solnonex.xts.data.models.group.DetailsModel> = detailsMap
     fun getCachedData(): HashMap<String, com.solnonex.xts.data.models.group.DetailsModel> = detailsMap
+    /** The same details, which adding a scrip to a group empties so the groups load afresh. */
+    val selectedScrips get() = detailsMap
+    val scripCache get() = detailsMap
+
+    /** The argument key of the group the scrip search's add button adds to (GroupSymbolPresenter.userId). */
+    const val userIdKey = "userId"
 
     /** The argument key of an option's expiry date, which the option chain reads. */
     const val prefKey = "ExpDate"
+    const val expiryDateKey = prefKey
 
     /** Symbol expiry and least expiry sent with a scrip added to a group: none known at that point. */
     fun value(): String = ""

@@ -140,6 +140,7 @@ class WatchListTabFragment : BaseFragment<FragmentWatchlistTabBinding, GroupPres
         bundle.putInt("navigationScreenName", 200)
         bundle.putString("groupName", group.groupName)
         bundle.putLong("groupId", group.groupId)
+        bundle.putString(AppGlobals.userIdKey, group.groupName)
         (activity as MainActivity).openScreen("unnamed.AddScriptContractFragment", bundle)
     }
 

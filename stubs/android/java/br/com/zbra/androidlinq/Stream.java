@@ -4,6 +4,7 @@ package br.com.zbra.androidlinq;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -43,11 +44,28 @@ public class Stream<T> implements Iterable<T> {
         return select(selector);
     }
 
+    /** The order the last orderBy sorted by, which thenBy refines. */
+    private Comparator<T> order;
+
     /** Sorted by the selected key, smallest first; a stable sort, so equal keys keep their order. */
     public <R extends Comparable<R>> Stream<T> orderBy(Selector<T, R> selector) {
         List<T> out = new ArrayList<>(items);
-        Collections.sort(out, (a, b) -> selector.select(a).compareTo(selector.select(b)));
-        return new Stream<>(out);
+        Comparator<T> by = (a, b) -> selector.select(a).compareTo(selector.select(b));
+        Collections.sort(out, by);
+        Stream<T> sorted = new Stream<>(out);
+        sorted.order = by;
+        return sorted;
+    }
+
+    /** A new stream sorted by the orderBy key and, where that ties, by this key (nulls first); this one is unchanged. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public <R> Stream<T> thenBy(Selector<T, R> selector) {
+        List<T> out = new ArrayList<>(items);
+        Comparator<T> by = Comparator.comparing(t -> (Comparable) selector.select(t), Comparator.nullsFirst(Comparator.naturalOrder()));
+        Collections.sort(out, order == null ? by : order.thenComparing(by));
+        Stream<T> sorted = new Stream<>(out);
+        sorted.order = order == null ? by : order.thenComparing(by);
+        return sorted;
     }
 
     /** Sorted by the selected key, largest first. */
