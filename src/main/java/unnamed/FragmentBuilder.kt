@@ -277,6 +277,10 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [QuoteModule::class])
     abstract fun bindWatchListDetailsFragment(): WatchListDetailsFragment
 
+    // Ladder: trading on a price ladder, opened from the watchlist.
+    @ContributesAndroidInjector(modules = [LadderViewModelModule::class])
+    abstract fun bindLadderFragment(): LadderFragment
+
     @ContributesAndroidInjector(modules = [QuoteModule::class])
     abstract fun bindChartFragment(): ChartFragment
 

@@ -93,7 +93,7 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
 
             val inputTransPwd = dialogView.findViewById<EditText>(ViewIds.inputTransPwd)
             inputTransPwd.transformationMethod = PasswordTransformation()
-            inputTransPwd.filters = arrayOf(SymbolInputFilter.instance, InputFilter.LengthFilter(12))
+            inputTransPwd.filters = arrayOf(SymbolInputFilter, InputFilter.LengthFilter(12))
             inputTransPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 
 
@@ -129,7 +129,7 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
                 } else {
                     // Stored before the order is built, because createPlaceOrder and
                     // createModifyOrder read the password from preferences.
-                    ladderViewModel.preferences.setTransactionPassword(inputTransPwd.text.toString())
+                    ladderViewModel.dataManager.setTranPassword(inputTransPwd.text.toString())
 
                     // true means a fresh order at orderPrice; quantity comes from
                     // preferences.quantityText inside createPlaceOrder.
@@ -137,11 +137,11 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
                         if (side == 1) {
                             ladderViewModel
                                     .placeOrder(createPlaceOrder(orderPrice, orderQuantity, "BUY",isModifying),
-                                            ladderViewModel.preferences.quantityText, "BUY")
+                                            ladderViewModel.dataManager.getLadderOrderQty(), "BUY")
                         } else {
                             ladderViewModel
                                     .placeOrder(createPlaceOrder(orderPrice, orderQuantity, "SELL",isModifying),
-                                            ladderViewModel.preferences.quantityText, "SELL")
+                                            ladderViewModel.dataManager.getLadderOrderQty(), "SELL")
                         }
                     }else{
                         if (side == 1){
@@ -193,27 +193,27 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
      */
     private fun createPlaceOrder(limitPrice: Double, quantity: Int, transactionType: String,
                                  isModifying: Boolean): PlaceOrder {
-        val userId = ladderViewModel.preferences!!.userId
-        val clientId = ladderViewModel.preferences.clientCode
+        val userId = ladderViewModel.dataManager.getUserId()
+        val clientId = ladderViewModel.dataManager.getClientId()
         val strTransactionType = transactionType
         val disclosedQty = "0"
         var exchangeSegment = ladderViewModel.details!!.instrument[0].exchangeSegment.toString()
 
         // The raw segment key is replaced by its looked-up name; a missing mapping throws here.
-        exchangeSegment = SessionConfig.lookupExchangeSegment(exchangeSegment)!!
+        exchangeSegment = SessionConfig.getExchangeSegmentSafe(exchangeSegment)!!
 
         val productType = "DAY"
         val orderType = "Limit"
         val strLimitPrice = limitPrice.toString()
-        val accountId = ladderViewModel.preferences.accountId
-        val qty = if (isModifying) ladderViewModel.preferences.quantityText else quantity.toString()
+        val accountId = ladderViewModel.dataManager.getLadderProductType()
+        val qty = if (isModifying) ladderViewModel.dataManager.getLadderOrderQty() else quantity.toString()
         // Token key is "<exchangeInstrumentID>_<segment name>", for example an id of 2885 on a
         // segment named X gives "2885_X".
         val exTokenSymbol = (ladderViewModel.details!!.instrument[0].exchangeInstrumentID.toString() + "_" +
-                SessionConfig.lookupExchangeSegment(ladderViewModel.details!!.instrument[0].exchangeSegment.toString())!!)
+                SessionConfig.getExchangeSegmentSafe(ladderViewModel.details!!.instrument[0].exchangeSegment.toString())!!)
         var symbol = ""
 
-        val instType = SessionConfig.getInstrumentTypeByKey(ladderViewModel.details!!.instrument[0].instrumentType.toString())
+        val instType = SessionConfig.getInstrumentType(ladderViewModel.details!!.instrument[0].instrumentType.toString())
 
         // Equity instruments use nameWithSeries as the symbol; all other types use displayName.
         if (instType == "Equity") {
@@ -222,8 +222,8 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
             symbol = ladderViewModel.details!!.instrument[0].displayName!!
         }
 
-        val transPwd = ladderViewModel.preferences.transactionPassword
-        val token = ladderViewModel.preferences.sessionToken
+        val transPwd = ladderViewModel.dataManager.getTranPassword()
+        val token = ladderViewModel.dataManager.getMemberId()
         val uniqueOrderId = ""
         val deviceInfo = "MobileAndroid"
         val orderPlacedSource = "NORMAL"
@@ -247,24 +247,24 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
                                   transactionType: String, orderId: String): ModifyOrder {
 
         val qty = quantity + previousQty
-        val userId = ladderViewModel.preferences!!.userId
-        val clientId = ladderViewModel.preferences.clientCode
+        val userId = ladderViewModel.dataManager.getUserId()
+        val clientId = ladderViewModel.dataManager.getClientId()
         val strTransactionType = transactionType
         var exchangeSegment = ladderViewModel.details!!.instrument[0].exchangeSegment.toString()
 
-        exchangeSegment = SessionConfig.lookupExchangeSegment(exchangeSegment)!!
+        exchangeSegment = SessionConfig.getExchangeSegmentSafe(exchangeSegment)!!
 
         val disclosedQty = previousQty.toString()
         val strOrderType = "LIMIT"
         val strLimitPrice = limitPrice.toString()
         val productType = "DAY"
-        val accountId = ladderViewModel.preferences.accountId
+        val accountId = ladderViewModel.dataManager.getLadderProductType()
         val orderQuantity = qty.toString()
         val exTokenSymbol = (ladderViewModel.details!!.instrument[0].exchangeInstrumentID.toString() + "_" +
-                SessionConfig.lookupExchangeSegment(ladderViewModel.details!!.instrument[0].exchangeSegment.toString())!!)
+                SessionConfig.getExchangeSegmentSafe(ladderViewModel.details!!.instrument[0].exchangeSegment.toString())!!)
         var symbol = ""
 
-        val instType = SessionConfig.getInstrumentTypeByKey(ladderViewModel.details!!.instrument[0].instrumentType.toString())
+        val instType = SessionConfig.getInstrumentType(ladderViewModel.details!!.instrument[0].instrumentType.toString())
 
         if (instType == "Equity") {
             symbol = ladderViewModel.details!!.instrument[0].nameWithSeries!!
@@ -272,8 +272,8 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
             symbol = ladderViewModel.details!!.instrument[0].displayName!!
         }
 
-        val transPwd = ladderViewModel.preferences.transactionPassword
-        val token = ladderViewModel.preferences.sessionToken
+        val transPwd = ladderViewModel.dataManager.getTranPassword()
+        val token = ladderViewModel.dataManager.getMemberId()
         val deviceInfo = "MobileAndroid"
 
         val coverOrderPrice = "0.00"
@@ -300,7 +300,7 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
 
         val inputTransPwd = dialogView.findViewById<EditText>(ViewIds.inputTransPwd)
         inputTransPwd.transformationMethod = PasswordTransformation()
-        inputTransPwd.filters = arrayOf(SymbolInputFilter.instance, InputFilter.LengthFilter(12))
+        inputTransPwd.filters = arrayOf(SymbolInputFilter, InputFilter.LengthFilter(12))
         inputTransPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 
 
@@ -331,8 +331,8 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
                 val mesage = context.getString(R.string.invalid_password_try_again)
                 ToastHelper.showToast(mesage, context)
             } else {
-                ladderViewModel.preferences.setTransactionPassword(inputTransPwd.text.toString())
-                ladderViewModel.preferences.setTransactionPassword(inputTransPwd.text.toString())
+                ladderViewModel.dataManager.setTranPassword(inputTransPwd.text.toString())
+                ladderViewModel.dataManager.setTranPassword(inputTransPwd.text.toString())
                 ladderViewModel.cancelOrder(orderId, symbol, side, 0)
                 alert.dismiss()
             }
@@ -371,8 +371,8 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
 
                 // Without a saved password, when passwords are required, the order is staged in
                 // fields and finished by showTransactionPasswordDialog.
-                if (ladderViewModel.preferences.transactionPassword.isEmpty() &&
-                        SessionConfig.isTransactionPasswordEnabled) {
+                if (ladderViewModel.dataManager.getTranPassword().isEmpty() &&
+                        SessionConfig.isTransactionPasswordEnabled()) {
                     transPosition = position
                     orderPrice = ladderPrices[position]
                     orderQuantity = quantity
@@ -423,8 +423,8 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
         buttonOK.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
 
-                if (ladderViewModel.preferences.transactionPassword.isEmpty() &&
-                        SessionConfig.isTransactionPasswordEnabled) {
+                if (ladderViewModel.dataManager.getTranPassword().isEmpty() &&
+                        SessionConfig.isTransactionPasswordEnabled()) {
                     transPosition = position
                     orderPrice = ladderPrices[position]
                     orderQuantity = quantity
@@ -479,8 +479,8 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
         buttonOK.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
 
-                if (ladderViewModel.preferences.transactionPassword.isEmpty() &&
-                        SessionConfig.isTransactionPasswordEnabled) {
+                if (ladderViewModel.dataManager.getTranPassword().isEmpty() &&
+                        SessionConfig.isTransactionPasswordEnabled()) {
                     // Without a saved password, when one is required, a second dialog collects it
                     // before cancelling.
                     showCancelPasswordDialog(orderId, symbol, side)
@@ -517,11 +517,11 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
         if (side == 1) {
             ladderViewModel
                     .placeOrder(createPlaceOrder(ladderPrices[position], quantity, "BUY",isModifying),
-                            ladderViewModel.preferences.quantityText, "BUY")
+                            ladderViewModel.dataManager.getLadderOrderQty(), "BUY")
         } else {
             ladderViewModel
                     .placeOrder(createPlaceOrder(ladderPrices[position], quantity, "SELL",isModifying),
-                            ladderViewModel.preferences.quantityText, "SELL")
+                            ladderViewModel.dataManager.getLadderOrderQty(), "SELL")
         }
     }
 
@@ -595,7 +595,7 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
     override fun onBindViewHolder(holder: LadderViewHolder, @SuppressLint("RecyclerView") position: Int) {
         try {
             val price = ladderPrices[position]
-            holder.ltpView.text = PriceFormatter.formatPrice(price.toString(), ladderViewModel.getTickSize())
+            holder.ltpView.text = PriceFormatter.formatPrice(price.toString(), ladderViewModel.tickSize)
             holder.ltpView.setTextColor(PriceFormatter.themeColor(context, R.attr.ladderLTPQtyText))
 
             // Rows are recycled, so every text and background is reset before this row's data is
@@ -709,7 +709,7 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
             holder.bidView.setOnLongClickListener {
                 AppLogger.instance.log("on Long Click Bid")
                 if (validator != null && ladderViewModel.details != null) {
-                    val isValid = validator!!.validateQuantityLotSize(ladderViewModel.preferences.quantityText, ladderViewModel.details!!.instrument[0].lotSize.toString(), "")
+                    val isValid = validator!!.validateQuantityLotSize(ladderViewModel.dataManager.getLadderOrderQty(), ladderViewModel.details!!.instrument[0].lotSize.toString(), "")
 
                     if (ladderViewModel.high != 0.0 && ladderViewModel.low != 0.0) {
                         if (validator!!.getPriceRangeMessage(ladderViewModel.high.toString(), ladderViewModel.low.toString(),
@@ -718,12 +718,12 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
                             // quantityText must be non-blank; it is parsed with toInt below, so
                             // non-numeric text that passes the lot size check throws and is
                             // printed by the catch.
-                            if (ladderViewModel.preferences.quantityText.isNullOrEmpty() || ladderViewModel.preferences.quantityText.isBlank()) {
+                            if (ladderViewModel.dataManager.getLadderOrderQty().isNullOrEmpty() || ladderViewModel.dataManager.getLadderOrderQty().isBlank()) {
 
                                 val message = context.resources.getString(R.string.please_enter_quantity)
                                 showMessageDialog(message)
 
-                            } else if (ladderViewModel.preferences.quantityText.isNullOrEmpty() || ladderViewModel.preferences.quantityText.isBlank()) {
+                            } else if (ladderViewModel.dataManager.getLadderOrderQty().isNullOrEmpty() || ladderViewModel.dataManager.getLadderOrderQty().isBlank()) {
                                 val message = context.resources.getString(R.string.please_enter_quantity)
                                 showMessageDialog(message)
 
@@ -735,9 +735,9 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
                                 // Tablets confirm first; otherwise the order is sent directly.
                                 if (PriceFormatter.isTabletMode(context)) {
                                     showConfirmOrderDialog(position, 1,
-                                            ladderViewModel.preferences!!.quantityText.toInt(), it, true)
+                                            ladderViewModel.dataManager.getLadderOrderQty().toInt(), it, true)
                                 } else {
-                                    placeOrder(position, 1, ladderViewModel.preferences.quantityText.toInt(), true)
+                                    placeOrder(position, 1, ladderViewModel.dataManager.getLadderOrderQty().toInt(), true)
                                 }
                             }
                         }
@@ -770,7 +770,7 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
                 override fun onLongClick(it: View?): Boolean {
                     AppLogger.instance.log("on Long Click Ask")
                     if (validator != null && ladderViewModel.details != null) {
-                        val isValid = validator!!.validateQuantityLotSize(ladderViewModel.preferences!!.quantityText,
+                        val isValid = validator!!.validateQuantityLotSize(ladderViewModel.dataManager.getLadderOrderQty(),
                                 ladderViewModel.details!!.instrument[0].lotSize.toString(), "")
 
                         if (ladderViewModel.high != 0.0 && ladderViewModel.low != 0.0) {
@@ -778,7 +778,7 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
                                             ladderViewModel.low.toString(),
                                             ladderPrices[position].toString(), ladderViewModel.details!!.instrument[0].decimalDisplace!!.toString(),
                                             context) == null) {
-                                if (ladderViewModel.preferences.quantityText.isNullOrEmpty() || ladderViewModel.preferences.quantityText.isBlank()) {
+                                if (ladderViewModel.dataManager.getLadderOrderQty().isNullOrEmpty() || ladderViewModel.dataManager.getLadderOrderQty().isBlank()) {
 
                                     val message = context.resources.getString(R.string.please_enter_quantity)
                                     showMessageDialog(message)
@@ -790,10 +790,10 @@ class LadderAdapter(listItemLadders: ArrayList<Double>, internal val context: Co
 
                                 } else {
                                     if (PriceFormatter.isTabletMode(context)) {
-                                        showConfirmOrderDialog(position, 0, ladderViewModel.preferences.quantityText.toInt(), it!!, true)
+                                        showConfirmOrderDialog(position, 0, ladderViewModel.dataManager.getLadderOrderQty().toInt(), it!!, true)
 
                                     } else {
-                                        placeOrder(position, 0, ladderViewModel.preferences.quantityText.toInt(), true)
+                                        placeOrder(position, 0, ladderViewModel.dataManager.getLadderOrderQty().toInt(), true)
                                     }
                                 }
                             }

@@ -54,7 +54,7 @@ import kotlin.math.abs
 class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), TradeCallbacks, View.OnClickListener {
     @javax.inject.Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    override fun getPageId(): Int = 51
+    override fun getBindingVariable(): Int = 51
 
     lateinit var detailsModel: DetailsModel
     private var lastOrderId: String? = null
@@ -70,7 +70,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
     private var lotSize: Int = 0
     private var positions: ArrayList<PositionList> = arrayListOf()
     private var pendingOrderCount: Int = 0
-    var orderDialog: Dialog? = null
+    private var orderDialog: Dialog? = null
     lateinit var productTypeAdapter: ArrayAdapter<String>
     lateinit var orderTypeAdapter: ArrayAdapter<String>
     val productTypes: ArrayList<String> = ArrayList<String>()
@@ -85,8 +85,8 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
      * acknowledges with OK.
      */
     override fun showProgress() {
-        val view: View = DialogHelper.createDialogView(context!!, resources.getString(R.string.Square_off_request_send_successfully), getString(R.string.btnOk), "", View.VISIBLE, View.GONE)
-        val dialog = DialogHelper.showDialog(context!!, false, view)
+        val view: View = DialogHelper.createMessageDialogView(context!!, resources.getString(R.string.Square_off_request_send_successfully), getString(R.string.btnOk), "", View.VISIBLE, View.GONE)
+        val dialog = DialogHelper.showViewDialog(context!!, false, view)
         view.findViewById<IconTextView>(R.id.btnClose).setOnClickListener { dialog.dismiss() }
         val buttonOk = view.findViewById<Button>(R.id.buttonOK)
         buttonOk.setOnClickListener{
@@ -98,7 +98,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
      * The presenter is scoped to this fragment through the injected factory, so viewModelFactory
      * must be set before onViewCreated.
      */
-    override fun createLadderViewModel(): LadderPresenter {
+    override fun createViewModel(): LadderPresenter {
         ladderViewModel = ViewModelProviders.of(this, viewModelFactory)[LadderPresenter::class.java]
         return ladderViewModel
 
@@ -111,7 +111,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        createLadderViewModel().setNavigator(this)
+        createViewModel().attachView(this)
         try {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
             (context as MainActivity).findViewById<TabLayout>(R.id.tab_layout_dashboard).visibility = View.GONE
@@ -128,7 +128,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
             }
             (activity as MainActivity).drawerToggle.setToolbarNavigationClickListener(View.OnClickListener { fragmentManager?.popBackStack() })
             (context as MainActivity).findViewById<IconTextView>(R.id.icon_search_cus).setOnClickListener{
-                val scripSearchFragment = AddScriptContractFragment()
+                val scripSearchFragment = (activity as MainActivity).supportFragmentManager.fragmentFactory.instantiate(activity!!.classLoader, "unnamed.AddScriptContractFragment")
                 val bundle = Bundle()
                 bundle.putInt("navigationScreenName", 20)
                 scripSearchFragment.arguments = bundle
@@ -163,8 +163,8 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
     private fun setupLadderScrollListener() {
         // The price list is cleared and capacity set to 200 before scrolling can trigger
         // loadLadder, so extension starts from an empty ladder.
-        ladderViewModel.getLadderPrices().clear()  // Reset before setup
-        ladderViewModel.setLadderCapacity(200)
+        ladderViewModel.ladderPrices.clear()  // Reset before setup
+        ladderViewModel.ladderCapacity = 200
         requireView().findViewById<RecyclerView>(R.id.ladderRecyclerView).addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -174,9 +174,9 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                         // Extra prices are loaded only when a drag starts and the upper start
                         // price is non-zero, that is, after the first ladder build. The first
                         // branch checks the updating state and the second the running state.
-                        if (ladderViewModel.isUpdating().not() && ladderViewModel.getUpperStartPrice() != 0.0 ){
+                        if (ladderViewModel.isUpdating.not() && ladderViewModel.upperStartPrice != 0.0 ){
                             ladderViewModel.loadLadder(exchangeSegment, getTickSize())
-                        }else if (ladderViewModel.isRunning(). not() && ladderViewModel.getUpperStartPrice() != 0.0) {
+                        }else if (ladderViewModel.isRunning. not() && ladderViewModel.upperStartPrice != 0.0) {
                             ladderViewModel.loadLadder(exchangeSegment, getTickSize())  }
                     } catch (ex: Exception) {
                         ex.printStackTrace() }
@@ -186,7 +186,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
     }
 
     private fun setupLadderAdapter() {
-        ladderAdapter = LadderAdapter(ladderViewModel.getLadderPrices(), context!!, this, ladderViewModel)
+        ladderAdapter = LadderAdapter(ladderViewModel.ladderPrices, context!!, this, ladderViewModel)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.ladderRecyclerView)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(context)
@@ -205,12 +205,12 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
         // Each order-book emission rebuilds both sides from scratch, so a dropped update cannot
         // leave stale rows. Every item takes the symbol of the first order in the list, which
         // assumes one instrument per emission.
-        ladderViewModel.getOrderBookSubject().observe(activity!!, Observer { orders ->
+        ladderViewModel.orderBookSubject.observe(activity!!, Observer { orders ->
                 clearOrderLists()
                 // Any action other than "BUY" (case-insensitive) is treated as a sell.
                 orders.forEachIndexed { i, it ->
                     if (it.action.equals("BUY", true)) {
-                    ladderViewModel.getBuyOrders().add(
+                    ladderViewModel.buyOrders.add(
                         LadderOrderItem(
                             it.orderID,
                             it.limitPrice.toDouble(),
@@ -219,7 +219,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                         )
                     )
                 }else{
-                    ladderViewModel.getSellOrders().add(
+                    ladderViewModel.sellOrders.add(
                         LadderOrderItem(
                             it.orderID,
                             it.limitPrice.toDouble(),
@@ -248,17 +248,17 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
             // adding. Source 800 appends to whatever the view model already holds.
             when {
                 it.getInt("LADDERSOURCE", 600) == 600 -> {
-                    ladderViewModel.getInstruments().clear()
+                    ladderViewModel.instruments.clear()
                     exchangeInstrumentId = it.getLong("exchangeInstrumentID", 0L)
                     exchangeSegment = it.getInt("exchangeSegment", 0)
-                    ladderViewModel.getInstruments().add(Instrument(exchangeSegment, exchangeInstrumentId.toString()))
-                    ladderViewModel.loadInstrumentDetails(ladderViewModel.getInstruments())
+                    ladderViewModel.instruments.add(Instrument(exchangeSegment, exchangeInstrumentId.toString()))
+                    ladderViewModel.loadInstrumentDetails(ladderViewModel.instruments)
                 }
                 it.getInt("LADDERSOURCE", 600) == 800 -> {
                     exchangeInstrumentId = it.getLong("exchangeInstrumentID", 0L)
                     exchangeSegment = it.getInt("exchangeSegment", 0)
-                    ladderViewModel.getInstruments().add(Instrument(exchangeSegment, exchangeInstrumentId.toString()))
-                    ladderViewModel.loadInstrumentDetails(ladderViewModel.getInstruments())
+                    ladderViewModel.instruments.add(Instrument(exchangeSegment, exchangeInstrumentId.toString()))
+                    ladderViewModel.loadInstrumentDetails(ladderViewModel.instruments)
                 }
             }
 
@@ -285,28 +285,28 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
     override fun showMarketData(marketData: MarketData) {
         activity?.runOnUiThread {
 
-            val segment1 = detailsModel.getInstrument()[0].exchangeSegment
-            val instrumentID1 = (detailsModel.getInstrument()[0] as InstrumentByIdResponse).getExchangeInstrumentID()
+            val segment1 = detailsModel.instrument[0].exchangeSegment
+            val instrumentID1 = (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeInstrumentID
 
-            val segment2 = marketData.getExchangeSegment()
-            val instrumentID2 = marketData.getExchangeInstrumentID()
+            val segment2 = marketData.exchangeSegment
+            val instrumentID2 = marketData.exchangeInstrumentID
             if (segment1 != null) {
                 if (segment1 == segment2) {
                     if (instrumentID1 != null) {
                         if (instrumentID1 == instrumentID2) {
-                            updateQuotes(detailsModel.getInstrument()[0] as InstrumentByIdResponse, marketData)
+                            updateQuotes(detailsModel.instrument[0] as InstrumentByIdResponse, marketData)
                             // The highlighted row index is found from the previous LTP before the
                             // new LTP is stored, so the highlight follows the value the rows were
                             // last drawn with.
-                            val updLtp = ladderViewModel.getLadderPrices().indexOfFirst { it == ladderAdapter.ltp }
+                            val updLtp = ladderViewModel.ladderPrices.indexOfFirst { it == ladderAdapter.ltp }
                             ladderAdapter.highlightedPosition = updLtp
-                            ladderAdapter.ltp = marketData.getTouchline().getLastTradedPrice()
+                            ladderAdapter.ltp = marketData.touchline.lastTradedPrice
 
                             // Depth quantities are recomputed on every matching tick and then the
                             // whole ladder is redrawn.
-                            ladderViewModel.buyQuantities = PriceFormatter.getBidQuantities(JsonHolder(marketData).getValue() as MarketData, bidsArray)!!
+                            ladderViewModel.buyQuantities = PriceFormatter.getBidQuantities(JsonHolder(marketData).value as MarketData, bidsArray)!!
 
-                            ladderViewModel.sellQuantities = PriceFormatter.getAskQuantities(JsonHolder(marketData).getValue() as MarketData, asksArray)!!
+                            ladderViewModel.sellQuantities = PriceFormatter.getAskQuantities(JsonHolder(marketData).value as MarketData, asksArray)!!
 
                             ladderAdapter.notifyDataSetChanged()
 
@@ -323,51 +323,51 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
      * at least one of each.
      */
     fun handleDetails(model: DetailsModel) {
-        val instrument = model.getInstrument()[0] as InstrumentByIdResponse
-        val data = model.getMarketDataQuotes()!!.getListQuotes()[0]!! as MarketData
+        val instrument = model.instrument[0] as InstrumentByIdResponse
+        val data = model.marketDataQuotes!!.listQuotes[0]!! as MarketData
         updateQuotes(instrument, data)
 
-        val segmentInfo=SessionConfig.getExchangeSegmentSafe(model.getInstrument()[0].getExchangeSegment().toString())!!
+        val segmentInfo=SessionConfig.getExchangeSegmentSafe(model.instrument[0].exchangeSegment.toString())!!
 
         // For NSECM and BSECM, a session with NRML disabled forces MIS. Otherwise, and for other
         // segments, the product type is the one chosen in the setting dialog, falling back to
         // NRML. selectedProductType lives in the companion object, so the choice outlives this
         // fragment instance.
         if (segmentInfo == "NSECM" || SessionConfig.getExchangeSegmentSafe(
-                model.getInstrument()[0].getExchangeSegment().toString()
+                model.instrument[0].exchangeSegment.toString()
             )!! == "BSECM"
         ) {
             if (SessionConfig.isDisableNrml()== true) {
-                ladderViewModel.getDataManager()
-                    .setProductType("MIS")
+                ladderViewModel.dataManager
+                    .setLadderProductType("MIS")
             } else if (selectedProductType == null) {
-                ladderViewModel.getDataManager()
-                    .setProductType("NRML")
+                ladderViewModel.dataManager
+                    .setLadderProductType("NRML")
             }else {
-                ladderViewModel.getDataManager()
-                    .setProductType(
+                ladderViewModel.dataManager
+                    .setLadderProductType(
                         selectedProductType!!
                     )
             }
         } else {
             if (selectedProductType == null) {
-                ladderViewModel.getDataManager()
-                    .setProductType("NRML")
+                ladderViewModel.dataManager
+                    .setLadderProductType("NRML")
             }else {
-                ladderViewModel.getDataManager()
-                    .setProductType(
+                ladderViewModel.dataManager
+                    .setLadderProductType(
                         selectedProductType!!
                     )
             } }
 
         // A price band with a zero high or low cannot bound the ladder, so the no-data view is
         // shown and no ladder is built.
-        if (model.getInstrument()[0].priceBand!!.high == 0.0 || model.getInstrument()[0].priceBand!!.low == 0.0) {
+        if (model.instrument[0].priceBand!!.High == 0.0 || model.instrument[0].priceBand!!.Low == 0.0) {
             showNoDataFound()
         } else {
-            ladderViewModel.setDecimalDisplace(model.getInstrument()[0].getDecimalDisplace()!!.toDouble())
-            ladderViewModel.buyQuantities = PriceFormatter.getBidQuantities(JsonHolder(data).getValue() as MarketData, bidsArray)!!
-            ladderViewModel.sellQuantities = PriceFormatter.getAskQuantities(JsonHolder(data).getValue() as MarketData, asksArray)!!
+            ladderViewModel.tickSize = model.instrument[0].decimalDisplace!!.toDouble()
+            ladderViewModel.buyQuantities = PriceFormatter.getBidQuantities(JsonHolder(data).value as MarketData, bidsArray)!!
+            ladderViewModel.sellQuantities = PriceFormatter.getAskQuantities(JsonHolder(data).value as MarketData, asksArray)!!
             // tickSize was set by updateQuotes just above and is used as the step between ladder
             // prices.
             ladderViewModel.loadLadder(exchangeSegment, tickSize)
@@ -393,55 +393,55 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
     }
 
     private fun updateQuotes(response: InstrumentByIdResponse, data: MarketData) {
-        val exchangeName = SessionConfig.getExchangeShortName(response.getExchangeSegment().toString())
+        val exchangeName = SessionConfig.getExchangeName(response.exchangeSegment.toString())
         val scripNameView = view?.findViewById<TextView>(R.id.ladderScripDisplayName)
         if (scripNameView != null) {
-            val displayName = if (SessionConfig.getInstrumentTypeName(response.getInstrumentType().toString()) == "Equity") {
-                response.getNameWithSeries()!! + " " + exchangeName
+            val displayName = if (SessionConfig.getInstrumentType(response.instrumentType.toString()).toString() == "Equity") {
+                response.nameWithSeries!! + " " + exchangeName
             } else {
-                response.getDisplayName()!! + " " + exchangeName
+                response.displayName!! + " " + exchangeName
             }
             scripNameView.text = displayName
         }
         // Price-band limits and LTP are pushed to the view model here, so the ladder is always
         // built from the latest instrument details.
-        tickSize = response.getTickSize()!!
-        ladderViewModel.setHighPrice(response.getPriceBand()!!.getHigh())
-        ladderViewModel.setLowPrice(response.getPriceBand()!!.getLow())
+        tickSize = response.tickSize!!
+        ladderViewModel.high = response.priceBand!!.High
+        ladderViewModel.low = response.priceBand!!.Low
         // The LTP is rounded to the instrument's decimal display before being stored, so it can
         // equal a ladder price exactly when the highlighted row is searched.
-        ladderViewModel.setLastTradedPrice(
+        ladderViewModel.mid = (
             PriceFormatter.formatPrice(
-                data.getTouchline().getLastTradedPrice().toString(),
-                response.getDecimalDisplace()!!.toDouble()
+                data.touchline.lastTradedPrice.toString(),
+                response.decimalDisplace!!.toDouble()
             ).toDouble()
         )
         // The quantity is reset to one lot only until the user changes it. After that, quote
         // refreshes leave it alone. Every branch below writes the lot size.
         if (!isQuantityChanged) {
-            if (detailsModel.getInstrument()[0].getSeries().equals("EQ", true)) {
-                if (ladderViewModel.getDataManager().getOrderQuantity() == "0") {
-                    ladderViewModel.getDataManager().setOrderQuantity(response.getLotSize().toString())
+            if (detailsModel.instrument[0].series.equals("EQ", true)) {
+                if (ladderViewModel.dataManager.getLadderOrderQty() == "0") {
+                    ladderViewModel.dataManager.setLadderOrderQty(response.lotSize.toString())
                 } else {
-                    ladderViewModel.getDataManager().setOrderQuantity(response.getLotSize().toString())
+                    ladderViewModel.dataManager.setLadderOrderQty(response.lotSize.toString())
                 }
             } else {
-                ladderViewModel.getDataManager().setOrderQuantity(response.getLotSize().toString())
+                ladderViewModel.dataManager.setLadderOrderQty(response.lotSize.toString())
             }
         }
-        lotSize = response.getLotSize().toString().toInt()
-        val decimalDisplace = response.getDecimalDisplace()!!.toDouble()
+        lotSize = response.lotSize.toString().toInt()
+        val decimalDisplace = response.decimalDisplace!!.toDouble()
         val priceChange = PriceFormatter.getPriceChange(response, data)
-        activity?.findViewById<TextView>(R.id.toolbar_ScripDisplayName)?.text = response.getName()
+        activity?.findViewById<TextView>(R.id.toolbar_ScripDisplayName)?.text = response.name
         activity?.findViewById<TextView>(R.id.toolbar_LTP)?.text =
-            PriceFormatter.formatPrice(data.getTouchline().getLastTradedPrice().toString(), decimalDisplace)
+            PriceFormatter.formatPrice(data.touchline.lastTradedPrice.toString(), decimalDisplace)
         activity?.findViewById<TextView>(R.id.toolbar_title_series)?.text = PriceFormatter.getSeriesTitle(response)
         activity?.findViewById<TextView>(R.id.toolbar_priceInPoint)?.text =
             PriceFormatter.getPriceInPoints(response, data, decimalDisplace)
         // The colour is set twice. The second call, based on the computed price change, is the one
         // that remains.
         activity?.findViewById<TextView>(R.id.toolbar_priceInPoint)
-            ?.setTextColor(PriceFormatter.getChangeColor(context!!, data.getTouchline().getPercentChange()))
+            ?.setTextColor(PriceFormatter.getChangeColor(context!!, data.touchline.percentChange))
         activity?.findViewById<TextView>(R.id.toolbar_priceInPoint)
             ?.setTextColor(PriceFormatter.getChangeColor(context!!, priceChange.toDouble()))
         activity?.findViewById<TextView>(R.id.toolbar_priceInPercent)?.text =
@@ -458,7 +458,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
             positions.clear()
         }
         positions.addAll(positionList)
-        requireView().findViewById<TextView>(R.id.valuePositionQTY).text = positions[0].getQuantity()!!.toInt().toString()
+        requireView().findViewById<TextView>(R.id.valuePositionQTY).text = positions[0].quantity!!.toInt().toString()
     }
 
     override fun showOrderResponse(result: OrderResponse, orderAction: String, i: Int) {
@@ -468,18 +468,18 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
         // and the third shows the dialog.
         if (i == 1) {
             if (pendingOrderCount == 1) {
-                val view =  DialogHelper.createDialogView(this.context!!, resources.getString(R.string.order_cancel_successfully), getString(R.string.btnOk), "", View.VISIBLE, View.GONE)
-                val dialog = DialogHelper.showDialog(this.context!!, false, view)
+                val view =  DialogHelper.createMessageDialogView(this.context!!, resources.getString(R.string.order_cancel_successfully), getString(R.string.btnOk), "", View.VISIBLE, View.GONE)
+                val dialog = DialogHelper.showViewDialog(this.context!!, false, view)
                 view.findViewById<IconTextView>(R.id.btnClose).setOnClickListener { dialog.dismiss() }
                 val buttonOk = view.findViewById<Button>(R.id.buttonOK)
                 buttonOk.setOnClickListener{
                     dialog.dismiss()
                     when{
-                        orderAction.equals("BUY", true) -> ladderViewModel.getBuyOrders().clear()
-                        orderAction.equals("SELL", true) -> ladderViewModel.getSellOrders().clear()
+                        orderAction.equals("BUY", true) -> ladderViewModel.buyOrders.clear()
+                        orderAction.equals("SELL", true) -> ladderViewModel.sellOrders.clear()
                         else -> {
-                            ladderViewModel.getBuyOrders().clear()
-                            ladderViewModel.getSellOrders().clear()
+                            ladderViewModel.buyOrders.clear()
+                            ladderViewModel.sellOrders.clear()
                         }
                     }
                     // Local order lists are cleared for the cancelled side, then pending orders
@@ -493,19 +493,19 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
 
         } else {
             // A single, non-bulk cancel confirms immediately and shows the returned order ID.
-            val view =  DialogHelper.createDialogView(this.context!!, resources.getString(R.string.order_cancel_successfully)+"\n"+resources.getString(R.string.orderId)+": "+result.getOrderID(), getString(R.string.btnOk), "", View.VISIBLE, View.GONE)
-            val dialog = DialogHelper.showDialog(this.context!!, false, view)
+            val view =  DialogHelper.createMessageDialogView(this.context!!, resources.getString(R.string.order_cancel_successfully)+"\n"+resources.getString(R.string.orderId)+": "+result.orderID, getString(R.string.btnOk), "", View.VISIBLE, View.GONE)
+            val dialog = DialogHelper.showViewDialog(this.context!!, false, view)
             view.findViewById<IconTextView>(R.id.btnClose).setOnClickListener { dialog.dismiss() }
             val buttonOk = view.findViewById<Button>(R.id.buttonOK)
             buttonOk.setOnClickListener{
                 dialog.dismiss()
-                ladderViewModel.setSyncing(false)
+                ladderViewModel.isSyncing = false
                 when{
-                    orderAction.equals("BUY", true) -> ladderViewModel.getBuyOrders().clear()
-                    orderAction.equals("SELL", true) -> ladderViewModel.getSellOrders().clear()
+                    orderAction.equals("BUY", true) -> ladderViewModel.buyOrders.clear()
+                    orderAction.equals("SELL", true) -> ladderViewModel.sellOrders.clear()
                     else -> {
-                        ladderViewModel.getBuyOrders().clear()
-                        ladderViewModel.getSellOrders().clear()
+                        ladderViewModel.buyOrders.clear()
+                        ladderViewModel.sellOrders.clear()
                     }
                 }
                 subscribeInstrument()
@@ -526,8 +526,8 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
 
     override fun showError(message: String) {
         if (isAdded) {
-            val view =  DialogHelper.createDialogView(this.context!!, message, getString(R.string.btnOk), "", View.GONE, View.GONE)
-            val dialog = DialogHelper.showDialog(this.context!!, false, view)
+            val view =  DialogHelper.createMessageDialogView(this.context!!, message, getString(R.string.btnOk), "", View.GONE, View.GONE)
+            val dialog = DialogHelper.showViewDialog(this.context!!, false, view)
             view.findViewById<IconTextView>(R.id.btnClose).setOnClickListener { dialog.dismiss() }
         }
     }
@@ -536,7 +536,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
         if (isAdded) {
             // Any server message ends the syncing state first, so the ladder is not left waiting
             // after an error.
-            ladderViewModel.setSyncing(false)
+            ladderViewModel.isSyncing = false
 
             // When the server rejects the transaction password, the stored password is cleared so
             // the next action prompts again. The prompt goes through the adapter when the ladder
@@ -545,15 +545,15 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                 && message.equals(resources.getString(R.string.Transaction_Password_Is_Wrong), true))
             {
                     subscribeInstrument()
-                    ladderViewModel.getDataManager().setTransactionPassword("")
-                    val view = DialogHelper.createDialogView(this.context!!, message, getString(R.string.set), "", View.VISIBLE, View.GONE)
-                    val dialog = DialogHelper.showDialog(this.context!!, false, view)
+                    ladderViewModel.dataManager.setTranPassword("")
+                    val view = DialogHelper.createMessageDialogView(this.context!!, message, getString(R.string.set), "", View.VISIBLE, View.GONE)
+                    val dialog = DialogHelper.showViewDialog(this.context!!, false, view)
                     view.findViewById<IconTextView>(R.id.btnClose).setOnClickListener { dialog.dismiss() }
                     val buttonOk = view.findViewById<Button>(R.id.buttonOK)
                     buttonOk.setOnClickListener {
                         dialog.dismiss()
-                        ladderViewModel.getSymbol()
-                        if (ladderViewModel.isLadderReady()) {
+                        ladderViewModel.symbol
+                        if (ladderViewModel.isLadderReady) {
                             ladderAdapter.showTransactionPasswordDialog()
                         } else {
                             showTransactionPasswordDialog()
@@ -562,13 +562,13 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
             }
             else if (message.contains("Supplied", true)) {
                 subscribeInstrument()
-                val view = DialogHelper.createDialogView(this.context!!, message, "", "", View.GONE, View.GONE)
-                val dialog = DialogHelper.showDialog(this.context!!, false, view)
+                val view = DialogHelper.createMessageDialogView(this.context!!, message, "", "", View.GONE, View.GONE)
+                val dialog = DialogHelper.showViewDialog(this.context!!, false, view)
                 view.findViewById<IconTextView>(R.id.btnClose).setOnClickListener { dialog.dismiss() }
             } else
             if (!message.contains("Data Not Available", true)) {
-                val view =  DialogHelper.createDialogView(this.context!!, message, "", "", View.GONE, View.GONE)
-                val dialog = DialogHelper.showDialog(this.context!!, false, view)
+                val view =  DialogHelper.createMessageDialogView(this.context!!, message, "", "", View.GONE, View.GONE)
+                val dialog = DialogHelper.showViewDialog(this.context!!, false, view)
                 view.findViewById<IconTextView>(R.id.btnClose).setOnClickListener { dialog.dismiss() }
             }
         }
@@ -594,17 +594,17 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
     override fun hideProgress() {
         try {
             subscribeInstrument()
-            val updLtp = ladderViewModel.getLadderPrices().indexOfFirst { it == ladderViewModel.getMid() }
+            val updLtp = ladderViewModel.ladderPrices.indexOfFirst { it == ladderViewModel.mid }
             ladderViewModel.details = detailsModel
-            ladderAdapter.ltp = ladderViewModel.getMid()
+            ladderAdapter.ltp = ladderViewModel.mid
             ladderAdapter.highlightedPosition = updLtp
 
-            ladderViewModel.replaceStrikePrices(ladderViewModel.getLadderPrices())
+            ladderViewModel.replaceStrikePrices(ladderViewModel.ladderPrices)
 
             // At a mid price of 2000 or above, the view recentres only once capacity reaches 600.
             // Below 2000, it always recentres.
-            if (ladderViewModel.getMid() >= 2000) {
-                if (ladderViewModel.getLadderCapacity() == 600){
+            if (ladderViewModel.mid >= 2000) {
+                if (ladderViewModel.ladderCapacity == 600){
                     scrollToCenter(layoutManager!!)
                 }
             }else{
@@ -624,16 +624,16 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
      * Pending orders and positions are both refreshed for the first instrument.
      */
     private fun subscribeInstrument() {
-        if (detailsModel.getInstrument().isNotEmpty()) {
+        if (detailsModel.instrument.isNotEmpty()) {
             ladderViewModel.loadPendingOrders(
-                (detailsModel.getInstrument()[0] as InstrumentByIdResponse)
-                    .getExchangeInstrumentID(),
-                (detailsModel.getInstrument()[0] as InstrumentByIdResponse).getExchangeSegment()
+                (detailsModel.instrument[0] as InstrumentByIdResponse)
+                    .exchangeInstrumentID,
+                (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeSegment
             )
             ladderViewModel.loadPositions(
-                (detailsModel.getInstrument()[0] as InstrumentByIdResponse)
-                    .getExchangeInstrumentID(),
-                (detailsModel.getInstrument()[0] as InstrumentByIdResponse).getExchangeSegment()
+                (detailsModel.instrument[0] as InstrumentByIdResponse)
+                    .exchangeInstrumentID,
+                (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeSegment
             )
         }
     }
@@ -663,8 +663,8 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
 
         // On leaving the screen, the current instruments are re-subscribed through the data
         // manager with the same mode value every time.
-        if (ladderViewModel.getInstruments()?.isEmpty() == false){
-            ladderViewModel.getDataManager().subscribeInstruments(ladderViewModel.getInstruments(), 1502)
+        if (ladderViewModel.instruments?.isEmpty() == false){
+            ladderViewModel.dataManager.subscribeInstruments(ladderViewModel.instruments, 1502)
         }
     }
 
@@ -681,7 +681,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
         inputTxtPwd.transformationMethod = PasswordTransformation()
         // The length filter blocks input beyond the 12-character maximum that the validator also
         // enforces.
-        inputTxtPwd.filters = arrayOf(SpecialCharInputFilter, InputFilter.LengthFilter(12))
+        inputTxtPwd.filters = arrayOf(SymbolInputFilter, InputFilter.LengthFilter(12))
         // The visible-password variation is combined with the transformation above, so characters
         // are masked on screen while the keyboard stays a plain text keyboard.
         inputTxtPwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
@@ -711,36 +711,36 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                 // Passwords are accepted only when the validator returns "OK" for a length of 6 to
                 // 12. The input filter already caps typed text at 12.
                 passwordValidator!!.validatePassword(inputTxtPwd, 6, 12).equals("OK", true) -> {
-                    ladderViewModel.getDataManager().setTransactionPassword(inputTxtPwd.text.toString())
+                    ladderViewModel.dataManager.setTranPassword(inputTxtPwd.text.toString())
                     // After a valid password, the action saved in the view model decides what to
                     // resume. The names must match those set in cancelBuyOrders, cancelSellOrders,
                     // cancelAllOrders and squareOffPosition. An empty action only stores the
                     // password.
-                    if (ladderViewModel.getSymbol().isNotEmpty()) {
+                    if (ladderViewModel.symbol.isNotEmpty()) {
                         when {
-                            ladderViewModel.getSymbol().equals("BUY", true) -> {
-                                if (ladderViewModel.getBuyOrders().isNotEmpty()){
+                            ladderViewModel.symbol.equals("BUY", true) -> {
+                                if (ladderViewModel.buyOrders.isNotEmpty()){
                                     cancelBuyOrders()
                                 }else{
                                     showMessageDialog(resources.getString(R.string.no_order_available_to_cancel))
                                 }
                             }
-                            ladderViewModel.getSymbol().equals("SELL", true) -> {
-                                if (ladderViewModel.getSellOrders().isNotEmpty()){
+                            ladderViewModel.symbol.equals("SELL", true) -> {
+                                if (ladderViewModel.sellOrders.isNotEmpty()){
                                     cancelSellOrders()
                                 }else{
                                     showMessageDialog(resources.getString(R.string.no_order_available_to_cancel))
                                 }
                             }
-                            ladderViewModel.getSymbol().equals("CANCEL_ALL_ORDER", true) -> {
+                            ladderViewModel.symbol.equals("CANCEL_ALL_ORDER", true) -> {
 
-                                if (ladderViewModel.getBuyOrders().isNotEmpty() || ladderViewModel.getSellOrders().isNotEmpty()){
+                                if (ladderViewModel.buyOrders.isNotEmpty() || ladderViewModel.sellOrders.isNotEmpty()){
                                     cancelAllOrders()
                                 }else{
                                     showMessageDialog(resources.getString(R.string.no_order_available_to_cancel))
                                 }
                             }
-                            ladderViewModel.getSymbol().equals("squareOff", true) -> {
+                            ladderViewModel.symbol.equals("squareOff", true) -> {
                                 if (positions.size > 0) {
                                     squareOffPosition()
                                 } else {
@@ -773,8 +773,8 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
             var i = 0
             val l = positions.size
             while (i < l) {
-                if (positions.get(i).getProductType().equals(
-                        ladderViewModel.getDataManager().getProductType(),
+                if (positions.get(i).productType.equals(
+                        ladderViewModel.dataManager.getLadderProductType(),
                         true)) {
                     filteredPositions.add(positions.get(i))
                 }
@@ -783,22 +783,22 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
 
             // A position whose quantity is the string "0" counts as already closed and shows the
             // no-position message.
-            if (filteredPositions.isNotEmpty() && filteredPositions.get(0)!!.getQuantity() != 0.toString()) {
-                if (ladderViewModel.getDataManager().getTransactionPassword().isEmpty()
+            if (filteredPositions.isNotEmpty() && filteredPositions.get(0)!!.quantity != 0.toString()) {
+                if (ladderViewModel.dataManager.getTranPassword().isEmpty()
                     && SessionConfig.isTransactionPasswordEnabled()) {
-                    ladderViewModel.setSymbol("squareOff")
+                    ladderViewModel.symbol = "squareOff"
                     showTransactionPasswordDialog()
                 } else {
                     // When the position has no statistics level, "ParentLevel" is sent.
-                    val squareOffMode = if (filteredPositions[0]!!.getStatisticsLevel().isNullOrEmpty()) "ParentLevel" else filteredPositions[0]!!.getStatisticsLevel()
+                    val squareOffMode = if (filteredPositions[0]!!.statisticsLevel.isNullOrEmpty()) "ParentLevel" else filteredPositions[0]!!.statisticsLevel
                     ladderViewModel.squareOffPosition(
-                        filteredPositions[0]!!.getExchange(),
-                        (detailsModel.getInstrument()[0] as InstrumentByIdResponse).getExchangeInstrumentID(),
-                        filteredPositions[0]!!.getProductType(),
+                        filteredPositions[0]!!.exchange,
+                        (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeInstrumentID,
+                        filteredPositions[0]!!.productType,
                         "ExactQty",
-                        abs(filteredPositions[0]!!.getQuantity()!!.toInt()),
+                        abs(filteredPositions[0]!!.quantity!!.toInt()),
                         squareOffMode,
-                        filteredPositions[0]!!.isInterOpPosition()
+                        filteredPositions[0]!!.isInterOpPosition
                     )
                 }
             }else{
@@ -824,7 +824,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
 
         when (v?.id) {
             R.id.cancelBuy -> {
-                if (ladderViewModel.getBuyOrders().isNotEmpty()){
+                if (ladderViewModel.buyOrders.isNotEmpty()){
                     if(PriceFormatter.isConfirmationEnabled(context!!)) {
                         buttonOK.visibility = View.VISIBLE
                         buttonCancel.visibility = View.VISIBLE
@@ -844,7 +844,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                 }
             }
             R.id.cancelSell -> {
-                if (ladderViewModel.getSellOrders().isNotEmpty()){
+                if (ladderViewModel.sellOrders.isNotEmpty()){
                     if(PriceFormatter.isConfirmationEnabled(context!!)) {
                         buttonOK.visibility = View.VISIBLE
                         buttonCancel.visibility = View.VISIBLE
@@ -864,7 +864,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                 }
             }
             R.id.cancelAll -> {
-                if (ladderViewModel.getBuyOrders().isNotEmpty() || ladderViewModel.getSellOrders().isNotEmpty()){
+                if (ladderViewModel.buyOrders.isNotEmpty() || ladderViewModel.sellOrders.isNotEmpty()){
                     if(PriceFormatter.isConfirmationEnabled(context!!)) {
                         buttonOK.visibility = View.VISIBLE
                         buttonCancel.visibility = View.VISIBLE
@@ -912,34 +912,34 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
     private fun cancelAllOrders() {
         // The counter covers both sides because responses from the buy and sell loops share the
         // same countdown in showOrderResponse.
-        pendingOrderCount = ladderViewModel.getBuyOrders().size + ladderViewModel.getSellOrders().size
+        pendingOrderCount = ladderViewModel.buyOrders.size + ladderViewModel.sellOrders.size
         if (pendingOrderCount > 0) {
-            if (ladderViewModel.getBuyOrders().isNotEmpty()){
-                for (order in ladderViewModel.getBuyOrders()) {
+            if (ladderViewModel.buyOrders.isNotEmpty()){
+                for (order in ladderViewModel.buyOrders) {
                     // Without a stored transaction password, the pending action name is saved so
                     // that the password dialog can resume the same cancel once a valid password is
                     // entered.
-                    if (ladderViewModel.getDataManager().getTransactionPassword().isEmpty()
+                    if (ladderViewModel.dataManager.getTranPassword().isEmpty()
                         && SessionConfig.isTransactionPasswordEnabled())
                     {
-                        ladderViewModel.setSymbol("CANCEL_ALL_ORDER")
+                        ladderViewModel.symbol = "CANCEL_ALL_ORDER"
                         showTransactionPasswordDialog()
                     }else{
-                        ladderViewModel.cancelOrder(order.getOrderId(), order.getSymbol(), "CANCEL_ALL_ORDER", 1)
+                        ladderViewModel.cancelOrder(order.orderId, order.symbol, "CANCEL_ALL_ORDER", 1)
                     }
                 }
             }
 
-            if (ladderViewModel.getSellOrders().isNotEmpty()){
+            if (ladderViewModel.sellOrders.isNotEmpty()){
 
-                for (order in ladderViewModel.getSellOrders()) {
-                    if (ladderViewModel.getDataManager().getTransactionPassword().isEmpty()
+                for (order in ladderViewModel.sellOrders) {
+                    if (ladderViewModel.dataManager.getTranPassword().isEmpty()
                         && SessionConfig.isTransactionPasswordEnabled())
                     {
-                        ladderViewModel.setSymbol("CANCEL_ALL_ORDER")
+                        ladderViewModel.symbol = "CANCEL_ALL_ORDER"
                         showTransactionPasswordDialog()
                     }else{
-                        ladderViewModel.cancelOrder(order.getOrderId(), order.getSymbol(), "CANCEL_ALL_ORDER", 1)
+                        ladderViewModel.cancelOrder(order.orderId, order.symbol, "CANCEL_ALL_ORDER", 1)
                     }
                 }
             }
@@ -950,15 +950,15 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
     }
 
     private fun cancelBuyOrders() {
-        pendingOrderCount =  ladderViewModel.getBuyOrders().size
-        if (ladderViewModel.getBuyOrders().isNotEmpty()) {
-            for (order in ladderViewModel.getBuyOrders()) {
-                if (ladderViewModel.getDataManager().getTransactionPassword().isEmpty()
+        pendingOrderCount =  ladderViewModel.buyOrders.size
+        if (ladderViewModel.buyOrders.isNotEmpty()) {
+            for (order in ladderViewModel.buyOrders) {
+                if (ladderViewModel.dataManager.getTranPassword().isEmpty()
                     && SessionConfig.isTransactionPasswordEnabled()) {
-                    ladderViewModel.setSymbol("BUY")
+                    ladderViewModel.symbol = "BUY"
                     showTransactionPasswordDialog()
                 } else {
-                    ladderViewModel.cancelOrder(order.getOrderId(), order.getSymbol(), "BUY", 1)
+                    ladderViewModel.cancelOrder(order.orderId, order.symbol, "BUY", 1)
                 }
             }
         }else{
@@ -967,15 +967,15 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
     }
 
     private fun cancelSellOrders() {
-        pendingOrderCount =  ladderViewModel.getSellOrders().size
-        if (ladderViewModel.getSellOrders().isNotEmpty()) {
-            for (order in ladderViewModel.getSellOrders()) {
-                if (ladderViewModel.getDataManager().getTransactionPassword().isEmpty()
+        pendingOrderCount =  ladderViewModel.sellOrders.size
+        if (ladderViewModel.sellOrders.isNotEmpty()) {
+            for (order in ladderViewModel.sellOrders) {
+                if (ladderViewModel.dataManager.getTranPassword().isEmpty()
                     && SessionConfig.isTransactionPasswordEnabled()) {
-                    ladderViewModel.setSymbol("SELL")
+                    ladderViewModel.symbol = "SELL"
                     showTransactionPasswordDialog()
                 } else {
-                    ladderViewModel.cancelOrder(order.getOrderId(), order.getSymbol(), "SELL", 1)
+                    ladderViewModel.cancelOrder(order.orderId, order.symbol, "SELL", 1)
                 }
             }
         }else{
@@ -1019,30 +1019,30 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
         if (isOrderPending) {
             if (order.action.equals("BUY", true)) {
 
-                if (ladderViewModel.getBuyOrders().any { it.getOrderId() == order.getOrderID() }) {
+                if (ladderViewModel.buyOrders.any { it.orderId == order.orderID }) {
                     val index =
-                        ladderViewModel.getBuyOrders().indexOfFirst { it.getOrderId() == order.getOrderID() }
-                    ladderViewModel.getBuyOrders()[index] = orderTemp
+                        ladderViewModel.buyOrders.indexOfFirst { it.orderId == order.orderID }
+                    ladderViewModel.buyOrders[index] = orderTemp
                 }
             } else {
                 // SELL order
-                if (ladderViewModel.getSellOrders().any { it.getOrderId() == order.getOrderID() }) {
+                if (ladderViewModel.sellOrders.any { it.orderId == order.orderID }) {
                     val index =
-                        ladderViewModel.getSellOrders().indexOfFirst { it.getOrderId() == order.getOrderID() }
-                    ladderViewModel.getSellOrders()[index] = orderTemp
+                        ladderViewModel.sellOrders.indexOfFirst { it.orderId == order.orderID }
+                    ladderViewModel.sellOrders[index] = orderTemp
                 }
 
             }
         } else {
-            ladderViewModel.getBuyOrders().remove(orderTemp)
-            ladderViewModel.getSellOrders().remove(orderTemp)
+            ladderViewModel.buyOrders.remove(orderTemp)
+            ladderViewModel.sellOrders.remove(orderTemp)
         }
         // Handle only rejected order message if orderDialog is active
         if (orderDialog != null && lastOrderId != null &&
-            lastOrderId == order.getOrderID() && order.status == "Rejected"
+            lastOrderId == order.orderID && order.status == "Rejected"
         ) {
             orderDialog?.findViewById<ConstraintLayout>(R.id.reasonBlock)?.visibility = View.VISIBLE
-            orderDialog?.findViewById<TextView>(R.id.reasonValue)?.text = order.getRejectReason()
+            orderDialog?.findViewById<TextView>(R.id.reasonValue)?.text = order.rejectReason
             orderDialog?.findViewById<TextView>(R.id.lbl_order_placed_msg)?.text = resources.getString(R.string.order_rejected)
             orderDialog?.findViewById<TextView>(R.id.lbl_order_placed_msg)?.setTextColor(ContextCompat.getColor(context!!, R.color.loss))
             orderDialog?.findViewById<IconTextView>(R.id.icon_order_placed_successfully)?.text = resources.getString(R.string.font_fill_close_button)
@@ -1054,8 +1054,8 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
     }
 
     private fun clearOrderLists() {
-        ladderViewModel.getBuyOrders().clear()
-        ladderViewModel.getSellOrders().clear()
+        ladderViewModel.buyOrders.clear()
+        ladderViewModel.sellOrders.clear()
     }
 
     private fun setOrderDialog(dialog: Dialog?) {
@@ -1076,22 +1076,22 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
     ) {
 
         view?.findViewById<AutoCompleteTextView>(R.id.quantityList)?.clearFocus()
-        placeOrder.setAction(action)
-        placeOrder.setQuantity(quntity)
-        val orderStatus = OrderStatus(placeOrder.getUserID(),
-            placeOrder.getAccountID(),
-            placeOrder.getAction(),
-            placeOrder.getDisclosedQuantity(),
-            placeOrder.getExchange(),
-            placeOrder.getExpiry(),
-            placeOrder.getLimitPrice(),
-            placeOrder.getOrderType(),
-            placeOrder.getProductCode(),
-            placeOrder.getQuantity(),
-            placeOrder.getSymbol(),
-            placeOrder.getTradingSymbol(),
-            placeOrder.getTransPass(),false, placeOrder.getMemberID(),
-            placeOrder.getParticipationCode(),placeOrder.getSource(), "CO", placeOrder.getTriggerPrice(),
+        placeOrder.action = action
+        placeOrder.quantity = quntity
+        val orderStatus = OrderStatus(placeOrder.userID,
+            placeOrder.accountID,
+            placeOrder.action,
+            placeOrder.disclosedQuantity,
+            placeOrder.exchange,
+            placeOrder.expiry,
+            placeOrder.limitPrice,
+            placeOrder.orderType,
+            placeOrder.productCode,
+            placeOrder.quantity,
+            placeOrder.symbol,
+            placeOrder.tradingSymbol,
+            placeOrder.transPass,false, placeOrder.memberID,
+            placeOrder.participationCode,placeOrder.source, "CO", placeOrder.triggerPrice,
             DateUtils2.getCurrentDateTime(),
             "", "", "")
         orderDialog = OrderPlacedDialogHelper().createOrderPlacedDialog(
@@ -1120,7 +1120,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                 orderDialog?.dismiss()
                 setOrderDialog(null)
                 val orderStatusFragment = OrderStatusFragment()
-                navigateTo(orderStatusFragment,this.context, null, true, true,
+                openFragment(orderStatusFragment,this.context, null, true, true,
                     OrderStatusFragment::class.java.name, true)
             }
         }
@@ -1176,7 +1176,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
 
     /** for All ok dialog **/
     private fun showMessageDialog(message: String) {
-        val view =  DialogHelper.createDialogView(
+        val view =  DialogHelper.createMessageDialogView(
             this.context!!,
             message,
             getString(R.string.btnOk),
@@ -1184,7 +1184,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
             View.GONE,
             View.GONE
         )
-        val dialog = DialogHelper.showDialog(this.context!!, false, view)
+        val dialog = DialogHelper.showViewDialog(this.context!!, false, view)
         view.findViewById<IconTextView>(R.id.btnClose).setOnClickListener { dialog.dismiss() }
     }
 
@@ -1230,14 +1230,14 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
      * showLadderSettingDialog.
      */
     fun setupSpinners(dialog: Dialog) {
-        val segment= SessionConfig.getExchangeSegmentSafe(detailsModel.getInstrument()[0].getExchangeSegment().toString())!!
+        val segment= SessionConfig.getExchangeSegmentSafe(detailsModel.instrument[0].exchangeSegment.toString())!!
         SessionConfig.getExchangeInfoBySegment(segment)
         productTypes.clear()
 
         val rmsProductTypes = SessionConfig.getRmsProductTypes()
-        val segmentInfo= SessionConfig.getExchangeSegmentSafe((detailsModel.getInstrument()[0] as InstrumentByIdResponse).getExchangeSegment().toString())!!
+        val segmentInfo= SessionConfig.getExchangeSegmentSafe((detailsModel.instrument[0] as InstrumentByIdResponse).exchangeSegment.toString())!!
         if (segmentInfo == "NSECM" || SessionConfig.getExchangeSegmentSafe(
-                (detailsModel.getInstrument()[0] as InstrumentByIdResponse).getExchangeSegment().toString()
+                (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeSegment.toString()
             )!! == "BSECM"
         ) {
             //only MIS when SessionConfig.isDisableNrml()==true
@@ -1262,7 +1262,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
         // The spinner starts on the product type currently stored in the data manager. If none
         // matches, it keeps its first entry and selectedProductType is unchanged.
         for (i in productTypes.indices) {
-            if (productTypes[i].equals(ladderViewModel.getDataManager().getProductType(), true)) {
+            if (productTypes[i].equals(ladderViewModel.dataManager.getLadderProductType(), true)) {
                 dialog.findViewById<Spinner>(R.id.spinnerProductType).setSelection(i)
                 selectedProductType = dialog.findViewById<Spinner>(R.id.spinnerProductType).selectedItem.toString()
             }
@@ -1292,20 +1292,20 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
         val orderData: MutableMap<String?, String?> =
             HashMap<String?, String?>()
 
-        val currentProductType: String? = ladderViewModel.getDataManager().getProductType()
+        val currentProductType: String? = ladderViewModel.dataManager.getLadderProductType()
 
         // Positions are reloaded only when the product type actually changes, because square-off
         // filters positions by product type.
         if (!currentProductType.equals(dialog.findViewById<Spinner>(R.id.spinnerProductType).selectedItem.toString(), true)) {
             ladderViewModel.loadPositions(
-                (detailsModel.getInstrument()[0] as InstrumentByIdResponse).getExchangeInstrumentID(),
-                (detailsModel.getInstrument()[0] as InstrumentByIdResponse).getExchangeSegment()
+                (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeInstrumentID,
+                (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeSegment
             )
         }
 
         // Both the data manager and the shared selectedProductType are updated, so handleDetails
         // keeps this choice when details are reloaded.
-        ladderViewModel.getDataManager().setProductType(dialog.findViewById<Spinner>(R.id.spinnerProductType).selectedItem.toString())
+        ladderViewModel.dataManager.setLadderProductType(dialog.findViewById<Spinner>(R.id.spinnerProductType).selectedItem.toString())
         selectedProductType = dialog.findViewById<Spinner>(R.id.spinnerProductType).selectedItem.toString()
         orderData["ProductType"] = dialog.findViewById<Spinner>(R.id.spinnerProductType).selectedItem.toString()
         orderData["OrderType"] = dialog.findViewById<Spinner>(R.id.spinnerOrderType).selectedItem.toString()
@@ -1318,7 +1318,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
         // Each time the field is set up, it is reset to one lot and mirrored into the data
         // manager, so a stale quantity is not carried over after a settings change.
         view?.findViewById<AutoCompleteTextView>(R.id.quantityList)?.setText(lotSize.toString())
-        ladderViewModel.getDataManager().setOrderQuantity(requireView().findViewById<AutoCompleteTextView>(R.id.quantityList).text.toString())
+        ladderViewModel.dataManager.setLadderOrderQty(requireView().findViewById<AutoCompleteTextView>(R.id.quantityList).text.toString())
         requireView().findViewById<AutoCompleteTextView>(R.id.quantityList).setSelection(requireView().findViewById<AutoCompleteTextView>(R.id.quantityList).text.length)
 
        // The buttons move the quantity in whole lots and floor it at one lot. For example, with
@@ -1352,7 +1352,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                 setQuantityChanged(true)
                 view?.findViewById<AutoCompleteTextView>(R.id.quantityList)?.setText(numericQty.toString())
                 requireView().findViewById<AutoCompleteTextView>(R.id.quantityList).setSelection(requireView().findViewById<AutoCompleteTextView>(R.id.quantityList).text.length)
-                ladderViewModel.getDataManager().setOrderQuantity(numericQty.toString())
+                ladderViewModel.dataManager.setLadderOrderQty(numericQty.toString())
             }
         })
 
@@ -1368,7 +1368,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                 // marks the quantity as user-changed and is pushed to the data manager.
                 if (!editable.toString().equals("0") || editable.toString().length>0) {
                     setQuantityChanged(true)
-                    ladderViewModel.getDataManager().setOrderQuantity(editable.toString())
+                    ladderViewModel.dataManager.setLadderOrderQty(editable.toString())
                 }
             }
         })
@@ -1394,7 +1394,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                 setQuantityChanged(true)
                 view?.findViewById<AutoCompleteTextView>(R.id.quantityList)?.setText(numericQty.toString())
                 requireView().findViewById<AutoCompleteTextView>(R.id.quantityList).setSelection(requireView().findViewById<AutoCompleteTextView>(R.id.quantityList).text.length)
-                ladderViewModel.getDataManager().setOrderQuantity(numericQty.toString())
+                ladderViewModel.dataManager.setLadderOrderQty(numericQty.toString())
             }
         })
     }
@@ -1402,14 +1402,14 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
     override fun onResume() {
         super.onResume()
         try {
-            ladderViewModel.getDataManager().setOrderQuantity(requireView().findViewById<AutoCompleteTextView>(R.id.quantityList).text.toString())
+            ladderViewModel.dataManager.setLadderOrderQty(requireView().findViewById<AutoCompleteTextView>(R.id.quantityList).text.toString())
 
             // Runs 300 ms after resume so the activity toolbar exists before the info icon is
             // clicked. The guided tour starts only when no tooltip is open and the ladder tour has
             // not yet been marked as shown.
             Handler().postDelayed( {
                 if (tooltip == null) {
-                    if (!ladderViewModel.getDataManager().isLadderTourShown()) {
+                    if (!ladderViewModel.dataManager.isLadderShowcase()) {
                         (context as MainActivity).findViewById<ImageView>(R.id.icon_info).performClick()
                     }
                 }
@@ -1473,7 +1473,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                         // Only the last tour step marks the tour as shown. Leaving part-way
                         // through leaves the flag unset, so the tour starts again on the next
                         // resume.
-                        ladderViewModel.getDataManager().setLadderTourShown(true)
+                        ladderViewModel.dataManager.setLadderShowcase(true)
                     }
                 }).setDismissType(TooltipTrigger.anywhere)
                 .build()

@@ -77,12 +77,12 @@ class LadderPresenter constructor(
     fun observeReconnection(){
         compositeDisposable.add(
                 dataManager
-                        .observeSocketReconnection()
+                        .observeSocketConnectionLive()
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer { isConnected ->
-                                    this.loading = false
+                                    this.setLoading(false)
                                     // The session is refreshed and the instruments pruned only
                                     // when the stream gives a value and at least one instrument is
                                     // held.
@@ -96,7 +96,7 @@ class LadderPresenter constructor(
 
                                 },
                                 Consumer { error ->
-                                    this.loading = false
+                                    this.setLoading(false)
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
                                         AppLogger.instance.logWarning("Error" + errorResponse.description)
@@ -189,7 +189,7 @@ class LadderPresenter constructor(
 
     @SuppressLint("CheckResult")
     fun loadLadder(exchangeSegment: Int?, step: Double) {
-        loading = true
+        setLoading(true)
         // The ladder is built on the io scheduler, because a wide range under 2000 can produce
         // many rows. The Callable returns the shared ladderPrices list itself.
         Maybe.fromCallable(Callable {
@@ -202,16 +202,16 @@ class LadderPresenter constructor(
 
                 }, Consumer {
 
-                    loading = false
+                    setLoading(false)
                 })
     }
     fun loadPendingOrders(instrumentId: Long?, exchangeSegment: Int?) {
         val orderBookRequest = OrderBook(
-                dataManager.clientId(),
+                dataManager.getClientId(),
                 "MobileAndroid"
         )
         compositeDisposable.add(
-                dataManager.fetchOrderBook(dataManager.authToken(), orderBookRequest)
+                dataManager.getOrderBook(dataManager.getAccessToken(), orderBookRequest)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response ->
@@ -222,7 +222,7 @@ class LadderPresenter constructor(
                                 // with product MIS or NRML, in one of the open states New,
                                 // PendingCancel or TriggerPending. The !! throws if the segment
                                 // cannot be resolved.
-                                val orders = Linq.from(response.result!!.orderList).where({ order: Order -> order.symbol == instrumentId.toString() + "_" + SessionConfig.lookupExchangeSegment(exchangeSegment.toString())!!
+                                val orders = Linq.from(response.result!!.orderList).where({ order: Order -> order.symbol == instrumentId.toString() + "_" + SessionConfig.getExchangeSegmentSafe(exchangeSegment.toString())!!
                                         && (order.status == "New" || order.status == "PendingCancel" || order.status == "TriggerPending") && order.orderType == "Limit"
                                         && (order.productType == "MIS" || order.productType == "NRML")
                                 }).toList()
@@ -243,7 +243,7 @@ class LadderPresenter constructor(
     }
 
     private fun showError(error: Throwable){
-        loading = false
+        setLoading(false)
         val errorResponse = ErrorParser(error).errorResponse()
         if (errorResponse != null) {
             // showError needs data to be attached, because the !! throws otherwise.
@@ -255,19 +255,19 @@ class LadderPresenter constructor(
     }
 
     fun placeOrder(placeOrderRequest: PlaceOrder, quantity: String, action: String) {
-        loading = true
+        setLoading(true)
         compositeDisposable.add(
-                dataManager.placeOrder(dataManager.authToken(), placeOrderRequest)
+                dataManager.placeOrder(dataManager.getAccessToken(), placeOrderRequest)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer { response ->
-                                    loading = false
+                                    setLoading(false)
                                     data?.placeOrder(quantity,action,placeOrderRequest,response.result!!.orderID)
 
                                 },
                                 Consumer { error ->
-                                    loading = false
+                                    setLoading(false)
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
                                         data!!.showMessage(errorResponse.description, errorResponse.code)
@@ -283,14 +283,14 @@ class LadderPresenter constructor(
     fun loadPositions(instrumentId: Long?, exchangeSegment: Int?) {
 
         val request = DayAndNetPosition(
-                dataManager.clientId(),
+                dataManager.getClientId(),
                 "NetWise",
                 "MobileAndroid",
                 "Client"
         )
 
         compositeDisposable.add(
-                dataManager.fetchPositions(dataManager.authToken(), request)
+                dataManager.getDayAndNetPosition(dataManager.getAccessToken(), request)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response ->
@@ -310,24 +310,24 @@ class LadderPresenter constructor(
                                                 // All three must agree: the exchange segment name,
                                                 // the instrument id compared as a string, and the
                                                 // product type currently selected in dataManager.
-                                                if (interOpPosition.exchange == SessionConfig.lookupExchangeSegment(exchangeSegment.toString())!!
+                                                if (interOpPosition.exchange == SessionConfig.getExchangeSegmentSafe(exchangeSegment.toString())!!
                                                         && interOpPosition.instrumentID == instrumentId.toString()
-                                                        && interOpPosition.productType == dataManager.productType()) {
+                                                        && interOpPosition.productType == dataManager.getLadderProductType()) {
                                                     position.add(interOpPosition)
                                                 }
                                             }
                                         } else {
 
-                                            if (positionList.exchange == SessionConfig.lookupExchangeSegment(exchangeSegment.toString())!!
+                                            if (positionList.exchange == SessionConfig.getExchangeSegmentSafe(exchangeSegment.toString())!!
                                                     && positionList.instrumentID == instrumentId.toString()
-                                                    && positionList.productType == dataManager.productType()) {
+                                                    && positionList.productType == dataManager.getLadderProductType()) {
                                                 position.add(positionList)
                                             }
                                         }
                                     } else {
-                                        if (positionList.exchange == SessionConfig.lookupExchangeSegment(exchangeSegment.toString())!!
+                                        if (positionList.exchange == SessionConfig.getExchangeSegmentSafe(exchangeSegment.toString())!!
                                                 && positionList.instrumentID == instrumentId.toString()
-                                                && positionList.productType == dataManager.productType()) {
+                                                && positionList.productType == dataManager.getLadderProductType()) {
                                             position.add(positionList)
                                         }
                                     }
@@ -345,7 +345,7 @@ class LadderPresenter constructor(
                                 data!!.onComplete()
                             }
                         }, Consumer { error ->
-                    loading = false
+                    setLoading(false)
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
                         data!!.showMessage(errorResponse.description, errorResponse.code)
@@ -359,23 +359,23 @@ class LadderPresenter constructor(
     }
 
     fun cancelOrder(orderId: String, symbol: String, action: String, index: Int) {
-        loading = true
-        val customerOrderId = dataManager.customerOrderId()
+        setLoading(true)
+        val customerOrderId = dataManager.getTranPassword()
         val cancelRequest = CancelOrder(
-                dataManager.userId(),
-                dataManager.clientId(),
+                dataManager.getUserId(),
+                dataManager.getClientId(),
                 orderId,
                 symbol,
-                dataManager.memberId(),
+                dataManager.getMemberId(),
                 customerOrderId,
-                dataManager.memberId(),
+                dataManager.getMemberId(),
                 "MobileAndroid"
         )
-        compositeDisposable.add(dataManager.cancelOrder(dataManager.authToken(), cancelRequest)
+        compositeDisposable.add(dataManager.cancelOrder(dataManager.getAccessToken(), cancelRequest)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
-                    loading = false
+                    setLoading(false)
                     // index is passed through unchanged so the view can find the ladder row the
                     // cancel came from.
                     data!!.showOrderResponse(response.result!!, action,index)
@@ -384,7 +384,7 @@ class LadderPresenter constructor(
                     isSyncing = false
 
                 }, { error ->
-                    loading = false
+                    setLoading(false)
                     isSyncing = false
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
@@ -400,12 +400,12 @@ class LadderPresenter constructor(
     }
 
     fun modifyOrder(modifyOrderRequest: ModifyOrder, index: Int, action: String) {
-        loading = true
-        compositeDisposable.add(dataManager.modifyOrder(dataManager.authToken(), modifyOrderRequest)
+        setLoading(true)
+        compositeDisposable.add(dataManager.modifyOrder(dataManager.getAccessToken(), modifyOrderRequest)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ response ->
-                    loading = false
+                    setLoading(false)
                     val transPass = modifyOrderRequest.transPass
                     // The modify request is reshaped into a PlaceOrder so the view can handle it
                     // the same way as a new placement. It is stamped with the current date. The
@@ -416,13 +416,13 @@ class LadderPresenter constructor(
                             , modifyOrderRequest.limitPrice, modifyOrderRequest.orderType, modifyOrderRequest.productCode
                             , modifyOrderRequest.quantity, modifyOrderRequest.symbol, modifyOrderRequest.tradingSymbol
                             , transPass, modifyOrderRequest.isAMO, modifyOrderRequest.memberID
-                            , modifyOrderRequest.participantCode, modifyOrderRequest.source, "", modifyOrderRequest.triggerPrice, DateUtils2.instance.currentDashMonthDate()
+                            , modifyOrderRequest.ParticipantCode, modifyOrderRequest.source, "", modifyOrderRequest.triggerPrice, DateUtils2.instance.currentDashMonthDate()
                     )
 
                     // The row index goes to the view as a string.
                     data!!.modifyOrder(index.toString(), action, placeOrderRequest, response.result!!.orderID)
                 }, { error ->
-                    loading = false
+                    setLoading(false)
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
                         data!!.showMessage(errorResponse.description, errorResponse.code)
@@ -441,8 +441,8 @@ class LadderPresenter constructor(
     fun squareOffPosition(exchange: String, instrumentId: Long?, productType: String, selectedItem: String, quantity: Int, statisticsLevel: String, flag: Boolean) {
 
         val request = SquareOffPosition(
-                dataManager.userId(),
-                dataManager.clientId(),
+                dataManager.getUserId(),
+                dataManager.getClientId(),
                 exchange,
                 instrumentId.toString(),
                 productType,
@@ -452,26 +452,26 @@ class LadderPresenter constructor(
                 "NetWise",
                 false,
                 false,
-                dataManager.customerOrderId(),
+                dataManager.getTranPassword(),
                 statisticsLevel,
                 flag
         )
 
         compositeDisposable.add(
-                dataManager.squareOffPosition(dataManager.authToken(), request)
+                dataManager.squareOffPosition(dataManager.getAccessToken(), request)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({ response ->
-                            loading = false
+                            setLoading(false)
                             // The progress view is shown only when the server reports the
                             // operation succeeded. Otherwise the result is only logged.
-                            if (response.result!!.isOperationSuccess) {
+                            if (response.result!!.IsOperationSuccess) {
                                 data!!.showProgress()
                             } else {
                                 AppLogger.instance.logWarning("Square off request not send")
                             }
                         }, Consumer { error ->
-                    loading = false
+                    setLoading(false)
                     val errorResponse = ErrorParser(error).errorResponse()
                     if (errorResponse != null) {
                         data!!.showMessage(errorResponse.description, errorResponse.code)
@@ -485,7 +485,7 @@ class LadderPresenter constructor(
     }
 
     fun loadInstrumentDetails(instrumentList: ArrayList<Instrument>) {
-        loading = true
+        setLoading(true)
 
         // Instruments are registered with dataManager before their details are requested.
         dataManager.updateInstruments(instrumentList)
@@ -520,12 +520,12 @@ class LadderPresenter constructor(
 
     fun fetchMarketData() {
         compositeDisposable.add(
-                (if (isNotGuest()) dataManager.marketDataUpdates() else dataManager.guestMarketDataUpdates())
+                (if (isNotGuest()) dataManager.observeMarketDataLive() else dataManager.observeMarketDataGuest())
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer {
-                                    loading = false
+                                    setLoading(false)
                                     // Updates that arrive while isActive is false are dropped, not
                                     // queued.
                                     if (it != null && isActive) {
@@ -544,12 +544,12 @@ class LadderPresenter constructor(
     fun fetchOrderUpdate() {
         compositeDisposable.add(
                 dataManager
-                        .orderUpdates()
+                        .getOrders()
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe(
                                 Consumer {
-                                    loading = false
+                                    setLoading(false)
                                     if (it != null) {
                                         // Order update failures are only logged and never reach
                                         // the view.
@@ -558,7 +558,7 @@ class LadderPresenter constructor(
 
                                 },
                                 Consumer { error ->
-                                    loading = false
+                                    setLoading(false)
                                     val errorResponse = ErrorParser(error).errorResponse()
                                     if (errorResponse != null) {
                                         AppLogger.instance.logWarning("Error" + errorResponse.description)

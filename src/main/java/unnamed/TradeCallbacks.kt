@@ -13,21 +13,21 @@ import com.solnonex.xts.data.models.position.PositionList
 interface TradeCallbacks {
     fun showProgress()
     fun hideProgress()
-    fun showDetails(data: DetailsModel?)
-    fun showMarketData(data: MarketData?)
+    fun showDetails(data: DetailsModel)
+    fun showMarketData(data: MarketData)
     /**
      * Passes the exchange name and numeric segment with the response so the handler knows where
      * the order went.
      */
-    fun showOrderResponse(data: OrderResponse?,exchange: String,exchangeSegment:Int)
-    fun showOrder(order: Order?)
-    fun showError(message: String?)
-    fun showMessage(title: String?, message: String?)
+    fun showOrderResponse(data: OrderResponse,exchange: String,exchangeSegment:Int)
+    fun showOrder(order: Order)
+    fun showError(message: String)
+    fun showMessage(title: String, message: String)
     /**
      * Requests that an order be placed with the given credentials.
      */
     fun placeOrder(accessToken: String, userId: String, order: PlaceOrder, exchangeString: String)
     fun modifyOrder(accessToken: String, appKey: String, order: PlaceOrder, uniqueKey: String)
-    fun showPositions(position: List<PositionList>?)
+    fun showPositions(position: MutableList<PositionList>)
     fun onComplete()
 }

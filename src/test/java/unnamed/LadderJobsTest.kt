@@ -1,0 +1,116 @@
+package unnamed
+
+import android.view.DragEvent
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.solnonex.xts.host.Phone
+import com.solnonex.xts.view.main.MainActivity
+import com.ssbpl.xts.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Ladder trading as CLIENT1 reaches it: login, the Market Watch tab, the grid, a scrip's menu, Ladder. Prices stand
+ * still (the stub's ticker off), so a buy below the last price rests and one above it fills.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LadderJobsTest {
+    private lateinit var main: MainActivity
+
+    @After
+    fun down() {
+        Phone.shutdown()
+        System.clearProperty("xts.stub.tickMillis")
+    }
+
+    private fun ladder() = main.supportFragmentManager.findFragmentById(R.id.container) as? LadderFragment
+
+    private fun openLadder(): LadderFragment {
+        System.setProperty("xts.stub.tickMillis", "0")
+        Phone.boot()
+        main = Phone.login() as MainActivity
+        main.findViewById<TabLayout>(R.id.tab_layout_dashboard).getTabAt(1)!!.select()
+        Phone.settle(20000) { Phone.screen(main).any { it.contains("RELIANCE") } }
+        main.findViewById<View>(R.id.icon_watchlist_setting).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.gridLayout).performClick()
+        Phone.settle(20000) { main.findViewById<RecyclerView>(R.id.recyclerGridView)?.findViewHolderForAdapterPosition(0) != null }
+        main.findViewById<RecyclerView>(R.id.recyclerGridView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iconSetting).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.ladderLayout).performClick()
+        Phone.settle(20000) { ladder()?.let { it.ladderViewModel.ladderPrices.isNotEmpty() && it.ladderAdapter.highlightedPosition > 0 } == true }
+        Phone.print(main)
+        return ladder()!!
+    }
+
+    private fun row(ladder: LadderFragment, i: Int): View {
+        val list = ladder.requireView().findViewById<RecyclerView>(R.id.ladderRecyclerView)
+        list.scrollToPosition(i)
+        Phone.settle(500)
+        return list.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    private fun drag(view: View, action: Int, result: Boolean) {
+        val obtain = DragEvent::class.java.declaredMethods.filter { it.name == "obtain" }.maxByOrNull { it.parameterCount }!!
+        var actionSet = false
+        val args = obtain.parameterTypes.map {
+            when (it) {
+                Int::class.javaPrimitiveType -> if (actionSet) 0 else action.also { actionSet = true }
+                Float::class.javaPrimitiveType -> 0f
+                Boolean::class.javaPrimitiveType -> result
+                else -> null
+            }
+        }
+        view.dispatchDragEvent(obtain.invoke(null, *args.toTypedArray()) as DragEvent)
+    }
+
+    @Test
+    fun placeModifyAndCancelAnOrderFromTheLadder() {
+        val ladder = openLadder()
+        val vm = ladder.ladderViewModel
+        val below = ladder.ladderAdapter.highlightedPosition + 5
+
+        row(ladder, below).findViewById<View>(R.id.valueBid).performLongClick()
+        Phone.settle(20000) { vm.buyOrders.size == 1 }
+        assertEquals(vm.ladderPrices[below], vm.buyOrders[0].limitPrice, 1e-9)
+        ShadowDialog.getLatestDialog()?.dismiss()
+
+        val bid = row(ladder, below).findViewById<TextView>(R.id.valueBid)
+        assertEquals("1", bid.text.toString())
+        bid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        drag(row(ladder, below + 1).findViewById(R.id.valueBid), DragEvent.ACTION_DROP, true)
+        Phone.settle(20000) { vm.buyOrders.singleOrNull()?.limitPrice == vm.ladderPrices[below + 1] }
+        assertEquals(vm.ladderPrices[below + 1], vm.buyOrders.single().limitPrice, 1e-9)
+        ShadowDialog.getLatestDialog()?.dismiss()
+
+        ladder.requireView().findViewById<View>(R.id.cancelBuy).performClick()
+        Phone.settle(20000) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtMessage)?.text?.contains(main.getString(R.string.order_cancel_successfully)) == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonOK).performClick()
+        Phone.settle(20000) { vm.buyOrders.isEmpty() }
+        assertTrue(vm.buyOrders.isEmpty())
+    }
+
+    @Test
+    fun aFilledBuyIsSquaredOffFromTheLadder() {
+        val ladder = openLadder()
+        val above = ladder.ladderAdapter.highlightedPosition - 2
+        row(ladder, above).findViewById<View>(R.id.valueBid).performLongClick()
+        val position = ladder.requireView().findViewById<TextView>(R.id.valuePositionQTY)
+        Phone.settle(20000) { position.text.toString() == "1" }
+        assertEquals("1", position.text.toString())
+
+        ladder.requireView().findViewById<View>(R.id.squareOff).performClick()
+        Phone.settle(20000) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtMessage)?.text?.contains(main.getString(R.string.Square_off_request_send_successfully)) == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonOK).performClick()
+        Phone.settle(20000) { position.text.toString() == "0" }
+        assertEquals("0", position.text.toString())
+    }
+}
