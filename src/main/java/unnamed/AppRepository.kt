@@ -336,6 +336,8 @@ class AppRepository @Inject constructor(
         return liveOrderHelper.getPositionList()
     }
 
+    override fun getBalanceList() = liveOrderHelper.getBalanceList()
+
     override fun setNsecdOrderTypeDefaultSetting(orderTypeNSECDDefaultSetting: String) {
         preferencesHelper.setNsecdOrderTypeDefaultSetting(orderTypeNSECDDefaultSetting)
     }

@@ -159,6 +159,7 @@ class BalanceFragment : BaseFragment<BalanceItemBinding, BalanceViewModel>(), Ba
 
         /** Fetch the latest balances from the server on entering the balance screen **/
         balanceViewModel.loadBalances(false)
+        balanceViewModel.listenBalances()
     }
 
     /**Shows the limit values of the selected limit header**/

@@ -37,6 +37,12 @@ class BalanceViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
 
     }
 
+    /** Each balance the live socket sends refreshes the balances shown, quietly. */
+    fun listenBalances() {
+        compositeDisposable.add(dataManager.getBalanceList().observeOn(schedulerProvider.uiScheduler)
+            .subscribe({ loadBalances(true) }, { error -> handleError(error) }))
+    }
+
     /**
      * Clears loading, then shows either the parsed error with its code or the parser's plain
      * message.

@@ -566,14 +566,14 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingsPresenter>(), GroupD
         val holdingMaster = item.data as HoldingsList
         if (holdingMaster.exchangeInstrumentId != 0L) {
             (context as MainActivity).run {
-                val fragment: Fragment = PortfolioScreens.chart(this)
+                val fragment: Fragment = ChartFragment()
                 val bundle = Bundle()
                 bundle.putLong("exchangeInstrumentID", holdingMaster.exchangeInstrumentId)
                 bundle.putInt("exchangeSegment", holdingMaster.exchangeSegment)
                 fragment.arguments = bundle
                 supportFragmentManager.beginTransaction()
                     .replace(com.ssbpl.xts.R.id.container, fragment).addToBackStack(
-                        PortfolioScreens.CHART
+                        ChartFragment::class.java.name
                     )
                     .commit()
             }

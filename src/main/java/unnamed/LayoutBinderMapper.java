@@ -1300,7 +1300,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
           case  171:{
         if ("layout/row_child_sub_position_0".equals(tag)) {
-            return new RowChildSubPositionBinding(component, view);
+            return new RowChildSubPositionBinding2(component, view);
         }
          throw new IllegalArgumentException("The tag for row_child_sub_position is invalid. Received: " + tag);
       }
@@ -1348,7 +1348,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
           case  179:{
         if ("layout/row_parent_position_0".equals(tag)) {
-            return new RowParentPositionBinding(component, view);
+            return new RowParentPositionBinding2(component, view);
         }
          throw new IllegalArgumentException("The tag for row_parent_position is invalid. Received: " + tag);
       }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solnonex.xts.data.models.alert.AlertNotification
+import com.solnonex.xts.data.models.balances.BalanceList
 import com.solnonex.xts.data.models.message.MessageList
 import com.solnonex.xts.data.models.news.NewsListItem
 import com.solnonex.xts.data.models.notification.AdminNotification
@@ -30,6 +31,7 @@ interface LiveOrderHelper {
     fun getPayIn(): Observable<PayIn>
     fun getTradeList(): Observable<TradeList>
     fun getPositionList(): Observable<PositionList>
+    fun getBalanceList(): Observable<BalanceList>
     fun getPriceRangeList(): Observable<List<PriceRange>>
     fun getTradeConversion(): Observable<TradeConversion>
     fun getNewsList(): Observable<NewsListItem>

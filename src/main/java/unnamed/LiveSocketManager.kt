@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 
 import com.solnonex.xts.data.models.alert.AlertNotification
+import com.solnonex.xts.data.models.balances.BalanceList
 import com.solnonex.xts.data.models.message.MessageList
 import com.solnonex.xts.data.models.news.NewsListItem
 import com.solnonex.xts.data.models.notification.AdminNotification
@@ -82,6 +83,7 @@ class LiveSocketManager @Inject constructor(private val context:Context) : LiveO
     private val tradeConversionSubject = PublishSubject.create<TradeConversion>()
     private val adminSubject = PublishSubject.create<AdminNotification>()
     private val messageSubject = PublishSubject.create<MessageList>()
+    private val balanceSubject = PublishSubject.create<BalanceList>()
 
     /**
      * True means the connection was dropped on purpose. The "disconnect" handler then skips
@@ -130,6 +132,8 @@ class LiveSocketManager @Inject constructor(private val context:Context) : LiveO
     override fun getPositionList(): Observable<PositionList> {
         return positionSubject
     }
+
+    override fun getBalanceList(): Observable<BalanceList> = balanceSubject
 
     override fun getAlertNotifications(): Observable<AlertNotification> {
         return alertSubject
@@ -527,10 +531,11 @@ class LiveSocketManager @Inject constructor(private val context:Context) : LiveO
 
     }
 
-    private object BalanceListener :Emitter.Listener{
+    private val BalanceListener = object :Emitter.Listener{
         override fun call(vararg args: Any?) {
             val balance = args[0] as String
             AppLogger.log("Socket BALANCE successfully $balance ", )
+            balanceSubject.onNext(Gson().fromJson(balance, BalanceList::class.java))
         }
 
     }

@@ -895,7 +895,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainPresenter>(), M
 
     override fun onInstrumentAdded(exchangeSegment: Int, exchangeInstrumentId: Long) {
         val mainActivity = context as MainActivity
-        val fragment = PortfolioScreens.chart(mainActivity)
+        val fragment = ChartFragment()
         val bundle = Bundle()
         bundle.putLong("exchangeInstrumentID", exchangeInstrumentId)
         bundle.putInt("exchangeSegment", exchangeSegment)
@@ -906,7 +906,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainPresenter>(), M
             R.id.container,
             fragment
         )
-        fragmentTransaction.addToBackStack(PortfolioScreens.CHART)
+        fragmentTransaction.addToBackStack(ChartFragment::class.java.name)
         fragmentTransaction.commit()
     }
 

@@ -6,13 +6,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.ssbpl.xts.R
+import com.solnonex.xts.data.models.marketData.MarketData
 
 /*
  * Excerpt of PositionsFragment2. This part holds the companion properties, the scroll
  * listener that flushes pending market data, and the code that highlights the selected
  * order-type filter in the filter dialog.
  */
-class PositionsFragment2 : BaseFragment<PositionsFragmentBinding, PositionsPresenter>(), TradeBookActions, RecyclerViewExpandableItemManager.OnGroupExpandListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener {
+abstract class PositionsFragment2 : BaseFragment<PositionsFragmentBinding, PositionsPresenter>(), TradeBookActions, RecyclerViewExpandableItemManager.OnGroupExpandListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener {
 
     companion object {
         @JvmField
@@ -26,6 +27,10 @@ class PositionsFragment2 : BaseFragment<PositionsFragmentBinding, PositionsPrese
         var dayWiseSortBy: String? = null
         var dayWiseFilter: String? = null
     }
+
+    // The excerpt's state (the rest of the class stands in DayPositionFragment, whose members it abstracts).
+    private var isDragging = false
+    private var pendingMarketData = ArrayList<MarketData>()
 
     /**
      * Inner class so it can read and write the fragment's isDragging flag and pendingMarketData

@@ -7,19 +7,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider.Companion.GroupData;
 import com.ssbpl.xts.R;
 
 /**
- * Binding of row_child_sub_position: the actions under an expanded position on the details
- * screen. Chart, buy, sell and convert go to the PositionPresenter with the row's group.
+ * Base of row_child_sub_position's binding (RowChildSubPositionBinding2 is the one the mapper creates): the actions
+ * under an expanded position on the details screen, details, chart, buy, sell and convert in slots binding_1..5,
+ * going to the PositionPresenter with the row's group.
  */
-public class RowChildSubPositionBinding extends PortfolioBinding {
+public abstract class RowChildSubPositionBinding extends ViewDataBinding implements DataBindingClickListener.ClickCallback {
 
-    public final ConstraintLayout chartLayout;
+    public final ConstraintLayout updateActionLayout;
+    public final ConstraintLayout expandActionLayout;
+    public final ConstraintLayout moveActionLayout;
+    public final ConstraintLayout removeActionLayout;
+    public final ConstraintLayout addActionLayout;
+    // The names ChildPositionAdapter styles the buy, sell and convert blocks by.
     public final ConstraintLayout tradeBlockIcEdit;
     public final ConstraintLayout blockIcSell;
     public final ConstraintLayout blockIcConvert;
@@ -29,40 +35,49 @@ public class RowChildSubPositionBinding extends PortfolioBinding {
     public final TextView lblBuy;
     public final TextView lblSell;
     public final TextView lblConvert;
-    private PositionPresenter viewModel;
+    protected GroupData groupData;
+    protected PositionPresenter actionListener;
 
-    public RowChildSubPositionBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 50);
-        chartLayout = root.findViewWithTag("binding_2");
-        tradeBlockIcEdit = root.findViewWithTag("binding_3");
-        blockIcSell = root.findViewWithTag("binding_4");
-        blockIcConvert = root.findViewWithTag("binding_5");
-        icBuy = root.findViewById(R.id.ic_buy);
-        icSell = root.findViewById(R.id.ic_sell);
-        icConvert = root.findViewById(R.id.ic_convert);
-        lblBuy = root.findViewById(R.id.lbl_buy);
-        lblSell = root.findViewById(R.id.lbl_sell);
-        lblConvert = root.findViewById(R.id.lbl_convert);
-        root.findViewWithTag("binding_1").setOnClickListener(v -> { if (viewModel != null) viewModel.notifyGroupItemExpanded(getItem()); });
-        chartLayout.setOnClickListener(v -> { if (viewModel != null) viewModel.notifyGroupItemMoved(getItem()); });
-        tradeBlockIcEdit.setOnClickListener(v -> { if (viewModel != null) viewModel.notifyGroupItemAdded(getItem()); });
-        blockIcSell.setOnClickListener(v -> { if (viewModel != null) viewModel.notifyGroupItemRemoved(getItem()); });
-        blockIcConvert.setOnClickListener(v -> { if (viewModel != null) viewModel.notifyGroupItemUpdated(getItem()); });
+    protected RowChildSubPositionBinding(Object bindingComponent, View root, int localFieldCount,
+            ConstraintLayout convertLayout, ConstraintLayout detailLayout, ConstraintLayout chartLayout,
+            ConstraintLayout sellLayout, ConstraintLayout container, View div1, View div2, View div3, View div4,
+            ImageView icBuy, ImageView icChart, ImageView icConvert, ImageView icDetail, ImageView icSell,
+            TextView lblBuy, TextView lblChart, TextView lblConvert, TextView lblQuote, TextView lblSell,
+            ConstraintLayout buyLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.updateActionLayout = this.blockIcConvert = convertLayout;
+        this.expandActionLayout = detailLayout;
+        this.moveActionLayout = chartLayout;
+        this.removeActionLayout = this.blockIcSell = sellLayout;
+        this.addActionLayout = this.tradeBlockIcEdit = buyLayout;
+        this.icBuy = icBuy;
+        this.icSell = icSell;
+        this.icConvert = icConvert;
+        this.lblBuy = lblBuy;
+        this.lblSell = lblSell;
+        this.lblConvert = lblConvert;
+    }
+
+    public abstract void setData(GroupData data);
+
+    public abstract void setActionListener(PositionPresenter actionListener);
+
+    public abstract void handleCallback(int sourceId, View callbackArg);
+
+    @Override
+    public void onClick(int sourceId, View callbackArg) {
+        handleCallback(sourceId, callbackArg);
+    }
+
+    public void setViewModel(PositionPresenter viewModel) {
+        setActionListener(viewModel);
+    }
+
+    public void bind(GroupData item) {
+        setData(item);
     }
 
     public static RowChildSubPositionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, R.layout.row_child_sub_position, parent, attachToParent);
-    }
-
-    public void setViewModel(PositionPresenter viewModel) {
-        this.viewModel = viewModel;
-    }
-
-    public GroupData getItem() {
-        return (GroupData) variable;
-    }
-
-    public void bind(GroupData item) {
-        setVariable(50, item);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.ssbpl.xts.R;
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider;
@@ -165,13 +166,13 @@ public class RowParentPositionBinding2 extends RowParentPositionBinding {
             exchangeSegmentName = SessionConfig.findExchangeSegment(marketDataExchangeSegmentJavaLangStringValueOfMarketDataExchangeSegmentExchangeSegment);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.txtAvgPrice, valueTxtAvgPrice);
-            BindingAdapters.setText(this.txtExchange, exchangeSegmentName);
-            BindingAdapters.setText(this.txtLTP, valueLblLTPValue);
-            BindingAdapters.setText(this.txtPNL, valueLblPNL);
+            TextViewBindingAdapter.setText(this.txtAvgPrice, valueTxtAvgPrice);
+            TextViewBindingAdapter.setText(this.txtExchange, exchangeSegmentName);
+            TextViewBindingAdapter.setText(this.txtLTP, valueLblLTPValue);
+            TextViewBindingAdapter.setText(this.txtPNL, valueLblPNL);
             // The colour from getPnlColor goes to txtPNL.
             this.txtPNL.setTextColor(valueLblLTPNColor);
-            BindingAdapters.setText(this.txtQty, valueTxtQty);
+            TextViewBindingAdapter.setText(this.txtQty, valueTxtQty);
         }
     }
 

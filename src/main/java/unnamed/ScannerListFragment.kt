@@ -149,11 +149,11 @@ class ScannerListFragment : BaseFragment<FragmentScannerDetailBinding, ScannerGr
         val bundle = Bundle()
         bundle.putLong("exchangeInstrumentID", groupData.instrumentData!!.exchangeInstrumentID!!)
         bundle.putInt("exchangeSegment", groupData.instrumentData!!.exchangeSegment!!)
-        val fragment = PortfolioScreens.chart(requireContext())
+        val fragment = ChartFragment()
         fragment.arguments = bundle
         activity?.supportFragmentManager?.beginTransaction()
             ?.replace(R.id.container, fragment)
-            ?.addToBackStack(PortfolioScreens.CHART)
+            ?.addToBackStack(ChartFragment::class.java.name)
             ?.commit()
     }
 

@@ -4,6 +4,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import com.solnonex.xts.host.Phone
+import com.solnonex.xts.view.main.MainActivity
 import com.ssbpl.xts.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 
-/** Balances (drawer Portfolio → Funds) and fund transfer (drawer Fund Transfer: pay in, pay out, status). */
+/** Balances (drawer Portfolio → Funds, updated by the balance event) and fund transfer (drawer Fund Transfer: pay in, pay out, status). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PostedWebView::class])
 class FundsJobTest {
@@ -23,12 +24,15 @@ class FundsJobTest {
     /** The value shown after a label. */
     private fun List<String>.after(label: String) = this[indexOf(label) + 1]
 
+    /** The balances as the screen loads them, then as the server's balance event after a trade updates them. */
     @Test
     fun balancesAfterATrade() {
         Phone.boot()
-        val main = PortfolioHost.loggedIn()
-        main.trade("RELIANCE", "BUY", 10)
+        val main = Phone.login() as MainActivity
         PortfolioHost.menu(main, 3, 2)
+        assertEquals(0.0, Phone.screen(main).after("Margin utilized").toDouble(), 0.0)
+        main.trade("RELIANCE", "BUY", 10)
+        Phone.settle(20000) { Phone.screen(main).after("Margin utilized").toDouble() > 0 }
         val shown = Phone.screen(main)
         assertEquals("500000.00", shown.after("Cash available"))
         val used = shown.after("Margin utilized").toDouble()

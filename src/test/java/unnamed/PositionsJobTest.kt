@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.solnonex.xts.data.models.others.Enums
 import com.solnonex.xts.data.models.position.DayAndNetPosition
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Positions (drawer Portfolio → Holdings → Positions tab): the day list, its sort and filter, square off, convert. */
+/** Positions (the main screen's Position tab): the day list, its sort and filter, square off, convert. */
 @RunWith(RobolectricTestRunner::class)
 class PositionsJobTest {
     @After fun down() = Phone.shutdown()
@@ -43,15 +44,15 @@ class PositionsJobTest {
         Phone.settle(300)
     }
 
+    /** CLIENT1 logged in from the app's start, three trades, then the main screen's Position tab (day positions). */
     private fun positions(): MainActivity {
         Phone.boot()
-        val main = PortfolioHost.loggedIn()
+        val main = Phone.login() as MainActivity
         main.trade("RELIANCE", "BUY", 10)
         main.trade("INFY", "SELL", 5)
         main.trade("TCS", "BUY", 3, "NRML")
-        PortfolioHost.menu(main, 3, 1)
-        main.findViewById<TabLayout>(R.id.positionHoldingTabs).getTabAt(1)!!.select()
-        Phone.settle(4000) { main.find<DayPositionFragment>().positionsViewModel.dataProvider?.groupCount == 3 }
+        main.findViewById<TabLayout>(R.id.tab_layout_dashboard).getTabAt(3)!!.select()
+        Phone.settle(20000) { find(main.supportFragmentManager, DayPositionFragment::class.java)?.positionsViewModel?.dataProvider?.groupCount == 3 }
         return main
     }
 
@@ -150,7 +151,9 @@ class PositionsJobTest {
         assertEquals(3, net.netPositionViewModel.dataProvider!!.groupCount)
         val day = main.find<DayPositionFragment>()
         day.positionsViewModel.showGroupSummary(day.group("RELIANCE"))
-        Phone.settle(3000)
-        main.find<PositionDetailsFragment>()
+        // The details list: the instrument's position row with the figures its binding computes.
+        fun row() = main.find<PositionDetailsFragment>().view?.findViewById<RecyclerView>(R.id.recycler_view_position)?.findViewHolderForAdapterPosition(0)?.itemView
+        Phone.settle(20000) { row()?.findViewById<TextView>(R.id.txtQty)?.text?.isNotEmpty() == true }
+        assertEquals(listOf("RELIANCE EQ", "10"), listOf(R.id.txtSymbolName, R.id.txtQty).map { row()!!.findViewById<TextView>(it).text.toString() })
     }
 }
