@@ -2,6 +2,7 @@ package unnamed
 
 import com.solnonex.xts.view.login.LoginActivity
 import com.solnonex.xts.view.chartIQ.ChartIQActivity
+import com.solnonex.xts.view.chartDefault.ChartDefaultActivity
 import com.solnonex.xts.view.main.MainActivity
 import com.solnonex.xts.view.splash.SplashActivity
 import com.solnonex.xts.view.tradingView.TradingViewActivity
@@ -33,4 +34,8 @@ abstract class ActivityBuilder {
 
     @ContributesAndroidInjector(modules = [ChartModule::class])
     abstract fun bindChartIQActivity(): ChartIQActivity
+
+    // Analytics: the app's own chart
+    @ContributesAndroidInjector(modules = [ChartModule::class])
+    abstract fun bindChartDefaultActivity(): ChartDefaultActivity
 }

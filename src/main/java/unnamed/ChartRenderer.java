@@ -159,7 +159,7 @@ public class ChartRenderer extends BaseChart {
 
 		copySettings(indicatorSettings);
 		indicatorSettings.setPanelHeight(settings.getPanelHeight());
-		indicatorSettings.setLabelStyle(LABEL_STYLE.OUTLINE);
+		indicatorSettings.setLabelStyle(LabelStyle.OUTLINE);
 		final String name = Name.split(":")[0];
 		String inputValues = "";
 		if (Name.contains(":")) {
@@ -254,7 +254,7 @@ public class ChartRenderer extends BaseChart {
 	 */
 	public final void addInlineIndicator(final IndicatorData indicatorData, final String Name) {
 		if (mainRenderer != null) {
-			mainSettings.setLabelStyle(LABEL_STYLE.INLINE);
+			mainSettings.setLabelStyle(LabelStyle.INLINE);
 			final String s = Name;
 			// Keeps the leading ':' so it matches the stored series keys
 			String inputValues = "";
@@ -581,7 +581,7 @@ public class ChartRenderer extends BaseChart {
 				e.printStackTrace();
 			}
 			settings.setDateRangeText(mainSettings.getDateRangeText());
-			if (mainSettings.getTimeFormat() != TIME_FORMAT.DEFAULT) {
+			if (mainSettings.getTimeFormat() != TimeFormat.DEFAULT) {
 				final String currentFormat = mainSettings.getDateFormat();
 				String format;
 				switch (mainSettings.getTimeFormat()) {

@@ -12,7 +12,7 @@ interface MarketDataView2 {
 
     fun onMarketDataReceived(marketData: MarketData)
 
-    fun onError(message: String?)
+    fun onError(message: String)
 
-    fun onErrorWithCode(errorCode: String?, errorMessage: String?)
+    fun onErrorWithCode(errorCode: String, errorMessage: String)
 }

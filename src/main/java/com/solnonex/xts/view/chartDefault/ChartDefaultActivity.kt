@@ -25,7 +25,11 @@ import com.solnonex.xts.view.main.MainActivity
 
 import java.util.Hashtable
 
-import kotlinx.android.synthetic.main.actvity_chart_deafult_landscape.*
+import android.widget.LinearLayout
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import javax.inject.Inject
 
 import unnamed.BaseActivity
 import unnamed.ChartModel
@@ -47,7 +51,20 @@ import unnamed.ViewDataBinding2
 
 class ChartDefaultActivity : BaseActivity<ViewDataBinding2, ChartViewModel>(), MarketDataView2 ,View.OnClickListener {
 
+    @Inject
     lateinit var chartDefaultViewModel: ChartViewModel
+    private val chartLayout get() = findViewById<LinearLayout>(R.id.chartLayout)
+    private val chart_iconBuy get() = findViewById<TextView>(R.id.chart_iconBuy)
+    private val chart_iconSell get() = findViewById<TextView>(R.id.chart_iconSell)
+    private val crossover_txt get() = findViewById<TextView>(R.id.crossover_txt)
+    private val chart_TypeSpinner get() = findViewById<Spinner>(R.id.chart_TypeSpinner)
+    private val txtNoDataAvail get() = findViewById<TextView>(R.id.txtNoDataAvail)
+    private val coordLayoutDefaultChart get() = findViewById<CoordinatorLayout>(R.id.coordLayoutDefaultChart)
+    private val chart_title get() = findViewById<TextView>(R.id.chart_title)
+    private val lastprice_txt get() = findViewById<TextView>(R.id.lastprice_txt)
+    private val priceInPoint get() = findViewById<TextView>(R.id.priceInPoint)
+    private val priceInPercent get() = findViewById<TextView>(R.id.priceInPercent)
+    private val lastTradedTime_val get() = findViewById<TextView>(R.id.lastTradedTime_val)
     var chartRenderer: ChartRenderer? = null
     var chartType = 0
     lateinit var detailsModel: DetailsModel
@@ -56,9 +73,9 @@ class ChartDefaultActivity : BaseActivity<ViewDataBinding2, ChartViewModel>(), M
     var marketData: MarketData? = null
     override fun getViewModel() = chartDefaultViewModel
 
-    override fun getLayoutResId() = R.layout.actvity_chart_deafult_landscape
+    override fun getLayoutId() = R.layout.actvity_chart_deafult_landscape
 
-    override fun getScreenId() = 117
+    override fun getBindingVariable() = 117
 
     private lateinit var instrumentData: InstrumentByIdResponse
     lateinit var chartTypeAdapter: ArrayAdapter<String>
@@ -210,7 +227,7 @@ class ChartDefaultActivity : BaseActivity<ViewDataBinding2, ChartViewModel>(), M
                 // Both buy and sell are blocked for instruments whose type key resolves to "SPOT";
                 // this needs instrumentData, which source 600 does not set before its load
                 // returns.
-                if ((SessionConfig.getInstrumentTypeByKey(instrumentData.instrumentType.toString())).toString() == "SPOT") {
+                if ((SessionConfig.getInstrumentType(instrumentData.instrumentType.toString())).toString() == "SPOT") {
 
                     showNotTradableDialog()
 
@@ -225,7 +242,7 @@ class ChartDefaultActivity : BaseActivity<ViewDataBinding2, ChartViewModel>(), M
 
             R.id.chart_iconSell -> {
 
-                if ((SessionConfig.getInstrumentTypeByKey(instrumentData.instrumentType.toString())).toString() == "SPOT") {
+                if ((SessionConfig.getInstrumentType(instrumentData.instrumentType.toString())).toString() == "SPOT") {
 
                     showNotTradableDialog()
 
@@ -294,7 +311,7 @@ class ChartDefaultActivity : BaseActivity<ViewDataBinding2, ChartViewModel>(), M
         bundle.putLong("exchangeInstrumentID", exchangeInstrumentId)
         bundle.putInt("exchangeSegment", exchangeSegment)
         bundle.putString("OrderType", "BUY")
-        bundle.putString("exchangeSegmentString", SessionConfig.lookupExchangeSegment(instrumentData.exchangeSegment.toString()).toString())
+        bundle.putString("exchangeSegmentString", SessionConfig.getExchangeSegmentSafe(instrumentData.exchangeSegment.toString()).toString())
         bundle.putString("navigationScreenName", PlaceOrderFragment::class.java.name)
 
 
@@ -302,7 +319,7 @@ class ChartDefaultActivity : BaseActivity<ViewDataBinding2, ChartViewModel>(), M
         // Guests go to login with the same order bundle, so the order can continue after signing
         // in; request code 10.
         if (chartDefaultViewModel.isNotGuest()) {
-            if (SessionConfig.isExchangeSegmentAvailable(SessionConfig.lookupExchangeSegment(instrumentData.exchangeSegment.toString()).toString())!!) {
+            if (SessionConfig.isExchangeSegmentAvailable(SessionConfig.getExchangeSegmentSafe(instrumentData.exchangeSegment.toString()).toString())!!) {
                 val intent = Intent(this, MainActivity::class.java)
                 // MainActivity starts as a new, cleared task with the order bundle, and this
                 // screen is closed.
@@ -324,13 +341,13 @@ class ChartDefaultActivity : BaseActivity<ViewDataBinding2, ChartViewModel>(), M
         bundle.putLong("exchangeInstrumentID", exchangeInstrumentId)
         bundle.putInt("exchangeSegment", exchangeSegment)
         bundle.putString("OrderType", "SELL")
-        bundle.putString("exchangeSegmentString", SessionConfig.lookupExchangeSegment(instrumentData.exchangeSegment.toString()).toString())
+        bundle.putString("exchangeSegmentString", SessionConfig.getExchangeSegmentSafe(instrumentData.exchangeSegment.toString()).toString())
         bundle.putString("navigationScreenName", PlaceOrderFragment::class.java.name)
 
 
 
         if (chartDefaultViewModel.isNotGuest()) {
-            if (SessionConfig.isExchangeSegmentAvailable(SessionConfig.lookupExchangeSegment(instrumentData.exchangeSegment.toString()).toString())!!) {
+            if (SessionConfig.isExchangeSegmentAvailable(SessionConfig.getExchangeSegmentSafe(instrumentData.exchangeSegment.toString()).toString())!!) {
                 val intent = Intent(this, MainActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 intent.putExtras(bundle)
@@ -454,13 +471,13 @@ class ChartDefaultActivity : BaseActivity<ViewDataBinding2, ChartViewModel>(), M
         // formatted with.
         val decimal: Double = instrumentData.decimalDisplace!!.toDouble()
 
-        if (SessionConfig.getInstrumentTypeByKey(instrumentData.instrumentType.toString()) == "Equity") {
+        if (SessionConfig.getInstrumentType(instrumentData.instrumentType.toString()) == "Equity") {
 
-            chart_title.text = "${instrumentData.nameWithSeries} " + SessionConfig.lookupExchangeSegment(instrumentData.exchangeSegment.toString())!!
+            chart_title.text = "${instrumentData.nameWithSeries} " + SessionConfig.getExchangeSegmentSafe(instrumentData.exchangeSegment.toString())!!
 
         } else {
 
-            chart_title.text = "${instrumentData.displayName } " + SessionConfig.lookupExchangeSegment(instrumentData.exchangeSegment.toString())!!
+            chart_title.text = "${instrumentData.displayName } " + SessionConfig.getExchangeSegmentSafe(instrumentData.exchangeSegment.toString())!!
         }
 
         lastprice_txt.text = PriceFormatter.formatPrice(marketData.touchline.lastTradedPrice.toString(), decimal)
