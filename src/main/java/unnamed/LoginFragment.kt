@@ -966,6 +966,9 @@ class LoginFragment: BaseFragment<LoginScreenBinding, AuthPresenter>(),
         view.findViewById<Button>(R.id.buttonGuestLogin).setOnClickListener {
             onClick(requireView().findViewById<Button>(R.id.buttonGuestLogin))
         }
+        view.findViewById<TextView>(R.id.txtLoginHelp).setOnClickListener {
+            replaceFragment(R.id.containerLogin, LoginHelpFragment(), LoginHelpFragment::class.java.name, true)
+        }
 
         // Returning false lets the EditText still handle the touch and take focus.
         view.findViewById<TextInputEditText>(R.id.editClientId).setOnTouchListener { _, _ ->

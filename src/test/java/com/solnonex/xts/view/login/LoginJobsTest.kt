@@ -4,19 +4,25 @@ import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import android.os.Looper
+import android.preference.Preference
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ExpandableListView
 import android.widget.GridView
+import android.widget.ListView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.textfield.TextInputLayout
 import com.solnonex.xts.host.Phone
+import com.solnonex.xts.view.main.MainActivity
 import com.ssbpl.xts.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +30,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
+import unnamed.NavigationScreenFive
 import java.nio.ByteBuffer
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -240,6 +250,92 @@ class LoginJobsTest {
         listOf(R.id.et_otp1, R.id.et_otp2, R.id.et_otp3, R.id.et_otp4).forEachIndexed { i, id -> type(id, otp[i].toString()) }
         click(R.id.buttonVerifyOtp)
         assertEquals(MAIN, opened())
+    }
+
+    /** The guest's mobile number gets an OTP; the OTP opens the main screen. Returns the main screen's intent. */
+    private fun guestByMobile(): Intent? {
+        click(R.id.buttonGuestLogin)
+        Phone.settle { a.findViewById<View>(R.id.buttonWithMobile) != null }
+        click(R.id.buttonWithMobile)
+        reach("GuestMobileLoginFragment")
+        type(R.id.editGuestMobile, "9876543210")
+        click(R.id.buttonMobileLogin)
+        reach("OtpFragment")
+        Phone.settle { Phone.server.sentOtp("5e1f0c2a9b3d4e67") != null }
+        val otp = Phone.server.sentOtp("5e1f0c2a9b3d4e67")
+        listOf(R.id.et_otp1, R.id.et_otp2, R.id.et_otp3, R.id.et_otp4).forEachIndexed { i, id -> type(id, otp[i].toString()) }
+        click(R.id.buttonVerifyOtp)
+        return Phone.next(a)
+    }
+
+    @Test
+    fun guestLogsInWithAMobileOtp() {
+        assertEquals(MAIN, guestByMobile()?.component?.className)
+    }
+
+    /** A guest's Holdings (drawer) asks for the login; after it the main screen comes back on the holdings. */
+    @Test
+    fun loginReturnsToTheScreenThatAskedForIt() {
+        val main = Phone.start(guestByMobile()!!).get() as MainActivity
+        Phone.settle { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter?.groupCount ?: 0) > 0 }
+        main.selectMenuItem(3, 1) // Portfolio > Holdings
+        val asked = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.requestCode == 12 }
+        a = Phone.start(asked.intent).get() as LoginActivity
+        password("PINUSER", "Test@123")
+        reach("EnterPinFragment")
+        type(R.id.editPin, "123456")
+        a.findViewById<EditText>(R.id.editPin).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        Phone.settle { a.isFinishing }
+        shadowOf(main).receiveResult(asked.intent, shadowOf(a).resultCode, shadowOf(a).resultIntent)
+        val back = Phone.follow(main)!!.get() as MainActivity
+        Phone.settle { back.supportFragmentManager.findFragmentById(R.id.container) is NavigationScreenFive }
+        assertTrue(back.supportFragmentManager.findFragmentById(R.id.container) is NavigationScreenFive)
+    }
+
+    @Test
+    fun decliningTheRiskDisclosureLogsInAsGuest() {
+        password("PINUSER", "Test@123")
+        reach("EnterPinFragment")
+        type(R.id.editPin, "123456")
+        a.findViewById<EditText>(R.id.editPin).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        Phone.settle { dialog()?.findViewById<View>(R.id.buttonCancelwebview) != null }
+        dialog()!!.findViewById<View>(R.id.buttonCancelwebview).performClick()
+        reach("LoginFragment")
+        assertFalse(a.loginViewModel.isNotGuest())
+    }
+
+    @Test
+    fun loginHelpShowsTheLinksAndTheVersion() {
+        click(R.id.txtLoginHelp)
+        reach("LoginHelpFragment")
+        assertTrue(texts(a.window.decorView).contains(a.getString(R.string.version_col) + "1.1.0"))
+    }
+
+    private fun tapPreference(list: ListView, key: Int) {
+        val at = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? Preference)?.key == a.getString(key) }
+        list.performItemClick(null, at, 0)
+    }
+
+    /**
+     * The host's sensor has a finger enrolled (Robolectric's biometric shadows are the phone's sensor here): the PIN
+     * user turns on Biometric Confirmation in Settings from the drawer; on the next start the PIN screen asks for the
+     * finger, and the touch logs in through auth/validatefingerprint.
+     */
+    @Test
+    fun pinUserTurnsOnFingerprintThenLogsInWithIt() {
+        Shadow.extract<ShadowBiometricManager>(a.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val main = Phone.login("PINUSER") as MainActivity
+        Phone.settle { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter?.groupCount ?: 0) > 0 }
+        main.selectParentMenu(13) // Settings
+        val settings = Phone.follow(main)!!.get()
+        tapPreference(settings.findViewById(android.R.id.list), R.string.settingPreferenceKey)
+        tapPreference(dialog()!!.findViewById(android.R.id.list), R.string.BiometricConfirmationKey)
+        a = Phone.follow(Phone.launch().get())!!.get() as LoginActivity
+        reach("EnterPinFragment")
+        Phone.settle { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        assertFalse(a.findViewById<View>(R.id.editPin).isShown)
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        assertEquals(MAIN, proceedToMain())
     }
 
     /** Logged in, the drawer's "Change Password" opens LoginActivity on its changePassword screen. */
