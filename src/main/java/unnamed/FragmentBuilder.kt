@@ -277,7 +277,15 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [QuoteModule::class])
     abstract fun bindWatchListDetailsFragment(): WatchListDetailsFragment
 
+    // Ladder: trading on a price ladder, opened from the watchlist.
+    @ContributesAndroidInjector(modules = [LadderViewModelModule::class])
+    abstract fun bindLadderFragment(): LadderFragment
+
     @ContributesAndroidInjector(modules = [QuoteModule::class])
     abstract fun bindChartFragment(): ChartFragment
+
+    // Searching a scrip or contract and adding it to a group (also the scrip picker of alerts, baskets, option chain, GTT).
+    @ContributesAndroidInjector(modules = [AddScriptOrContractViewModelFactory::class])
+    abstract fun bindAddScriptContractFragment(): AddScriptContractFragment
 
 }
