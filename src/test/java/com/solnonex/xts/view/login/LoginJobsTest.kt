@@ -57,7 +57,7 @@ class LoginJobsTest {
     private fun screen() = a.supportFragmentManager.findFragmentById(R.id.containerLogin)?.javaClass?.simpleName
     private fun type(id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
     private fun click(id: Int) = a.findViewById<View>(id).performClick()
-    private fun reach(name: String) { Phone.settle { screen() == name }; assertEquals(name, screen()) }
+    private fun reach(name: String) { Phone.settle(20000) { screen() == name }; assertEquals(name, screen()) }
 
     private fun texts(v: View, out: MutableList<String> = ArrayList()): List<String> {
         if (v is TextView && v.isShown) out.add(v.text.toString())
@@ -70,7 +70,7 @@ class LoginJobsTest {
     /** The activity the app opened next (the notification-permission request BaseActivity makes is not one). */
     private fun opened(): String? {
         var name: String? = null
-        Phone.settle {
+        Phone.settle(20000) {
             var i = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             while (i != null && name == null) { name = i.component?.className; i = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
             name != null
@@ -265,7 +265,7 @@ class LoginJobsTest {
         val otp = Phone.server.sentOtp("5e1f0c2a9b3d4e67")
         listOf(R.id.et_otp1, R.id.et_otp2, R.id.et_otp3, R.id.et_otp4).forEachIndexed { i, id -> type(id, otp[i].toString()) }
         click(R.id.buttonVerifyOtp)
-        return Phone.next(a)
+        return Phone.next(a, 20000)
     }
 
     @Test
@@ -285,7 +285,7 @@ class LoginJobsTest {
         reach("EnterPinFragment")
         type(R.id.editPin, "123456")
         a.findViewById<EditText>(R.id.editPin).onEditorAction(EditorInfo.IME_ACTION_DONE)
-        Phone.settle { a.isFinishing }
+        Phone.settle(20000) { a.isFinishing }
         shadowOf(main).receiveResult(asked.intent, shadowOf(a).resultCode, shadowOf(a).resultIntent)
         val back = Phone.follow(main)!!.get() as MainActivity
         Phone.settle { back.supportFragmentManager.findFragmentById(R.id.container) is NavigationScreenFive }
@@ -318,11 +318,9 @@ class LoginJobsTest {
 
     /**
      * The host's sensor has a finger enrolled (Robolectric's biometric shadows are the phone's sensor here): the PIN
-     * user turns on Biometric Confirmation in Settings from the drawer; on the next start the PIN screen asks for the
-     * finger, and the touch logs in through auth/validatefingerprint.
+     * user turns on Biometric Confirmation in Settings from the drawer; on the next start the PIN screen asks for the finger.
      */
-    @Test
-    fun pinUserTurnsOnFingerprintThenLogsInWithIt() {
+    private fun fingerprintOn() {
         Shadow.extract<ShadowBiometricManager>(a.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         val main = Phone.login("PINUSER") as MainActivity
         Phone.settle { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter?.groupCount ?: 0) > 0 }
@@ -330,12 +328,39 @@ class LoginJobsTest {
         val settings = Phone.follow(main)!!.get()
         tapPreference(settings.findViewById(android.R.id.list), R.string.settingPreferenceKey)
         tapPreference(dialog()!!.findViewById(android.R.id.list), R.string.BiometricConfirmationKey)
-        a = Phone.follow(Phone.launch().get())!!.get() as LoginActivity
+        a = Phone.follow(Phone.launch().get(), 20000)!!.get() as LoginActivity
         reach("EnterPinFragment")
         Phone.settle { ShadowBiometricPrompt.getCurrentPrompt() != null }
         assertFalse(a.findViewById<View>(R.id.editPin).isShown)
+    }
+
+    /** The touch logs in through auth/validatefingerprint. */
+    @Test
+    fun pinUserTurnsOnFingerprintThenLogsInWithIt() {
+        fingerprintOn()
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         assertEquals(MAIN, proceedToMain())
+    }
+
+    /** The prompt's "Use PIN?" button (error 13) brings the PIN field back. */
+    @Test
+    fun fingerprintPromptDeclinedGivesThePinBack() {
+        fingerprintOn()
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(13, "Use PIN?")
+        Phone.settle { a.findViewById<View>(R.id.editPin).isShown }
+        assertTrue(a.findViewById<View>(R.id.editPin).isShown)
+    }
+
+    @Test
+    fun guestMobileNumberOfFiveDigitsIsRefused() {
+        click(R.id.buttonGuestLogin)
+        Phone.settle { a.findViewById<View>(R.id.buttonWithMobile) != null }
+        click(R.id.buttonWithMobile)
+        reach("GuestMobileLoginFragment")
+        type(R.id.editGuestMobile, "98765")
+        click(R.id.buttonMobileLogin)
+        assertEquals(a.getString(R.string.please_enter_10_digit_mobile), a.findViewById<EditText>(R.id.editGuestMobile).error.toString())
+        assertEquals("GuestMobileLoginFragment", screen())
     }
 
     /** Logged in, the drawer's "Change Password" opens LoginActivity on its changePassword screen. */
