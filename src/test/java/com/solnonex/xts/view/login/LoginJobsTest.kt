@@ -318,26 +318,27 @@ class LoginJobsTest {
 
     /**
      * The host's sensor has a finger enrolled (Robolectric's biometric shadows are the phone's sensor here): the PIN
-     * user turns on Biometric Confirmation in Settings from the drawer; on the next start the PIN screen asks for the finger.
+     * user turns on Biometric Confirmation in Settings from the drawer; on the next start the second-step screen asks for the finger.
      */
-    private fun fingerprintOn() {
-        Shadow.extract<ShadowBiometricManager>(a.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
-        val main = Phone.login("PINUSER") as MainActivity
+    private fun fingerprintOn(main: MainActivity, step: String = "EnterPinFragment") {
         Phone.settle { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter?.groupCount ?: 0) > 0 }
         main.selectParentMenu(13) // Settings
         val settings = Phone.follow(main)!!.get()
         tapPreference(settings.findViewById(android.R.id.list), R.string.settingPreferenceKey)
         tapPreference(dialog()!!.findViewById(android.R.id.list), R.string.BiometricConfirmationKey)
         a = Phone.follow(Phone.launch().get(), 20000)!!.get() as LoginActivity
-        reach("EnterPinFragment")
+        reach(step)
         Phone.settle { ShadowBiometricPrompt.getCurrentPrompt() != null }
-        assertFalse(a.findViewById<View>(R.id.editPin).isShown)
     }
+
+    private fun sensorFound() = Shadow.extract<ShadowBiometricManager>(a.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
 
     /** The touch logs in through auth/validatefingerprint. */
     @Test
     fun pinUserTurnsOnFingerprintThenLogsInWithIt() {
-        fingerprintOn()
+        sensorFound()
+        fingerprintOn(Phone.login("PINUSER") as MainActivity)
+        assertFalse(a.findViewById<View>(R.id.editPin).isShown)
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         assertEquals(MAIN, proceedToMain())
     }
@@ -345,10 +346,27 @@ class LoginJobsTest {
     /** The prompt's "Use PIN?" button (error 13) brings the PIN field back. */
     @Test
     fun fingerprintPromptDeclinedGivesThePinBack() {
-        fingerprintOn()
+        sensorFound()
+        fingerprintOn(Phone.login("PINUSER") as MainActivity)
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(13, "Use PIN?")
         Phone.settle { a.findViewById<View>(R.id.editPin).isShown }
         assertTrue(a.findViewById<View>(R.id.editPin).isShown)
+    }
+
+    /** The OTP user's next start: the OTP screen asks for the finger instead. */
+    @Test
+    fun otpUserLogsInWithTheFingerprint() {
+        sensorFound()
+        password("OTPUSER", "Test@123")
+        reach("OtpVerificationFragment")
+        val otp = Phone.server.sentOtp("OTPUSER")
+        listOf(R.id.et_otp1, R.id.et_otp2, R.id.et_otp3, R.id.et_otp4).forEachIndexed { i, id -> type(id, otp[i].toString()) }
+        click(R.id.buttonVerifyOtp)
+        Phone.settle(20000) { dialog()?.findViewById<View>(R.id.buttonProceedwebview) != null }
+        dialog()!!.findViewById<View>(R.id.buttonProceedwebview).performClick()
+        fingerprintOn(Phone.follow(a, 20000)!!.get() as MainActivity, "OtpVerificationFragment")
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        assertEquals(MAIN, proceedToMain())
     }
 
     @Test
