@@ -43,7 +43,7 @@ class FundsJobTest {
     @Test
     fun payInPayOutAndStatus() {
         Phone.boot()
-        val main = PortfolioHost.loggedIn()
+        val main = Phone.login() as MainActivity
         // The drawer's Fund Transfer opens the broker's sign-on page when the session lists one (the stub's does):
         // the transfer screen is reached from the balances' Add funds.
         PortfolioHost.menu(main, 3, 2)

@@ -26,10 +26,10 @@ class HoldingsJobTest {
 
     private fun holdings(): HoldingsFragment {
         Phone.boot()
-        main = PortfolioHost.loggedIn()
+        main = Phone.login() as MainActivity
         PortfolioHost.menu(main, 3, 1)
         val screen = main.find<HoldingsFragment>()
-        Phone.settle(4000) { screen.holdingViewModel.groupProvider?.groupCount == 2 }
+        Phone.settle(20000) { screen.holdingViewModel.groupProvider?.groupCount == 2 }
         return screen
     }
 

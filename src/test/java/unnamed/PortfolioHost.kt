@@ -1,47 +1,11 @@
 package unnamed
 
-import android.content.Intent
-import android.os.Bundle
-import com.google.gson.Gson
-import com.solnonex.xts.data.models.auth.DeviceInfo
-import com.solnonex.xts.data.models.auth.LoginWithPinMember
 import com.solnonex.xts.data.models.order.PlaceOrder
-import com.solnonex.xts.data.models.others.RequestEnums
 import com.solnonex.xts.host.Phone
 import com.solnonex.xts.view.main.MainActivity
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 
-/**
- * CLIENT1 logged in through the data manager as the login presenters store a session, then the main screen; its
- * drawer (common/menus: 3 = Portfolio with Positions, Holdings, Funds; 6 = Fund Transfer) opens the portfolio screens.
- */
+/** The main screen's drawer (common/menus: 3 = Portfolio with Positions, Holdings, Funds) opens the portfolio screens. */
 object PortfolioHost {
-    fun loggedIn(): MainActivity {
-        val dm = start().viewModel.dataManager
-        val r = dm.loginWithPin("", LoginWithPinMember("MOBILE", "Test@123", "CLIENT1", "MobileAndroid", "123456", "1.1.0",
-            DeviceInfo("Android", "", "", "1.1.0"), "", "")).blockingFirst().result!!
-        dm.setUserId(r.userID)
-        dm.setMemberId(r.memberID.lowercase())
-        dm.setParticipationCode(Gson().toJson(r.participantCode))
-        dm.setDisplayName(r.displayName)
-        dm.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
-        dm.setAccessToken(r.token)
-        dm.setAccountId(r.accountID)
-        dm.setLoginUserId(r.userID)
-        dm.setClientId(r.userID)
-        dm.storeCredentials(r.token, r.userID)
-        val enums = dm.getEnums(r.token, RequestEnums(r.userID, "MobileAndroid")).blockingFirst().result!!.enums
-        SessionConfig.load(enums)
-        dm.setEnumResponse(Gson().toJson(enums))
-        return start()
-    }
-
-    // Started as restored (a saved state) so that it does not add its tab fragment, MainTabFragment, not in the build yet.
-    private fun start(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, Intent().setClassName(RuntimeEnvironment.getApplication(),
-            "com.solnonex.xts.view.main.MainActivity")).create(Bundle()).start().postCreate(Bundle()).resume().visible().get()
-
     /** A drawer item, tapped once the menus are in; waits for the screen to show. */
     fun menu(main: MainActivity, group: Int, child: Int = -1) {
         Phone.settle(3000)

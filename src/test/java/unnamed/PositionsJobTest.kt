@@ -103,6 +103,27 @@ class PositionsJobTest {
     }
 
     @Test
+    fun squareOffSelected() {
+        val main = positions()
+        val list = main.find<DayPositionFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view_day_position)
+        fun rows(): List<View> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 1600) // tall enough for the three rows
+            return (0 until list.childCount).map { list.getChildAt(it) }
+        }
+        // A long press shows the rows' check boxes: INFY and TCS ticked, then the tab's selective square off.
+        rows().first().performLongClick()
+        Phone.settle(1000)
+        rows().filter { it.findViewById<TextView>(R.id.txtSymbolName).text != "RELIANCE EQ" }.forEach { it.findViewById<View>(R.id.chkDayPosition).performClick() }
+        main.find<PositionTabsFragment>().requireView().findViewById<Button>(R.id.buttonSelectiveSquareOff).performClick()
+        dialog().findViewById<Button>(R.id.buttonOK).performClick()
+        Phone.settle(3000)
+        val dm = main.viewModel.dataManager
+        assertEquals(listOf("INFY EQ 0", "RELIANCE EQ 10", "TCS EQ 0"), dm.getDayAndNetPosition(dm.getAccessToken(), DayAndNetPosition("CLIENT1", "NetWise", "MobileAndroid", ""))
+            .blockingFirst().result!!.positionList.map { "${it.tradingSymbol} ${it.quantity}" }.sorted())
+    }
+
+    @Test
     fun squareOffAsksForTheTransactionPassword() {
         val main = positions()
         val day = main.find<DayPositionFragment>()
