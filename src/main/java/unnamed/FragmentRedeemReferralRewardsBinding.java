@@ -256,7 +256,7 @@ public class FragmentRedeemReferralRewardsBinding extends ReferAndEarnBinding {
 
         if ((dirtyFlags & 0xdL) != 0) {
             // Receives null when there is no view model.
-            RecyclerViewAdaptersKt.setReferAndEarnDetails(this.recyclerView, referAndEarnDetails);
+            if (referAndEarnDetails != null && this.recyclerView.getAdapter() instanceof ReferAndEarnAdapter) { ((ReferAndEarnAdapter) this.recyclerView.getAdapter()).clear(); ((ReferAndEarnAdapter) this.recyclerView.getAdapter()).addRewards(referAndEarnDetails); }
         }
     }
 }

@@ -37,7 +37,12 @@ object Phone {
         return server
     }
 
+    /** The screens [start] made; [shutdown] ends them, so their stream subscribers do not outlive the test. */
+    private val started = ArrayList<ActivityController<Activity>>()
+
     fun shutdown() {
+        started.forEach { runCatching { it.destroy() } }
+        started.clear()
         System.clearProperty("xts.baseUrl")
         server.stop()
     }
@@ -62,7 +67,7 @@ object Phone {
     @Suppress("UNCHECKED_CAST")
     fun start(intent: android.content.Intent): ActivityController<Activity> {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup()
+        return Robolectric.buildActivity(type, intent).setup().also { started.add(it) }
     }
 
     /**

@@ -118,6 +118,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
             mainViewModel.loadTradeConversions();
             mainViewModel.loadAlertNotifications();
             mainViewModel.loadAdminNotifications();
+            // The stream's logout event (the user logged in elsewhere): the session ends here, the dialog leads to login.
+            mainViewModel.getCompositeDisposable2().add(mainViewModel.getDataManager().observeMessage()
+                    .observeOn(mainViewModel.getSchedulerProvider().getUiScheduler())
+                    .subscribe(message -> {
+                        mainViewModel.getDataManager().clearSession();
+                        showErrorDialog(message);
+                    }));
             // The push token goes to the server through the push network; without it only a log line is left.
             mainViewModel.registerFirebaseToken(mainViewModel.getDataManager().getUserId(), getContentResolver(), this);
         } else {

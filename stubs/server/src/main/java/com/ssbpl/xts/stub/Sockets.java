@@ -119,6 +119,17 @@ final class Sockets {
             if (c.kind != Kind.FEED && c.session.userID.equalsIgnoreCase(userID)) c.socket.send(event, text);
     }
 
+    /** The logout event, with no argument, to every interactive connection of a user (logged in elsewhere); how many. */
+    int logout(String userID, boolean send) {
+        int n = 0;
+        for (Conn c : conns)
+            if (c.kind != Kind.FEED && c.session.userID.equalsIgnoreCase(userID)) {
+                n++;
+                if (send) c.socket.send("logout");
+            }
+        return n;
+    }
+
     /** Sends to every interactive connection (news, exchange messages). */
     void broadcast(String event, Object json) {
         for (Conn c : conns) if (c.kind != Kind.FEED) c.socket.send(event, json.toString());

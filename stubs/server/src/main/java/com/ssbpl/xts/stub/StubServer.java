@@ -104,6 +104,20 @@ public final class StubServer {
         sockets.broadcast("news", item);
     }
 
+    /**
+     * The user logs in on another device: the sessions open here end, and their streams get the
+     * logout event ("logged out by another user" on the phone).
+     */
+    public void loginElsewhere(String userID) {
+        sockets.logout(userID, true);
+        state.sessions.values().removeIf(s -> s.userID.equalsIgnoreCase(userID));
+    }
+
+    /** How many interactive streams the user has open. */
+    public int streams(String userID) {
+        return sockets.logout(userID, false);
+    }
+
     /** The last OTP "sent" to a user (by user ID) or to a guest (by device ID), as the printed message says; null if none is pending. */
     public String sentOtp(String userIdOrDeviceId) {
         State.User u = state.user(userIdOrDeviceId);

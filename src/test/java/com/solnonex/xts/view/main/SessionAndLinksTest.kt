@@ -1,0 +1,158 @@
+package com.solnonex.xts.view.main
+
+import android.content.Intent
+import android.preference.Preference
+import android.preference.PreferenceFragment
+import android.view.View
+import android.widget.EditText
+import android.widget.ExpandableListView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.solnonex.xts.host.Phone
+import com.ssbpl.xts.R
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.SnackbarHelper
+
+/**
+ * The session and the broker's pages, from the drawer of CLIENT1's main screen reached through the login screens:
+ * logout, the forced logout of the stream, settings' change server, back office, refer and earn with its rewards,
+ * feedback, important links and a broker subscription.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SessionAndLinksTest {
+
+    private lateinit var main: MainActivity
+
+    @Before fun boot() {
+        Phone.boot()
+        main = Phone.login() as MainActivity
+        Phone.settle { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter?.groupCount ?: 0) > 0 }
+    }
+
+    @After fun shutdown() { Phone.shutdown() }
+
+    private fun shows(text: String): Boolean { Phone.settle(20000) { text in Phone.screen(main) }; return text in Phone.screen(main) }
+
+    /** The next page the app opened in a browser (ACTION_VIEW). */
+    private fun page(): String? {
+        var url: String? = null
+        Phone.settle(20000) {
+            url = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }?.dataString
+            url != null
+        }
+        return url
+    }
+
+    @Test
+    fun logoutEndsTheSessionAndOpensTheLogin() {
+        main.selectMenuItem(1, 7) // Account > Logout: POST auth/session
+        val login = Phone.next(main, 20000)!!
+        assertEquals(MainActivity.LOGIN, login.component!!.className)
+        assertEquals("login", login.getStringExtra("selectedLoginFragment"))
+        assertFalse(main.viewModel.isNotGuest())
+    }
+
+    @Test
+    fun aLoginElsewhereLogsThisPhoneOut() {
+        Phone.settle(20000) { Phone.server.streams("CLIENT1") >= 2 } // the order stream and the market data stream
+        Phone.server.loginElsewhere("CLIENT1")
+        Phone.settle(20000) { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog()!!
+        assertEquals("You have been logged out by an another user!", dialog.findViewById<TextView>(R.id.txtMessage).text.toString())
+        assertFalse(main.viewModel.isNotGuest())
+        dialog.findViewById<View>(R.id.buttonOK).performClick()
+        assertEquals(MainActivity.LOGIN, Phone.next(main)!!.component!!.className)
+    }
+
+    @Test
+    fun changeServerGoesBackToTheSplashThatWaits() {
+        main.selectParentMenu(13) // Settings
+        val settings = Phone.follow(main)!!.get()
+        Phone.settle()
+        val list = settings.findViewById<ListView>(android.R.id.list)
+        val key = settings.getString(R.string.settingChangeServerKey)
+        val at = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? Preference)?.key == key }
+        list.performItemClick(null, at, 0)
+        val splash = Phone.next(settings)!!
+        assertTrue(splash.getBooleanExtra("serverURLReset", false))
+        assertNull(Phone.next(Phone.start(splash).get(), 3000)) // no version check, no login screen
+        assertTrue((settings.fragmentManager.findFragmentById(android.R.id.content) as PreferenceFragment).activity.isFinishing)
+    }
+
+    @Test
+    fun backOfficeOpensTheBrokersPageForTheUser() {
+        main.selectParentMenu(9) // POST /common/backoffice
+        assertEquals(Phone.server.baseUrl() + "backoffice?userID=CLIENT1", page())
+    }
+
+    @Test
+    fun aReferralIsSentAndCountedInTheRewards() {
+        main.selectMenuItem(1, 3)
+        assertTrue(shows("Refer and Earn"))
+        main.findViewById<EditText>(R.id.editNameReferEarn).setText("Ravi Kumar")
+        main.findViewById<EditText>(R.id.editMobileNumReferEarn).setText("9876543210")
+        main.findViewById<EditText>(R.id.editEmailReferEarn).setText("ravi@example.com")
+        SnackbarHelper.setCurrentSnackbar(null) // one an earlier test left up (the helper keeps it) would hold this one back
+        main.findViewById<View>(R.id.btnReferAndEarn).performClick()
+        assertTrue(shows("Referral sent"))
+        main.findViewById<View>(R.id.icon_filter).performClick() // the rewards: POST /referandearn/status
+        Phone.settle(20000) { main.findViewById<TextView>(R.id.txtPendingCount)?.text?.toString() == "1" }
+        assertEquals(listOf("0", "1", "0"), listOf(R.id.txtSuccessCount, R.id.txtPendingCount, R.id.txtRejectedCount)
+            .map { main.findViewById<TextView>(it).text.toString() })
+        assertTrue(Phone.screen(main).containsAll(listOf("Ravi Kumar", "ravi@example.com", "Pending")))
+    }
+
+    @Test
+    fun aNameTooShortIsRefusedBeforeSending() {
+        main.selectMenuItem(1, 3)
+        assertTrue(shows("Refer and Earn"))
+        main.findViewById<EditText>(R.id.editNameReferEarn).setText("Ravi")
+        main.findViewById<View>(R.id.btnReferAndEarn).performClick()
+        assertTrue(shows(main.getString(R.string.length_must_be_at_least_5_characters_long)))
+    }
+
+    @Test
+    fun feedbackIsMailedToTheBrokersDesk() {
+        main.selectMenuItem(1, 6)
+        assertTrue(shows(main.getString(R.string.lbl_write_message)))
+        main.findViewById<EditText>(R.id.edtMsgFeedback).setText("Charts load slowly")
+        main.findViewById<View>(R.id.btnSendFeedback).performClick()
+        val mail = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertArrayEquals(arrayOf("support@example.com"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
+        assertEquals("Feedback from - CLIENT1", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("CLIENT1 : Charts load slowly", mail.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun importantLinksHideAccountOpeningFromAClient() {
+        main.selectParentMenu(10) // Links
+        assertTrue(shows("Exchange circulars"))
+        assertFalse("Open an account" in Phone.screen(main))
+        main.findViewById<RecyclerView>(R.id.impLinksRecyclerView).findViewHolderForAdapterPosition(0)!!
+            .itemView.performClick()
+        assertEquals(Phone.server.baseUrl() + "circulars", page())
+    }
+
+    @Test
+    fun aBrokerPlanIsBought() {
+        main.selectMenuItem(1, 2)
+        assertTrue(shows("Rs. 499/ "))
+        main.findViewById<View>(R.id.buyBtnBackground).performClick()
+        Phone.settle(20000) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Subscribed to Research Pro", ShadowToast.getTextOfLatestToast())
+    }
+}
