@@ -128,7 +128,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
             }
             (activity as MainActivity).drawerToggle.setToolbarNavigationClickListener(View.OnClickListener { fragmentManager?.popBackStack() })
             (context as MainActivity).findViewById<IconTextView>(R.id.icon_search_cus).setOnClickListener{
-                val scripSearchFragment = (activity as MainActivity).supportFragmentManager.fragmentFactory.instantiate(activity!!.classLoader, "unnamed.AddScriptContractFragment")
+                val scripSearchFragment = AddScriptContractFragment()
                 val bundle = Bundle()
                 bundle.putInt("navigationScreenName", 20)
                 scripSearchFragment.arguments = bundle

@@ -58,6 +58,8 @@ class LadderJobsTest {
         return list.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
+    private fun message(): String = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtMessage)?.text?.toString() ?: ""
+
     private fun drag(view: View, action: Int, result: Boolean) {
         val obtain = DragEvent::class.java.declaredMethods.filter { it.name == "obtain" }.maxByOrNull { it.parameterCount }!!
         var actionSet = false
@@ -77,6 +79,13 @@ class LadderJobsTest {
         val ladder = openLadder()
         val vm = ladder.ladderViewModel
         val below = ladder.ladderAdapter.highlightedPosition + 5
+        // The rows step down one tick from the band's top; the highlighted one is the last price.
+        assertTrue(vm.ladderPrices.zipWithNext().all { (a, b) -> Math.abs(a - b - ladder.getTickSize()) < 1e-6 })
+        assertEquals(vm.mid, vm.ladderPrices[ladder.ladderAdapter.highlightedPosition], 1e-9)
+        // No position yet: square off says so.
+        ladder.requireView().findViewById<View>(R.id.squareOff).performClick()
+        assertEquals(main.getString(R.string.no_net_position_available_for_this_symbol), message())
+        ShadowDialog.getLatestDialog().dismiss()
 
         row(ladder, below).findViewById<View>(R.id.valueBid).performLongClick()
         Phone.settle(20000) { vm.buyOrders.size == 1 }
@@ -92,7 +101,7 @@ class LadderJobsTest {
         ShadowDialog.getLatestDialog()?.dismiss()
 
         ladder.requireView().findViewById<View>(R.id.cancelBuy).performClick()
-        Phone.settle(20000) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtMessage)?.text?.contains(main.getString(R.string.order_cancel_successfully)) == true }
+        Phone.settle(20000) { message().contains(main.getString(R.string.order_cancel_successfully)) }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonOK).performClick()
         Phone.settle(20000) { vm.buyOrders.isEmpty() }
         assertTrue(vm.buyOrders.isEmpty())
@@ -108,9 +117,18 @@ class LadderJobsTest {
         assertEquals("1", position.text.toString())
 
         ladder.requireView().findViewById<View>(R.id.squareOff).performClick()
-        Phone.settle(20000) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtMessage)?.text?.contains(main.getString(R.string.Square_off_request_send_successfully)) == true }
+        Phone.settle(20000) { message().contains(main.getString(R.string.Square_off_request_send_successfully)) }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonOK).performClick()
         Phone.settle(20000) { position.text.toString() == "0" }
         assertEquals("0", position.text.toString())
+
+        // No sell order to cancel; the quantity moves in whole lots and never below one lot.
+        ladder.requireView().findViewById<View>(R.id.cancelSell).performClick()
+        assertEquals(main.getString(R.string.no_order_available_to_cancel), message())
+        val qty = ladder.requireView().findViewById<TextView>(R.id.quantityList)
+        ladder.requireView().findViewById<View>(R.id.quantity_increment1).performClick()
+        assertEquals("2" to "2", qty.text.toString() to ladder.ladderViewModel.dataManager.getLadderOrderQty())
+        repeat(2) { ladder.requireView().findViewById<View>(R.id.quantity_decrement1).performClick() }
+        assertEquals("1", qty.text.toString())
     }
 }

@@ -57,6 +57,7 @@ final class Trading {
                 State.Instrument ins = instrumentOf(o);
                 long qty = J.l(c.body, "quantity");
                 String type = c.s("orderType").isEmpty() ? J.s(o, "orderType") : c.s("orderType");
+                if (type.equalsIgnoreCase(J.s(o, "orderType"))) type = J.s(o, "orderType"); // "LIMIT" from the ladder keeps "Limit"
                 check(ins, qty, type, c.d("limitPrice"), c.d("triggerPrice"));
                 if (qty < J.l(o, "filledQuantity")) throw Api.error("e-order-0006", "The quantity is below what already filled");
                 o.addProperty("quantity", String.valueOf(qty));
