@@ -136,13 +136,14 @@ class PositionDetailsFragment : BaseFragment<FragmentChildPositionBinding, Posit
         dialog.show()
     }
 
-    override fun onGroupItemMoved(group: GroupData) = onGroupItemExpanded(group)
+    // The row's actions (RowChildSubPositionBinding2): details and chart show the figures, buy and sell open the order form.
+    override fun onGroupItemMoved(group: GroupData) = openOrder(group, "BUY")
 
-    override fun onGroupItemAdded(group: GroupData) = openOrder(group, "BUY")
+    override fun onGroupItemAdded(group: GroupData) = onGroupItemExpanded(group)
 
-    override fun onGroupItemRemoved(group: GroupData) = openOrder(group, "SELL")
+    override fun onGroupItemRemoved(group: GroupData) = onGroupItemExpanded(group)
 
-    override fun onGroupItemUpdated(group: GroupData) = onGroupItemExpanded(group)
+    override fun onGroupItemUpdated(group: GroupData) = openOrder(group, "SELL")
 
     private fun openOrder(group: GroupData, side: String) {
         val position = group.data as PositionList

@@ -30,11 +30,12 @@ public abstract class RowChildPositionBindingBase extends ViewDataBinding implem
             TextView lblBuy, TextView lblChart, TextView lblConvert, TextView lblQuote, TextView lblSell,
             ConstraintLayout buyLayout) {
         super(bindingComponent, root, localFieldCount);
-        this.layoutUpdate = convertLayout;
-        this.layoutExpand = detailLayout;
-        this.layoutMove = chartLayout;
-        this.layoutRemove = sellLayout;
-        this.layoutAdd = buyLayout;
+        // Slot binding_N takes click N (1 details, 2 chart, 3 buy, 4 sell, 5 convert), as in RowChildDayPositionBinding.
+        this.layoutExpand = convertLayout;
+        this.layoutAdd = detailLayout;
+        this.layoutRemove = chartLayout;
+        this.layoutUpdate = sellLayout;
+        this.layoutMove = buyLayout;
     }
 
     public abstract void onCallbackClick(int sourceId, View callbackArg);

@@ -45,11 +45,12 @@ public abstract class RowChildSubPositionBinding extends ViewDataBinding impleme
             TextView lblBuy, TextView lblChart, TextView lblConvert, TextView lblQuote, TextView lblSell,
             ConstraintLayout buyLayout) {
         super(bindingComponent, root, localFieldCount);
-        this.updateActionLayout = this.blockIcConvert = convertLayout;
-        this.expandActionLayout = detailLayout;
-        this.moveActionLayout = chartLayout;
-        this.removeActionLayout = this.blockIcSell = sellLayout;
-        this.addActionLayout = this.tradeBlockIcEdit = buyLayout;
+        // Slot binding_N takes click N (1 details, 2 chart, 3 buy, 4 sell, 5 convert), as in RowChildDayPositionBinding.
+        this.expandActionLayout = this.blockIcConvert = convertLayout;
+        this.addActionLayout = detailLayout;
+        this.removeActionLayout = chartLayout;
+        this.updateActionLayout = this.blockIcSell = sellLayout;
+        this.moveActionLayout = this.tradeBlockIcEdit = buyLayout;
         this.icBuy = icBuy;
         this.icSell = icSell;
         this.icConvert = icConvert;

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.widget.Button
 import android.widget.EditText
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -176,5 +177,14 @@ class PositionsJobTest {
         fun row() = main.find<PositionDetailsFragment>().view?.findViewById<RecyclerView>(R.id.recycler_view_position)?.findViewHolderForAdapterPosition(0)?.itemView
         Phone.settle(20000) { row()?.findViewById<TextView>(R.id.txtQty)?.text?.isNotEmpty() == true }
         assertEquals(listOf("RELIANCE EQ", "10"), listOf(R.id.txtSymbolName, R.id.txtQty).map { row()!!.findViewById<TextView>(it).text.toString() })
+        // A tap on the row shows its actions; Buy (the row's third) opens the order form.
+        val list = row()!!.parent as RecyclerView
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
+        Phone.settle(1000)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 1600)
+        (list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ic_buy).parent.parent as View).performClick()
+        Phone.settle(20000) { find(main.supportFragmentManager, PlaceOrderFragment::class.java) != null }
+        assertEquals("BUY", main.find<PlaceOrderFragment>().requireArguments().getString("OrderType"))
     }
 }
