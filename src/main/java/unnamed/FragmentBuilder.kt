@@ -102,6 +102,21 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [StatusViewModelProvider::class])
     abstract fun bindAlertListFragment(): AlertListFragment
 
+    @ContributesAndroidInjector(modules = [AlertTabModule::class])
+    abstract fun bindAlertTabFragment(): AlertTabFragment
+
+    @ContributesAndroidInjector(modules = [IndexAlertModule::class])
+    abstract fun bindSetIndexAlertFragment(): SetIndexAlertFragment
+
+    @ContributesAndroidInjector(modules = [SecurityAlertModule::class])
+    abstract fun bindSecurityAlertFragment(): SecurityAlertFragment
+
+    @ContributesAndroidInjector(modules = [OptionChainModule::class])
+    abstract fun bindOptionChainFragment(): OptionChainFragment
+
+    @ContributesAndroidInjector(modules = [FutureCalculatorModule::class])
+    abstract fun bindFutureCalculatorFragment(): FutureCalculatorFragment
+
     @ContributesAndroidInjector(modules = [FundamentalTabModule::class])
     abstract fun bindFundamentalTabsFragment(): FundamentalTabsFragment
 
@@ -277,7 +292,15 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [QuoteModule::class])
     abstract fun bindWatchListDetailsFragment(): WatchListDetailsFragment
 
+    // Ladder: trading on a price ladder, opened from the watchlist.
+    @ContributesAndroidInjector(modules = [LadderViewModelModule::class])
+    abstract fun bindLadderFragment(): LadderFragment
+
     @ContributesAndroidInjector(modules = [QuoteModule::class])
     abstract fun bindChartFragment(): ChartFragment
+
+    // Searching a scrip or contract and adding it to a group (also the scrip picker of alerts, baskets, option chain, GTT).
+    @ContributesAndroidInjector(modules = [AddScriptOrContractViewModelFactory::class])
+    abstract fun bindAddScriptContractFragment(): AddScriptContractFragment
 
 }

@@ -158,7 +158,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainPresenter>(), M
 
         try {
             // A missing expiry is only logged, and the fetch and streaming below still run.
-            ExpDate = arguments!!.getString(AppConfig.expiryDateKey)!!
+            ExpDate = arguments!!.getString(AppGlobals.expiryDateKey)!!
             AppLogger.log(ExpDate)
             (activity as? Activity)?.findViewById<TextView>(R.id.toolbar_ScripDisplayName)?.text = optionChainViewModel.searchKeyword
             (activity as? Activity)?.findViewById<TextView>(R.id.toolbar_title_series)?.text =
@@ -895,7 +895,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainPresenter>(), M
 
     override fun onInstrumentAdded(exchangeSegment: Int, exchangeInstrumentId: Long) {
         val mainActivity = context as MainActivity
-        val fragment = PortfolioScreens.chart(mainActivity)
+        val fragment = ChartFragment()
         val bundle = Bundle()
         bundle.putLong("exchangeInstrumentID", exchangeInstrumentId)
         bundle.putInt("exchangeSegment", exchangeSegment)
@@ -906,7 +906,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainPresenter>(), M
             R.id.container,
             fragment
         )
-        fragmentTransaction.addToBackStack(PortfolioScreens.CHART)
+        fragmentTransaction.addToBackStack(ChartFragment::class.java.name)
         fragmentTransaction.commit()
     }
 

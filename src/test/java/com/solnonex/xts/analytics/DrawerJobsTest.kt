@@ -15,11 +15,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.FoMarginCalculatorFragment
+import unnamed.FutureCalculatorFragment
 import unnamed.ScannerListFragment
 
 /**
  * The analytics jobs a client reaches from the drawer: Scanners (Market > Scanners: the category tiles the session's
- * scanner types allow, then Top Gainers/Losers with the stocks the server ranks), and IPO (the broker's sign-on page).
+ * scanner types allow, then Top Gainers/Losers with the stocks the server ranks), IPO (the broker's sign-on page), and the
+ * future and span calculators (Market menu).
  */
 @RunWith(RobolectricTestRunner::class)
 class DrawerJobsTest {
@@ -53,6 +56,19 @@ class DrawerJobsTest {
             page != null
         }
         assertEquals(Phone.server.baseUrl() + "sso/ipo", page!!.dataString)
+    }
+
+    @Test
+    fun theCalculatorsOpenFromTheMarketMenu() {
+        val main = mainScreen()
+        main.selectMenuItem(0, 6) // Market > Future Calculator
+        Phone.settle { main.supportFragmentManager.findFragmentById(R.id.container) is FutureCalculatorFragment }
+        assertTrue(main.findViewById<View>(R.id.txtSearch).isShown)
+        main.selectMenuItem(0, 7) // Market > Span Calculator: the broker's margin calculator page
+        Phone.settle { main.supportFragmentManager.findFragmentById(R.id.container) is FoMarginCalculatorFragment }
+        Phone.settle { shadowOf(main.findViewById<android.webkit.WebView>(R.id.spanCalWebView)).lastLoadedUrl != null }
+        val page = shadowOf(main.findViewById<android.webkit.WebView>(R.id.spanCalWebView)).lastLoadedUrl
+        assertTrue(page, page.startsWith(Phone.server.baseUrl().trimEnd('/')) && page.contains("/calculator?theme="))
     }
 
     @Test

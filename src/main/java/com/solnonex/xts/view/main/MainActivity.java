@@ -308,6 +308,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
             case "Holiday Calendar":
                 openScreen("unnamed.HolidayCalendarFragment", null);
                 break;
+            case "Future Calculator":
+                openScreen("unnamed.FutureCalculatorFragment", null);
+                break;
+            case "Span Calculator":
+                openScreen("unnamed.FoMarginCalculatorFragment", null);
+                break;
             case "Trade Book":
                 args.putInt("TradeBook", 1);
                 openLoggedIn("unnamed.OrderStatusFragment", args, 11);
