@@ -102,6 +102,21 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [StatusViewModelProvider::class])
     abstract fun bindAlertListFragment(): AlertListFragment
 
+    @ContributesAndroidInjector(modules = [AlertTabModule::class])
+    abstract fun bindAlertTabFragment(): AlertTabFragment
+
+    @ContributesAndroidInjector(modules = [IndexAlertModule::class])
+    abstract fun bindSetIndexAlertFragment(): SetIndexAlertFragment
+
+    @ContributesAndroidInjector(modules = [SecurityAlertModule::class])
+    abstract fun bindSecurityAlertFragment(): SecurityAlertFragment
+
+    @ContributesAndroidInjector(modules = [OptionChainModule::class])
+    abstract fun bindOptionChainFragment(): OptionChainFragment
+
+    @ContributesAndroidInjector(modules = [FutureCalculatorModule::class])
+    abstract fun bindFutureCalculatorFragment(): FutureCalculatorFragment
+
     @ContributesAndroidInjector(modules = [FundamentalTabModule::class])
     abstract fun bindFundamentalTabsFragment(): FundamentalTabsFragment
 

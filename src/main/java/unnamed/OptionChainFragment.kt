@@ -158,7 +158,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainPresenter>(), M
 
         try {
             // A missing expiry is only logged, and the fetch and streaming below still run.
-            ExpDate = arguments!!.getString(AppConfig.expiryDateKey)!!
+            ExpDate = arguments!!.getString(AppGlobals.expiryDateKey)!!
             AppLogger.log(ExpDate)
             (activity as? Activity)?.findViewById<TextView>(R.id.toolbar_ScripDisplayName)?.text = optionChainViewModel.searchKeyword
             (activity as? Activity)?.findViewById<TextView>(R.id.toolbar_title_series)?.text =
