@@ -172,6 +172,12 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [GttBookModule::class])
     abstract fun bindGttBookFragment(): GttBookFragment
 
+    @ContributesAndroidInjector(modules = [SipViewModelModule::class])
+    abstract fun bindSipEditFragment(): SipEditFragment
+
+    @ContributesAndroidInjector(modules = [SipOrderBookModule::class])
+    abstract fun bindSipOrderBookFragment(): SipOrderBookFragment
+
     @ContributesAndroidInjector(modules = [AccountViewModelModule::class])
     abstract fun bindInstrumentDetailFragment(): InstrumentDetailFragment
 

@@ -14,8 +14,8 @@ interface OrderCallback {
         status: String
     )
 
-    fun onOrderUpdate(shortOrderId: String?, data: SIPOrderDetail)
-    fun onOrderDetail(data: SIPOrderDetail, bseOrderId: String?, shortOrderId: String?)
+    fun onOrderUpdate(shortOrderId: String, data: SIPOrderDetail)
+    fun onOrderDetail(data: SIPOrderDetail, bseOrderId: String, shortOrderId: String)
 
     fun onFailure(type: String, code: String)
     fun onMessage(message: String)

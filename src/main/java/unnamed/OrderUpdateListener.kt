@@ -13,4 +13,5 @@ interface OrderUpdateListener {
     fun onMessage(message: String)
     fun onDetails(title: String, description: String)
     fun onOrderUpdate(title: String, description: String)
+    fun onOrderPlaced(message: String)
 }

@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import javax.inject.Inject
 import com.ebanx.swipebtn.OnStateChangeListener
 
 class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>(),
@@ -51,7 +52,7 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
     private var exchangeSegment = 0
     private var exchangeInstrumentId: Long = 0
     lateinit var sipViewModel: InstrumentDetailsPresenter
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     lateinit var exchangeName : String
     private lateinit var message : String
@@ -117,7 +118,7 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
         if (savedInstanceState != null) {
             exchangeSegment = savedInstanceState.getInt("exchangeSegment")
             exchangeInstrumentId = savedInstanceState.getLong("exchangeInstrumentID")
-            companyName = savedInstanceState.getString("companyName").toString()
+            companyName = savedInstanceState.getString("companyName", companyName)
             isEdit = savedInstanceState.getBoolean("isEdit")
             segmentType = savedInstanceState.getString("SegmentType").toString()
             if (isEdit) {
@@ -166,12 +167,12 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
     }
     private fun buildConfirmDialog() {
         val dialogValue = ConfirmSipDialogValue(
-            scripName = activity?.findViewById<TextView?>(ViewIds.toolbar_ScripDisplayName)?.text.toString(),
-            segment = exchangeSegmentName,
+            description = activity?.findViewById<TextView?>(ViewIds.toolbar_ScripDisplayName)?.text.toString(),
+            exchangeSegment = exchangeSegmentName,
             startDate = requireView().findViewById<TextView>(ViewIds.txtStartDate).text.toString(),
             endDate = requireView().findViewById<TextView>(ViewIds.txtEndDate).text.toString() ,
-            investOrWithdrawAmt = requireView().findViewById<Spinner>(ViewIds.spinnerInvestOrWithdraw).selectedItem.toString(),
-            sipType = requireView().findViewById<Spinner>(ViewIds.spinnerSipType).selectedItem.toString(),
+            investBy = requireView().findViewById<Spinner>(ViewIds.spinnerInvestOrWithdraw).selectedItem.toString(),
+            investWithdrawType = requireView().findViewById<Spinner>(ViewIds.spinnerSipType).selectedItem.toString(),
             frequency = requireView().findViewById<Spinner>(ViewIds.spinnerFrequency).selectedItem.toString().uppercase(Locale.getDefault()),
             quantity = requireView().findViewById<EditText>(ViewIds.txtSipQuantity).text.toString()
         )
@@ -213,8 +214,8 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                                 DateUtils2.instance.formatMonthNameDateTime12(startDate),//startDate
                                 DateUtils2.instance.formatMonthNameDateTime12(endDate),//endDate
                                 DateUtils2.instance.formatMonthNameDateTime12(startDate),//currentInstalmentDate
-                            sipViewModel.dataManager.getSettlementDate(),//settlementDate
-                                sipViewModel.dataManager.getSettlementDate(),//sipValIncrement
+                            sipViewModel.dataManager.getClientId(),//settlementDate
+                                sipViewModel.dataManager.getClientId(),//sipValIncrement
                                 "0",//noOfIncrements
                                 "0",//sipFundIncreasePercent
                                 "NONE",//excludeHolidays
@@ -226,7 +227,7 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                                 "Jan 1 0001 00:00:00",//nextInstalmentDate
                                 "Open",//triggerStatus
                                 "true",//isEDISRequired
-                                sipViewModel.dataManager.getSettlementDate(),//clearantSettment
+                                sipViewModel.dataManager.getClientId(),//clearantSettment
                             DateUtils2.instance.formatMonthNameDateTime12(Date()),//createdDate
                                 "",//remarks
                                 "Jan 1 0001 00:00:00"//revisedAmtDate
@@ -248,8 +249,8 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                                 DateUtils2.instance.formatMonthNameDateTime12(endDate),//endDate
 
                             DateUtils2.instance.formatMonthNameDateTime12(startDate),//currentInstalmentDate
-                                sipViewModel.dataManager.getSettlementDate(),//settlementDate
-                                sipViewModel.dataManager.getSettlementDate(),//sipValIncrement
+                                sipViewModel.dataManager.getClientId(),//settlementDate
+                                sipViewModel.dataManager.getClientId(),//sipValIncrement
                                 "0",//noOfIncrements
                                 "0",//sipFundIncreasePercent
                                 "NONE",//excludeHolidays
@@ -261,7 +262,7 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                                 "Jan 1 0001 00:00:00",//nextInstalmentDate
                                 "Open",//triggerStatus
                                 "true",//isEDISRequired
-                                sipViewModel.dataManager.getSettlementDate(),//clearantSettment
+                                sipViewModel.dataManager.getClientId(),//clearantSettment
                             DateUtils2.instance.formatMonthNameDateTime12(Date()),//createdDate
                                 "",//remarks
                                 "Jan 1 0001 00:00:00"//revisedAmtDate
@@ -331,6 +332,7 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
 
         return true
     }
+    override fun onMessage(message: String) = showMessage(message)
     private fun showMessage(msg: String) {
         SnackbarHelper.showSnackbar(requireContext(),requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayoutSipOrder),msg)
     }
@@ -430,7 +432,7 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                         getString(R.string.PLAC_ORD_EMPTY_PWD))
                     return@OnClickListener
                 }
-                sipViewModel.dataManager.setTransactionPassword(vt.getText().toString())
+                sipViewModel.dataManager.setTranPassword(vt.getText().toString())
                 // Builds the confirm dialog only if none is pending, so a retried password does
                 // not create a duplicate.
                 if(confirmDialog==null){
@@ -489,7 +491,7 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        createViewModel().setOrderUpdateListener(this@SipEditFragment)
+        createViewModel().attachView(this@SipEditFragment)
         activity?.window?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
         )
@@ -557,15 +559,15 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                             // treated as a sum of flags and becomes the list built by
                             // decomposeMeasureFlags, which is why this field is typed Any.
                             extendedSurveillanceNumber= when (extendedSurveillanceMeasure) {
-                                SessionConfig.extendedSurveillanceMeasure!!.addOnPB -> "AddOnPB"
-                                SessionConfig.extendedSurveillanceMeasure!!.default -> "Default"
-                                SessionConfig.extendedSurveillanceMeasure!!.ica -> "ICA"
-                                SessionConfig.extendedSurveillanceMeasure!!.insolvencyResolutionProcess -> "InsolvencyResolutionProcess"
-                                SessionConfig.extendedSurveillanceMeasure!!.none -> "None"
-                                SessionConfig.extendedSurveillanceMeasure!!.pledge -> "Pledge"
-                                SessionConfig.extendedSurveillanceMeasure!!.socialMediaPlatforms -> "SocialMediaPlatforms"
-                                SessionConfig.extendedSurveillanceMeasure!!.totalPledge -> "TotalPledge"
-                                SessionConfig.extendedSurveillanceMeasure!!.unsolicitedSMS -> "UnsolicitedSMS"
+                                SessionConfig.extendedSurveillanceMeasure!!.AddOnPB -> "AddOnPB"
+                                SessionConfig.extendedSurveillanceMeasure!!.Default -> "Default"
+                                SessionConfig.extendedSurveillanceMeasure!!.ICA -> "ICA"
+                                SessionConfig.extendedSurveillanceMeasure!!.InsolvencyResolutionProcess -> "InsolvencyResolutionProcess"
+                                SessionConfig.extendedSurveillanceMeasure!!.None -> "None"
+                                SessionConfig.extendedSurveillanceMeasure!!.Pledge -> "Pledge"
+                                SessionConfig.extendedSurveillanceMeasure!!.SocialMediaPlatforms -> "SocialMediaPlatforms"
+                                SessionConfig.extendedSurveillanceMeasure!!.TotalPledge -> "TotalPledge"
+                                SessionConfig.extendedSurveillanceMeasure!!.UnsolicitedSMS -> "UnsolicitedSMS"
                                 else-> {
                                     decomposeMeasureFlags(extendedSurveillanceMeasure)}
                             }
@@ -767,15 +769,15 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
             // configured measure values; powers matching none are dropped silently.
             for (num in numbers) {
                 when (num) {
-                    SessionConfig.extendedSurveillanceMeasure!!.addOnPB -> listSet.add("AddOnPB")
-                    SessionConfig.extendedSurveillanceMeasure!!.default -> listSet.add("Default")
-                    SessionConfig.extendedSurveillanceMeasure!!.ica -> listSet.add("ICA")
-                    SessionConfig.extendedSurveillanceMeasure!!.insolvencyResolutionProcess -> listSet.add("InsolvencyResolutionProcess")
-                    SessionConfig.extendedSurveillanceMeasure!!.none -> listSet.add("None")
-                    SessionConfig.extendedSurveillanceMeasure!!.pledge -> listSet.add("Pledge")
-                    SessionConfig.extendedSurveillanceMeasure!!.socialMediaPlatforms -> listSet.add("SocialMediaPlatforms")
-                    SessionConfig.extendedSurveillanceMeasure!!.totalPledge -> listSet.add("TotalPledge")
-                    SessionConfig.extendedSurveillanceMeasure!!.unsolicitedSMS -> listSet.add("UnsolicitedSMS")
+                    SessionConfig.extendedSurveillanceMeasure!!.AddOnPB -> listSet.add("AddOnPB")
+                    SessionConfig.extendedSurveillanceMeasure!!.Default -> listSet.add("Default")
+                    SessionConfig.extendedSurveillanceMeasure!!.ICA -> listSet.add("ICA")
+                    SessionConfig.extendedSurveillanceMeasure!!.InsolvencyResolutionProcess -> listSet.add("InsolvencyResolutionProcess")
+                    SessionConfig.extendedSurveillanceMeasure!!.None -> listSet.add("None")
+                    SessionConfig.extendedSurveillanceMeasure!!.Pledge -> listSet.add("Pledge")
+                    SessionConfig.extendedSurveillanceMeasure!!.SocialMediaPlatforms -> listSet.add("SocialMediaPlatforms")
+                    SessionConfig.extendedSurveillanceMeasure!!.TotalPledge -> listSet.add("TotalPledge")
+                    SessionConfig.extendedSurveillanceMeasure!!.UnsolicitedSMS -> listSet.add("UnsolicitedSMS")
                 }
                 AppLogger.instance.log(listSet.toString())
             }
@@ -843,9 +845,9 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
         decimalPlaces = instrumentDetail!!.decimalDisplace!!.toString()
         lotSize = instrumentDetail!!.lotSize.toString()
         exchangeSegmentName =
-            SessionConfig.lookupExchangeSegment(instrumentDetail!!.exchangeSegment.toString())!!
-        var scripName = (instrumentDetail!!.exchangeInstrumentID.toString()+"_"+ SessionConfig.lookupExchangeSegment(instrumentDetail!!.exchangeSegment.toString())!!)
-        scripName= if (SessionConfig.getInstrumentTypeByKey(instrumentDetail!!.instrumentType.toString()) == "Equity") {
+            SessionConfig.findExchangeSegment(instrumentDetail!!.exchangeSegment.toString())!!
+        var scripName = (instrumentDetail!!.exchangeInstrumentID.toString()+"_"+ SessionConfig.findExchangeSegment(instrumentDetail!!.exchangeSegment.toString())!!)
+        scripName= if (SessionConfig.getInstrumentType(instrumentDetail!!.instrumentType.toString()) == "Equity") {
             instrumentDetail!!.nameWithSeries!!
         } else {
             instrumentDetail!!.displayName!!
@@ -980,7 +982,7 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
         return 107
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_sip_order
     }
     private fun hideSoftKeyboard() {
@@ -1054,7 +1056,7 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
         }else if(code=="e-session-0007"||code=="e-rds-0002"){
             confirmDialog?.dismiss()
             requireView().findViewById<SwipeButton>(ViewIds.btnSipPlaceOrder).setClickable(true)
-            sipViewModel.dataManager.clearUserSession()
+            sipViewModel.dataManager.clearSession()
             (activity as MainActivity).showErrorDialog(message)
         }else {
 

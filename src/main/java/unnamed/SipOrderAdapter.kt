@@ -38,14 +38,14 @@ class SipOrderAdapter internal constructor(private val orderList: MutableList<SI
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
-        holder.afterBind()
+        holder.refresh()
     }
 
     /**
      * Appends to the existing orders rather than replacing them, so call clear first to avoid
      * showing duplicates on a reload.
      */
-    internal fun addOrders(list: List<SIPOrderDetail>) {
+    fun addOrders(list: List<SIPOrderDetail>) {
         orderList.addAll(list)
         notifyDataSetChanged()
     }
@@ -102,7 +102,7 @@ class SipOrderAdapter internal constructor(private val orderList: MutableList<SI
             binding.txtSymbolName.text = orderDetail.scripSymbol
             // lookupExchangeSegment may return null here, and the expand listener below applies !!
             // to the same call.
-            binding.txtSegmentName.text = SessionConfig.lookupExchangeSegment(orderDetail.exchangeSegment)
+            binding.txtSegmentName.text = SessionConfig.findExchangeSegment(orderDetail.exchangeSegment)
             binding.txtFrequencyType.text = SessionConfig.getSipFrequency(orderDetail.sipFrequency)
             binding.txtStartDate.text = DateUtils2.instance.parseIsoDateTwelveHour(orderDetail.startDate)
             binding.txtEndDate.text = DateUtils2.instance.parseIsoDateTwelveHour(orderDetail.endDate)
@@ -199,7 +199,7 @@ class SipOrderAdapter internal constructor(private val orderList: MutableList<SI
                         SessionConfig.getSipRequestType(orderDetail.requestType),
                         SessionConfig.getSipFrequency(orderDetail.sipFrequency),
                     binding,
-                        SessionConfig.lookupExchangeSegment(orderDetail.exchangeSegment)!!
+                        SessionConfig.findExchangeSegment(orderDetail.exchangeSegment)!!
 
                     )
 
@@ -212,7 +212,7 @@ class SipOrderAdapter internal constructor(private val orderList: MutableList<SI
                         SessionConfig.getSipRequestType(orderDetail.requestType),
                         SessionConfig.getSipFrequency(orderDetail.sipFrequency),
                         binding,
-                        SessionConfig.lookupExchangeSegment(orderDetail.exchangeSegment)!!
+                        SessionConfig.findExchangeSegment(orderDetail.exchangeSegment)!!
 
                         )
 

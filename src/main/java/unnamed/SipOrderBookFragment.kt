@@ -58,10 +58,10 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
     private fun setupSwipeRefresh(view: View) {
         SwipeRefreshHelper.setupSwipeRefresh(
             context = context,
-            view = view,
-            swipeLayoutId = R.id.swipeSipOrderBookLayout,
-            coordinatorLayout = requireView().findViewById(R.id.coordinatorSipOrderBook),
-            onRefreshListener = SwipeRefreshLayout.OnRefreshListener {
+            mCurrentView = view,
+            viewId = R.id.swipeSipOrderBookLayout,
+            mMainLayout = requireView().findViewById(R.id.coordinatorSipOrderBook),
+            mRefresh = SwipeRefreshLayout.OnRefreshListener {
                 sipOrderBookViewModel.fetchOrders(false)
             }
         )
@@ -89,7 +89,7 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
         // The observer is tied to the activity's lifecycle, not the fragment view's. It can
         // therefore fire after this view is destroyed, where requireView() throws. Each new view
         // also adds another observer. The !! fails on a null list.
-        sipOrderBookViewModel.getSipOrderList().observe(requireActivity(), Observer { list ->
+        sipOrderBookViewModel.orderListState.observe(requireActivity(), Observer { list ->
             sipOrderBookViewModel.replaceOrders(list!!)
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeSipOrderBookLayout).isRefreshing = false
         })
@@ -219,8 +219,8 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
             // constructor order exactly. The date fields use the device's local date in ISO form,
             // for example 2024-03-05.
             val sipOrderDetailUpdate = UpdateSIPOrderRequest(
-                sipOrderBookViewModel.getDataManager().getClientId(),
-                sipOrderBookViewModel.getDataManager().getApiKey(),
+                sipOrderBookViewModel.dataManager.getClientId(),
+                sipOrderBookViewModel.dataManager.getAccountId(),
                 "MobileAndroid",
                 "Update",
                 sipInvestBy,//sipInvestBy
@@ -233,8 +233,8 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
                 sipOrderDetail.startDate,//startDate
                 sipOrderDetail.endDate,//endDate
                 sipOrderDetail.startDate,
-                sipOrderBookViewModel.getDataManager().getUserId(),
-                sipOrderBookViewModel.getDataManager().getUserId(),
+                sipOrderBookViewModel.dataManager.getUserId(),
+                sipOrderBookViewModel.dataManager.getUserId(),
                 "0",
                 "0",
                 "NONE",
@@ -245,7 +245,7 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
                 LocalDate.now().toString(),
                 "Open",
                 "true",
-                sipOrderBookViewModel.getDataManager().getUserId(),
+                sipOrderBookViewModel.dataManager.getUserId(),
                 LocalDate.now().toString(),
              "",
                 LocalDate.now().toString()
@@ -256,8 +256,8 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
         }
         mBindng.layoutPauseSip?.setOnClickListener {
             val sipOrderDetailUpdate = UpdateSIPOrderRequest(
-                sipOrderBookViewModel.getDataManager().getClientId(),
-                sipOrderBookViewModel.getDataManager().getApiKey(),
+                sipOrderBookViewModel.dataManager.getClientId(),
+                sipOrderBookViewModel.dataManager.getAccountId(),
                 "MobileAndroid",
                 "Update",
                 sipInvestBy,//sipInvestBy
@@ -270,8 +270,8 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
                 sipOrderDetail.startDate,//startDate
                 sipOrderDetail.endDate,//endDate
                 sipOrderDetail.startDate,
-                sipOrderBookViewModel.getDataManager().getUserId(),
-                sipOrderBookViewModel.getDataManager().getUserId(),
+                sipOrderBookViewModel.dataManager.getUserId(),
+                sipOrderBookViewModel.dataManager.getUserId(),
                 "0",
                 "0",
                 "NONE",
@@ -282,7 +282,7 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
                 LocalDate.now().toString(),
                 "Open",
                 "true",
-                sipOrderBookViewModel.getDataManager().getUserId(),
+                sipOrderBookViewModel.dataManager.getUserId(),
                 LocalDate.now().toString(),
             "",
                 LocalDate.now().toString()
@@ -297,8 +297,8 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
             // where they pass startDate, and there is an extra "0". Keep these positions matched
             // to the constructor, not to the other two calls.
             val sipOrderDetailUpdate = PlaceSIPOrderRequest(
-                sipOrderBookViewModel.getDataManager().getClientId(),
-                sipOrderBookViewModel.getDataManager().getApiKey(),
+                sipOrderBookViewModel.dataManager.getClientId(),
+                sipOrderBookViewModel.dataManager.getAccountId(),
                 "MobileAndroid",
                 "Update",
                 sipInvestBy,//sipInvestBy
@@ -311,8 +311,8 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
                 sipOrderDetail.startDate,//startDate
                 sipOrderDetail.endDate,//endDate
                 sipOrderDetail.endDate,
-                sipOrderBookViewModel.getDataManager().getUserId(),
-                sipOrderBookViewModel.getDataManager().getUserId(),
+                sipOrderBookViewModel.dataManager.getUserId(),
+                sipOrderBookViewModel.dataManager.getUserId(),
                 "0",
                 "0",
                 "NONE",
@@ -324,7 +324,7 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
               LocalDate.now().toString(),
               "Open",
                 "true",
-              sipOrderBookViewModel.getDataManager().getUserId(),
+              sipOrderBookViewModel.dataManager.getUserId(),
               LocalDate.now().toString(),
               "",
                 LocalDate.now().toString()

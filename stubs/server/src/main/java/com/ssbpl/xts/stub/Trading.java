@@ -817,6 +817,27 @@ final class Trading {
 
     // ---------------------------------------------------------------- baskets, SIPs, alerts
 
+    /** A SIP as the book lists it: the texts the order screen sends (SIP, Amount, MONTHLY, Active) as the enums' codes,
+     *  the segment as its number, its request type and status under the book's names, dates ("Dec 05 2026 12:00:00") in ISO form. */
+    private void sipBook(JsonObject enums, JsonObject sip) {
+        if (st.segmentId(J.s(sip, "exchangeSegment")) > 0) sip.addProperty("exchangeSegment", String.valueOf(st.segmentId(J.s(sip, "exchangeSegment"))));
+        String[][] fields = {{"sipRequestType", "requestType", "SIPRequestType"}, {"sipType", "sipType", "SIPType"},
+                {"sipFrequency", "sipFrequency", "SIPFrequency"}, {"sipStatus", "status", "SIPStatus"}};
+        for (String[] f : fields) {
+            String v = J.s(sip, f[0]);
+            if (!v.matches("\\d+")) for (String k : J.obj(enums, f[2]).keySet()) if (k.equalsIgnoreCase(v)) { v = J.s(J.obj(enums, f[2]), k); break; }
+            if (!v.isEmpty() && !v.matches("\\d+")) throw Api.error("e-sip-0002", "Unknown " + f[0] + " " + v);
+            if (!v.isEmpty()) sip.addProperty(f[1], v);
+        }
+        for (String f : new String[] {"startDate", "endDate"}) {
+            try {
+                java.util.Date d = new java.text.SimpleDateFormat("MMM dd yyyy hh:mm:ss", Locale.ENGLISH).parse(J.s(sip, f));
+                sip.addProperty(f, new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(d));
+            } catch (java.text.ParseException keptAsSent) {
+            }
+        }
+    }
+
     private void registerLists() {
         JsonObject enums = J.obj(st.data, "enums");
 
@@ -875,22 +896,25 @@ final class Trading {
                 String id = c.s("sipInstructionID");
                 JsonObject existing = null;
                 for (JsonObject s : u.sips) if (!id.isEmpty() && J.s(s, "sipInstructionID").equals(id)) existing = s;
+                sipBook(enums, sip);
                 if (existing != null) {
                     for (String k : sip.keySet()) if (!J.s(sip, k).isEmpty()) existing.add(k, sip.get(k));
                     existing.addProperty("updatedOn", Common.now());
-                    return new Api.Ok("SIP updated", existing);
+                    return new Api.Ok("SIP updated", existing, "s-sipOrders-0002");
                 }
-                if (st.find(c.s("exchangeSegment"), c.s("exchangeInstrumentID")) == null)
-                    throw Api.error("e-order-0001", "Unknown instrument");
-                if (c.d("orderQuantity") <= 0 && c.d("orderAmount") <= 0) throw Api.error("e-sip-0001", "Enter a quantity or an amount");
+                State.Instrument ins = st.find(c.s("exchangeSegment"), c.s("exchangeInstrumentID"));
+                if (ins == null) throw Api.error("e-order-0001", "Unknown instrument");
+                if (c.d("sipValue") <= 0) throw Api.error("e-sip-0001", "Enter a quantity or an amount");
                 sip.addProperty("sipInstructionID", String.valueOf(st.nextId()));
                 sip.addProperty("userID", u.userID);
-                sip.addProperty("sipStatus", c.s("sipStatus").isEmpty() ? "1" : c.s("sipStatus"));
+                sip.addProperty("scripSymbol", ins.name);
+                sip.addProperty("companyName", ins.description);
+                if (J.s(sip, "status").isEmpty()) sip.addProperty("status", "1");
                 sip.addProperty("createdOn", Common.now());
                 sip.addProperty("updatedOn", Common.now());
                 u.sips.add(0, sip);
             }
-            return new Api.Ok("SIP placed", sip);
+            return new Api.Ok("SIP placed", sip, "s-sipOrders-0002");
         });
         api.on("POST", "sip/orderbook", true, c -> {
             State.User u = api.user(c);
