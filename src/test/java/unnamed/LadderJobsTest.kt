@@ -47,6 +47,7 @@ class LadderJobsTest {
         main.findViewById<RecyclerView>(R.id.recyclerGridView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iconSetting).performClick()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.ladderLayout).performClick()
         Phone.settle(20000) { ladder()?.let { it.ladderViewModel.ladderPrices.isNotEmpty() && it.ladderAdapter.highlightedPosition > 0 } == true }
+        Phone.settle(2000) // the feed's first packet for the scrip may still move the ladder's middle
         Phone.print(main)
         return ladder()!!
     }

@@ -1,12 +1,10 @@
 package com.solnonex.xts.view.main
 
 import android.content.Intent
-import android.preference.Preference
 import android.preference.PreferenceFragment
 import android.view.View
 import android.widget.EditText
 import android.widget.ExpandableListView
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solnonex.xts.host.Phone
@@ -15,6 +13,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,7 +27,7 @@ import unnamed.SnackbarHelper
 
 /**
  * The session and the broker's pages, from the drawer of CLIENT1's main screen reached through the login screens:
- * logout, the forced logout of the stream, settings' change server, back office, refer and earn with its rewards,
+ * logout, the forced logout of the stream, settings without the change-server entry, back office, refer and earn with its rewards,
  * feedback, important links and a broker subscription.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -78,18 +77,13 @@ class SessionAndLinksTest {
     }
 
     @Test
-    fun changeServerGoesBackToTheSplashThatWaits() {
+    fun changeServerIsTakenOffTheSettingsScreen() {
         main.selectParentMenu(13) // Settings
         val settings = Phone.follow(main)!!.get()
         Phone.settle()
-        val list = settings.findViewById<ListView>(android.R.id.list)
-        val key = settings.getString(R.string.settingChangeServerKey)
-        val at = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? Preference)?.key == key }
-        list.performItemClick(null, at, 0)
-        val splash = Phone.next(settings)!!
-        assertTrue(splash.getBooleanExtra("serverURLReset", false))
-        assertNull(Phone.next(Phone.start(splash).get(), 3000)) // no version check, no login screen
-        assertTrue((settings.fragmentManager.findFragmentById(android.R.id.content) as PreferenceFragment).activity.isFinishing)
+        val fragment = settings.fragmentManager.findFragmentById(android.R.id.content) as PreferenceFragment
+        assertNotNull(fragment.findPreference(settings.getString(R.string.settingDefaultTypeKey)))
+        assertNull(fragment.findPreference(settings.getString(R.string.settingChangeServerKey)))
     }
 
     @Test
