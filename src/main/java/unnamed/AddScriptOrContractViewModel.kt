@@ -10,7 +10,7 @@ internal class AddScriptOrContractViewModel(dataManager: DataManager,
 
   fun loadDetails(instruments: ArrayList<Instrument>) {
 
-    loading = true
+    setLoading(true)
 
     // Prunes the list before it is passed to fetchDetails.
     dataManager.pruneInstruments(instruments)
@@ -24,20 +24,20 @@ internal class AddScriptOrContractViewModel(dataManager: DataManager,
                   detailsResponse.instrument,
                   detailsResponse.marketDataQuotes!!)
               // Loading is cleared before the callback, so it resets even if the callback throws.
-              loading = false
+              setLoading(false)
               // A failing callback is logged here and does not reach the error branch.
               try {
-                callback?.onDetailsLoaded(detailsResponse)
+                data?.onDetailsLoaded(detailsResponse)
               } catch (exception: Exception) {
                 exception.printStackTrace()
               }
             }) { throwable ->
-              loading = false
+              setLoading(false)
               // Any error is converted to a message string for onError; loading is already reset
               // above.
               val errorParser = ErrorParser(throwable)
-              val errorMessage = errorParser.parse()
-              callback?.onError(errorMessage)
+              val errorMessage = errorParser.message
+              data?.onError(errorMessage)
             })
   }
 

@@ -10,9 +10,9 @@ import java.util.Comparator
 class ContractExpiryComparator : Comparator<SearchInstrumentResponse> {
     override fun compare(first: SearchInstrumentResponse, second: SearchInstrumentResponse): Int {
         val date1 =
-            DateConverter.instance.parseToLongKey(first.contractExpirationString!!)
+            DateUtils2.parseToLongKey(first.contractExpirationString!!)
         val date2 =
-            DateConverter.instance.parseToLongKey(second.contractExpirationString!!)
+            DateUtils2.parseToLongKey(second.contractExpirationString!!)
         return compareValues(date1, date2)
     }
 }

@@ -10,5 +10,5 @@ object ContractExpiryMapper : Selector<SearchInstrumentResponse, String> {
     override fun select(o: SearchInstrumentResponse): String = contractExpiryOf(o)
 
     private fun contractExpiryOf(response: SearchInstrumentResponse): String =
-        response.contractExpirationString
+        response.contractExpirationString.orEmpty()
 }

@@ -10,5 +10,5 @@ object ExpiryMapper : Selector<SearchInstrumentResponse, String> {
     override fun select(o: SearchInstrumentResponse): String = expiryOf(o)
 
     private fun expiryOf(response: SearchInstrumentResponse): String =
-        response.contractExpirationString
+        response.contractExpirationString.orEmpty()
 }

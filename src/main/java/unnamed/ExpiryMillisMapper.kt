@@ -10,5 +10,5 @@ object ExpiryMillisMapper : Selector<SearchInstrumentResponse, Long> {
     override fun select(o: SearchInstrumentResponse): Long = expiryMillisOf(o)
 
     private fun expiryMillisOf(response: SearchInstrumentResponse): Long =
-        DateConverter.instance.parseToLongKey(response.contractExpirationString!!)
+        DateUtils2.parseToLongKey(response.contractExpirationString!!)
 }

@@ -8,5 +8,5 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
  */
 object FuturesTypeFilter : Predicate<SearchInstrumentResponse> {
     override fun apply(response: SearchInstrumentResponse): Boolean =
-        response.instrumentType == MarketUtils.instance.getInstrumentTypeId("Futures")
+        response.instrumentType == SessionConfig.getInstrumentTypeId("Futures")
 }

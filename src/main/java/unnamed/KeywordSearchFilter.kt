@@ -14,8 +14,8 @@ class KeywordSearchFilter(private val keyword: String) : Predicate<SearchInstrum
         response.series!!.toUpperCase().contains(keyword) ||
             response.contractExpirationString != null &&
             response.contractExpirationString!!.toUpperCase().contains(keyword) ||
-            MarketUtils.instance.getExchangeName(response.exchangeSegment.toString())!!.toUpperCase().contains(keyword) ||
-            MarketUtils.instance.getOptionType(response.optionType.toString()).toString().toUpperCase().contains(keyword) ||
+            SessionConfig.getExchangeName(response.exchangeSegment.toString())!!.toUpperCase().contains(keyword) ||
+            SessionConfig.getOptionType(response.optionType.toString()).toString().toUpperCase().contains(keyword) ||
             response.name!!.toUpperCase().contains(keyword) ||
             response.companyName != null &&
             response.companyName!!.toUpperCase().contains(keyword)

@@ -10,5 +10,5 @@ object OptionTypeMapper : Selector<SearchInstrumentResponse, String> {
     override fun select(o: SearchInstrumentResponse): String = optionTypeNameOf(o)
 
     private fun optionTypeNameOf(response: SearchInstrumentResponse): String =
-        MarketUtils.instance.getOptionType(response.optionType.toString()).toString()
+        SessionConfig.getOptionType(response.optionType.toString()).toString()
 }

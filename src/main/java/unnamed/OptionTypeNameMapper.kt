@@ -10,5 +10,5 @@ object OptionTypeNameMapper : Selector<SearchInstrumentResponse, String> {
     override fun select(o: SearchInstrumentResponse): String = optionTypeNameValueOf(o)
 
     private fun optionTypeNameValueOf(response: SearchInstrumentResponse): String =
-        MarketUtils.instance.getOptionType(response.optionType.toString()).toString()
+        SessionConfig.getOptionType(response.optionType.toString()).toString()
 }

@@ -8,6 +8,6 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
  */
 class OptionsExpiryMatchFilter(private val expiry: String) : Predicate<SearchInstrumentResponse> {
     override fun apply(response: SearchInstrumentResponse): Boolean =
-        response.instrumentType == MarketUtils.instance.getInstrumentTypeId("Options") &&
+        response.instrumentType == SessionConfig.getInstrumentTypeId("Options") &&
             response.contractExpirationString == expiry
 }

@@ -8,5 +8,5 @@ import com.solnonex.xts.data.models.search.SearchInstrumentResponse
  */
 object OptionsTypeFilter : Predicate<SearchInstrumentResponse> {
     override fun apply(response: SearchInstrumentResponse): Boolean =
-        response.instrumentType == MarketUtils.instance.getInstrumentTypeId("Options")
+        response.instrumentType == SessionConfig.getInstrumentTypeId("Options")
 }

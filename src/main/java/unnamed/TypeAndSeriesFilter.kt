@@ -12,7 +12,7 @@ class TypeAndSeriesFilter(private val instrumentType: Int) : Predicate<SearchIns
             val series = response.series
             val seriesToNormalize = response.series
             // the result of normalizeSegment is not used in the comparison
-            MarketUtils.instance.normalizeSegment(seriesToNormalize)
+            SessionConfig.normalizeSegment(seriesToNormalize)
             // Both values come from the same series, so this check always holds.
             if (series == seriesToNormalize) {
                 return true
