@@ -241,13 +241,13 @@ class AddScripAdapter(
                                 bundle.putInt("exchangeSegment", instrument.exchangeSegment)
                                 bundle.putString("companyName", instrument.companyName)
                                 bundle.putString("SegmentType", PriceFormatter.formatExchange(instruments[position]))
-                                val topFragment: Fragment = (context as MainActivity).supportFragmentManager.fragmentFactory.instantiate(context.classLoader, "unnamed.SipOrderFragment")
+                                val topFragment: Fragment = SipOrderFragment()
                                 topFragment.arguments = bundle
                                 // This key is written after `arguments` is assigned. Because the
                                 // same `Bundle` object is passed, the fragment still sees the key.
                                 bundle.putString(
                                     "navigationScreenName",
-                                    "unnamed.SipOrderFragment"
+                                    SipOrderFragment::class.java.name
                                 )
                                 val ft = (context as MainActivity).supportFragmentManager.beginTransaction()
                                 ft.replace(R.id.container, topFragment)
@@ -267,12 +267,12 @@ class AddScripAdapter(
                                     val bundle = Bundle()
                                     bundle.putString(
                                         "navigationScreenName",
-                                        "unnamed.LadderFragment"
+                                        LadderFragment::class.java.name
                                     )
                                     bundle.putInt("LADDERSOURCE", 600)
                                     bundle.putLong("exchangeInstrumentID", instrument.exchangeInstrumentID)
                                     bundle.putInt("exchangeSegment", instrument.exchangeSegment)
-                                    val topFragment: Fragment = (context as MainActivity).supportFragmentManager.fragmentFactory.instantiate(context.classLoader, "unnamed.LadderFragment")
+                                    val topFragment: Fragment = LadderFragment()
                                     topFragment.arguments = bundle
                                     val ft = (context as MainActivity).supportFragmentManager.beginTransaction()
                                     ft.replace(R.id.container, topFragment)
@@ -706,7 +706,7 @@ class AddScripAdapter(
         )
         bundle.putString(
             "navigationScreenName",
-            "unnamed.OptionChainFragment"
+            OptionChainFragment::class.java.name
         )
 
         bundle.putString(
@@ -721,7 +721,7 @@ class AddScripAdapter(
         bundle.putDouble("LTP", 0.0)
         bundle.putInt("exchangeSegment", segment)
         bundle.putLong("exchangeInstrumentID", instrumentId)
-        val fragment: Fragment = (context as MainActivity).supportFragmentManager.fragmentFactory.instantiate(context.classLoader, "unnamed.OptionChainFragment")
+        val fragment: Fragment = OptionChainFragment()
         fragment.arguments = bundle
         val fragmentManager: FragmentManager =
             (context as MainActivity).supportFragmentManager

@@ -558,7 +558,7 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
 
     fun navigateToGroup(group: String, groupId: Long) {
 
-        val homeFragment: Fragment = (context as MainActivity).supportFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, "unnamed.AddScriptContractFragment")
+        val homeFragment: Fragment = AddScriptContractFragment()
         val data = Bundle()
         data.putString("groupName", group)
         data.putLong("groupId", groupId)

@@ -443,7 +443,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
     private fun openQuoteFragment(item: AbstractExpandableDataProvider.Companion.GroupData) {
         val mainActivity = context as MainActivity
         val fragment: Fragment =
-            requireActivity().supportFragmentManager.fragmentFactory.instantiate(requireActivity().classLoader, "unnamed.ChartFragment")
+            ChartFragment()
         val args = Bundle()
         val exchangeInstrumentID: Long = item.instrumentData?.exchangeInstrumentID!!
         args.putLong("exchangeInstrumentID", exchangeInstrumentID)
@@ -591,7 +591,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
                 R.id.buttonGTTOrder -> {
                     val mainActivity = activity!!
                     val fragment: Fragment =
-                        mainActivity.supportFragmentManager.fragmentFactory.instantiate(mainActivity.classLoader, "unnamed.AddScriptContractFragment")
+                        AddScriptContractFragment()
                     val args = Bundle()
                     // 41 tells the next screen which screen it was opened from.
                     args.putInt("navigationScreenName", 41)

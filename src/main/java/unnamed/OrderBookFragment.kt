@@ -821,7 +821,7 @@ class OrderBookFragment : BaseFragment<OrderBookBinding, OrderBookPresenter3>(),
         item: AbstractExpandableDataProvider.Companion.GroupData
     ) {
         val context                                                       = context as MainActivity
-        val fragment                                                      = requireActivity().supportFragmentManager.fragmentFactory.instantiate(requireActivity().classLoader, "unnamed.ChartFragment")
+        val fragment                                                      = ChartFragment()
 
         val bundle                                                        = Bundle()
         bundle.putLong(

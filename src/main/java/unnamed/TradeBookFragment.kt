@@ -410,7 +410,7 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, OrderBookPresenter2>(),
 
     private fun openInstrumentDetail(item: GroupData) {
         val activity = context as MainActivity
-        val fragment = requireActivity().supportFragmentManager.fragmentFactory.instantiate(requireActivity().classLoader, "unnamed.ChartFragment")
+        val fragment = ChartFragment()
         val bundle = Bundle()
         bundle.putLong("exchangeInstrumentID", item.instrumentData?.exchangeInstrumentID!!)
         bundle.putInt("exchangeSegment", item.instrumentData?.exchangeSegment!!)

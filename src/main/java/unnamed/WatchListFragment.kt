@@ -466,7 +466,7 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, GroupPresenter3
                         SessionConfig.isExchangeSegmentAvailable(exchangeSegmentString)!!
                     if (isAvail) {
                         val mainActivity = context as MainActivity
-                        val ladderFragment = mainActivity.supportFragmentManager.fragmentFactory.instantiate(mainActivity.classLoader, "unnamed.LadderFragment")
+                        val ladderFragment = LadderFragment()
                         ladderFragment.arguments = bundle
                         mainActivity
                             .getSupportFragmentManager()
