@@ -238,28 +238,21 @@ class LoginJobsTest {
 
     @Test
     fun guestLogsInWithAnEmailOtp() {
-        click(R.id.buttonGuestLogin)
-        Phone.settle { a.findViewById<View>(R.id.buttonWithEmail) != null }
-        click(R.id.buttonWithEmail)
-        reach("GuestEmailLoginFragment")
-        type(R.id.editGuestEmail, "guest@example.com")
-        click(R.id.buttonEmailLogin)
-        reach("OtpFragment")
-        Phone.settle { Phone.server.sentOtp("5e1f0c2a9b3d4e67") != null }
-        val otp = Phone.server.sentOtp("5e1f0c2a9b3d4e67")
-        listOf(R.id.et_otp1, R.id.et_otp2, R.id.et_otp3, R.id.et_otp4).forEachIndexed { i, id -> type(id, otp[i].toString()) }
-        click(R.id.buttonVerifyOtp)
-        assertEquals(MAIN, opened())
+        assertEquals(MAIN, guest(R.id.buttonWithEmail, "GuestEmailLoginFragment", R.id.editGuestEmail, "guest@example.com", R.id.buttonEmailLogin)?.component?.className)
     }
 
     /** The guest's mobile number gets an OTP; the OTP opens the main screen. Returns the main screen's intent. */
-    private fun guestByMobile(): Intent? {
+    private fun guestByMobile(): Intent? =
+        guest(R.id.buttonWithMobile, "GuestMobileLoginFragment", R.id.editGuestMobile, "9876543210", R.id.buttonMobileLogin)
+
+    /** Guest login by e-mail or mobile: the address gets an OTP, the OTP opens the main screen (its intent). */
+    private fun guest(way: Int, screen: String, field: Int, address: String, send: Int): Intent? {
         click(R.id.buttonGuestLogin)
-        Phone.settle { a.findViewById<View>(R.id.buttonWithMobile) != null }
-        click(R.id.buttonWithMobile)
-        reach("GuestMobileLoginFragment")
-        type(R.id.editGuestMobile, "9876543210")
-        click(R.id.buttonMobileLogin)
+        Phone.settle { a.findViewById<View>(way) != null }
+        click(way)
+        reach(screen)
+        type(field, address)
+        click(send)
         reach("OtpFragment")
         Phone.settle { Phone.server.sentOtp("5e1f0c2a9b3d4e67") != null }
         val otp = Phone.server.sentOtp("5e1f0c2a9b3d4e67")
