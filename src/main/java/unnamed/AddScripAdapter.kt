@@ -571,7 +571,7 @@ class AddScripAdapter(
                             if (viewModel.scripLimit == 45) {
                                 bundle.putString(
                                     "navigationScreenName",
-                                    "unnamed.BasketOrderFragment"
+                                    BasketOrderFragment::class.java.name
                                 )
                                 bundle.putString("BASKET_NAME", viewModel.filterText)
                                 bundle.putParcelableArrayList(
@@ -584,7 +584,7 @@ class AddScripAdapter(
                                         particularExSegment
                                     )!!
                                 ) {
-                                    topFragment = (context as MainActivity).supportFragmentManager.fragmentFactory.instantiate(context.classLoader, "unnamed.BasketOrderFragment")
+                                    topFragment = BasketOrderFragment()
                                     topFragment.setArguments(bundle)
                                    (context as MainActivity).supportFragmentManager.beginTransaction().replace(R.id.container, topFragment).addToBackStack((context).getSupportFragmentManager().getFragments().get((context).getSupportFragmentManager().getFragments().size - 1).javaClass.getName()).commit()
                                 } else {
@@ -648,11 +648,11 @@ class AddScripAdapter(
                         val topFragment: Fragment?
                         if (viewModel.isNotGuest()) {
                             if (viewModel.scripLimit == 45) {
-                                bundle.putString("navigationScreenName", "unnamed.BasketOrderFragment")
+                                bundle.putString("navigationScreenName", BasketOrderFragment::class.java.name)
                                 bundle.putString("BASKET_NAME", viewModel.filterText)
                                 bundle.putParcelableArrayList("BASKET_DATA", viewModel.basketData)
                                 if (SessionConfig.isExchangeSegmentAvailable(particularExSegment)!!) {
-                                    topFragment = (context as MainActivity).supportFragmentManager.fragmentFactory.instantiate(context.classLoader, "unnamed.BasketOrderFragment")
+                                    topFragment = BasketOrderFragment()
                                     topFragment.arguments = bundle
                                     (context as MainActivity).supportFragmentManager
                                         .beginTransaction()

@@ -153,6 +153,6 @@ class BasketAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
-        holder.executePendingBindings()
+        holder.refresh()
     }
 }

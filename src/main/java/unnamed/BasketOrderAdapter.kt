@@ -68,7 +68,7 @@ class BasketOrderAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
-        holder.onBound()
+        holder.refresh()
     }
 
     inner class EmptyViewHolder(val mBinding: EmptyViewBinding) : BaseViewHolder(mBinding.root) {
@@ -98,8 +98,8 @@ class BasketOrderAdapter(
                 when {
                     // Success needs both an order ID and the error flag unset; anything else shows
                     // errorMessage in rejected colours.
-                    basketOrderResponse.message.orderID != null && !basketOrderResponse.error -> {
-                        mBinding.orderNumberValue.text = "Order ID : ${basketOrderResponse.message.orderID}"
+                    basketOrderResponse.message.OrderID != null && !basketOrderResponse.error -> {
+                        mBinding.orderNumberValue.text = "Order ID : ${basketOrderResponse.message.OrderID}"
                         mBinding.txtMessage.text = "Success"
                         val backgroundColor =
                             ThemeUtils.getColorFromAttr(context!!, R.attr.completedOrderBg)
@@ -126,11 +126,11 @@ class BasketOrderAdapter(
                         )
                     }
                 }
-                mBinding.scripName.text = basket.displayName
+                mBinding.scripName.text = basket.DisplayName
                 mBinding.txtProductType.text = basket.selectedproductType
                 mBinding.txtOrderType.text = basket.selectedOrderType
                 mBinding.txtExchange.text =
-                    SessionConfig.getExchangeSegmentSafe(basket.exchangeSegment.toString())
+                    SessionConfig.getExchangeSegmentSafe(basket.ExchangeSegment.toString())
                 mBinding.executePendingBindings()
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ssbpl.xts.R
 import com.solnonex.xts.data.models.basket.BasketData
@@ -58,7 +59,7 @@ class BasketOrderAdapter2(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
-        holder.afterBind()
+        holder.refresh()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -111,25 +112,25 @@ class BasketOrderAdapter2(
             try {
                 val orderbook = basketList[position]
 
-                binding.txtAction.text = orderbook.selectedBuySell
+                binding.txtAction.text = orderbook.SelectedBuySell
                 // Only the exact string "BUY" gets buy styling; any other value, including lower
                 // case or empty, is styled as a sell.
-                if(orderbook.selectedBuySell == "BUY"){
+                if(orderbook.SelectedBuySell == "BUY"){
                     binding.txtAction.setTextColor(ThemeUtils.getThemeColor(context!!,R.attr.buyTextColor))
-                    binding.txtAction.background = BiometricExecutors.getDrawable(context, R.drawable.circular_ring_green_filled)
+                    binding.txtAction.background = ContextCompat.getDrawable(context, R.drawable.circular_ring_green_filled)
                 }else{
                     binding.txtAction.setTextColor(ThemeUtils.getThemeColor(context!!,R.attr.sellTextColor))
-                    binding.txtAction.background = BiometricExecutors.getDrawable(context, R.drawable.circular_ring_red_filled)
+                    binding.txtAction.background = ContextCompat.getDrawable(context, R.drawable.circular_ring_red_filled)
                 }
                 // Both freezeQty and lotSize are passed to onCountChanged on every bind, so the
                 // presenter receives two calls per row each time it is bound.
-                basketOrderViewModel.onCountChanged(orderbook.freezeQty)
-                basketOrderViewModel.onCountChanged(orderbook.lotSize)
+                basketOrderViewModel.onCountChanged(orderbook.FreezeQty.toInt())
+                basketOrderViewModel.onCountChanged(orderbook.LotSize)
                 basketOrderViewModel.onPriceChanged(orderbook.triggerPrice)
-                binding.txtSymbolName.text = orderbook.displayName
+                binding.txtSymbolName.text = orderbook.DisplayName
                 binding.txtPrice.text = orderbook.limitPrice.toString()
                 binding.txtQuantity.text  = orderbook.quantity.toString()
-                binding.txtExchange.text  = AppPreferences.getExchangeSegmentSafe(orderbook.exchangeSegment.toString())
+                binding.txtExchange.text  = SessionConfig.getExchangeSegmentSafe(orderbook.ExchangeSegment.toString())
                 binding.txtOrderType.text  = orderbook.selectedOrderType
                 binding.txtProductType.text  = orderbook.selectedproductType
                // The listener captures this row's orderbook, so the dialog reflects the item as it
@@ -154,19 +155,19 @@ class BasketOrderAdapter2(
 
 
                        val textActions = dialog?.findViewById<TextView>(ViewIds.txtAction)
-                       if (orderbook.selectedBuySell == "BUY") {
+                       if (orderbook.SelectedBuySell == "BUY") {
                            textActions?.setTextColor(ThemeUtils.getThemeColor(context,R.attr.buyTextColor))
-                           textActions?.background = BiometricExecutors.getDrawable(context, R.drawable.circular_ring_green_filled)
+                           textActions?.background = ContextCompat.getDrawable(context, R.drawable.circular_ring_green_filled)
 
                        } else {
                            textActions?.setTextColor(ThemeUtils.getThemeColor(context,R.attr.sellTextColor))
-                           textActions?.background = BiometricExecutors.getDrawable(
+                           textActions?.background = ContextCompat.getDrawable(
                                context, R.drawable.circular_ring_red_filled
                            )
                        }
-                       dialog?.findViewById<TextView>(ViewIds.txtAction)?.text = orderbook.selectedBuySell
-                       dialog?.findViewById<TextView>(ViewIds.txtSymbolName)?.text = orderbook.displayName
-                       dialog?.findViewById<TextView>(ViewIds.txtExchange)?.text = AppPreferences.getExchangeSegmentSafe(orderbook.exchangeSegment.toString())
+                       dialog?.findViewById<TextView>(ViewIds.txtAction)?.text = orderbook.SelectedBuySell
+                       dialog?.findViewById<TextView>(ViewIds.txtSymbolName)?.text = orderbook.DisplayName
+                       dialog?.findViewById<TextView>(ViewIds.txtExchange)?.text = SessionConfig.getExchangeSegmentSafe(orderbook.ExchangeSegment.toString())
                        dialog?.findViewById<TextView>(ViewIds.txtProductType)?.text = orderbook.selectedproductType
                        dialog?.findViewById<TextView>(ViewIds.txtOrderType)?.text = orderbook.selectedOrderType
                        dialog?.findViewById<TextView>(ViewIds.txtOrderQty)?.text = orderbook.quantity.toString()
@@ -187,7 +188,7 @@ class BasketOrderAdapter2(
                            override fun onClick(v: View) {
                                // The cancel button passes the order to updateBasket before
                                // dismissing; nothing happens if getBasketView returns null.
-                               basketOrderViewModel.getBasketView()?.updateBasket(orderbook)
+                               basketOrderViewModel.getNavigator()?.updateBasket(orderbook)
                                dialog?.dismiss()
                            }
                        })
@@ -196,7 +197,7 @@ class BasketOrderAdapter2(
                            override fun onClick(v: View) {
                                // The modify button passes the order to showBasket, then dismisses
                                // the dialog.
-                               basketOrderViewModel.getBasketView()?.showBasket(orderbook)
+                               basketOrderViewModel.getNavigator()?.showBasket(orderbook)
                                dialog?.dismiss()
                            }
                        })

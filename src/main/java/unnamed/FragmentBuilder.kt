@@ -196,6 +196,16 @@ abstract class FragmentBuilder {
     @ContributesAndroidInjector(modules = [AccountViewModelModule::class])
     abstract fun bindInstrumentDetailFragment(): InstrumentDetailFragment
 
+    // Baskets: the list (drawer Basket Orders), one basket's scrips, a scrip's order for a basket
+    @ContributesAndroidInjector(modules = [BasketListModule::class])
+    abstract fun bindBasketListFragment(): com.solnonex.xts.view.order.basketOrder.basketList.BasketListFragment
+
+    @ContributesAndroidInjector(modules = [BasketScripModule::class])
+    abstract fun bindBasketOrderScripFragment(): BasketOrderScripFragment
+
+    @ContributesAndroidInjector(modules = [BasketOrderModule::class])
+    abstract fun bindBasketOrderFragment(): BasketOrderFragment
+
     // Market: overview (indices strip, sectors, RSS news), indices (market indices, manage), news
     @ContributesAndroidInjector(modules = [MarketOverviewModule::class])
     abstract fun bindMarketOverviewFragment(): MarketOverviewFragment

@@ -14,7 +14,7 @@ import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.search.InstrumentByISIN
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
-import io.reactivex.Single
+import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import java.util.Calendar
 import java.util.Date
@@ -84,11 +84,11 @@ class InstrumentPresenter2(
                                         model.instrument[0],
                                         model.marketDataQuotes.listQuotes[0]!!
                                     )
-                                    isin = model.instrument[0].iSIN!!
+                                    isin = model.instrument[0].isin!!
 
                                     // This search calls loadInstrumentDetails again with
                                     // addingInstrument set, so the chain stops after one round.
-                                    searchInstrument(model.instrument[0].iSIN!!, action)
+                                    searchInstrument(model.instrument[0].isin!!, action)
                                 }
                             }
 
@@ -110,7 +110,7 @@ class InstrumentPresenter2(
     fun loadLiveData() {
         compositeDisposable.add(
             dataManager
-                .observeLiveData()
+                .observeInstrumentLiveData()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -141,7 +141,7 @@ class InstrumentPresenter2(
     fun loadMarketData() {
 
         // Guests are served from a separate market data source.
-        val marketData: Single<MarketData> = if (isNotGuest()) {
+        val marketData: Observable<MarketData> = if (isNotGuest()) {
             dataManager.getMarketData()
         } else {
             dataManager.getMarketData()
@@ -155,7 +155,7 @@ class InstrumentPresenter2(
                     Consumer { data ->
                         setLoading(false)
                         if (null != data) {
-                            data?.onMarketData(data)
+                            this@InstrumentPresenter2.data?.onMarketData(data)
                         }
 
                     },
@@ -176,7 +176,7 @@ class InstrumentPresenter2(
     fun loadOrder() {
         compositeDisposable.add(
             dataManager
-                .observeOrder()
+                .getOrders()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -314,7 +314,7 @@ class InstrumentPresenter2(
                                 }
                                 11 -> {
                                     instrumentResponse = Linq.stream(searchInstrumentResponse.result)
-                                        .where(Segment11TradeableFilter).firstOrDefault(null)
+                                        .where(TradeableFilter).firstOrDefault(null)
                                 }
                             }
 

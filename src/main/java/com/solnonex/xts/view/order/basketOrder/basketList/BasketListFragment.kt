@@ -46,7 +46,7 @@ import unnamed.ToolbarTitleHelper
 
 class BasketListFragment : BaseFragment<ScreenBindingBase, BasketViewModel>(), BasketView2 {
 
-    companion object
+    companion object {}
 
     lateinit var basketListViewModel: BasketViewModel
     @Inject
