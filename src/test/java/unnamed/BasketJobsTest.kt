@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.solnonex.xts.data.models.basket.AddBasket
 import com.solnonex.xts.data.models.orderBook.Order
 import com.solnonex.xts.host.Phone
 import com.solnonex.xts.view.main.MainActivity
@@ -82,5 +83,24 @@ class BasketJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonOK).performClick()
         Phone.settle(20000) { again.basketList.isEmpty() && !again.loading.get() }
         assertEquals(emptyList<String>(), again.basketList.map { it.basketName })
+    }
+
+    /** The list screen refuses a second basket of a name it already holds (the names are exact, upper case). */
+    @Test
+    fun aBasketNameAlreadyTakenIsRefused() {
+        Phone.boot()
+        val main = Phone.login() as MainActivity
+        val dm = main.viewModel.dataManager
+        dm.addBasket(dm.getAccessToken(), AddBasket(dm.getUserId(), "TECH", null)).blockingFirst()
+        PortfolioHost.menu(main, 2, 3)
+        val baskets = main.find<BasketListFragment>().basketListViewModel
+        Phone.settle(20000) { baskets.basketList.isNotEmpty() }
+        main.findViewById<View>(R.id.floating_action_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edit_basket_name).setText("tech")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCreate_basket).performClick()
+        assertEquals(main.getString(R.string.basket_name_already_exist),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        Phone.settle(2000)
+        assertEquals(listOf("TECH"), baskets.basketList.map { it.basketName })
     }
 }
