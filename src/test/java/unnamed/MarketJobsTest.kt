@@ -4,6 +4,7 @@ import com.solnonex.xts.data.models.auth.DeviceInfo
 import com.solnonex.xts.data.models.auth.LoginWithPin
 import com.solnonex.xts.data.models.status.ExchangeStatusResponse
 import com.solnonex.xts.data.models.marketData.MarketData
+import com.solnonex.xts.data.models.news.NewsListItem
 import com.solnonex.xts.host.Phone
 import com.solnonex.xts.view.main.MainActivity
 import dagger.android.AndroidInjection
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
  * The market jobs through the view models the market screens' modules create, on the app's own data
  * manager (the one Dagger gives MainActivity) after the app's PIN login, against the stub server:
  * overview (exchange status, index quotes), index detail with its live ticks, sectors, market news,
- * RSS news.
+ * RSS news and the news socket event.
  */
 @RunWith(RobolectricTestRunner::class)
 class MarketJobsTest {
@@ -108,14 +109,29 @@ class MarketJobsTest {
     }
 
     @Test
-    fun newsByCategoryAndRss() {
+    fun newsByCategoryRssAndTheNewsEvent() {
         val market = NewsPresenter(dataManager, schedulers)
         market.fetchNewsByCategory("Market", false, false, true)
         val rss = NewsViewModel(dataManager, schedulers)
+        val pushed = ArrayList<NewsListItem>()
+        rss.attachView(object : NewsItemListener {
+            override fun onNewsItemSelected(item: NewsListItem) { pushed.add(item) }
+            override fun onSymbolSelected(symbol: String) {}
+            override fun onSymbolPairSelected(symbol1: String, symbol2: String) {}
+            override fun onPositionSelected(position: Int) {}
+        })
         rss.getNewsByCategory("1", true)
+        rss.loadSelectedNews()
         Phone.settle { !market.newsLiveData.value.isNullOrEmpty() && !rss.newsListLiveData.value.isNullOrEmpty() }
+        // The desk publishes until the app's interactive socket (opened at login) has joined and passes it on;
+        // a slow machine may take a reconnect (5 s, then every 3 s) before it has.
+        repeat(30) {
+            if (pushed.isEmpty()) Phone.server.publishNews(1, "Rates on hold", "The central bank kept rates unchanged.")
+            Phone.settle(1000) { pushed.isNotEmpty() }
+        }
 
         assertTrue(market.newsLiveData.value!!.first().data.contains("Markets open steady"))
         assertEquals("Markets open steady", rss.newsListLiveData.value!!.first().title)
+        assertEquals("Rates on hold", pushed.first().title)
     }
 }

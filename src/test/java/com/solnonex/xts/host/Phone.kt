@@ -18,6 +18,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.security.Security
+import unnamed.AppRepository
+import unnamed.BaseActivity
+import unnamed.LiveSocketManager
+import unnamed.MarketSocketClient
+import unnamed.RealtimeSocketManager
 
 /**
  * The phone the app runs on here: Robolectric is the host, the stand-in server (stubs/server) is its broker.
@@ -41,10 +46,21 @@ object Phone {
     private val started = ArrayList<ActivityController<Activity>>()
 
     fun shutdown() {
+        started.mapNotNull { (it.get() as? BaseActivity<*, *>)?.getViewModel()?.dataManager as? AppRepository }.distinct().forEach(::endStreams)
         started.forEach { runCatching { it.destroy() } }
         started.clear()
         System.clearProperty("xts.baseUrl")
         server.stop()
+    }
+
+    /**
+     * The app's process ends with the test: its sockets close and their reconnect timers stop, as they do with the
+     * process on a phone (left running, they would reconnect to the next test's server, on the same socket.io threads).
+     */
+    private fun endStreams(app: AppRepository) {
+        (app.liveOrderHelper as? LiveSocketManager)?.run { disconnected = true; disconnectSocket() }
+        (app.liveDataHelper as? RealtimeSocketManager)?.run { socketDisconnected = true; disconnect() }
+        (app.liveMarketDataHelper as? MarketSocketClient)?.run { disconnected = true; refresh() }
     }
 
     /** Runs the main looper while background (network) work finishes, until [done] or the time is up. */
