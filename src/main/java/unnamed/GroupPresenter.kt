@@ -26,18 +26,19 @@ class GroupPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
     var groupName = ""
 
     /**
-     * A logged-in user's groups come from the server (group/groupslive); a guest's from the
-     * device's own table.
+     * A logged-in user's groups come from the server (group/groupslive), each with the id of its
+     * copy on the device; a guest's from the device's own table.
      */
     fun loadGroups(showProgress: Boolean) {
         setLoading(showProgress)
         if (isNotGuest()) {
             compositeDisposable.add(dataManager.getGroupLive(dataManager.getAccessToken(), GetGroupLive(dataManager.getUserId(), "MobileAndroid"))
+                .map { response -> response.result!!.groupList.map { storedGroup(it) } }
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .subscribe({ response ->
+                .subscribe({ groups ->
                     setLoading(false)
-                    getNavigator()?.onGroupLive(response.result!!)
+                    getNavigator()?.onItemsLoaded(groups)
                 }, { throwable -> onFailure(throwable) }))
         } else {
             compositeDisposable.add(dataManager.getGroupsByStatus(false)
@@ -48,6 +49,16 @@ class GroupPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
                     getNavigator()?.onItemsLoaded(groups)
                 }, { throwable -> onFailure(throwable) }))
         }
+    }
+
+    /**
+     * A signed-in user's group as the device keeps it, stored the first time it is seen: the
+     * scrips added to it are kept under its id (ScripEntity.group_Id), as the edit screen reads them.
+     */
+    private fun storedGroup(group: Group): GroupEntity {
+        fun stored() = dataManager.getGroupsByName(group.groupName).blockingGet()?.firstOrNull { it.isLoggedIn }
+        val entity = stored() ?: dataManager.insertGroup(GroupEntity(0, group.groupName, group.isDefault, group.isEditable, true, group.isPredefinedGroup)).blockingFirst().let { stored()!! }
+        return GroupEntity(entity.groupId, group.groupName, group.isDefault, group.isEditable, true, group.isPredefinedGroup)
     }
 
     /**

@@ -271,13 +271,13 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
     }
 
     /**
-     * Inserts the group, then stores the instruments even when the insert result is false; a null
-     * instrument list skips that second step.
+     * Replaces the stored copy of the group (its scrips go with it), then stores the instruments
+     * even when the insert result is false; a null instrument list skips that second step.
      */
     fun saveGroupWithInstruments(group: GroupEntity, instruments: ArrayList<Instrument>?) {
         setLoading(true)
         compositeDisposable.add(
-            dataManager.insertGroup(group).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
+            dataManager.deleteGroupByName(group.groupName).flatMap { dataManager.insertGroup(group) }.subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
             Consumer<Boolean> {
             override fun accept(b1: Boolean) {
                 if (instruments != null) {

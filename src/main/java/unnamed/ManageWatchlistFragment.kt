@@ -200,7 +200,7 @@ class ManageWatchlistFragment :
     fun loadWatchlists() {
         if (watchlists.size == 0)
             if (manageWatchListViewModel.isNotGuest()) {
-                manageWatchListViewModel.fetchGroups()
+                manageWatchListViewModel.fetchLiveGroups()
             } else {
                 manageWatchListViewModel.loadUnselectedGroups()
             }

@@ -88,5 +88,11 @@ class WatchlistScreensTest {
         Phone.settle { quote.getBinding().txtOpenAmount.text.isNotEmpty() }
         assertNotEquals("", quote.getBinding().txtOpenAmount.text.toString())
         assertNotEquals("", main.findViewById<TextView>(R.id.toolbar_LTP).text.toString())
+        // Five levels a side from the feed: bids fall and asks rise away from the spread.
+        val b = quote.getBinding()
+        fun levels(vararg v: TextView) = v.map { it.text.toString().replace(",", "").toDouble() }
+        val bids = levels(b.lblBidMarketDepthValue, b.lblBidMarketDepthValue1, b.lblBidMarketDepthValue2, b.lblBidMarketDepthValue3, b.lblBidMarketDepthValue4)
+        val asks = levels(b.lblOfferMarketDepthValue, b.lblOfferMarketDepthValue1, b.lblOfferMarketDepthValue2, b.lblOfferMarketDepthValue3, b.lblOfferMarketDepthValue4)
+        assertTrue(bids.zipWithNext().all { (x, y) -> x > y } && asks.zipWithNext().all { (x, y) -> x < y } && bids[0] < asks[0])
     }
 }

@@ -1,0 +1,76 @@
+package unnamed
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.solnonex.xts.host.Phone
+import com.solnonex.xts.view.main.MainActivity
+import com.ssbpl.xts.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
+
+/**
+ * Searching a scrip or contract from the Market Watch tab and adding it to the shown group, signed in as CLIENT1
+ * (group "My Watchlist" with RELIANCE, TCS, INFY and the NIFTY future) against the stub server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScripSearchTest {
+
+    private lateinit var main: MainActivity
+
+    @Before
+    fun signIn() {
+        Phone.boot()
+        main = Phone.login() as MainActivity
+    }
+
+    @After
+    fun stop() = Phone.shutdown()
+
+    private fun shows(text: String) = Phone.screen(main).any { it.contains(text) }
+
+    /** Market Watch tab, its add button, then the search box typed as the user types. */
+    private fun search(text: String): RecyclerView {
+        main.findViewById<TabLayout>(R.id.tab_layout_dashboard).getTabAt(1)!!.select()
+        Phone.settle(20000) { shows("My Watchlist") }
+        main.findViewById<View>(R.id.icAddMarketWatch).performClick()
+        Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is AddScriptContractFragment }
+        // The user taps the search box (it takes focus: the add button later hides its keyboard) and types.
+        main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText(text) }
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+        Phone.settle(20000) { (list.adapter?.itemCount ?: 0) > 0 && shows("NIFTY 50") }
+        return list
+    }
+
+    private fun row(list: RecyclerView, name: String): View? = (0 until list.childCount).map { list.getChildAt(it) }
+        .firstOrNull { it.findViewById<TextView>(R.id.lbl_symbol_name).text.contains(name) }
+
+    @Test
+    fun aContractFoundBySearchIsAddedToTheGroup() {
+        val list = search("NI")
+        assertTrue(shows("NIFTY 50") && shows("NIFTY 27MAR2025 FUT"))
+        // The Options category puts the contracts of each option expiry first, by strike: the future, then the options.
+        main.findViewById<View>(R.id.OPTION).performClick()
+        Phone.settle(20000) { row(list, "22000") != null }
+        assertEquals(listOf("NIFTY 27MAR2025 FUT", "NIFTY 27Mar2025 22000.0"), (0..1).map { list.getChildAt(it).findViewById<TextView>(R.id.lbl_symbol_name).text.toString() })
+        row(list, "22000")!!.findViewById<View>(R.id.iconAddScrip).performClick()
+        Phone.settle(20000) { shows("Symbol added successfully") }
+        Phone.print(main)
+        assertTrue(shows("Symbol added successfully"))
+        // Added again: the server refuses it and the screen says why (the snackbars take their time, so the clock runs).
+        row(list, "22000")!!.findViewById<View>(R.id.iconAddScrip).performClick()
+        Phone.settle(20000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); shows("is already in My Watchlist") }
+        Phone.print(main)
+        assertTrue(shows("is already in My Watchlist"))
+    }
+}
