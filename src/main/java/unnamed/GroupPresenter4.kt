@@ -306,7 +306,7 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
      */
     fun saveGroupInstruments(group: GroupEntity, instruments: ArrayList<Instrument>) {
         compositeDisposable.add(
-            dataManager.getGroupByNameAndStatus(group.groupName, true, group.isDefault)
+            dataManager.getGroupByNameAndStatus(group.groupName, true, group.isPredefinedGroup)
                 .subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
                 Consumer<GroupEntity> {
                 // This parameter shadows the outer group, so the group id comes from the stored

@@ -1,0 +1,138 @@
+package unnamed
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.solnonex.xts.host.Phone
+import com.solnonex.xts.view.main.MainActivity
+import com.ssbpl.xts.R
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Managing CLIENT1's watchlist groups ("My Watchlist": RELIANCE, TCS, INFY and the NIFTY future) from the Market
+ * Watch tab's settings popup, against the stub server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WatchlistGroupsTest {
+
+    private lateinit var main: MainActivity
+
+    @Before
+    fun signIn() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        Phone.boot()
+        main = Phone.login() as MainActivity
+        main.findViewById<TabLayout>(R.id.tab_layout_dashboard).getTabAt(1)!!.select()
+        Phone.settle(20000) { shows("RELIANCE") }
+    }
+
+    @After
+    fun stop() {
+        Phone.shutdown()
+        System.clearProperty("robolectric.useRealSpinnerSelection")
+    }
+
+    private fun shows(text: String) = Phone.screen(main).any { it.contains(text) }
+
+    private fun screen() = main.supportFragmentManager.findFragmentById(R.id.container)
+
+    private fun toast(text: String) = ShadowToast.getTextOfLatestToast() == text
+
+    /** An entry of the app bar's watchlist settings popup. */
+    private fun settings(entry: Int) {
+        main.findViewById<View>(R.id.icon_watchlist_setting).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(entry).performClick()
+    }
+
+    private fun back() {
+        main.onBackPressedDispatcher.onBackPressed()
+        Phone.settle(20000) { screen() is WatchListTabFragment }
+    }
+
+    private fun groups(): List<String> {
+        val list = main.findViewById<RecyclerView>(R.id.manageRecyclerView)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.txtGroupName)?.text?.toString() }
+    }
+
+    /**
+     * Manage watchlists: its visit keeps the groups and their scrips on the device, where the edit screen reads them
+     * (the user stays until they are stored; leaving the screen drops the work in flight).
+     */
+    private fun manage() {
+        settings(R.id.manageLayout)
+        val data = main.viewModel.dataManager
+        Phone.settle(20000) {
+            groups().isNotEmpty() && data.getGroupsByStatus(true).subscribeOn(Schedulers.io()).blockingGet()
+                .any { data.getScripsByGroupId(it.groupId).subscribeOn(Schedulers.io()).blockingFirst().isNotEmpty() }
+        }
+    }
+
+    private fun row(list: Int, i: Int): View = main.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(i)!!.itemView
+
+    @Test
+    fun aGroupIsCreatedMadeDefaultAndDeleted() {
+        // The edit screen's button (its label once the group's scrips show) opens the new-group sheet; the name is
+        // upper-cased as it is typed.
+        manage()
+        back()
+        settings(R.id.editLayout)
+        Phone.settle(20000) { shows("RELIANCE") && shows("Create new watchlist") }
+        main.findViewById<View>(R.id.btn_add_group).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.edit_watchlist_name).setText("swing")
+        sheet.findViewById<View>(R.id.btnCreateWL).performClick()
+        Phone.settle(20000) { toast("Group created") }
+        back()
+        Phone.settle(20000) { shows("SWING") }
+
+        manage()
+        Phone.settle(20000) { groups().size == 2 }
+        Phone.print(main)
+        assertEquals(listOf("My Watchlist", "SWING"), groups())
+        // The label of a group makes it the default, which the list shows first.
+        row(R.id.manageRecyclerView, 1).findViewById<View>(R.id.defaultGroup).performClick()
+        Phone.settle(20000) { groups() == listOf("SWING", "My Watchlist") }
+        assertEquals(listOf("SWING", "My Watchlist"), groups())
+        // The default group has no delete icon; the other one is deleted on the server.
+        assertEquals(View.GONE, row(R.id.manageRecyclerView, 0).findViewById<View>(R.id.icon_delete_manage_wl).visibility)
+        row(R.id.manageRecyclerView, 1).findViewById<View>(R.id.icon_delete_manage_wl).performClick()
+        Phone.settle(20000) { groups() == listOf("SWING") }
+        Phone.print(main)
+        assertEquals(listOf("SWING"), groups())
+        assertEquals("Group deleted", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aContractIsRemovedFromTheGroup() {
+        // The future: removing a scrip reads its contract expiry, which the stub sends for contracts only.
+        manage()
+        back()
+        settings(R.id.editLayout)
+        val list = R.id.recycler_view
+        Phone.settle(20000) { shows("RELIANCE") && main.findViewById<RecyclerView>(list).childCount > 0 }
+        Phone.print(main)
+        val future = (0 until main.findViewById<RecyclerView>(list).childCount).map { row(list, it) }
+            .first { it.findViewById<TextView>(R.id.symbolName).text.contains("NIFTY 27MAR2025 FUT") }
+        future.findViewById<View>(R.id.icon_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonOK).performClick()
+        Phone.settle(20000) { toast("Changes saved successfully") }
+        Phone.print(main)
+        assertFalse(shows("NIFTY 27MAR2025 FUT"))
+        back()
+        Phone.settle(20000) { shows("INFY") }
+        assertFalse(shows("NIFTY 27MAR2025 FUT"))
+    }
+}
