@@ -1,8 +1,5 @@
 package unnamed
 
-import android.content.Intent
-import com.solnonex.xts.data.models.auth.DeviceInfo
-import com.solnonex.xts.data.models.auth.LoginWithPin
 import com.solnonex.xts.host.Phone
 import com.solnonex.xts.view.main.MainActivity
 import org.junit.After
@@ -10,6 +7,7 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.ssbpl.xts.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -22,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The watchlist screens on the main screen against the stub server, signed in as CLIENT1 (its group "My Watchlist"
- * holds RELIANCE, TCS, INFY and a future).
+ * The watchlist screens on the main screen against the stub server, signed in as CLIENT1 through the login screens
+ * (its group "My Watchlist" holds RELIANCE, TCS, INFY and a future), from the Market Watch tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchlistScreensTest {
@@ -33,12 +31,7 @@ class WatchlistScreensTest {
     @Before
     fun signIn() {
         Phone.boot()
-        main = Phone.start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).get() as MainActivity
-        // Signed in through the app's PIN login presenter, as the PIN screen does.
-        val presenter = main.viewModel
-        LoginViewModel(presenter.dataManager, presenter.schedulerProvider).loginWithPin(LoginWithPin("MobileAndroid", "CLIENT1",
-            "MOBILE", "123456", DeviceInfo("Android", "", "", "1.1.0"), "", "", "", "Test@123", "1.1.0"))
-        Phone.settle(8000) { presenter.isNotGuest() }
+        main = Phone.login() as MainActivity
     }
 
     @After
@@ -47,8 +40,8 @@ class WatchlistScreensTest {
     private fun shows(vararg texts: String) = Phone.screen(main).let { screen -> texts.all { t -> screen.any { it.contains(t) } } }
 
     private fun openMarketWatch() {
-        main.openScreen("unnamed.WatchListTabFragment", null)
-        Phone.settle { shows("My Watchlist", "RELIANCE", "INFY") }
+        main.findViewById<TabLayout>(R.id.tab_layout_dashboard).getTabAt(1)!!.select()
+        Phone.settle(20000) { shows("My Watchlist", "RELIANCE", "INFY") }
     }
 
     /** The app bar's watchlist settings popup, as the user opens it. */
@@ -68,7 +61,7 @@ class WatchlistScreensTest {
     fun manageWatchlistsListsTheUsersGroups() {
         openMarketWatch()
         settings().contentView.findViewById<View>(R.id.manageLayout).performClick()
-        Phone.settle { main.supportFragmentManager.findFragmentById(R.id.container) is ManageWatchlistFragment && shows("My Watchlist") }
+        Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is ManageWatchlistFragment && shows("My Watchlist") }
         Phone.print(main)
         val list = main.findViewById<RecyclerView>(R.id.manageRecyclerView)
         assertEquals(1, list.adapter!!.itemCount)
@@ -79,13 +72,13 @@ class WatchlistScreensTest {
     fun aGridCellOpensTheQuoteWithDepth() {
         openMarketWatch()
         settings().contentView.findViewById<View>(R.id.gridLayout).performClick()
-        Phone.settle(3000)
+        Phone.settle(20000) { main.findViewById<RecyclerView>(R.id.recyclerGridView)?.findViewHolderForAdapterPosition(0) != null }
         val grid = main.findViewById<RecyclerView>(R.id.recyclerGridView)
         grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemContainer).performClick()
-        Phone.settle { main.supportFragmentManager.findFragmentById(R.id.container) is WatchListDetailsFragment && shows("Market depth") }
+        Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is WatchListDetailsFragment && shows("Market depth") }
         Phone.print(main)
         val quote = main.supportFragmentManager.findFragmentById(R.id.container) as WatchListDetailsFragment
-        Phone.settle { quote.getBinding().txtOpenAmount.text.isNotEmpty() }
+        Phone.settle(20000) { quote.getBinding().txtOpenAmount.text.isNotEmpty() }
         assertNotEquals("", quote.getBinding().txtOpenAmount.text.toString())
         assertNotEquals("", main.findViewById<TextView>(R.id.toolbar_LTP).text.toString())
         // Five levels a side from the feed: bids fall and asks rise away from the spread.
