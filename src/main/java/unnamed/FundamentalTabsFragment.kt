@@ -45,15 +45,6 @@ class FundamentalTabsFragment :
     override fun onResume() {
         super.onResume()
         ((activity) as MainActivity).findViewById<IconTextView>(R.id.icon_profile).visibility = View.VISIBLE
-        // Clearing the "fundamental" preferences on every resume runs after setupTabs has written
-        // them in onViewCreated, so child tabs that read them later fall back to their defaults.
-        val sharedPref = requireActivity().getSharedPreferences(
-            "fundamental", Context.MODE_PRIVATE)
-        with (sharedPref.edit()) {
-            clear()
-            apply()
-        }
-
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -213,6 +204,14 @@ class FundamentalTabsFragment :
     }
 
     override fun onDestroyView() {
+        // Cleared when the screen goes, not on resume: the tabs read the company the pager's first layout (after
+        // onResume) hands them from these preferences.
+        val sharedPref = requireActivity().getSharedPreferences(
+            "fundamental", Context.MODE_PRIVATE)
+        with (sharedPref.edit()) {
+            clear()
+            apply()
+        }
         super.onDestroyView()
     }
 

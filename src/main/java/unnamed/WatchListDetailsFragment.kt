@@ -21,7 +21,7 @@ import javax.inject.Inject
  * exchangeInstrumentID, companyName, ISIN): its last price and change in the app bar, open, high,
  * low and close, five levels of market depth with the total buy and sell quantities, volume,
  * average price, price band and times, kept live by the feed. Buy and Sell open the order form,
- * Ladder the ladder.
+ * Ladder the ladder, Fundamental the company's fundamentals.
  */
 open class WatchListDetailsFragment : BaseFragment<QuotesFragmentBinding, InstrumentDetailViewModel>(),
     InstrumentDetailsListener {
@@ -61,6 +61,7 @@ open class WatchListDetailsFragment : BaseFragment<QuotesFragmentBinding, Instru
         getBinding().lbl_buy.setOnClickListener { openOrder("BUY") }
         getBinding().lbl_Sell.setOnClickListener { openOrder("SELL") }
         getBinding().lblLadder.setOnClickListener { openLadder() }
+        getBinding().lblfundamental.setOnClickListener { openFundamentals() }
     }
 
     override fun onDestroyView() {
@@ -145,6 +146,16 @@ open class WatchListDetailsFragment : BaseFragment<QuotesFragmentBinding, Instru
         (activity as MainActivity).supportFragmentManager.beginTransaction()
             .replace(R.id.container, fragment)
             .addToBackStack(null)
+            .commit()
+    }
+
+    /** The company's fundamentals (news, peers, corporate actions, overview), by the name and ISIN the watchlist row gave. */
+    private fun openFundamentals() {
+        val fragment = FundamentalTabsFragment()
+        fragment.arguments = Bundle(requireArguments())
+        (activity as MainActivity).supportFragmentManager.beginTransaction()
+            .replace(R.id.container, fragment)
+            .addToBackStack(FundamentalTabsFragment::class.java.name)
             .commit()
     }
 

@@ -12,8 +12,10 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 final class Common {
 
@@ -163,11 +165,14 @@ final class Common {
         String search = c.query.getOrDefault("searchTxt", c.query.getOrDefault("SearchTxt", "")).toUpperCase(Locale.ROOT);
         JsonArray companies = new JsonArray();
         JsonObject found = null;
+        Set<String> listed = new HashSet<>();
         for (State.Instrument i : st.instruments.values()) {
             if (i.instrumentType != 8 || i.index) continue;
             JsonObject row = J.o("FINCODE", String.valueOf(i.id), "ISIN", i.isin, "SCRIPCODE", String.valueOf(i.id),
                     "SYMBOL", i.name, "S_Name", i.name, "compname", i.description);
-            if (search.isEmpty() || i.name.contains(search) || i.description.toUpperCase(Locale.ROOT).contains(search)) companies.add(row);
+            // By symbol, name, or a scrip's display name ("INFY EQ": the symbol and its series); a company once.
+            if ((search.isEmpty() || i.name.contains(search) || i.description.toUpperCase(Locale.ROOT).contains(search)
+                    || search.startsWith(i.name + " ")) && listed.add(i.isin)) companies.add(row);
             if (code.equals(String.valueOf(i.id)) || code.equalsIgnoreCase(i.name)) found = row;
         }
         if (found == null && companies.size() > 0) found = companies.get(0).getAsJsonObject();
