@@ -141,7 +141,7 @@ class AuthorizedDataFragment : BaseFragment<AuthorizedDataBinding, HoldingAuthor
                     })
                 }
                 // Routed through onClick so the button and any other caller share one revoke path.
-                val continueBtn = findCachedView(R.id.buttonContinueAuthorization) as Button
+                val continueBtn = this@AuthorizedDataFragment.findCachedView(R.id.buttonContinueAuthorization) as Button
                 continueBtn.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         this@AuthorizedDataFragment.onClick(findCachedView(R.id.buttonContinueAuthorization) as Button)

@@ -1,7 +1,12 @@
 package unnamed
 
+import android.view.View
 import android.widget.Button
-import com.solnonex.xts.data.models.holdings.Holding
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.solnonex.xts.data.models.group.AddGroup
 import com.solnonex.xts.data.models.holdings.HoldingsList
 import com.solnonex.xts.host.Phone
 import com.solnonex.xts.view.main.MainActivity
@@ -12,8 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Holdings (drawer Portfolio → Holdings): the list, a sell that first asks the depository, the e-DIS web step. */
@@ -37,40 +45,124 @@ class HoldingsJobTest {
         (0 until p.groupCount).map { p.getGroupItem(it) }.first { (it.data as HoldingsList).tradingSymbol.startsWith(symbol) }
     }
 
+    private fun HoldingsFragment.rows() = holdingViewModel.groupProvider!!.let { p ->
+        (0 until p.groupCount).map { (p.getGroupItem(it).data as HoldingsList).let { h -> "${h.tradingSymbol} ${h.quantity}" } }
+    }
+
     @Test
-    fun listAndSellAsksForAuthorization() {
+    fun listSortAndSellAsksForAuthorization() {
         val screen = holdings()
-        val p = screen.holdingViewModel.groupProvider!!
-        assertEquals(listOf("INFY EQ 25", "RELIANCE EQ 10"),
-            (0 until p.groupCount).map { (p.getGroupItem(it).data as HoldingsList).let { h -> "${h.tradingSymbol} ${h.quantity}" } }.sorted())
+        // No order saved yet: by symbol. The sort sheet's symbol Z-A turns it, and is kept when the list reloads.
+        assertEquals(listOf("INFY EQ 25", "RELIANCE EQ 10"), screen.rows())
+        screen.requireView().findViewById<View>(R.id.iconSortBy).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.icon_decrease_by_script).performClick()
+        assertEquals(listOf("RELIANCE EQ 10", "INFY EQ 25"), screen.rows())
+        val shown = screen.holdingViewModel.groupProvider
+        screen.onRefresh()
+        Phone.settle(20000) { screen.holdingViewModel.groupProvider.let { it != shown && it?.groupCount == 2 } }
+        assertEquals(listOf("RELIANCE EQ 10", "INFY EQ 25"), screen.rows())
         // The row's Sell: nothing is authorized with the depository yet, so the authorization screen comes first.
         screen.holdingViewModel.hideGroupItem(screen.group("RELIANCE"))
         Phone.settle(2000)
         main.find<SellAuthorizationFragment>()
     }
 
+    private fun posted() = Shadow.extract<PostedWebView>(main.find<ResultFragment>().requireView().findViewById(R.id.authWebView))
+
+    /** The holdings screen again (a new one when the tab is rebuilt), its list reloaded. */
+    private fun back(): HoldingsFragment {
+        Phone.settle(20000) { find(main.supportFragmentManager, HoldingsFragment::class.java)?.run { isResumed && holdingViewModel.groupProvider?.groupCount == 2 } == true }
+        return main.find()
+    }
+
+    /** The list's rows, laid out as the phone draws them. */
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 1600)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The authorized data the Revoke screen lists, as "ISIN quantity". */
+    private fun authorized(): List<View> {
+        main.find<SellAuthorizationFragment>().requireView().findViewById<Button>(R.id.buttonRevocate).performClick()
+        Phone.settle(2000)
+        val list = main.find<AuthorizedDataFragment>().requireView().findViewById<RecyclerView>(R.id.holdingRecyclerView)
+        Phone.settle(20000) { list.adapter != null }
+        return rows(list)
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
     @Test
-    fun authorizationPostsToTheDepositoryPage() {
-        val screen = holdings()
+    fun authorizeSellThenRevoke() {
+        var screen = holdings()
+        val isin = listOf("RELIANCE", "INFY").map { (screen.group(it).data as HoldingsList).isinNo }
+        // The screen's Sell Authorization: every holding ticked for its whole quantity, posted to the depository's page.
         screen.requireView().findViewById<Button>(R.id.buttonSellAuthorization).performClick()
         Phone.settle(2000)
         main.find<SellAuthorizationFragment>().requireView().findViewById<Button>(R.id.buttonContinueAuthorization).performClick()
         Phone.settle(4000)
-        val page = Shadow.extract<PostedWebView>(main.find<ResultFragment>().requireView().findViewById(R.id.authWebView))
-        assertEquals(Phone.server.baseUrl() + "edis", page.postedUrl)
-        assertTrue(page.postedForm!!.startsWith("DPId=12000000&ReqId="))
-        // The depository's answer (the stub's) makes the listed quantities sellable.
-        val dm = main.viewModel.dataManager
-        val listed = dm.getHoldings(dm.getAccessToken(), Holding("CLIENT1", "CLIENT1", "CNC", "MobileAndroid")).blockingFirst().result!!.holdingsList
-        assertEquals(setOf("INFY EQ 25", "RELIANCE EQ 10"), listed.map { "${it.tradingSymbol} ${it.authorizeQuantity}" }.toSet())
+        assertEquals(Phone.server.baseUrl() + "edis", posted().postedUrl)
+        assertTrue(posted().postedForm!!.startsWith("DPId=12000000&ReqId="))
+        // Back from the page and the authorization to the holdings, reloaded: the row's Sell now opens the order form.
+        main.onBackPressed()
+        Phone.settle(1000)
+        main.onBackPressed()
+        screen = back()
+        Phone.settle(20000) { screen.group("RELIANCE").run { (data as HoldingsList).authorizeQuantity == 10 && marketData != null } }
+        screen.holdingViewModel.hideGroupItem(screen.group("RELIANCE"))
+        Phone.settle(20000) { find(main.supportFragmentManager, PlaceOrderFragment::class.java) != null }
+        assertEquals("SELL 10", main.find<PlaceOrderFragment>().requireArguments().run { "${getString("OrderType")} ${getInt("Auth_Qty")}" })
+
+        // Revocation: Sell Authorization → Revoke lists what is authorized; RELIANCE's row ticked and revoked on the depository's page.
+        main.onBackPressed()
+        Phone.settle(3000)
+        back().requireView().findViewById<Button>(R.id.buttonSellAuthorization).performClick()
+        Phone.settle(2000)
+        val rows = authorized()
+        assertEquals(setOf("${isin[0]} 10", "${isin[1]} 25"), rows.map { "${it.text(R.id.txtISINNumber)} ${it.text(R.id.txtQty)}" }.toSet())
+        rows.first { it.text(R.id.txtISINNumber) == isin[0] }.findViewById<View>(R.id.authChecked).performClick()
+        main.find<AuthorizedDataFragment>().requireView().findViewById<Button>(R.id.buttonContinueAuthorization).performClick()
+        Phone.settle(4000) { find(main.supportFragmentManager, ResultFragment::class.java) != null }
+        assertEquals(Phone.server.baseUrl() + "edis/revoke", posted().postedUrl)
+        assertTrue(posted().postedForm!!.startsWith("RevokDtls=&DPId=12000000&Version=1.0&RevocReqId="))
+        // Back to the authorization: Revoke now lists INFY alone.
+        main.onBackPressed()
+        Phone.settle(2000)
+        assertEquals(listOf("${isin[1]} 25"), authorized().map { "${it.text(R.id.txtISINNumber)} ${it.text(R.id.txtQty)}" })
     }
 
     @Test
-    fun addToWatchlistWithoutWatchlistsSaysSo() {
-        val screen = holdings()
+    fun addToWatchlist() {
+        var screen = holdings()
         // The watchlists come from the phone's own store, filled when the watchlist screen loads; none yet.
         screen.holdingViewModel.selectGroup(screen.group("RELIANCE"))
         Phone.settle(2000)
         assertEquals(main.getString(R.string.noWatchlistFound), ShadowToast.getTextOfLatestToast())
+        // A second watchlist besides "My Watchlist" (which holds RELIANCE); Market Watch's Manage Watchlists stores both.
+        val dm = main.viewModel.dataManager
+        dm.addGroup(dm.getAccessToken(), AddGroup("CLIENT1", "Long term", "MobileAndroid", 0)).blockingFirst()
+        main.findViewById<TabLayout>(R.id.tab_layout_dashboard).getTabAt(1)!!.select()
+        Phone.settle(3000)
+        main.findViewById<View>(R.id.icon_watchlist_setting).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.manageLayout).performClick()
+        Phone.settle(5000)
+        PortfolioHost.menu(main, 3, 1)
+        screen = back()
+        // The row's Add to watchlist: the sheet lists both; RELIANCE is in "My Watchlist" already, "Long term" takes it.
+        fun pick(name: String): List<String> {
+            screen.holdingViewModel.selectGroup(screen.group("RELIANCE"))
+            Phone.settle(2000)
+            val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.listAddScripToWatchlist)
+            val names = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+            list.performItemClick(null, names.indexOf(name), 0)
+            return names
+        }
+        assertEquals(listOf("Long term", "My Watchlist"), pick("My Watchlist").sorted())
+        Phone.settle(2000)
+        assertEquals(main.getString(R.string.scrip_already_exists_in_group), ShadowToast.getTextOfLatestToast())
+        pick("Long term")
+        Phone.settle(5000) { Phone.screen(main).contains(main.getString(R.string.symbol_added_successfully)) }
+        assertTrue(Phone.screen(main).contains(main.getString(R.string.symbol_added_successfully)))
     }
 }
