@@ -2,6 +2,8 @@ package unnamed
 
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,10 +23,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Holdings (drawer Portfolio → Holdings): the list, a sell that first asks the depository, the e-DIS web step. */
+/**
+ * Holdings (drawer Portfolio → Holdings): the list and its sort, a sell that first asks the depository (e-DIS: its web
+ * step, then the order form), the authorization's revocation, and adding a holding to a watchlist.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PostedWebView::class])
 class HoldingsJobTest {
@@ -61,15 +67,22 @@ class HoldingsJobTest {
         screen.onRefresh()
         Phone.settle(20000) { screen.holdingViewModel.groupProvider.let { it != shown && it?.groupCount == 2 } }
         assertEquals(listOf("RELIANCE EQ 10", "INFY EQ 25"), screen.rows())
-        // The row's Sell: nothing is authorized with the depository yet, so the authorization screen comes first.
+        // The row's Sell: nothing is authorized with the depository yet, so the authorization screen comes first with
+        // that row ticked; more than it holds (11 of 10) is refused.
         screen.holdingViewModel.hideGroupItem(screen.group("RELIANCE"))
         Phone.settle(2000)
-        main.find<SellAuthorizationFragment>()
+        val authorization = main.find<SellAuthorizationFragment>().requireView()
+        rows(authorization.findViewById(R.id.holdingRecyclerView)).single { it.findViewById<CheckBox>(R.id.authChecked).isChecked }.run {
+            assertEquals("RELIANCE EQ", text(R.id.txtSymbolName))
+            findViewById<EditText>(R.id.authQty).setText("11")
+        }
+        authorization.findViewById<Button>(R.id.buttonContinueAuthorization).performClick()
+        assertEquals(main.getString(R.string.please_enter_valid_qty_to_authorize), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
     }
 
     private fun posted() = Shadow.extract<PostedWebView>(main.find<ResultFragment>().requireView().findViewById(R.id.authWebView))
 
-    /** The holdings screen again (a new one when the tab is rebuilt), its list reloaded. */
+    /** The holdings screen shown again, with its list. */
     private fun back(): HoldingsFragment {
         Phone.settle(20000) { find(main.supportFragmentManager, HoldingsFragment::class.java)?.run { isResumed && holdingViewModel.groupProvider?.groupCount == 2 } == true }
         return main.find()
@@ -82,7 +95,7 @@ class HoldingsJobTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    /** The authorized data the Revoke screen lists, as "ISIN quantity". */
+    /** The rows of authorized data the authorization screen's Revoke lists. */
     private fun authorized(): List<View> {
         main.find<SellAuthorizationFragment>().requireView().findViewById<Button>(R.id.buttonRevocate).performClick()
         Phone.settle(2000)
