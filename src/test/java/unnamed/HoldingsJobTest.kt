@@ -114,7 +114,7 @@ class HoldingsJobTest {
         screen.requireView().findViewById<Button>(R.id.buttonSellAuthorization).performClick()
         Phone.settle(2000)
         main.find<SellAuthorizationFragment>().requireView().findViewById<Button>(R.id.buttonContinueAuthorization).performClick()
-        Phone.settle(4000)
+        Phone.settle(20000) { find(main.supportFragmentManager, ResultFragment::class.java) != null }
         assertEquals(Phone.server.baseUrl() + "edis", posted().postedUrl)
         assertTrue(posted().postedForm!!.startsWith("DPId=12000000&ReqId="))
         // Back from the page and the authorization to the holdings, reloaded: the row's Sell now opens the order form.
@@ -136,7 +136,7 @@ class HoldingsJobTest {
         assertEquals(setOf("${isin[0]} 10", "${isin[1]} 25"), rows.map { "${it.text(R.id.txtISINNumber)} ${it.text(R.id.txtQty)}" }.toSet())
         rows.first { it.text(R.id.txtISINNumber) == isin[0] }.findViewById<View>(R.id.authChecked).performClick()
         main.find<AuthorizedDataFragment>().requireView().findViewById<Button>(R.id.buttonContinueAuthorization).performClick()
-        Phone.settle(4000) { find(main.supportFragmentManager, ResultFragment::class.java) != null }
+        Phone.settle(20000) { find(main.supportFragmentManager, ResultFragment::class.java) != null }
         assertEquals(Phone.server.baseUrl() + "edis/revoke", posted().postedUrl)
         assertTrue(posted().postedForm!!.startsWith("RevokDtls=&DPId=12000000&Version=1.0&RevocReqId="))
         // Back to the authorization: Revoke now lists INFY alone.
@@ -150,7 +150,7 @@ class HoldingsJobTest {
         var screen = holdings()
         // The watchlists come from the phone's own store, filled when the watchlist screen loads; none yet.
         screen.holdingViewModel.selectGroup(screen.group("RELIANCE"))
-        Phone.settle(2000)
+        Phone.settle(20000) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(main.getString(R.string.noWatchlistFound), ShadowToast.getTextOfLatestToast())
         // A second watchlist besides "My Watchlist" (which holds RELIANCE); Market Watch's Manage Watchlists stores both.
         val dm = main.viewModel.dataManager
@@ -159,23 +159,24 @@ class HoldingsJobTest {
         Phone.settle(3000)
         main.findViewById<View>(R.id.icon_watchlist_setting).performClick()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.manageLayout).performClick()
-        Phone.settle(5000)
+        Phone.settle(20000) { Phone.screen(main).containsAll(listOf("Long term", "My Watchlist")) }
+        Phone.settle(1000)
         PortfolioHost.menu(main, 3, 1)
         screen = back()
         // The row's Add to watchlist: the sheet lists both; RELIANCE is in "My Watchlist" already, "Long term" takes it.
         fun pick(name: String): List<String> {
             screen.holdingViewModel.selectGroup(screen.group("RELIANCE"))
-            Phone.settle(2000)
+            Phone.settle(20000) { ShadowDialog.getLatestDialog()?.isShowing == true }
             val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.listAddScripToWatchlist)
             val names = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
             list.performItemClick(null, names.indexOf(name), 0)
             return names
         }
         assertEquals(listOf("Long term", "My Watchlist"), pick("My Watchlist").sorted())
-        Phone.settle(2000)
+        Phone.settle(20000) { ShadowToast.getTextOfLatestToast() == main.getString(R.string.scrip_already_exists_in_group) }
         assertEquals(main.getString(R.string.scrip_already_exists_in_group), ShadowToast.getTextOfLatestToast())
         pick("Long term")
-        Phone.settle(5000) { Phone.screen(main).contains(main.getString(R.string.symbol_added_successfully)) }
+        Phone.settle(20000) { Phone.screen(main).contains(main.getString(R.string.symbol_added_successfully)) }
         assertTrue(Phone.screen(main).contains(main.getString(R.string.symbol_added_successfully)))
     }
 }
