@@ -1,10 +1,13 @@
 package com.solnonex.xts.view.main
 
 import android.content.Intent
+import android.os.Bundle
 import android.widget.ExpandableListView
 import com.solnonex.xts.data.models.auth.DeviceInfo
 import com.solnonex.xts.data.models.auth.LoginWithPin
+import com.google.firebase.messaging.RemoteMessage
 import com.solnonex.xts.host.Phone
+import com.solnonex.xts.view.tipNotifications.TipNotificationService
 import com.ssbpl.xts.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.LoginViewModel
@@ -84,9 +88,21 @@ class AccountScreensTest {
         assertEquals("AboutUsFragment", screen())
     }
 
+    /**
+     * The desk's push is kept by the server and, reaching the phone through the push service, counted by the main screen
+     * when that screen is the first of the app's process (BaseActivity registers the push receiver only in the first one:
+     * on a start from the launcher that is the splash screen, so only a process the push's tap started counts).
+     */
     @Test
-    fun aDeskPushIsListedInNotifications() {
+    fun aDeskPushIsCountedAndListedInNotifications() {
         Phone.server.sendPush("PINUSER", "Desk", "Markets open at 9:15", emptyMap())
+        main.viewModel.dataManager.setLoggedIn(false) // a new process: no screen of it has registered the receiver yet
+        main = open()
+        val counted = main.getNotificationCount()
+        val push = Bundle().apply { putString("gcm.n.e", "1"); putString("gcm.n.title", "Desk"); putString("gcm.n.body", "Markets open at 9:15") }
+        Robolectric.buildService(TipNotificationService::class.java).create().get().onMessageReceived(RemoteMessage(push))
+        Phone.settle { main.getNotificationCount() > counted }
+        assertEquals(counted + 1, main.getNotificationCount())
         tap(1, 1, "Markets open at 9:15")
         assertEquals("NotificationFragment", screen())
     }

@@ -1,6 +1,8 @@
 package com.solnonex.xts.view.main
 
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.LoginViewModel
 
 /** The main screen against the stub server: toolbar, bottom tabs, the drawer from common/menus, as guest and logged in. */
@@ -43,6 +46,25 @@ class MainScreenTest {
     private fun tabs(main: MainActivity): List<String> {
         val layout = main.findViewById<TabLayout>(R.id.tab_layout_dashboard)
         return (0 until layout.tabCount).map { layout.getTabAt(it)!!.text.toString() }
+    }
+
+    /** CLIENT1 buys RELIANCE below the market from a tip's order screen; the dashboard's order summary counts it open. */
+    @Test
+    fun anOpenOrderIsCountedOnTheDashboard() {
+        Phone.login()
+        val tip = Intent("PLACEORDER").setClassName(RuntimeEnvironment.getApplication(), MainActivity::class.java.name).putExtra("Action", "BUY")
+            .putExtra("exchangeSegment", "1").putExtra("exchangeInstrumentID", "2885").putExtra("selectedOrder", "Limit")
+            .putExtra("entryPrice", "2300").putExtra("selectedProduct", "CNC")
+        val order = Phone.start(tip).get()
+        Phone.settle { order.findViewById<TextView>(R.id.txtLotSize)?.text?.isNotEmpty() == true }
+        order.findViewById<EditText>(R.id.txtQuantity).setText("7")
+        order.findViewById<View>(R.id.btnPlaceOrder).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirmOrder).performClick()
+        Phone.settle { order.findViewById<TextView>(R.id.orderBuySellMsg) != null }
+        val main = open()
+        val counts = listOf(R.id.lbl_tot_orders_value, R.id.lbl_open_val, R.id.lbl_executed_val, R.id.lbl_others_val)
+        Phone.settle(20000) { main.findViewById<TextView>(counts[0]).text.isNotEmpty() }
+        assertEquals(listOf("1", "1", "0", "0"), counts.map { main.findViewById<TextView>(it).text.toString() })
     }
 
     @Test

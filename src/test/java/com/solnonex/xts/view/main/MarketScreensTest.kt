@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import unnamed.LoginViewModel
 import unnamed.MainTabFragment
@@ -74,6 +75,12 @@ class MarketScreensTest {
         Phone.print(main)
         assertTrue(shows(main, "NIFTY 50", "SENSEX", "NIFTY BANK", "Sector Performance", "Markets open steady"))
         assertTrue(main.findViewById<TextView>(R.id.valueNiftyPrice).text.isNotEmpty())
+        // The toolbar's status icon opens the top sheet of the exchanges' status (status/exchange).
+        main.findViewById<View>(R.id.icon_MarketStatus).performClick()
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        settle { shows(sheet, "NSECM") }
+        assertTrue(shows(sheet, "NSECM") && shows(sheet, "Normal-NormalSessionStart"))
+        ShadowDialog.getLatestDialog().dismiss()
 
         main.findViewById<View>(R.id.iconManage).performClick()
         settle { row(main, "NIFTY 50") != null && row(main, "NIFTY BANK") != null }
@@ -107,6 +114,11 @@ class MarketScreensTest {
         settle { indices()?.let { shows(it, "NIFTY BANK") } == true }
         Phone.print(main)
         assertTrue(shows(indices()!!, "Indian Indices") && shows(indices()!!, "NIFTY 50") && shows(indices()!!, "NIFTY BANK"))
+        // The markets screen's status icon (ExchangeStatusPresenter, status/exchange): shown, in the open colour.
+        val status = main.findViewById<TextView>(R.id.icon_MarketStatus)
+        val open = listOf(R.color.gain, R.color.greenBg).map { main.getColor(it) }
+        settle { status.currentTextColor in open }
+        assertTrue(status.isShown && status.currentTextColor in open)
 
         main.openMenu("News")
         val news = { main.supportFragmentManager.fragments.filterIsInstance<NewsFragment>().firstOrNull()?.view }

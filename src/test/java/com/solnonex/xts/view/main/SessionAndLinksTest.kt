@@ -1,10 +1,16 @@
 package com.solnonex.xts.view.main
 
+import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
+import android.preference.Preference
 import android.preference.PreferenceFragment
+import android.preference.SwitchPreference
 import android.view.View
 import android.widget.EditText
 import android.widget.ExpandableListView
+import android.widget.ListView
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solnonex.xts.host.Phone
@@ -23,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import unnamed.OrderPresenter
+import unnamed.PriceFormatter
 import unnamed.SnackbarHelper
 
 /**
@@ -84,6 +92,53 @@ class SessionAndLinksTest {
         val fragment = settings.fragmentManager.findFragmentById(android.R.id.content) as PreferenceFragment
         assertNotNull(fragment.findPreference(settings.getString(R.string.settingDefaultTypeKey)))
         assertNull(fragment.findPreference(settings.getString(R.string.settingChangeServerKey)))
+    }
+
+    private fun settings(): Activity {
+        main.selectParentMenu(13) // Settings
+        return Phone.follow(main)!!.get().also { Phone.settle() }
+    }
+
+    /** Taps the preference [key] in [list] (the settings screen or the dialog of one of its screens). */
+    private fun tap(list: ListView, key: Int): Dialog? {
+        val at = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? Preference)?.key == main.getString(key) }
+        list.performItemClick(null, at, 0)
+        return ShadowDialog.getLatestDialog()
+    }
+
+    private fun page(settings: Activity, key: Int): ListView = tap(settings.findViewById(android.R.id.list), key)!!.findViewById(android.R.id.list)
+
+    /** "All Notifications" switches every type; the four types on again switch it back on. The live streams' notices ask these. */
+    @Test
+    fun theNotificationSwitches() {
+        val types = listOf(R.string.tradeNotificationPreferenceKey, R.string.orderNotificationPreferenceKey,
+            R.string.newsNotificationPreferenceKey, R.string.generalNotificationPreferenceKey)
+        val page = page(settings(), R.string.selectNotificationTypePreferenceKey)
+        fun on(key: Int) = (page.adapter.getItem((0 until page.adapter.count).first { (page.adapter.getItem(it) as Preference).key == main.getString(key) }) as SwitchPreference).isChecked
+        tap(page, R.string.notificationPreferenceKey)
+        assertFalse(types.any { on(it) } || on(R.string.notificationPreferenceKey))
+        assertFalse(PriceFormatter.isOrderAllowed(main))
+        types.take(3).forEach { tap(page, it) }
+        assertFalse(on(R.string.notificationPreferenceKey))
+        assertFalse(PriceFormatter.isOrderAllowed(main))
+        tap(page, types[3])
+        assertTrue(on(R.string.notificationPreferenceKey))
+        assertTrue(PriceFormatter.isOrderAllowed(main) && PriceFormatter.isNewsAllowed(main))
+    }
+
+    /** Default Setting opens the main screen's list of segments; the product type picked for NSECM is the one orders start with. */
+    @Test
+    fun aDefaultProductTypeForTheOrders() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        val settings = settings()
+        tap(page(settings, R.string.settingPreferenceKey), R.string.settingDefaultTypeKey)
+        val screen = Phone.follow(settings)!!.get() as MainActivity
+        val rows = { screen.findViewById<RecyclerView>(R.id.defaultSettingRecyclerView)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.orEmpty() }
+        Phone.settle { rows().any { it.findViewById<TextView>(R.id.tvExchangeSegment).text == "NSECM" } }
+        val product = rows().first { it.findViewById<TextView>(R.id.tvExchangeSegment).text == "NSECM" }.findViewById<Spinner>(R.id.spinnerProductType)
+        product.setSelection((0 until product.count).first { product.getItemAtPosition(it) == "MIS" })
+        Phone.settle { screen.viewModel.dataManager.getNsecmProductTypeDefaultSetting() == "MIS" }
+        assertEquals("MIS", OrderPresenter(screen.viewModel.dataManager, screen.viewModel.schedulerProvider).resolveProductType("NSECM"))
     }
 
     @Test

@@ -130,6 +130,12 @@ final class Api {
             return;
         }
         String path = norm(req.getRequestURI());
+        if (st.timedOut.contains(path)) { // the gateway's own page, as a proxy sends it, not the server's envelope
+            org.eclipse.jetty.server.Request.getBaseRequest(req).getResponse().setStatusWithReason(504, "Gateway Time-out");
+            resp.setContentType("text/html");
+            resp.getOutputStream().write("<html><body><h1>504 Gateway Time-out</h1></body></html>".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         String text = new String(req.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         JsonObject body = new JsonObject();
         try {

@@ -33,6 +33,8 @@ final class State {
     final Map<String, Instrument> instruments = new LinkedHashMap<>();
     final List<String> images = new ArrayList<>();
     final Map<String, String> guestOtps = new ConcurrentHashMap<>();
+    /** Paths the gateway in front of the server times out on (StubServer.gatewayTimeOut). */
+    final java.util.Set<String> timedOut = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
     private long sequence = 1000;
     long ticks;

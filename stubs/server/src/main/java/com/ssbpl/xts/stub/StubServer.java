@@ -113,6 +113,11 @@ public final class StubServer {
         state.sessions.values().removeIf(s -> s.userID.equalsIgnoreCase(userID));
     }
 
+    /** The gateway in front of the server times out on this path (e.g. "auth/validateuser"): HTTP 504 "Gateway Time-out". */
+    public void gatewayTimeOut(String path) {
+        state.timedOut.add(path.toLowerCase(java.util.Locale.ROOT));
+    }
+
     /** How many interactive streams the user has open. */
     public int streams(String userID) {
         return sockets.logout(userID, false);
