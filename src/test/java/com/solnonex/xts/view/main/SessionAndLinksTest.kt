@@ -1,11 +1,15 @@
 package com.solnonex.xts.view.main
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
+import android.os.Looper
 import android.preference.Preference
 import android.preference.PreferenceFragment
 import android.preference.SwitchPreference
+import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
 import android.widget.ExpandableListView
@@ -13,6 +17,7 @@ import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import com.solnonex.xts.host.Phone
 import com.ssbpl.xts.R
 import org.junit.After
@@ -107,6 +112,27 @@ class SessionAndLinksTest {
     }
 
     private fun page(settings: Activity, key: Int): ListView = tap(settings.findViewById(android.R.id.list), key)!!.findViewById(android.R.id.list)
+
+    /** Picks entry [at] of a list setting's dialog; the choice is stored as the dialog closes. */
+    private fun choose(dialog: Dialog?, at: Int) {
+        (dialog as AlertDialog).listView.performItemClick(null, at, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (dialog.isShowing) dialog.dismiss() // what the dismissal the item posts to the dialog's view does; Robolectric leaves it queued
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aChartStyleAndAThemeChosenInSettings() {
+        val settings = settings()
+        choose(tap(page(settings, R.string.settingPreferenceKey), R.string.chartStylePreferenceKey), 3)
+        assertEquals(3, PriceFormatter.getChartType(settings)) // Candle: the books' chart menu opens the trading-view chart
+        choose(tap(page(settings, R.string.settingPreferenceKey), R.string.theme_preference_key), 1)
+        val restart = Phone.next(settings)!! // the main screen again, in a new task, in the light theme
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        val background = TypedValue().also { Phone.start(restart).get().theme.resolveAttribute(android.R.attr.windowBackground, it, true) }
+        assertEquals(Color.WHITE, background.data)
+    }
 
     /** "All Notifications" switches every type; the four types on again switch it back on. The live streams' notices ask these. */
     @Test
