@@ -317,7 +317,7 @@ class AddScripAdapter(
                                     )
                                     // Only the first underlying entry is used. A null or empty
                                     // result throws and is caught below, so the tap only logs.
-                                    val underlyingList = viewModel.fetchInstrumentDetails(instrumentList)
+                                    val underlyingList = viewModel.fetchUnderlyingData(instrumentList)
                                     val underlyingData = underlyingList!![0] as UnderlyingData
                                     // A negative underlying instrument id opens the option chain
                                     // by index name. Otherwise the option calculator opens for the

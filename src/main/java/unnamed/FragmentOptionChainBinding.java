@@ -4,23 +4,34 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.solnonex.xts.data.models.optionChain.OptionChain;
+import com.ssbpl.xts.R;
 
 /**
- * Binding of fragment_option_chain: the view model (variable 72) drives nothing; the screen looks its views up by id.
+ * Binding of fragment_option_chain: the view model's (variable 72) optionChains fill the chain's OptionChainAdapter,
+ * as RecyclerViewAdapters.setOptionChains does; the screen looks its other views up by id.
  */
 public class FragmentOptionChainBinding extends DataBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.recyclerView, 1);
+    }
+
+    public final RecyclerView recyclerView;
 
     private long mDirtyFlags = -1L;
 
     public FragmentOptionChainBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     private FragmentOptionChainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
+        this.recyclerView = (RecyclerView) bindings[1];
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -56,7 +67,11 @@ public class FragmentOptionChainBinding extends DataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // The rows (slot 0) changed: bind them again.
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -65,6 +80,13 @@ public class FragmentOptionChainBinding extends DataBinding {
         synchronized (this) {
             dirty = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        ObservableList<OptionChain> items = viewModel != null ? viewModel.getOptionChains() : null;
+        updateRegistration(0, items);
+        if (items != null && recyclerView.getAdapter() instanceof OptionChainAdapter) {
+            OptionChainAdapter adapter = (OptionChainAdapter) recyclerView.getAdapter();
+            adapter.clear();
+            adapter.addOptionChains(items);
         }
     }
 }

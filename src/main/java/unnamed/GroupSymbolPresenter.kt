@@ -561,6 +561,15 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
     }
 
     /**
+     * The scrip search's option-chain lookup (AddScripAdapter): the same instrumentsbyid request as
+     * fetchInstrumentDetails, its rows read as UnderlyingData (UnderlyingIndexName, UnderlyingInstrumentId). Blocks too.
+     */
+    fun fetchUnderlyingData(instruments: ArrayList<Instrument>): List<Any> {
+        return dataManager.getUnderlyingData("marketdata", dataManager.getAccessToken(), MarketInstrumentById(instruments, "MobileAndroid"))
+                .subscribeOn(schedulerProvider.ioScheduler).map { it.result!! }.blockingFirst()
+    }
+
+    /**
      * This blocks until the first emission. Calling it on the ui thread freezes the UI.
      */
     fun fetchInstrumentDetails(instruments: ArrayList<Instrument>): List<Any> {

@@ -324,14 +324,21 @@ final class Market {
                         "HighExecBand", J.round(i.close + band, i.tick), "LowExecBand", J.round(i.close - band, i.tick)),
                 "FiftyTwoWeekHigh", J.round(i.close * 1.3, i.tick), "FiftyTwoWeekLow", J.round(i.close * 0.7, i.tick),
                 "StrikePrice", i.strike, "OptionType", i.optionType, "ContractExpiration", i.expiry,
-                "ContractExpirationString", i.expiry, "RemainingExpiryDays", i.expiry.isEmpty() ? 0 : 30,
+                "ContractExpirationString", compactDate(i.expiry), "RemainingExpiryDays", i.expiry.isEmpty() ? 0 : 30,
                 "UnderlyingIndexName", i.underlying, "UnderlyingInstrumentId", 0, "CompanyName", i.description,
                 "MarketType", 1, "CurrentEligibleMarketType", 1, "CallAuctionIndicator", 0, "ExchangeSegmentString", st.segmentName(i.segment),
                 "isHoldingavailable", false, "holdingQTY", 0, "IsInExtendedSurveillance", false,
                 "AGM", false, "AllOrNone", false, "Bonus", false, "Dividend", false, "EGM", false, "Interest", false,
                 "MinimumFill", false, "Rights", false, "CallAuction1Flag", false, "ELMargin", 5.0, "VaRMargin", 12.5,
-                "IssuedCapital", 1000000, "LastUpdateTime", (double) System.currentTimeMillis(), "isSelected", false);
+                "IssuedCapital", 1000000, "LastUpdateTime", System.currentTimeMillis() / 1000 - 315532800L, "isSelected", false); // seconds since 1980, as the feed's times
         return o;
+    }
+
+    /** "2025-03-27T14:30:00" as "27Mar2025", the expiry form the option chain and search screens read. */
+    static String compactDate(String iso) {
+        if (iso.length() < 10) return iso;
+        java.time.LocalDate d = java.time.LocalDate.parse(iso.substring(0, 10));
+        return d.format(java.time.format.DateTimeFormatter.ofPattern("ddMMMyyyy", Locale.ENGLISH));
     }
 
     private static JsonObject scannerRow(State.Instrument i) {

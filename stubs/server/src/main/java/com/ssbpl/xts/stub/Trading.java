@@ -946,6 +946,11 @@ final class Trading {
                 a.addProperty("marketAlertWhenPrice", code(enums, "MarketAlertWhenPrice", c.s("marketAlertWhenPrice")));
                 a.addProperty("alertPrice", c.d("alertPrice"));
                 a.addProperty("expiryDate", c.s("expiryDate"));
+                try { // the alert screens send "13-Dec-2026"; the list answers the day's end as an ISO date-time
+                    java.util.Date d = new java.text.SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).parse(c.s("expiryDate"));
+                    a.addProperty("expiryDate", new java.text.SimpleDateFormat("yyyy-MM-dd'T'23:59:59", Locale.ENGLISH).format(d));
+                } catch (java.text.ParseException keptAsSent) {
+                }
                 a.addProperty("marketAlertType", alertType(c.s("marketAlertType")));
                 a.addProperty("marketAlertTriggerType", c.i("marketAlertTriggerType"));
                 a.addProperty("email", c.s("email"));

@@ -1,0 +1,65 @@
+package com.solnonex.xts.alerts
+
+import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.solnonex.xts.host.Phone
+import com.ssbpl.xts.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.OptionChainFragment
+
+/**
+ * Option chain (drawer Option Chain): the client searches the underlying from the screen's search icon; the chain
+ * lists each strike of the nearest expiry with its call and put prices, and the expiry spinner switches to the next.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OptionChainJobTest {
+
+    @Before
+    fun boot() {
+        System.setProperty("xts.stub.tickMillis", "0")
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        Phone.boot()
+    }
+
+    @After
+    fun stop() {
+        Phone.shutdown()
+        System.clearProperty("xts.stub.tickMillis")
+        System.clearProperty("robolectric.useRealSpinnerSelection")
+    }
+
+    @Test
+    fun aClientOpensNiftysChainAndSwitchesExpiry() {
+        val main = mainScreen()
+        main.selectParentMenu(4) // Option Chain
+        Phone.settle { main.page<OptionChainFragment>() != null }
+        main.findViewById<View>(R.id.icon_search_cus).performClick()
+        main.pickScrip("NI", "NIFTY 50")
+        Phone.settle(20000) { main.page<OptionChainFragment>()?.arguments != null }
+        val chain = main.page<OptionChainFragment>()!!.requireView()
+        val rows = chain.findViewById<RecyclerView>(R.id.recyclerView)
+        fun strikes() = (0 until (rows.adapter?.itemCount ?: 0)).mapNotNull { i ->
+            rows.row(i)?.let { v ->
+                listOf(R.id.ltpOfCE, R.id.txtStrikePrice, R.id.ltpOfPE).map { v.findViewById<TextView>(it)?.text.toString() }
+            }
+        }
+        Phone.settle(20000) { strikes().size == 3 }
+        // The expiries the server lists for NIFTY, nearest first; the chain opens on the first: call, strike, put.
+        val expiries = chain.findViewById<Spinner>(R.id.spinnerOptionChain)
+        assertEquals(listOf("27Mar2025", "24Apr2025"), (0 until expiries.count).map { expiries.getItemAtPosition(it) })
+        assertEquals(listOf(listOf("528.40", "21500.0", "42.15"), listOf("180.35", "22000.0", "149.10"),
+            listOf("61.50", "22500.0", "388.20")), strikes())
+
+        expiries.setSelection(1)
+        Phone.settle(20000) { strikes().firstOrNull()?.get(0) == "702.30" }
+        assertEquals(listOf(listOf("702.30", "21500.0", "116.80"), listOf("424.75", "22000.0", "305.40"),
+            listOf("219.90", "22500.0", "561.35")), strikes())
+    }
+}
