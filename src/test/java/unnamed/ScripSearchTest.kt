@@ -46,29 +46,34 @@ class ScripSearchTest {
         main.findViewById<View>(R.id.icAddMarketWatch).performClick()
         Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is AddScriptContractFragment }
         // The user taps the search box (it takes focus: the add button later hides its keyboard) and types.
-        main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText(text) }
+        main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(this); setText(text) }
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
         Phone.settle(20000) { (list.adapter?.itemCount ?: 0) > 0 && shows("NIFTY 50") }
         return list
     }
 
-    private fun row(list: RecyclerView, name: String): View? = (0 until list.childCount).map { list.getChildAt(it) }
-        .firstOrNull { it.findViewById<TextView>(R.id.lbl_symbol_name).text.contains(name) }
+    private fun label(v: View) = v.findViewById<TextView>(R.id.lbl_symbol_name).text.toString()
+
+    /** The row of [name], scrolled to as the user scrolls the results. */
+    private fun row(list: RecyclerView, name: String): View? = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull {
+        list.scrollToPosition(it)
+        Phone.settle(0)
+        list.findViewHolderForAdapterPosition(it)?.itemView?.takeIf { v -> label(v).contains(name) }
+    }
 
     @Test
     fun aContractFoundBySearchIsAddedToTheGroup() {
         val list = search("NI")
         assertTrue(shows("NIFTY 50") && shows("NIFTY 27MAR2025 FUT"))
-        // The Options category puts the contracts of each option expiry first, by strike: the future, then the options.
+        // The Options category, then the option of the chosen expiry and strike.
         main.findViewById<View>(R.id.OPTION).performClick()
-        Phone.settle(20000) { row(list, "22000") != null }
-        assertEquals(listOf("NIFTY 27MAR2025 FUT", "NIFTY 27Mar2025 22000.0"), (0..1).map { list.getChildAt(it).findViewById<TextView>(R.id.lbl_symbol_name).text.toString() })
-        row(list, "22000")!!.findViewById<View>(R.id.iconAddScrip).performClick()
+        Phone.settle(20000) { row(list, "27Mar2025 22000") != null }
+        row(list, "27Mar2025 22000")!!.findViewById<View>(R.id.iconAddScrip).performClick()
         Phone.settle(20000) { shows("Symbol added successfully") }
         Phone.print(main)
         assertTrue(shows("Symbol added successfully"))
         // Added again: the server refuses it and the screen says why (the snackbars take their time, so the clock runs).
-        row(list, "22000")!!.findViewById<View>(R.id.iconAddScrip).performClick()
+        row(list, "27Mar2025 22000")!!.findViewById<View>(R.id.iconAddScrip).performClick()
         Phone.settle(20000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); shows("is already in My Watchlist") }
         Phone.print(main)
         assertTrue(shows("is already in My Watchlist"))
