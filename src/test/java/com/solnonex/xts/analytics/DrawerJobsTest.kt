@@ -1,6 +1,8 @@
 package com.solnonex.xts.analytics
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import unnamed.FoMarginCalculatorFragment
 import unnamed.FutureCalculatorFragment
 import unnamed.ScannerListFragment
@@ -79,14 +82,41 @@ class DrawerJobsTest {
         // The stub's scanner types and segments (NSECM, NSEFO, BSECM, ...) allow these categories, in the screen's order.
         assertEquals(listOf("Top Gainers/Losers", "Circuit Breaker", "Open = High/Low", "Near Circuit Breaker"),
             Phone.screen(main).filter { it.contains("/") || it.contains("Circuit") || it.contains("=") }.take(4))
+        openTopGainers(main)
+        // The Gainers page by percentage change (TCS +2.10 %, ITC +1.70 %), then the Losers page (RELIANCE, ICICIBANK).
+        val names = Phone.screen(main).filter { it.endsWith(" EQ") }
+        assertEquals(listOf("TCS EQ", "ITC EQ", "RELIANCE EQ", "ICICIBANK EQ"), names)
+        assertTrue(Phone.screen(main).containsAll(listOf("Gainers", "Losers", "2.10", "-1.50")))
+    }
+
+    /** The Top Gainers/Losers tile (the first) of Market > Scanners; its Gainers page once shown. */
+    private fun openTopGainers(main: MainActivity): ScannerListFragment {
         val tiles = main.findViewById<RecyclerView>(R.id.recyclerViewList)
         tiles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemLayout).performClick()
         fun page() = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
             .filterIsInstance<ScannerListFragment>().firstOrNull()
         Phone.settle { page()?.view?.findViewById<RecyclerView>(R.id.recyclerViewScanner)?.isShown == true }
-        // The Gainers page by percentage change (TCS +2.10 %, ITC +1.70 %), then the Losers page (RELIANCE, ICICIBANK).
-        val names = Phone.screen(main).filter { it.endsWith(" EQ") }
-        assertEquals(listOf("TCS EQ", "ITC EQ", "RELIANCE EQ", "ICICIBANK EQ"), names)
-        assertTrue(Phone.screen(main).containsAll(listOf("Gainers", "Losers", "2.10", "-1.50")))
+        return page()!!
+    }
+
+    @Test
+    fun aScannedStockIsAddedToAWatchlist() {
+        val main = mainScreen()
+        main.selectMenuItem(0, 2) // Market > Scanners
+        Phone.settle { Phone.screen(main).contains("Top Gainers/Losers") }
+        val list = openTopGainers(main).requireView().findViewById<RecyclerView>(R.id.recyclerViewScanner)
+        // A tap on ITC's row (the second gainer) opens its actions underneath, as the expandable list's touch handler does.
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, row.width / 2f, row.top + 10f, 0))
+        Phone.settle { list.adapter!!.itemCount == 6 }
+        list.scrollToPosition(2)
+        Phone.settle { list.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<View>(R.id.ic_add) != null }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.ic_add).performClick()
+        // The client's watchlists from group/groupslive; the pick adds ITC to "My Watchlist".
+        Phone.settle { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        Phone.settle { Phone.screen(main).contains("Added to My Watchlist") }
+        assertTrue(Phone.screen(main).contains("Added to My Watchlist"))
     }
 }
