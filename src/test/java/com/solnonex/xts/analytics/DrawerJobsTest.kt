@@ -16,11 +16,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import unnamed.FoMarginCalculatorFragment
 import unnamed.FutureCalculatorFragment
+import unnamed.IpoFragment
+import unnamed.PostedWebView
 import unnamed.ScannerListFragment
+import unnamed.SessionConfig
 
 /**
  * The analytics jobs a client reaches from the drawer: Scanners (Market > Scanners: the category tiles the session's
@@ -59,6 +64,18 @@ class DrawerJobsTest {
             page != null
         }
         assertEquals(Phone.server.baseUrl() + "sso/ipo", page!!.dataString)
+    }
+
+    @Test
+    @Config(shadows = [PostedWebView::class])
+    fun withoutASignOnLinkIpoPostsTheClientToTheBrokersIpoPage() {
+        val main = mainScreen()
+        SessionConfig.getSingleSignOnList().removeAll { it.label == "IPO" } // a broker whose enums give no IPO link
+        main.selectParentMenu(7) // "IPO"
+        Phone.settle { main.supportFragmentManager.findFragmentById(R.id.container) is IpoFragment }
+        val page = Shadow.extract<PostedWebView>(main.findViewById(R.id.ipoWebView))
+        assertEquals(Phone.server.baseUrl().trimEnd('/') + "/ipo", page.postedUrl)
+        assertTrue(page.postedForm, page.postedForm!!.startsWith("userId=CLIENT1&token=") && page.postedForm!!.contains("&boid=CLIENT1&"))
     }
 
     @Test
