@@ -18,6 +18,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.security.Security
+import unnamed.AppRepository
+import unnamed.BaseActivity
+import unnamed.LiveSocketManager
+import unnamed.MarketSocketClient
+import unnamed.RealtimeSocketManager
 
 /**
  * The phone the app runs on here: Robolectric is the host, the stand-in server (stubs/server) is its broker.
@@ -41,10 +46,21 @@ object Phone {
     private val started = ArrayList<ActivityController<Activity>>()
 
     fun shutdown() {
+        started.mapNotNull { (it.get() as? BaseActivity<*, *>)?.getViewModel()?.dataManager as? AppRepository }.distinct().forEach(::endStreams)
         started.forEach { runCatching { it.destroy() } }
         started.clear()
         System.clearProperty("xts.baseUrl")
         server.stop()
+    }
+
+    /**
+     * The app's process ends with the test: its sockets close and their reconnect timers stop, as they do with the
+     * process on a phone (left running, they would reconnect to the next test's server, on the same socket.io threads).
+     */
+    private fun endStreams(app: AppRepository) {
+        (app.liveOrderHelper as? LiveSocketManager)?.run { disconnected = true; disconnectSocket() }
+        (app.liveDataHelper as? RealtimeSocketManager)?.run { socketDisconnected = true; disconnect() }
+        (app.liveMarketDataHelper as? MarketSocketClient)?.run { disconnected = true; refresh() }
     }
 
     /** Runs the main looper while background (network) work finishes, until [done] or the time is up. */
@@ -88,6 +104,17 @@ object Phone {
     /** The next activity the app started, created and shown. */
     fun follow(from: Activity, millis: Long = 8000): ActivityController<Activity>? = next(from, millis)?.let { start(it) }
 
+    /**
+     * Gives [field] focus as the user's tap on it does. Robolectric's ShadowActivity answers activity.currentFocus
+     * from its own field, not from the view tree, so that field is set to the view that took focus as well.
+     */
+    fun focus(field: View) {
+        field.requestFocus()
+        var context = field.context
+        while (context !is Activity && context is android.content.ContextWrapper) context = context.baseContext
+        shadowOf(context as Activity).setCurrentFocus(field.rootView.findFocus())
+    }
+
     /** What the screen shows: the text of each visible text view (hints of empty fields). */
     fun screen(activity: Activity): List<String> {
         val out = ArrayList<String>()
@@ -101,6 +128,15 @@ object Phone {
         }
         walk(activity.window.decorView)
         return out
+    }
+
+    /**
+     * A tap on [field]: it takes the window's focus. Robolectric's ShadowActivity answers getCurrentFocus from a field of
+     * its own that the window never sets, so the activity is told what its window now holds.
+     */
+    fun focus(activity: Activity, field: View) {
+        field.requestFocus()
+        shadowOf(activity).setCurrentFocus(activity.window.decorView.findFocus())
     }
 
     fun print(activity: Activity) {
