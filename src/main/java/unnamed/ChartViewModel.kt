@@ -18,10 +18,16 @@ import java.util.Locale
 class ChartViewModel(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) :
     BaseViewModel<MarketDataView2>(dataManager, schedulerProvider) {
 
-    /** The instruments' quotes are asked for on the feed; they arrive through subscribeMarketData. */
+    /**
+     * The instruments' quotes are asked for on the feed; the screen, which has only their ids (the scrip search's chart),
+     * gets their details and quotes first, and then the feed's quotes through subscribeMarketData.
+     */
     fun loadInstruments(instruments: ArrayList<Instrument>) {
         dataManager.updateSubscriptions(instruments)
-        subscribeMarketData()
+        compositeDisposable.add(dataManager.fetchDetails(instruments)
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.uiScheduler)
+            .subscribe({ data?.onDetailsReceived(it) }, { reportError(it) }))
     }
 
     fun loadOhlc(exchangeSegment: String, exchangeInstrumentID: String) {

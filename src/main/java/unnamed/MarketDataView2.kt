@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solnonex.xts.data.models.group.DetailsModel
 import com.solnonex.xts.data.models.instruments.OHLCResponse
 import com.solnonex.xts.data.models.marketData.MarketData
 
@@ -11,6 +12,8 @@ interface MarketDataView2 {
     fun onOhlcReceived(ohlcResponse: OHLCResponse)
 
     fun onMarketDataReceived(marketData: MarketData)
+
+    fun onDetailsReceived(details: DetailsModel)
 
     fun onError(message: String)
 

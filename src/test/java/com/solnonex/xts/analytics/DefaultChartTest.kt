@@ -1,5 +1,6 @@
 package com.solnonex.xts.analytics
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.preference.PreferenceManager
@@ -77,6 +78,18 @@ class DefaultChartTest {
         Phone.settle(1000)
         assertTrue(chart.chartRenderer!!.mainRenderer is CandleStickRenderer)
         assertTrue(plot.getChildAt(0) != null && (plot.getChildAt(0) as LinearLayout).getChildAt(0) is ChartView)
+    }
+
+    @Test
+    fun theScripSearchsChartLoadsTheScripItHasOnlyTheIdsOf() {
+        val main = Phone.login() as MainActivity
+        // As the scrip search (AddScripAdapter) opens a found scrip's chart: CHARTSOURCE 600, segment and id only.
+        val chart = Phone.start(Intent().setClassName(main, ChartDefaultActivity::class.java.name).putExtra("CHARTSOURCE", 600)
+            .putExtra("exchangeInstrumentID", 2885L).putExtra("exchangeSegment", 1)).get() as ChartDefaultActivity
+        val title = chart.findViewById<TextView>(R.id.chart_title)
+        Phone.settle(20000) { title.text.isNotEmpty() && chart.chartRenderer?.chart != null }
+        assertTrue(title.text.toString(), title.text.startsWith("RELIANCE-EQ NSECM"))
+        assertTrue(chart.findViewById<TextView>(R.id.lastprice_txt).text.isNotEmpty())
     }
 
     @Test

@@ -413,6 +413,11 @@ class ChartDefaultActivity : BaseActivity<ViewDataBinding2, ChartViewModel>(), M
         }
     }
 
+    override fun onDetailsReceived(details: DetailsModel) {
+        instrumentData = details.instrument[0]
+        showInstrumentData(instrumentData, details.marketDataQuotes!!.listQuotes[0]!!)
+    }
+
     override fun onOhlcReceived(ohlcResponse: OHLCResponse) {
 
         txtNoDataAvail.visibility = View.GONE
