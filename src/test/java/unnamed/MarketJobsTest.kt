@@ -42,7 +42,10 @@ class MarketJobsTest {
     }
 
     @After
-    fun shutdown() = Phone.shutdown()
+    fun shutdown() {
+        Phone.endStreams(dataManager)
+        Phone.shutdown()
+    }
 
     @Test
     fun overviewShowsExchangeStatusAndIndexQuotes() {
@@ -132,6 +135,7 @@ class MarketJobsTest {
 
         assertTrue(market.newsLiveData.value!!.first().data.contains("Markets open steady"))
         assertEquals("Markets open steady", rss.newsListLiveData.value!!.first().title)
-        assertEquals("Rates on hold", pushed.first().title)
+        assertEquals("the news event on the stream (interactive streams open: ${Phone.server.streams("PINUSER")})",
+            "Rates on hold", pushed.firstOrNull()?.title)
     }
 }

@@ -21,6 +21,7 @@ import java.security.Security
 import unnamed.AppRepository
 import unnamed.BaseActivity
 import unnamed.LiveSocketManager
+import unnamed.MarketDataService
 import unnamed.MarketSocketClient
 import unnamed.RealtimeSocketManager
 
@@ -46,7 +47,7 @@ object Phone {
     private val started = ArrayList<ActivityController<Activity>>()
 
     fun shutdown() {
-        started.mapNotNull { (it.get() as? BaseActivity<*, *>)?.getViewModel()?.dataManager as? AppRepository }.distinct().forEach(::endStreams)
+        started.mapNotNull { (it.get() as? BaseActivity<*, *>)?.getViewModel()?.dataManager }.distinct().forEach(::endStreams)
         started.forEach { runCatching { it.destroy() } }
         started.clear()
         System.clearProperty("xts.baseUrl")
@@ -57,7 +58,8 @@ object Phone {
      * The app's process ends with the test: its sockets close and their reconnect timers stop, as they do with the
      * process on a phone (left running, they would reconnect to the next test's server, on the same socket.io threads).
      */
-    private fun endStreams(app: AppRepository) {
+    fun endStreams(app: MarketDataService) {
+        if (app !is AppRepository) return
         (app.liveOrderHelper as? LiveSocketManager)?.run { disconnected = true; disconnectSocket() }
         (app.liveDataHelper as? RealtimeSocketManager)?.run { socketDisconnected = true; disconnect() }
         (app.liveMarketDataHelper as? MarketSocketClient)?.run { disconnected = true; refresh() }
