@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.LoginViewModel
+import unnamed.OrderStatusFragment
 
 /** The main screen against the stub server: toolbar, bottom tabs, the drawer from common/menus, as guest and logged in. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +85,20 @@ class MainScreenTest {
         val login = shadowOf(main).nextStartedActivity
         assertEquals(MainActivity.LOGIN, login.component!!.className)
         assertEquals("unnamed.UserProfileFragment", login.getStringExtra("navigationScreenName"))
+    }
+
+    /** The Orders tab shows its screen on the first tap; tapped again by a guest it asks for the login (request 11), to come back to it. */
+    @Test
+    fun aGuestTappingOrdersAgainIsSentToLogin() {
+        val main = open()
+        val orders = main.findViewById<TabLayout>(R.id.tab_layout_dashboard).getTabAt(4)!!
+        orders.select()
+        Phone.settle(1000)
+        orders.select()
+        val login = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.intent.component != null }
+        assertEquals(MainActivity.LOGIN, login.intent.component!!.className)
+        assertEquals(11, login.requestCode)
+        assertEquals(OrderStatusFragment::class.java.name, login.intent.getStringExtra("navigationScreenName"))
     }
 
     @Test
