@@ -1,7 +1,9 @@
 package unnamed
 
+import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.solnonex.xts.host.Phone
 import com.solnonex.xts.view.main.MainActivity
@@ -12,10 +14,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
 
-/** Balances (drawer Portfolio → Funds, updated by the balance event) and fund transfer (drawer Fund Transfer: pay in, pay out, status). */
+/** Balances (drawer Portfolio → Funds, updated by the balance event) and fund transfer (drawer Fund Transfer: pay in and its result, pay out, status). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PostedWebView::class])
 class FundsJobTest {
@@ -38,6 +45,34 @@ class FundsJobTest {
         val used = shown.after("Margin utilized").toDouble()
         assertTrue(used > 0)
         assertEquals("%.2f".format(500000.0 - used), shown.after("Net margin available"))
+    }
+
+    /** The pay-in page's last step, the bank's answer (the host's page, not the app's), as the page posts it. */
+    private fun bankPays(token: String, amount: Int) = (URL(Phone.server.baseUrl() + "payin/bank").openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        doOutput = true
+        setRequestProperty("authorization", token)
+        setRequestProperty("Content-Type", "application/json")
+        outputStream.use { it.write("{\"amount\":$amount}".toByteArray()) }
+        responseCode
+    }
+
+    /** A pay-in done on the page: the server's payment event, the app's message, then on OK the balances with it. */
+    @Test
+    fun payInResult() {
+        Phone.boot()
+        val main = Phone.login() as MainActivity
+        PortfolioHost.menu(main, 3, 2)
+        main.findViewById<Button>(R.id.btnAddFund).performClick()
+        Phone.settle(3000)
+        assertEquals(200, bankPays(main.viewModel.dataManager.getAccessToken(), 1000))
+        fun message() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.txtMessage)?.text?.toString()
+        Phone.settle(20000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); message() != null }
+        assertEquals("Payment of 1000/- done successfully!!", message())
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.buttonOK).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Phone.settle(20000) { main.findViewById<TextView>(R.id.lbl_payInAmountValue)?.text?.toString() == "1000.00" }
+        assertEquals(listOf("501000.00", "1000.00"), listOf(R.id.lbl_cashAvailableValue, R.id.lbl_payInAmountValue).map { main.findViewById<TextView>(it).text.toString() })
     }
 
     @Test

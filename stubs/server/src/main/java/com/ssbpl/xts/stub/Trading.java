@@ -658,6 +658,22 @@ final class Trading {
             return J.o("UserId", u.userID, "PaymentType", 2, "TransactionStatus", "Success", "TransactionId", J.s(record, "TransactionId"));
         });
 
+        // The last step of the broker's pay-in page (the host's page, not the app's): the bank's answer credits the amount
+        // and the server tells the app on its interactive socket (the payment event, its Data as JSON text).
+        api.on("POST", "payin/bank", true, c -> {
+            State.User u = api.user(c);
+            double amount = c.d("amount");
+            if (amount <= 0) throw Api.error("e-payment-0001", "Enter an amount");
+            synchronized (u) {
+                u.payIn += amount;
+                balance(u);
+            }
+            JsonObject data = J.o("PaymentStatus", "Success", "amount", (int) amount, "clientId", u.userID, "userId", u.userID,
+                    "paymentMode", "PAYIN", "paymentGatewayType", "NETBANKING", "brokerId", "STUB", "transactionTime", Common.now());
+            api.sockets.emit(u.userID, "HDFC_PAYMENT_RESPONSE", J.o("Data", data.toString(), "IsError", false));
+            return J.o("TransactionStatus", "Success");
+        });
+
         api.on("POST", "payment/history", true, c -> {
             State.User u = api.user(c);
             synchronized (u) {
