@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -64,7 +65,7 @@ class FundsJobTest {
         val main = Phone.login() as MainActivity
         PortfolioHost.menu(main, 3, 2)
         main.findViewById<Button>(R.id.btnAddFund).performClick()
-        Phone.settle(3000)
+        Phone.settle(20000) { main.findViewById<View>(R.id.payInWebView)?.let { Shadow.extract<PostedWebView>(it).postedUrl } != null }
         assertEquals(200, bankPays(main.viewModel.dataManager.getAccessToken(), 1000))
         fun message() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.txtMessage)?.text?.toString()
         Phone.settle(20000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); message() != null }
@@ -83,13 +84,13 @@ class FundsJobTest {
         // the transfer screen is reached from the balances' Add funds.
         PortfolioHost.menu(main, 3, 2)
         main.findViewById<Button>(R.id.btnAddFund).performClick()
-        Phone.settle(3000)
+        Phone.settle(20000) { main.findViewById<View>(R.id.payInWebView)?.let { Shadow.extract<PostedWebView>(it).postedUrl } != null }
         val page = Shadow.extract<PostedWebView>(main.findViewById(R.id.payInWebView))
         assertEquals(Phone.server.baseUrl() + "payin", page.postedUrl)
         assertTrue(page.postedForm!!.contains("token=" + main.viewModel.dataManager.getAccessToken()))
 
         main.findViewById<ViewPager>(R.id.viewPagerFundTransfer).currentItem = 1
-        Phone.settle(3000)
+        Phone.settle(20000) { Phone.screen(main).contains("Withdrawal Amount: 500000.00") }
         assertEquals("Withdrawal Amount: 500000.00", Phone.screen(main).first { it.startsWith("Withdrawal Amount") })
         // Beyond the withdrawable amount: refused on the form.
         main.findViewById<EditText>(R.id.withdrawalAmountEditText).setText("600000")
@@ -98,11 +99,11 @@ class FundsJobTest {
         assertTrue(Phone.screen(main).contains(main.getString(R.string.amount_not_more_than_withdrawal_limit)))
         main.findViewById<EditText>(R.id.withdrawalAmountEditText).setText("100")
         main.findViewById<Button>(R.id.submitBtn).performClick()
-        Phone.settle(3000)
+        Phone.settle(20000) { Phone.screen(main).contains("Withdrawal Amount: 499900.00") }
         assertEquals("Withdrawal Amount: 499900.00", Phone.screen(main).first { it.startsWith("Withdrawal Amount") })
 
         main.findViewById<ViewPager>(R.id.viewPagerFundTransfer).currentItem = 2
-        Phone.settle(3000)
+        Phone.settle(20000) { Phone.screen(main).contains("PAYOUT") }
         val status = Phone.screen(main)
         assertEquals("100.00", status.after("PAYOUT"))
         assertEquals("Success", status.after("100.00"))

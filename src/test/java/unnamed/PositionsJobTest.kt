@@ -38,6 +38,15 @@ class PositionsJobTest {
 
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
 
+    /** The latest dialog's message, if it has one. */
+    private fun message() = dialog().findViewById<TextView>(R.id.txtMessage)?.text?.toString()
+
+    /** The net positions the server holds, as "symbol quantity". */
+    private fun MainActivity.net() = viewModel.dataManager.let { dm ->
+        dm.getDayAndNetPosition(dm.getAccessToken(), DayAndNetPosition("CLIENT1", "NetWise", "MobileAndroid", ""))
+            .blockingFirst().result!!.positionList.map { "${it.tradingSymbol} ${it.quantity}" }.sorted()
+    }
+
     /** The dialog's first layout pass, as the phone draws it: its spinner then reports the type it shows. */
     private fun layout(d: Dialog) = d.window!!.decorView.run {
         measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
@@ -65,11 +74,11 @@ class PositionsJobTest {
         day.requireView().findViewById<android.view.View>(R.id.iconSortBy).performClick()
         dialog().findViewById<TextView>(R.id.txtDesc).performClick()
         dialog().findViewById<TextView>(R.id.txtAll).performClick()
-        Phone.settle(3000)
+        Phone.settle(20000) { day.rows().first().startsWith("TCS") }
         assertEquals(listOf("TCS EQ 3 NRML", "RELIANCE EQ 10 MIS", "INFY EQ -5 MIS"), day.rows())
         day.requireView().findViewById<android.view.View>(R.id.iconSortBy).performClick()
         dialog().findViewById<TextView>(R.id.txtShort).performClick()
-        Phone.settle(2000)
+        Phone.settle(20000) { day.rows().size == 1 }
         assertEquals(listOf("INFY EQ -5 MIS"), day.rows())
     }
 
@@ -83,8 +92,8 @@ class PositionsJobTest {
         layout(dialog())
         dialog().findViewById<EditText>(R.id.txtQtyToSquareOff).setText("4")
         dialog().findViewById<Button>(R.id.btnSquareOff).performClick()
-        Phone.settle(3000)
-        assertEquals(main.getString(R.string.Square_off_request_send_successfully), dialog().findViewById<TextView>(R.id.txtMessage).text)
+        Phone.settle(20000) { message() == main.getString(R.string.Square_off_request_send_successfully) }
+        assertEquals(main.getString(R.string.Square_off_request_send_successfully), message())
         val dm = main.viewModel.dataManager
         val open = dm.getDayAndNetPosition(dm.getAccessToken(), DayAndNetPosition("CLIENT1", "DayWise", "MobileAndroid", ""))
             .blockingFirst().result!!.positionList.first { it.tradingSymbol.startsWith("RELIANCE") }
@@ -97,10 +106,8 @@ class PositionsJobTest {
         main.find<PositionTabsFragment>().requireView().findViewById<Button>(R.id.buttonSquareOffAll).performClick()
         assertEquals(main.getString(R.string.do_you_really_want_to_square_off_all), dialog().findViewById<TextView>(R.id.txtMessage).text)
         dialog().findViewById<Button>(R.id.buttonOK).performClick()
-        Phone.settle(3000)
-        val dm = main.viewModel.dataManager
-        assertEquals(listOf("0", "0", "0"), dm.getDayAndNetPosition(dm.getAccessToken(), DayAndNetPosition("CLIENT1", "NetWise", "MobileAndroid", ""))
-            .blockingFirst().result!!.positionList.map { it.quantity })
+        Phone.settle(20000) { main.net().all { it.endsWith(" 0") } }
+        assertEquals(listOf("INFY EQ 0", "RELIANCE EQ 0", "TCS EQ 0"), main.net())
     }
 
     @Test
@@ -118,10 +125,8 @@ class PositionsJobTest {
         rows().filter { it.findViewById<TextView>(R.id.txtSymbolName).text != "RELIANCE EQ" }.forEach { it.findViewById<View>(R.id.chkDayPosition).performClick() }
         main.find<PositionTabsFragment>().requireView().findViewById<Button>(R.id.buttonSelectiveSquareOff).performClick()
         dialog().findViewById<Button>(R.id.buttonOK).performClick()
-        Phone.settle(3000)
-        val dm = main.viewModel.dataManager
-        assertEquals(listOf("INFY EQ 0", "RELIANCE EQ 10", "TCS EQ 0"), dm.getDayAndNetPosition(dm.getAccessToken(), DayAndNetPosition("CLIENT1", "NetWise", "MobileAndroid", ""))
-            .blockingFirst().result!!.positionList.map { "${it.tradingSymbol} ${it.quantity}" }.sorted())
+        Phone.settle(20000) { main.net().first() == "INFY EQ 0" }
+        assertEquals(listOf("INFY EQ 0", "RELIANCE EQ 10", "TCS EQ 0"), main.net())
     }
 
     @Test
@@ -157,10 +162,10 @@ class PositionsJobTest {
         day.positionsViewModel.showGroupUpdate(day.group("TCS"))
         layout(dialog())
         dialog().findViewById<Button>(R.id.btnConvert).performClick()
-        Phone.settle(3000)
-        assertEquals(main.getString(R.string.position_conversion_request_sent), dialog().findViewById<TextView>(R.id.txtMessage).text)
+        Phone.settle(20000) { message() == main.getString(R.string.position_conversion_request_sent) }
+        assertEquals(main.getString(R.string.position_conversion_request_sent), message())
         dialog().findViewById<Button>(R.id.buttonOK).performClick()
-        Phone.settle(5000) { day.rows().contains("TCS EQ 3 MIS") }
+        Phone.settle(20000) { day.rows().contains("TCS EQ 3 MIS") }
         assertEquals("TCS EQ 3 MIS", day.rows().single { it.startsWith("TCS") })
     }
 
@@ -169,7 +174,7 @@ class PositionsJobTest {
         val main = positions()
         main.findViewById<TabLayout>(R.id.tabLayoutPositionType).getTabAt(1)!!.select()
         val net = main.find<NetPositionFragment>()
-        Phone.settle(4000) { net.netPositionViewModel.dataProvider?.groupCount == 3 }
+        Phone.settle(20000) { net.netPositionViewModel.dataProvider?.groupCount == 3 }
         assertEquals(3, net.netPositionViewModel.dataProvider!!.groupCount)
         val day = main.find<DayPositionFragment>()
         day.positionsViewModel.showGroupSummary(day.group("RELIANCE"))
