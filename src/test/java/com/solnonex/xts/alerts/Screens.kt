@@ -30,7 +30,7 @@ fun MainActivity.pickScrip(text: String, row: String) {
     Phone.settle { page<AddScriptContractFragment>() != null }
     val search = page<AddScriptContractFragment>()!!.requireView()
     val field = search.findViewById<EditText>(R.id.autoCompleteSearchInstrument)
-    Phone.focus(field)
+    Phone.focus(this, field)
     field.setText(text)
     val list = search.findViewById<RecyclerView>(R.id.recycler_view)
     fun holder() = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->

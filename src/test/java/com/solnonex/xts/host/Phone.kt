@@ -104,17 +104,6 @@ object Phone {
     /** The next activity the app started, created and shown. */
     fun follow(from: Activity, millis: Long = 8000): ActivityController<Activity>? = next(from, millis)?.let { start(it) }
 
-    /**
-     * Gives [field] focus as the user's tap on it does. Robolectric's ShadowActivity answers activity.currentFocus
-     * from its own field, not from the view tree, so that field is set to the view that took focus as well.
-     */
-    fun focus(field: View) {
-        field.requestFocus()
-        var context = field.context
-        while (context !is Activity && context is android.content.ContextWrapper) context = context.baseContext
-        shadowOf(context as Activity).setCurrentFocus(field.rootView.findFocus())
-    }
-
     /** What the screen shows: the text of each visible text view (hints of empty fields). */
     fun screen(activity: Activity): List<String> {
         val out = ArrayList<String>()
