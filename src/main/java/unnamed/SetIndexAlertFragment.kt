@@ -132,7 +132,7 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
     fun showInstrument() {
         val txtScriptName: TextView = requireView().findViewById(R.id.scripName)
         txtScriptName.text =
-            "${instrument.name} ${instrument.series} ${SessionConfig.getExchangeInfoBySegment(
+            "${instrument.name} ${instrument.series} ${SessionConfig.getExchangeSegmentSafe(
                 instrument.exchangeSegment.toString()
             )}"
         applyValueFilter(instrument.exchangeSegment)

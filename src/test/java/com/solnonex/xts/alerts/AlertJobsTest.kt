@@ -42,6 +42,7 @@ class AlertJobsTest {
         form.findViewById<View>(R.id.scripName).performClick()
         pickScrip(search, scrip)
         Phone.settle { form.findViewById<TextView>(R.id.scripName).isShown && page<unnamed.AddScriptContractFragment>() == null }
+        assertEquals("$scrip NSECM", form.findViewById<TextView>(R.id.scripName).text.toString())
         form.findViewById<EditText>(R.id.txtValue).setText(value)
         form.findViewById<EditText>(R.id.txtRemark).setText(remark)
         form.findViewById<View>(R.id.setAlertBtn).performClick()
