@@ -53,13 +53,13 @@ class OptionChainJobTest {
         Phone.settle(20000) { strikes().size == 3 }
         // The expiries the server lists for NIFTY, nearest first; the chain opens on the first: call, strike, put.
         val expiries = chain.findViewById<Spinner>(R.id.spinnerOptionChain)
-        assertEquals(listOf("27Mar2025", "24Apr2025"), (0 until expiries.count).map { expiries.getItemAtPosition(it) })
-        assertEquals(listOf(listOf("528.40", "21500.0", "42.15"), listOf("180.35", "22000.0", "149.10"),
-            listOf("61.50", "22500.0", "388.20")), strikes())
+        assertEquals(listOf("27Mar2025", "29May2025"), (0 until expiries.count).map { expiries.getItemAtPosition(it) })
+        assertEquals(listOf(listOf("180.35", "22000.0", "149.10"), listOf("61.50", "22500.0", "388.20"),
+            listOf("18.60", "23000.0", "745.30")), strikes())
 
         expiries.setSelection(1)
-        Phone.settle(20000) { strikes().firstOrNull()?.get(0) == "702.30" }
-        assertEquals(listOf(listOf("702.30", "21500.0", "116.80"), listOf("424.75", "22000.0", "305.40"),
-            listOf("219.90", "22500.0", "561.35")), strikes())
+        Phone.settle(20000) { strikes().firstOrNull()?.get(0) == "520.40" }
+        assertEquals(listOf(listOf("520.40", "22000.0", "402.10"), listOf("298.70", "22500.0", "610.25"),
+            listOf("152.30", "23000.0", "905.60")), strikes())
     }
 }
