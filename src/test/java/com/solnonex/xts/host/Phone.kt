@@ -24,6 +24,7 @@ import unnamed.LiveSocketManager
 import unnamed.MarketDataService
 import unnamed.MarketSocketClient
 import unnamed.RealtimeSocketManager
+import unnamed.SnackbarHelper
 
 /**
  * The phone the app runs on here: Robolectric is the host, the stand-in server (stubs/server) is its broker.
@@ -40,6 +41,8 @@ object Phone {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67")
         Security.getProvider("BC")?.let { Security.removeProvider("BC"); Security.insertProviderAt(it, 2) }
+        // A new process: no snackbar of an earlier test's screens is still "showing" (it would hold back every message).
+        SnackbarHelper.setCurrentSnackbar(null)
         return server
     }
 
