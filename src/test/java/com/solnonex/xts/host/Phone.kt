@@ -25,6 +25,7 @@ import unnamed.MarketDataService
 import unnamed.MarketSocketClient
 import unnamed.RealtimeSocketManager
 import unnamed.SnackbarHelper
+import unnamed.SocketUrlEndpoint
 
 /**
  * The phone the app runs on here: Robolectric is the host, the stand-in server (stubs/server) is its broker.
@@ -41,8 +42,15 @@ object Phone {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67")
         Security.getProvider("BC")?.let { Security.removeProvider("BC"); Security.insertProviderAt(it, 2) }
-        // A new process: no snackbar of an earlier test's screens is still "showing" (it would hold back every message).
+        // A new process: no snackbar of an earlier test's screens is still "showing" (it would hold back every message),
+        // and the app's in-memory store starts empty (an earlier test's search results, quotes, scanner groups...).
         SnackbarHelper.setCurrentSnackbar(null)
+        with(MarketDataService.DataStore) {
+            listOf(instrumentDetails, quotes, searchResults, limits, scannerGroups).forEach { it.clear() }
+            holdings.clear(); optionChains.clear(); payOffs.clear(); loggedIn = false; lastUpdate = 0L; guestOtpToken = ""
+        }
+        SocketUrlEndpoint.detailsMap.clear()
+        SocketUrlEndpoint.subscriptions.clear()
         return server
     }
 
