@@ -21,8 +21,11 @@ import java.security.Security
 import unnamed.AppRepository
 import unnamed.BaseActivity
 import unnamed.LiveSocketManager
+import unnamed.MarketDataService
 import unnamed.MarketSocketClient
 import unnamed.RealtimeSocketManager
+import unnamed.SnackbarHelper
+import unnamed.SocketUrlEndpoint
 
 /**
  * The phone the app runs on here: Robolectric is the host, the stand-in server (stubs/server) is its broker.
@@ -39,6 +42,15 @@ object Phone {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67")
         Security.getProvider("BC")?.let { Security.removeProvider("BC"); Security.insertProviderAt(it, 2) }
+        // A new process: no snackbar of an earlier test's screens is still "showing" (it would hold back every message),
+        // and the app's in-memory store starts empty (an earlier test's search results, quotes, scanner groups...).
+        SnackbarHelper.setCurrentSnackbar(null)
+        with(MarketDataService.DataStore) {
+            listOf(instrumentDetails, quotes, searchResults, limits, scannerGroups).forEach { it.clear() }
+            holdings.clear(); optionChains.clear(); payOffs.clear(); loggedIn = false; lastUpdate = 0L; guestOtpToken = ""
+        }
+        SocketUrlEndpoint.detailsMap.clear()
+        SocketUrlEndpoint.subscriptions.clear()
         return server
     }
 
@@ -46,7 +58,7 @@ object Phone {
     private val started = ArrayList<ActivityController<Activity>>()
 
     fun shutdown() {
-        started.mapNotNull { (it.get() as? BaseActivity<*, *>)?.getViewModel()?.dataManager as? AppRepository }.distinct().forEach(::endStreams)
+        started.mapNotNull { (it.get() as? BaseActivity<*, *>)?.getViewModel()?.dataManager }.distinct().forEach(::endStreams)
         started.forEach { runCatching { it.destroy() } }
         started.clear()
         System.clearProperty("xts.baseUrl")
@@ -57,7 +69,8 @@ object Phone {
      * The app's process ends with the test: its sockets close and their reconnect timers stop, as they do with the
      * process on a phone (left running, they would reconnect to the next test's server, on the same socket.io threads).
      */
-    private fun endStreams(app: AppRepository) {
+    fun endStreams(app: MarketDataService) {
+        if (app !is AppRepository) return
         (app.liveOrderHelper as? LiveSocketManager)?.run { disconnected = true; disconnectSocket() }
         (app.liveDataHelper as? RealtimeSocketManager)?.run { socketDisconnected = true; disconnect() }
         (app.liveMarketDataHelper as? MarketSocketClient)?.run { disconnected = true; refresh() }
@@ -103,17 +116,6 @@ object Phone {
 
     /** The next activity the app started, created and shown. */
     fun follow(from: Activity, millis: Long = 8000): ActivityController<Activity>? = next(from, millis)?.let { start(it) }
-
-    /**
-     * Gives [field] focus as the user's tap on it does. Robolectric's ShadowActivity answers activity.currentFocus
-     * from its own field, not from the view tree, so that field is set to the view that took focus as well.
-     */
-    fun focus(field: View) {
-        field.requestFocus()
-        var context = field.context
-        while (context !is Activity && context is android.content.ContextWrapper) context = context.baseContext
-        shadowOf(context as Activity).setCurrentFocus(field.rootView.findFocus())
-    }
 
     /** What the screen shows: the text of each visible text view (hints of empty fields). */
     fun screen(activity: Activity): List<String> {
