@@ -46,7 +46,7 @@ class ScripSearchTest {
         main.findViewById<View>(R.id.icAddMarketWatch).performClick()
         Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is AddScriptContractFragment }
         // The user taps the search box (it takes focus: the add button later hides its keyboard) and types.
-        main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(this); setText(text) }
+        main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText(text) }
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
         Phone.settle(20000) { (list.adapter?.itemCount ?: 0) > 0 && shows("NIFTY 50") }
         return list

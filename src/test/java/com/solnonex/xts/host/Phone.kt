@@ -132,6 +132,15 @@ object Phone {
         return out
     }
 
+    /**
+     * A tap on [field]: it takes the window's focus. Robolectric's ShadowActivity answers getCurrentFocus from a field of
+     * its own that the window never sets, so the activity is told what its window now holds.
+     */
+    fun focus(activity: Activity, field: View) {
+        field.requestFocus()
+        shadowOf(activity).setCurrentFocus(activity.window.decorView.findFocus())
+    }
+
     fun print(activity: Activity) {
         println("== ${activity.javaClass.simpleName} ==")
         screen(activity).forEach { println("   $it") }
