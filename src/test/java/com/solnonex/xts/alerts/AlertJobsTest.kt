@@ -30,6 +30,8 @@ class AlertJobsTest {
 
     @After
     fun stop() {
+        // The snackbars shown ("Alert set", "Alert deleted") run out their time, so the next test's are not queued behind them.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
         Phone.shutdown()
         System.clearProperty("xts.stub.tickMillis")
     }

@@ -30,6 +30,8 @@ class OptionChainJobTest {
 
     @After
     fun stop() {
+        // Whatever the screens posted runs out its time (snackbars), so the next test's are not queued behind it.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
         Phone.shutdown()
         System.clearProperty("xts.stub.tickMillis")
         System.clearProperty("robolectric.useRealSpinnerSelection")
