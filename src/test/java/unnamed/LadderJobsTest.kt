@@ -28,16 +28,12 @@ class LadderJobsTest {
     private lateinit var main: MainActivity
 
     @After
-    fun down() {
-        Phone.shutdown()
-        System.clearProperty("xts.stub.tickMillis")
-    }
+    fun down() = Phone.shutdown()
 
     private fun ladder() = main.supportFragmentManager.findFragmentById(R.id.container) as? LadderFragment
 
     private fun openLadder(): LadderFragment {
-        System.setProperty("xts.stub.tickMillis", "0")
-        Phone.boot()
+        Phone.boot(stillPrices = true)
         main = Phone.login() as MainActivity
         main.findViewById<TabLayout>(R.id.tab_layout_dashboard).getTabAt(1)!!.select()
         Phone.settle(20000) { Phone.screen(main).any { it.contains("RELIANCE") } }

@@ -33,7 +33,6 @@ class AlertJobsTest {
         // The snackbars shown ("Alert set", "Alert deleted") run out their time, so the next test's are not queued behind them.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
         Phone.shutdown()
-        System.clearProperty("xts.stub.tickMillis")
     }
 
     /** Opens the alert screen from the drawer and sets an alert on [scrip] at [value] from its first tab. */
@@ -53,8 +52,7 @@ class AlertJobsTest {
 
     @Test
     fun aClientSetsListsAndDeletesAlerts() {
-        System.setProperty("xts.stub.tickMillis", "0") // prices stay still, so the alerts stay open
-        Phone.boot()
+        Phone.boot(stillPrices = true) // so the alerts stay open
         val main = mainScreen()
         main.setIndexAlert("RE", "RELIANCE EQ", "2500", "ril dip")
         assertTrue(Phone.screen(main).contains("Alert set"))

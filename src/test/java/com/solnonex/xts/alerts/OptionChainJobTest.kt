@@ -23,9 +23,8 @@ class OptionChainJobTest {
 
     @Before
     fun boot() {
-        System.setProperty("xts.stub.tickMillis", "0")
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        Phone.boot()
+        Phone.boot(stillPrices = true)
     }
 
     @After
@@ -33,7 +32,6 @@ class OptionChainJobTest {
         // Whatever the screens posted runs out its time (snackbars), so the next test's are not queued behind it.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
         Phone.shutdown()
-        System.clearProperty("xts.stub.tickMillis")
         System.clearProperty("robolectric.useRealSpinnerSelection")
     }
 

@@ -37,15 +37,11 @@ class DrawerJobsTest {
 
     @Before
     fun boot() {
-        System.setProperty("xts.stub.tickMillis", "0")
-        Phone.boot()
+        Phone.boot(stillPrices = true)
     }
 
     @After
-    fun stop() {
-        Phone.shutdown()
-        System.clearProperty("xts.stub.tickMillis")
-    }
+    fun stop() = Phone.shutdown()
 
     /** The main screen CLIENT1 reaches from the app's start through the login screens, once the drawer has the server's menus. */
     private fun mainScreen(): MainActivity {

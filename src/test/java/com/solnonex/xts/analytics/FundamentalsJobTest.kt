@@ -29,15 +29,11 @@ class FundamentalsJobTest {
 
     @Before
     fun boot() {
-        System.setProperty("xts.stub.tickMillis", "0")
-        Phone.boot()
+        Phone.boot(stillPrices = true)
     }
 
     @After
-    fun stop() {
-        Phone.shutdown()
-        System.clearProperty("xts.stub.tickMillis")
-    }
+    fun stop() = Phone.shutdown()
 
     @Test
     fun theQuoteOpensTheCompanysFundamentals() {

@@ -36,7 +36,9 @@ import unnamed.SocketUrlEndpoint
 object Phone {
     lateinit var server: StubServer
 
-    fun boot(): StubServer {
+    /** [stillPrices]: the server's ticker is off, so prices stay at its data file's (shutdown turns it back on). */
+    fun boot(stillPrices: Boolean = false): StubServer {
+        if (stillPrices) System.setProperty("xts.stub.tickMillis", "0")
         server = StubServer.start(0)
         System.setProperty("xts.baseUrl", server.baseUrl())
         val app = RuntimeEnvironment.getApplication()
@@ -62,6 +64,7 @@ object Phone {
         started.forEach { runCatching { it.destroy() } }
         started.clear()
         System.clearProperty("xts.baseUrl")
+        System.clearProperty("xts.stub.tickMillis")
         server.stop()
     }
 
