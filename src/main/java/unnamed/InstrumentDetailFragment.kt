@@ -159,10 +159,10 @@ class InstrumentDetailFragment : BaseFragment<FragmentGttOrderBinding, Instrumen
         if (isAdded) orderValidator.showMessage(title)
     }
 
-    /** The order was sent: back to the GTT book, which reloads. */
+    /** The order was sent: back to the GTT book (past the scrip search a new order came through), which reloads. */
     override fun showInfo(message: String) {
         if (!isAdded) return
         ToastHelper.showToast(message, requireContext())
-        requireActivity().supportFragmentManager.popBackStack()
+        requireActivity().supportFragmentManager.run { popBackStack(); if (arguments?.containsKey("navigationScreenName") == true) popBackStack() }
     }
 }

@@ -1,17 +1,26 @@
 package unnamed
 
-import com.solnonex.xts.data.models.order.PlaceGTTOrder
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.solnonex.xts.data.models.orderBook.Order
 import com.solnonex.xts.data.models.group.AbstractExpandableDataProvider
 import com.solnonex.xts.host.Phone
 import com.solnonex.xts.view.main.MainActivity
+import com.ssbpl.xts.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** The drawer's Orders group (common/menus 2: 2 GTT Orders) for CLIENT1 logged in through the login screens. */
+/**
+ * The drawer's Orders group (common/menus 2: 2 GTT Orders) for CLIENT1 logged in through the login screens: the book's
+ * GTT button, the scrip search and the GTT form place a GTT order (prices held still, so it waits on the server); the
+ * book lists it, and its row's Modify opens the form again, whose new quantity the book then shows.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GttBookTest {
     @After fun down() = Phone.shutdown()
@@ -19,15 +28,41 @@ class GttBookTest {
     private fun rows(p: AbstractExpandableDataProvider?) = p?.let { (0 until it.groupCount).map { i ->
         (it.getGroupItem(i).data as Order).let { o -> "${it.getGroupItem(i).instrumentData?.name} ${o.action} ${o.quantity} ${o.status}" } } } ?: emptyList()
 
+    private fun book(main: MainActivity) = rows(find(main.supportFragmentManager, GttBookFragment::class.java)?.gttBookViewModel?.gttDetails)
+
+    private fun rows(main: MainActivity, id: Int): List<View> =
+        main.findViewById<RecyclerView>(id)?.let { r -> (0 until r.childCount).map { r.getChildAt(it) } } ?: emptyList()
+
+    /** The GTT form, once it shows the instrument: quantity, trigger and price typed in, then its place button. */
+    private fun form(main: MainActivity, quantity: String) {
+        Phone.settle(20000) { find(main.supportFragmentManager, InstrumentDetailFragment::class.java)?.view?.findViewById<TextView>(R.id.txtSymbolName)?.text?.isNotEmpty() == true }
+        val form = main.find<InstrumentDetailFragment>().requireView()
+        form.findViewById<EditText>(R.id.txtQuantity).setText(quantity)
+        form.findViewById<EditText>(R.id.txtTriggerPrice).setText("2300")
+        form.findViewById<EditText>(R.id.txtPrice).setText("2300")
+        form.findViewById<View>(R.id.btnPlaceOrder).performClick()
+    }
+
     @Test
-    fun gttBookListsThePlacedGttOrder() {
-        Phone.boot()
+    fun aGttOrderIsPlacedFromTheBookAndModifiedFromItsRow() {
+        Phone.boot(stillPrices = true)
         val main = Phone.login() as MainActivity
-        val dm = main.viewModel.dataManager
-        dm.placeGttOrder(dm.getAccessToken(), PlaceGTTOrder("CLIENT1", "MobileAndroid", "CLIENT1", "GTT", "DAY", "", "CNC",
-            "StopLimit", 2300.0, 2300.0, 5, "BUY", 1, 2885)).blockingFirst()
         PortfolioHost.menu(main, 2, 2)
-        Phone.settle { find(main.supportFragmentManager, GttBookFragment::class.java)?.gttBookViewModel?.gttDetails?.groupCount ?: 0 > 0 }
-        assertEquals(listOf("RELIANCE BUY 5 New"), rows(main.find<GttBookFragment>().gttBookViewModel.gttDetails))
+        main.findViewById<View>(R.id.buttonGTTOrder).performClick()
+        Phone.settle { main.findViewById<View>(R.id.autoCompleteSearchInstrument) != null }
+        main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText("RE") }
+        fun reliance() = rows(main, R.id.recycler_view).firstOrNull { it.findViewById<TextView>(R.id.lbl_exchange)?.text == "NSECM" }
+        Phone.settle(20000) { reliance() != null }
+        reliance()!!.findViewById<View>(R.id.iconAddScrip).performClick()
+        form(main, "5")
+        Phone.settle(20000) { book(main) == listOf("RELIANCE BUY 5 New") }
+        assertEquals(listOf("RELIANCE BUY 5 New"), book(main))
+
+        Phone.settle(20000) { rows(main, R.id.recyclerView).isNotEmpty() }
+        rows(main, R.id.recyclerView)[0].performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnModify).performClick()
+        form(main, "10")
+        Phone.settle(20000) { book(main) == listOf("RELIANCE BUY 10 New") }
+        assertEquals(listOf("RELIANCE BUY 10 New"), book(main))
     }
 }
