@@ -64,5 +64,12 @@ class GttBookTest {
         form(main, "10")
         Phone.settle(20000) { book(main) == listOf("RELIANCE BUY 10 New") }
         assertEquals(listOf("RELIANCE BUY 10 New"), book(main))
+
+        Phone.settle(20000) { rows(main, R.id.recyclerView).isNotEmpty() }
+        rows(main, R.id.recyclerView)[0].performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCancel).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonOK).performClick()
+        Phone.settle(20000) { book(main) == listOf("RELIANCE BUY 10 Cancelled") }
+        assertEquals(listOf("RELIANCE BUY 10 Cancelled"), book(main))
     }
 }

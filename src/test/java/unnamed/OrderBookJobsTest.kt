@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.os.Looper
+import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -78,6 +79,20 @@ class OrderBookJobsTest {
         Phone.settle(20000) { main.orders() == listOf("BUY 7 Cancelled") && main.find<OrderBookFragment>().orderBookViewModel.dataProvider?.groupCount == 0 }
         assertEquals(listOf("BUY 7 Cancelled"), main.orders())
         assertEquals(0, main.find<OrderBookFragment>().orderBookViewModel.dataProvider?.groupCount)
+    }
+
+    /** The row's Modify opens the order form on the order; the new quantity goes to the server (PUT order). */
+    @Test
+    fun anOpenOrderIsModifiedFromItsRow() {
+        val main = orderBook()
+        row(main)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnModify).performClick()
+        Phone.settle(20000) { main.findViewById<TextView>(R.id.txtLotSize)?.text?.isNotEmpty() == true }
+        main.findViewById<EditText>(R.id.txtQuantity).setText("10")
+        main.findViewById<View>(R.id.btnPlaceOrder).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirmOrder).performClick()
+        Phone.settle(20000) { main.orders() == listOf("BUY 10 New") }
+        assertEquals(listOf("BUY 10 New"), main.orders())
     }
 
     /** A cover order (placed elsewhere: the order form offers none) is exited at once by its row's sheet (PUT order/cover). */
