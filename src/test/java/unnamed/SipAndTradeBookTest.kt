@@ -22,9 +22,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * CLIENT1 logged in through the login screens: the drawer's SIP/SWP Order Book (common/menus 5) lists a SIP and its
- * row's Modify opens the SIP screen, whose swipe and confirmation send the new amount; a market order placed on the
- * order form fills, and the confirmation's order status button leads to the Orders screen, whose Completed tab (the trade
+ * CLIENT1 logged in through the login screens: the drawer's SIP/SWP Order Book (common/menus 5) lists a SIP; its row's
+ * Modify opens the SIP screen, whose swipe and confirmation send the new amount, and its Cancel cancels it; a market
+ * order placed on the order form fills, and the confirmation's order status button leads to the Orders screen, whose Completed tab (the trade
  * book) lists it. (The drawer's Trade Book turns to that tab after a 500 ms post, which Phone.settle does not run.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +33,8 @@ class SipAndTradeBookTest {
 
     private fun sips(main: MainActivity) = main.viewModel.dataManager.let { it.getSipOrders(it.getAccessToken(), RequestAllSIPOrder("CLIENT1")).blockingFirst().result!! }
 
-    @Test
-    fun aSipInTheBookIsModifiedFromItsRow() {
+    /** A monthly SIP of 5000 in RELIANCE on the server, and its row's actions shown in the drawer's SIP/SWP Order Book. */
+    private fun sipRow(): Pair<MainActivity, View> {
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         Phone.boot()
         val main = Phone.login() as MainActivity
@@ -47,7 +47,13 @@ class SipAndTradeBookTest {
         val list = main.findViewById<RecyclerView>(R.id.recyclerViewSIPOrder)
         Phone.settle(20000) { (list.adapter?.itemCount ?: 0) > 0 && list.getChildAt(0)?.findViewById<View>(R.id.layoutOrderHeader) != null }
         list.getChildAt(0).findViewById<View>(R.id.layoutOrderHeader).performClick()
-        list.getChildAt(0).findViewById<View>(R.id.layoutModifySip).performClick()
+        return main to list.getChildAt(0)
+    }
+
+    @Test
+    fun aSipInTheBookIsModifiedFromItsRow() {
+        val (main, row) = sipRow()
+        row.findViewById<View>(R.id.layoutModifySip).performClick()
         Phone.settle(20000) { find(main.supportFragmentManager, SipEditFragment::class.java)?.view?.findViewById<Spinner>(R.id.spinnerSipType)?.adapter != null }
         val edit = main.find<SipEditFragment>().requireView()
         edit.findViewById<EditText>(R.id.txtSipQuantity).setText("7500")
@@ -55,6 +61,14 @@ class SipAndTradeBookTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirmSipOrder).performClick()
         Phone.settle(20000) { sips(main)[0].sipValue == "7500" }
         assertEquals("SIP Amount 7500 Monthly", sips(main)[0].let { "${SessionConfig.getSipRequestType(it.requestType)} ${SessionConfig.getSipType(it.sipType)} ${it.sipValue} ${SessionConfig.getSipFrequency(it.sipFrequency)}" })
+    }
+
+    @Test
+    fun aSipInTheBookIsCancelledFromItsRow() {
+        val (main, row) = sipRow()
+        row.findViewById<View>(R.id.layoutCancelSip).performClick()
+        Phone.settle(20000) { SessionConfig.getSipStatus(sips(main)[0].status) == "Cancelled" }
+        assertEquals("Cancelled", SessionConfig.getSipStatus(sips(main)[0].status))
     }
 
     @Test
