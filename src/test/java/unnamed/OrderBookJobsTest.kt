@@ -59,6 +59,11 @@ class OrderBookJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.historyBlock).performClick()
         Phone.settle(20000) { find(main.supportFragmentManager, OrderHistoryFragment::class.java)?.getViewModel()?.orderHistoryItems?.isNotEmpty() == true }
         assertEquals(listOf("PendingNew", "New"), main.find<OrderHistoryFragment>().getViewModel().orderHistoryItems.map { it.status })
+        // A history row's tap shows that state's details.
+        val history = main.find<OrderHistoryFragment>().requireView().findViewById<RecyclerView>(R.id.recyclerViewHistory)
+        Phone.settle(20000) { history.getChildAt(1) != null }
+        history.getChildAt(1).performClick()
+        assertEquals("New 7", ShadowDialog.getLatestDialog().let { d -> listOf(R.id.txtOrderStatusToolbar, R.id.txtOrderQty).joinToString(" ") { d.findViewById<TextView>(it).text } })
         // The drawer's Orders → Logs: the order logs first, then the trade logs the spinner turns to.
         main.trade("RELIANCE", "BUY", 1)
         PortfolioHost.menu(main, 2, 4)
