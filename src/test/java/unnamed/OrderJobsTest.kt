@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Order entry as a PLACEORDER push opens it (a tip: buy RELIANCE, limit): CLIENT1 logged in through the login
  * screens taps the push, the main screen opens PlaceOrderFragment, the order goes to the stub server and shows in the
- * order book behind the confirmation's "order status" button; a price outside the band is refused by OrderValidator.
+ * order book behind the confirmation's "order status" button; a price outside the band is refused by OrderValidator; the
+ * form previews the margin and brokerage of the order.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderJobsTest {
@@ -59,5 +60,18 @@ class OrderJobsTest {
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txtMessage).text.toString()
         assertTrue(message, message.startsWith(main.getString(R.string.PLAC_ORD_PRICE_RANGE_LIMIT)))
         assertTrue(screen.isVisible)
+    }
+
+    /** The form's preview: the margin 10 x 2300 needs (CNC: the full value) and the charges on that turnover. */
+    @Test
+    fun theFormPreviewsMarginAndBrokerage() {
+        val (main, _) = orderScreen("2300")
+        main.findViewById<EditText>(R.id.txtQuantity).setText("10")
+        main.findViewById<View>(R.id.refreshIcon).performClick()
+        Phone.settle(20000) { main.findViewById<TextView>(R.id.txtRequiredMargin).text.toString() == "23000.00" }
+        assertEquals("23000.00", main.findViewById<TextView>(R.id.txtRequiredMargin).text.toString())
+        main.findViewById<View>(R.id.txtBrokerageCharges).performClick()
+        Phone.settle(20000) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.brokerageValue)?.text?.isNotEmpty() == true }
+        assertEquals("6.90 23.00", ShadowDialog.getLatestDialog().let { d -> listOf(R.id.brokerageValue, R.id.sttValue).joinToString(" ") { d.findViewById<TextView>(it).text } })
     }
 }
