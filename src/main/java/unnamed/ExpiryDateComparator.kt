@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solnonex.xts.data.models.search.SearchInstrumentResponse
+import unnamed.DateUtils2 as DateConverter
 
 import java.util.Comparator
 

@@ -10,7 +10,7 @@ import android.view.View
 class HideKeyboardTouchListener : View.OnTouchListener {
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        KeyboardUtils.hideKeyboard(view)
+        hideKeyboard(view)
         return false
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.DialogHelper.ButtonType
+
 /**
  * No-op action listener when no callback is needed
  */

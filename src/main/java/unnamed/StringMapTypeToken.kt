@@ -9,3 +9,9 @@ import com.google.gson.reflect.TypeToken
 val stringMapTypeToken: TypeToken<*> =
     object :
         TypeToken<HashMap<String?, String?>?>() {}
+
+
+/**
+ * Subclass exists so the map's generic type survives erasure at runtime.
+ */
+class StringMapTypeToken : TypeToken<HashMap<String, String?>?>()

@@ -2,7 +2,7 @@ package com.solnonex.xts.view.main
 
 import android.app.Dialog
 import android.view.View
-import unnamed.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 class DismissDialogClickListener(private val dialogRef: ObjectRef<*>) : View.OnClickListener {
     override fun onClick(v: View?) {
