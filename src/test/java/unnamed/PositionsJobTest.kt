@@ -121,12 +121,13 @@ class PositionsJobTest {
         }
         // A long press shows the rows' check boxes: INFY and TCS ticked, then the tab's selective square off.
         rows().first().performLongClick()
-        Phone.settle(1000)
+        Phone.settle(20000) { rows().all { it.findViewById<View>(R.id.chkDayPosition).visibility == View.VISIBLE } }
         rows().filter { it.findViewById<TextView>(R.id.txtSymbolName).text != "RELIANCE EQ" }.forEach { it.findViewById<View>(R.id.chkDayPosition).performClick() }
         main.find<PositionTabsFragment>().requireView().findViewById<Button>(R.id.buttonSelectiveSquareOff).performClick()
         dialog().findViewById<Button>(R.id.buttonOK).performClick()
-        Phone.settle(20000) { main.net().first() == "INFY EQ 0" }
-        assertEquals(listOf("INFY EQ 0", "RELIANCE EQ 10", "TCS EQ 0"), main.net())
+        val squaredOff = listOf("INFY EQ 0", "RELIANCE EQ 10", "TCS EQ 0")
+        Phone.settle(20000) { main.net() == squaredOff }
+        assertEquals(squaredOff, main.net())
     }
 
     @Test
