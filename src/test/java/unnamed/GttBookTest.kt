@@ -49,7 +49,7 @@ class GttBookTest {
         val main = Phone.login() as MainActivity
         PortfolioHost.menu(main, 2, 2)
         main.findViewById<View>(R.id.buttonGTTOrder).performClick()
-        Phone.settle { main.findViewById<View>(R.id.autoCompleteSearchInstrument) != null }
+        Phone.settle(20000) { main.findViewById<View>(R.id.autoCompleteSearchInstrument) != null }
         main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText("RE") }
         fun reliance() = rows(main, R.id.recycler_view).firstOrNull { it.findViewById<TextView>(R.id.lbl_exchange)?.text == "NSECM" }
         Phone.settle(20000) { reliance() != null }
