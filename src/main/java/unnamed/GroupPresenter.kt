@@ -67,11 +67,23 @@ class GroupPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
     fun loadGroupScrips(groupEntity: GroupEntity) {
         setLoading(true)
         compositeDisposable.add(dataManager.getSymbolLive(dataManager.getAccessToken(), SymbolLive(dataManager.getUserId(), groupEntity.groupName, "MobileAndroid"))
+            .map { response -> inDraggedOrder(groupEntity, response.result!!.instruments) }
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
-            .subscribe({ response ->
-                loadDetails(groupEntity, response.result!!.instruments)
+            .subscribe({ instruments ->
+                loadDetails(groupEntity, instruments)
             }, { throwable -> onFailure(throwable) }))
+    }
+
+    /**
+     * Once the user has dragged scrips in the edit screen (isSortedDragNDrop), the group shows them in the order that
+     * screen keeps on the device (ScripEntity.scripIndex of the group's stored copy); scrips the device lacks go last.
+     */
+    private fun inDraggedOrder(groupEntity: GroupEntity, instruments: List<Instrument>): List<Instrument> {
+        if (!dataManager.isSortedDragNDrop()) return instruments
+        val stored = dataManager.getGroupsByName(groupEntity.groupName).blockingGet()?.firstOrNull { it.isLoggedIn } ?: return instruments
+        val scrips = dataManager.getScripsByGroupId(stored.groupId).blockingFirst()
+        return instruments.sortedBy { i -> scrips.firstOrNull { it.segmentId == i.exchangeSegment && it.expiryTime.toString() == i.exchangeInstrumentID }?.lotSize ?: Long.MAX_VALUE }
     }
 
     /**

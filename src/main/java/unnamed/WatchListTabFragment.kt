@@ -145,7 +145,7 @@ class WatchListTabFragment : BaseFragment<FragmentWatchlistTabBinding, GroupPres
     }
 
     /**
-     * Opens the editor of the chosen group (rename, reorder, remove scrips).
+     * Opens the editor of the chosen group: reorder or remove its scrips, or create a new group.
      */
     fun openEditWatchlist() {
         val bundle = Bundle()

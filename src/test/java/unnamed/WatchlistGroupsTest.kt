@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
 import com.solnonex.xts.host.Phone
 import com.solnonex.xts.view.main.MainActivity
 import com.ssbpl.xts.R
@@ -134,5 +135,30 @@ class WatchlistGroupsTest {
         back()
         Phone.settle(20000) { shows("INFY") }
         assertFalse(shows("NIFTY 27MAR2025 FUT"))
+    }
+
+    @Test
+    fun aScripIsMovedInTheGroup() {
+        manage()
+        back()
+        settings(R.id.editLayout)
+        val list = R.id.recycler_view
+        fun names() = main.findViewById<RecyclerView>(list).let { l -> (0 until l.childCount).map { row(list, it).findViewById<TextView>(R.id.symbolName).text.toString() } }
+        Phone.settle(20000) { names().size == 4 }
+        val before = names()
+        // The drop as the drag-drop manager plays it at the drag's end: the first scrip goes third. The edit screen
+        // keeps the new order on the device at once.
+        val adapter = WrapperAdapterUtils.findWrappedAdapter(main.findViewById<RecyclerView>(list).adapter, EditWatchListExpandableAdapter::class.java)
+        adapter.onMoveGroupItem(0, 2)
+        adapter.onGroupDragFinished(0, 2, true)
+        val moved = listOf(before[1], before[2], before[0], before[3])
+        Phone.settle(20000) { names() == moved }
+        assertEquals(moved, names())
+        // The watchlist shows the group in that order.
+        back()
+        fun shown() = Phone.screen(main).filter { it in before }
+        Phone.settle(20000) { shown() == moved }
+        Phone.print(main)
+        assertEquals(moved, shown())
     }
 }
