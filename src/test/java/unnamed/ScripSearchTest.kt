@@ -40,7 +40,7 @@ class ScripSearchTest {
     private fun shows(text: String) = Phone.screen(main).any { it.contains(text) }
 
     /** Market Watch tab, its add button, then the search box typed as the user types. */
-    private fun search(text: String): RecyclerView {
+    private fun search(text: String, found: String = "NIFTY 50"): RecyclerView {
         main.findViewById<TabLayout>(R.id.tab_layout_dashboard).getTabAt(1)!!.select()
         Phone.settle(20000) { shows("My Watchlist") }
         main.findViewById<View>(R.id.icAddMarketWatch).performClick()
@@ -48,7 +48,7 @@ class ScripSearchTest {
         // The user taps the search box (it takes focus: the add button later hides its keyboard) and types.
         main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText(text) }
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
-        Phone.settle(20000) { (list.adapter?.itemCount ?: 0) > 0 && shows("NIFTY 50") }
+        Phone.settle(20000) { (list.adapter?.itemCount ?: 0) > 0 && shows(found) }
         return list
     }
 
@@ -77,5 +77,18 @@ class ScripSearchTest {
         Phone.settle(20000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); shows("is already in My Watchlist") }
         Phone.print(main)
         assertTrue(shows("is already in My Watchlist"))
+    }
+
+    @Test
+    fun anEquityFoundBySearchIsAddedToTheGroup() {
+        // An equity's master record carries the stub's no-expiry date, which the add reads as the symbol's expiry.
+        val list = search("HD", "HDFCBANK")
+        row(list, "HDFCBANK")!!.findViewById<View>(R.id.iconAddScrip).performClick()
+        Phone.settle(20000) { shows("Symbol added successfully") }
+        assertTrue(shows("Symbol added successfully"))
+        main.onBackPressedDispatcher.onBackPressed()
+        Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is WatchListTabFragment && shows("HDFCBANK") }
+        Phone.print(main)
+        assertTrue(shows("RELIANCE") && shows("HDFCBANK"))
     }
 }

@@ -118,7 +118,7 @@ class WatchlistGroupsTest {
 
     @Test
     fun aContractIsRemovedFromTheGroup() {
-        // The future: removing a scrip reads its contract expiry, which the stub sends for contracts only.
+        // The future: removing a scrip reads its contract expiry.
         manage()
         back()
         settings(R.id.editLayout)

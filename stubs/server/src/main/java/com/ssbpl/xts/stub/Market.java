@@ -310,6 +310,14 @@ final class Market {
         }
     }
 
+    /**
+     * The contract expiry of what never expires (equities, indices): a date past every contract's. The app reads
+     * ContractExpiration as a date whatever the scrip (adding it to a group or removing it sends it as the symbol's
+     * expiry), keeps the earlier of it and the group's limit day, and sends a group's least expiry as the earliest of
+     * its scrips' (so an equity leaves that to the group's contracts).
+     */
+    static final String NO_EXPIRY = "9999-12-31T23:59:59";
+
     /** An instrument's master record (InstrumentByIdResponse / SearchInstrumentResponse). */
     static JsonObject instrument(State st, State.Instrument i) {
         double band = i.close * 0.2;
@@ -323,7 +331,7 @@ final class Market {
                 "PriceBand", J.o("High", J.round(i.close + band, i.tick), "Low", J.round(i.close - band, i.tick),
                         "HighExecBand", J.round(i.close + band, i.tick), "LowExecBand", J.round(i.close - band, i.tick)),
                 "FiftyTwoWeekHigh", J.round(i.close * 1.3, i.tick), "FiftyTwoWeekLow", J.round(i.close * 0.7, i.tick),
-                "StrikePrice", i.strike, "OptionType", i.optionType, "ContractExpiration", i.expiry,
+                "StrikePrice", i.strike, "OptionType", i.optionType, "ContractExpiration", i.expiry.isEmpty() ? NO_EXPIRY : i.expiry,
                 "ContractExpirationString", compactDate(i.expiry), "RemainingExpiryDays", i.expiry.isEmpty() ? 0 : 30,
                 "UnderlyingIndexName", i.underlying, "UnderlyingInstrumentId", 0, "CompanyName", i.description,
                 "MarketType", 1, "CurrentEligibleMarketType", 1, "CallAuctionIndicator", 0, "ExchangeSegmentString", st.segmentName(i.segment),
