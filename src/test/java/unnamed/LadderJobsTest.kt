@@ -43,7 +43,7 @@ class LadderJobsTest {
         main.findViewById<RecyclerView>(R.id.recyclerGridView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iconSetting).performClick()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.ladderLayout).performClick()
         Phone.settle(20000) { ladder()?.let { it.ladderViewModel.ladderPrices.isNotEmpty() && it.ladderAdapter.highlightedPosition > 0 } == true }
-        Phone.settle(2000) // the feed's first packet for the scrip may still move the ladder's middle
+        Phone.settle(20000) { ladder()!!.ladderViewModel.buyQuantities.isNotEmpty() } // until the feed's first packet for the scrip (its depth) is in: it may still move the ladder's middle
         Phone.print(main)
         return ladder()!!
     }
@@ -51,7 +51,7 @@ class LadderJobsTest {
     private fun row(ladder: LadderFragment, i: Int): View {
         val list = ladder.requireView().findViewById<RecyclerView>(R.id.ladderRecyclerView)
         list.scrollToPosition(i)
-        Phone.settle(500)
+        Phone.settle(20000) { list.findViewHolderForAdapterPosition(i) != null }
         return list.findViewHolderForAdapterPosition(i)!!.itemView
     }
 

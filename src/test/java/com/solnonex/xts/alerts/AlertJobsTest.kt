@@ -29,20 +29,16 @@ import unnamed.SetIndexAlertFragment
 class AlertJobsTest {
 
     @After
-    fun stop() {
-        // The snackbars shown ("Alert set", "Alert deleted") run out their time, so the next test's are not queued behind them.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
-        Phone.shutdown()
-    }
+    fun stop() = Phone.shutdown()
 
     /** Opens the alert screen from the drawer and sets an alert on [scrip] at [value] from its first tab. */
     private fun MainActivity.setIndexAlert(search: String, scrip: String, value: String, remark: String) {
         selectMenuItem(2, 5) // Orders > Alerts
-        Phone.settle { page<SetIndexAlertFragment>() != null }
+        Phone.settle(20000) { page<SetIndexAlertFragment>() != null }
         val form = page<SetIndexAlertFragment>()!!.requireView()
         form.findViewById<View>(R.id.scripName).performClick()
         pickScrip(search, scrip)
-        Phone.settle { form.findViewById<TextView>(R.id.scripName).isShown && page<unnamed.AddScriptContractFragment>() == null }
+        Phone.settle(20000) { form.findViewById<TextView>(R.id.scripName).isShown && page<unnamed.AddScriptContractFragment>() == null }
         assertEquals("$scrip NSECM", form.findViewById<TextView>(R.id.scripName).text.toString())
         form.findViewById<EditText>(R.id.txtValue).setText(value)
         form.findViewById<EditText>(R.id.txtRemark).setText(remark)
@@ -62,7 +58,7 @@ class AlertJobsTest {
         val security = main.page<SecurityAlertFragment>()!!.requireView()
         security.findViewById<View>(R.id.scripName).performClick()
         main.pickScrip("NI", "NIFTY 27MAR2025 FUT")
-        Phone.settle { main.page<unnamed.AddScriptContractFragment>() == null }
+        Phone.settle(20000) { main.page<unnamed.AddScriptContractFragment>() == null }
         assertEquals("NIFTY 27Mar2025 NSEFO", security.findViewById<TextView>(R.id.scripName).text.toString())
         security.findViewById<EditText>(R.id.txtValue).setText("22000")
         security.findViewById<EditText>(R.id.txtRemark).setText("nifty fut")

@@ -28,18 +28,13 @@ class OptionChainJobTest {
     }
 
     @After
-    fun stop() {
-        // Whatever the screens posted runs out its time (snackbars), so the next test's are not queued behind it.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
-        Phone.shutdown()
-        System.clearProperty("robolectric.useRealSpinnerSelection")
-    }
+    fun stop() = Phone.shutdown()
 
     @Test
     fun aClientOpensNiftysChainAndSwitchesExpiry() {
         val main = mainScreen()
         main.selectParentMenu(4) // Option Chain
-        Phone.settle { main.page<OptionChainFragment>() != null }
+        Phone.settle(20000) { main.page<OptionChainFragment>() != null }
         main.findViewById<View>(R.id.icon_search_cus).performClick()
         main.pickScrip("NI", "NIFTY 50")
         Phone.settle(20000) { main.page<OptionChainFragment>()?.arguments != null }

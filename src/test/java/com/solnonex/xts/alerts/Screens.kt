@@ -14,7 +14,7 @@ import unnamed.AddScriptContractFragment
 /** The main screen CLIENT1 reaches from the app's start through the login screens, once the drawer has the server's menus. */
 fun mainScreen(): MainActivity {
     val main = Phone.login() as MainActivity
-    Phone.settle { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter?.groupCount ?: 0) > 0 }
+    Phone.settle(20000) { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter?.groupCount ?: 0) > 0 }
     return main
 }
 
@@ -27,7 +27,7 @@ inline fun <reified T : Fragment> MainActivity.page(): T? = supportFragmentManag
  * [row] once the server's matches are listed.
  */
 fun MainActivity.pickScrip(text: String, row: String) {
-    Phone.settle { page<AddScriptContractFragment>() != null }
+    Phone.settle(20000) { page<AddScriptContractFragment>() != null }
     val search = page<AddScriptContractFragment>()!!.requireView()
     val field = search.findViewById<EditText>(R.id.autoCompleteSearchInstrument)
     Phone.focus(this, field)

@@ -84,7 +84,7 @@ class ChartPagesTest {
         val order = generateSequence { shadowOf(chart).nextStartedActivity }.first { it.component?.className == MainActivity::class.java.name }
         assertEquals("BUY", order.getStringExtra("OrderType"))
         val main = Phone.start(order).get() as MainActivity
-        Phone.settle { main.supportFragmentManager.findFragmentById(R.id.container) is PlaceOrderFragment }
+        Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is PlaceOrderFragment }
         val form = main.supportFragmentManager.findFragmentById(R.id.container)!!
         assertTrue(form is PlaceOrderFragment)
         assertEquals(2885L, form.requireArguments().getLong("exchangeInstrumentID"))

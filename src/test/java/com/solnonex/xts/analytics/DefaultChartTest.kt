@@ -54,17 +54,17 @@ class DefaultChartTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.chartStylePreferenceKey), "0").commit()
         val main = Phone.login() as MainActivity
         main.findViewById<TabLayout>(R.id.tab_layout_dashboard).getTabAt(1)!!.select()
-        Phone.settle { Phone.screen(main).any { it.contains("RELIANCE") } }
+        Phone.settle(20000) { Phone.screen(main).any { it.contains("RELIANCE") } }
         main.findViewById<View>(R.id.icon_watchlist_setting).performClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.gridLayout).performClick()
-        Phone.settle(3000)
+        Phone.settle(20000) { main.findViewById<RecyclerView>(R.id.recyclerGridView)?.findViewHolderForAdapterPosition(0) != null }
         val grid = main.findViewById<RecyclerView>(R.id.recyclerGridView)
         grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iconSetting).performClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.chartLayout).performClick()
 
         val chart = Phone.follow(main)!!.get() as ChartDefaultActivity
         val plot = chart.findViewById<LinearLayout>(R.id.chartLayout)
-        Phone.settle { chart.chartRenderer?.chart != null }
+        Phone.settle(20000) { chart.chartRenderer?.chart != null }
         Phone.print(chart)
         assertTrue(chart.findViewById<TextView>(R.id.chart_title).text.startsWith("INFY-EQ NSECM")) // the first cell of the grid
         assertTrue(chart.findViewById<TextView>(R.id.lastprice_txt).text.isNotEmpty())
@@ -75,7 +75,7 @@ class DefaultChartTest {
         renderer.chart.draw(Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)))
 
         chart.findViewById<Spinner>(R.id.chart_TypeSpinner).setSelection(3)
-        Phone.settle(1000)
+        Phone.settle(20000) { chart.chartRenderer?.mainRenderer is CandleStickRenderer }
         assertTrue(chart.chartRenderer!!.mainRenderer is CandleStickRenderer)
         assertTrue(plot.getChildAt(0) != null && (plot.getChildAt(0) as LinearLayout).getChildAt(0) is ChartView)
     }

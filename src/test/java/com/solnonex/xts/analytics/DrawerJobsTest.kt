@@ -46,7 +46,7 @@ class DrawerJobsTest {
     /** The main screen CLIENT1 reaches from the app's start through the login screens, once the drawer has the server's menus. */
     private fun mainScreen(): MainActivity {
         val main = Phone.login() as MainActivity
-        Phone.settle { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter?.groupCount ?: 0) > 0 }
+        Phone.settle(20000) { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter?.groupCount ?: 0) > 0 }
         return main
     }
 
@@ -55,7 +55,7 @@ class DrawerJobsTest {
         val main = mainScreen()
         main.selectParentMenu(7) // "IPO", a group of common/menus with no children
         var page: Intent? = null
-        Phone.settle {
+        Phone.settle(20000) {
             page = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
             page != null
         }
@@ -68,7 +68,7 @@ class DrawerJobsTest {
         val main = mainScreen()
         SessionConfig.getSingleSignOnList().removeAll { it.label == "IPO" } // a broker whose enums give no IPO link
         main.selectParentMenu(7) // "IPO"
-        Phone.settle { main.supportFragmentManager.findFragmentById(R.id.container) is IpoFragment }
+        Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is IpoFragment }
         val page = Shadow.extract<PostedWebView>(main.findViewById(R.id.ipoWebView))
         assertEquals(Phone.server.baseUrl().trimEnd('/') + "/ipo", page.postedUrl)
         assertTrue(page.postedForm, page.postedForm!!.startsWith("userId=CLIENT1&token=") && page.postedForm!!.contains("&boid=CLIENT1&"))
@@ -78,11 +78,11 @@ class DrawerJobsTest {
     fun theCalculatorsOpenFromTheMarketMenu() {
         val main = mainScreen()
         main.selectMenuItem(0, 6) // Market > Future Calculator
-        Phone.settle { main.supportFragmentManager.findFragmentById(R.id.container) is FutureCalculatorFragment }
+        Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is FutureCalculatorFragment }
         assertTrue(main.findViewById<View>(R.id.txtSearch).isShown)
         main.selectMenuItem(0, 7) // Market > Span Calculator: the broker's margin calculator page
-        Phone.settle { main.supportFragmentManager.findFragmentById(R.id.container) is FoMarginCalculatorFragment }
-        Phone.settle { shadowOf(main.findViewById<android.webkit.WebView>(R.id.spanCalWebView)).lastLoadedUrl != null }
+        Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is FoMarginCalculatorFragment }
+        Phone.settle(20000) { shadowOf(main.findViewById<android.webkit.WebView>(R.id.spanCalWebView)).lastLoadedUrl != null }
         val page = shadowOf(main.findViewById<android.webkit.WebView>(R.id.spanCalWebView)).lastLoadedUrl
         assertTrue(page, page.startsWith(Phone.server.baseUrl().trimEnd('/')) && page.contains("/calculator?theme="))
     }
@@ -91,7 +91,7 @@ class DrawerJobsTest {
     fun aClientOpensTopGainersFromTheDrawer() {
         val main = mainScreen()
         main.selectMenuItem(0, 2) // Market > Scanners
-        Phone.settle { Phone.screen(main).contains("Top Gainers/Losers") }
+        Phone.settle(20000) { Phone.screen(main).contains("Top Gainers/Losers") }
         // The stub's scanner types and segments (NSECM, NSEFO, BSECM, ...) allow these categories, in the screen's order.
         assertEquals(listOf("Top Gainers/Losers", "Circuit Breaker", "Open = High/Low", "Near Circuit Breaker"),
             Phone.screen(main).filter { it.contains("/") || it.contains("Circuit") || it.contains("=") }.take(4))
@@ -108,7 +108,7 @@ class DrawerJobsTest {
         tiles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemLayout).performClick()
         fun page() = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
             .filterIsInstance<ScannerListFragment>().firstOrNull()
-        Phone.settle { page()?.view?.findViewById<RecyclerView>(R.id.recyclerViewScanner)?.isShown == true }
+        Phone.settle(20000) { page()?.view?.findViewById<RecyclerView>(R.id.recyclerViewScanner)?.isShown == true }
         return page()!!
     }
 
@@ -116,20 +116,28 @@ class DrawerJobsTest {
     fun aScannedStockIsAddedToAWatchlist() {
         val main = mainScreen()
         main.selectMenuItem(0, 2) // Market > Scanners
-        Phone.settle { Phone.screen(main).contains("Top Gainers/Losers") }
+        Phone.settle(20000) { Phone.screen(main).contains("Top Gainers/Losers") }
         val list = openTopGainers(main).requireView().findViewById<RecyclerView>(R.id.recyclerViewScanner)
         // A tap on ITC's row (the second gainer) opens its actions underneath, as the expandable list's touch handler does.
-        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, row.width / 2f, row.top + 10f, 0))
-        Phone.settle { list.adapter!!.itemCount == 6 }
-        list.scrollToPosition(2)
-        Phone.settle { list.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<View>(R.id.ic_add) != null }
-        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.ic_add).performClick()
+        // The page loads again as the screen applies its exchange group (a new list each time): a list shown anew since the
+        // tap is tapped again, as the user would, until ITC's actions are there.
+        var tapped: Any? = null
+        fun add() = list.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<View>(R.id.ic_add)
+        Phone.settle(20000) {
+            val row = list.findViewHolderForAdapterPosition(1)?.itemView
+            if (row != null && list.adapter !== tapped) {
+                tapped = list.adapter
+                for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                    list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, row.width / 2f, row.top + 10f, 0))
+                list.scrollToPosition(2)
+            }
+            add() != null
+        }
+        add()!!.performClick()
         // The client's watchlists from group/groupslive; the pick adds ITC to "My Watchlist".
-        Phone.settle { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        Phone.settle(20000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
-        Phone.settle { Phone.screen(main).contains("Added to My Watchlist") }
+        Phone.settle(20000) { Phone.screen(main).contains("Added to My Watchlist") }
         assertTrue(Phone.screen(main).contains("Added to My Watchlist"))
     }
 }

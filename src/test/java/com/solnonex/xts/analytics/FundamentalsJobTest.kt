@@ -44,7 +44,7 @@ class FundamentalsJobTest {
         // The watchlist's settings popup, grid view, then the first cell (RELIANCE) opens its quote.
         main.findViewById<View>(R.id.icon_watchlist_setting).performClick()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.gridLayout).performClick()
-        Phone.settle(3000)
+        Phone.settle(20000) { main.findViewById<RecyclerView>(R.id.recyclerGridView)?.findViewHolderForAdapterPosition(0) != null }
         main.findViewById<RecyclerView>(R.id.recyclerGridView).findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<View>(R.id.itemContainer).performClick()
         Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is WatchListDetailsFragment }

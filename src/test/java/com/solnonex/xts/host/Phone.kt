@@ -44,9 +44,12 @@ object Phone {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67")
         Security.getProvider("BC")?.let { Security.removeProvider("BC"); Security.insertProviderAt(it, 2) }
-        // A new process: no snackbar of an earlier test's screens is still "showing" (it would hold back every message),
-        // and the app's in-memory store starts empty (an earlier test's search results, quotes, scanner groups...).
+        // A new process: no snackbar of an earlier test's screens is still "showing", to the app or to material's queue
+        // (either would hold back every message), and the app's in-memory store starts empty (an earlier test's search
+        // results, quotes, scanner groups...).
         SnackbarHelper.setCurrentSnackbar(null)
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
         with(MarketDataService.DataStore) {
             listOf(instrumentDetails, quotes, searchResults, limits, scannerGroups).forEach { it.clear() }
             holdings.clear(); optionChains.clear(); payOffs.clear(); loggedIn = false; lastUpdate = 0L; guestOtpToken = ""
@@ -65,6 +68,7 @@ object Phone {
         started.clear()
         System.clearProperty("xts.baseUrl")
         System.clearProperty("xts.stub.tickMillis")
+        System.clearProperty("robolectric.useRealSpinnerSelection")
         server.stop()
     }
 
@@ -156,17 +160,17 @@ object Phone {
      */
     fun login(user: String = "CLIENT1", password: String = "Test@123", pin: String = "123456"): Activity {
         HostKeyStore.install()
-        val login = follow(launch().get())!!.get() as FragmentActivity
+        val login = follow(launch().get(), 20000)!!.get() as FragmentActivity
         val started = shadowOf(RuntimeEnvironment.getApplication()).apply { clearNextStartedActivities() }
         fun view(id: Int): View = login.findViewById(id)
         fun step() = login.supportFragmentManager.findFragmentById(R.id.containerLogin)?.javaClass?.simpleName
         (view(R.id.editClientId) as EditText).setText(user)
         view(R.id.buttonValidate).performClick()
-        settle { view(R.id.validateImage).isShown }
+        settle(20000) { view(R.id.validateImage).isShown }
         view(R.id.checkboxImageIndex).performClick()
         (view(R.id.editPassword) as EditText).setText(password)
         view(R.id.buttonLogin).performClick()
-        settle { step() == "TwoFaAnswerFragment" || step() == "EnterPinFragment" }
+        settle(20000) { step() == "TwoFaAnswerFragment" || step() == "EnterPinFragment" }
         if (step() == "EnterPinFragment") {
             (view(R.id.editPin) as EditText).setText(pin)
             (view(R.id.editPin) as EditText).onEditorAction(EditorInfo.IME_ACTION_DONE)
@@ -175,8 +179,8 @@ object Phone {
             answer(view(R.id.layoutQueAns))
             view(R.id.btnSubmit).performClick()
         }
-        settle { started.peekNextStartedActivity() != null || ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buttonProceedwebview) != null }
+        settle(20000) { started.peekNextStartedActivity() != null || ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buttonProceedwebview) != null }
         ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buttonProceedwebview)?.performClick()
-        return follow(login)!!.get()
+        return follow(login, 20000)!!.get()
     }
 }

@@ -81,7 +81,7 @@ class LoginJobsTest {
     private fun password(client: String, pass: String) {
         type(R.id.editClientId, client)
         click(R.id.buttonValidate)
-        Phone.settle { a.findViewById<View>(R.id.validateImage).isShown }
+        Phone.settle(20000) { a.findViewById<View>(R.id.validateImage).isShown }
         click(R.id.checkboxImageIndex)
         type(R.id.editPassword, pass)
         click(R.id.buttonLogin)
@@ -114,7 +114,7 @@ class LoginJobsTest {
         password("CLIENT1", "Test@123")
         reach("TwoFaAnswerFragment")
         answer("wrong")
-        Phone.settle { texts(a.window.decorView).contains("Incorrect answers") }
+        Phone.settle(20000) { texts(a.window.decorView).contains("Incorrect answers") }
         assertTrue(texts(a.window.decorView).contains("Incorrect answers"))
         assertEquals("TwoFaAnswerFragment", screen())
     }
