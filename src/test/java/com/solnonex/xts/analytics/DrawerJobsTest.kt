@@ -96,9 +96,11 @@ class DrawerJobsTest {
         assertEquals(listOf("Top Gainers/Losers", "Circuit Breaker", "Open = High/Low", "Near Circuit Breaker"),
             Phone.screen(main).filter { it.contains("/") || it.contains("Circuit") || it.contains("=") }.take(4))
         openTopGainers(main)
-        // The Gainers page by percentage change (TCS +2.10 %, ITC +1.70 %), then the Losers page (RELIANCE, ICICIBANK).
-        val names = Phone.screen(main).filter { it.endsWith(" EQ") }
-        assertEquals(listOf("TCS EQ", "ITC EQ", "RELIANCE EQ", "ICICIBANK EQ"), names)
+        // The Gainers page by percentage change (TCS +2.10 %, ITC +1.70 %), then the Losers page (RELIANCE, ICICIBANK);
+        // the Gainers page loads again as the screen applies its exchange group, its list shown anew.
+        fun names() = Phone.screen(main).filter { it.endsWith(" EQ") }
+        Phone.settle(20000) { names().size == 4 }
+        assertEquals(listOf("TCS EQ", "ITC EQ", "RELIANCE EQ", "ICICIBANK EQ"), names())
         assertTrue(Phone.screen(main).containsAll(listOf("Gainers", "Losers", "2.10", "-1.50")))
     }
 
