@@ -1,5 +1,7 @@
 package unnamed
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -22,7 +24,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * CLIENT1 logged in through the login screens: the drawer's SIP/SWP Order Book (common/menus 5) lists a SIP; its row's
+ * CLIENT1 logged in through the login screens: the drawer's SIP/SWP Order (common/menus 14) opens the scrip search in SIP
+ * mode, whose scrip opens the SIP form that places a new SIP; the drawer's SIP/SWP Order Book (common/menus 5) lists a SIP; its row's
  * Modify opens the SIP screen, whose swipe and confirmation send the new amount, and its Cancel cancels it; a market
  * order placed on the order form fills, and the confirmation's order status button leads to the Orders screen, whose Completed tab (the trade
  * book) lists it. (The drawer's Trade Book turns to that tab after a 500 ms post, which Phone.settle does not run.)
@@ -48,6 +51,31 @@ class SipAndTradeBookTest {
         Phone.settle(20000) { (list.adapter?.itemCount ?: 0) > 0 && list.getChildAt(0)?.findViewById<View>(R.id.layoutOrderHeader) != null }
         list.getChildAt(0).findViewById<View>(R.id.layoutOrderHeader).performClick()
         return main to list.getChildAt(0)
+    }
+
+    @Test
+    fun aNewSipIsPlacedFromTheDrawersSipOrder() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        Phone.boot()
+        val main = Phone.login() as MainActivity
+        PortfolioHost.menu(main, 14) // SIP/SWP Order: the scrip search in SIP mode (24)
+        Phone.settle(20000) { main.findViewById<View>(R.id.autoCompleteSearchInstrument) != null }
+        main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText("RE") }
+        fun reliance() = main.findViewById<RecyclerView>(R.id.recycler_view)?.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
+            ?.firstOrNull { it.findViewById<TextView>(R.id.lbl_exchange)?.text == "NSECM" }
+        Phone.settle(20000) { reliance() != null }
+        reliance()!!.findViewById<View>(R.id.iconAddScrip).performClick()
+        Phone.settle(20000) { find(main.supportFragmentManager, SipEditFragment::class.java)?.view?.findViewById<Spinner>(R.id.spinnerSipType)?.adapter != null }
+        val form = main.find<SipEditFragment>().requireView()
+        form.findViewById<Spinner>(R.id.spinnerFrequency).setSelection(2)
+        form.findViewById<EditText>(R.id.txtSipQuantity).setText("5000")
+        form.findViewById<View>(R.id.btnCalenderSD).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Phone.settle(20000) { form.findViewById<TextView>(R.id.txtStartDate).text.isNotEmpty() }
+        form.findViewById<View>(R.id.btnSipPlaceOrder).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirmSipOrder).performClick()
+        Phone.settle(20000) { sips(main).isNotEmpty() }
+        assertEquals("RELIANCE SIP Amount 5000 Monthly", sips(main)[0].let { "${it.scripSymbol} ${SessionConfig.getSipRequestType(it.requestType)} ${SessionConfig.getSipType(it.sipType)} ${it.sipValue} ${SessionConfig.getSipFrequency(it.sipFrequency)}" })
     }
 
     @Test

@@ -348,6 +348,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
                 openScreen("unnamed.OptionChainFragment", null);
                 break;
             case "SIP/SWP Order":
+                args.putInt("navigationScreenName", 24);
+                openLoggedIn("unnamed.AddScriptContractFragment", args, 32);
+                break;
             case "SIP/SWP Order Book":
                 openLoggedIn("unnamed.SipOrderBookFragment", null, 32);
                 break;
