@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +31,7 @@ class WatchlistScreensTest {
 
     @Before
     fun signIn() {
-        Phone.boot()
+        Phone.boot(stillPrices = true)
         main = Phone.login() as MainActivity
     }
 
@@ -87,5 +88,25 @@ class WatchlistScreensTest {
         val bids = levels(b.lblBidMarketDepthValue, b.lblBidMarketDepthValue1, b.lblBidMarketDepthValue2, b.lblBidMarketDepthValue3, b.lblBidMarketDepthValue4)
         val asks = levels(b.lblOfferMarketDepthValue, b.lblOfferMarketDepthValue1, b.lblOfferMarketDepthValue2, b.lblOfferMarketDepthValue3, b.lblOfferMarketDepthValue4)
         assertTrue(bids.zipWithNext().all { (x, y) -> x > y } && asks.zipWithNext().all { (x, y) -> x < y } && bids[0] < asks[0])
+    }
+
+    /**
+     * The sort sheet's "last price, highest first" orders the list (which starts by name), then the heat map starts
+     * ordered by change %, lowest first. The stub's still prices (last / previous close): NIFTY FUT 22336.65 / 22050
+     * (+1.30 %), TCS 3879.8 / 3800 (+2.10 %), RELIANCE 2413.25 / 2450 (-1.50 %), INFY 1495.5 / 1500 (-0.30 %).
+     */
+    @Test
+    fun theSortSheetOrdersTheListAndTheHeatMapByChange() {
+        openMarketWatch()
+        fun names(id: Int) = main.findViewById<RecyclerView>(id).let { list ->
+            (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.symbolName)?.text.toString() }
+        }
+        settings().contentView.findViewById<View>(R.id.sortingLayout).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.icon_decrease_by_ltp).performClick()
+        Phone.settle(20000) { names(R.id.recycler_view).firstOrNull()?.startsWith("NIFTY") == true }
+        assertEquals(listOf("NIFTY 27MAR2025 FUT", "TCS EQ", "RELIANCE EQ", "INFY EQ"), names(R.id.recycler_view))
+        settings().contentView.findViewById<View>(R.id.heatMapLayout).performClick()
+        Phone.settle(20000) { names(R.id.recyclerHeatMapView).firstOrNull()?.startsWith("RELIANCE") == true }
+        assertEquals(listOf("RELIANCE EQ", "INFY EQ", "NIFTY 27MAR2025 FUT", "TCS EQ"), names(R.id.recyclerHeatMapView))
     }
 }
