@@ -74,7 +74,7 @@ class MainScreenTest {
         assertEquals(listOf("Market", "Market Watch", "Dashboard", "Position", "Orders"), tabs(main))
         assertEquals("Dashboard", main.findViewById<TextView>(R.id.toolbar_title).text.toString())
         val drawer = main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter
-        assertEquals(14, drawer.groupCount)
+        assertEquals(15, drawer.groupCount)
         assertEquals(8, drawer.getChildrenCount(1))
     }
 
