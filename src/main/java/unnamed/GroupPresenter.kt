@@ -77,12 +77,12 @@ class GroupPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
 
     /**
      * Once the user has dragged scrips in the edit screen (isSortedDragNDrop), the group shows them in the order that
-     * screen keeps on the device (ScripEntity.scripIndex of the group's stored copy); scrips the device lacks go last.
+     * screen keeps on the device (ScripEntity.scripIndex under the group's stored copy, whose id loadGroups gave the
+     * group); scrips the device lacks go last.
      */
     private fun inDraggedOrder(groupEntity: GroupEntity, instruments: List<Instrument>): List<Instrument> {
         if (!dataManager.isSortedDragNDrop()) return instruments
-        val stored = dataManager.getGroupsByName(groupEntity.groupName).blockingGet()?.firstOrNull { it.isLoggedIn } ?: return instruments
-        val scrips = dataManager.getScripsByGroupId(stored.groupId).blockingFirst()
+        val scrips = dataManager.getScripsByGroupId(groupEntity.groupId).blockingFirst()
         return instruments.sortedBy { i -> scrips.firstOrNull { it.segmentId == i.exchangeSegment && it.expiryTime.toString() == i.exchangeInstrumentID }?.lotSize ?: Long.MAX_VALUE }
     }
 
