@@ -58,16 +58,18 @@ class GttBookTest {
         Phone.settle(20000) { book(main) == listOf("RELIANCE BUY 5 New") }
         assertEquals(listOf("RELIANCE BUY 5 New"), book(main))
 
-        Phone.settle(20000) { rows(main, R.id.recyclerView).isNotEmpty() }
-        rows(main, R.id.recyclerView)[0].performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnModify).performClick()
+        /** The book's first row, its sheet, then the sheet's button. */
+        fun rowAction(button: Int) {
+            Phone.settle(20000) { rows(main, R.id.recyclerView).isNotEmpty() }
+            rows(main, R.id.recyclerView)[0].performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
+        }
+        rowAction(R.id.btnModify)
         form(main, "10")
         Phone.settle(20000) { book(main) == listOf("RELIANCE BUY 10 New") }
         assertEquals(listOf("RELIANCE BUY 10 New"), book(main))
 
-        Phone.settle(20000) { rows(main, R.id.recyclerView).isNotEmpty() }
-        rows(main, R.id.recyclerView)[0].performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCancel).performClick()
+        rowAction(R.id.btnCancel)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonOK).performClick()
         Phone.settle(20000) { book(main) == listOf("RELIANCE BUY 10 Cancelled") }
         assertEquals(listOf("RELIANCE BUY 10 Cancelled"), book(main))

@@ -63,6 +63,13 @@ class WatchlistGroupsTest {
         Phone.settle(20000) { screen() is WatchListTabFragment }
     }
 
+    /** Manage watchlists opened once (the groups stored on the device), back, then the settings popup's Edit. */
+    private fun editScreen() {
+        manage()
+        back()
+        settings(R.id.editLayout)
+    }
+
     private fun groups(): List<String> {
         val list = main.findViewById<RecyclerView>(R.id.manageRecyclerView)
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.txtGroupName)?.text?.toString() }
@@ -87,9 +94,7 @@ class WatchlistGroupsTest {
     fun aGroupIsCreatedMadeDefaultAndDeleted() {
         // The edit screen's button (its label once the group's scrips show) opens the new-group sheet; the name is
         // upper-cased as it is typed.
-        manage()
-        back()
-        settings(R.id.editLayout)
+        editScreen()
         Phone.settle(20000) { shows("RELIANCE") && shows("Create new watchlist") }
         main.findViewById<View>(R.id.btn_add_group).performClick()
         val sheet = ShadowDialog.getLatestDialog()
@@ -119,9 +124,7 @@ class WatchlistGroupsTest {
     @Test
     fun aContractIsRemovedFromTheGroup() {
         // The future: removing a scrip reads its contract expiry.
-        manage()
-        back()
-        settings(R.id.editLayout)
+        editScreen()
         val list = R.id.recycler_view
         Phone.settle(20000) { shows("RELIANCE") && main.findViewById<RecyclerView>(list).childCount > 0 }
         Phone.print(main)
@@ -139,9 +142,7 @@ class WatchlistGroupsTest {
 
     @Test
     fun aScripIsMovedInTheGroup() {
-        manage()
-        back()
-        settings(R.id.editLayout)
+        editScreen()
         val list = R.id.recycler_view
         fun names() = main.findViewById<RecyclerView>(list).let { l -> (0 until l.childCount).map { row(list, it).findViewById<TextView>(R.id.symbolName).text.toString() } }
         Phone.settle(20000) { names().size == 4 }
