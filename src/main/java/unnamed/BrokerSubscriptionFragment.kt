@@ -265,11 +265,9 @@ class BrokerSubscriptionFragment : BaseFragment<FragmentBrokerSubscriptionBindin
             subscriptionDetails.text = "Rs. " + pageData.price + "/ "
             subscriptionDetails.setTextAppearance(context, R.style.AmountDetails)
 
-            // The button is looked up in the fragment's view, not the page, so every page
-            // instantiated rebinds the single Buy button; the listener from the last page created
-            // wins, which need not be the visible page.
             val btnBuy = requireView().findViewById<Button>(R.id.buyBtnBackground)
             btnBuy.setOnClickListener {
+                val pageData = subscriptions!![(collection as ViewPager).currentItem]
                 val brokerSubscriptionRequest = BrokerSubscriptionRequest("MOBILE", brokerSubscriptionViewModel.dataManager.getUserId(), 1, emailId,
                     mobileNo, pageData.topicName, pageData.title, pageData.price, pageData.isRecommanded,
                     pageData.description)
