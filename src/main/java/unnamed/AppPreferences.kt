@@ -117,7 +117,8 @@ interface AppPreferences {
     fun setNotificationClearanceDate(notificationClearanceDate: String)
     fun getNotificationClearanceDate(): String
     fun setLastLoginTime(loginTime: String)
-    fun getLastLoginTime(): String
+    fun setLastLoginTime(loginTime: Long)
+    fun getLastLoginTime(): Long
     fun setLadderShowcase(ladderShowcase: Boolean)
     fun setAppMenus(appMenus: String)
     fun getAppMenus(): String

@@ -272,11 +272,15 @@ class AppRepository @Inject constructor(
         preferencesHelper.setBsecdProductTypeDefaultSetting(productTypeBSECDDefaultSetting)
     }
 
-    override fun getLastLoginTime(): String {
+    override fun getLastLoginTime(): Long {
         return preferencesHelper.getLastLoginTime()
     }
 
     override fun setLastLoginTime(lastLoginTime: String) {
+        preferencesHelper.setLastLoginTime(lastLoginTime)
+    }
+
+    override fun setLastLoginTime(lastLoginTime: Long) {
         preferencesHelper.setLastLoginTime(lastLoginTime)
     }
 

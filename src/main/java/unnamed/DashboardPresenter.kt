@@ -700,7 +700,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     fun checkSessionExpiry() {
         try {
             val currentMillis = System.currentTimeMillis()
-            val lastLoginInMillis = dataManager.getLastLoginTime().toLongOrNull() ?: -1L
+            val lastLoginInMillis = dataManager.getLastLoginTime()
 
             if (lastLoginInMillis != -1L) {
                 val diff = currentMillis - lastLoginInMillis
@@ -810,7 +810,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     }
 
     fun saveLastLoginTime(time: Long) {
-        dataManager.setLastLoginTime(time.toString())
+        dataManager.setLastLoginTime(time)
     }
 
     /**

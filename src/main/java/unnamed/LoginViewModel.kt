@@ -254,6 +254,7 @@ class LoginViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
         dataManager.setDisplayName(validateAnswerResponse.displayName)
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setLastLoginTime(validateAnswerResponse.lastLoginTime)
+        dataManager.setLastLoginTime(System.currentTimeMillis())
         dataManager.setPoaEnabled(validateAnswerResponse.isPOAEnabled)
 
         if (validateAnswerResponse.BOID!=null){

@@ -357,6 +357,7 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
         dataManager.setDisplayName(result.displayName)
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setLastLoginTime(result.lastLoginTime)
+        dataManager.setLastLoginTime(System.currentTimeMillis())
 
         dataManager.setPoaEnabled(result.isPOAEnabled)
 

@@ -171,5 +171,6 @@ class SaveAnswersPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                 result.userID
             )
         dataManager.setLastLoginTime(result.lastLoginTime)
+        dataManager.setLastLoginTime(System.currentTimeMillis())
     }
 }

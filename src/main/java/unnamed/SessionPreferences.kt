@@ -110,6 +110,7 @@ class SessionPreferences @Inject constructor(context: Context, @PreferenceInfo p
         // This key is public, so code outside this class may read or write it by name. Renaming it
         // affects those callers as well as the stored data.
         const val PREF_LAST_LOGIN_TIME = "PREF_LAST_LOGIN_TIME"
+        private const val PREF_LAST_LOGIN_MILLIS = "PREF_LAST_LOGIN_MILLIS"
         private const val PREF_KEY_USER_TYPE = "PREF_KEY_USER_TYPE"
         private const val PREF_KEY_LADDER_ORDER_QTY_LIST = "PREF_KEY_LADDER_ORDER_QTY_LIST"
         private const val IS_LADDER_SHOWCASE = "PREF_KEY_IS_LADDER_SHOWCASE"
@@ -620,8 +621,12 @@ class SessionPreferences @Inject constructor(context: Context, @PreferenceInfo p
         prefs.edit().putString(PREF_LAST_LOGIN_TIME, loginTime).apply()
     }
 
-    override fun getLastLoginTime(): String {
-        return prefs.getString(PREF_LAST_LOGIN_TIME, "")!!
+    override fun setLastLoginTime(loginTime: Long) {
+        prefs.edit().putLong(PREF_LAST_LOGIN_MILLIS, loginTime).apply()
+    }
+
+    override fun getLastLoginTime(): Long {
+        return prefs.getLong(PREF_LAST_LOGIN_MILLIS, -1L)
     }
 
     override fun setLadderShowcase(ladderShowcase: Boolean) {
@@ -768,6 +773,7 @@ class SessionPreferences @Inject constructor(context: Context, @PreferenceInfo p
             remove(IS_CHANGE_PIN)
             remove(PREF_CHANGE_PASS_PIN_FA)
             remove(PREF_LAST_LOGIN_TIME)
+            remove(PREF_LAST_LOGIN_MILLIS)
             remove(PREF_KEY_Max_Scrip_Per_Session)
             remove(PREF_ENUM_RESPONSE)
             remove(PREF_IS_TRANSACTION_PASSWORD_RESET)

@@ -215,6 +215,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         if (response.BOID != null) dataManager.setBoid(response.BOID)
 
         dataManager.setLastLoginTime(response.lastLoginTime)
+        dataManager.setLastLoginTime(System.currentTimeMillis())
     }
 
     fun submitDisclosure(disclosure: Disclosure) {

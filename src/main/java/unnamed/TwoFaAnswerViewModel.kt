@@ -152,6 +152,7 @@ class TwoFaAnswerViewModel constructor(dataManager: MarketDataService, scheduler
         dataManager.setLastUserId(validateAnswer.userID)
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setLastLoginTime(validateAnswerResponse.lastLoginTime)
+        dataManager.setLastLoginTime(System.currentTimeMillis())
 
     }
 

@@ -40,7 +40,7 @@ import unnamed.SnackbarHelper
 
 /**
  * The session and the broker's pages, from the drawer of CLIENT1's main screen reached through the login screens:
- * logout, the forced logout of the stream, settings without the change-server entry, back office, refer and earn with its rewards,
+ * logout, the forced logout of the stream, the 15-minute idle check, settings without the change-server entry, back office, refer and earn with its rewards,
  * feedback, important links and a broker subscription.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -228,6 +228,21 @@ class SessionAndLinksTest {
         assertTrue(shows("Rs. 499/ "))
         main.findViewById<View>(R.id.buyBtnBackground).performClick()
         Phone.settle(20000) { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("Subscribed to Research Pro", ShadowToast.getTextOfLatestToast())
+        assertEquals("Subscribed to Research Basic", ShadowToast.getTextOfLatestToast()) // the page shown, the first
+    }
+
+    /** The main screen's idle check as it opens: a session idle under 15 minutes goes on (its time refreshed), one idle longer ends. */
+    @Test
+    fun aSessionIdleOver15MinutesEnds() {
+        val session = main.viewModel.dataManager
+        assertTrue(System.currentTimeMillis() - session.getLastLoginTime() < 60000) // the login's time, not the server's text
+        session.setLastLoginTime(System.currentTimeMillis() - 14 * 60000)
+        assertTrue((Phone.start(Intent(main, MainActivity::class.java)).get() as MainActivity).viewModel.isNotGuest())
+        assertTrue(System.currentTimeMillis() - session.getLastLoginTime() < 60000)
+        session.setLastLoginTime(System.currentTimeMillis() - 16 * 60000)
+        Phone.start(Intent(main, MainActivity::class.java))
+        assertFalse(main.viewModel.isNotGuest())
+        assertEquals(main.getString(R.string.session_is_expire_please_login_again),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txtMessage).text.toString())
     }
 }
