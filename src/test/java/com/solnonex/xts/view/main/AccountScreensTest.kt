@@ -84,7 +84,8 @@ class AccountScreensTest {
 
     @Test
     fun aboutUsShowsTheMembership() {
-        tap(1, 5, "MEMBER1")
+        val shown = tap(1, 5, "MEMBER1")
+        assertTrue("A stock broker on the NSE, BSE and MCX, serving investors and traders since 2005." in shown)
         assertEquals("AboutUsFragment", screen())
     }
 
