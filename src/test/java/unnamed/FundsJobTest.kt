@@ -58,7 +58,7 @@ class FundsJobTest {
         responseCode
     }
 
-    /** A pay-in done on the page: the server's payment event, the app's message, then on OK the balances with it. */
+    /** A pay-in done on the page: the server's payment event, the app's message, then on OK the balances with it; the transfer status lists it. */
     @Test
     fun payInResult() {
         Phone.boot()
@@ -74,6 +74,12 @@ class FundsJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         Phone.settle(20000) { main.findViewById<TextView>(R.id.lbl_payInAmountValue)?.text?.toString() == "1000.00" }
         assertEquals(listOf("501000.00", "1000.00"), listOf(R.id.lbl_cashAvailableValue, R.id.lbl_payInAmountValue).map { main.findViewById<TextView>(it).text.toString() })
+        main.findViewById<Button>(R.id.btnAddFund).performClick()
+        Phone.settle(20000) { main.findViewById<ViewPager>(R.id.viewPagerFundTransfer) != null }
+        main.findViewById<ViewPager>(R.id.viewPagerFundTransfer).currentItem = 1
+        main.findViewById<ViewPager>(R.id.viewPagerFundTransfer).currentItem = 2
+        Phone.settle(20000) { Phone.screen(main).contains("PAYIN") }
+        assertEquals(listOf("1000.00", "Success"), Phone.screen(main).let { listOf(it.after("PAYIN"), it.after("1000.00")) })
     }
 
     @Test

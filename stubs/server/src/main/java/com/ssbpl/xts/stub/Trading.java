@@ -666,6 +666,13 @@ final class Trading {
             if (amount <= 0) throw Api.error("e-payment-0001", "Enter an amount");
             synchronized (u) {
                 u.payIn += amount;
+                u.payments.add(0, J.o("UserId", u.userID, "PaymentType", 1, "PaymentGatewayType", 0, "PaymentMode", "PAYIN",
+                        "ClientId", u.userID, "BrokerId", "STUB", "RMSSegment", 0, "RMSExchange", 0, "RMSProduct", 0,
+                        "Amount", amount, "TransactionStatus", "Success", "TransactionId", "P" + st.nextId(),
+                        "TransactionTimeOfPaymentGateway", Common.now(), "TransactionTime", Common.now(), "Source", 1,
+                        "BankName", "", "BankAccountNumber", "", "GatewayTransactionId", "", "BankReferenceNumber", "",
+                        "ClientBankCode", "", "GatewayBankCode", "", "GatewayResponse", "", "AccountNumber", "",
+                        "LastUpdatedOn", Common.now(), "RMSLevel", "ALL", "EntityType", 1, "PaymentTransferKey", "", "EntityKey", u.userID));
                 balance(u);
             }
             JsonObject data = J.o("PaymentStatus", "Success", "amount", (int) amount, "clientId", u.userID, "userId", u.userID,
