@@ -171,8 +171,8 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
                 setLoading(false)
                 if (it!= null && instruments != null && instruments.isNotEmpty()) {
                     AppLogger.log("Socket is Reconnected ..." + it)
-                    dataManager.refresh()
-                    dataManager.subscribeInstruments(instruments, 1501)
+                    dataManager.refreshSession()
+                    dataManager.pruneInstruments(instruments)
                 }
             }, { throwable ->
                 setLoading(false)
@@ -203,7 +203,7 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
     fun fetchMarketData() {
         // Guests use a separate connection check. A null market data emission is ignored instead
         // of being passed to the view.
-        disposables?.add((if (isNotGuest()) dataManager.observeMarketData() else dataManager.observeQuote())
+        disposables?.add((if (isNotGuest()) dataManager.liveMarketData else dataManager.observeQuote())
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ mMarketData: MarketData? ->

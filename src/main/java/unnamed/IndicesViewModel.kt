@@ -36,7 +36,7 @@ class IndicesViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
     /** Subscribes the shown indices and passes each tick of the feed to the screen. */
     fun startUpdates() {
         updates?.dispose()
-        updates = (if (isNotGuest()) dataManager.getMarketData() else dataManager.observeMarketData())
+        updates = (if (isNotGuest()) dataManager.getMarketDataUpdates() else dataManager.observeQuote())
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe(Consumer { data?.updateMarketData(it) }, Consumer { showError(it) })

@@ -211,7 +211,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
      * view if one is attached.
      */
     fun loadMarketData() {
-        compositeDisposable.add((if (isNotGuest()) dataManager.observeMarketData()
+        compositeDisposable.add((if (isNotGuest()) dataManager.observeLiveQuote()
                        else dataManager.observeQuote())
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)

@@ -887,6 +887,10 @@ interface MarketDataService : AppPreferences,
     fun observeOpenInterestGuest(): Observable<com.solnonex.xts.data.models.marketData.OpenInterest> = observeOpenInterest()
     fun observeLastTradedLive(): Observable<String> = observeMessage()
     fun observeLastTradedGuest(): Observable<String> = observeMessage()
+    /** A user's live touchline ticks (1501, as the watchlist and the market overview subscribe): the market feed's. */
+    val liveMarketData: Observable<MarketData> get() = getMarketDataUpdates()
+    fun observeLiveQuote(): Observable<MarketData> = getMarketDataUpdates()
+    fun getMarketDataFeed(): Observable<MarketData> = getMarketDataUpdates()
 }
 
 /** The same interface under the name many screens use. */

@@ -77,7 +77,7 @@ class MarketWatchViewModel(
         val observable: Observable<MarketData> = if (!isNotGuest()) {
             dataManager.observeQuote()
         } else {
-            dataManager.observeMarketData()
+            dataManager.getMarketDataFeed()
         }
         compositeDisposable.add(
             observable

@@ -15,23 +15,28 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
  * The watchlist screens on the main screen against the stub server, signed in as CLIENT1 through the login screens
- * (its group "My Watchlist" holds RELIANCE, TCS, INFY and a future), from the Market Watch tab.
+ * (its group "My Watchlist" holds RELIANCE, TCS, INFY and a future), from the Market Watch tab. The server's prices
+ * stay still but for the test of the feed's ticks.
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchlistScreensTest {
 
     private lateinit var main: MainActivity
 
+    @get:Rule val test = TestName()
+
     @Before
     fun signIn() {
-        Phone.boot(stillPrices = true)
+        Phone.boot(stillPrices = test.methodName != "thePricesMoveWithTheFeed")
         main = Phone.login() as MainActivity
     }
 
@@ -56,6 +61,27 @@ class WatchlistScreensTest {
         openMarketWatch()
         Phone.print(main)
         assertTrue(shows("My Watchlist", "RELIANCE", "TCS", "INFY"))
+    }
+
+    /**
+     * With the server's ticker on, a row of the list and then the market overview's NIFTY 50 take the feed's ticks as
+     * they come: each shows three prices in turn, with no reload.
+     */
+    @Test
+    fun thePricesMoveWithTheFeed() {
+        openMarketWatch()
+        fun moves(price: () -> String?): Boolean {
+            val seen = HashSet<String>()
+            Phone.settle(20000) { price()?.takeIf { it.isNotEmpty() }?.let(seen::add); seen.size >= 3 }
+            return seen.size >= 3
+        }
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+        fun infy() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.symbolName)?.text?.startsWith("INFY") == true }
+            ?.findViewById<TextView>(R.id.txtLTP)?.text?.toString()
+        assertTrue("INFY's last price on the list", moves(::infy))
+        main.findViewById<TabLayout>(R.id.tab_layout_dashboard).getTabAt(0)!!.select()
+        assertTrue("NIFTY 50 on the overview", moves { main.findViewById<TextView>(R.id.valueNiftyPrice)?.text?.toString() })
     }
 
     @Test
