@@ -1099,6 +1099,10 @@ class AppRepository @Inject constructor(
         return liveDataHelper.subscribeLiveData(queryLiveData)
     }
 
+    override fun unsubscribeLiveData(queryLiveData: QueryLiveData) {
+        liveDataHelper.unsubscribeLiveData(queryLiveData)
+    }
+
     override fun deleteAllNotifications(): Observable<Boolean> {
         return dbHelper.deleteAllNotifications()
     }

@@ -189,7 +189,7 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
         // The query is subscribed and immediately unsubscribed before any live subscription is
         // made.
         dataManager.subscribeLiveData(queryLiveData)
-        dataManager.subscribeQuery(queryLiveData)
+        dataManager.unsubscribe(queryLiveData)
         if (isNotGuest()) {
             dataManager.subscribeOrders(
                 QueryLiveData(

@@ -403,9 +403,16 @@ interface MarketDataService : AppPreferences,
         DataStore.holdings.clear()
     }
 
+    /**
+     * A new connection (a login, a switch to guest) starts with no subscriptions recorded, so the
+     * screens' instruments are subscribed on it afresh.
+     */
     fun reconnect() {
         DataStore.subscribed.clear()
     }
+
+    /** The session's cached data, as refreshSession clears it. */
+    fun clearSessionCache() = refreshSession()
 
     fun storeQuotes(
         marketDataQuotesResponse: MarketDataQuotesResponse
@@ -876,6 +883,8 @@ interface MarketDataService : AppPreferences,
     fun pruneInstruments(instruments: ArrayList<Instrument>) = updateSubscriptions(instruments)
     fun subscribe(instruments: ArrayList<Instrument>, xtsMessageCode: Int) = subscribeInstruments(instruments, xtsMessageCode)
     fun unsubscribe(instruments: ArrayList<Instrument>, xtsMessageCode: Int) = unsubscribeInstruments(instruments, xtsMessageCode)
+    /** The live data socket a query subscribed (subscribeLiveData) ends. */
+    fun unsubscribe(query: com.solnonex.xts.data.models.others.QueryLiveData) = unsubscribeLiveData(query)
 
     /** The feed's events; a guest's and a user's arrive on the same socket. */
     fun observeSocketConnectionLive(): Observable<Boolean> = observeConnected()

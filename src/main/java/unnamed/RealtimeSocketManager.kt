@@ -597,6 +597,11 @@ class RealtimeSocketManager @Inject constructor(private val context: Context) : 
     }
 
 
+    override fun unsubscribeLiveData(queryLiveData: QueryLiveData) {
+        queryData = null
+        disconnect()
+    }
+
     override fun stop() {
         if (socket != null) {
             if (socket!!.connected()) {

@@ -76,7 +76,7 @@ class SaveAnswersPresenter(dataManager: MarketDataService, schedulerProvider: Sc
             // Subscribes and then unsubscribes the same query straight away; live data is fetched
             // only for non-guest users.
             dataManager.subscribeLiveData(queryLiveData)
-            dataManager.subscribeQuery(queryLiveData)
+            dataManager.unsubscribe(queryLiveData)
             if (isNotGuest()) {
                 dataManager.subscribeOrders(
                     QueryLiveData(

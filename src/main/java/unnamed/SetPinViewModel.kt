@@ -97,7 +97,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
 
                         // Runs only when enums arrived; a null result skips straight to
                         // completion.
-                        dataManager.reconnect()
+                        dataManager.clearSessionCache()
                     }
                     // Completion runs even when no enums came back, so the PIN flow still
                     // finishes.
@@ -113,7 +113,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         // Subscribes and immediately unsubscribes the same query; guests get no lasting
         // subscription.
         dataManager.subscribeLiveData(data)
-        dataManager.subscribeQuery(data)
+        dataManager.unsubscribeLiveData(data)
         if (isNotGuest()) dataManager.subscribeOrders(
             QueryLiveData(
                 dataManager.getUserId(),
@@ -128,7 +128,7 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
         // Group deletion runs asynchronously, so the session cache is cleared and navigation
         // happens before it completes.
         deleteCreatedGroups()
-        dataManager.reconnect()
+        dataManager.clearSessionCache()
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_GUEST)
         data?.navigateToGuest()
     }
