@@ -403,13 +403,15 @@ interface MarketDataService : AppPreferences,
         DataStore.holdings.clear()
     }
 
+    fun clearSubscribed() {
+        DataStore.subscribed.clear()
+    }
+
     /**
      * A new connection (a login, a switch to guest) starts with no subscriptions recorded, so the
      * screens' instruments are subscribed on it afresh.
      */
-    fun reconnect() {
-        DataStore.subscribed.clear()
-    }
+    fun reconnect() = clearSubscribed()
 
     /** The session's cached data, as refreshSession clears it. */
     fun clearSessionCache() = refreshSession()
