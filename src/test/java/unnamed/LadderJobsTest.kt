@@ -57,6 +57,12 @@ class LadderJobsTest {
 
     private fun message(): String = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtMessage)?.text?.toString() ?: ""
 
+    /** The order-complete sheet's message, order number, side, quantity and price. */
+    private fun sheet(): String = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { d ->
+        listOf(R.id.lbl_order_placed_msg, R.id.orderNumberValue, R.id.orderSideValue, R.id.orderQuantityValue, R.id.orderPriceValue)
+            .joinToString(" ") { d.findViewById<TextView>(it)?.text?.toString() ?: "-" }
+    } ?: ""
+
     private fun drag(view: View, action: Int, result: Boolean) {
         val obtain = DragEvent::class.java.declaredMethods.filter { it.name == "obtain" }.maxByOrNull { it.parameterCount }!!
         var actionSet = false
@@ -85,16 +91,19 @@ class LadderJobsTest {
         ShadowDialog.getLatestDialog().dismiss()
 
         row(ladder, below).findViewById<View>(R.id.valueBid).performLongClick()
-        Phone.settle(20000) { vm.buyOrders.size == 1 }
+        Phone.settle(20000) { vm.buyOrders.size == 1 && sheet().isNotEmpty() }
         assertEquals(vm.ladderPrices[below], vm.buyOrders[0].limitPrice, 1e-9)
+        val placed = main.getString(R.string.orderSuccessfullyPlaced)
+        assertEquals("$placed ${vm.buyOrders[0].orderId} BUY 1 ${vm.buyOrders[0].limitPrice}", sheet())
         ShadowDialog.getLatestDialog()?.dismiss()
 
         val bid = row(ladder, below).findViewById<TextView>(R.id.valueBid)
         assertEquals("1", bid.text.toString())
         bid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         drag(row(ladder, below + 1).findViewById(R.id.valueBid), DragEvent.ACTION_DROP, true)
-        Phone.settle(20000) { vm.buyOrders.singleOrNull()?.limitPrice == vm.ladderPrices[below + 1] }
+        Phone.settle(20000) { vm.buyOrders.singleOrNull()?.limitPrice == vm.ladderPrices[below + 1] && sheet().isNotEmpty() }
         assertEquals(vm.ladderPrices[below + 1], vm.buyOrders.single().limitPrice, 1e-9)
+        assertTrue(sheet(), sheet().startsWith(main.getString(R.string.orderSuccessfullyModify) + " " + vm.buyOrders[0].orderId + " BUY 1"))
         ShadowDialog.getLatestDialog()?.dismiss()
 
         ladder.requireView().findViewById<View>(R.id.cancelBuy).performClick()
