@@ -149,7 +149,7 @@ class ManageWatchlistFragment :
         // row; other groups are appended in arrival order.
         if (group.isDefault) {
             manageWatchListViewModel.saveGroupWithInstruments(
-                GroupEntity(0L, group.groupName, true, true, true, true), response!!.instruments
+                GroupEntity(0L, group.groupName, true, true, true, group.isPredefinedGroup), response!!.instruments
             )
             watchlists.add(
                 0,
@@ -164,7 +164,7 @@ class ManageWatchlistFragment :
             )
         } else {
             manageWatchListViewModel.saveGroupWithInstruments(
-                GroupEntity(0L, group.groupName, false, true, true, true), response!!.instruments
+                GroupEntity(0L, group.groupName, false, true, true, group.isPredefinedGroup), response!!.instruments
             )
             watchlists.add(
                 WatchItem(

@@ -141,6 +141,27 @@ class WatchlistGroupsTest {
     }
 
     @Test
+    fun aScripIsDeletedFromTheGridsMenu() {
+        // The group as Manage watchlists keeps it on the device; the grid's menu deletes RELIANCE there and on the server.
+        manage()
+        back()
+        settings(R.id.gridLayout)
+        val grid = R.id.recyclerGridView
+        fun names() = (0 until main.findViewById<RecyclerView>(grid).childCount).map { row(grid, it).findViewById<TextView>(R.id.symbolName)?.text?.toString() }
+        fun page() = find(main.supportFragmentManager, WatchListFragment::class.java)!!
+        Phone.settle(20000) { names().size == 4 && !page().watchListTabViewModel.loading.get() && !page().watchListViewModel.loading.get() }
+        row(grid, names().indexOfFirst { it!!.startsWith("RELIANCE") }).findViewById<View>(R.id.iconSetting).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.deleteLayout).performClick()
+        val data = main.viewModel.dataManager
+        fun stored() = data.getGroupsByStatus(true).subscribeOn(Schedulers.io()).blockingGet().first { it.groupName == "My Watchlist" }
+            .let { data.getScripsByGroupId(it.groupId).subscribeOn(Schedulers.io()).blockingFirst().size }
+        Phone.settle(20000) { shows("Scrip removed") && stored() == 3 && names().size == 3 }
+        Phone.print(main)
+        assertEquals(3, stored())
+        assertEquals(listOf("INFY EQ", "NIFTY 27MAR2025 FUT", "TCS EQ"), names())
+    }
+
+    @Test
     fun aScripIsMovedInTheGroup() {
         editScreen()
         val list = R.id.recycler_view
