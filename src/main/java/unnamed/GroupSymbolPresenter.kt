@@ -395,7 +395,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                         var output = ArrayList<SearchInstrumentResponse>()
 
                         // A null result throws here and reaches the error consumer. An empty
-                        // result shows nothing and leaves loading set.
+                        // result goes to the view as an empty list, which says nothing was found.
                         if (listBaseResponse.result!!.isNotEmpty()) {
                             if (isNotGuest()) {
                                 // This filtered output is replaced by every branch below, so it
@@ -432,7 +432,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                                 val find = Linq.stream(listBaseResponse.result).filter(InstrumentTypeFilter(spread)).toList() as ArrayList<SearchInstrumentResponse>
                                 data?.onSearchResult(find, search.searchString)
                             }
-                        }
+                        } else data?.onSearchResult(output, search.searchString)
 
                     }, { throwable ->
                         setLoading(false)

@@ -39,16 +39,19 @@ class ScripSearchTest {
 
     private fun shows(text: String) = Phone.screen(main).any { it.contains(text) }
 
-    /** Market Watch tab, its add button, then the search box typed as the user types. */
-    private fun search(text: String, found: String = "NIFTY 50"): RecyclerView {
-        main.findViewById<TabLayout>(R.id.tab_layout_dashboard).getTabAt(1)!!.select()
-        Phone.settle(20000) { shows("My Watchlist") }
-        main.findViewById<View>(R.id.icAddMarketWatch).performClick()
-        Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is AddScriptContractFragment }
-        // The user taps the search box (it takes focus: the add button later hides its keyboard) and types.
-        main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText(text) }
+    /** Market Watch tab, its add button (once), then the search box typed as the user types; null: nothing is to be found. */
+    private fun search(text: String, found: String? = "NIFTY 50"): RecyclerView {
+        if (main.supportFragmentManager.findFragmentById(R.id.container) !is AddScriptContractFragment) {
+            main.findViewById<TabLayout>(R.id.tab_layout_dashboard).getTabAt(1)!!.select()
+            Phone.settle(20000) { shows("My Watchlist") }
+            main.findViewById<View>(R.id.icAddMarketWatch).performClick()
+            Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is AddScriptContractFragment }
+        }
+        // The user taps the search box (it takes focus: the add button later hides its keyboard) and types, letter by
+        // letter: the first two ask the server, the rest narrow its answer.
+        main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); (2..text.length).forEach { setText(text.take(it)) } }
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
-        Phone.settle(20000) { (list.adapter?.itemCount ?: 0) > 0 && shows(found) }
+        Phone.settle(20000) { if (found == null) main.findViewById<View>(R.id.noScripAvailable).isShown else (list.adapter?.itemCount ?: 0) > 0 && shows(found) }
         return list
     }
 
@@ -77,6 +80,14 @@ class ScripSearchTest {
         Phone.settle(20000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); shows("is already in My Watchlist") }
         Phone.print(main)
         assertTrue(shows("is already in My Watchlist"))
+    }
+
+    @Test
+    fun aTextThatFindsNothingSaysSoAndTheNextTextIsStillSearched() {
+        search("QXZW", null)
+        assertTrue(main.findViewById<View>(R.id.noScripAvailable).isShown)
+        val list = search("ITC", "ITC")
+        assertTrue(row(list, "ITC") != null)
     }
 
     @Test
