@@ -406,6 +406,7 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, OrderBookPresenter2>(),
         recyclerView?.setAdapter(adapter)
         recyclerView?.setItemAnimator(itemAnimator)
         recyclerView?.setHasFixedSize(false)
+        expandableItemManager?.attachRecyclerView(recyclerView!!)
     }
 
     private fun openInstrumentDetail(item: GroupData) {

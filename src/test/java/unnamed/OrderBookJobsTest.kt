@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.MotionEvent
 import android.view.View
 import android.os.Looper
 import android.widget.EditText
@@ -110,11 +111,7 @@ class OrderBookJobsTest {
         assertEquals(listOf("BUY 7 Cancelled"), main.orders())
     }
 
-    /**
-     * A filled MIS trade in the drawer's Orders → Trade Book is converted to another product. (Its rows open their sheet
-     * on a tap and the screen never attaches the expanding manager, so the row's Convert is the presenter call that
-     * the child row's convert block makes.)
-     */
+    /** A filled MIS trade in the drawer's Orders → Trade Book is converted to another product from its row's Convert. */
     @Test
     fun aTradeIsConvertedFromTheTradeBook() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
@@ -123,9 +120,15 @@ class OrderBookJobsTest {
         main.trade("RELIANCE", "BUY", 3)
         PortfolioHost.menu(main, 2, 1)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        val trades = main.find<TradeBookFragment>().tradeBookViewModel
-        Phone.settle(20000) { trades.orderBookDetails?.groupCount ?: 0 > 0 }
-        trades.onGroupRemoved(trades.orderBookDetails!!.getGroupItem(0))
+        val list = main.find<TradeBookFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view_TradeBook)
+        fun laidOut() = list.apply { measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY)); layout(0, 0, 480, 1600) }
+        Phone.settle(20000) { laidOut().findViewHolderForAdapterPosition(0) != null }
+        // A tap on the row expands it to its actions.
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val (x, y) = (row.left + row.width / 2f) to (row.top + row.height / 2f)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { list.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+        Phone.settle(20000) { laidOut().findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.block_ic_convert) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.block_ic_convert).performClick()
         val convert = ShadowDialog.getLatestDialog()
         convert.findViewById<Spinner>(R.id.spinnerProductType).run { setSelection((0 until adapter.count).first { adapter.getItem(it) != "MIS" }) }
         val to = convert.findViewById<Spinner>(R.id.spinnerProductType).selectedItem.toString()
