@@ -104,6 +104,8 @@ class PlaceOrderFragment : BaseFragment<PlaceOrderBinding, OrderPresenter>(), Or
             binding.txtDiscQty.setText(order.disclosedQuantity)
         } else {
             args.getString("quantity")?.let { binding.txtQuantity.setText(it) }
+            // A holding's sell passes its authorized and used quantities (-1 where none): the form sells what is still authorized.
+            args.getInt("Auth_Qty", -1).takeIf { it > 0 }?.let { binding.txtQuantity.setText((it - maxOf(0, args.getInt("usedQuantity", -1))).toString()) }
             args.getString("entryPrice")?.let { binding.txtPrice.setText(it) }
         }
     }

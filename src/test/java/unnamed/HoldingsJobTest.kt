@@ -110,22 +110,26 @@ class HoldingsJobTest {
     fun authorizeSellThenRevoke() {
         var screen = holdings()
         val isin = listOf("RELIANCE", "INFY").map { (screen.group(it).data as HoldingsList).isinNo }
-        // The screen's Sell Authorization: every holding ticked for its whole quantity, posted to the depository's page.
+        // The screen's Sell Authorization: every holding ticked for its whole quantity, INFY's brought down to 12 of 25,
+        // posted to the depository's page.
         screen.requireView().findViewById<Button>(R.id.buttonSellAuthorization).performClick()
         Phone.settle(2000)
-        main.find<SellAuthorizationFragment>().requireView().findViewById<Button>(R.id.buttonContinueAuthorization).performClick()
+        val authorization = main.find<SellAuthorizationFragment>().requireView()
+        rows(authorization.findViewById(R.id.holdingRecyclerView)).single { it.text(R.id.txtSymbolName) == "INFY EQ" }.findViewById<EditText>(R.id.authQty).setText("12")
+        authorization.findViewById<Button>(R.id.buttonContinueAuthorization).performClick()
         Phone.settle(20000) { find(main.supportFragmentManager, ResultFragment::class.java) != null }
         assertEquals(Phone.server.baseUrl() + "edis", posted().postedUrl)
         assertTrue(posted().postedForm!!.startsWith("DPId=12000000&ReqId="))
-        // Back from the page and the authorization to the holdings, reloaded: the row's Sell now opens the order form.
+        // Back from the page and the authorization to the holdings, reloaded: the row's Sell now opens the order form,
+        // for the 12 authorized.
         main.onBackPressed()
         Phone.settle(1000)
         main.onBackPressed()
         screen = back()
-        Phone.settle(20000) { screen.group("RELIANCE").run { (data as HoldingsList).authorizeQuantity == 10 && marketData != null } }
-        screen.holdingViewModel.hideGroupItem(screen.group("RELIANCE"))
-        Phone.settle(20000) { find(main.supportFragmentManager, PlaceOrderFragment::class.java) != null }
-        assertEquals("SELL 10", main.find<PlaceOrderFragment>().requireArguments().run { "${getString("OrderType")} ${getInt("Auth_Qty")}" })
+        Phone.settle(20000) { screen.group("INFY").run { (data as HoldingsList).authorizeQuantity == 12 && marketData != null } }
+        screen.holdingViewModel.hideGroupItem(screen.group("INFY"))
+        Phone.settle(20000) { find(main.supportFragmentManager, PlaceOrderFragment::class.java)?.view != null }
+        assertEquals("SELL 12", main.find<PlaceOrderFragment>().run { "${requireArguments().getString("OrderType")} ${requireView().findViewById<EditText>(R.id.txtQuantity).text}" })
 
         // Revocation: Sell Authorization → Revoke lists what is authorized; RELIANCE's row ticked and revoked on the depository's page.
         main.onBackPressed()
@@ -133,7 +137,7 @@ class HoldingsJobTest {
         back().requireView().findViewById<Button>(R.id.buttonSellAuthorization).performClick()
         Phone.settle(2000)
         val rows = authorized()
-        assertEquals(setOf("${isin[0]} 10", "${isin[1]} 25"), rows.map { "${it.text(R.id.txtISINNumber)} ${it.text(R.id.txtQty)}" }.toSet())
+        assertEquals(setOf("${isin[0]} 10", "${isin[1]} 12"), rows.map { "${it.text(R.id.txtISINNumber)} ${it.text(R.id.txtQty)}" }.toSet())
         rows.first { it.text(R.id.txtISINNumber) == isin[0] }.findViewById<View>(R.id.authChecked).performClick()
         main.find<AuthorizedDataFragment>().requireView().findViewById<Button>(R.id.buttonContinueAuthorization).performClick()
         Phone.settle(20000) { find(main.supportFragmentManager, ResultFragment::class.java) != null }
@@ -142,7 +146,7 @@ class HoldingsJobTest {
         // Back to the authorization: Revoke now lists INFY alone.
         main.onBackPressed()
         Phone.settle(2000)
-        assertEquals(listOf("${isin[1]} 25"), authorized().map { "${it.text(R.id.txtISINNumber)} ${it.text(R.id.txtQty)}" })
+        assertEquals(listOf("${isin[1]} 12"), authorized().map { "${it.text(R.id.txtISINNumber)} ${it.text(R.id.txtQty)}" })
     }
 
     @Test
