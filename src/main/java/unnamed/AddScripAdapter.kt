@@ -389,7 +389,7 @@ class AddScripAdapter(
                                 // order, to pass as the price array.
                                 val underlyingPrice = Linq.from(instruments).map {
                                     it.strikePrice
-                                }.toList() as java.util.ArrayList<Double>
+                                }.toList().toArrayList() as java.util.ArrayList<Double>
                                 val remainingDays =
                                     PriceFormatter.getRemainingDays(instruments[position].contractExpirationString)
                                 val futureCalculatorData = Bundle()
@@ -415,7 +415,7 @@ class AddScripAdapter(
                                     View.GONE
                                 val underlyingPrice = Linq.from(instruments).map {
                                     it.strikePrice
-                                }.toList() as ArrayList<Double>
+                                }.toList().toArrayList() as ArrayList<Double>
                                 val remainingDays =
                                     PriceFormatter.getRemainingDays(instrument.contractExpirationString)
                                 val optionCalculatorData = Bundle()
@@ -875,3 +875,6 @@ class AddScripAdapter(
     }
 
 }
+
+/** The elements in a new java.util.ArrayList (toList() of one element is an immutable singleton list). */
+private fun <T> List<T>.toArrayList(): ArrayList<T> = ArrayList(this)

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
 import com.solnonex.xts.host.Phone
@@ -80,6 +82,16 @@ class DrawerJobsTest {
         main.selectMenuItem(0, 6) // Market > Future Calculator
         Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is FutureCalculatorFragment }
         assertTrue(main.findViewById<View>(R.id.txtSearch).isShown)
+        // Its search: picking the future returns to the calculator.
+        main.findViewById<View>(R.id.txtSearch).performClick()
+        Phone.settle(20000) { main.findViewById<View>(R.id.autoCompleteSearchInstrument) != null }
+        main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText("NI") }
+        fun future() = main.findViewById<RecyclerView>(R.id.recycler_view)?.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
+            ?.firstOrNull { it.findViewById<TextView>(R.id.lbl_symbol_name)?.text?.contains("27MAR2025 FUT") == true }
+        Phone.settle(20000) { future() != null }
+        future()!!.findViewById<View>(R.id.iconAddScrip).performClick()
+        Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is FutureCalculatorFragment }
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.container) is FutureCalculatorFragment)
         main.selectMenuItem(0, 7) // Market > Span Calculator: the broker's margin calculator page
         Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is FoMarginCalculatorFragment }
         Phone.settle(20000) { shadowOf(main.findViewById<android.webkit.WebView>(R.id.spanCalWebView)).lastLoadedUrl != null }
