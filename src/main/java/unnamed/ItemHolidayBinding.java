@@ -28,7 +28,7 @@ public class ItemHolidayBinding extends ViewDataBinding {
     public final TextView date;
     public final TextView day;
     public final TextView description;
-    protected HolidayViewModel viewModel;
+    private HolidayViewModel viewModel;
     private long mDirtyFlags = -1L;
 
     public ItemHolidayBinding(DataBindingComponent bindingComponent, View root) {

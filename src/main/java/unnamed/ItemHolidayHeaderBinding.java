@@ -32,7 +32,7 @@ public class ItemHolidayHeaderBinding extends ViewDataBinding {
     public final TextView description;
     public final TextView month;
     public final TextView year;
-    protected HolidayViewModel viewModel;
+    private HolidayViewModel viewModel;
     private long mDirtyFlags = -1L;
 
     public ItemHolidayHeaderBinding(DataBindingComponent bindingComponent, View root) {

@@ -79,9 +79,15 @@ interface MarketDataService : AppPreferences,
         USER_TYPE_LOGIN(1)
     }
 
-    fun isInitialized(): Boolean {
+    fun isAvailable(): Boolean {
         return DataStore.loggedIn
     }
+
+    /**
+     * Whether the screen being created (BaseActivity.onCreate) already listens for pushes: never, as each screen
+     * registers its own receiver and drops it in its onDestroy, so the count follows the pushes on every screen.
+     */
+    fun isInitialized(): Boolean = false
 
     fun getHoldings(): ArrayList<HoldingsList> {
         return DataStore.holdings

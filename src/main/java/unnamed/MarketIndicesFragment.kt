@@ -128,9 +128,9 @@ class MarketIndicesFragment: BaseFragment<FragmentMarketIndicesBinding, MarketIn
     }
 
     fun setMarketType(marketType: String) {
-        // Market type changes can arrive from the activity before createViewModel has run; they
-        // are dropped until the view model exists, because setupExchangeSpinner reads it.
-        if (::marketIndicesViewModel.isInitialized) {
+        // Market type changes can arrive (the markets screen's tabs) before this page's view exists or
+        // after it is gone; they are dropped then, because setupExchangeSpinner reads the view model and the view.
+        if (view != null) {
             this.marketType = marketType
             setupExchangeSpinner()
         }

@@ -744,7 +744,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
             ?.run { text = marketOverviewViewModel.sensexGainers.toString() }
         view?.findViewById<TextView>(ViewIds.valueDeclinesSensex)
             ?.run { text = marketOverviewViewModel.sensexLosers.toString() }
-        updateProgressBars()
+        if (view != null) updateProgressBars()
     }
 
     /**
@@ -952,7 +952,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
 
     override fun showMarketDataList(marketData: ArrayList<MarketData>) {
         try {
-            if (!isAdded) return
+            if (view == null) return
             // The old list is cleared even if the new one turns out empty. It is replaced only
             // when the sorted result has entries.
             if (!marketDataList.isEmpty()) {

@@ -98,7 +98,7 @@ class MessageListAdapter(
             try {
                 val messageList = messages!![position]
                 itemViewModel = ItemExchangeMessageViewModel(messageList)
-                mBinding.viewModel = itemViewModel
+                mBinding.setViewModel(itemViewModel) // the setter: the binding's field of that name would skip the rebind
                 mBinding.executePendingBindings()
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -114,7 +114,7 @@ class MarketJobsTest {
     @Test
     fun newsByCategoryRssAndTheNewsEvent() {
         val market = NewsPresenter(dataManager, schedulers)
-        market.fetchNewsByCategory("Market", false, false, true)
+        market.fetchNewsByCategory("OPENINGBELL", false, false, true)
         val rss = NewsViewModel(dataManager, schedulers)
         val pushed = ArrayList<NewsListItem>()
         rss.attachView(object : NewsItemListener {

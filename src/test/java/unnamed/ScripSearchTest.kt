@@ -64,7 +64,7 @@ class ScripSearchTest {
     @Test
     fun aContractFoundBySearchIsAddedToTheGroup() {
         val list = search("NI")
-        assertTrue(shows("NIFTY 50") && shows("NIFTY 27MAR2025 FUT"))
+        assertTrue(shows("NIFTY 50") && row(list, "NIFTY 27MAR2025 FUT") != null)
         // The Options category, then the option of the chosen expiry and strike.
         main.findViewById<View>(R.id.OPTION).performClick()
         Phone.settle(20000) { row(list, "27Mar2025 22000") != null }

@@ -57,4 +57,23 @@ class OptionChainJobTest {
         assertEquals(listOf(listOf("520.40", "22000.0", "402.10"), listOf("298.70", "22500.0", "610.25"),
             listOf("152.30", "23000.0", "905.60")), strikes())
     }
+
+    /** NIFTY BANK's chain lists its own contracts (BANKNIFTY), and a stock's (RELIANCE) lists the stock's options. */
+    @Test
+    fun theChainsOfNiftyBankAndOfAStock() {
+        val main = mainScreen()
+        main.selectParentMenu(4) // Option Chain
+        Phone.settle(20000) { main.page<OptionChainFragment>() != null }
+        fun chain(text: String, row: String): List<String> {
+            main.findViewById<View>(R.id.icon_search_cus).performClick()
+            main.pickScrip(text, row)
+            Phone.settle(20000) { main.page<OptionChainFragment>()?.arguments != null }
+            val rows = main.page<OptionChainFragment>()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            fun strikes() = (0 until (rows.adapter?.itemCount ?: 0)).mapNotNull { rows.row(it)?.findViewById<TextView>(R.id.txtStrikePrice)?.text?.toString() }
+            Phone.settle(20000) { strikes().size == 3 }
+            return strikes()
+        }
+        assertEquals(listOf("46500.0", "47000.0", "47500.0"), chain("NI", "NIFTY BANK"))
+        assertEquals(listOf("2400.0", "2450.0", "2500.0"), chain("RE", "RELIANCE EQ"))
+    }
 }

@@ -307,7 +307,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
                 openScreen("unnamed.ScannerFragment", null);
                 break;
             case "News":
-                openScreen("com.solnonex.xts.view.news.NewsFragment", null);
+                // The full news page (its category spinner in the toolbar), scrolling, as NewsFragment reads them.
+                args.putBoolean("isToolBarChange", true);
+                args.putBoolean("isScroll", true);
+                openScreen("com.solnonex.xts.view.news.NewsFragment", args);
                 break;
             case "Exchange Messages":
                 openLoggedIn("unnamed.ExchangeMessageFragment", null, 27);

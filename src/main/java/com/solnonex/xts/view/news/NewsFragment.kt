@@ -59,8 +59,8 @@ class NewsFragment : BaseFragment<FragmentNewsFeedBinding, NewsPresenter>(), New
         return R.layout.fragment_news_feed
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
         activity?.findViewById<DynamicWidthSpinner>(R.id.newsCategory)?.visibility = View.GONE

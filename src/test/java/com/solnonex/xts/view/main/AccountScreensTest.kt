@@ -3,6 +3,7 @@ package com.solnonex.xts.view.main
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ExpandableListView
+import android.widget.Spinner
 import com.solnonex.xts.data.models.auth.DeviceInfo
 import com.solnonex.xts.data.models.auth.LoginWithPin
 import com.google.firebase.messaging.RemoteMessage
@@ -67,13 +68,22 @@ class AccountScreensTest {
     fun exchangeMessagesOfTheChosenSegment() {
         tap(0, 4, "Trading in all segments is normal.")
         assertEquals("ExchangeMessageFragment", screen())
+        main.findViewById<Spinner>(R.id.spinner_exchange).setSelection(1) // NSEFO
+        Phone.settle(8000) { "Expiry day reminder for index options." in Phone.screen(main) }
+        val shown = Phone.screen(main)
+        assertTrue(shown.toString(), "Expiry day reminder for index options." in shown && "Trading in all segments is normal." !in shown)
+        assertEquals(listOf("NSEFO", "NSEFO"), shown.filter { it.startsWith("NSE") }) // the spinner and the message's segment
     }
 
     @Test
     fun holidayCalendarListsTheServersHolidays() {
         val shown = tap(0, 5, "Republic Day")
         assertEquals("HolidayCalendarFragment", screen())
-        assertTrue("Gandhi Jayanti" in shown)
+        assertTrue("Gandhi Jayanti" in shown && "Jan" in shown && "2025" in shown) // the month of the server's date
+        val categories = main.findViewById<Spinner>(R.id.spinnerHoliday)
+        categories.setSelection((0 until categories.count).first { categories.getItemAtPosition(it) == "Equity Derivatives" })
+        Phone.settle(8000) { "Republic Day" !in Phone.screen(main) }
+        assertEquals(listOf("Holi", "Independence Day"), Phone.screen(main).filter { it in listOf("Republic Day", "Holi", "Independence Day", "Gandhi Jayanti") })
     }
 
     @Test
@@ -88,16 +98,10 @@ class AccountScreensTest {
         assertEquals("AboutUsFragment", screen())
     }
 
-    /**
-     * The desk's push is kept by the server and, reaching the phone through the push service, counted by the main screen
-     * when that screen is the first of the app's process (BaseActivity registers the push receiver only in the first one:
-     * on a start from the launcher that is the splash screen, so only a process the push's tap started counts).
-     */
+    /** The desk's push is kept by the server and, reaching the phone through the push service, counted by the main screen. */
     @Test
     fun aDeskPushIsCountedAndListedInNotifications() {
         Phone.server.sendPush("PINUSER", "Desk", "Markets open at 9:15", emptyMap())
-        main.viewModel.dataManager.setLoggedIn(false) // a new process: no screen of it has registered the receiver yet
-        main = open()
         val counted = main.getNotificationCount()
         val push = Bundle().apply { putString("gcm.n.e", "1"); putString("gcm.n.title", "Desk"); putString("gcm.n.body", "Markets open at 9:15") }
         Robolectric.buildService(TipNotificationService::class.java).create().get().onMessageReceived(RemoteMessage(push))

@@ -5,9 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ExpandableListView
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.solnonex.xts.alerts.row
 import com.solnonex.xts.data.models.auth.DeviceInfo
 import com.solnonex.xts.data.models.auth.LoginWithPin
 import com.solnonex.xts.data.models.marketData.MarketData
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import unnamed.IndicesManageFragment
 import unnamed.LoginViewModel
 import unnamed.MainTabFragment
 import unnamed.MarketIndicesFragment
@@ -83,22 +86,22 @@ class MarketScreensTest {
         ShadowDialog.getLatestDialog().dismiss()
 
         main.findViewById<View>(R.id.iconManage).performClick()
-        settle { row(main, "NIFTY 50") != null && row(main, "NIFTY BANK") != null }
-        // Choosing which indices show: ticking a row saves the chosen indices the overview's strip reads.
-        val bank = row(main, "NIFTY BANK")!!.findViewById<CheckBox>(R.id.checkboxQuestion)
-        val wasChosen = bank.isChecked
-        bank.performClick()
+        settle { main.supportFragmentManager.findFragmentById(R.id.container) is IndicesManageFragment && row(main, "INDIA VIX") != null }
+        // Choosing which indices show: the ones the strip shows while none are chosen come ticked (INDIA VIX, NIFTY BANK,
+        // NIFTY IT, NIFTY 500); unticking NIFTY BANK saves the others, which the overview's strip reads.
+        row(main, "NIFTY BANK")!!.findViewById<CheckBox>(R.id.checkboxQuestion).performClick()
         val chosen = Gson().fromJson(main.viewModel.dataManager.getIndicesList(), Array<MarketData>::class.java).map { it.indexName }
-        assertEquals(!wasChosen, "NIFTY BANK" in chosen)
-        row(main, "NIFTY 50")!!.performClick()
-        settle { shows(main, "RELIANCE", "INFY") }
+        assertEquals(setOf("INDIA VIX", "NIFTY IT", "NIFTY 500"), chosen.toSet())
+        row(main, "NIFTY BANK")!!.performClick()
+        settle { shows(main, "HDFCBANK", "ICICIBANK", "SBIN") }
         Phone.print(main)
-        assertTrue(shows(main, "RELIANCE", "INFY"))
+        assertTrue(shows(main, "HDFCBANK", "ICICIBANK", "SBIN"))
     }
 
+    /** The list's row showing [text], scrolled into view. */
     private fun row(main: MainActivity, text: String): View? {
         val list = main.findViewById<RecyclerView>(R.id.recyclerViewListIndices) ?: return null
-        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { shows(it, text) }
+        return (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i -> list.row(i)?.takeIf { shows(it, text) } }
     }
 
     private fun shows(view: View, text: String): Boolean =
@@ -120,10 +123,17 @@ class MarketScreensTest {
         settle { status.currentTextColor in open }
         assertTrue(status.isShown && status.currentTextColor in open)
 
+        // The drawer's News: the full page, its categories in the toolbar's spinner, on the first (OPENINGBELL); choosing
+        // CLOSINGBELL lists the story the desk published under that category (3) in place of the opening one.
+        Phone.server.publishNews(3, "Indices close higher", "Benchmarks ended the day up.")
         main.openMenu("News")
         val news = { main.supportFragmentManager.fragments.filterIsInstance<NewsFragment>().firstOrNull()?.view }
-        settle { news()?.let { shows(it, "Quarterly results season") } == true }
+        settle { news()?.let { shows(it, "Markets open steady") } == true }
+        val categories = main.findViewById<Spinner>(R.id.newsCategory)
+        assertTrue(categories.isShown && !shows(news()!!, "Indices close higher"))
+        categories.setSelection((0 until categories.count).first { categories.getItemAtPosition(it) == "CLOSINGBELL" })
+        settle { shows(news()!!, "Indices close higher") }
         Phone.print(main)
-        assertTrue(shows(news()!!, "Markets open steady") && shows(news()!!, "Quarterly results season"))
+        assertTrue(shows(news()!!, "Indices close higher") && !shows(news()!!, "Markets open steady"))
     }
 }

@@ -10,6 +10,9 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.RemoteMessage
+import com.solnonex.xts.App
+import com.solnonex.xts.host.Phone
+import com.solnonex.xts.view.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +62,22 @@ class TipNotificationServiceTest {
         assertEquals("PLACEORDER", tap.action)
         assertEquals("com.solnonex.xts.view.main.MainActivity", tap.component!!.className)
         assertEquals("BUY", tap.getStringExtra("Action"))
+    }
+
+    /** After launcher, splash and login, the main screen (not only the process's first screen) counts each push. */
+    @Test
+    @Config(application = App::class)
+    fun theMainScreenOpenedByTheLoginCountsThePushes() {
+        Phone.boot()
+        try {
+            val main = Phone.login("PINUSER") as MainActivity
+            val counted = main.getNotificationCount()
+            repeat(2) { Robolectric.buildService(TipNotificationService::class.java).create().get().onMessageReceived(push(emptyMap())) }
+            Phone.settle { main.getNotificationCount() == counted + 2 }
+            assertEquals(counted + 2, main.getNotificationCount())
+        } finally {
+            Phone.shutdown()
+        }
     }
 
     @Test

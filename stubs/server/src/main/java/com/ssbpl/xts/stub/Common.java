@@ -74,9 +74,12 @@ final class Common {
 
         api.on("POST", "news", false, c -> J.o("newsList", JsonParser.parseString(st.data.get("news").toString().replace("{base}", st.baseUrl))));
         api.onDynamic("POST", "news", true, c -> {
+            // The stream of one category: its name (as the enums' NewsCategory gives it) names the stories' category id.
+            String category = J.s(J.obj(J.obj(st.data, "enums"), "NewsCategory"), c.s("newsCategory"));
             JsonArray values = new JsonArray();
             for (JsonElement e : J.arr(st.data, "news")) {
                 JsonObject n = e.getAsJsonObject();
+                if (!J.s(n, "NewsCategory").equals(category)) continue;
                 values.add(J.o("time", newsTime(J.s(n, "PublishDate")), "data", J.o(
                         "NewsSource", J.s(n, "NewsSource"), "NewsCategory", J.s(n, "NewsCategory"),
                         "Title", J.s(n, "Title"), "Caption", J.s(n, "Title"), "Description", J.s(n, "Description"),

@@ -26,7 +26,7 @@ final class Market {
             int seg = c.i("exchangeSegment");
             List<String> list = new ArrayList<>();
             for (State.Instrument i : st.instruments.values())
-                if (i.index && (seg == 0 || i.segment == seg)) list.add(i.name + "_" + i.id);
+                if (i.index && (seg == 0 || i.segment == seg)) list.add(i.displayName + "_" + i.id);
             return J.o("exchangeSegment", String.valueOf(seg), "indexList", list);
         });
 
