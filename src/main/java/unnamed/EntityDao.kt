@@ -5,45 +5,48 @@ import androidx.room.Insert
 import androidx.room.Query
 import io.reactivex.Flowable
 
+/**
+ * Notifications on the device; NotificationDaoImpl carries the statements that run.
+ */
 @Dao
 interface EntityDao {
     @Insert
-    fun insert(notificationData: OrderAlert): Long
+    fun insertNotification(notificationData: OrderAlert): Long
 
     @Query("SELECT * FROM NotificationData")
-    abstract fun getAll(): List<OrderAlert>
+    abstract fun getAllNotification(): List<OrderAlert>
 
     @Query("SELECT * FROM NotificationData WHERE type = :type")
-    fun queryByType(type: String): Flowable<List<OrderAlert>>
+    fun getNotificationsByUser(type: String): Flowable<List<OrderAlert>>
 
     /**
-     * Despite its name, this filters on the type column, the same as queryByType.
+     * Unread notifications of one notificationType (the dashboard asks for "News").
      */
     @Query("SELECT * FROM NotificationData WHERE type = :name")
-    fun queryByName(name: String): Flowable<List<OrderAlert>>
+    fun getNewsNotifications(name: String): Flowable<List<OrderAlert>>
 
     @Query("delete from NotificationData")
-    fun clearAll()
+    fun deleteAllNotifications()
 
     /**
-     * Rewrites the payload of every row with the given type, not just one.
+     * Deletes the user's notifications whose dateTime is exactly the one given.
      */
     @Query("UPDATE NotificationData SET payload = :value WHERE type = :key")
-    fun updateEntry(key: String, value: String)
+    fun deleteNotificationsBefore(key: String, value: String)
 
     /**
-     * Returns the number of rows deleted, 0 when no row has that id.
+     * Marks the notification read; returns the number of rows changed, 0 when no row has that id.
      */
     @Query("DELETE FROM NotificationData WHERE id = :id")
-    fun deleteById(id: Long): Int
+    fun getNotificationStatus(id: Long): Int
 
     @Query("DELETE FROM NotificationData WHERE type = :key")
-    fun removeByKey(key: String)
+    fun deleteNotificationsByUser(key: String)
 
     /**
-     * Same effect as clearAll.
+     * Marks every notification read (deleteAllNotifications deletes them).
      */
     @Query("DELETE  FROM NotificationData")
-    fun deleteAll()
+    fun clearNotifications()
 
 }

@@ -13,38 +13,38 @@ import io.reactivex.Maybe
 @Dao
 interface GroupDao {
     @Query("DELETE FROM GroupEntity WHERE groupName =?")
-    fun deleteByName(name: String)
+    fun deleteGroupByName(name: String)
 
     @Query("DELETE FROM GroupEntity")
-    fun deleteAll()
+    fun deleteAllGroups()
 
     @Query("UPDATE GroupEntity SET isDefault =?")
-    fun updateAllDefault(b: Boolean)
+    fun updateGroupFlag(b: Boolean)
 
     @Query("SELECT * FROM GroupEntity Where isLoggedIn =?")
-    fun observeGroupsByLoginState(b: Boolean): Flowable<List<GroupEntity>>
+    fun observeGroups(b: Boolean): Flowable<List<GroupEntity>>
 
     @Insert
-    fun insert(group: GroupEntity)
+    fun insertGroup(group: GroupEntity)
 
     @Query("UPDATE GroupEntity SET isDefault =? WHERE groupId =? ")
-    fun updateDefaultById(b: Boolean, id: Long)
+    fun updateGroup(b: Boolean, id: Long)
 
     @Query("SELECT * FROM GroupEntity WHERE isLoggedIn =?")
-    fun getGroupsByLoginState(b: Boolean): Maybe<List<GroupEntity>>
+    fun getGroupsByStatus(b: Boolean): Maybe<List<GroupEntity>>
 
     @Query("Select GroupEntity.groupName, GroupEntity.groupId, COUNT(ScripEntity.group_Id) AS scripCount, GroupEntity.isDefault, GroupEntity.isLoggedIn, GroupEntity.isEditable FROM GroupEntity LEFT JOIN ScripEntity ON GroupEntity.groupId = ScripEntity.group_Id AND GroupEntity.isLoggedIn =? GROUP BY GroupEntity.groupId")
-    fun observeGroupCounts(b: Boolean): Flowable<List<WatchItem>>
+    fun getGroupNameWithCount(b: Boolean): Flowable<List<WatchItem>>
 
     @Query("SELECT * FROM GroupEntity WHERE groupName =?")
     fun getGroupsByName(name: String): Maybe<List<GroupEntity>>
 
     @Query("SELECT * FROM GroupEntity WHERE groupName =? AND isLoggedIn =? AND isPredefinedGroup =?")
-    fun getGroupByNameAndFlags(name: String, isLoggedIn: Boolean, isPredefinedGroup: Boolean): Maybe<GroupEntity>
+    fun getGroupByNameAndStatus(name: String, isLoggedIn: Boolean, isPredefinedGroup: Boolean): Maybe<GroupEntity>
 
     @Query("SELECT * FROM GroupEntity WHERE isLoggedIn =? AND isPredefinedGroup =?")
-    fun getGroupsByLoginAndPredefined(isLoggedIn: Boolean, isPredefinedGroup: Boolean): Maybe<List<GroupEntity>>
+    fun getGroupsFiltered(isLoggedIn: Boolean, isPredefinedGroup: Boolean): Maybe<List<GroupEntity>>
 
     @Query(" SELECT count(*) FROM GroupEntity WHERE isEditable =?")
-    fun countEditableGroups(isEditable: Boolean): Maybe<Int>
+    fun getGroupCount(isEditable: Boolean): Maybe<Int>
 }

@@ -157,7 +157,7 @@ public final class GroupDaoImpl implements GroupDao {
    * Deletes every group whose name equals the argument; a null name deletes nothing.
    */
   @Override
-  public void deleteByName(String name) {
+  public void deleteGroupByName(String name) {
     // Called before beginTransaction so a blocking write is refused while a suspending transaction
     // is open on this thread.
     this.database.assertNotSuspendingTransaction();
@@ -184,7 +184,7 @@ public final class GroupDaoImpl implements GroupDao {
    * Empties GroupEntity in one statement, inside its own transaction.
    */
   @Override
-  public void deleteAll() {
+  public void deleteAllGroups() {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     this.database.beginTransaction();
@@ -198,11 +198,11 @@ public final class GroupDaoImpl implements GroupDao {
   }
 
   /**
-   * Sets isDefault to the same value on all groups; usually paired with updateDefaultById to leave
+   * Sets isDefault to the same value on all groups; usually paired with updateGroup to leave
    * one default.
    */
   @Override
-  public void updateAllDefault(boolean b) {
+  public void updateGroupFlag(boolean b) {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateAllDefaultStatement.acquire();
     int _argIndex = 1;
@@ -224,7 +224,7 @@ public final class GroupDaoImpl implements GroupDao {
    * as the observed table.
    */
   @Override
-  public Flowable<List<GroupEntity>> observeGroupsByLoginState(boolean b) {
+  public Flowable<List<GroupEntity>> observeGroups(boolean b) {
     final String _sql = "SELECT * FROM GroupEntity Where isLoggedIn =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -286,7 +286,7 @@ public final class GroupDaoImpl implements GroupDao {
   }
 
   @Override
-  public void insert(GroupEntity group) {
+  public void insertGroup(GroupEntity group) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -302,7 +302,7 @@ public final class GroupDaoImpl implements GroupDao {
    * would update the wrong rows.
    */
   @Override
-  public void updateDefaultById(boolean b, long id) {
+  public void updateGroup(boolean b, long id) {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateDefaultStatement.acquire();
     int _argIndex = 1;
@@ -325,7 +325,7 @@ public final class GroupDaoImpl implements GroupDao {
    * One-shot read; an empty result still emits an empty list rather than completing empty.
    */
   @Override
-  public Maybe<List<GroupEntity>> getGroupsByLoginState(boolean b) {
+  public Maybe<List<GroupEntity>> getGroupsByStatus(boolean b) {
     final String _sql = "SELECT * FROM GroupEntity WHERE isLoggedIn =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -383,7 +383,7 @@ public final class GroupDaoImpl implements GroupDao {
   }
 
   @Override
-  public Flowable<List<WatchItem>> observeGroupCounts(boolean b) {
+  public Flowable<List<WatchItem>> getGroupNameWithCount(boolean b) {
     // The login filter sits in the ON clause, not WHERE, so every group is returned; groups whose
     // isLoggedIn differs get a count of 0 instead of being dropped.
     final String _sql = "Select GroupEntity.groupName, GroupEntity.groupId, COUNT(ScripEntity.group_Id) AS scripCount, GroupEntity.isDefault, GroupEntity.isLoggedIn, GroupEntity.isEditable FROM GroupEntity LEFT JOIN ScripEntity ON GroupEntity.groupId = ScripEntity.group_Id AND GroupEntity.isLoggedIn =? GROUP BY GroupEntity.groupId";
@@ -517,7 +517,7 @@ public final class GroupDaoImpl implements GroupDao {
    * Returns the first row matching all three conditions; extra matches are ignored.
    */
   @Override
-  public Maybe<GroupEntity> getGroupByNameAndFlags(String name, boolean isLoggedIn,
+  public Maybe<GroupEntity> getGroupByNameAndStatus(String name, boolean isLoggedIn,
       boolean isPredefinedGroup) {
     final String _sql = "SELECT * FROM GroupEntity WHERE groupName =? AND isLoggedIn =? AND isPredefinedGroup =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -595,7 +595,7 @@ public final class GroupDaoImpl implements GroupDao {
    * predefined.
    */
   @Override
-  public Maybe<List<GroupEntity>> getGroupsByLoginAndPredefined(boolean isLoggedIn,
+  public Maybe<List<GroupEntity>> getGroupsFiltered(boolean isLoggedIn,
       boolean isPredefinedGroup) {
     final String _sql = "SELECT * FROM GroupEntity WHERE isLoggedIn =? AND isPredefinedGroup =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -658,7 +658,7 @@ public final class GroupDaoImpl implements GroupDao {
   }
 
   @Override
-  public Maybe<Integer> countEditableGroups(boolean isEditable) {
+  public Maybe<Integer> getGroupCount(boolean isEditable) {
     // count(*) always yields one non-null row, so the empty-result exception below is not reached
     // for this query.
     final String _sql = " SELECT count(*) FROM GroupEntity WHERE isEditable =?";

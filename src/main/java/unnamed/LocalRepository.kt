@@ -17,13 +17,13 @@ class LocalRepository @Inject constructor(val mAppDatabase: AppDatabase) : Datab
         // fromCallable defers the delete until subscription, so nothing happens if the caller
         // never subscribes; a thrown DAO error becomes an onError instead of true.
         return Observable.fromCallable {
-            mAppDatabase.authDao().deleteByName(group)
+            mAppDatabase.groupDao().deleteGroupByName(group)
             return@fromCallable true
         }
     }
 
     override fun getAllHolidays(): Observable<List<HolidayInfo>> {
-        return Observable.fromCallable { return@fromCallable mAppDatabase.errorDao().getChildren() }
+        return Observable.fromCallable { return@fromCallable mAppDatabase.errorDao().getAllHoliday() }
     }
 
     /**
@@ -31,107 +31,107 @@ class LocalRepository @Inject constructor(val mAppDatabase: AppDatabase) : Datab
      * from the DAO, not from this class.
      */
     override fun getGroupsByName(groupName: String): Maybe<List<GroupEntity>> {
-        return mAppDatabase.authDao().getGroupsByName(groupName)
+        return mAppDatabase.groupDao().getGroupsByName(groupName)
     }
 
     override fun insertGroup(group: GroupEntity): Observable<Boolean> {
         return Observable.fromCallable {
-            mAppDatabase.authDao().insert(group)
+            mAppDatabase.groupDao().insertGroup(group)
             return@fromCallable true
         }
     }
 
     override fun getGroupsByStatus(status: Boolean): Maybe<List<GroupEntity>> {
-        return mAppDatabase.authDao().getGroupsByLoginState(status)
+        return mAppDatabase.groupDao().getGroupsByStatus(status)
     }
 
     override fun getScripsByGroupId(groupId: Long): Observable<List<ScripInfo>> {
-        return Observable.fromCallable { return@fromCallable mAppDatabase.resultDao().getByUser(groupId) }
+        return Observable.fromCallable { return@fromCallable mAppDatabase.resultDao().getScripsFromLocalDB(groupId) }
     }
 
     /**
      * Each emitted list is also handed to NotificationListLogger before reaching the subscriber.
      */
     override fun getNotificationsByUser(userID: String): Flowable<List<OrderAlert>> {
-        return mAppDatabase.profileDao().queryByType(userID)
+        return mAppDatabase.notificationDao().getNotificationsByUser(userID)
             .doOnNext(NotificationListLogger)
     }
 
     override fun updateGroupFlag(flag: Boolean): Observable<Boolean> {
         // The flag is applied by the DAO call alone; true is emitted only after it returns without
         // throwing.
-        return Observable.fromCallable { mAppDatabase.authDao().updateAllDefault(flag); return@fromCallable true }
+        return Observable.fromCallable { mAppDatabase.groupDao().updateGroupFlag(flag); return@fromCallable true }
     }
 
     override fun observeGroups(status: Boolean): Flowable<List<GroupEntity>> {
-        return mAppDatabase.authDao().observeGroupsByLoginState(status).doOnNext(GroupListLogger)  }
+        return mAppDatabase.groupDao().observeGroups(status).doOnNext(GroupListLogger)  }
 
 
     override fun insertScrip(scrip: ScripInfo): Observable<Boolean> {
         return Observable.fromCallable {
-            mAppDatabase.resultDao().update(scrip)
+            mAppDatabase.resultDao().insertScrip(scrip)
             return@fromCallable true
         }
     }
 
     override fun deleteScrip(scrip: ScripInfo): Observable<Boolean> {
         return Observable.fromCallable {
-            mAppDatabase.resultDao().insert(scrip)
+            mAppDatabase.resultDao().deleteScrip(scrip)
             return@fromCallable true
         }
     }
 
     override fun deleteAllGroups(): Observable<Boolean> {
         return Observable.fromCallable {
-            mAppDatabase.authDao().deleteAll()
+            mAppDatabase.groupDao().deleteAllGroups()
             return@fromCallable true
         }
     }
 
     override fun deleteAllNotifications(): Observable<Boolean> {
         return Observable.fromCallable {
-            mAppDatabase.profileDao().clearAll()
+            mAppDatabase.notificationDao().deleteAllNotifications()
             return@fromCallable true
         }
     }
 
     override fun getAllNotifications(): Observable<List<OrderAlert>> {
-        return Observable.fromCallable { return@fromCallable mAppDatabase.profileDao().getAll() }
+        return Observable.fromCallable { return@fromCallable mAppDatabase.notificationDao().getAllNotification() }
     }
 
     override fun updateGroup(group: GroupEntity): Observable<Boolean> {
         return Observable.fromCallable {
             // Only isDefault and groupId are passed on, so other fields of group are not written
             // by this call.
-            mAppDatabase.authDao().updateDefaultById(group.isDefault, group.groupId)
+            mAppDatabase.groupDao().updateGroup(group.isDefault, group.groupId)
             return@fromCallable true
         }
     }
 
     override fun observeGroupNames(status: Boolean): Flowable<List<WatchItem>> {
-        return mAppDatabase.authDao().observeGroupCounts(status).doOnNext(GroupNameListLogger) }
+        return mAppDatabase.groupDao().getGroupNameWithCount(status).doOnNext(GroupNameListLogger) }
 
 
     override fun deleteScripById(id: Long): Observable<Boolean> {
         return Observable.fromCallable {
-            mAppDatabase.resultDao().delete(id)
+            mAppDatabase.resultDao().deleteScripById(id)
             return@fromCallable true
         }
     }
 
     override fun getScripCount(id: Long): Maybe<Int> {
-        return mAppDatabase.resultDao().getCount(id)
+        return mAppDatabase.resultDao().getScripCount(id)
     }
 
     override fun deleteNotificationsByUser(userID: String): Observable<Boolean> {
         return Observable.fromCallable {
-            mAppDatabase.profileDao().removeByKey(userID)
+            mAppDatabase.notificationDao().deleteNotificationsByUser(userID)
             return@fromCallable true
         }
     }
 
     override fun getGroupCount(status: Boolean): Maybe<Int> {
-        return mAppDatabase.authDao().countEditableGroups(status)
+        return mAppDatabase.groupDao().getGroupCount(status)
     }
 
     override fun getGroupByNameAndStatus(
@@ -139,7 +139,7 @@ class LocalRepository @Inject constructor(val mAppDatabase: AppDatabase) : Datab
         status: Boolean,
         filter: Boolean
     ): Maybe<GroupEntity> {
-        return mAppDatabase.authDao().getGroupByNameAndFlags(groupName, status, filter)
+        return mAppDatabase.groupDao().getGroupByNameAndStatus(groupName, status, filter)
     }
 
     override fun getScripsByGroupAndLimit(
@@ -147,41 +147,41 @@ class LocalRepository @Inject constructor(val mAppDatabase: AppDatabase) : Datab
         limit: Int,
         offset: Long
     ): Maybe<List<ScripInfo>> {
-        // limit and offset page the scrips of one group; for example, limit 20 with offset 40 asks
-        // for the third page of twenty.
-        return mAppDatabase.resultDao().observeByStatus(groupId, limit, offset)
+        // The callers pass a scrip's exchange segment as limit and its instrument id as offset: the
+        // DAO returns the group's rows of that scrip (empty when the scrip is not in the group).
+        return mAppDatabase.resultDao().getScripsByGroupAndLimit(groupId, limit, offset)
     }
 
     override fun insertScrips(scripList: List<ScripInfo>): Observable<Boolean> {
         return Observable.fromCallable {
-            mAppDatabase.resultDao().insertAll(scripList);
+            mAppDatabase.resultDao().insertScrips(scripList);
             return@fromCallable true
         }
     }
 
     override fun insertHolidays(holidayList: List<HolidayInfo>): Observable<Boolean> {
         return Observable.fromCallable {
-            mAppDatabase.errorDao().setChildren(holidayList);
+            mAppDatabase.errorDao().insertHolidays(holidayList);
             return@fromCallable true
         }
     }
 
     override fun updateScrip(id: Long, count: Int, time: Long): Observable<Boolean> {
         return Observable.fromCallable {
-            mAppDatabase.resultDao().updateStatus(id, count, time)
+            mAppDatabase.resultDao().updateScrip(id, count, time)
             return@fromCallable true
         }
     }
 
     override fun getNotificationStatus(notificationID: Long): Observable<Int> {
         return Observable.fromCallable {
-            return@fromCallable mAppDatabase.profileDao()
-                .deleteById(notificationID)
+            return@fromCallable mAppDatabase.notificationDao()
+                .getNotificationStatus(notificationID)
         }
     }
 
     override fun getGroupsFiltered(status: Boolean, filter: Boolean): Maybe<List<GroupEntity>> {
-        return mAppDatabase.authDao().getGroupsByLoginAndPredefined(status, filter)
+        return mAppDatabase.groupDao().getGroupsFiltered(status, filter)
     }
 
     /**
@@ -189,18 +189,18 @@ class LocalRepository @Inject constructor(val mAppDatabase: AppDatabase) : Datab
      */
     override fun insertNotification(notificationList: OrderAlert): Observable<Long> {
         return Observable.fromCallable {
-            return@fromCallable mAppDatabase.profileDao().insert(notificationList)
+            return@fromCallable mAppDatabase.notificationDao().insertNotification(notificationList)
         }
     }
 
     override fun clearNotifications(): Observable<Boolean> {
         // Written on one line but runs like the other writes: deferred until subscription, then
         // true.
-        return Observable.fromCallable { mAppDatabase.profileDao().deleteAll(); return@fromCallable true }
+        return Observable.fromCallable { mAppDatabase.notificationDao().clearNotifications(); return@fromCallable true }
     }
 
     override fun getNewsNotifications(news: String): Flowable<List<OrderAlert>> {
-        return mAppDatabase.profileDao().queryByName(news)
+        return mAppDatabase.notificationDao().getNewsNotifications(news)
             .doOnNext(NewsNotificationLogger)
     }
 
@@ -209,7 +209,7 @@ class LocalRepository @Inject constructor(val mAppDatabase: AppDatabase) : Datab
      */
     override fun deleteNotificationsBefore(userID: String, dateTime: String): Observable<Boolean> {
         return Observable.fromCallable {
-            mAppDatabase.profileDao().updateEntry(userID, dateTime)
+            mAppDatabase.notificationDao().deleteNotificationsBefore(userID, dateTime)
             return@fromCallable true
         }
     }

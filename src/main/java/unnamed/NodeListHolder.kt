@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * Holder for children list.
+ * The market holidays on the device (HolidayEntity).
  */
 interface NodeListHolder {
     /**
-     * Returns the current children held by this holder.
+     * Returns the stored holidays; insertHolidays replaces them.
      */
-    fun getChildren(): List<HolidayInfo>
-    fun setChildren(children: List<HolidayInfo>)
+    fun getAllHoliday(): List<HolidayInfo>
+    fun insertHolidays(holidays: List<HolidayInfo>)
 }

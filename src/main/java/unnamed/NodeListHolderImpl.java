@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the HolidayEntity table, storing HolidayInfo rows in column order: trading goes to
- * isNextHoliday and settlement to isHeader. setChildren replaces the stored list.
+ * isNextHoliday and settlement to isHeader. insertHolidays replaces the stored list.
  */
 public final class NodeListHolderImpl implements NodeListHolder {
   public final RoomDatabase __db;
@@ -51,7 +51,7 @@ public final class NodeListHolderImpl implements NodeListHolder {
   }
 
   @Override
-  public List<HolidayInfo> getChildren() {
+  public List<HolidayInfo> getAllHoliday() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM HolidayEntity", 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -78,7 +78,7 @@ public final class NodeListHolderImpl implements NodeListHolder {
   }
 
   @Override
-  public void setChildren(final List<HolidayInfo> children) {
+  public void insertHolidays(final List<HolidayInfo> children) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
     __db.beginTransaction();

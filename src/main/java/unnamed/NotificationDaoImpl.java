@@ -135,7 +135,7 @@ public final class NotificationDaoImpl implements EntityDao {
     this.__markReadStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // This is an UPDATE, not a DELETE. deleteById uses it to mark one row read.
+        // This is an UPDATE, not a DELETE. getNotificationStatus uses it to mark one row read.
         final String _query = "UPDATE NotificationEntity SET isRead = 1 WHERE NotificationEntity.notificationID = ?";
         return _query;
       }
@@ -150,7 +150,7 @@ public final class NotificationDaoImpl implements EntityDao {
     this.__deleteByUserAndDateStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Both userId and dateTime must match exactly. updateEntry uses this to delete, not
+        // Both userId and dateTime must match exactly. deleteNotificationsBefore uses this to delete, not
         // update.
         final String _query = "DELETE FROM NotificationEntity WHERE NotificationEntity.userId = ? AND NotificationEntity.dateTime = ?";
         return _query;
@@ -159,7 +159,7 @@ public final class NotificationDaoImpl implements EntityDao {
   }
 
   @Override
-  public long insert(final OrderAlert orderAlert) {
+  public long insertNotification(final OrderAlert orderAlert) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -173,7 +173,7 @@ public final class NotificationDaoImpl implements EntityDao {
 
   // Marks the notification with the given id as read.
   @Override
-  public int deleteById(final long id) {
+  public int getNotificationStatus(final long id) {
     __db.assertNotSuspendingTransaction();
     // The shared statement is bound here and handed back in the finally block, so it is released
     // even when the update throws.
@@ -194,7 +194,7 @@ public final class NotificationDaoImpl implements EntityDao {
   }
 
   @Override
-  public void clearAll() {
+  public void deleteAllNotifications() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
     __db.beginTransaction();
@@ -208,7 +208,7 @@ public final class NotificationDaoImpl implements EntityDao {
   }
 
   @Override
-  public void removeByKey(final String userId) {
+  public void deleteNotificationsByUser(final String userId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __deleteByUserStatement.acquire();
     int _argIndex = 1;
@@ -230,7 +230,7 @@ public final class NotificationDaoImpl implements EntityDao {
   }
 
   @Override
-  public void updateEntry(final String userId, final String time) {
+  public void deleteNotificationsBefore(final String userId, final String time) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __deleteByUserAndDateStatement.acquire();
     int _argIndex = 1;
@@ -259,7 +259,7 @@ public final class NotificationDaoImpl implements EntityDao {
 
   // Marks every notification as read.
   @Override
-  public void deleteAll() {
+  public void clearNotifications() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __markAllReadStatement.acquire();
     __db.beginTransaction();
@@ -273,7 +273,7 @@ public final class NotificationDaoImpl implements EntityDao {
   }
 
   @Override
-  public Flowable<List<OrderAlert>> queryByType(final String userId) {
+  public Flowable<List<OrderAlert>> getNotificationsByUser(final String userId) {
     final String _sql = "Select * FROM NotificationEntity WHERE NotificationEntity.isRead = 0 AND NotificationEntity.userId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -362,7 +362,7 @@ public final class NotificationDaoImpl implements EntityDao {
   }
 
   @Override
-  public Flowable<List<OrderAlert>> queryByName(final String notificationName) {
+  public Flowable<List<OrderAlert>> getNewsNotifications(final String notificationName) {
     final String _sql = "Select * FROM NotificationEntity WHERE NotificationEntity.isRead = 0 AND NotificationEntity.notificationType = ? ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -441,7 +441,7 @@ public final class NotificationDaoImpl implements EntityDao {
   }
 
   @Override
-  public List<OrderAlert> getAll() {
+  public List<OrderAlert> getAllNotification() {
     final String _sql = "SELECT * FROM NotificationEntity ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();

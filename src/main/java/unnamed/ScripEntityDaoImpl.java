@@ -120,7 +120,7 @@ public final class ScripEntityDaoImpl implements TradeDao {
    * Writes through the insert-or-replace adapter, so a row that does not exist yet is inserted.
    */
   @Override
-  public void update(final ScripInfo scripInfo) {
+  public void insertScrip(final ScripInfo scripInfo) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
@@ -132,7 +132,7 @@ public final class ScripEntityDaoImpl implements TradeDao {
   }
 
   @Override
-  public List<ScripInfo> getByUser(final long info_id) {
+  public List<ScripInfo> getScripsFromLocalDB(final long info_id) {
     // Runs synchronously on the calling thread. No matches gives an empty list. The cursor and
     // statement are released in finally even if mapping throws.
     final String _sql = " SELECT * FROM ScripEntity WHERE group_Id =?"     ;
@@ -180,7 +180,7 @@ _tmpLotSize = _tmp_4;_item = new ScripInfo(_tmpScripCode,_tmpLastTradeTime,_tmpL
   }
 
   @Override
-  public void insertAll(final List<ScripInfo> users) {
+  public void insertScrips(final List<ScripInfo> users) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
@@ -192,7 +192,7 @@ _tmpLotSize = _tmp_4;_item = new ScripInfo(_tmpScripCode,_tmpLastTradeTime,_tmpL
   }
 
   @Override
-  public void delete(final long info_id) {
+  public void deleteScripById(final long info_id) {
     __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByGroup.acquire();
     int _argIndex = 1;
@@ -212,7 +212,7 @@ _tmpLotSize = _tmp_4;_item = new ScripInfo(_tmpScripCode,_tmpLastTradeTime,_tmpL
    * written.
    */
   @Override
-  public void insert(final ScripInfo scripInfo) {
+  public void deleteScrip(final ScripInfo scripInfo) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
@@ -227,7 +227,7 @@ _tmpLotSize = _tmp_4;_item = new ScripInfo(_tmpScripCode,_tmpLastTradeTime,_tmpL
    * Deletes rows matching all three values together: group, segment and instrument id.
    */
   @Override
-  public void updateStatus(final long group_Id, final int segmentId, final long expiryTime) {
+  public void updateScrip(final long group_Id, final int segmentId, final long expiryTime) {
     __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySegment.acquire();
     int _argIndex = 1;
@@ -251,7 +251,7 @@ _tmpLotSize = _tmp_4;_item = new ScripInfo(_tmpScripCode,_tmpLastTradeTime,_tmpL
    * is released only in finalize, so it stays bound for every run.
    */
   @Override
-  public Maybe<List<ScripInfo>> observeByStatus(final long group_Id, final int segmentId,
+  public Maybe<List<ScripInfo>> getScripsByGroupAndLimit(final long group_Id, final int segmentId,
       final long expiryTime) {
     final String _sql = " SELECT * FROM ScripEntity WHERE group_Id =? AND exchangeSegment =? AND exchangeInstrumentID =?"     ;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -307,7 +307,7 @@ _tmpLotSize = _tmp_4;_item = new ScripInfo(_tmpScripCode,_tmpLastTradeTime,_tmpL
   }
 
   @Override
-  public Maybe<Integer> getCount(final long group_Id) {
+  public Maybe<Integer> getScripCount(final long group_Id) {
     // count always returns one row, with 0 when nothing matches. The Maybe therefore emits 0 for
     // an empty group rather than failing.
     final String _sql = " SELECT count(group_Id) FROM ScripEntity WHERE group_Id =?"     ;

@@ -1,45 +1,46 @@
 package unnamed
 
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
-import androidx.room.Update
 import io.reactivex.Maybe
 
 @JvmSuppressWildcards
 interface TradeDao {
     @Query("SELECT * FROM trade WHERE userId=:userId")
-    fun getByUser(userId: Long): List<ScripInfo>
+    fun getScripsFromLocalDB(userId: Long): List<ScripInfo>
 
     /**
-     * This matches an exact timestamp, not a range, so ORDER BY has no effect among the matches.
+     * The scrips of one group with this exchange segment and instrument id (ScripEntityDaoImpl runs
+     * the statements).
      */
     @Query("SELECT * FROM trade WHERE userId=:userId and status=:status AND timestamp=:time ORDER BY timestamp")
-    fun observeByStatus(userId: Long, status: Int, time: Long): Maybe<List<ScripInfo>>
+    fun getScripsByGroupAndLimit(userId: Long, status: Int, time: Long): Maybe<List<ScripInfo>>
+
+    @Delete
+    fun deleteScrip(trade: ScripInfo)
 
     @Insert
-    fun insert(trade: ScripInfo)
+    fun insertScrips(trades: List<ScripInfo>)
 
     @Insert
-    fun insertAll(trades: List<ScripInfo>)
-
-    @Update
-    fun update(trade: ScripInfo)
+    fun insertScrip(trade: ScripInfo)
 
     /**
-     * Changes only status and timestamp. A missing id updates no rows.
+     * Deletes the group's rows of this exchange segment and instrument id.
      */
     @Query("UPDATE trade SET status=:status, timestamp=:time WHERE id=:id")
 
-    fun updateStatus(id: Long, status: Int, time: Long)
+    fun updateScrip(id: Long, status: Int, time: Long)
 
     @Query("SELECT COUNT(*) FROM trade WHERE userId=:id")
 
-    fun getCount(id: Long): Maybe<Int>
+    fun getScripCount(id: Long): Maybe<Int>
 
     /**
-     * Removes every trade for the user, not a single row.
+     * Removes every scrip of the group with this id, not a single row.
      */
     @Query("DELETE FROM trade WHERE userId=:id")
 
-    fun delete(id: Long)
+    fun deleteScripById(id: Long)
 }

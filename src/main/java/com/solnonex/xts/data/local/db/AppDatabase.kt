@@ -11,8 +11,8 @@ import unnamed.TradeDao
  * instance.
  */
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun authDao(): GroupDao
+    abstract fun groupDao(): GroupDao
     abstract fun resultDao(): TradeDao
-    abstract fun profileDao(): EntityDao
+    abstract fun notificationDao(): EntityDao
     abstract fun errorDao(): NodeListHolder
 }

@@ -36,7 +36,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile EntityDao _entityDao;
 
   @Override
-  public GroupDao authDao() {
+  public GroupDao groupDao() {
     // Once the field is set, this fast path returns it without taking the monitor on this.
     if (_groupDao != null) {
       return _groupDao;
@@ -68,13 +68,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public EntityDao profileDao() {
+  public EntityDao notificationDao() {
     if (_entityDao != null) {
       return _entityDao;
     } else {
       synchronized(this) {
         if(_entityDao == null) {
-          // The field typed EntityDao is filled with a NotificationDaoImpl, so profileDao and that
+          // The field typed EntityDao is filled with a NotificationDaoImpl, so notificationDao and that
           // class must keep a matching type.
           _entityDao = new NotificationDaoImpl(this);
         }
