@@ -95,7 +95,7 @@ class AppModule {
 
     @Provides
     @Singleton
-    fun provideLiveMarketData(liveMarketData: MarketSocketClient): LiveMarketDataHelper {
+    fun provideLiveMarketData(liveMarketData: MarketSocketClient): MarketSocket {
         return liveMarketData
     }
 

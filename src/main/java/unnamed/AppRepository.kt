@@ -240,7 +240,7 @@ class AppRepository @Inject constructor(
     val preferencesHelper: AppPreferences,
     val apiHelper: XtsApi,
     val liveDataHelper: MarketDataSource,
-    val liveMarketDataHelper: LiveMarketDataHelper,
+    val liveMarketDataHelper: MarketSocket,
     val liveOrderHelper: LiveOrderHelper
 ) : MarketDataService {
 
@@ -325,7 +325,7 @@ class AppRepository @Inject constructor(
      * calls must stay paired on that helper.
      */
     override fun startObserving() {
-        liveMarketDataHelper.startObserving()
+        liveMarketDataHelper.startMarketDataStream()
     }
 
     /**
@@ -431,7 +431,7 @@ class AppRepository @Inject constructor(
     }
 
     override fun getLoading(): Observable<Boolean> {
-        return liveMarketDataHelper.getLoading()
+        return liveMarketDataHelper.getMarketDataStreamStatus()
     }
 
     override fun getSortedOrderByNetPosition(): String {
@@ -587,7 +587,7 @@ class AppRepository @Inject constructor(
     }
 
     override fun stopObserving() {
-        liveMarketDataHelper.stopObserving()
+        liveMarketDataHelper.stopMarketDataStream()
     }
 
     override fun getNotificationClearanceDate(): String {
@@ -724,7 +724,7 @@ class AppRepository @Inject constructor(
     }
 
     override fun getMarketData(): Observable<MarketData> {
-        return liveMarketDataHelper.getMarketData()
+        return liveMarketDataHelper.getMarketDataLive()
     }
 
     override fun setLastUserId(lastUserId: String) {
@@ -832,7 +832,7 @@ class AppRepository @Inject constructor(
     }
 
     override fun refresh() {
-        liveMarketDataHelper.refresh()
+        liveMarketDataHelper.clearMarketData()
     }
 
     override fun setSortedOrderByNetPosition(sortedOrderByNetPosition: String) {
@@ -844,7 +844,7 @@ class AppRepository @Inject constructor(
     }
 
     override fun getOpenInterestData(): Observable<OpenInterest> {
-        return liveMarketDataHelper.getOpenInterestData()
+        return liveMarketDataHelper.getOpenInterest()
     }
 
     override fun getMaxGroupAllowed(): Int {
@@ -856,7 +856,7 @@ class AppRepository @Inject constructor(
     }
 
     override fun getErrorMessage(): Observable<String> {
-        return liveMarketDataHelper.getErrorMessage()
+        return liveMarketDataHelper.getMarketDataMessage()
     }
 
     override fun putLimit(limitHeader: String, limitObject: LimitObject) {
@@ -1061,7 +1061,7 @@ class AppRepository @Inject constructor(
     }
 
     override fun getInstrumentData(): Observable<InstrumentLiveData> {
-        return liveMarketDataHelper.getInstrumentData()
+        return liveMarketDataHelper.getLiveInstruments()
     }
 
     override fun disconnect() {
@@ -1077,7 +1077,7 @@ class AppRepository @Inject constructor(
     }
 
     override fun getMarketDataUpdates(): Observable<MarketData> {
-        return liveMarketDataHelper.getMarketDataUpdates()
+        return liveMarketDataHelper.getLiveMarketData()
     }
 
     /**
@@ -1628,7 +1628,7 @@ class AppRepository @Inject constructor(
      * caller.
      */
     override fun subscribeQuery(queryLiveData: QueryLiveData): Socket? {
-        return liveMarketDataHelper.subscribeQuery(queryLiveData)
+        return liveMarketDataHelper.subscribeMarketData(queryLiveData)
     }
 
     override fun insertScrip(scrip: ScripInfo): Observable<Boolean> {

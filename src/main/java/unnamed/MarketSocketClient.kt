@@ -28,7 +28,7 @@ import com.solnonex.xts.data.models.orderBook.Order
 import com.solnonex.xts.data.models.position.PositionList
 import com.solnonex.xts.data.models.tradeBook.TradeList
 
-class MarketSocketClient @Inject constructor(val context: Context) : LiveMarketDataHelper {
+class MarketSocketClient @Inject constructor(val context: Context) : MarketSocket {
 
     @Inject lateinit var cache: Cache
     @Inject lateinit var networkMonitor: Validatable
@@ -58,21 +58,21 @@ class MarketSocketClient @Inject constructor(val context: Context) : LiveMarketD
         PublishSubject.create<MessageList>()
     }
 
-    override fun startObserving() {
+    override fun startMarketDataStream() {
         if (socket != null) {
             if (!socket!!.connected()) {
                 AppLogger.instance.log("Socket market connected ====  ")
                 disconnected = false
-                refresh()
+                disconnect()
                 if (networkMonitor.isValid())
-                    subscribeQuery(query!!)
+                    subscribeMarketData(query!!)
                 else scheduleReconnect()
             }
         }
     }
 
 
-    override fun refresh() {
+    override fun disconnect() {
         reconnectTimer.cancel()
         reconnectTimer.purge()
         socket?.off()
@@ -81,19 +81,19 @@ class MarketSocketClient @Inject constructor(val context: Context) : LiveMarketD
         socket = null
     }
 
-    override fun getLoading(): Observable<Boolean> {
+    override fun getMarketDataStreamStatus(): Observable<Boolean> {
         return joinedSubject
     }
 
-    override fun getOpenInterestData(): Observable<OpenInterest> {
+    override fun getOpenInterest(): Observable<OpenInterest> {
         return openInterestSubject
     }
 
-    override fun getErrorMessage(): Observable<String> {
+    override fun getMarketDataMessage(): Observable<String> {
         return openInterestJsonSubject
     }
 
-    override fun stopObserving() {
+    override fun stopMarketDataStream() {
         if (socket != null && socket!!.connected()) {
             AppLogger.instance.log("Socket market disconnected ====  ")
             disconnected = true
@@ -101,19 +101,19 @@ class MarketSocketClient @Inject constructor(val context: Context) : LiveMarketD
         }
     }
 
-    override fun getInstrumentData(): Observable<InstrumentLiveData> {
+    override fun getLiveInstruments(): Observable<InstrumentLiveData> {
         return instrumentSubject
     }
 
-    override fun getMarketDataUpdates(): Observable<MarketData> {
+    override fun getLiveMarketData(): Observable<MarketData> {
         return partialMarketDataSubject
     }
 
-    override fun getMarketData(): Observable<MarketData> {
+    override fun getMarketDataLive(): Observable<MarketData> {
         return marketDataSubject
     }
 
-    override fun subscribeQuery(queryLiveData: QueryLiveData): Socket? {
+    override fun subscribeMarketData(queryLiveData: QueryLiveData): Socket? {
         query = queryLiveData
         try {
             if (socket != null && socketConnected) {
@@ -399,8 +399,8 @@ class MarketSocketClient @Inject constructor(val context: Context) : LiveMarketD
                 override fun run() {
                     if (networkMonitor.isValid()) {
                         if (!socketConnected && query != null) {
-                            refresh()
-                            subscribeQuery(query!!)
+                            disconnect()
+                            subscribeMarketData(query!!)
                         } else {
                             reconnectTimer.cancel()
                             reconnectTimer.purge()

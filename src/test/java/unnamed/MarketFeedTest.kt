@@ -55,8 +55,8 @@ class MarketFeedTest {
 
         val feed = MarketSocketClient(app).also { it.networkMonitor = monitor; it.cache = cache }
         val received = LinkedBlockingQueue<MarketData>()
-        feed.getMarketData().subscribe { received.offer(it) }
-        feed.subscribeQuery(QueryLiveData(guest.userID, guest.token))
+        feed.getMarketDataLive().subscribe { received.offer(it) }
+        feed.subscribeMarketData(QueryLiveData(guest.userID, guest.token))
         api.subscribeMarketData("feedmarketdata", guest.token,
             SubscribeMarketData(listOf(Instrument(1, "2885")), 1502)).blockingFirst()
 
@@ -67,7 +67,7 @@ class MarketFeedTest {
             assertEquals(2450.0, quote.touchline.close, 0.0)
             assertTrue(quote.touchline.lastTradedPrice > 0)
         } finally {
-            feed.refresh()
+            feed.disconnect()
         }
     }
 }

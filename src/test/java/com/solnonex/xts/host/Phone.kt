@@ -80,7 +80,7 @@ object Phone {
         if (app !is AppRepository) return
         (app.liveOrderHelper as? LiveSocketManager)?.run { disconnected = true; disconnectSocket() }
         (app.liveDataHelper as? RealtimeSocketManager)?.run { socketDisconnected = true; disconnect() }
-        (app.liveMarketDataHelper as? MarketSocketClient)?.run { disconnected = true; refresh() }
+        (app.liveMarketDataHelper as? MarketSocketClient)?.run { disconnected = true; disconnect() }
     }
 
     /** Runs the main looper while background (network) work finishes, until [done] or the time is up. */
