@@ -42,7 +42,7 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
 
     private var isSearchActive: Boolean = false
     /**
-     * 32 is this screen's id, reported through getScreenId.
+     * 32 is the binding variable this screen's view model is bound under.
      */
     override fun getBindingVariable(): Int = 32
 
@@ -444,7 +444,7 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
     private fun checkPriceInputs(): Boolean {
 
 
-        if (InputChecker.hasText(requireView().findViewById<TextInputEditText>(ViewIds.underlyingPriceValueNoScrip).text.toString()) && requireView().findViewById<TextInputEditText>(ViewIds.underlyingPriceValueNoScrip).text.toString() != ".") {
+        if (InputChecker.isValidNumber(requireView().findViewById<TextInputEditText>(ViewIds.underlyingPriceValueNoScrip).text.toString()) && requireView().findViewById<TextInputEditText>(ViewIds.underlyingPriceValueNoScrip).text.toString() != ".") {
             when {
                 // A missing validator throws instead of being treated as valid. Note that the
                 // Elvis operator binds to the whole condition.
@@ -453,7 +453,7 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
                     requireView().findViewById<TextInputEditText>(ViewIds.underlyingPriceValueNoScrip).requestFocus()
                     return false
                 }
-                !InputChecker.hasText(requireView().findViewById<TextInputEditText>(ViewIds.interestRatePerValue).text.toString()) || requireView().findViewById<TextInputEditText>(ViewIds.interestRatePerValue).text.toString() == "." -> {
+                !InputChecker.isValidNumber(requireView().findViewById<TextInputEditText>(ViewIds.interestRatePerValue).text.toString()) || requireView().findViewById<TextInputEditText>(ViewIds.interestRatePerValue).text.toString() == "." -> {
                     requireView().findViewById<CustomTextInputLayout>(ViewIds.interestRatePerValueLayout).error = resources.getString(R.string.enter_valid_value)
                     requireView().findViewById<TextInputEditText>(ViewIds.interestRatePerValue).requestFocus()
                     return false
@@ -468,12 +468,12 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
                     requireView().findViewById<TextInputEditText>(ViewIds.interestRatePerValue).requestFocus()
                     return false
                 }
-                !InputChecker.hasText(requireView().findViewById<TextInputEditText>(ViewIds.dividentInRsValue).text.toString()) || requireView().findViewById<TextInputEditText>(ViewIds.dividentInRsValue).text.toString() == "." -> {
+                !InputChecker.isValidNumber(requireView().findViewById<TextInputEditText>(ViewIds.dividentInRsValue).text.toString()) || requireView().findViewById<TextInputEditText>(ViewIds.dividentInRsValue).text.toString() == "." -> {
                     requireView().findViewById<CustomTextInputLayout>(ViewIds.dividentInRsValueLayout).error = resources.getString(R.string.enter_valid_value)
                     requireView().findViewById<TextInputEditText>(ViewIds.dividentInRsValue).requestFocus()
                     return false
                 }
-                !InputChecker.hasText(requireView().findViewById<TextInputEditText>(ViewIds.daysToExpiryValueNoScrip).text.toString()) || requireView().findViewById<TextInputEditText>(ViewIds.daysToExpiryValueNoScrip).text.toString() == "." -> {
+                !InputChecker.isValidNumber(requireView().findViewById<TextInputEditText>(ViewIds.daysToExpiryValueNoScrip).text.toString()) || requireView().findViewById<TextInputEditText>(ViewIds.daysToExpiryValueNoScrip).text.toString() == "." -> {
                     requireView().findViewById<CustomTextInputLayout>(ViewIds.daysToExpiryValueNoScripLayout).error = resources.getString(R.string.enter_valid_value)
                     requireView().findViewById<TextInputEditText>(ViewIds.daysToExpiryValueNoScrip).requestFocus()
                     return false
@@ -502,7 +502,7 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
         if (futureCalculatorViewModel.instruments.isNullOrEmpty()) return false
         val exchangeSegment = futureCalculatorViewModel.instruments[0].exchangeSegment
 
-        if (InputChecker.hasText(requireView().findViewById<TextInputEditText>(ViewIds.underlyingPriceValueNoScrip).text.toString()) && requireView().findViewById<TextInputEditText>(ViewIds.underlyingPriceValueNoScrip).text.toString() != ".") {
+        if (InputChecker.isValidNumber(requireView().findViewById<TextInputEditText>(ViewIds.underlyingPriceValueNoScrip).text.toString()) && requireView().findViewById<TextInputEditText>(ViewIds.underlyingPriceValueNoScrip).text.toString() != ".") {
             when {
 
 
@@ -512,7 +512,7 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
                     requireView().findViewById<TextInputEditText>(ViewIds.underlyingPriceValueNoScrip).requestFocus()
                     return false
                 }
-                !InputChecker.hasText(requireView().findViewById<TextInputEditText>(ViewIds.interestRatePerValue).text.toString()) || requireView().findViewById<TextInputEditText>(ViewIds.interestRatePerValue).text.toString() == "." -> {
+                !InputChecker.isValidNumber(requireView().findViewById<TextInputEditText>(ViewIds.interestRatePerValue).text.toString()) || requireView().findViewById<TextInputEditText>(ViewIds.interestRatePerValue).text.toString() == "." -> {
                     requireView().findViewById<CustomTextInputLayout>(ViewIds.interestRatePerValueLayout).error = resources.getString(R.string.enter_valid_value)
                     requireView().findViewById<TextInputEditText>(ViewIds.interestRatePerValue).requestFocus()
                     return false
@@ -527,14 +527,14 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
                     requireView().findViewById<TextInputEditText>(ViewIds.interestRatePerValue).requestFocus()
                     return false
                 }
-                !InputChecker.hasText(requireView().findViewById<TextInputEditText>(ViewIds.dividentInRsValue).text.toString()) || requireView().findViewById<TextInputEditText>(ViewIds.dividentInRsValue).text.toString() == "." -> {
+                !InputChecker.isValidNumber(requireView().findViewById<TextInputEditText>(ViewIds.dividentInRsValue).text.toString()) || requireView().findViewById<TextInputEditText>(ViewIds.dividentInRsValue).text.toString() == "." -> {
                     requireView().findViewById<CustomTextInputLayout>(ViewIds.dividentInRsValueLayout).error = resources.getString(R.string.enter_valid_value)
                     requireView().findViewById<TextInputEditText>(ViewIds.dividentInRsValue).requestFocus()
                     return false
                 }
                 // Unlike checkPriceInputs, this check does not reject a lone "." for days to
                 // expiry.
-                !InputChecker.hasText(requireView().findViewById<TextInputEditText>(ViewIds.daysToExpiryValueNoScrip).text.toString()) -> {
+                !InputChecker.isValidNumber(requireView().findViewById<TextInputEditText>(ViewIds.daysToExpiryValueNoScrip).text.toString()) -> {
                     requireView().findViewById<CustomTextInputLayout>(ViewIds.daysToExpiryValueNoScripLayout).error = resources.getString(R.string.enter_valid_value)
                     requireView().findViewById<TextInputEditText>(ViewIds.daysToExpiryValueNoScrip).requestFocus()
                     return false

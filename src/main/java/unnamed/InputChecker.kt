@@ -6,7 +6,7 @@ object InputChecker {
      * True only when the string holds a character above space after trimming; null, empty and
      * all-whitespace input give false.
      */
-    fun hasText(text: String?): Boolean {
+    fun isValid(text: String?): Boolean {
         if (text == null) return false
 
         val str = text
@@ -37,6 +37,11 @@ object InputChecker {
         val trimmedStr = str.subSequence(st, et + 1).toString()
         return trimmedStr.isNotEmpty()
     }
+
+    /**
+     * The calculators' numeric fields: the same check as isValid (the callers reject a lone ".").
+     */
+    fun isValidNumber(text: String?): Boolean = isValid(text)
 
     fun parseIntOrNull(str: String): Int? {
         return str.toIntOrNull()

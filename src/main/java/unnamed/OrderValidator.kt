@@ -41,7 +41,7 @@ class OrderValidator(var context: Context) {
      */
     fun validateEmptyTriggerPrice(text: EditText?): Boolean {
         text?.let {
-            if (!InputChecker.hasText(it.text.toString())) {
+            if (!InputChecker.isValid(it.text.toString())) {
                 val messgeToShow =
                     context.resources.getString(R.string.PLAC_ORD_EMPTY_TRGPRC)
                 showMessage(messgeToShow)
@@ -99,7 +99,7 @@ class OrderValidator(var context: Context) {
      */
     fun validateEmptyQuantity(text: EditText?, type: String): Boolean {
         text?.let {
-            if (!InputChecker.hasText(it.text.toString())) {
+            if (!InputChecker.isValid(it.text.toString())) {
                 val messgeToShow: String
                 if (type.equals("AMT", ignoreCase = true)) {
                     messgeToShow =
@@ -163,7 +163,7 @@ class OrderValidator(var context: Context) {
      */
     fun validateEmptyLimitPrice(text: EditText?, tradeType: String): Boolean {
         text?.let {
-            if (!InputChecker.hasText(it.text.toString())) {
+            if (!InputChecker.isValid(it.text.toString())) {
                 val messgeToShow: String
                 if (tradeType.equals("NORMAL_TRADE", ignoreCase = true)) {
                     messgeToShow =
@@ -459,7 +459,7 @@ class OrderValidator(var context: Context) {
      * tickSize under isMultipleOfTick.
      */
     fun validateTrailingStopLoss(trailingStopLoss: String, tickSize: String): Boolean {
-        if (!InputChecker.hasText(trailingStopLoss)) {
+        if (!InputChecker.isValid(trailingStopLoss)) {
             val message = context.resources.getString(R.string.trailing_stop_loss_can_not_be_empty)
             showMessage(message)
             return false

@@ -484,18 +484,18 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
         if (!isInstrumentSelected) {
             tValidations.showMessage(resources.getString(R.string.please_select_symbol))
             return false
-        } else if (qty.isEmpty() || !InputChecker.hasText(qty)
+        } else if (qty.isEmpty() || !InputChecker.isValid(qty)
             || qty == "." || qty == "0"
         ) {
             tValidations.showMessage(resources.getString(R.string.please_enter_value))
             return false
         } else if (requireView().findViewById<CheckBox>(R.id.smsCheck).isChecked
-            && !InputChecker.hasText(sms)) {
+            && !InputChecker.isValid(sms)) {
 
             tValidations.showMessage(resources.getString(R.string.please_enter_mobile))
             return false
         } else if (requireView().findViewById<CheckBox>(R.id.emailCheck).isChecked
-            && !InputChecker.hasText(mail)) {
+            && !InputChecker.isValid(mail)) {
             tValidations.showMessage(resources.getString(R.string.please_enter_email))
             return false
         } else if (requireView().findViewById<CheckBox>(R.id.smsCheck).isChecked
