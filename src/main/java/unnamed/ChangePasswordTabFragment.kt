@@ -66,13 +66,13 @@ class ChangePasswordTabFragment : BaseFragment<ChangePasswordTabBinding, ChangeP
             // The three branches must stay in step with setupTabs and setupViewPager. No PIN and
             // 2FA incomplete shows a 2FA tab; PIN and 2FA incomplete shows a PIN tab; anything
             // else shows the password tab only.
-            if (!changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
+            if (!changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
 
                 ToolbarTitleHelper.instance.setToolbarTitle(resources.getString(R.string.changePasswordTwoFa), activity)
                 setupTabs()
-            } else if (changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
+            } else if (changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
 
-                // Re-sets the flag that was just read as true.
+                // The PIN tab (SetPinFragment) reads this as a change of PIN.
                 changePasswordTabViewModel.dataManager.setChangePin(true)
                 ToolbarTitleHelper.instance.setToolbarTitle(resources.getString(R.string.changePasswordEnterPin), activity)
                 setupTabs()
@@ -98,11 +98,11 @@ class ChangePasswordTabFragment : BaseFragment<ChangePasswordTabBinding, ChangeP
         navigationTab1.text = getString(R.string.changePassword)
         tabLayout.addTab(navigationTab1, 0)
 
-        if (!changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
+        if (!changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
             val navigationTab2 = tabLayout.newTab()
             navigationTab2.text = getString(R.string.titleChangeTwoFa)
             tabLayout.addTab(navigationTab2, 1)
-        } else if (changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
+        } else if (changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
             val navigationTab2 = tabLayout.newTab()
             navigationTab2.text = getString(R.string.titleChangePin)
             tabLayout.addTab(navigationTab2, 1)
@@ -124,13 +124,13 @@ class ChangePasswordTabFragment : BaseFragment<ChangePasswordTabBinding, ChangeP
         tabLayout.setOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 viewPager.setCurrentItem(tab.position)
-                if (!changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
+                if (!changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
 
                     when (tab.position) {
                         0 -> AppLogger.instance.logWarning(getString(R.string.changePassword))
                         1 -> AppLogger.instance.logWarning(getString(R.string.titleChangeTwoFa))
                     }
-                } else if (changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
+                } else if (changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
 
                     when (tab.position) {
                         0 -> AppLogger.instance.logWarning(getString(R.string.changePassword))
@@ -160,10 +160,10 @@ class ChangePasswordTabFragment : BaseFragment<ChangePasswordTabBinding, ChangeP
         val adapter = TabPagerAdapter2(childFragmentManager)
         adapter.addFragment(ChangePasswordFragment(), getString(R.string.changePassword))
 
-        if (!changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
+        if (!changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
             adapter.addFragment(ChangeTwoFaAnswersFragment(), getString(R.string.titleChangeTwoFa))
 
-        } else if (changePasswordTabViewModel.dataManager.isPin() && !changePasswordTabViewModel.dataManager.isLoginUserOtp()) {
+        } else if (changePasswordTabViewModel.dataManager.isPinLogin() && !changePasswordTabViewModel.dataManager.isTwoFaComplete()) {
             adapter.addFragment(SetPinFragment(), getString(R.string.titleChangePin))
 
         }
@@ -179,7 +179,7 @@ class ChangePasswordTabFragment : BaseFragment<ChangePasswordTabBinding, ChangeP
     companion object {
 
         /**
-         * Identifies this page through getPageId.
+         * The binding variable this page's view model is bound under (getBindingVariable).
          */
         private val PAGE_ID = 15
     }

@@ -886,6 +886,9 @@ interface MarketDataService : AppPreferences,
     fun hasMember(): Boolean
     /** A TOTP login is under way (LoginActivity opens the TOTP screen again). */
     fun isAuthRequired(): Boolean
+    /** A PIN is set (isPin) and an OTP login stands for the 2FA answers (isLoginUserOtp): the change-password tabs. */
+    fun isPinLogin(): Boolean = isPin()
+    fun isTwoFaComplete(): Boolean = isLoginUserOtp()
 
     // watchlists: the names the quote screen's view model (InstrumentDetailViewModel) calls
     /** A guest's user id, session token and the key its REST calls carry. */
