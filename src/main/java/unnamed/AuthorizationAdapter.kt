@@ -16,8 +16,8 @@ class AuthorizationAdapter(
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
     /**
-     * T1 quantity is added only when eDIS is enabled in the data manager, eDIS is not supported,
-     * or the always-enabled flag is set; otherwise the base quantity alone counts.
+     * T1 quantity is added only when the POA is enabled in the data manager or eDIS is not
+     * supported; otherwise the base quantity alone counts.
      */
     private fun computeQuantity(t1Quantity: Int, tempQty: Int): Int {
         return if (!authorizationViewModel.dataManager.isPoaEnabled() &&

@@ -889,6 +889,9 @@ interface MarketDataService : AppPreferences,
     /** A PIN is set (isPin) and an OTP login stands for the 2FA answers (isLoginUserOtp): the change-password tabs. */
     fun isPinLogin(): Boolean = isPin()
     fun isTwoFaComplete(): Boolean = isLoginUserOtp()
+    /** The sell authorization's EDIS step is done: a POA stands for it (isPoaEnabled). */
+    fun isEdisCompleted(): Boolean = isPoaEnabled()
+
 
     // watchlists: the names the quote screen's view model (InstrumentDetailViewModel) calls
     /** A guest's user id, session token and the key its REST calls carry. */

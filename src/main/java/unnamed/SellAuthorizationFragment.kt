@@ -409,10 +409,10 @@ class SellAuthorizationFragment : BaseFragment<AuthorizationBinding, Acknowledge
     }
 
     fun computeAllowedQty(preT1: Int, current: Int): Int {
-        // While EDIS is supported but not completed, only the pre-T1 quantity is allowed, unless
-        // alwaysEnabled also adds the current quantity. In every other case both are summed; for
+        // While EDIS is supported but not completed (no POA), only the pre-T1 quantity is allowed:
+        // the POA check inside cannot hold there. In every other case both are summed; for
         // example, 10 pre-T1 and 5 current give 15.
-        if (!authorizationViewModel.dataManager.isPoaEnabled() && SessionConfig.isEdisSupported()) {
+        if (!authorizationViewModel.dataManager.isEdisCompleted() && SessionConfig.isEdisSupported()) {
             return if (authorizationViewModel.dataManager.isPoaEnabled())
                 preT1.plus(current)
             else {
