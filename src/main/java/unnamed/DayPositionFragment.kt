@@ -2043,8 +2043,8 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                     } else {
                         positionsViewModel.dataProvider = positionsViewModel.tempDataProvider
                     }
-                    // The group notice is shown only when the temp provider has at least one
-                    // group; otherwise totals are reset.
+                    // The totals (MTM, count) are computed only when the provider has at least one
+                    // group; otherwise they are reset.
                     if (positionsViewModel.dataProvider != null && positionsViewModel.dataProvider!!
                             .groupCount > 0
                     ) {

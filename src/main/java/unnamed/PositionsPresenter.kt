@@ -186,7 +186,7 @@ class PositionsPresenter(
         data?.openPositionDetails(item)
     }
 
-    fun showGroupDetail(item: AbstractExpandableDataProvider.Companion.GroupData) {
+    fun onSellClick(item: AbstractExpandableDataProvider.Companion.GroupData) {
         data?.addGroup(item)
     }
 
@@ -354,16 +354,16 @@ class PositionsPresenter(
     }
 
 
-    fun showGroupUpdate(item: AbstractExpandableDataProvider.Companion.GroupData) {
+    fun onConvertClick(item: AbstractExpandableDataProvider.Companion.GroupData) {
         data?.collapseGroup(item)
 
     }
 
-    fun showGroupNotice(item: AbstractExpandableDataProvider.Companion.GroupData) {
+    fun onQuoteClick(item: AbstractExpandableDataProvider.Companion.GroupData) {
         data?.expandGroup(item)
     }
 
-    fun showGroupAdded(item: AbstractExpandableDataProvider.Companion.GroupData) {
+    fun onChartClick(item: AbstractExpandableDataProvider.Companion.GroupData) {
         data?.removeGroup(item)
     }
 
@@ -748,7 +748,7 @@ class PositionsPresenter(
     }
 
 
-    fun showGroupSelected(item: AbstractExpandableDataProvider.Companion.GroupData) {
+    fun onBuyClick(item: AbstractExpandableDataProvider.Companion.GroupData) {
         data?.placeBuyOrder(item)
     }
 

@@ -69,7 +69,7 @@ public class RowChildDayPositionBinding extends RowChildDayPositionBindingBase i
         rootLayout.setTag(null);
         buyLayout.setTag(null);
         setRootTag(root);
-        // The index selects the case in handleClick: 1 quote, 2 chart, 3 buy, 4 sell, 5 convert.
+        // The index selects the case in onClick: 1 quote, 2 chart, 3 buy, 4 sell, 5 convert.
         // Listeners are attached in executeBindings, not here.
         secondClickListener = new DataBindingClickListener(this, 2);
         thirdClickListener = new DataBindingClickListener(this, 3);
@@ -165,7 +165,7 @@ public class RowChildDayPositionBinding extends RowChildDayPositionBindingBase i
             this.dirtyFlags = 0;
         }
         // Listeners are attached only on a full invalidation. A new groupData or handler needs no
-        // rebinding because handleClick reads both fields when the click happens.
+        // rebinding because onClick reads both fields when the click happens.
         if ((dirtyFlags & 4) != 0) {
             convertLayout.setOnClickListener(this.fifthClickListener);
             quoteLayout.setOnClickListener(this.firstClickListener);
@@ -186,7 +186,7 @@ public class RowChildDayPositionBinding extends RowChildDayPositionBindingBase i
                 positionsPresenter = this.handler;
                 close = positionsPresenter != null;
                 if (close) {
-                    positionsPresenter.showGroupNotice(groupData);
+                    positionsPresenter.onQuoteClick(groupData);
                     break;
                 }
                 break;
@@ -195,7 +195,7 @@ public class RowChildDayPositionBinding extends RowChildDayPositionBindingBase i
                 positionsPresenter = this.handler;
                 close = positionsPresenter != null;
                 if (close) {
-                    positionsPresenter.showGroupAdded(groupData);
+                    positionsPresenter.onChartClick(groupData);
                     break;
                 }
                 break;
@@ -204,7 +204,7 @@ public class RowChildDayPositionBinding extends RowChildDayPositionBindingBase i
                 positionsPresenter = this.handler;
                 close = positionsPresenter != null;
                 if (close) {
-                    positionsPresenter.showGroupSelected(groupData);
+                    positionsPresenter.onBuyClick(groupData);
                     break;
                 }
                 break;
@@ -213,7 +213,7 @@ public class RowChildDayPositionBinding extends RowChildDayPositionBindingBase i
                 positionsPresenter = this.handler;
                 close = positionsPresenter != null;
                 if (close) {
-                    positionsPresenter.showGroupDetail(groupData);
+                    positionsPresenter.onSellClick(groupData);
                     break;
                 }
                 break;
@@ -222,7 +222,7 @@ public class RowChildDayPositionBinding extends RowChildDayPositionBindingBase i
                 positionsPresenter = handler;
                 close = positionsPresenter != null;
                 if (close) {
-                    positionsPresenter.showGroupUpdate(groupData);
+                    positionsPresenter.onConvertClick(groupData);
                     break;
                 }
                 break;

@@ -142,7 +142,7 @@ public class RowChildGttOrderBookBinding extends BaseGroupBinding implements Dat
     public void setClickHandler(GttOrderPresenter clickHandler) {
         this.mClickHandler = clickHandler;
         synchronized (this) {
-            // Bit 0x2 marks a new handler. Like 0x1 it updates no view, since handleClick reads
+            // Bit 0x2 marks a new handler. Like 0x1 it updates no view, since onClick reads
             // mClickHandler at click time.
             this.dirtyFlags |= 0x2L;
         }

@@ -87,7 +87,7 @@ class PositionsJobTest {
         val main = positions()
         val day = main.find<DayPositionFragment>()
         // The row's action opens its sheet; Square Off asks how much (exact quantity), 4 of the 10 bought.
-        day.positionsViewModel.showGroupNotice(day.group("RELIANCE"))
+        day.positionsViewModel.onQuoteClick(day.group("RELIANCE"))
         dialog().findViewById<Button>(R.id.btnSquareOff).performClick()
         layout(dialog())
         dialog().findViewById<EditText>(R.id.txtQtyToSquareOff).setText("4")
@@ -138,7 +138,7 @@ class PositionsJobTest {
         val enums = com.google.gson.Gson().fromJson(main.viewModel.dataManager.getEnumResponse(), Enums::class.java)
         SessionConfig.load(enums.copy(isTrasanctionPasswordEnable = true))
         try {
-            day.positionsViewModel.showGroupNotice(day.group("INFY"))
+            day.positionsViewModel.onQuoteClick(day.group("INFY"))
             dialog().findViewById<Button>(R.id.btnSquareOff).performClick()
             val ask = dialog() as android.app.AlertDialog
             // Not a transaction password's form (digit, both cases, a symbol, 6-12): asked again.
@@ -160,7 +160,7 @@ class PositionsJobTest {
         val main = positions()
         val day = main.find<DayPositionFragment>()
         // Convert: the NRML position to the first other product the session offers (MIS).
-        day.positionsViewModel.showGroupUpdate(day.group("TCS"))
+        day.positionsViewModel.onConvertClick(day.group("TCS"))
         layout(dialog())
         dialog().findViewById<Button>(R.id.btnConvert).performClick()
         Phone.settle(20000) { message() == main.getString(R.string.position_conversion_request_sent) }
