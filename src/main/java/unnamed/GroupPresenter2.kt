@@ -375,7 +375,7 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
     fun deleteGroupSymbol(groupId: Long, exchangeSegment: Int, exchangeInstrumentID: Long) {
         setLoading(true)
 
-        compositeDisposable.add(dataManager.updateScrip(groupId, exchangeSegment, exchangeInstrumentID)
+        compositeDisposable.add(dataManager.removeInstrumentFromGroup(groupId, exchangeSegment, exchangeInstrumentID)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe(object : Consumer<Boolean> {

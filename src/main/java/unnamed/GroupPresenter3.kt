@@ -92,9 +92,9 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
      */
     private fun removeInstrument(i: Long, exchangeSegment: Int, exchangeInstrumentID: Long) {
         setLoading(true)
-        disposables?.add(dataManager.updateScrip(
-            count = exchangeSegment,
-            time = exchangeInstrumentID,
+        disposables?.add(dataManager.removeInstrumentFromGroup(
+            exchangeSegment = exchangeSegment,
+            exchangeInstrumentID = exchangeInstrumentID,
             id = i
         )
             .subscribeOn(schedulerProvider.ioScheduler)

@@ -94,7 +94,7 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
         setLoading(true)
 
         compositeDisposable.add(
-            dataManager.observeGroupNames(false).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
+            dataManager.getGroupsWithCount(false).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
             Consumer<List<WatchItem>> {
             override fun accept(list: List<WatchItem>) {
                 setLoading(false)
@@ -128,7 +128,7 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
         setLoading(true)
 
         compositeDisposable.add(
-            dataManager.observeGroupNames(true).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
+            dataManager.getGroupsWithCount(true).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
             Consumer<List<WatchItem>> {
             override fun accept(list: List<WatchItem>) {
                 setLoading(false)
@@ -165,7 +165,7 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
     fun markGroupDefault(group: WatchItem) {
         // Loading is never set to true here, but the callbacks still set it to false.
         compositeDisposable.add(
-            dataManager.updateGroupFlag(false).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
+            dataManager.setDefaultForAllGroups(false).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
             Consumer<Boolean> {
             override fun accept(b1: Boolean) {
                 setLoading(false)
@@ -388,7 +388,7 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
      */
     fun removeGroupItem(groupWithCount: WatchItem) {
         compositeDisposable.add(
-            dataManager.updateGroupFlag(false).subscribeOn(schedulerProvider.ioScheduler)
+            dataManager.setDefaultForAllGroups(false).subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler).subscribe(object :
                 Consumer<Boolean> {
                 override fun accept(b1: Boolean) {

@@ -93,7 +93,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
         setLoading(true)
         try {
             compositeDisposable.add(
-                    dataManager.getScripsByGroupAndLimit(scrip.scripCode, scrip.segmentId, scrip.expiryTime)
+                    dataManager.getScripsInGroup(scrip.scripCode, scrip.segmentId, scrip.expiryTime)
                             .subscribeOn(schedulerProvider.ioScheduler)
                             .observeOn(schedulerProvider.uiScheduler)
                             .subscribe({ scrips: List<ScripInfo> ->
@@ -239,7 +239,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
         try {
 
             compositeDisposable.add(
-                    dataManager.getScripsByGroupAndLimit(scrip.scripCode, scrip.segmentId, scrip.expiryTime)
+                    dataManager.getScripsInGroup(scrip.scripCode, scrip.segmentId, scrip.expiryTime)
                             .subscribeOn(schedulerProvider.ioScheduler)
                             .observeOn(schedulerProvider.uiScheduler)
                             .subscribe({ scrips: List<ScripInfo> ->
@@ -328,7 +328,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
     fun removeSymbol(code: Long, segmentId: Int, expiryTime: Long) {
         setLoading(true)
         compositeDisposable.add(
-                dataManager.updateScrip(code, segmentId, expiryTime)
+                dataManager.removeInstrumentFromGroup(code, segmentId, expiryTime)
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .observeOn(schedulerProvider.uiScheduler)
                         .subscribe({
@@ -529,7 +529,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                 AppConfig.SocketUrlEndpoint.value(),
                 AppConfig.SocketUrlEndpoint.value())
         try {
-            compositeDisposable.add(dataManager.getScripsByGroupAndLimit(scrip.scripCode, scrip.segmentId, scrip.expiryTime)
+            compositeDisposable.add(dataManager.getScripsInGroup(scrip.scripCode, scrip.segmentId, scrip.expiryTime)
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .observeOn(schedulerProvider.uiScheduler)
                     .subscribe({ scrips: List<ScripInfo> ->

@@ -892,6 +892,17 @@ interface MarketDataService : AppPreferences,
     /** The sell authorization's EDIS step is done: a POA stands for it (isPoaEnabled). */
     fun isEdisCompleted(): Boolean = isPoaEnabled()
 
+    // watchlist groups on the device, as the group screens call them
+    /** The group's rows of one scrip (segment, instrument id): empty when it is not in the group. */
+    fun getScripsInGroup(groupId: Long, exchangeSegment: Int, exchangeInstrumentID: Long) =
+        getScripsByGroupAndLimit(groupId, exchangeSegment, exchangeInstrumentID)
+    /** Deletes one scrip (segment, instrument id) from the group. */
+    fun removeInstrumentFromGroup(id: Long, exchangeSegment: Int, exchangeInstrumentID: Long) =
+        updateScrip(id, exchangeSegment, exchangeInstrumentID)
+    /** Sets every group's isDefault to the flag. */
+    fun setDefaultForAllGroups(flag: Boolean) = updateGroupFlag(flag)
+    /** The groups with their scrip counts. */
+    fun getGroupsWithCount(isLoggedIn: Boolean) = observeGroupNames(isLoggedIn)
 
     // watchlists: the names the quote screen's view model (InstrumentDetailViewModel) calls
     /** A guest's user id, session token and the key its REST calls carry. */

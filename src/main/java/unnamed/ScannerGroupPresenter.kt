@@ -389,7 +389,7 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
         // The try only covers building and subscribing the chain. Errors raised later arrive
         // through the error callback, not this catch.
         try {
-            compositeDisposable.add(this.dataManager.getScripsByGroupAndLimit(scrip.lastTradeTime,scrip.segmentId,scrip.expiryTime)
+            compositeDisposable.add(this.dataManager.getScripsInGroup(scrip.lastTradeTime,scrip.segmentId,scrip.expiryTime)
                 .subscribeOn(this.schedulerProvider.ioScheduler)
                 .observeOn(this.schedulerProvider.uiScheduler)
                 .subscribe({
@@ -508,7 +508,7 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
 
     fun deleteGroupSymbolById(groupId: Long, segmentId: Int, symbolId: Long) {
         setLoading(true)
-        compositeDisposable.add(this.dataManager.updateScrip(groupId, segmentId, symbolId)
+        compositeDisposable.add(this.dataManager.removeInstrumentFromGroup(groupId, segmentId, symbolId)
                 .subscribeOn(this.schedulerProvider.ioScheduler)
                 .observeOn(this.schedulerProvider.uiScheduler)
                 .subscribe({
