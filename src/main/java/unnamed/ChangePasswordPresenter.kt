@@ -15,7 +15,7 @@ class ChangePasswordPresenter constructor(
 
     fun fetchEnums() {
         setLoading(true)
-        // "MobileAndroid" is sent with the session token to request the enums.
+        // The enums are asked for with the client id and "MobileAndroid", under the session token.
         val requestEnums = RequestEnums(dataManager.getClientId(), "MobileAndroid")
         compositeDisposable.add(
                 dataManager
@@ -60,8 +60,8 @@ class ChangePasswordPresenter constructor(
     }
 
     /**
-     * Writes the session token and client id for login and web, and for mobile only when the user
-     * is not a guest, then reports success.
+     * Opens the live data and market data sockets for the client id and session token, and the
+     * order socket only when the user is not a guest, then reports success.
      */
     private fun deliverResponse(response: BaseResponse<ChangePasswordResponse>) {
         val queryLiveData = QueryLiveData(

@@ -101,7 +101,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
     }
 
     override fun createViewModel(): LoginViewModel {
-        // This must run before setNavigator and any enterPinViewModel use, because the property is
+        // This must run before attachView and any enterPinViewModel use, because the property is
         // lateinit.
         enterPinViewModel = ViewModelProviders.of(this, mViewModelFactory).get(LoginViewModel::class.java)
         return enterPinViewModel
