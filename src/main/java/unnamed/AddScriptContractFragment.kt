@@ -295,7 +295,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
         }
         arguments?.let {
             // navigationScreenName decides the toolbar title and which view model fields are
-            // filled; 200 and the default branch do not call setScreen.
+            // filled; 200 and the default branch do not set scripLimit.
             if (it.getInt("navigationScreenName") == 45) {
                 resources.getString(R.string.titleSearchScripContract).let {
                     ToolbarTitleHelper.setToolbarTitle(it, activity)
@@ -1020,7 +1020,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
     }
 
     override fun returnResultToGroup(bundle: Bundle) {
-        // Group id 1 sends the result to DefaultGroupScreen, any other id to GroupScreen; the
+        // Group id 1 sends the result to SetIndexAlertFragment, any other id to SecurityAlertFragment; the
         // target fragment receives it before this screen is popped.
         if (addScriptOrContractViewModel.lastSyncTime == 1L) {
             val intent = Intent().setClassName(context!!, "unnamed.SetIndexAlertFragment")
@@ -1133,7 +1133,7 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
             // Results are saved under the two-character prefix, matching the key that
             // performSearch sends.
             addScriptOrContractViewModel.cacheSearchResults(instruments, searchString.substring(0, 2))
-            // For screen 36 the list is split by target: a DefaultGroupScreen target keeps only
+            // For screen 36 the list is split by target: a SetIndexAlertFragment target keeps only
             // Equity, any other target keeps everything except Equity.
             if (addScriptOrContractViewModel.scripLimit == 36) {
                 if (addScriptOrContractViewModel.viewClassName == "unnamed.SetIndexAlertFragment") {

@@ -364,8 +364,7 @@ class AppRepository @Inject constructor(
 
     /**
      * Clearing the session here only switches the stored user type to guest. Tokens, ids and other
-     * preferences stay as they are; resetSessionPreferences and clearPreferences are the calls
-     * that remove stored values.
+     * preferences stay as they are; clearPreferences is the call that removes stored values.
      */
     override fun clearSession() {
         preferencesHelper.setUserType(MarketDataService.UserType.USER_TYPE_GUEST)
@@ -1136,7 +1135,7 @@ class AppRepository @Inject constructor(
      * their own setters.
      */
     override fun storeCredentials(accessToken: String?, userId: String) {
-        // The !! throws a NullPointerException when accessToken is null, before setSessionUserId
+        // The !! throws a NullPointerException when accessToken is null, before setUserIdText
         // runs, so a null token leaves the session user id unchanged. Callers must pass a non-null
         // token.
         setAccessToken(accessToken!!)
@@ -1277,7 +1276,7 @@ class AppRepository @Inject constructor(
     }
 
     /**
-     * Writes the holiday list through dbHelper; getHolidayList reads it back from the same store.
+     * Writes the holiday list through dbHelper; getAllHolidays reads it back from the same store.
      */
     override fun insertHolidays(holidayList: List<HolidayInfo>): Observable<Boolean> {
         return dbHelper.insertHolidays(holidayList)

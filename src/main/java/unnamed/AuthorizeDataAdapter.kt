@@ -9,7 +9,7 @@ import com.ssbpl.xts.R
 import com.solnonex.xts.view.main.MainActivity
 
 /**
- * Lists the entries held in the presenter's authorizedDataResponse, one checkable row each, and
+ * Lists the entries held in the presenter's authorizeList, one checkable row each, and
  * keeps the screen-level select-all box in step with them.
  */
 class AuthorizeDataAdapter(

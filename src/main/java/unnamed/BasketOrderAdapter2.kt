@@ -187,7 +187,7 @@ class BasketOrderAdapter2(
                        dialog?.findViewById<Button>(ViewIds.btnCancel)?.setOnClickListener(object : View.OnClickListener {
                            override fun onClick(v: View) {
                                // The cancel button passes the order to updateBasket before
-                               // dismissing; nothing happens if getBasketView returns null.
+                               // dismissing; nothing happens if getNavigator returns null.
                                basketOrderViewModel.getNavigator()?.updateBasket(orderbook)
                                dialog?.dismiss()
                            }

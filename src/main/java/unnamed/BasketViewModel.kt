@@ -116,7 +116,7 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
     }
 
     /**
-     * Selection is delayed 500 ms, after updateOrders has handed the list to the view.
+     * Selection is delayed 500 ms, after showBasketList has handed the list to the view.
      */
     private fun postSelectPosition(position: Int) {
         Handler().postDelayed(object : Runnable {

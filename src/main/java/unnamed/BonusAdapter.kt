@@ -33,9 +33,6 @@ class BonusAdapter(
             0
     }
 
-    /**
-     * bind fills the row first, and afterBind runs only after that.
-     */
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)
     }

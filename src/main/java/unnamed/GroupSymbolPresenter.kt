@@ -378,7 +378,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
 
         try {
 
-            // isLoginUser is checked here and again on delivery. If the login state changes in
+            // isNotGuest is checked here and again on delivery. If the login state changes in
             // between, the result is filtered by the other branch.
             val single = if (isNotGuest()) {
                 val searchInstruments = RequestSearchInstrumentsMarket(search.searchString, "MobileAndroid")

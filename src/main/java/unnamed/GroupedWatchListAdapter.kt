@@ -187,8 +187,7 @@ class GroupedWatchListAdapter(
             val vTop = holder.container.top + (holder.container.translationY + 0.5f).toInt()
             val relX = x - vLeft
             val relY = y - vTop
-            // Dragging starts only when the touch is outside dragHandleAlt; canDrop uses the same
-            // geometry but requires the point inside it.
+            // Dragging starts only when the touch is outside dragHandleAlt.
             return !ViewHitTester().isPointInView(handleView, relX, relY)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -280,7 +279,7 @@ class GroupedWatchListAdapter(
     }
 
     fun dispatchClick(v: View) {
-        // The click is reported for the parent view found by ViewUtils.findParentView, not for the
+        // The click is reported for the parent view found by RecyclerViewAdapterUtils.getParentViewHolderItemView, not for the
         // tapped view itself.
         if (eventListener != null) eventListener!!.onItemAction(RecyclerViewAdapterUtils.getParentViewHolderItemView(v)!!, false)
     }
@@ -359,7 +358,7 @@ class GroupedWatchListAdapter(
                         if (temp.quantity != 0 && temp.t1HoldingQty != 0) {
                             // Shown total is settled plus T1 minus used, e.g. quantity 100, T1 50,
                             // used 30 gives 120. It is only written when both quantity and T1 are
-                            // nonzero; otherwise the getHoldingQTY value set just above stays.
+                            // nonzero; otherwise the holdingQTY value set just above stays.
                             val total: Int = temp.quantity + temp.t1HoldingQty - temp.usedQty
                             holder.itemView.findViewById<TextView>(ViewIds.txtHolding).text = total.toString()
                         }
@@ -512,7 +511,7 @@ class GroupedWatchListAdapter(
         // T1 quantity; a row with zero quantity does the reverse. Either way the first match
         // returns, pairing one quantity with one T1 figure.
         if (data.quantity.toInt() != 0) {
-            // NumberParser.parseOrNull falls back to 0, so an unparsable quantity counts as no
+            // toIntOrNull falls back to 0, so an unparsable quantity counts as no
             // holding and never throws.
             qty = data.quantity.toIntOrNull() ?: 0
             for (holding: HoldingsList in holdingsList) {

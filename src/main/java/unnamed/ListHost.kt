@@ -33,7 +33,7 @@ class ListHost : BaseFragment<FragmentLogsBinding, LogsPresenter>(),
     override fun onViewCreated(view: android.view.View,
                                savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Must run before anything touches logsViewModel, since initViewModel is what assigns that
+        // Must run before anything touches logsViewModel, since createViewModel is what assigns that
         // lateinit field.
         logsViewModel.attachView(this)
         val appBinding: FragmentLogsBinding = getBinding()

@@ -93,7 +93,7 @@ class MarketTabFragment : BaseFragment<FragmentMarketTabBinding, ExchangeStatusP
         // Rebuilds the spinner on every resume, which calls segments.clear() first so entries
         // never pile up.
         setupSpinner()
-        // The reply comes back through onExchangeStatusResponse, since onViewCreated set this
+        // The reply comes back through onStatusLoaded, since onViewCreated set this
         // fragment as the listener.
         marketsTabViewModel.requestExchangeStatus()
     }

@@ -19,7 +19,7 @@ class NavigationScreenFive : BaseFragment<FragmentPositionHoldingTabsBinding, Po
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Assigns positionHoldingTabViewModel through initViewModel, so it must stay ahead of any
+        // Assigns positionHoldingTabViewModel through createViewModel, so it must stay ahead of any
         // use of that field.
         createViewModel().attachView(this)
         (context as MainActivity).findViewById<Toolbar>(ViewIds.toolbar)

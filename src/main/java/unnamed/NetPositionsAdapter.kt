@@ -82,7 +82,7 @@ class NetPositionsAdapter(private val positionsViewModel: PositionsViewModel, pr
 
             val positionList = (positionsViewModel.dataProvider?.getGroupItem(groupPosition)?.data as PositionList)
             holder.binding.iconAddMore.visibility = if (positionList.isInterOpPosition) View.VISIBLE else View.GONE
-            // Throws if ischeckboxSelected holds no value; the surrounding catch then leaves the
+            // Throws if loadingState holds no value; the surrounding catch then leaves the
             // row partly bound.
             holder.binding.chkNetPosition.visibility = if (positionsViewModel.loadingState.value!!) View.VISIBLE else View.GONE
             holder.binding.chkNetPosition.isChecked = positionList.isSelected

@@ -118,7 +118,7 @@ class NewsAdapter(
                     binding.detailDescription.visibility = View.GONE
                 }
 
-                // The expand click handler is only attached while isLoadingMore reports true.
+                // The expand click handler is only attached while loadingMore is true.
                 if (newsViewModel.loadingMore) {
                     binding.expandButton.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {

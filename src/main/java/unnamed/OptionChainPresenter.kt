@@ -290,8 +290,8 @@ class OptionChainPresenter(
     }
 
     /**
-     * Quotes are fetched with event code 1502. Guests always send the guest access key, while
-     * logged-in users send accessKey. This call uses compositeDisposable, so it is not stopped by
+     * Quotes are fetched with event code 1502. Guests send the guest's user id (getUserIdText),
+     * logged-in users their own, with the access token. This call uses compositeDisposable, so it is not stopped by
      * disposeSubscriptions.
      */
     fun subscribeQuotes(instrumentsIdList: ArrayList<Instrument>) {

@@ -327,7 +327,7 @@ class OrderDetailsDialogHelper2 {
         dialog.findViewById<TextView>(R.id.txtTime).text = order.lastUpdateDateTime
         dialog.findViewById<TextView>(R.id.txtOrderID).text = order.orderID
         dialog.findViewById<TextView>(R.id.txtExchangeOrderNo).text = order.orderNumber
-        // Every formatWithDecimals call in this method requires instrumentData and decimalDisplace
+        // Every PriceFormatter.formatPrice call in this method requires instrumentData and decimalDisplace
         // to be non-null. A null throws.
         dialog.findViewById<TextView>(R.id.txtTriggerPriceValue).text =
             PriceFormatter.formatPrice(order.triggerPrice, groupData!!.instrumentData!!.decimalDisplace!!.toDouble())

@@ -334,7 +334,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
             .subscribe({ response ->
                 balanceReady = true
                 // Each balance entry is saved as a limit under its header, so a later entry with
-                // the same header replaces an earlier one through saveLimit.
+                // the same header replaces an earlier one through putLimit.
                 if (response.result != null) {
                     data?.onBalanceResponse(response.result)
 

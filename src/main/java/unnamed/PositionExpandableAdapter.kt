@@ -90,7 +90,7 @@ class PositionExpandableAdapter(var positionsViewModel: PositionsPresenter,
 
                     try {
                         positionsViewModel.loadingObservable.value = true
-                        // Rebinding every row is needed so each row re-reads ischeckboxSelected
+                        // Rebinding every row is needed so each row re-reads loadingObservable
                         // and shows its checkbox.
                         notifyDataSetChanged()
                     } catch (e: Exception) {

@@ -663,7 +663,7 @@ class PositionsPresenter(
             var apiObservable: Observable<BaseResponse<SquareOffPositionResponse>>
 
             // This request object is built even when the password setting is off, so
-            // getTransactionPassword is always called.
+            // getTranPassword is always called.
             val position = SquareOffPosition(
                 dataManager.getUserId(),
                 dataManager.getClientId(),
@@ -709,7 +709,7 @@ class PositionsPresenter(
                 .subscribe(
                     { response: BaseResponse<SquareOffPositionResponse> ->
                         setLoading(false)
-                        // A result with isOperationSuccess false or no result asks the view to
+                        // A result with IsOperationSuccess false or no result asks the view to
                         // refresh instead of updating in place.
                         if (response.result != null) {
                             if (response.result.IsOperationSuccess) {

@@ -722,8 +722,8 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
                             { response ->
 
                                 setLoading(false)
-                                // onStart is called only when the result reports
-                                // isOperationSuccess. Any other response triggers a refresh.
+                                // onSquareOffSuccess is called only when the result reports
+                                // IsOperationSuccess. Any other response triggers a refresh.
                                 if (response.result != null && response.result!!.IsOperationSuccess) {
                                     data?.onSquareOffSuccess()
                                 } else {

@@ -196,7 +196,7 @@ class SaveImageFragment : BaseFragment<FragmentSaveImageBinding, SaveImageViewMo
         saveImageViewModel = createViewModel()
         saveImageViewModel.attachView(this)
 
-        // Must run before loadImages, because loadImages needs the ids read here.
+        // Must run before requestAllImages, because it needs the ids read here.
         readArguments()
 
 

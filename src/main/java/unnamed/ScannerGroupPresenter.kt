@@ -163,7 +163,7 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
 
                         items.add(detailsModel.marketDataQuotes.listQuotes[i]!!)
                         // symbols is indexed by the quote index i, so detailsModel.instrument must
-                        // line up position by position with quotesList and getListQuotes().
+                        // line up position by position with quotesList and listQuotes.
                         symbols.add(detailsModel.instrument[i])
                         instruments.add(symbol)
                         break

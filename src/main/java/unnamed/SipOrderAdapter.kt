@@ -100,7 +100,7 @@ class SipOrderAdapter internal constructor(private val orderList: MutableList<SI
 
             // Bind order data to specific views using binding.
             binding.txtSymbolName.text = orderDetail.scripSymbol
-            // lookupExchangeSegment may return null here, and the expand listener below applies !!
+            // findExchangeSegment may return null here, and the expand listener below applies !!
             // to the same call.
             binding.txtSegmentName.text = SessionConfig.findExchangeSegment(orderDetail.exchangeSegment)
             binding.txtFrequencyType.text = SessionConfig.getSipFrequency(orderDetail.sipFrequency)

@@ -95,7 +95,7 @@ class NewsFragment : BaseFragment<FragmentNewsFeedBinding, NewsPresenter>(), New
     fun setupViews(view: View) {
         arguments?.apply {
             // The "isToolBarChange" argument chooses between the full-screen news page and the
-            // small embedded list; everything below branches on it through isLoadingMore. Without
+            // small embedded list; everything below branches on it through loadingMore. Without
             // arguments neither branch runs and the mode stays as the presenter had it.
             newsViewModel.loadingMore = getBoolean("isToolBarChange")
             if (newsViewModel.loadingMore) {

@@ -130,7 +130,7 @@ class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(
                     // news item, so the first fetch in onViewCreated uses that category.
                     selectedCategory = SessionConfig.getNewsCategory(newsObj.newsCategory.toString()).toString()
                 }
-                // Sets the flag again after the category lookup, so isShowAllNews stays true on
+                // Sets the flag again after the category lookup, so showAllNews stays true on
                 // this path.
                 newsViewModel.showAllNews = true
             } else {
@@ -207,7 +207,7 @@ class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Order matters here: obtainViewModel() assigns newsViewModel, which handleArguments(),
+        // Order matters here: createViewModel() assigns newsViewModel, which handleArguments(),
         // setupRecyclerView() and observeNews() all read, and handleArguments() may change
         // selectedCategory before fetchNewsByCategory uses it. Any exception in these steps is
         // printed and the fragment is left partly set up.

@@ -225,8 +225,6 @@ class BasketListFragment : BaseFragment<ScreenBindingBase, BasketViewModel>(), B
                     showMessage(getString(R.string.text_add_basket_name_msg))
                 } else {
                     if (basketListViewModel.isNotGuest()) {
-                        // The client id is set on the view model before createBasket, so the
-                        // request carries the current session's client.
                         // The limit is checked against the list currently loaded. A count equal to
                         // SessionConfig.getMaxBaskets() already blocks creation.
                         if (basketListViewModel.basketList.size < SessionConfig.getMaxBaskets()) {
