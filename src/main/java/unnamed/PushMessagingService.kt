@@ -1,22 +1,7 @@
 package unnamed
 
-import android.app.Service
-import android.content.Intent
-import android.os.IBinder
-import com.google.firebase.messaging.RemoteMessage
-
 /**
- * Stands in for the push network's messaging-service base (the host delivers pushes; nothing here
- * talks to a push server): a bound-less service whose subclass receives each message, new tokens
- * and the deleted-messages notice.
+ * The push network's messaging-service base (firebase-messaging): TipNotificationService receives each message, new
+ * tokens and the deleted-messages notice through it. On the host the tests deliver a push to the service themselves.
  */
-abstract class PushMessagingService : Service() {
-
-    open fun onMessageReceived(remoteMessage: RemoteMessage) {}
-
-    open fun onNewToken(token: String) {}
-
-    open fun onDeleted() {}
-
-    override fun onBind(intent: Intent?): IBinder? = null
-}
+typealias PushMessagingService = com.google.firebase.messaging.FirebaseMessagingService

@@ -93,8 +93,8 @@ class TipNotificationService : PushMessagingService() {
         Log.d("", "sendRegistrationTokenToServer($token)")
     }
 
-    override fun onDeleted() {
-        super.onDeleted()
+    override fun onDeletedMessages() {
+        super.onDeletedMessages()
     }
 
     fun doNothing() {}
