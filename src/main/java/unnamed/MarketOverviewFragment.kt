@@ -47,6 +47,7 @@ import unnamed.PriceFormatter.formatPrice
 import unnamed.PriceFormatter.getAttrColor
 import unnamed.PriceFormatter.getChangeColor
 import unnamed.PriceFormatter.getFormatValueInIndian
+import unnamed.PriceFormatter.normalize
 import unnamed.PriceFormatter.isMarketOpen
 import unnamed.DateUtils2.currentDateLabel
 import unnamed.SessionConfig.getExchangeSegmentNames
@@ -164,7 +165,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                                     .touchline!!.close.toString(), getPriceDecimals().toDouble()
                             )
                             val netChange = getFormatValueInIndian(
-                                (niftyMark!!.toDouble() - niftyClose!!.toDouble()).toString(),
+                                (normalize(niftyMark).toDouble() - normalize(niftyClose).toDouble()).toString(),
                                 getPriceDecimals().toDouble()
                             )
                             view?.findViewById<TextView>(ViewIds.valueNiftyChangePrice)
@@ -174,7 +175,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                                     setTextColor(
                                         getChangeColor(
                                             requireContext(),
-                                            netChange!!.toDouble()
+                                            normalize(netChange).toDouble()
                                         )
                                     )
                                 }
@@ -183,7 +184,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                             val shape = GradientDrawable()
                             shape.cornerRadius = 5F
                             // A zero change counts as a rise and gets the green up icon.
-                            if (netChange.toDouble() >= 0.0) {
+                            if (normalize(netChange).toDouble() >= 0.0) {
                                 shape.setColor(getColor(requireContext(), R.color.greenBg))
                                 shape.setStroke(1, getColor(requireContext(), R.color.greenBg))
                                 view?.findViewById<IconTextView>(ViewIds.iconNiftyChange)
@@ -215,7 +216,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                                     setTextColor(
                                         getChangeColor(
                                             requireContext(),
-                                            netChange!!.toDouble()
+                                            normalize(netChange).toDouble()
                                         )
                                     )
                                 }
@@ -248,7 +249,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                                 getPriceDecimals().toDouble()
                             )
                             val sensexNetChange = getFormatValueInIndian(
-                                (sensexMark!!.toDouble() - sensexClose!!.toDouble()).toString(),
+                                (normalize(sensexMark).toDouble() - normalize(sensexClose).toDouble()).toString(),
                                 getPriceDecimals().toDouble()
                             )
                             view?.findViewById<TextView>(ViewIds.valueSensexPrice)
@@ -260,13 +261,13 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                                     setTextColor(
                                         getChangeColor(
                                             requireContext(),
-                                            sensexNetChange!!.toDouble()
+                                            normalize(sensexNetChange).toDouble()
                                         )
                                     )
                                 }
                             val shape = GradientDrawable()
                             shape.cornerRadius = 5f
-                            if (sensexNetChange.toDouble() >= 0) {
+                            if (normalize(sensexNetChange).toDouble() >= 0) {
                                 shape.setColor(getColor(requireContext(), R.color.greenBg))
                                 shape.setStroke(1, getColor(requireContext(), R.color.greenBg))
 
@@ -292,7 +293,7 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                                     setTextColor(
                                         getChangeColor(
                                             requireContext(),
-                                            sensexNetChange!!.toDouble()
+                                            normalize(sensexNetChange).toDouble()
                                         )
                                     )
                                 }

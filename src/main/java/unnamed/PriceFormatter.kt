@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
  * Prices arrive as strings or doubles and are shown with the instrument's number of decimals
  * ("decimal displace"): 1234.5 with 2 decimals is "1234.50". Blank, "null" or non-numeric input
  * counts as 0, and thousands separators are dropped before parsing, so formatted results parse
- * back with toDouble().
+ * back with toDouble() (the Indian-grouped ones through normalize).
  */
 object PriceFormatter {
 
@@ -109,7 +109,18 @@ object PriceFormatter {
 
     fun formatAmount(value: String?): String = formatPrice(value, 2.0)
 
-    fun getFormatValueInIndian(value: String?, decimal: Double): String = formatPrice(value, decimal)
+    /**
+     * Grouped the Indian way: the whole part's last three digits, then pairs; 1234567.891 with 2 decimals is
+     * "12,34,567.89" (normalize reads it back).
+     */
+    fun getFormatValueInIndian(value: String?, decimal: Double): String {
+        val plain = formatPrice(value, decimal)
+        val sign = if (plain.startsWith("-")) "-" else ""
+        val whole = plain.removePrefix(sign).substringBefore('.')
+        val head = whole.dropLast(3)
+        val grouped = if (head.isEmpty()) whole else head.reversed().chunked(2).joinToString(",").reversed() + "," + whole.takeLast(3)
+        return sign + grouped + plain.substring(sign.length + whole.length)
+    }
 
     fun roundPrice(value: String?, decimal: Int): String = formatPrice(value, decimal.toDouble())
 

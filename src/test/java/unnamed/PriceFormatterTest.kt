@@ -22,6 +22,15 @@ class PriceFormatterTest {
         assertEquals(11, PriceFormatter.getSegmentCode(1))
     }
 
+    /** The market overview's index cards: Indian digit grouping (lakhs, crores). */
+    @Test
+    fun indianGrouping() {
+        assertEquals("12,34,567.89", PriceFormatter.getFormatValueInIndian("1234567.891", 2.0))
+        assertEquals("-1,23,45,678.0", PriceFormatter.getFormatValueInIndian("-12345678", 1.0))
+        assertEquals("22,140.30", PriceFormatter.getFormatValueInIndian("22140.3", 2.0))
+        assertEquals("999", PriceFormatter.getFormatValueInIndian("999.4", 0.0))
+    }
+
     @Test
     fun positionMtm() {
         fun position(net: Int) = Gson().fromJson("""{"openBuyQuantity":"10","openSellQuantity":"4","buyAveragePrice":"100",
