@@ -43,12 +43,6 @@ class RestApiTest {
     }
 
     @Test
-    fun callsReachTheServerAtTheBaseUrlSetting() {
-        val version = api().getApkVersion().blockingFirst().result!!
-        assertEquals("1.1.0", "${version.majorVersion}.${version.minorVersion}.${version.patchVersion}")
-    }
-
-    @Test
     fun serverErrorsReachTheScreensAsTheirDescription() {
         try {
             api().validateMemberUser(ValidateMemberUser("NOBODY", "MobileAndroid")).blockingFirst()

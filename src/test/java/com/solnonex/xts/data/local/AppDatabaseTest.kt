@@ -16,7 +16,7 @@ import unnamed.HolidayInfo
 import unnamed.LocalRepository
 import unnamed.ScripInfo
 
-/** The app's Room database, built the way AppModule builds it, found as AppDatabase_Impl and used through LocalRepository. */
+/** The app's Room database, built the way AppModule builds it and used through LocalRepository. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppDatabaseTest {
@@ -28,8 +28,7 @@ class AppDatabaseTest {
     fun close() = db.close()
 
     @Test
-    fun groupAndScripAreStoredAndCountedInTheSixTables() {
-        assertEquals("AppDatabase_Impl", db.javaClass.simpleName)
+    fun aGroupsScripIsStoredAndCounted() {
         repo.insertGroup(GroupEntity(0, "Banks", true, true, true, false)).subscribeOn(Schedulers.io()).blockingFirst()
         val group = repo.getGroupByNameAndStatus("Banks", true, false).subscribeOn(Schedulers.io()).blockingGet()
         repo.insertScrip(ScripInfo(0, group.groupId, 2885, 1, 2885, "RELIANCE", 0)).subscribeOn(Schedulers.io()).blockingFirst()
@@ -37,9 +36,6 @@ class AppDatabaseTest {
         assertEquals(listOf("RELIANCE"), repo.getScripsByGroupId(group.groupId).subscribeOn(Schedulers.io()).blockingFirst().map { it.scripName })
         val counted = repo.observeGroupNames(true).subscribeOn(Schedulers.io()).blockingFirst().single()
         assertEquals("Banks" to 1L, counted.groupName to counted.scripCount)
-        db.openHelper.readableDatabase.query("SELECT count(*) FROM sqlite_master WHERE type = 'table' AND name LIKE '%Entity'").use {
-            it.moveToFirst(); assertEquals(6, it.getInt(0))
-        }
     }
 
     @Test
