@@ -2,7 +2,6 @@ package unnamed
 
 import com.solnonex.xts.data.models.auth.DeviceInfo
 import com.solnonex.xts.data.models.auth.LoginWithPin
-import com.solnonex.xts.data.models.status.ExchangeStatusResponse
 import com.solnonex.xts.data.models.marketData.MarketData
 import com.solnonex.xts.data.models.news.NewsListItem
 import com.solnonex.xts.host.Phone
@@ -20,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The market jobs through the view models the market screens' modules create, on the app's own data
  * manager (the one Dagger gives MainActivity) after the app's PIN login, against the stub server:
- * overview (exchange status, index quotes), index detail with its live ticks, sectors, market news,
- * RSS news and the news socket event.
+ * index detail with its live ticks, sectors and the news socket event. The overview's exchange status,
+ * index quotes and news, through the screens, are MarketScreensTest's.
  */
 @RunWith(RobolectricTestRunner::class)
 class MarketJobsTest {
@@ -45,29 +44,6 @@ class MarketJobsTest {
     fun shutdown() {
         Phone.endStreams(dataManager)
         Phone.shutdown()
-    }
-
-    @Test
-    fun overviewShowsExchangeStatusAndIndexQuotes() {
-        var status: ExchangeStatusResponse? = null
-        val quotes = ArrayList<MarketData>()
-        val overview = MarketDataPresenter2(dataManager, schedulers)
-        overview.attachView(object : MarketDataView4 {
-            override fun showExchangeStatus(response: ExchangeStatusResponse) { status = response }
-            override fun showMarketData(marketData: MarketData) {}
-            override fun hideProgress() {}
-            override fun showProgress() {}
-            override fun showError(message: String) {}
-            override fun showMessage(tag: String, message: String) {}
-            override fun showMarketDataList(marketDataList: ArrayList<MarketData>) { quotes.addAll(marketDataList) }
-        })
-        overview.requestExchangeStatus()
-        overview.loadIndexQuotes(1)
-        Phone.settle { status != null && quotes.isNotEmpty() }
-
-        assertEquals("Normal", status!!.marketStatus.first { it.exchangeSegment == "NSECM" }.exchangeMarketType)
-        val nifty = quotes.first { it.indexName == "NIFTY 50" }
-        assertTrue(nifty.touchline.lastTradedPrice > 0)
     }
 
     @Test
@@ -111,10 +87,9 @@ class MarketJobsTest {
         assertTrue(segment.any { it.indexName == "NIFTY BANK" && it.touchline.lastTradedPrice > 0 })
     }
 
+    /** The news event on the interactive stream reaches the news list (the news pages themselves: MarketScreensTest). */
     @Test
-    fun newsByCategoryRssAndTheNewsEvent() {
-        val market = NewsPresenter(dataManager, schedulers)
-        market.fetchNewsByCategory("OPENINGBELL", false, false, true)
+    fun theNewsEventReachesTheNewsList() {
         val rss = NewsViewModel(dataManager, schedulers)
         val pushed = ArrayList<NewsListItem>()
         rss.attachView(object : NewsItemListener {
@@ -123,9 +98,7 @@ class MarketJobsTest {
             override fun onSymbolPairSelected(symbol1: String, symbol2: String) {}
             override fun onPositionSelected(position: Int) {}
         })
-        rss.getNewsByCategory("1", true)
         rss.loadSelectedNews()
-        Phone.settle { !market.newsLiveData.value.isNullOrEmpty() && !rss.newsListLiveData.value.isNullOrEmpty() }
         // The desk publishes until the app's interactive socket (opened at login) has joined and passes it on;
         // a slow machine may take a reconnect (5 s, then every 3 s) before it has.
         repeat(30) {
@@ -133,8 +106,6 @@ class MarketJobsTest {
             Phone.settle(1000) { pushed.isNotEmpty() }
         }
 
-        assertTrue(market.newsLiveData.value!!.first().data.contains("Markets open steady"))
-        assertEquals("Markets open steady", rss.newsListLiveData.value!!.first().title)
         assertEquals("the news event on the stream (interactive streams open: ${Phone.server.streams("PINUSER")})",
             "Rates on hold", pushed.firstOrNull()?.title)
     }

@@ -36,8 +36,9 @@ class SplashTest {
     @After
     fun shutdown() = Phone.shutdown()
 
+    /** A forced update stops at its dialog; an optional one can be declined. (PhoneStart goes on with no update.) */
     @Test
-    fun forcedUpdateStopsAtTheUpdateDialog() {
+    fun forcedUpdateStopsAtTheUpdateDialogAnOptionalOneIsDeclined() {
         Phone.server.setApkVersion("2.0.0", true)
         val splash = Phone.launch().get()
         Phone.settle(4000) { ShadowDialog.getLatestDialog() != null }
@@ -45,19 +46,17 @@ class SplashTest {
         assertTrue(dialog.isShowing)
         assertEquals(app.getString(R.string.newUpdate), shadowOf(dialog as android.app.AlertDialog).message.toString())
         assertNull(Phone.next(splash, 1000))
-    }
 
-    @Test
-    fun optionalUpdateDeclinedGoesOnToLogin() {
         Phone.server.setApkVersion("1.1.1", false)
-        val splash = Phone.launch().get()
-        Phone.settle(4000) { ShadowDialog.getLatestDialog() != null }
+        val again = Phone.launch().get()
+        Phone.settle(4000) { ShadowDialog.getLatestDialog().let { it != dialog && it.isShowing } }
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        assertEquals("com.solnonex.xts.view.login.LoginActivity", Phone.next(splash)!!.component!!.className)
+        assertEquals("com.solnonex.xts.view.login.LoginActivity", Phone.next(again)!!.component!!.className)
     }
 
+    /** The day's first launch clears the old session; a later one the same day keeps it. */
     @Test
-    fun firstLaunchOfTheDayClearsTheOldSessionAndGoesToLogin() {
+    fun firstLaunchOfTheDayClearsTheOldSessionALaterOneKeepsIt() {
         prefs.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         prefs.setLaunchDate("01/01/2000")
         val next = Phone.next(Phone.launch().get())!!
@@ -65,14 +64,9 @@ class SplashTest {
         assertEquals("login", next.getStringExtra("selectedLoginFragment"))
         assertEquals(MarketDataService.UserType.USER_TYPE_GUEST.code, prefs.getUserType())
         assertEquals(SimpleDateFormat("dd/MM/yyyy").format(Date()), prefs.getLaunchDate())
-    }
 
-    @Test
-    fun laterLaunchTheSameDayKeepsTheSession() {
         prefs.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
-        prefs.setLaunchDate(SimpleDateFormat("dd/MM/yyyy").format(Date()))
-        val next = Phone.next(Phone.launch().get())!!
-        assertEquals("com.solnonex.xts.view.login.LoginActivity", next.component!!.className)
+        assertEquals("com.solnonex.xts.view.login.LoginActivity", Phone.next(Phone.launch().get())!!.component!!.className)
         assertEquals(MarketDataService.UserType.USER_TYPE_LOGIN.code, prefs.getUserType())
     }
 

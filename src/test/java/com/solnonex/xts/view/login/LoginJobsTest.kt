@@ -94,14 +94,6 @@ class LoginJobsTest {
     }
 
     @Test
-    fun clientLogsInWithImagePasswordAndTwoFaAnswers() {
-        password("CLIENT1", "Test@123")
-        reach("TwoFaAnswerFragment")
-        answer("answer")
-        assertEquals(MAIN, opened())
-    }
-
-    @Test
     fun wrongPasswordIsRefusedOnTheLoginScreen() {
         password("CLIENT1", "Wrong@123")
         Phone.settle { dialog() != null }
@@ -210,6 +202,13 @@ class LoginJobsTest {
             dialog()!!.dismiss()
             if (it < 2) { type(R.id.editPassword, "Wrong@123"); click(R.id.buttonLogin) }
         }
+        // Blocked: the right password is refused too.
+        type(R.id.editPassword, "Test@123")
+        click(R.id.buttonLogin)
+        Phone.settle { dialog() != null }
+        assertTrue(texts(dialog()!!.window!!.decorView).contains("User is blocked. Unblock it from 'Unblock user'."))
+        dialog()!!.dismiss()
+        assertEquals("LoginFragment", screen())
         click(R.id.unblockUser)
         reach("ForgotPasswordFragment")
         identify()

@@ -59,14 +59,8 @@ class MarketScreensTest {
         return open()
     }
 
-    /** Waits for the app while its clock runs on, so the screens' delayed posts (news, quotes) run too. */
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(50)
-        }
-    }
+    /** Phone.settle with the app's clock running on, so the screens' delayed posts (news, quotes) run too. */
+    private fun settle(done: () -> Boolean) = Phone.settle(15000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); done() }
 
     private fun shows(main: MainActivity, vararg texts: String) = Phone.screen(main).let { screen -> texts.all { t -> screen.any { it.contains(t) } } }
 
