@@ -2237,7 +2237,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
         }
     }
 
-    override fun clear() {
+    override fun showNoData() {
         if (view?.findViewById<SwipeRefreshLayout>(R.id.screenSwipeLayoutPosition) != null) {
             view?.findViewById<SwipeRefreshLayout>(R.id.screenSwipeLayoutPosition)?.isRefreshing = false
         }

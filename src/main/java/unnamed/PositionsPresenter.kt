@@ -142,10 +142,10 @@ class PositionsPresenter(
                             if (response.result.positionList.isNotEmpty()) {
                                 updatePositions(response.result.positionList)
                             } else {
-                                data?.clear()
+                                data?.showNoData()
                             }
                         } else {
-                            data?.clear()
+                            data?.showNoData()
                         }
 
                         // On success the flag clears here, but the progress indicator stays on
@@ -311,7 +311,7 @@ class PositionsPresenter(
                             setLoading(false)
                             // On a quote failure the view shows no data even though positions were
                             // already loaded into positionList.
-                            data?.clear()
+                            data?.showNoData()
 
 
                             val response = ErrorParser(throwable).parseErrorResponse()

@@ -21,7 +21,7 @@ interface TradeBookActions {
      */
     fun showOrderSummary(mDataProvider: PositionExpandableDataProvider)
     fun showEmptyView()
-    fun clear()
+    fun showNoData()
     fun showProgress()
     fun onConversionRequestFailed()
     fun showToast(message: String)
