@@ -240,7 +240,7 @@ class AppRepository @Inject constructor(
     val preferencesHelper: AppPreferences,
     val apiHelper: XtsApi,
     val liveDataHelper: MarketDataSource,
-    val liveMarketDataHelper: LiveMarketDataHelper,
+    val liveMarketDataHelper: MarketSocket,
     val liveOrderHelper: LiveOrderHelper
 ) : MarketDataService {
 
@@ -325,7 +325,7 @@ class AppRepository @Inject constructor(
      * calls must stay paired on that helper.
      */
     override fun startObserving() {
-        liveMarketDataHelper.startObserving()
+        liveMarketDataHelper.startMarketDataStream()
     }
 
     /**
@@ -364,8 +364,7 @@ class AppRepository @Inject constructor(
 
     /**
      * Clearing the session here only switches the stored user type to guest. Tokens, ids and other
-     * preferences stay as they are; resetSessionPreferences and clearPreferences are the calls
-     * that remove stored values.
+     * preferences stay as they are; clearPreferences is the call that removes stored values.
      */
     override fun clearSession() {
         preferencesHelper.setUserType(MarketDataService.UserType.USER_TYPE_GUEST)
@@ -431,7 +430,7 @@ class AppRepository @Inject constructor(
     }
 
     override fun getLoading(): Observable<Boolean> {
-        return liveMarketDataHelper.getLoading()
+        return liveMarketDataHelper.getMarketDataStreamStatus()
     }
 
     override fun getSortedOrderByNetPosition(): String {
@@ -587,7 +586,7 @@ class AppRepository @Inject constructor(
     }
 
     override fun stopObserving() {
-        liveMarketDataHelper.stopObserving()
+        liveMarketDataHelper.stopMarketDataStream()
     }
 
     override fun getNotificationClearanceDate(): String {
@@ -724,7 +723,7 @@ class AppRepository @Inject constructor(
     }
 
     override fun getMarketData(): Observable<MarketData> {
-        return liveMarketDataHelper.getMarketData()
+        return liveMarketDataHelper.getMarketDataLive()
     }
 
     override fun setLastUserId(lastUserId: String) {
@@ -832,7 +831,7 @@ class AppRepository @Inject constructor(
     }
 
     override fun refresh() {
-        liveMarketDataHelper.refresh()
+        liveMarketDataHelper.clearMarketData()
     }
 
     override fun setSortedOrderByNetPosition(sortedOrderByNetPosition: String) {
@@ -844,7 +843,7 @@ class AppRepository @Inject constructor(
     }
 
     override fun getOpenInterestData(): Observable<OpenInterest> {
-        return liveMarketDataHelper.getOpenInterestData()
+        return liveMarketDataHelper.getOpenInterest()
     }
 
     override fun getMaxGroupAllowed(): Int {
@@ -856,7 +855,7 @@ class AppRepository @Inject constructor(
     }
 
     override fun getErrorMessage(): Observable<String> {
-        return liveMarketDataHelper.getErrorMessage()
+        return liveMarketDataHelper.getMarketDataMessage()
     }
 
     override fun putLimit(limitHeader: String, limitObject: LimitObject) {
@@ -1061,7 +1060,7 @@ class AppRepository @Inject constructor(
     }
 
     override fun getInstrumentData(): Observable<InstrumentLiveData> {
-        return liveMarketDataHelper.getInstrumentData()
+        return liveMarketDataHelper.getLiveInstruments()
     }
 
     override fun disconnect() {
@@ -1077,7 +1076,7 @@ class AppRepository @Inject constructor(
     }
 
     override fun getMarketDataUpdates(): Observable<MarketData> {
-        return liveMarketDataHelper.getMarketDataUpdates()
+        return liveMarketDataHelper.getLiveMarketData()
     }
 
     /**
@@ -1136,7 +1135,7 @@ class AppRepository @Inject constructor(
      * their own setters.
      */
     override fun storeCredentials(accessToken: String?, userId: String) {
-        // The !! throws a NullPointerException when accessToken is null, before setSessionUserId
+        // The !! throws a NullPointerException when accessToken is null, before setUserIdText
         // runs, so a null token leaves the session user id unchanged. Callers must pass a non-null
         // token.
         setAccessToken(accessToken!!)
@@ -1277,7 +1276,7 @@ class AppRepository @Inject constructor(
     }
 
     /**
-     * Writes the holiday list through dbHelper; getHolidayList reads it back from the same store.
+     * Writes the holiday list through dbHelper; getAllHolidays reads it back from the same store.
      */
     override fun insertHolidays(holidayList: List<HolidayInfo>): Observable<Boolean> {
         return dbHelper.insertHolidays(holidayList)
@@ -1628,7 +1627,7 @@ class AppRepository @Inject constructor(
      * caller.
      */
     override fun subscribeQuery(queryLiveData: QueryLiveData): Socket? {
-        return liveMarketDataHelper.subscribeQuery(queryLiveData)
+        return liveMarketDataHelper.subscribeMarketData(queryLiveData)
     }
 
     override fun insertScrip(scrip: ScripInfo): Observable<Boolean> {

@@ -886,6 +886,23 @@ interface MarketDataService : AppPreferences,
     fun hasMember(): Boolean
     /** A TOTP login is under way (LoginActivity opens the TOTP screen again). */
     fun isAuthRequired(): Boolean
+    /** A PIN is set (isPin) and an OTP login stands for the 2FA answers (isLoginUserOtp): the change-password tabs. */
+    fun isPinLogin(): Boolean = isPin()
+    fun isTwoFaComplete(): Boolean = isLoginUserOtp()
+    /** The sell authorization's EDIS step is done: a POA stands for it (isPoaEnabled). */
+    fun isEdisCompleted(): Boolean = isPoaEnabled()
+
+    // watchlist groups on the device, as the group screens call them
+    /** The group's rows of one scrip (segment, instrument id): empty when it is not in the group. */
+    fun getScripsInGroup(groupId: Long, exchangeSegment: Int, exchangeInstrumentID: Long) =
+        getScripsByGroupAndLimit(groupId, exchangeSegment, exchangeInstrumentID)
+    /** Deletes one scrip (segment, instrument id) from the group. */
+    fun removeInstrumentFromGroup(id: Long, exchangeSegment: Int, exchangeInstrumentID: Long) =
+        updateScrip(id, exchangeSegment, exchangeInstrumentID)
+    /** Sets every group's isDefault to the flag. */
+    fun setDefaultForAllGroups(flag: Boolean) = updateGroupFlag(flag)
+    /** The groups with their scrip counts. */
+    fun getGroupsWithCount(isLoggedIn: Boolean) = observeGroupNames(isLoggedIn)
 
     // watchlists: the names the quote screen's view model (InstrumentDetailViewModel) calls
     /** A guest's user id, session token and the key its REST calls carry. */

@@ -142,10 +142,10 @@ class PositionsPresenter(
                             if (response.result.positionList.isNotEmpty()) {
                                 updatePositions(response.result.positionList)
                             } else {
-                                data?.clear()
+                                data?.showNoData()
                             }
                         } else {
-                            data?.clear()
+                            data?.showNoData()
                         }
 
                         // On success the flag clears here, but the progress indicator stays on
@@ -186,7 +186,7 @@ class PositionsPresenter(
         data?.openPositionDetails(item)
     }
 
-    fun showGroupDetail(item: AbstractExpandableDataProvider.Companion.GroupData) {
+    fun onSellClick(item: AbstractExpandableDataProvider.Companion.GroupData) {
         data?.addGroup(item)
     }
 
@@ -311,7 +311,7 @@ class PositionsPresenter(
                             setLoading(false)
                             // On a quote failure the view shows no data even though positions were
                             // already loaded into positionList.
-                            data?.clear()
+                            data?.showNoData()
 
 
                             val response = ErrorParser(throwable).parseErrorResponse()
@@ -354,16 +354,16 @@ class PositionsPresenter(
     }
 
 
-    fun showGroupUpdate(item: AbstractExpandableDataProvider.Companion.GroupData) {
+    fun onConvertClick(item: AbstractExpandableDataProvider.Companion.GroupData) {
         data?.collapseGroup(item)
 
     }
 
-    fun showGroupNotice(item: AbstractExpandableDataProvider.Companion.GroupData) {
+    fun onQuoteClick(item: AbstractExpandableDataProvider.Companion.GroupData) {
         data?.expandGroup(item)
     }
 
-    fun showGroupAdded(item: AbstractExpandableDataProvider.Companion.GroupData) {
+    fun onChartClick(item: AbstractExpandableDataProvider.Companion.GroupData) {
         data?.removeGroup(item)
     }
 
@@ -663,7 +663,7 @@ class PositionsPresenter(
             var apiObservable: Observable<BaseResponse<SquareOffPositionResponse>>
 
             // This request object is built even when the password setting is off, so
-            // getTransactionPassword is always called.
+            // getTranPassword is always called.
             val position = SquareOffPosition(
                 dataManager.getUserId(),
                 dataManager.getClientId(),
@@ -709,7 +709,7 @@ class PositionsPresenter(
                 .subscribe(
                     { response: BaseResponse<SquareOffPositionResponse> ->
                         setLoading(false)
-                        // A result with isOperationSuccess false or no result asks the view to
+                        // A result with IsOperationSuccess false or no result asks the view to
                         // refresh instead of updating in place.
                         if (response.result != null) {
                             if (response.result.IsOperationSuccess) {
@@ -748,7 +748,7 @@ class PositionsPresenter(
     }
 
 
-    fun showGroupSelected(item: AbstractExpandableDataProvider.Companion.GroupData) {
+    fun onBuyClick(item: AbstractExpandableDataProvider.Companion.GroupData) {
         data?.placeBuyOrder(item)
     }
 
