@@ -643,14 +643,7 @@ final class Trading {
                 if (amount <= 0) throw Api.error("e-payment-0001", "Enter an amount");
                 if (amount > available(u, null)) throw Api.error("e-payment-0002", "The amount is more than the withdrawable balance");
                 u.payOut += amount;
-                record = J.o("UserId", u.userID, "PaymentType", 2, "PaymentGatewayType", 0, "PaymentMode", "PAYOUT",
-                        "ClientId", u.userID, "BrokerId", "STUB", "RMSSegment", 0, "RMSExchange", 0, "RMSProduct", 0,
-                        "Amount", amount, "TransactionStatus", "Success", "TransactionId", "P" + st.nextId(),
-                        "TransactionTimeOfPaymentGateway", Common.now(), "TransactionTime", Common.now(), "Source", 1,
-                        "BankName", c.s("bankName"), "BankAccountNumber", c.s("customerAccount"), "GatewayTransactionId", "",
-                        "BankReferenceNumber", "", "ClientBankCode", "", "GatewayBankCode", "", "GatewayResponse", "",
-                        "AccountNumber", c.s("customerAccount"), "LastUpdatedOn", Common.now(), "RMSLevel", "ALL",
-                        "EntityType", 1, "PaymentTransferKey", "", "EntityKey", u.userID);
+                record = payment(u, 2, "PAYOUT", amount, c.s("bankName"), c.s("customerAccount"));
                 u.payments.add(0, record);
                 balance(u);
             }
@@ -666,13 +659,7 @@ final class Trading {
             if (amount <= 0) throw Api.error("e-payment-0001", "Enter an amount");
             synchronized (u) {
                 u.payIn += amount;
-                u.payments.add(0, J.o("UserId", u.userID, "PaymentType", 1, "PaymentGatewayType", 0, "PaymentMode", "PAYIN",
-                        "ClientId", u.userID, "BrokerId", "STUB", "RMSSegment", 0, "RMSExchange", 0, "RMSProduct", 0,
-                        "Amount", amount, "TransactionStatus", "Success", "TransactionId", "P" + st.nextId(),
-                        "TransactionTimeOfPaymentGateway", Common.now(), "TransactionTime", Common.now(), "Source", 1,
-                        "BankName", "", "BankAccountNumber", "", "GatewayTransactionId", "", "BankReferenceNumber", "",
-                        "ClientBankCode", "", "GatewayBankCode", "", "GatewayResponse", "", "AccountNumber", "",
-                        "LastUpdatedOn", Common.now(), "RMSLevel", "ALL", "EntityType", 1, "PaymentTransferKey", "", "EntityKey", u.userID));
+                u.payments.add(0, payment(u, 1, "PAYIN", amount, "", ""));
                 balance(u);
             }
             JsonObject data = J.o("PaymentStatus", "Success", "amount", (int) amount, "clientId", u.userID, "userId", u.userID,
@@ -687,6 +674,18 @@ final class Trading {
                 return J.o("FundHistory", J.a(u.payments));
             }
         });
+    }
+
+    /** A row of the user's transfer history (payment/history): a pay-in (type 1) or a payout (type 2). */
+    private JsonObject payment(State.User u, int type, String mode, double amount, String bankName, String account) {
+        return J.o("UserId", u.userID, "PaymentType", type, "PaymentGatewayType", 0, "PaymentMode", mode,
+                "ClientId", u.userID, "BrokerId", "STUB", "RMSSegment", 0, "RMSExchange", 0, "RMSProduct", 0,
+                "Amount", amount, "TransactionStatus", "Success", "TransactionId", "P" + st.nextId(),
+                "TransactionTimeOfPaymentGateway", Common.now(), "TransactionTime", Common.now(), "Source", 1,
+                "BankName", bankName, "BankAccountNumber", account, "GatewayTransactionId", "",
+                "BankReferenceNumber", "", "ClientBankCode", "", "GatewayBankCode", "", "GatewayResponse", "",
+                "AccountNumber", account, "LastUpdatedOn", Common.now(), "RMSLevel", "ALL",
+                "EntityType", 1, "PaymentTransferKey", "", "EntityKey", u.userID);
     }
 
     private static double num(String s) {
