@@ -1102,10 +1102,6 @@ class AppRepository @Inject constructor(
         return liveDataHelper.subscribeLiveData(queryLiveData)
     }
 
-    override fun unsubscribeLiveData(queryLiveData: QueryLiveData) {
-        liveDataHelper.unsubscribeLiveData(queryLiveData)
-    }
-
     override fun deleteAllNotifications(): Observable<Boolean> {
         return dbHelper.deleteAllNotifications()
     }

@@ -105,9 +105,9 @@ class EnterTotpViewModel(
         dataManager.subscribeLiveData(data)
         dataManager.subscribeQuery(data)
         if (isNotGuest()) {
-            // For a logged-in user, the subscription made just above is dropped again with a fresh
-            // query built from the same client id and token; the stored live query is kept.
-            dataManager.unsubscribeLiveData(QueryLiveData(dataManager.getClientId(), dataManager.getAccessToken()))
+            // For a logged-in user, the order socket opens too, on a fresh query built from the same
+            // client id and token.
+            dataManager.subscribeOrders(QueryLiveData(dataManager.getClientId(), dataManager.getAccessToken()))
         }
         // Throws if loginResponse is still null, so this must only run after a non-reset login has
         // stored it. Despite the name, this is the normal post-login hand-off to the view.

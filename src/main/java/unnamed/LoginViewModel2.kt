@@ -186,10 +186,10 @@ class LoginViewModel2(dataManager: MarketDataService, schedulerProvider: Schedul
             dataManager.getLoginUserId(),
             dataManager.getAccessToken()
         )
-        // The query is subscribed and immediately unsubscribed before any live subscription is
-        // made.
+        // The live data socket and the market data query open for everyone; the order socket for a
+        // user.
         dataManager.subscribeLiveData(queryLiveData)
-        dataManager.unsubscribe(queryLiveData)
+        dataManager.subscribeQuery(queryLiveData)
         if (isNotGuest()) {
             dataManager.subscribeOrders(
                 QueryLiveData(

@@ -915,8 +915,6 @@ interface MarketDataService : AppPreferences,
     fun pruneInstruments(instruments: ArrayList<Instrument>) = updateSubscriptions(instruments)
     fun subscribe(instruments: ArrayList<Instrument>, xtsMessageCode: Int) = subscribeInstruments(instruments, xtsMessageCode)
     fun unsubscribe(instruments: ArrayList<Instrument>, xtsMessageCode: Int) = unsubscribeInstruments(instruments, xtsMessageCode)
-    /** The live data socket a query subscribed (subscribeLiveData) ends. */
-    fun unsubscribe(query: com.solnonex.xts.data.models.others.QueryLiveData) = unsubscribeLiveData(query)
 
     /** The feed's events; a guest's and a user's arrive on the same socket. */
     fun observeSocketConnectionLive(): Observable<Boolean> = observeConnected()

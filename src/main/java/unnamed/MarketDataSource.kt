@@ -27,6 +27,4 @@ interface MarketDataSource {
      * A new query replaces the socket of the previous one. Null when the socket could not be built.
      */
     fun subscribeLiveData(query: QueryLiveData): Socket?
-    /** Ends the socket subscribeLiveData opened for the query; it does not connect again. */
-    fun unsubscribeLiveData(query: QueryLiveData)
 }

@@ -597,11 +597,6 @@ class RealtimeSocketManager @Inject constructor(private val context: Context) : 
     }
 
 
-    override fun unsubscribeLiveData(queryLiveData: QueryLiveData) {
-        queryData = null
-        disconnect()
-    }
-
     override fun stop() {
         if (socket != null) {
             if (socket!!.connected()) {

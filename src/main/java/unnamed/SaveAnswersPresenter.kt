@@ -73,10 +73,10 @@ class SaveAnswersPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                 dataManager.getUserId(),
                 dataManager.getAccessToken()
             )
-            // Subscribes and then unsubscribes the same query straight away; live data is fetched
+            // The live data socket and the market data query open for everyone; the order socket
             // only for non-guest users.
             dataManager.subscribeLiveData(queryLiveData)
-            dataManager.unsubscribe(queryLiveData)
+            dataManager.subscribeQuery(queryLiveData)
             if (isNotGuest()) {
                 dataManager.subscribeOrders(
                     QueryLiveData(

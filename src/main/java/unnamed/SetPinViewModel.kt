@@ -110,10 +110,10 @@ class SetPinViewModel(dataManager: MarketDataService, schedulerProvider: Schedul
     private fun notifyPinSetComplete() {
         val data =
             QueryLiveData(dataManager.getUserId(), dataManager.getAccessToken())
-        // Subscribes and immediately unsubscribes the same query; guests get no lasting
-        // subscription.
+        // The live data socket and the market data query open for everyone; guests get no order
+        // socket.
         dataManager.subscribeLiveData(data)
-        dataManager.unsubscribeLiveData(data)
+        dataManager.subscribeQuery(data)
         if (isNotGuest()) dataManager.subscribeOrders(
             QueryLiveData(
                 dataManager.getUserId(),

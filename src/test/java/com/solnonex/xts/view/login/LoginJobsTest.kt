@@ -15,7 +15,9 @@ import android.widget.ExpandableListView
 import android.widget.GridView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.solnonex.xts.host.Phone
 import com.solnonex.xts.view.main.MainActivity
@@ -126,6 +128,22 @@ class LoginJobsTest {
         assertEquals(MAIN, proceedToMain())
     }
 
+    /** The Market Watch tab of the main screen: a row shows three last prices in turn, with no reload (the feed's ticks). */
+    private fun pricesMove(main: MainActivity): Boolean {
+        main.findViewById<TabLayout>(R.id.tab_layout_dashboard).getTabAt(1)!!.select()
+        val seen = HashMap<String, MutableSet<String>>()
+        Phone.settle(30000) {
+            val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+            (0 until (list?.childCount ?: 0)).map { list.getChildAt(it) }.forEach { row ->
+                val ltp = row.findViewById<TextView>(R.id.txtLTP)?.text?.toString().orEmpty()
+                if (ltp.isNotEmpty()) seen.getOrPut(row.findViewById<TextView>(R.id.symbolName)?.text.toString()) { HashSet() }.add(ltp)
+            }
+            seen.values.any { it.size >= 3 }
+        }
+        return seen.values.any { it.size >= 3 }
+    }
+
+    /** The main screen opens on the live data and market data sockets: the watchlist's prices move. */
     @Test
     fun otpUserLogsInWithTheOtpTheServerSent() {
         password("OTPUSER", "Test@123")
@@ -133,9 +151,12 @@ class LoginJobsTest {
         val otp = Phone.server.sentOtp("OTPUSER")
         listOf(R.id.et_otp1, R.id.et_otp2, R.id.et_otp3, R.id.et_otp4).forEachIndexed { i, id -> type(id, otp[i].toString()) }
         click(R.id.buttonVerifyOtp)
-        assertEquals(MAIN, proceedToMain())
+        Phone.settle(20000) { dialog()?.findViewById<View>(R.id.buttonProceedwebview) != null }
+        dialog()!!.findViewById<View>(R.id.buttonProceedwebview).performClick()
+        assertTrue(pricesMove(Phone.follow(a, 20000)!!.get() as MainActivity))
     }
 
+    /** The login opens the order socket too: the server has an interactive stream of the user's. */
     @Test
     fun totpUserLogsInWithTheAuthenticatorCode() {
         password("TOTPUSER", "Test@123")
@@ -143,6 +164,8 @@ class LoginJobsTest {
         type(R.id.editTotp, totp())
         click(R.id.btnVerifyTotp)
         assertEquals(MAIN, proceedToMain())
+        Phone.settle(20000) { Phone.server.streams("TOTPUSER") > 0 }
+        assertTrue(Phone.server.streams("TOTPUSER") > 0)
     }
 
     /** First login: five questions picked and answered; the next: the security image, then a PIN. */
