@@ -159,6 +159,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
         }
     }
 
+    /** The 15-minute idle check runs again each time the main screen comes back. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mainViewModel.isNotGuest()) {
+            mainViewModel.checkSessionExpiry();
+        }
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);

@@ -231,16 +231,20 @@ class SessionAndLinksTest {
         assertEquals("Subscribed to Research Basic", ShadowToast.getTextOfLatestToast()) // the page shown, the first
     }
 
-    /** The main screen's idle check as it opens: a session idle under 15 minutes goes on (its time refreshed), one idle longer ends. */
+    /**
+     * The main screen's idle check as it opens and as it comes back: a session idle under 15 minutes goes on (its time
+     * refreshed), one idle longer ends when the paused screen resumes.
+     */
     @Test
     fun aSessionIdleOver15MinutesEnds() {
         val session = main.viewModel.dataManager
         assertTrue(System.currentTimeMillis() - session.getLastLoginTime() < 60000) // the login's time, not the server's text
         session.setLastLoginTime(System.currentTimeMillis() - 14 * 60000)
-        assertTrue((Phone.start(Intent(main, MainActivity::class.java)).get() as MainActivity).viewModel.isNotGuest())
+        val again = Phone.start(Intent(main, MainActivity::class.java))
+        assertTrue((again.get() as MainActivity).viewModel.isNotGuest())
         assertTrue(System.currentTimeMillis() - session.getLastLoginTime() < 60000)
         session.setLastLoginTime(System.currentTimeMillis() - 16 * 60000)
-        Phone.start(Intent(main, MainActivity::class.java))
+        again.pause().resume()
         assertFalse(main.viewModel.isNotGuest())
         assertEquals(main.getString(R.string.session_is_expire_please_login_again),
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txtMessage).text.toString())
