@@ -37,7 +37,6 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
-import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
 
 interface MarketDataService : AppPreferences,
@@ -145,12 +144,6 @@ interface MarketDataService : AppPreferences,
 
     fun getLastUpdate(): Long {
         return DataStore.lastUpdate
-    }
-
-    /** The day a trade made today settles (T+1, the next weekday), as the SIP requests' dates read ("MMM dd yyyy hh:mm:ss"). */
-    fun getSettlementDate(): String = Calendar.getInstance().run {
-        do add(Calendar.DATE, 1) while (get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
-        DateUtils2.instance.formatMonthNameDateTime12(time)
     }
 
     /**

@@ -22,6 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * CLIENT1 logged in through the login screens: the drawer's SIP/SWP Order (common/menus 14) opens the scrip search in SIP
@@ -57,7 +60,7 @@ class SipAndTradeBookTest {
     fun aNewSipIsPlacedFromTheDrawersSipOrder() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         Phone.boot()
-        val main = Phone.login() as MainActivity
+        val main = Phone.login("PINUSER") as MainActivity // the PIN login stores the client id the request sends
         PortfolioHost.menu(main, 14) // SIP/SWP Order: the scrip search in SIP mode (24)
         Phone.settle(20000) { main.findViewById<View>(R.id.autoCompleteSearchInstrument) != null }
         main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText("RE") }
@@ -76,6 +79,16 @@ class SipAndTradeBookTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirmSipOrder).performClick()
         Phone.settle(20000) { sips(main).isNotEmpty() }
         assertEquals("RELIANCE SIP Amount 5000 Monthly", sips(main)[0].let { "${it.scripSymbol} ${SessionConfig.getSipRequestType(it.requestType)} ${SessionConfig.getSipType(it.sipType)} ${it.sipValue} ${SessionConfig.getSipFrequency(it.sipFrequency)}" })
+        // The request's client fields, as the server keeps the SIP (the book's model reads fewer).
+        val kept = (URL(Phone.server.baseUrl() + "sip/orderbook").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("authorization", main.viewModel.dataManager.getAccessToken())
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write("{\"userID\":\"PINUSER\"}".toByteArray()) }
+            JsonParser.parseString(inputStream.reader().readText()).asJsonObject["result"].asJsonArray[0].asJsonObject
+        }
+        assertEquals(listOf("PINUSER", "PINUSER", "PINUSER"), listOf("clientID", "clientName", "createdBy").map { kept[it].asString })
     }
 
     @Test
