@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class Market {
 
@@ -48,7 +49,7 @@ final class Market {
             JsonArray subs = new JsonArray();
             JsonArray listQuotes = new JsonArray();
             for (State.Instrument i : instruments(st, J.arr(c.body, "instruments"))) {
-                c.session.subscriptions.put(i.key(), code);
+                c.session.subscriptions.computeIfAbsent(i.key(), k -> ConcurrentHashMap.newKeySet()).add(code);
                 subs.add(J.o("exchangeSegment", i.segment, "exchangeInstrumentID", i.id));
                 listQuotes.add(quote(i).toString());
             }
@@ -59,7 +60,7 @@ final class Market {
             int code = c.body.has("xtsMessageCode") ? c.i("xtsMessageCode") : 1502;
             JsonArray unsubs = new JsonArray();
             for (State.Instrument i : instruments(st, J.arr(c.body, "instruments"))) {
-                c.session.subscriptions.remove(i.key());
+                c.session.subscriptions.computeIfPresent(i.key(), (k, codes) -> codes.remove(code) && codes.isEmpty() ? null : codes);
                 unsubs.add(J.o("exchangeSegment", i.segment, "exchangeInstrumentID", String.valueOf(i.id)));
             }
             return J.o("mdp", code, "unsubList", unsubs);

@@ -23,6 +23,7 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -142,9 +143,9 @@ final class Sockets {
 
     private void pushFeed(Conn c) {
         List<byte[]> bodies = new ArrayList<>();
-        for (Map.Entry<String, Integer> sub : c.session.subscriptions.entrySet()) {
+        for (Map.Entry<String, Set<Integer>> sub : c.session.subscriptions.entrySet()) {
             State.Instrument ins = state.instruments.get(sub.getKey());
-            if (ins != null) bodies.add(marketData(sub.getValue(), ins));
+            if (ins != null) for (int code : sub.getValue()) bodies.add(marketData(code, ins));
         }
         if (!bodies.isEmpty()) c.socket.send("xts-binary-packet", (Object) packet(bodies));
     }

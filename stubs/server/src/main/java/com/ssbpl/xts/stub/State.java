@@ -21,6 +21,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -154,8 +155,8 @@ final class State {
         final String token;
         final String userID;
         final boolean guest;
-        /** "segment_id" → xtsMessageCode (1501 touchline, 1502 market depth). */
-        final Map<String, Integer> subscriptions = new ConcurrentHashMap<>();
+        /** "segment_id" → the xtsMessageCodes subscribed (1501 touchline, 1502 market depth), each sent. */
+        final Map<String, Set<Integer>> subscriptions = new ConcurrentHashMap<>();
 
         Session(String token, String userID, boolean guest) {
             this.token = token;
