@@ -212,7 +212,7 @@ class HoldingsPresenter(
         // Ticks arrive 200 ms late and are ignored while a refresh runs, so they cannot touch a
         // list that is about to be replaced.
         compositeDisposable.add(
-            (if (isNotGuest()) dataManager.observeMarketData() else dataManager.observeQuote())
+            (if (isNotGuest()) dataManager.getMarketDataUpdates() else dataManager.observeQuote())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .delay(200L, TimeUnit.MILLISECONDS)

@@ -62,17 +62,17 @@ interface MarketDataService : AppPreferences,
     }
 
     /**
-     * The keys are recorded in unsubscribed but sent with subscribe code 1502. The keys to drop
-     * are still computed against subscribed, and are released with code 1501.
+     * The same for market depth (code 1502), recorded in unsubscribed apart from the touchline
+     * subscriptions: the keys to drop are those of unsubscribed, released with code 1502.
      */
     fun updateUnsubscriptions(instrumentKeys: ArrayList<Instrument>) {
         AppLogger.instance.log("DataManager instrumentKeys Total = " + instrumentKeys.size)
         val instrumentKeysToSubscribe = addNewUnsubscriptions(instrumentKeys)
         AppLogger.instance.log("DataManager instrumentKeysToSubscribe = " + instrumentKeysToSubscribe.size)
-        val instrumentKeysToUnSubscribe = findSubscribedNotIn(instrumentKeys)
+        val instrumentKeysToUnSubscribe = findSubscribedNotIn(instrumentKeys, DataStore.unsubscribed)
         AppLogger.instance.log("DataManager instrumentKeysToUnSubscribe = " + instrumentKeysToUnSubscribe.size)
         subscribeInstruments(instrumentKeysToSubscribe, 1502)
-        unsubscribeInstruments(instrumentKeysToUnSubscribe, 1501)
+        unsubscribeInstruments(instrumentKeysToUnSubscribe, 1502)
     }
 
     enum class UserType(val code: Int) {
@@ -381,16 +381,17 @@ interface MarketDataService : AppPreferences,
     }
 
     /**
-     * Returns every recorded subscription absent from instrumentKeys. An empty instrumentKeys list
-     * selects everything in subscribed.
+     * Returns every recorded subscription (of subscribed, or the set given) absent from
+     * instrumentKeys. An empty instrumentKeys list selects everything in the set.
      */
     private fun findSubscribedNotIn(
-        instrumentKeys: java.util.ArrayList<Instrument>
+        instrumentKeys: java.util.ArrayList<Instrument>,
+        recorded: HashSet<Instrument> = DataStore.subscribed
     ): java.util.ArrayList<Instrument> {
         val instrumentKeysToUnSubscribe = java.util.ArrayList<Instrument>()
 
-        if(DataStore.subscribed.isNotEmpty()) {
-            DataStore.subscribed.forEach {
+        if(recorded.isNotEmpty()) {
+            recorded.forEach {
                 if (!instrumentKeys.contains(it)) {
                     instrumentKeysToUnSubscribe.add(it)
                 }
@@ -421,10 +422,13 @@ interface MarketDataService : AppPreferences,
     }
 
     /**
-     * A new connection (a login, a switch to guest) starts with no subscriptions recorded, so the
-     * screens' instruments are subscribed on it afresh.
+     * A new connection (a login, a switch to guest) starts with no subscriptions recorded (touchline
+     * or depth), so the screens' instruments are subscribed on it afresh.
      */
-    fun reconnect() = clearSubscribed()
+    fun reconnect() {
+        clearSubscribed()
+        DataStore.unsubscribed.clear()
+    }
 
     /** The session's cached data, as refreshSession clears it. */
     fun clearSessionCache() = refreshSession()
@@ -910,8 +914,12 @@ interface MarketDataService : AppPreferences,
     fun getGuestSessionToken(): String = getAccessToken()
     fun getSessionToken(): String = getGuestOtpToken()
 
-    /** The screen's instruments become the feed's subscriptions (also after a reconnect). */
-    fun updateInstruments(instruments: ArrayList<Instrument>) = updateSubscriptions(instruments)
+    /**
+     * The screen's instruments become the feed's subscriptions (also after a reconnect); the quote, ladder and chart
+     * screens' (updateInstruments, setInstruments) take market depth (1502).
+     */
+    fun updateInstruments(instruments: ArrayList<Instrument>) = updateUnsubscriptions(instruments)
+    fun setInstruments(instruments: ArrayList<Instrument>) = updateUnsubscriptions(instruments)
     fun pruneInstruments(instruments: ArrayList<Instrument>) = updateSubscriptions(instruments)
     fun subscribe(instruments: ArrayList<Instrument>, xtsMessageCode: Int) = subscribeInstruments(instruments, xtsMessageCode)
     fun unsubscribe(instruments: ArrayList<Instrument>, xtsMessageCode: Int) = unsubscribeInstruments(instruments, xtsMessageCode)
@@ -921,7 +929,7 @@ interface MarketDataService : AppPreferences,
     /** The feed's events; a guest's and a user's arrive on the same socket. */
     fun observeSocketConnectionLive(): Observable<Boolean> = observeConnected()
     fun observeSocketConnectionGuest(): Observable<Boolean> = observeConnected()
-    fun observeMarketDataLive(): Observable<MarketData> = observeMarketData()
+    fun observeMarketDataLive(): Observable<MarketData> = getMarketData()
     fun observeMarketDataGuest(): Observable<MarketData> = observeMarketData()
     fun observeInstrumentLiveData(): Observable<InstrumentLiveData> = getInstrumentData()
     fun observeOpenInterestLive(): Observable<com.solnonex.xts.data.models.marketData.OpenInterest> = observeOpenInterest()
@@ -932,6 +940,15 @@ interface MarketDataService : AppPreferences,
     val liveMarketData: Observable<MarketData> get() = getMarketDataUpdates()
     fun observeLiveQuote(): Observable<MarketData> = getMarketDataUpdates()
     fun getMarketDataFeed(): Observable<MarketData> = getMarketDataUpdates()
+    /** The positions screens' and the trade book's touchline ticks (1501): a user's from the market feed, a guest's. */
+    fun observeUserQuotes(): Observable<MarketData> = getMarketDataUpdates()
+    fun observeGuestQuotes(): Observable<MarketData> = observeQuote()
+    fun getGuestMarketDataUpdates(): Observable<MarketData> = observeQuote()
+    /** A guest's market depth (1502), as the chart screens subscribe it (setInstruments). */
+    fun getPublicMarketData(): Observable<MarketData> = observeMarketData()
+    /** The order form follows the subscription of the screen that opened it: touchline (1501) or depth (1502). */
+    fun getMemberMarketData(): Observable<MarketData> = Observable.merge(getMarketDataUpdates(), getMarketData())
+    fun getGuestMarketData(): Observable<MarketData> = Observable.merge(observeQuote(), observeMarketData())
 }
 
 /** The same interface under the name many screens use. */

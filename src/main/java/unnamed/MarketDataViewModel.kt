@@ -98,7 +98,7 @@ class MarketDataViewModel(dataManager: DataManager, schedulerProvider: Scheduler
     fun fetchMarketData() {
 
         disposables.add(
-            (if (isNotGuest()) dataManager.getMarketData() else dataManager.observeQuote())
+            (if (isNotGuest()) dataManager.getMarketData() else dataManager.getPublicMarketData())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -127,7 +127,7 @@ class MarketDataViewModel(dataManager: DataManager, schedulerProvider: Scheduler
     fun subscribeInstruments(arrayList: ArrayList<Instrument>) {
 
         setLoading(true)
-        dataManager.updateSubscriptions(arrayList)
+        dataManager.setInstruments(arrayList)
         disposables.add(
             dataManager.fetchDetails(arrayList)!!
                 .subscribeOn(schedulerProvider.ioScheduler)

@@ -133,7 +133,7 @@ class OrderBookPresenter2(
      */
     fun loadMarketData() {
         val marketDataObservable =
-            dataManager.getMarketData()
+            if (isNotGuest()) dataManager.getMarketDataUpdates() else dataManager.getGuestMarketDataUpdates()
         compositeDisposable.add(
             marketDataObservable
                 .subscribeOn(schedulerProvider.ioScheduler)

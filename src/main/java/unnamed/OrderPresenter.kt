@@ -121,10 +121,8 @@ class OrderPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
      */
     fun loadLiveMarketData() {
 
-        // isNotGuest() true selects the guest feed and false the member feed; the branches are
-        // inverted relative to the name, so check isNotGuest() before swapping them.
         compositeDisposable.add(
-            (if (isNotGuest()) dataManager.getMarketData() else dataManager.getMarketData())
+            (if (isNotGuest()) dataManager.getMemberMarketData() else dataManager.getGuestMarketData())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler).subscribe(
                     Consumer<MarketData> { marketDataDTO ->

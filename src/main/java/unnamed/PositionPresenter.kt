@@ -95,9 +95,9 @@ class PositionPresenter(
      */
     fun fetchMarketData() {
         val quotes = if (isNotGuest()) {
-            dataManager.observeMarketData()
+            dataManager.observeUserQuotes()
         } else {
-            dataManager.observeQuote()
+            dataManager.observeGuestQuotes()
         }
         compositeDisposable.add(quotes
             .subscribeOn(schedulerProvider.ioScheduler)

@@ -221,7 +221,7 @@ class PositionsPresenter(
     fun loadMarketData() {
 
         val observable: Observable<MarketData> = if (isNotGuest())
-            dataManager.observeMarketData()
+            dataManager.getMarketDataUpdates()
         else
             dataManager.observeQuote()
         compositeDisposable.add(observable

@@ -368,9 +368,9 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
     fun loadMarketData() {
         val requestOne: Observable<MarketData>
         if (isNotGuest()) {
-            requestOne = dataManager.observeMarketData()
+            requestOne = dataManager.getMarketDataUpdates()
         } else {
-            requestOne = dataManager.observeQuote()
+            requestOne = dataManager.getGuestMarketDataUpdates()
         }
         compositeDisposable.add(requestOne.subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)

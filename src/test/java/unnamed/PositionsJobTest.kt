@@ -17,6 +17,7 @@ import com.solnonex.xts.view.main.MainActivity
 import com.ssbpl.xts.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,6 +54,17 @@ class PositionsJobTest {
         layout(0, 0, 480, measuredHeight)
         Phone.settle(300)
     }
+
+    /** The list's rows, laid out as the phone draws them (tall enough for the three). */
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 1600)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The last price the row of [symbol] shows. */
+    private fun ltp(list: RecyclerView, symbol: String) = rows(list)
+        .firstOrNull { it.findViewById<TextView>(R.id.txtSymbolName)?.text?.startsWith(symbol) == true }?.findViewById<TextView>(R.id.txtLTP)?.text?.toString()
 
     /** CLIENT1 logged in from the app's start, three trades, then the main screen's Position tab (day positions). */
     private fun positions(): MainActivity {
@@ -114,11 +126,7 @@ class PositionsJobTest {
     fun squareOffSelected() {
         val main = positions()
         val list = main.find<DayPositionFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view_day_position)
-        fun rows(): List<View> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 480, 1600) // tall enough for the three rows
-            return (0 until list.childCount).map { list.getChildAt(it) }
-        }
+        fun rows() = rows(list)
         // A long press shows the rows' check boxes: INFY and TCS ticked, then the tab's selective square off.
         rows().first().performLongClick()
         Phone.settle(20000) { rows().all { it.findViewById<View>(R.id.chkDayPosition).visibility == View.VISIBLE } }
@@ -173,11 +181,14 @@ class PositionsJobTest {
     @Test
     fun netListAndDetails() {
         val main = positions()
+        val day = main.find<DayPositionFragment>()
+        // The rows' last price follows the feed's ticks, on the day list and on the net list.
+        assertTrue(Phone.moves { ltp(day.requireView().findViewById(R.id.recycler_view_day_position), "RELIANCE") })
         main.findViewById<TabLayout>(R.id.tabLayoutPositionType).getTabAt(1)!!.select()
         val net = main.find<NetPositionFragment>()
         Phone.settle(20000) { net.netPositionViewModel.dataProvider?.groupCount == 3 }
         assertEquals(3, net.netPositionViewModel.dataProvider!!.groupCount)
-        val day = main.find<DayPositionFragment>()
+        assertTrue(Phone.moves { ltp(net.requireView().findViewById(R.id.recycler_view_net_position), "RELIANCE") })
         day.positionsViewModel.showGroupSummary(day.group("RELIANCE"))
         // The details list: the instrument's position row with the figures its binding computes.
         fun row() = main.find<PositionDetailsFragment>().view?.findViewById<RecyclerView>(R.id.recycler_view_position)?.findViewHolderForAdapterPosition(0)?.itemView

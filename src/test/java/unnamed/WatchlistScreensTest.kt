@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The watchlist screens on the main screen against the stub server, signed in as CLIENT1 through the login screens
  * (its group "My Watchlist" holds RELIANCE, TCS, INFY and a future), from the Market Watch tab. The server's prices
- * stay still but for the test of the feed's ticks.
+ * stay still but for the tests of the feed's ticks (the list and the overview, the quote).
  */
 @RunWith(RobolectricTestRunner::class)
 class WatchlistScreensTest {
@@ -36,7 +36,7 @@ class WatchlistScreensTest {
 
     @Before
     fun signIn() {
-        Phone.boot(stillPrices = test.methodName != "thePricesMoveWithTheFeed")
+        Phone.boot(stillPrices = test.methodName !in setOf("thePricesMoveWithTheFeed", "aGridCellOpensTheQuoteWithDepth"))
         main = Phone.login() as MainActivity
     }
 
@@ -114,6 +114,8 @@ class WatchlistScreensTest {
         val bids = levels(b.lblBidMarketDepthValue, b.lblBidMarketDepthValue1, b.lblBidMarketDepthValue2, b.lblBidMarketDepthValue3, b.lblBidMarketDepthValue4)
         val asks = levels(b.lblOfferMarketDepthValue, b.lblOfferMarketDepthValue1, b.lblOfferMarketDepthValue2, b.lblOfferMarketDepthValue3, b.lblOfferMarketDepthValue4)
         assertTrue(bids.zipWithNext().all { (x, y) -> x > y } && asks.zipWithNext().all { (x, y) -> x < y } && bids[0] < asks[0])
+        // The scrip is on the watchlist too: its last price, last trade's time and the depth's totals follow the feed.
+        for (shown in listOf<TextView>(main.findViewById(R.id.toolbar_LTP), b.lblLastTradeTimeValue, b.totalBuyQty)) assertTrue(Phone.moves { shown.text.toString() })
     }
 
     /**

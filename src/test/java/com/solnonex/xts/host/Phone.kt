@@ -94,6 +94,13 @@ object Phone {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Whether what [read] shows (a price) changes with the server's ticks: read, then read again until it differs. */
+    fun moves(read: () -> String?): Boolean {
+        val first = read()
+        settle(12000) { read() != first }
+        return first != null && read() != first
+    }
+
     /** The launcher entry of the manifest, started as the phone's home screen would. */
     fun launch(): ActivityController<Activity> {
         val app = RuntimeEnvironment.getApplication()
