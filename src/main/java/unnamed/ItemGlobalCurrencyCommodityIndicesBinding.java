@@ -29,7 +29,7 @@ public class ItemGlobalCurrencyCommodityIndicesBinding extends ViewDataBinding {
     public final TextView txtLTP;
     public final TextView txtChange;
     public final TextView txtPercentChange;
-    protected IndexQuote indexQuote;
+    protected IndexQuote mIndexQuote;
     private long mDirtyFlags = -1L;
 
     public ItemGlobalCurrencyCommodityIndicesBinding(DataBindingComponent bindingComponent, View root) {
@@ -52,7 +52,7 @@ public class ItemGlobalCurrencyCommodityIndicesBinding extends ViewDataBinding {
     }
 
     public void setIndexQuote(IndexQuote indexQuote) {
-        this.indexQuote = indexQuote;
+        this.mIndexQuote = indexQuote;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -60,7 +60,7 @@ public class ItemGlobalCurrencyCommodityIndicesBinding extends ViewDataBinding {
     }
 
     public IndexQuote getIndexQuote() {
-        return indexQuote;
+        return mIndexQuote;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ItemGlobalCurrencyCommodityIndicesBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        IndexQuote quote = this.indexQuote;
+        IndexQuote quote = this.mIndexQuote;
         if (quote != null) {
             txtIndexName.setText(quote.getIndexName().get());
             txtLTP.setText(quote.getLastPrice().get());

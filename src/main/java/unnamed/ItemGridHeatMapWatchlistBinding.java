@@ -40,7 +40,7 @@ public class ItemGridHeatMapWatchlistBinding extends ViewDataBinding {
     public final IconTextView iconSetting;
     public final IconTextView iconHolding;
     public final TextView txtHolding;
-    protected AbstractExpandableDataProvider.Companion.GroupData item;
+    protected AbstractExpandableDataProvider.Companion.GroupData mItem;
     private long mDirtyFlags = -1L;
 
     public ItemGridHeatMapWatchlistBinding(DataBindingComponent bindingComponent, View root) {
@@ -68,7 +68,7 @@ public class ItemGridHeatMapWatchlistBinding extends ViewDataBinding {
 
     public void setItem(AbstractExpandableDataProvider.Companion.GroupData item) {
         updateRegistration(0, item);
-        this.item = item;
+        this.mItem = item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -76,7 +76,7 @@ public class ItemGridHeatMapWatchlistBinding extends ViewDataBinding {
     }
 
     public AbstractExpandableDataProvider.Companion.GroupData getItem() {
-        return item;
+        return mItem;
     }
 
     @Override
@@ -117,6 +117,6 @@ public class ItemGridHeatMapWatchlistBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        WatchlistRowText.bind(item, symbolName, null, txtLTP, null, percentChange);
+        WatchlistRowText.bind(mItem, symbolName, null, txtLTP, null, percentChange);
     }
 }

@@ -40,7 +40,7 @@ public class ItemGridWatchlistBinding extends ViewDataBinding {
     public final IconTextView iconSetting;
     public final IconTextView iconHolding;
     public final TextView txtHolding;
-    protected AbstractExpandableDataProvider.Companion.GroupData groupData;
+    protected AbstractExpandableDataProvider.Companion.GroupData mGroupData;
     private long mDirtyFlags = -1L;
 
     public ItemGridWatchlistBinding(DataBindingComponent bindingComponent, View root) {
@@ -68,7 +68,7 @@ public class ItemGridWatchlistBinding extends ViewDataBinding {
 
     public void setGroupData(AbstractExpandableDataProvider.Companion.GroupData groupData) {
         updateRegistration(0, groupData);
-        this.groupData = groupData;
+        this.mGroupData = groupData;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -76,7 +76,7 @@ public class ItemGridWatchlistBinding extends ViewDataBinding {
     }
 
     public AbstractExpandableDataProvider.Companion.GroupData getGroupData() {
-        return groupData;
+        return mGroupData;
     }
 
     @Override
@@ -117,6 +117,6 @@ public class ItemGridWatchlistBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        WatchlistRowText.bind(groupData, symbolName, null, txtLTP, null, percentChange);
+        WatchlistRowText.bind(mGroupData, symbolName, null, txtLTP, null, percentChange);
     }
 }

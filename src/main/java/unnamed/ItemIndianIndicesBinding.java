@@ -33,7 +33,7 @@ public class ItemIndianIndicesBinding extends ViewDataBinding {
     public final TextView txtPercentChange;
     public final TextView txtHigh;
     public final TextView txtLow;
-    protected IndexQuote indexQuote;
+    protected IndexQuote mIndexQuote;
     private long mDirtyFlags = -1L;
 
     public ItemIndianIndicesBinding(DataBindingComponent bindingComponent, View root) {
@@ -58,7 +58,7 @@ public class ItemIndianIndicesBinding extends ViewDataBinding {
     }
 
     public void setIndexQuote(IndexQuote indexQuote) {
-        this.indexQuote = indexQuote;
+        this.mIndexQuote = indexQuote;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -66,7 +66,7 @@ public class ItemIndianIndicesBinding extends ViewDataBinding {
     }
 
     public IndexQuote getIndexQuote() {
-        return indexQuote;
+        return mIndexQuote;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ItemIndianIndicesBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        IndexQuote quote = this.indexQuote;
+        IndexQuote quote = this.mIndexQuote;
         if (quote != null) {
             txtIndexName.setText(quote.getIndexName().get());
             txtLTP.setText(quote.getLastPrice().get());

@@ -36,7 +36,7 @@ public class ItemNotificationNewsBinding extends ViewDataBinding {
     public final TextView txtDate;
     public final TextView title;
     public final TextView description;
-    protected NewsItemViewModel viewModel;
+    protected NewsItemViewModel mViewModel;
     private long mDirtyFlags = -1L;
 
     public ItemNotificationNewsBinding(DataBindingComponent bindingComponent, View root) {
@@ -61,7 +61,7 @@ public class ItemNotificationNewsBinding extends ViewDataBinding {
     }
 
     public void setViewModel(NewsItemViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -70,7 +70,7 @@ public class ItemNotificationNewsBinding extends ViewDataBinding {
     }
 
     public NewsItemViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 
     @Override
@@ -109,9 +109,9 @@ public class ItemNotificationNewsBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x1L) != 0 && viewModel != null) {
-            TextViewBindingAdapter.setText(title, viewModel.getTitleLiveData().get());
-            TextViewBindingAdapter.setText(description, viewModel.getDescriptionLiveData().get());
+        if ((dirtyFlags & 0x1L) != 0 && mViewModel != null) {
+            TextViewBindingAdapter.setText(title, mViewModel.getTitleLiveData().get());
+            TextViewBindingAdapter.setText(description, mViewModel.getDescriptionLiveData().get());
         }
     }
 }

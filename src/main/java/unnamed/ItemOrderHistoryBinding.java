@@ -30,7 +30,7 @@ public abstract class ItemOrderHistoryBinding extends ViewDataBinding {
     public final TextView txtScripExpiry;
     public final TextView txtSymbol;
 
-    protected OrderHistoryItemViewModel viewModel;
+    protected OrderHistoryItemViewModel mViewModel;
 
     protected ItemOrderHistoryBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout block1,
             ConstraintLayout block2, ConstraintLayout block3, ConstraintLayout container, View dragHandle1,
@@ -56,7 +56,7 @@ public abstract class ItemOrderHistoryBinding extends ViewDataBinding {
     public abstract void setViewModel(OrderHistoryItemViewModel viewModel);
 
     public OrderHistoryItemViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 
     public static ItemOrderHistoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

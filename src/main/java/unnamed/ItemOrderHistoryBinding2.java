@@ -131,7 +131,7 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
 
     @Override
     public void setViewModel(OrderHistoryItemViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x400 is in every field mask, so a new view model rereads all ten fields on the next
             // pass. A null view model leaves every value null.
@@ -271,6 +271,7 @@ public class ItemOrderHistoryBinding2 extends ItemOrderHistoryBinding{
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        OrderHistoryItemViewModel viewModel = mViewModel;
         String FieldBitExtension = null;
         String FieldBitName = null;
         String FieldBitExchangeDescription = null;

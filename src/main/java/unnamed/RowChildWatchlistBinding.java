@@ -30,7 +30,7 @@ public class RowChildWatchlistBinding extends ViewDataBinding {
     public final ConstraintLayout container;
     public final TextView bidPrice;
     public final TextView askPrice;
-    protected AbstractExpandableDataProvider.Companion.GroupData data;
+    protected AbstractExpandableDataProvider.Companion.GroupData mData;
     private long mDirtyFlags = -1L;
 
     public RowChildWatchlistBinding(DataBindingComponent bindingComponent, View root) {
@@ -53,7 +53,7 @@ public class RowChildWatchlistBinding extends ViewDataBinding {
 
     public void setData(AbstractExpandableDataProvider.Companion.GroupData data) {
         updateRegistration(0, data);
-        this.data = data;
+        this.mData = data;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -61,7 +61,7 @@ public class RowChildWatchlistBinding extends ViewDataBinding {
     }
 
     public AbstractExpandableDataProvider.Companion.GroupData getData() {
-        return data;
+        return mData;
     }
 
     protected GroupPresenter3 viewModel;
@@ -112,6 +112,6 @@ public class RowChildWatchlistBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        WatchlistRowText.bindDepth(data, bidPrice, askPrice);
+        WatchlistRowText.bindDepth(mData, bidPrice, askPrice);
     }
 }

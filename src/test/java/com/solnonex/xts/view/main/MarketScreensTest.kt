@@ -72,6 +72,8 @@ class MarketScreensTest {
         Phone.print(main)
         assertTrue(shows(main, "NIFTY 50", "SENSEX", "NIFTY BANK", "Sector Performance", "Markets open steady"))
         assertTrue(main.findViewById<TextView>(R.id.valueNiftyPrice).text.isNotEmpty())
+        // The indices strip's rows redraw with the feed's ticks.
+        assertTrue(Phone.moves { row(main, "NIFTY BANK")?.findViewById<TextView>(R.id.txtLTP)?.text?.toString() })
         // The toolbar's status icon opens the top sheet of the exchanges' status (status/exchange).
         main.findViewById<View>(R.id.icon_MarketStatus).performClick()
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
