@@ -135,6 +135,7 @@ class TwoFaAnswerViewModel constructor(dataManager: MarketDataService, scheduler
         dataManager.setLoginUserId(validateAnswer.userID)
         dataManager.setAccountId(validateAnswerResponse.accountID)
         dataManager.setUserId(validateAnswerResponse.userID)
+        dataManager.setClientId(validateAnswerResponse.userID)
         dataManager.setMaxScripPerSession(validateAnswerResponse.maxScripPerSession)
         dataManager.setMaxGroupAllowed(validateAnswerResponse.maxMWAllowed)
         dataManager.setTransactionPasswordReset(validateAnswerResponse.isTransactionPasswordReset)
