@@ -43,8 +43,8 @@ class GroupPresenter2(dataManager: MarketDataService, schedulerProvider: Schedul
     private fun addGroup(groupName: String) {
         setLoading(true)
         // The id is passed as 0 and the group starts active, unselected, auto-saving and
-        // deletable.
-        val group = GroupEntity(0, groupName, false, true, true, true)
+        // deletable, so not predefined.
+        val group = GroupEntity(0, groupName, false, true, true, false)
 
         compositeDisposable.add(dataManager.insertGroup(group)
             .subscribeOn(schedulerProvider.ioScheduler)

@@ -182,7 +182,7 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
     fun insertGroup(groupName: String) {
         setLoading(true)
         // New local rows use id 0 and fixed boolean flags.
-        val group = GroupEntity(0L, groupName, false, true, true, true)
+        val group = GroupEntity(0L, groupName, false, true, true, false)
         compositeDisposable.add(
             dataManager.insertGroup(group).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
             Consumer<Boolean> {

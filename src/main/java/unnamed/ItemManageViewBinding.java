@@ -33,7 +33,7 @@ public class ItemManageViewBinding extends ViewDataBinding {
     public final TextView scripCount;
     public final TextView defaultGroup;
     public final IconTextView iconDeleteManageWl;
-    protected SymbolDataViewModel viewModel;
+    protected SymbolDataViewModel mViewModel;
     private long mDirtyFlags = -1L;
 
     public ItemManageViewBinding(DataBindingComponent bindingComponent, View root) {
@@ -57,7 +57,7 @@ public class ItemManageViewBinding extends ViewDataBinding {
     }
 
     public void setViewModel(SymbolDataViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -65,7 +65,7 @@ public class ItemManageViewBinding extends ViewDataBinding {
     }
 
     public SymbolDataViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 
     @Override
@@ -102,9 +102,9 @@ public class ItemManageViewBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        if (viewModel != null) {
-            txtGroupName.setText(viewModel.getStringData().get());
-            scripCount.setText(String.valueOf(viewModel.getSelectedSymbol().get()));
+        if (mViewModel != null) {
+            txtGroupName.setText(mViewModel.getStringData().get());
+            scripCount.setText(String.valueOf(mViewModel.getSelectedSymbol().get()));
         }
     }
 }

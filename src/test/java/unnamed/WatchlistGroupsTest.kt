@@ -90,34 +90,82 @@ class WatchlistGroupsTest {
 
     private fun row(list: Int, i: Int): View = main.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(i)!!.itemView
 
-    @Test
-    fun aGroupIsCreatedMadeDefaultAndDeleted() {
-        // The edit screen's button (its label once the group's scrips show) opens the new-group sheet; the name is
-        // upper-cased as it is typed.
-        editScreen()
-        Phone.settle(20000) { shows("RELIANCE") && shows("Create new watchlist") }
+    /** The edit screen's button (its label once the group's scrips show) opens the new-group sheet. */
+    private fun create(name: String) {
+        Phone.settle(20000) { shows("Create new watchlist") }
         main.findViewById<View>(R.id.btn_add_group).performClick()
         val sheet = ShadowDialog.getLatestDialog()
-        sheet.findViewById<EditText>(R.id.edit_watchlist_name).setText("swing")
+        sheet.findViewById<EditText>(R.id.edit_watchlist_name).setText(name)
         sheet.findViewById<View>(R.id.btnCreateWL).performClick()
         Phone.settle(20000) { toast("Group created") }
+    }
+
+    /** The shown group's add button: the search typed as the user types, then the add icon of the scrip [name]. */
+    private fun add(text: String, name: String) {
+        main.findViewById<View>(R.id.icAddMarketWatch).performClick()
+        Phone.settle(20000) { screen() is AddScriptContractFragment }
+        main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText(text) }
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+        fun found() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.lbl_symbol_name).text.startsWith(name) }
+        Phone.settle(20000) { found() != null }
+        found()!!.findViewById<View>(R.id.iconAddScrip).performClick()
+        Phone.settle(20000) { shows("Symbol added successfully") }
         back()
-        Phone.settle(20000) { shows("SWING") }
+    }
+
+    private fun gridNames(): List<String?> = main.findViewById<RecyclerView>(R.id.recyclerGridView).let { grid ->
+        (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.symbolName)?.text?.toString() }
+    }
+
+    /** The grid of the shown group once loaded, then the menu of its scrip [name] and the menu's delete. */
+    private fun removeInGrid(count: Int, name: String) {
+        settings(R.id.gridLayout)
+        fun page() = find(main.supportFragmentManager, WatchListFragment::class.java)!!
+        Phone.settle(20000) { gridNames().size == count && !page().watchListTabViewModel.loading.get() && !page().watchListViewModel.loading.get() }
+        row(R.id.recyclerGridView, gridNames().indexOfFirst { it!!.startsWith(name) }).findViewById<View>(R.id.iconSetting).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.deleteLayout).performClick()
+    }
+
+    /** The scrips the device keeps for [group]. */
+    private fun stored(group: String) = main.viewModel.dataManager.let { data ->
+        data.getGroupsByStatus(true).subscribeOn(Schedulers.io()).blockingGet().first { it.groupName == group }
+            .let { data.getScripsByGroupId(it.groupId).subscribeOn(Schedulers.io()).blockingFirst().size }
+    }
+
+    @Test
+    fun aGroupIsCreatedMadeDefaultAndDeleted() {
+        // Two groups made on the edit screen (the names are upper-cased as they are typed).
+        editScreen()
+        Phone.settle(20000) { shows("RELIANCE") }
+        create("swing")
+        create("value")
+        back()
+        Phone.settle(20000) { shows("SWING") && shows("VALUE") }
+        // Scrips added to a made group on its tab, then one removed with the grid's menu: the grid and the device's
+        // copy keep the other.
+        main.findViewById<TabLayout>(R.id.tabLayoutWatchlist).let { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!! } }.first { it.text == "SWING" }.select()
+        add("IC", "ICICIBANK")
+        add("SB", "SBIN")
+        removeInGrid(2, "ICICIBANK")
+        Phone.settle(20000) { shows("Scrip removed") && stored("SWING") == 1 && gridNames().size == 1 }
+        Phone.print(main)
+        assertEquals(listOf("SBIN EQ"), gridNames())
+        assertEquals(1, stored("SWING"))
 
         manage()
+        Phone.settle(20000) { groups().size == 3 }
+        Phone.print(main)
+        assertEquals("My Watchlist", groups()[0])
+        // The label of a group makes it the default, which the list (loaded again) shows first.
+        row(R.id.manageRecyclerView, groups().indexOf("SWING")).findViewById<View>(R.id.defaultGroup).performClick()
+        Phone.settle(20000) { groups().size == 3 && groups()[0] == "SWING" }
+        // The default group has no delete icon; the next one is deleted on the server, and the last takes its row.
+        assertEquals(View.GONE, row(R.id.manageRecyclerView, 0).findViewById<View>(R.id.icon_delete_manage_wl).visibility)
+        val kept = groups()[2]
+        row(R.id.manageRecyclerView, 1).findViewById<View>(R.id.icon_delete_manage_wl).performClick()
         Phone.settle(20000) { groups().size == 2 }
         Phone.print(main)
-        assertEquals(listOf("My Watchlist", "SWING"), groups())
-        // The label of a group makes it the default, which the list shows first.
-        row(R.id.manageRecyclerView, 1).findViewById<View>(R.id.defaultGroup).performClick()
-        Phone.settle(20000) { groups() == listOf("SWING", "My Watchlist") }
-        assertEquals(listOf("SWING", "My Watchlist"), groups())
-        // The default group has no delete icon; the other one is deleted on the server.
-        assertEquals(View.GONE, row(R.id.manageRecyclerView, 0).findViewById<View>(R.id.icon_delete_manage_wl).visibility)
-        row(R.id.manageRecyclerView, 1).findViewById<View>(R.id.icon_delete_manage_wl).performClick()
-        Phone.settle(20000) { groups() == listOf("SWING") }
-        Phone.print(main)
-        assertEquals(listOf("SWING"), groups())
+        assertEquals(listOf("SWING", kept), groups())
         assertEquals("Group deleted", ShadowToast.getTextOfLatestToast())
     }
 
@@ -145,20 +193,11 @@ class WatchlistGroupsTest {
         // The group as Manage watchlists keeps it on the device; the grid's menu deletes RELIANCE there and on the server.
         manage()
         back()
-        settings(R.id.gridLayout)
-        val grid = R.id.recyclerGridView
-        fun names() = (0 until main.findViewById<RecyclerView>(grid).childCount).map { row(grid, it).findViewById<TextView>(R.id.symbolName)?.text?.toString() }
-        fun page() = find(main.supportFragmentManager, WatchListFragment::class.java)!!
-        Phone.settle(20000) { names().size == 4 && !page().watchListTabViewModel.loading.get() && !page().watchListViewModel.loading.get() }
-        row(grid, names().indexOfFirst { it!!.startsWith("RELIANCE") }).findViewById<View>(R.id.iconSetting).performClick()
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.deleteLayout).performClick()
-        val data = main.viewModel.dataManager
-        fun stored() = data.getGroupsByStatus(true).subscribeOn(Schedulers.io()).blockingGet().first { it.groupName == "My Watchlist" }
-            .let { data.getScripsByGroupId(it.groupId).subscribeOn(Schedulers.io()).blockingFirst().size }
-        Phone.settle(20000) { shows("Scrip removed") && stored() == 3 && names().size == 3 }
+        removeInGrid(4, "RELIANCE")
+        Phone.settle(20000) { shows("Scrip removed") && stored("My Watchlist") == 3 && gridNames().size == 3 }
         Phone.print(main)
-        assertEquals(3, stored())
-        assertEquals(listOf("INFY EQ", "NIFTY 27MAR2025 FUT", "TCS EQ"), names())
+        assertEquals(3, stored("My Watchlist"))
+        assertEquals(listOf("INFY EQ", "NIFTY 27MAR2025 FUT", "TCS EQ"), gridNames())
     }
 
     @Test
