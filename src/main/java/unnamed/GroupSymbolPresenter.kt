@@ -413,7 +413,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                                         data?.showMessage("", filterType.toString())
                                     }
                                 } else if (filterType == 24) {
-                                    output = Linq.stream(listBaseResponse.result).filter(ExchangeSegmentFilter).sortedWith(NseCmFirstComparator()).toList() as ArrayList<SearchInstrumentResponse>
+                                    output = Linq.stream(listBaseResponse.result).filter(ExchangeSegmentFilter).sortedWith(NseCmFirstComparator()).toCollection(ArrayList())
                                     if (output.size > 0) {
                                         data?.onSearchResult(output, search.searchString)
                                     } else {

@@ -60,11 +60,12 @@ class SipAndTradeBookTest {
         val main = Phone.login() as MainActivity
         PortfolioHost.menu(main, 14) // SIP/SWP Order: the scrip search in SIP mode (24)
         Phone.settle(20000) { main.findViewById<View>(R.id.autoCompleteSearchInstrument) != null }
-        main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText("RE") }
-        fun reliance() = main.findViewById<RecyclerView>(R.id.recycler_view)?.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
+        // "SB" finds one scrip, SBIN.
+        main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText("SB") }
+        fun sbin() = main.findViewById<RecyclerView>(R.id.recycler_view)?.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
             ?.firstOrNull { it.findViewById<TextView>(R.id.lbl_exchange)?.text == "NSECM" }
-        Phone.settle(20000) { reliance() != null }
-        reliance()!!.findViewById<View>(R.id.iconAddScrip).performClick()
+        Phone.settle(20000) { sbin() != null }
+        sbin()!!.findViewById<View>(R.id.iconAddScrip).performClick()
         Phone.settle(20000) { find(main.supportFragmentManager, SipEditFragment::class.java)?.view?.findViewById<Spinner>(R.id.spinnerSipType)?.adapter != null }
         val form = main.find<SipEditFragment>().requireView()
         form.findViewById<Spinner>(R.id.spinnerFrequency).setSelection(2)
@@ -75,7 +76,7 @@ class SipAndTradeBookTest {
         form.findViewById<View>(R.id.btnSipPlaceOrder).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirmSipOrder).performClick()
         Phone.settle(20000) { sips(main).isNotEmpty() }
-        assertEquals("RELIANCE SIP Amount 5000 Monthly", sips(main)[0].let { "${it.scripSymbol} ${SessionConfig.getSipRequestType(it.requestType)} ${SessionConfig.getSipType(it.sipType)} ${it.sipValue} ${SessionConfig.getSipFrequency(it.sipFrequency)}" })
+        assertEquals("SBIN SIP Amount 5000 Monthly", sips(main)[0].let { "${it.scripSymbol} ${SessionConfig.getSipRequestType(it.requestType)} ${SessionConfig.getSipType(it.sipType)} ${it.sipValue} ${SessionConfig.getSipFrequency(it.sipFrequency)}" })
     }
 
     @Test
