@@ -42,6 +42,8 @@ class StatusFragment : BaseFragment<FragmentStatusBinding, FundHistoryViewModel>
             it.layoutManager = LinearLayoutManager(requireContext())
             it.adapter = adapter
         }
+        @Suppress("DEPRECATION")
+        if (userVisibleHint) loadHistory()
     }
 
     @Suppress("DEPRECATION")

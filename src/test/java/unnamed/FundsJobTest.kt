@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.solnonex.xts.host.Phone
 import com.solnonex.xts.view.main.MainActivity
 import com.ssbpl.xts.R
@@ -76,8 +77,8 @@ class FundsJobTest {
         assertEquals(listOf("501000.00", "1000.00"), listOf(R.id.lbl_cashAvailableValue, R.id.lbl_payInAmountValue).map { main.findViewById<TextView>(it).text.toString() })
         main.findViewById<Button>(R.id.btnAddFund).performClick()
         Phone.settle(20000) { main.findViewById<ViewPager>(R.id.viewPagerFundTransfer) != null }
-        main.findViewById<ViewPager>(R.id.viewPagerFundTransfer).currentItem = 1
-        main.findViewById<ViewPager>(R.id.viewPagerFundTransfer).currentItem = 2
+        // Straight from Pay In to its Status tab.
+        main.findViewById<TabLayout>(R.id.tabLayoutFundTransfer).getTabAt(2)!!.select()
         Phone.settle(20000) { Phone.screen(main).contains("PAYIN") }
         assertEquals(listOf("1000.00", "Success"), Phone.screen(main).let { listOf(it.after("PAYIN"), it.after("1000.00")) })
     }
