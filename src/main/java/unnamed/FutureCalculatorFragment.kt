@@ -41,6 +41,7 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
     private var instrumentResponse: SearchInstrumentResponse? = null
 
     private var isSearchActive: Boolean = false
+    private var pickedInstrument: Intent? = null
     /**
      * 32 is the binding variable this screen's view model is bound under.
      */
@@ -53,7 +54,7 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
         activity?.findViewById<IconTextView>(ViewIds.icon_profile)?.visibility = View.VISIBLE
         activity?.findViewById<IconTextView>(ViewIds.icon_watchlist_setting)?.visibility = View.VISIBLE
         activity?.findViewById<ConstraintLayout>(ViewIds.layoutNotification)?.visibility = View.VISIBLE
-
+        pickedInstrument?.let { pickedInstrument = null; showSearchVisibility(); loadInstrumentFromIntent(it) }
     }
 
 
@@ -592,15 +593,14 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
         }
     }
 
+    /**
+     * The search calls this while it still stands in this screen's place (no view): the pick is
+     * shown when the calculator resumes.
+     */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (100 == requestCode) {
-            try {
-                isSearchActive = true
-                showSearchVisibility()
-                loadInstrumentFromIntent(data)
-            } catch (ex: Exception) {
-                ex.printStackTrace()
-            }
+            isSearchActive = true
+            pickedInstrument = data
         }
     }
 

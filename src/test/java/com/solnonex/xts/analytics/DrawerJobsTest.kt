@@ -82,7 +82,9 @@ class DrawerJobsTest {
         main.selectMenuItem(0, 6) // Market > Future Calculator
         Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is FutureCalculatorFragment }
         assertTrue(main.findViewById<View>(R.id.txtSearch).isShown)
-        // Its search: picking the future returns to the calculator.
+        // Its search: picking the future returns to the calculator, which shows the future and its last price (the
+        // interest rate typed first).
+        main.findViewById<EditText>(R.id.interestRatePerValue).setText("7")
         main.findViewById<View>(R.id.txtSearch).performClick()
         Phone.settle(20000) { main.findViewById<View>(R.id.autoCompleteSearchInstrument) != null }
         main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText("NI") }
@@ -90,8 +92,10 @@ class DrawerJobsTest {
             ?.firstOrNull { it.findViewById<TextView>(R.id.lbl_symbol_name)?.text?.contains("27MAR2025 FUT") == true }
         Phone.settle(20000) { future() != null }
         future()!!.findViewById<View>(R.id.iconAddScrip).performClick()
-        Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is FutureCalculatorFragment }
-        assertTrue(main.supportFragmentManager.findFragmentById(R.id.container) is FutureCalculatorFragment)
+        fun shown(id: Int) = main.findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
+        Phone.settle(20000) { shown(R.id.txtSymbolName) != null && shown(R.id.underlyingPriceValueNoScrip)?.isNotEmpty() == true }
+        assertEquals("NIFTY 27MAR2025 FUT", shown(R.id.txtSymbolName))
+        assertEquals("22336.65", shown(R.id.underlyingPriceValueNoScrip))
         main.selectMenuItem(0, 7) // Market > Span Calculator: the broker's margin calculator page
         Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is FoMarginCalculatorFragment }
         Phone.settle(20000) { shadowOf(main.findViewById<android.webkit.WebView>(R.id.spanCalWebView)).lastLoadedUrl != null }
