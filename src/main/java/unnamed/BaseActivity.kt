@@ -97,7 +97,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
 
                     gsonParser.toJson(model)
                 }
-                setNotificationCount(getNotificationCount() + 1)
+                showNotificationCount(getNotificationCount() + 1)
             }
         }
     }
@@ -297,6 +297,9 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
     fun setNotificationCount(count: Int) {
         notificationCount = count
     }
+
+    /** The count as the screen shows it; the main screen draws its toolbar badge from it. */
+    open fun showNotificationCount(count: Int) = setNotificationCount(count)
 
     fun requestNotificationPermission() {
         try {

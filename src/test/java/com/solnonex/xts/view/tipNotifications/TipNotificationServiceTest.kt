@@ -8,11 +8,14 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.RemoteMessage
 import com.solnonex.xts.App
 import com.solnonex.xts.host.Phone
 import com.solnonex.xts.view.main.MainActivity
+import com.ssbpl.xts.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,7 +67,7 @@ class TipNotificationServiceTest {
         assertEquals("BUY", tap.getStringExtra("Action"))
     }
 
-    /** After launcher, splash and login, the main screen (not only the process's first screen) counts each push. */
+    /** After launcher, splash and login, the main screen (not only the process's first screen) counts each push on its badge. */
     @Test
     @Config(application = App::class)
     fun theMainScreenOpenedByTheLoginCountsThePushes() {
@@ -75,6 +78,9 @@ class TipNotificationServiceTest {
             repeat(2) { Robolectric.buildService(TipNotificationService::class.java).create().get().onMessageReceived(push(emptyMap())) }
             Phone.settle { main.getNotificationCount() == counted + 2 }
             assertEquals(counted + 2, main.getNotificationCount())
+            // The toolbar's badge shows that count.
+            val badge = main.findViewById<TextView>(R.id.notificationCount)
+            assertEquals("${counted + 2}" to View.VISIBLE, badge.text.toString() to badge.visibility)
         } finally {
             Phone.shutdown()
         }
