@@ -60,14 +60,15 @@ class SipAndTradeBookTest {
     fun aNewSipIsPlacedFromTheDrawersSipOrder() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         Phone.boot()
-        val main = Phone.login("PINUSER") as MainActivity // the PIN login stores the client id the request sends
+        val main = Phone.login() as MainActivity
         PortfolioHost.menu(main, 14) // SIP/SWP Order: the scrip search in SIP mode (24)
         Phone.settle(20000) { main.findViewById<View>(R.id.autoCompleteSearchInstrument) != null }
-        main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText("RE") }
-        fun reliance() = main.findViewById<RecyclerView>(R.id.recycler_view)?.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
+        // "SB" finds one scrip, SBIN.
+        main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText("SB") }
+        fun sbin() = main.findViewById<RecyclerView>(R.id.recycler_view)?.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
             ?.firstOrNull { it.findViewById<TextView>(R.id.lbl_exchange)?.text == "NSECM" }
-        Phone.settle(20000) { reliance() != null }
-        reliance()!!.findViewById<View>(R.id.iconAddScrip).performClick()
+        Phone.settle(20000) { sbin() != null }
+        sbin()!!.findViewById<View>(R.id.iconAddScrip).performClick()
         Phone.settle(20000) { find(main.supportFragmentManager, SipEditFragment::class.java)?.view?.findViewById<Spinner>(R.id.spinnerSipType)?.adapter != null }
         val form = main.find<SipEditFragment>().requireView()
         form.findViewById<Spinner>(R.id.spinnerFrequency).setSelection(2)
@@ -78,17 +79,17 @@ class SipAndTradeBookTest {
         form.findViewById<View>(R.id.btnSipPlaceOrder).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirmSipOrder).performClick()
         Phone.settle(20000) { sips(main).isNotEmpty() }
-        assertEquals("RELIANCE SIP Amount 5000 Monthly", sips(main)[0].let { "${it.scripSymbol} ${SessionConfig.getSipRequestType(it.requestType)} ${SessionConfig.getSipType(it.sipType)} ${it.sipValue} ${SessionConfig.getSipFrequency(it.sipFrequency)}" })
+        assertEquals("SBIN SIP Amount 5000 Monthly", sips(main)[0].let { "${it.scripSymbol} ${SessionConfig.getSipRequestType(it.requestType)} ${SessionConfig.getSipType(it.sipType)} ${it.sipValue} ${SessionConfig.getSipFrequency(it.sipFrequency)}" })
         // The request's client fields, as the server keeps the SIP (the book's model reads fewer).
         val kept = (URL(Phone.server.baseUrl() + "sip/orderbook").openConnection() as HttpURLConnection).run {
             requestMethod = "POST"
             doOutput = true
             setRequestProperty("authorization", main.viewModel.dataManager.getAccessToken())
             setRequestProperty("Content-Type", "application/json")
-            outputStream.use { it.write("{\"userID\":\"PINUSER\"}".toByteArray()) }
+            outputStream.use { it.write("{\"userID\":\"CLIENT1\"}".toByteArray()) }
             JsonParser.parseString(inputStream.reader().readText()).asJsonObject["result"].asJsonArray[0].asJsonObject
         }
-        assertEquals(listOf("PINUSER", "PINUSER", "PINUSER"), listOf("clientID", "clientName", "createdBy").map { kept[it].asString })
+        assertEquals(listOf("CLIENT1", "CLIENT1", "CLIENT1"), listOf("clientID", "clientName", "createdBy").map { kept[it].asString })
     }
 
     @Test
