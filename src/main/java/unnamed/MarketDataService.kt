@@ -146,6 +146,9 @@ interface MarketDataService : AppPreferences,
         return DataStore.lastUpdate
     }
 
+    /** The SIP requests' clientID, clientName and createdBy, where SipEditFragment calls it: the client id. */
+    fun getSettlementDate(): String = getClientId()
+
     /**
      * Throws if no result is stored for name, so callers check hasSearchResults first.
      */

@@ -214,8 +214,8 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                                 DateUtils2.instance.formatMonthNameDateTime12(startDate),//startDate
                                 DateUtils2.instance.formatMonthNameDateTime12(endDate),//endDate
                                 DateUtils2.instance.formatMonthNameDateTime12(startDate),//currentInstalmentDate
-                            sipViewModel.dataManager.getClientId(),//clientID
-                                sipViewModel.dataManager.getClientId(),//clientName
+                            sipViewModel.dataManager.getSettlementDate(),//settlementDate
+                                sipViewModel.dataManager.getSettlementDate(),//sipValIncrement
                                 "0",//noOfIncrements
                                 "0",//sipFundIncreasePercent
                                 "NONE",//excludeHolidays
@@ -227,7 +227,7 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                                 "Jan 1 0001 00:00:00",//nextInstalmentDate
                                 "Open",//triggerStatus
                                 "true",//isEDISRequired
-                                sipViewModel.dataManager.getClientId(),//createdBy
+                                sipViewModel.dataManager.getSettlementDate(),//clearantSettment
                             DateUtils2.instance.formatMonthNameDateTime12(Date()),//createdDate
                                 "",//remarks
                                 "Jan 1 0001 00:00:00"//revisedAmtDate
@@ -249,8 +249,8 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                                 DateUtils2.instance.formatMonthNameDateTime12(endDate),//endDate
 
                             DateUtils2.instance.formatMonthNameDateTime12(startDate),//currentInstalmentDate
-                                sipViewModel.dataManager.getClientId(),//clientID
-                                sipViewModel.dataManager.getClientId(),//clientName
+                                sipViewModel.dataManager.getSettlementDate(),//settlementDate
+                                sipViewModel.dataManager.getSettlementDate(),//sipValIncrement
                                 "0",//noOfIncrements
                                 "0",//sipFundIncreasePercent
                                 "NONE",//excludeHolidays
@@ -262,7 +262,7 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                                 "Jan 1 0001 00:00:00",//nextInstalmentDate
                                 "Open",//triggerStatus
                                 "true",//isEDISRequired
-                                sipViewModel.dataManager.getClientId(),//createdBy
+                                sipViewModel.dataManager.getSettlementDate(),//clearantSettment
                             DateUtils2.instance.formatMonthNameDateTime12(Date()),//createdDate
                                 "",//remarks
                                 "Jan 1 0001 00:00:00"//revisedAmtDate
