@@ -97,7 +97,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
 
                     gsonParser.toJson(model)
                 }
-                showNotificationCount(getNotificationCount() + 1)
+                setNotificationCount(getNotificationCount() + 1)
             }
         }
     }
@@ -294,12 +294,10 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel<*>> : AppComp
         return notificationCount
     }
 
-    fun setNotificationCount(count: Int) {
+    /** The main screen also draws its toolbar badge from the count. */
+    open fun setNotificationCount(count: Int) {
         notificationCount = count
     }
-
-    /** The count as the screen shows it; the main screen draws its toolbar badge from it. */
-    open fun showNotificationCount(count: Int) = setNotificationCount(count)
 
     fun requestNotificationPermission() {
         try {

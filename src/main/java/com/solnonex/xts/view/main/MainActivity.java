@@ -589,6 +589,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
     @Override
     public void showNotificationCount(int count) {
         setNotificationCount(count);
+    }
+
+    @Override
+    public void setNotificationCount(int count) {
+        super.setNotificationCount(count);
         TextView badge = (TextView) e(R.id.notificationCount);
         badge.setText(String.valueOf(count));
         badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
