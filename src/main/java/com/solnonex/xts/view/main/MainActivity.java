@@ -109,7 +109,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
         mainViewModel.loadEnumConfig();
         mainViewModel.loadMenus();
         if (mainViewModel.isNotGuest()) {
-            mainViewModel.checkSessionExpiry();
             mainViewModel.loadProfile(false);
             mainViewModel.loadPriceRangeList();
             mainViewModel.loadNotificationCount();
@@ -159,7 +158,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
         }
     }
 
-    /** The 15-minute idle check runs again each time the main screen comes back. */
+    /** The 15-minute idle check runs each time the main screen comes up or back (onResume follows onCreate). */
     @Override
     protected void onResume() {
         super.onResume();
