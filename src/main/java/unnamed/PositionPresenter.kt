@@ -102,10 +102,12 @@ class PositionPresenter(
         compositeDisposable.add(quotes
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
-            .debounce(200L, TimeUnit.MILLISECONDS)
+            .buffer(200L, TimeUnit.MILLISECONDS)
             .subscribe({
                 if (it != null) {
-                    data?.onMarketData(it)
+                    for (data1 in it) {
+                        data?.onMarketData(data1)
+                    }
                 }
             }, { error ->
                 setLoading(false)

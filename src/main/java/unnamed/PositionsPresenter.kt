@@ -227,10 +227,10 @@ class PositionsPresenter(
         compositeDisposable.add(observable
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
-            .debounce(200, TimeUnit.MILLISECONDS)
+            .buffer(200, TimeUnit.MILLISECONDS)
             .subscribe(
                 { response ->
-                    data?.updateMarketData(response)
+                    response?.forEach { data?.updateMarketData(it) }
                 },
                 { throwable: Throwable ->
                     setLoading(false)

@@ -374,11 +374,13 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
         }
         compositeDisposable.add(requestOne.subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .debounce(200, TimeUnit.MILLISECONDS)
+                .buffer(200, TimeUnit.MILLISECONDS)
                 .subscribe(
                         { data ->
                             if (data != null) {
-                                this@PositionsViewModel.data?.showMarketData(data)
+                                for (item in data) {
+                                    this@PositionsViewModel.data?.showMarketData(item)
+                                }
                             }
                         },
                         { throwable ->

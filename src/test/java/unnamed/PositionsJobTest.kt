@@ -182,13 +182,13 @@ class PositionsJobTest {
     fun netListAndDetails() {
         val main = positions()
         val day = main.find<DayPositionFragment>()
-        // The rows' last price follows the feed's ticks, on the day list and on the net list.
-        assertTrue(Phone.moves { ltp(day.requireView().findViewById(R.id.recycler_view_day_position), "RELIANCE") })
+        // Every row's last price follows the feed's ticks, on the day list and on the net list.
+        assertTrue(listOf("INFY", "RELIANCE", "TCS").all { s -> Phone.moves { ltp(day.requireView().findViewById(R.id.recycler_view_day_position), s) } })
         main.findViewById<TabLayout>(R.id.tabLayoutPositionType).getTabAt(1)!!.select()
         val net = main.find<NetPositionFragment>()
         Phone.settle(20000) { net.netPositionViewModel.dataProvider?.groupCount == 3 }
         assertEquals(3, net.netPositionViewModel.dataProvider!!.groupCount)
-        assertTrue(Phone.moves { ltp(net.requireView().findViewById(R.id.recycler_view_net_position), "RELIANCE") })
+        assertTrue(listOf("INFY", "RELIANCE", "TCS").all { s -> Phone.moves { ltp(net.requireView().findViewById(R.id.recycler_view_net_position), s) } })
         day.positionsViewModel.showGroupSummary(day.group("RELIANCE"))
         // The details list: the instrument's position row with the figures its binding computes.
         fun row() = main.find<PositionDetailsFragment>().view?.findViewById<RecyclerView>(R.id.recycler_view_position)?.findViewHolderForAdapterPosition(0)?.itemView
