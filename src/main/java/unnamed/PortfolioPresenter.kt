@@ -231,7 +231,7 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
 
     fun pollMarketData() {
         compositeDisposable.add(
-            dataManager.observeMarketData()
+            (if (isNotGuest()) dataManager.getMarketDataUpdates() else dataManager.getGuestMarketDataUpdates())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .buffer(1000L, TimeUnit.MILLISECONDS)

@@ -66,6 +66,8 @@ class MainScreenTest {
         val counts = listOf(R.id.lbl_tot_orders_value, R.id.lbl_open_val, R.id.lbl_executed_val, R.id.lbl_others_val)
         Phone.settle(20000) { main.findViewById<TextView>(counts[0]).text.isNotEmpty() }
         assertEquals(listOf("1", "1", "0", "0"), counts.map { main.findViewById<TextView>(it).text.toString() })
+        // The holdings' market value follows the feed's ticks.
+        assertTrue(Phone.moves { main.findViewById<TextView>(R.id.txtMarketValue).text.toString() })
     }
 
     @Test
