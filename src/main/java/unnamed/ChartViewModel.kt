@@ -45,7 +45,7 @@ class ChartViewModel(dataManager: MarketDataService, schedulerProvider: Schedule
     }
 
     fun subscribeMarketData() {
-        compositeDisposable.add((if (isNotGuest()) dataManager.getMarketData() else dataManager.observeQuote())
+        compositeDisposable.add((if (isNotGuest()) dataManager.getMarketDataUpdates() else dataManager.observeQuote())
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ data?.onMarketDataReceived(it) }, { reportError(it) }))

@@ -261,9 +261,9 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
 
         // Guest users get the guest market data stream instead of the user's one.
         val marketDataObservable = if (isNotGuest()) {
-            dataManager.getMarketData()
+            dataManager.getMarketDataUpdates()
         } else {
-            dataManager.getMarketData()
+            dataManager.observeQuote()
         }
 
         compositeDisposable.add(marketDataObservable

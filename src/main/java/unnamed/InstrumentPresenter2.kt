@@ -142,9 +142,9 @@ class InstrumentPresenter2(
 
         // Guests are served from a separate market data source.
         val marketData: Observable<MarketData> = if (isNotGuest()) {
-            dataManager.getMarketData()
+            dataManager.getMarketDataUpdates()
         } else {
-            dataManager.getMarketData()
+            dataManager.observeQuote()
         }
 
         compositeDisposable.add(

@@ -12,6 +12,7 @@ import com.solnonex.xts.view.order.basketOrder.basketList.BasketListFragment
 import com.ssbpl.xts.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -60,6 +61,9 @@ class BasketJobsTest {
         fun reliance() = rows(main, R.id.recycler_view).firstOrNull { it.findViewById<TextView>(R.id.lbl_exchange)?.text == "NSECM" }
         Phone.settle(20000) { reliance() != null }
         reliance()!!.findViewById<View>(R.id.iconBuyScrip).performClick()
+        // The form's last price follows the feed's ticks.
+        Phone.settle(20000) { main.findViewById<TextView>(R.id.txtSymbolName)?.text?.isNotEmpty() == true }
+        assertTrue(Phone.moves { main.find<BasketOrderFragment>().requireView().findViewById<TextView>(R.id.txtLTP).text.toString() })
         addToBasket(main, "3")
         assertEquals(listOf("RELIANCE EQ BUY 3"), scrips(main))
 

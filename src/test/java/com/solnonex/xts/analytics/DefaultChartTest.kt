@@ -89,7 +89,7 @@ class DefaultChartTest {
         val title = chart.findViewById<TextView>(R.id.chart_title)
         Phone.settle(20000) { title.text.isNotEmpty() && chart.chartRenderer?.chart != null }
         assertTrue(title.text.toString(), title.text.startsWith("RELIANCE-EQ NSECM"))
-        assertTrue(chart.findViewById<TextView>(R.id.lastprice_txt).text.isNotEmpty())
+        assertTrue(Phone.moves { chart.findViewById<TextView>(R.id.lastprice_txt).text.toString() })
     }
 
     @Test
