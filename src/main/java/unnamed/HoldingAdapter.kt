@@ -285,19 +285,19 @@ class HoldingAdapter(
             val pnl = PriceFormatter.calculatePnl(groupData, quantity - holdingsList.usedQty.toInt()).toDouble()
             val currentValue = (quantity - holdingsList.usedQty.toInt()) * ltp
 
-            val currentPnl = holdingViewModel.totalProfit.get()
+            val currentPnl = holdingViewModel.currentValue.get()
 
             // The day P&L is adjusted by the difference between the new and old P&L for this
             // holding, so the other holdings' contributions are kept without re-summing them.
-            holdingViewModel.totalProfit.set(PriceFormatter.roundPrice((currentPnl!!.toDouble() - prevPnl + pnl).toString(),decimalDisplace))
+            holdingViewModel.currentValue.set(PriceFormatter.roundPrice((currentPnl!!.toDouble() - prevPnl + pnl).toString(),decimalDisplace))
 
             // The percentage divides by investedValue. A zero invested value produces an infinite
             // or NaN result, which is then passed to roundPrice.
-            holdingViewModel.changePercent.set(PriceFormatter.roundPrice((holdingViewModel.totalProfit.get()!!.toDouble() / holdingViewModel.investedValue.get()!!.toDouble() * 100).toString(),decimalDisplace))
+            holdingViewModel.changePercent.set(PriceFormatter.roundPrice((holdingViewModel.currentValue.get()!!.toDouble() / holdingViewModel.investedValue.get()!!.toDouble() * 100).toString(),decimalDisplace))
 
-            val currentValueString = holdingViewModel.currentValue.get()
+            val currentValueString = holdingViewModel.totalProfit.get()
 
-            holdingViewModel.currentValue.set(PriceFormatter.roundPrice((currentValueString!!.toDouble() - prevCurrentValue + currentValue).toString(),decimalDisplace))
+            holdingViewModel.totalProfit.set(PriceFormatter.roundPrice((currentValueString!!.toDouble() - prevCurrentValue + currentValue).toString(),decimalDisplace))
 
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -61,6 +61,8 @@ class HoldingsJobTest {
         // The rows' last price follows the feed's ticks.
         val list = screen.requireView().findViewById<RecyclerView>(R.id.recycler_view_Holding)
         assertTrue(Phone.moves { rows(list).firstOrNull { it.findViewById<TextView>(R.id.txtSymbolName)?.text == "INFY EQ" }?.text(R.id.txtLTP) })
+        // The header's change is its P&L over the invested value.
+        screen.requireView().run { assertEquals(text(R.id.txtDayPL).toDouble() / text(R.id.txtInvestment).toDouble() * 100, text(R.id.txtDayChangePercent).trim('(', '%', ')').toDouble(), 0.01) }
         // No order saved yet: by symbol. The sort sheet's symbol Z-A turns it, and is kept when the list reloads.
         assertEquals(listOf("INFY EQ 25", "RELIANCE EQ 10"), screen.rows())
         screen.requireView().findViewById<View>(R.id.iconSortBy).performClick()
