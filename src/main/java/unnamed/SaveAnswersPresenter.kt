@@ -160,7 +160,7 @@ class SaveAnswersPresenter(dataManager: MarketDataService, schedulerProvider: Sc
         dataManager.setUserType(MarketDataService.UserType.USER_TYPE_LOGIN)
         dataManager.setAccessToken(result.token)
         dataManager.setAccountId(result.accountID)
-        dataManager.setUserId(result.userID)
+        dataManager.setClientId(result.userID)
         dataManager.setLoginUserId(result.userID)
         dataManager.setTransactionPasswordReset(result.isTransactionPasswordReset)
         dataManager.setMaxScripPerSession(result.maxScripPerSession)

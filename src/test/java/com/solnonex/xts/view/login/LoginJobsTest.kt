@@ -182,6 +182,7 @@ class LoginJobsTest {
         fill(a.findViewById(R.id.layoutQueAns))
         click(R.id.btnSubmitQuestionAnswer)
         assertEquals(MAIN, opened())
+        assertEquals("NEWUSER", a.getViewModel().dataManager.getClientId()) // the id SIP and other requests send
 
         a = Phone.start(Intent(a, LoginActivity::class.java).putExtra("selectedLoginFragment", "login")).get() as LoginActivity
         password("NEWUSER", "Test@123")
