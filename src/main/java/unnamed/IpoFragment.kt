@@ -81,7 +81,7 @@ class IpoFragment : BaseFragment<FragmentIpoBinding, PlainViewModel2>() {
 
         val value = ("userId=" + ipoViewModel.dataManager.getUserId()
                 + "&token=" + ipoViewModel.dataManager.getAccessToken()
-                + "&boid=" + ipoViewModel.dataManager.getAccountId()
+                + "&boid=" + ipoViewModel.dataManager.getBoid()
                 + "&clientID=" + ipoViewModel.dataManager.getClientId()
                 + "&theme=" + appTheme
                 + "&pan=" + ipoViewModel.dataManager.getPanNo())

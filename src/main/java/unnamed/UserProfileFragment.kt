@@ -197,7 +197,7 @@ class UserProfileFragment : BaseFragment<ProfileBindingBase, ProfilePresenter2>(
         requireView().findViewById<TextView>(ViewIds.panNumberValue).text = maskValue(f.userProfileData.pan)
         requireView().findViewById<TextView>(ViewIds.residentialAddressValue)  .text = f.userProfileData.residentialAddress.uppercase(Locale.getDefault())
         requireView().findViewById<TextView>(ViewIds.officeAddressValue) .text = f.userProfileData.officeAddress.uppercase(Locale.getDefault())
-        requireView().findViewById<TextView>(ViewIds.boidValue).text = userProfileViewModel.dataManager.getAccountId().uppercase(Locale.getDefault())
+        requireView().findViewById<TextView>(ViewIds.boidValue).text = userProfileViewModel.dataManager.getBoid().uppercase(Locale.getDefault())
         // The boolean is shown as the text "TRUE" or "FALSE".
         requireView().findViewById<TextView>(ViewIds.poaValue).text = f.userProfileData.isPOAEnabled.toString().uppercase(Locale.getDefault())
 

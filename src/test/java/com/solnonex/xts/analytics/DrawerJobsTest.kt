@@ -73,7 +73,7 @@ class DrawerJobsTest {
         Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is IpoFragment }
         val page = Shadow.extract<PostedWebView>(main.findViewById(R.id.ipoWebView))
         assertEquals(Phone.server.baseUrl().trimEnd('/') + "/ipo", page.postedUrl)
-        assertTrue(page.postedForm, page.postedForm!!.startsWith("userId=CLIENT1&token=") && page.postedForm!!.contains("&boid=CLIENT1&"))
+        assertTrue(page.postedForm, page.postedForm!!.startsWith("userId=CLIENT1&token=") && page.postedForm!!.contains("&boid=1200000000000001&"))
     }
 
     @Test
