@@ -577,8 +577,8 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
                     instrumentResponse = it.getParcelable("FUTURE_CALCULATOR_DATA_LIST")
 
                     // The instrument is added before setupInputFilters, because that function
-                    // reads instruments[0]. Earlier entries stay in the list, so index 0 may
-                    // belong to a previous pick.
+                    // reads instruments[0]. Earlier picks are dropped, so index 0 is this pick.
+                    futureCalculatorViewModel.instruments.clear()
                     futureCalculatorViewModel.instruments.add(Instrument(instrumentResponse!!.exchangeSegment, instrumentResponse!!.exchangeInstrumentID.toString()))
                     setupInputFilters()
                     remainingDays = it.getInt("RemainingDays")

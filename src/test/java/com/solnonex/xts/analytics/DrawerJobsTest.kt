@@ -85,14 +85,21 @@ class DrawerJobsTest {
         // Its search: picking the future returns to the calculator, which shows the future and its last price (the
         // interest rate typed first).
         main.findViewById<EditText>(R.id.interestRatePerValue).setText("7")
-        main.findViewById<View>(R.id.txtSearch).performClick()
-        Phone.settle(20000) { main.findViewById<View>(R.id.autoCompleteSearchInstrument) != null }
-        main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText("NI") }
-        fun future() = main.findViewById<RecyclerView>(R.id.recycler_view)?.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
-            ?.firstOrNull { it.findViewById<TextView>(R.id.lbl_symbol_name)?.text?.contains("27MAR2025 FUT") == true }
-        Phone.settle(20000) { future() != null }
-        future()!!.findViewById<View>(R.id.iconAddScrip).performClick()
+        fun pick(text: String) {
+            main.findViewById<View>(R.id.txtSearch).performClick()
+            Phone.settle(20000) { main.findViewById<View>(R.id.autoCompleteSearchInstrument) != null }
+            main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText(text) }
+            fun future() = main.findViewById<RecyclerView>(R.id.recycler_view)?.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
+                ?.firstOrNull { it.findViewById<TextView>(R.id.lbl_symbol_name)?.text?.contains("27MAR2025 FUT") == true }
+            Phone.settle(20000) { future() != null }
+            future()!!.findViewById<View>(R.id.iconAddScrip).performClick()
+        }
         fun shown(id: Int) = main.findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
+        // A first pick (the USDINR future) closed, then the NIFTY future: the price is the second pick's.
+        pick("US")
+        Phone.settle(20000) { shown(R.id.txtSymbolName) != null && shown(R.id.underlyingPriceValueNoScrip)?.isNotEmpty() == true }
+        main.findViewById<View>(R.id.futureCalculatorClose).performClick()
+        pick("NI")
         Phone.settle(20000) { shown(R.id.txtSymbolName) != null && shown(R.id.underlyingPriceValueNoScrip)?.isNotEmpty() == true }
         assertEquals("NIFTY 27MAR2025 FUT", shown(R.id.txtSymbolName))
         assertEquals("22336.65", shown(R.id.underlyingPriceValueNoScrip))
