@@ -274,14 +274,14 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
      * Replaces the stored copy of the group (its scrips go with it), then stores the instruments
      * even when the insert result is false; a null instrument list skips that second step.
      */
-    fun saveGroupWithInstruments(group: GroupEntity, instruments: ArrayList<Instrument>?) {
+    fun saveGroupWithInstruments(group: GroupEntity, instruments: ArrayList<Instrument>?, rows: List<WatchItem>) {
         setLoading(true)
         compositeDisposable.add(
             dataManager.deleteGroupByName(group.groupName).flatMap { dataManager.insertGroup(group) }.subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
             Consumer<Boolean> {
             override fun accept(b1: Boolean) {
                 if (instruments != null) {
-                    saveGroupInstruments(group, instruments)
+                    saveGroupInstruments(group, instruments, rows)
                 }
                 setLoading(false)
             }
@@ -304,7 +304,7 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
      * Looks up the stored group by name to get its group id, then links each instrument to that
      * id.
      */
-    fun saveGroupInstruments(group: GroupEntity, instruments: ArrayList<Instrument>) {
+    fun saveGroupInstruments(group: GroupEntity, instruments: ArrayList<Instrument>, rows: List<WatchItem>) {
         compositeDisposable.add(
             dataManager.getGroupByNameAndStatus(group.groupName, true, group.isPredefinedGroup)
                 .subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
@@ -312,6 +312,7 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
                 // This parameter shadows the outer group, so the group id comes from the stored
                 // row.
                 override fun accept(group: GroupEntity) {
+                    rows.filter { it.groupName == group.groupName }.forEach { it.groupId = group.groupId }
                     var instrumentItem: ArrayList<ScripInfo> = ArrayList()
                     for (i in 0 until instruments.size) {
                         instrumentItem.add(

@@ -149,13 +149,13 @@ class ManageWatchlistFragment :
         // row; other groups are appended in arrival order.
         if (group.isDefault) {
             manageWatchListViewModel.saveGroupWithInstruments(
-                GroupEntity(0L, group.groupName, true, true, true, group.isPredefinedGroup), response!!.instruments
+                GroupEntity(0L, group.groupName, true, true, true, group.isPredefinedGroup), response!!.instruments, watchlists
             )
             watchlists.add(
                 0,
                 WatchItem(
                     group.groupName,
-                    response.instruments.size.toLong(),
+                    0L,
                     response.instruments.size.toLong(),
                     group.isDefault,
                     true,
@@ -164,12 +164,12 @@ class ManageWatchlistFragment :
             )
         } else {
             manageWatchListViewModel.saveGroupWithInstruments(
-                GroupEntity(0L, group.groupName, false, true, true, group.isPredefinedGroup), response!!.instruments
+                GroupEntity(0L, group.groupName, false, true, true, group.isPredefinedGroup), response!!.instruments, watchlists
             )
             watchlists.add(
                 WatchItem(
                     group.groupName,
-                    response.instruments.size.toLong(),
+                    0L,
                     response.instruments.size.toLong(),
                     group.isDefault,
                     true,
