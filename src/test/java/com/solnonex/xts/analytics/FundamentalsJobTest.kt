@@ -59,6 +59,7 @@ class FundamentalsJobTest {
         pager.currentItem = 4 // Corp. Actions: the book closures
         Phone.settle(20000) { rows(R.id.recyclerViewBookClosure) > 0 }
         assertEquals(1, rows(R.id.recyclerViewBookClosure))
+        assertTrue(shows("01-Aug-2024")) // its from date, read as the adapter reads it
         pager.currentItem = 6 // Overview
         Phone.settle(20000) { shows("About INFOSYS LIMITED") }
         assertEquals("A Director", main.findViewById<TextView>(R.id.txtManagingDirector).text.toString())

@@ -219,7 +219,7 @@ final class Common {
                 return new Api.Raw(J.o("Table", List.of(J.o("BSEDATE", "01/01/2020", "RATIO1", "1", "RATIO2", "1", "srno", "1")),
                         "Table1", List.of(J.o("TotalRows", "1"))));
             case "getbookclosurebnc":
-                return new Api.Raw(J.o("Table", List.of(J.o("Details", "Dividend", "EF_FROMDATE", "01/08/2024", "EF_TODATE", "05/08/2024",
+                return new Api.Raw(J.o("Table", List.of(J.o("Details", "Dividend", "EF_FROMDATE", "08/01/2024 00:00:00", "EF_TODATE", "08/05/2024 00:00:00",
                         "FINcODE", fin, "REMARK", "AGM", "S_Name", name))));
             default:
                 throw new Api.ApiError(404, "e-request-0404", "No such fundamentals page: " + page);
