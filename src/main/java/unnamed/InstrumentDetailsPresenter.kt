@@ -22,7 +22,7 @@ class InstrumentDetailsPresenter(dataManager: MarketDataService, schedulerProvid
         val dataObservable = if (isNotGuest()) {
             dataManager.getMarketData()
         } else {
-            dataManager.getMarketData()
+            dataManager.observeMarketData()
         }
 
         compositeDisposable.add(dataObservable
@@ -61,7 +61,7 @@ class InstrumentDetailsPresenter(dataManager: MarketDataService, schedulerProvid
 
         // The instrument list goes to the data manager before the fetch starts, so anything
         // reading it sees the new set while the request is in flight.
-        dataManager.updateSubscriptions(mInstruments)
+        dataManager.updateInstruments(mInstruments)
 
         compositeDisposable.add(dataManager.fetchDetails(mInstruments)!!
                 .subscribeOn(schedulerProvider.ioScheduler)

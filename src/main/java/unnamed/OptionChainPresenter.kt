@@ -339,9 +339,9 @@ class OptionChainPresenter(
     fun fetchLiveMarketData() {
         compositeDisposable3?.add(
             if (isNotGuest()) {
-                dataManager.getMarketData()
+                dataManager.getMarketDataUpdates()
             } else {
-                dataManager.getMarketData()
+                dataManager.observeQuote()
             }
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)

@@ -286,8 +286,7 @@ class OrderBookPresenter3 constructor(
 
     fun loadMarketQuotes() {
 
-        // The feed sends one instrument's data at a time, to guests and members alike.
-        val observable = dataManager.getMarketData()
+        val observable = if (isNotGuest()) dataManager.getMarketDataUpdates() else dataManager.observeQuote()
 
         compositeDisposable.add(
             observable

@@ -208,9 +208,9 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
 
     fun loadMarketData() {
         val marketList = if (isNotGuest())
-            this.dataManager.getMarketData()
+            this.dataManager.getMarketDataUpdates()
         else
-            this.dataManager.getMarketData()
+            this.dataManager.observeQuote()
 
         compositeDisposable.add(
             marketList.subscribeOn(schedulerProvider.ioScheduler)

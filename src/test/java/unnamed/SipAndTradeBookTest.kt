@@ -17,6 +17,7 @@ import com.solnonex.xts.view.main.MainActivity
 import com.ssbpl.xts.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -71,6 +72,8 @@ class SipAndTradeBookTest {
         sbin()!!.findViewById<View>(R.id.iconAddScrip).performClick()
         Phone.settle(20000) { find(main.supportFragmentManager, SipEditFragment::class.java)?.view?.findViewById<Spinner>(R.id.spinnerSipType)?.adapter != null }
         val form = main.find<SipEditFragment>().requireView()
+        // The form's toolbar price follows the feed's ticks.
+        assertTrue(Phone.moves { main.findViewById<TextView>(R.id.toolbar_LTP)?.text?.toString() })
         form.findViewById<Spinner>(R.id.spinnerFrequency).setSelection(2)
         form.findViewById<EditText>(R.id.txtSipQuantity).setText("5000")
         form.findViewById<View>(R.id.btnCalenderSD).performClick()

@@ -8,8 +8,11 @@ import com.solnonex.xts.host.Phone
 import com.ssbpl.xts.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.OptionChainFragment
@@ -21,10 +24,13 @@ import unnamed.OptionChainFragment
 @RunWith(RobolectricTestRunner::class)
 class OptionChainJobTest {
 
+    @get:Rule val test = TestName()
+
+    /** The server's prices stay still but for the test of the feed's ticks. */
     @Before
     fun boot() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        Phone.boot(stillPrices = true)
+        Phone.boot(stillPrices = test.methodName != "theChainsOfNiftyBankAndOfAStock")
     }
 
     @After
@@ -58,7 +64,10 @@ class OptionChainJobTest {
             listOf("152.30", "23000.0", "905.60")), strikes())
     }
 
-    /** NIFTY BANK's chain lists its own contracts (BANKNIFTY), and a stock's (RELIANCE) lists the stock's options. */
+    /**
+     * NIFTY BANK's chain lists its own contracts (BANKNIFTY), and a stock's (RELIANCE) lists the stock's options, their
+     * last prices following the feed's ticks.
+     */
     @Test
     fun theChainsOfNiftyBankAndOfAStock() {
         val main = mainScreen()
@@ -75,5 +84,7 @@ class OptionChainJobTest {
         }
         assertEquals(listOf("46500.0", "47000.0", "47500.0"), chain("NI", "NIFTY BANK"))
         assertEquals(listOf("2400.0", "2450.0", "2500.0"), chain("RE", "RELIANCE EQ"))
+        val rows = main.page<OptionChainFragment>()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(Phone.moves { rows.row(0)?.findViewById<TextView>(R.id.ltpOfCE)?.text?.toString() })
     }
 }

@@ -15,7 +15,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -37,9 +39,12 @@ import unnamed.SessionConfig
 @RunWith(RobolectricTestRunner::class)
 class DrawerJobsTest {
 
+    @get:Rule val test = TestName()
+
+    /** The server's prices stay still but for the test that follows the feed's ticks on the scanner's rows. */
     @Before
     fun boot() {
-        Phone.boot(stillPrices = true)
+        Phone.boot(stillPrices = test.methodName != "aScannersRowsFollowTheFeed")
     }
 
     @After
@@ -125,6 +130,16 @@ class DrawerJobsTest {
         Phone.settle(20000) { names().size == 4 }
         assertEquals(listOf("TCS EQ", "ITC EQ", "RELIANCE EQ", "ICICIBANK EQ"), names())
         assertTrue(Phone.screen(main).containsAll(listOf("Gainers", "Losers", "2.10", "-1.50")))
+    }
+
+    /** With the server's ticker on, the scanned stocks' last prices follow the feed's ticks. */
+    @Test
+    fun aScannersRowsFollowTheFeed() {
+        val main = mainScreen()
+        main.selectMenuItem(0, 2) // Market > Scanners
+        Phone.settle(20000) { Phone.screen(main).contains("Top Gainers/Losers") }
+        val list = openTopGainers(main).requireView().findViewById<RecyclerView>(R.id.recyclerViewScanner)
+        assertTrue(Phone.moves { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.txtLTP)?.text?.toString() })
     }
 
     /** The Top Gainers/Losers tile (the first) of Market > Scanners; its Gainers page once shown. */
