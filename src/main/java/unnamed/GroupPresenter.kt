@@ -5,6 +5,7 @@ import com.solnonex.xts.data.models.group.DetailsModel
 import com.solnonex.xts.data.models.group.GetGroupLive
 import com.solnonex.xts.data.models.group.Group
 import com.solnonex.xts.data.models.group.GuestGroupSymbol
+import com.solnonex.xts.data.models.group.RequestGetGuestGroup
 import com.solnonex.xts.data.models.group.SymbolLive
 import com.solnonex.xts.data.models.search.Instrument
 
@@ -27,7 +28,7 @@ class GroupPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
 
     /**
      * A logged-in user's groups come from the server (group/groupslive), each with the id of its
-     * copy on the device; a guest's from the device's own table.
+     * copy on the device; a guest's from the server's guest groups (group/guest).
      */
     fun loadGroups(showProgress: Boolean) {
         setLoading(showProgress)
@@ -41,12 +42,12 @@ class GroupPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
                     getNavigator()?.onItemsLoaded(groups)
                 }, { throwable -> onFailure(throwable) }))
         } else {
-            compositeDisposable.add(dataManager.getGroupsByStatus(false)
+            compositeDisposable.add(dataManager.getGuestGroup(dataManager.getGuestOtpToken(), RequestGetGuestGroup("MobileAndroid"))
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
-                .subscribe({ groups ->
+                .subscribe({ response ->
                     setLoading(false)
-                    getNavigator()?.onItemsLoaded(groups)
+                    getNavigator()?.onGuestGroup(response.result!!)
                 }, { throwable -> onFailure(throwable) }))
         }
     }

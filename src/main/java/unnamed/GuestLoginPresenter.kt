@@ -4,6 +4,7 @@ import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.auth.ValidateOTP
 import com.solnonex.xts.data.models.auth.VerifyOTP
 import com.solnonex.xts.data.models.auth.guestVerficationOtpResponse
+import com.solnonex.xts.data.models.others.QueryLiveData
 import io.reactivex.functions.Consumer
 
 /**
@@ -30,10 +31,12 @@ class GuestLoginPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                             // The OTP is saved as the username on every successful response, even
                             // when the result carries no token.
                             dataManager.setUserIdText(otp)
-                            // The guest token is stored and progress hidden only when the result
-                            // holds a token; otherwise the view is left untouched.
+                            // The guest token is stored, the guest's feed socket opened with it and
+                            // progress hidden only when the result holds a token; otherwise the view
+                            // is left untouched.
                             response.result?.token?.let {
                                 dataManager.setGuestOtpToken(it)
+                                dataManager.subscribeLiveData(QueryLiveData(dataManager.getUserId(), it))
                                 data?.hideProgress()
                             }
                         }, Consumer { error ->

@@ -284,9 +284,12 @@ class LoginJobsTest {
         return Phone.next(a, 20000)
     }
 
+    /** The guest's Market Watch lists the server's guest group (NIFTY 50), its scrips' prices following the feed. */
     @Test
     fun guestLogsInWithAMobileOtp() {
-        assertEquals(MAIN, guestByMobile()?.component?.className)
+        val main = guestByMobile()
+        assertEquals(MAIN, main?.component?.className)
+        assertTrue(pricesMove(Phone.start(main!!).get() as MainActivity))
     }
 
     /** A guest's Holdings (drawer) asks for the login; after it the main screen comes back on the holdings. */
