@@ -223,6 +223,7 @@ class ChartDefaultActivity : BaseActivity<ViewDataBinding2, ChartViewModel>(), M
         when (view.id) {
 
             R.id.chart_iconBuy -> {
+                if (!::instrumentData.isInitialized) return
 
                 // Both buy and sell are blocked for instruments whose type key resolves to "SPOT";
                 // this needs instrumentData, which source 600 does not set before its load
@@ -241,6 +242,7 @@ class ChartDefaultActivity : BaseActivity<ViewDataBinding2, ChartViewModel>(), M
             }
 
             R.id.chart_iconSell -> {
+                if (!::instrumentData.isInitialized) return
 
                 if ((SessionConfig.getInstrumentType(instrumentData.instrumentType.toString())).toString() == "SPOT") {
 
