@@ -100,8 +100,9 @@ class ChartIQActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(), Det
                         viewBinding.chartView.visibility = View.VISIBLE
                         viewBinding.closeBtn.visibility = View.VISIBLE
                         // instrumentData is read when the page finishes loading, not when the
-                        // client is built. With CHARTSOURCE 600 it is never assigned, and this
-                        // throws an uninitialised-property error on the WebView callback thread.
+                        // client is built. With CHARTSOURCE 600 it is never assigned, and the
+                        // instrument event is not sent.
+                        if (!this@ChartIQActivity::instrumentData.isInitialized) return
                         val tickSize = instrumentData.tickSize
                         val instrumentType = instrumentData.instrumentType
                         val displayName = instrumentData.displayName
@@ -160,9 +161,11 @@ class ChartIQActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(), Det
                 }
             }
             R.id.chart_iconBuy -> {
+                if (!::instrumentData.isInitialized) return
                 openBuyScreen()
             }
             R.id.chart_iconSell -> {
+                if (!::instrumentData.isInitialized) return
                 openSellScreen()
             }
         }
