@@ -240,17 +240,18 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, CompanyViewModel>(), Ha
             }
             val backStackEntryCount = fragmentManager.getBackStackEntryCount()
             if (backStackEntryCount >= 1) {
-                // A new listener is added on every back press with entries and is never removed,
-                // so listeners pile up; each one pops again whenever SaveImageFragment becomes
-                // current.
-                fragmentManager.addOnBackStackChangedListener(object : FragmentManager.OnBackStackChangedListener {
+                // A listener is added for this pop and removed right after it; if the pop leaves
+                // SaveImageFragment current, it pops once more.
+                val listener = object : FragmentManager.OnBackStackChangedListener {
                     override fun onBackStackChanged() {
                         if (supportFragmentManager.findFragmentById(R.id.containerLogin) is SaveImageFragment) {
                             fragmentManager.popBackStackImmediate()
                         }
                     }
-                })
+                }
+                fragmentManager.addOnBackStackChangedListener(listener)
                 fragmentManager.popBackStackImmediate();
+                fragmentManager.removeOnBackStackChangedListener(listener)
             } else {
                 // With an empty back stack, arriving from TradeBookFragment reopens MainActivity
                 // instead of just closing.
