@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         drawerToggle.syncState();
-        if (!routed) {
+        if (!routed && savedInstanceState == null) {
             routed = true;
             route(getIntent());
         }
