@@ -168,6 +168,7 @@ class NewsFragment : BaseFragment<FragmentNewsFeedBinding, NewsPresenter>(), New
                 if(selectionCount>1){
                     // The selected item is cleared before a category switch so the new list is not
                     // tied to the item passed in the arguments.
+                    selectedCategory = category
                     newsViewModel.selectedNews = null
                     newsViewModel.fetchNewsByCategory(category,true,false,true)
                 }
@@ -236,8 +237,8 @@ class NewsFragment : BaseFragment<FragmentNewsFeedBinding, NewsPresenter>(), New
                 val firstVisibleInListview = layoutManager?.findFirstVisibleItemPosition()!!
                 // load the next page once the end of the list is visible
                 if (currentVisibleItemCount + firstVisibleInListview >= totalMemoryCount!! && firstVisibleInListview >= 0) {
-                    // Pages with selectedCategory, which this class never changes from its initial
-                    // value; a category picked in the spinner is not used here.
+                    // Pages with selectedCategory, which follows the category picked in the
+                    // spinner.
                     newsViewModel.fetchNewsByCategory(selectedCategory, false, false, false)
                     requireView().findViewById<ContentLoadingProgressBar>(R.id.progressLoadMore).visibility =
                         View.VISIBLE
@@ -275,7 +276,7 @@ class NewsFragment : BaseFragment<FragmentNewsFeedBinding, NewsPresenter>(), New
 
     fun observeNews() {
         newsViewModel.newsLiveData
-            .observe(activity!!, Observer<List<NewsItem>> { news ->
+            .observe(viewLifecycleOwner, Observer<List<NewsItem>> { news ->
                 newsViewModel.replaceNewsList(news!!)
             })
     }
