@@ -44,9 +44,9 @@ class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(
     override fun onResume() {
         super.onResume()
         // Restores the dashboard tabs and main toolbar and hides the news-only toolbar and
-        // spinner. This runs on every resume, after handleArguments() may have changed them for
-        // show-all mode.
-        activity.let {
+        // spinner. This is skipped in show-all mode, so the toolbar setup from handleArguments()
+        // is kept.
+        if (!::newsViewModel.isInitialized || !newsViewModel.showAllNews) activity.let {
             val tabs: TabLayout? = activity?.findViewById(R.id.tab_layout_dashboard)
             tabs?.visibility = View.VISIBLE
             val toolbar = activity?.findViewById<Toolbar>(R.id.toolbar)
@@ -279,6 +279,13 @@ class RssNewsFragment : BaseFragment<FragmentRssNewsFeedBinding, NewsViewModel>(
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // onResume no longer undoes the show-all toolbar, so leaving show-all mode puts the main
+        // toolbar back and hides the news toolbar and spinner.
+        if (::newsViewModel.isInitialized && newsViewModel.showAllNews) {
+            activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
+            activity?.findViewById<DynamicWidthSpinner>(R.id.newsCategory)?.visibility = View.GONE
+            activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.GONE
+        }
     }
 
 }
