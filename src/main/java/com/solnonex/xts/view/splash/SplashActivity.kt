@@ -302,8 +302,8 @@ class SplashActivity : BaseActivity<SplashScreenBindingBase, SplashPresenter>(),
     }
 
     /**
-     * A logged-in or guest user on the non-guest path only marks enums as loaded and returns
-     * without navigating. Otherwise guest mode goes to showUpdateDialog. A ClassCastException
+     * A logged-in or guest user on the non-guest path marks enums as loaded and checks the app
+     * version again. Otherwise guest mode goes to showUpdateDialog. A ClassCastException
      * resets the stored session and starts a guest session.
      */
     private fun checkSessionAndNavigate() {
@@ -313,6 +313,7 @@ class SplashActivity : BaseActivity<SplashScreenBindingBase, SplashPresenter>(),
                         .isGuestUser()
                 ) {
                     splashViewModel.enumsLoaded = true
+                    splashViewModel.checkApkVersion()
                     return
                 }
             }
