@@ -68,11 +68,10 @@ class TipNotificationReceiver : BroadcastReceiver() {
         nIntent.putExtra("stopLoss", extras?.get("stopLoss")?.toString())
         LocalBroadcastManager.getInstance(context).sendBroadcast(nIntent)
 
-        // Throws if the extras are null or lack a title or body, because both are forced non-null
-        // here.
+        // If the extras are null or lack a title or body, the missing text is shown as empty.
         NotificationPresenter().showActionNotification(
-            context, extras?.get("title")?.toString()!!,
-            extras?.get("body")?.toString()!!, notificationId, R.drawable.notification, pendingIntents, intent
+            context, extras?.get("title")?.toString().orEmpty(),
+            extras?.get("body")?.toString().orEmpty(), notificationId, R.drawable.notification, pendingIntents, intent
         )
     }
 
