@@ -30,10 +30,12 @@ class TipNotificationService : PushMessagingService() {
         val intent = Intent(this, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.action = "PLACEORDER"
-        // Throws when the message has no notification payload or that payload lacks a title or
-        // body, so data-only messages never reach the broadcast or the notification.
-        intent.putExtra("NOTIFICATION_TITLE",remoteMessage.notification!!.title!!)
-        intent.putExtra("NOTIFICATION_BODY",remoteMessage.notification!!.body!!)
+        // An empty title or body is used when the message has no notification payload or that
+        // payload lacks a title or body.
+        val title = remoteMessage.notification?.title ?: ""
+        val body = remoteMessage.notification?.body ?: ""
+        intent.putExtra("NOTIFICATION_TITLE",title)
+        intent.putExtra("NOTIFICATION_BODY",body)
         intent.putExtra("Action",extras["action"])
         intent.putExtra("NOTIFICATION_ID",notificationId)
         intent.putExtra("exchangeSegment", extras["exchangeSegment"])
@@ -62,10 +64,10 @@ class TipNotificationService : PushMessagingService() {
             pendingIntents[extras["action"]!!] = intent
         }
 
-        // Title and body come from the notification payload, while the trade fields come from the
-        // data map, so both parts are needed.
-        nIntent.putExtra("NOTIFICATION_TITLE", remoteMessage.notification!!.title!!)
-        nIntent.putExtra("NOTIFICATION_BODY", remoteMessage.notification!!.body!!)
+        // Title and body come from the notification payload, when present, while the trade fields
+        // come from the data map.
+        nIntent.putExtra("NOTIFICATION_TITLE", title)
+        nIntent.putExtra("NOTIFICATION_BODY", body)
         nIntent.putExtra("Action", extras["action"])
         nIntent.putExtra("NOTIFICATION_ID", notificationId)
         nIntent.putExtra("exchangeSegment", extras["exchangeSegment"])
@@ -78,8 +80,8 @@ class TipNotificationService : PushMessagingService() {
         LocalBroadcastManager.getInstance(this).sendBroadcast(nIntent)
 
         // The application context is passed so the notification does not hold on to this service.
-        NotificationPresenter().showActionNotification(applicationContext,remoteMessage.notification!!.title!!,
-            remoteMessage.notification!!.body!!,notificationId,R.drawable.notification,pendingIntents,intent)
+        NotificationPresenter().showActionNotification(applicationContext,title,
+            body,notificationId,R.drawable.notification,pendingIntents,intent)
 
     }
 
