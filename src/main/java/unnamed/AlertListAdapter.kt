@@ -78,6 +78,7 @@ class AlertListAdapter(
 
         override fun bind(position: Int) {
             try {
+                binding.root.visibility = View.VISIBLE
                 val data = alertList[position]
                 binding.executePendingBindings()
                 // Colours are read from theme attributes, so the row follows the current theme.
@@ -178,6 +179,9 @@ class AlertListAdapter(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                binding.iconEditManageWl.setOnClickListener(null)
+                binding.iconDeleteManageWl.setOnClickListener(null)
+                binding.root.visibility = View.INVISIBLE
             }
         }
     }
