@@ -64,8 +64,8 @@ class AlertTabFragment : BaseFragment<AlertTabBinding, PlainViewModel>() {
         alertTabViewModel.attachView(this);
         // Scoped to the activity so other screens can post alert details into this one.
         alertViewModel = ViewModelProviders.of(activity!!).get(AlertViewModel::class.java)
-        // Observes with the activity as owner, so it can fire after this view is gone; the checks
-        // below guard that.
+        // Observes with the activity as owner, so a value posted before this screen opened is
+        // delivered at once and dropped by the checks below; onDestroyView removes the observer.
         alertViewModel.alertDetails.observe(activity!!, object : Observer<AlertDetails> {
             override fun onChanged(alertDetails: AlertDetails) {
                 if (isAdded) {
@@ -153,5 +153,8 @@ class AlertTabFragment : BaseFragment<AlertTabBinding, PlainViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The observer is tied to the activity, so it is removed with this view; onViewCreated
+        // adds a new one.
+        activity?.let { alertViewModel.alertDetails.removeObservers(it) }
     }
 }
