@@ -669,9 +669,9 @@ class AppRepository @Inject constructor(
         liveOrderHelper.stopOrderStream()
     }
 
-    // The passed value is not used; the stored flag is written back from isAllFilterEnabled().
+    // The passed value is written to preferences as the stored flag.
     override fun setAllFilterEnabled(enabled: Boolean) {
-        preferencesHelper.setAllFilterEnabled(isAllFilterEnabled())
+        preferencesHelper.setAllFilterEnabled(enabled)
     }
 
     override fun getAccessToken(): String {
