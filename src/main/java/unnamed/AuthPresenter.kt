@@ -96,6 +96,11 @@ class AuthPresenter(
                                         data?.navigateToPin()
                                     }
                                     setLoading(false)
+                                },
+                                {
+                                    setLoading(false)
+                                    val message = ErrorParser(it).getMessage()
+                                    data?.showMessage(message)
                                 }
                         ))
     }
