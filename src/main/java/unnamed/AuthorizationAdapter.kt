@@ -54,6 +54,8 @@ class AuthorizationAdapter(
     inner class AuthorizationViewHolder(private val binding: AuthorizationItemBinding) :
         BaseViewHolder(binding.root) {
 
+        private var qtyWatcher: TextWatcher? = null
+
         override fun bind(position: Int) {
 
             // Any failure while binding is printed and swallowed, leaving the row partly bound.
@@ -94,6 +96,7 @@ class AuthorizationAdapter(
 
                 // A quantity the user has edited is kept; only untouched rows get the computed
                 // remainder.
+                qtyWatcher?.let { binding.authQty.removeTextChangedListener(it) }
                 if (!selectedHolding.isQtyChanged) {
                     authorizationViewModel.selectedHoldings[position].selectedAuthorizeQuantity =
                         remainingQty
@@ -110,6 +113,7 @@ class AuthorizationAdapter(
                 authorizationViewModel.selectedHoldings[position].remainingAuthQty =
                     remainingQty
 
+                binding.authChecked.setOnCheckedChangeListener(null)
                 binding.authChecked.isChecked = selectedHolding.isSelected
 
                 binding.txtSoldQty.text = selectedHolding.usedQty
@@ -162,9 +166,9 @@ class AuthorizationAdapter(
                     }
                 }
 
-                // A new watcher is added on every bind and earlier ones are never removed, so a
-                // recycled row may update several positions.
-                binding.authQty.addTextChangedListener(object : TextWatcher {
+                // The previous watcher is removed before the text is set, so a recycled row only
+                // updates its current position.
+                qtyWatcher = object : TextWatcher {
 
                     override fun beforeTextChanged(
                         s: CharSequence?, start: Int, count: Int, after: Int
@@ -180,11 +184,11 @@ class AuthorizationAdapter(
                             authorizationViewModel.selectedHoldings[position]
                                 .selectedAuthorizeQuantity = 0
                         } else {
-                            // Non-numeric input throws here.
+                            // Input that is not a valid integer is ignored here.
                             authorizationViewModel.selectedHoldings[position]
                                 .selectedAuthorizeQuantity = binding.authQty.text
                                 .toString()
-                                .toInt()
+                                .toIntOrNull() ?: return
                             selectedHolding.isQtyChanged = true
                         }
 
@@ -193,7 +197,8 @@ class AuthorizationAdapter(
                     override fun afterTextChanged(s: Editable?) {
 
                     }
-                })
+                }
+                binding.authQty.addTextChangedListener(qtyWatcher)
 
                 binding.executePendingBindings()
             } catch (e: Exception) {
