@@ -114,6 +114,7 @@ class BasketOrderAdapter(
 
                     }
                     else -> {
+                        mBinding.orderNumberValue.text = ""
                         mBinding.txtMessage.text = basketOrderResponse.errorMessage
                         val backgroundColor = ThemeUtils.getColorFromAttr(context!!, R.attr.rejectedOrderBg)
                         gd.setColor(backgroundColor)
