@@ -170,7 +170,7 @@ class BasketPresenter(dataManager : MarketDataService, schedulerProvider : Sched
                         data?.showError(errorMessage)
                     }
 
-                    setLoading(true);
+                    setLoading(false);
                 }))
     }
 
