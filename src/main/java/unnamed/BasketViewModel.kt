@@ -202,9 +202,9 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
                             data?.showMessage(it)
                         }
                     }
-                    // Loading is set back to true after the error is shown, so the loading state
-                    // stays on after a failed reload.
-                    setLoading(true)
+                    // Loading stays off after the error is shown, so the screen leaves the loading
+                    // state after a failed reload.
+                    setLoading(false)
                 })
 
         )
