@@ -127,7 +127,7 @@ public class BinaryPacketReader {
 
    public short readInt16Variant() {
       this.ensureBytes(1);
-      return (short)((this.buffer[1] & 255) << 1 | this.buffer[0] & 255);
+      return (short)(this.buffer[0] & 255);
    }
 
    /**
