@@ -5,6 +5,21 @@ import javax.inject.Provider;
 import androidx.lifecycle.ViewModelProvider;
 
 public final class BindingFactory implements Provider<ViewModelProvider.Factory> {
+  private final BindingModule module;
+
+  private final Provider<GroupWatchlistViewModel> viewModelProvider;
+
+  public BindingFactory(BindingModule module,
+      Provider<GroupWatchlistViewModel> viewModelProvider) {
+    this.module = module;
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  @Override
+  public ViewModelProvider.Factory get() {
+    return provideBinding(module, viewModelProvider.get());
+  }
+
   public static ViewModelProvider.Factory provideBinding(BindingModule instance,
       GroupWatchlistViewModel viewModel) {
     ViewModelProvider.Factory factory = instance.provideViewModelFactory(viewModel);
