@@ -138,26 +138,7 @@ class BrokerSubscriptionFragment : BaseFragment<FragmentBrokerSubscriptionBindin
                 .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                     @SuppressLint("SetTextI18n", "ResourceAsColor")
                     override fun onPageSelected(position: Int) {
-                        val planTitle = requireView().findViewById<TextView>(R.id.planTitle)
-                        planTitle.text = brokerSubscriptionResponse.brokerSubscription[position].title
-
-                        val description = brokerSubscriptionResponse.brokerSubscription[position].description
-                        // Each page change appends description rows to the view's linearLayoutBS
-                        // without clearing it, so rows from earlier pages stay in place.
-                        description.forEach {
-                            val textView = TextView(activity)
-                            textView.text = it
-
-                            val linearLayout = requireView().findViewById<LinearLayout>(R.id.linearLayoutBS)
-                            linearLayout.addView(textView)
-                        }
-
-                        val checkbox = requireView().findViewById<CheckBox>(R.id.checkboxSubscription)
-                        checkbox.isChecked = brokerSubscriptionResponse.brokerSubscription[position].isRecommanded
-
-                        val subscriptionDetails = requireView().findViewById<TextView>(R.id.subscriptionDetails)
-                        subscriptionDetails.text = brokerSubscriptionResponse.brokerSubscription[position].price
-
+                        // Each page already shows its own plan from instantiateItem; only the dots change.
                         // Redraws every dot so only the newly selected page is filled.
                         setupDots(requireView().findViewById(R.id.layout_dots), adapter.getCount(), position)
                     }
