@@ -228,6 +228,7 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
 						continue;
 					}
 					trendLine.setSelected(true);
+					activeTrendLine = trendLine;
 					if (midPointList.indexOf(nearestPoint) == 0) {
 						// Nearest point is start point index
 						dragTrendStart = true;
@@ -274,6 +275,7 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
                         continue;
                     }
                     fibionacciLine.setSelected(true);
+                    activeFibLine = fibionacciLine;
                     if (midPointList.indexOf(nearestPoint) == 0) {
                         // Nearest point is start point index
                         dragFibStart = true;
@@ -333,6 +335,7 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
 						name = name.replace("(", ":").replace(",", ":").replace(")", "");
 					}
 					if (hiddenIndicators.contains(name)) {
+						pointHitboxes.add(nextPoint);
 						continue;
 					}
 				}
@@ -646,7 +649,7 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
 					viewport.setXMin(min);
                     if(notifyListener != null) notifyListener.onNotify(viewport);
 					series.get(i).setScrollOffset(series.get(i).getScrollOffset() + range);
-					viewport.setScrollOffset(series.get(i).getScrollOffset() + range);
+					viewport.setScrollOffset(series.get(i).getScrollOffset());
                     if(notifyListener != null) notifyListener.onNotify(viewport);
 				} else {
 					series.get(i).setXMin(0);
@@ -673,7 +676,7 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
 					viewport.setXMin(min);
                     if(notifyListener != null) notifyListener.onNotify(viewport);
 					series.get(i).setScrollOffset(series.get(i).getScrollOffset() - range);
-					viewport.setScrollOffset(series.get(i).getScrollOffset() - range);
+					viewport.setScrollOffset(series.get(i).getScrollOffset());
                     if(notifyListener != null) notifyListener.onNotify(viewport);
 				} else {
 					series.get(i).setXMin(series.get(i).getTotalWidth() - series.get(i).getVisibleWidth());
@@ -899,7 +902,7 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
 		return true;
 	}
 	@Override public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) { return false; }
-	@Override public boolean onTouch(View v, MotionEvent event) { return gestureDetector.onTouchEvent(event); }
+	@Override public boolean onTouch(View v, MotionEvent event) { return onTouchEvent(event); }
 	/**
 	 * Touches are taken only when some interactive mode or zoom toggle is on, and only inside the
 	 * main band unless crosshairs are full height; otherwise they pass to parents.
