@@ -217,14 +217,16 @@ class ChildPositionAdapter(
                 }
             }
 
-            // Sell is re-enabled here after the CO/BO block disabled it, so for CO and BO only Buy
-            // (and Convert for CO) stay disabled; the MTF branch below can disable Sell again.
+            // Sell is re-enabled here only for products other than CO and BO, which keep Buy and
+            // Sell (and Convert for CO) disabled; the MTF branch below can disable Sell again.
+            if (!(positionList.productType.equals("CO") || positionList.productType.equals("BO"))) {
             holder.rowPositionBinding.blockIcSell.isEnabled = true
             holder.rowPositionBinding.lblSell.setTextColor(PriceFormatter.getThemeColor(context, R.attr.textColorIconChildRow))
             DrawableCompat.setTint(
                 holder.rowPositionBinding.icSell.drawable,
                 ContextCompat.getColor(context, R.color.loss)
             )
+            }
             if (positionList.productType.equals("MTF")) {
                 holder.rowPositionBinding.blockIcSell.isEnabled = false
                 holder.rowPositionBinding.lblSell.isEnabled = false
