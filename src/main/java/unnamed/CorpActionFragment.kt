@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import android.widget.Spinner
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -18,6 +19,9 @@ import com.solnonex.xts.data.models.fundamentals.BookInput
 import com.solnonex.xts.data.models.fundamentals.CompanyListTable
 import com.solnonex.xts.data.models.fundamentals.GetBonusHistory
 import com.solnonex.xts.data.models.fundamentals.GetCompanyList
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import javax.inject.Inject
 
 /**
@@ -126,6 +130,12 @@ class CorpActionFragment : BaseFragment<FragmentCorpActionBinding, FundamentalsP
                         View.GONE
                     requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout_boardMeeting).visibility =
                         View.GONE
+                    requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout_split).visibility =
+                        View.GONE
+                    requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout_dividendDetails).visibility =
+                        View.GONE
+                    requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout_rightIssues).visibility =
+                        View.GONE
                     // Only Book Closure and Bonus Issues issue network requests on selection. The
                     // other branches only toggle which sections are visible.
                     val urlCompanyList = baseUrl + "GetBookClosureBNC"
@@ -149,6 +159,8 @@ class CorpActionFragment : BaseFragment<FragmentCorpActionBinding, FundamentalsP
                         View.GONE
                     requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout_rightIssues).visibility =
                         View.GONE
+                    requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout_boardMeeting).visibility =
+                        View.GONE
 
                     requireView().findViewById<RecyclerView>(ViewIds.recyclerViewBonusIssues).visibility =
                         View.VISIBLE
@@ -156,9 +168,10 @@ class CorpActionFragment : BaseFragment<FragmentCorpActionBinding, FundamentalsP
                     val urlBonusHistory = baseUrl + "GetBonusHistoryBNC"
                     val symbolName = f
                     val token = SessionConfig.fundamentals!!.token
-                    // Date range, page "1", size "20" and "Desc" order are fixed. Bonuses outside
-                    // 10-FEB-1990 to 15-JUL-2022 are never requested.
-                    var bonus = GetBonusHistory(urlBonusHistory,symbolName,"10-FEB-1990","15-JUL-2022","1","20","","Desc",token)
+                    // Start date, page "1", size "20" and "Desc" order are fixed; the range ends
+                    // today. Bonuses before 10-FEB-1990 are never requested.
+                    val toDate = SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(Date()).uppercase()
+                    var bonus = GetBonusHistory(urlBonusHistory,symbolName,"10-FEB-1990",toDate,"1","20","","Desc",token)
                     corpActionViewModel.fetchBonusHistory(bonus)
 
                 }else if (requireView().findViewById<Spinner>(ViewIds.spinnerLimitsAvailable).selectedItem == "Board Meeting") {
@@ -212,6 +225,8 @@ class CorpActionFragment : BaseFragment<FragmentCorpActionBinding, FundamentalsP
                         View.GONE
                     requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout_dividendDetails).visibility =
                         View.GONE
+                    requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout_rightIssues).visibility =
+                        View.GONE
                     requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout_split).visibility =
                         View.VISIBLE
 
@@ -245,6 +260,7 @@ class CorpActionFragment : BaseFragment<FragmentCorpActionBinding, FundamentalsP
     }
 
     override fun onFailure(message: String) {
+        context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
     }
 
     /**
