@@ -110,6 +110,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var wrappedAdapter: RecyclerView.Adapter<*>? = null
     private var recyclerViewExpandableItemManager: RecyclerViewExpandableItemManager? = null
+    private val positionsScrollListener = PositionsScrollListener()
     /**
      * Bundle key under which the expandable item manager's state is saved and read back.
      */
@@ -161,11 +162,13 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
         // starts from its default state.
         val eimBundle = bundle?.getParcelable<Parcelable>(SAVED_STATE_EXPANDABLE_ITEM_MANAGER)
 
+        recyclerViewExpandableItemManager?.release()
         recyclerViewExpandableItemManager = RecyclerViewExpandableItemManager(eimBundle)
         recyclerViewExpandableItemManager?.setOnGroupCollapseListener(this)
         recyclerViewExpandableItemManager?.setOnGroupExpandListener(this)
 
-        recyclerView?.addOnScrollListener(PositionsScrollListener())
+        recyclerView?.removeOnScrollListener(positionsScrollListener)
+        recyclerView?.addOnScrollListener(positionsScrollListener)
         showSearchAndNotify()
     }
 
@@ -223,6 +226,8 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
 
 
     private var isRefreshPending = false
+
+    private var activeFilter: (() -> Unit)? = null
 
     private var isDragging = false
 
@@ -289,6 +294,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                 // marked pending and a password is requested instead of sending the order now.
                 if(positionsViewModel.dataManager.getTranPassword().isEmpty() && SessionConfig.isTransactionPasswordEnabled()){
                     isSelectionEnabled = true
+                    isSquareOffPending = false
                     showTransactionPasswordDialog(null)
                 }else{
                     positionsViewModel.squareOffAll(true)
@@ -308,6 +314,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
             dialog2.dismiss()
         }
 
+        dialog2.setOnDismissListener { setScrolling(false) }
         dialog2.setView(view2)
         dialog2.show()
         dialog2.setCanceledOnTouchOutside(true)
@@ -369,6 +376,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                     setScrolling(false)
                if(positionsViewModel.dataManager.getTranPassword().isEmpty() && SessionConfig.isTransactionPasswordEnabled()){
                     isSelectionEnabled = true
+                    isSquareOffPending = true
                     showTransactionPasswordDialog(null)
                 }else{
                    if(positionTabViewModel.checked.get()){
@@ -397,6 +405,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                 dialog2.dismiss()
             }
 
+            dialog2.setOnDismissListener { setScrolling(false) }
             dialog2.setView(view2)
             dialog2.show()
             dialog2.setCanceledOnTouchOutside(true)
@@ -546,6 +555,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                 override fun onClick(v: View) {
                     isRefreshPending = true
                     positionFilter = dialog.findViewById<TextView>(R.id.txtProfit).text.toString()
+                    activeFilter = ::buildProfitPositions
                     buildProfitPositions()
                     dialog.dismiss()
                 }
@@ -554,6 +564,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                 override fun onClick(v: View) {
                     isRefreshPending = true
                     positionFilter = dialog.findViewById<TextView>(R.id.txtLoss).text.toString()
+                    activeFilter = ::loadNegativeMtmPositions
                     loadNegativeMtmPositions()
                     dialog.dismiss()
                 }
@@ -562,6 +573,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                 override fun onClick(v: View) {
                     isRefreshPending = true
                     positionFilter = dialog.findViewById<TextView>(R.id.txtLong).text.toString()
+                    activeFilter = ::loadNonZeroPositions
                     loadNonZeroPositions()
                     dialog.dismiss()
                 }
@@ -570,6 +582,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                 override fun onClick(v: View) {
                     isRefreshPending = true
                     positionFilter = dialog.findViewById<TextView>(R.id.txtShort).text.toString()
+                    activeFilter = ::buildShortPositions
                     buildShortPositions()
                     dialog.dismiss()
                 }
@@ -578,6 +591,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                 override fun onClick(v: View) {
                     isRefreshPending = true
                     positionFilter = dialog.findViewById<TextView>(R.id.txtOpen).text.toString()
+                    activeFilter = ::buildN3
                     buildN3()
                     dialog.dismiss()
                 }
@@ -586,6 +600,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                 override fun onClick(v: View) {
                     isRefreshPending = true
                     positionFilter = dialog.findViewById<TextView>(R.id.txtClose).text.toString()
+                    activeFilter = ::refreshClosedPositions
                     refreshClosedPositions()
                     dialog.dismiss()
                 }
@@ -1234,6 +1249,8 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
         // Runs only when the page is both visible and marked ready. A visibility change before
         // isReady reloads nothing and does not retry later.
         if (isFragmentVisible && isReady) {
+            // A filter chosen before the tab switch is not applied again to the reload.
+            activeFilter = null
             positionsViewModel.loadDayAndNetPositions(true)
             // Resets the shared filter label on every visible entry, so a filter chosen earlier is
             // not kept across tab switches.
@@ -1620,6 +1637,16 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                 //square off
                 if (!isSelectionEnabled) {
                     showSquareOffDialog(data!!)
+                } else if (isSquareOffPending) {
+                    if (positionTabViewModel.checked.get()) {
+                        positionsViewModel.squareOffSelectivePositions(false, positionsViewModel.netPositions)
+                    } else {
+                        val list = ArrayList<PositionList>()
+                        for (i in 0 until positionsViewModel.dataProvider!!.groupCount) {
+                            list.add(positionsViewModel.dataProvider!!.getGroupItem(i).data as PositionList)
+                        }
+                        positionsViewModel.squareOffSelectivePositions(false, list)
+                    }
                 } else {
                     positionsViewModel.squareOffAll(false)
                 }
@@ -2218,18 +2245,26 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                         view?.findViewById<View>(R.id.noPositionDataFound)?.visibility = View.GONE
                     }
 
-                    // With no search text and no dialog open, tempDataProvider also takes the new
-                    // data and so keeps the full list. Otherwise only dataProvider changes and
-                    // tempDataProvider keeps its earlier snapshot.
+                    // Reloaded data (not the provider a search or filter just built) also goes to
+                    // tempDataProvider, which keeps the full list, and an active search or filter is
+                    // then applied again to it.
+                    val reloaded = data !== positionsViewModel.dataProvider
                     if (searchEditText!!.text.isNullOrEmpty() && !isRefreshPending) {
                         positionsViewModel.dataProvider = data
                         positionsViewModel.tempDataProvider = data
                         positionTabViewModel.setEnabled(false)
                     } else {
                         positionsViewModel.dataProvider = data
+                        if (reloaded) positionsViewModel.tempDataProvider = data
                         positionTabViewModel.setEnabled(true)
                     }
                     refreshList()
+                    if (reloaded && !searchEditText!!.text.isNullOrEmpty()) {
+                        searchEditText!!.setText(searchEditText!!.text.toString())
+                        searchEditText!!.setSelection(searchEditText!!.text.length)
+                    } else if (reloaded && isRefreshPending) {
+                        activeFilter?.invoke()
+                    }
                 }
             }
         } catch (e: Exception) {
