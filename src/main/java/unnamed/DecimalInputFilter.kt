@@ -57,20 +57,16 @@ class DecimalInputFilter(editText: EditText, private var integerDigits: Int, pri
     override fun filter(source: CharSequence, srcStart: Int, srcEnd: Int, dest: Spanned, dstStart: Int, dstEnd: Int): CharSequence? {
         var strNewValue: String = ""
 
-        // Rebuilds the text the edit would produce: deleted ranges are skipped (only at dstStart),
-        // and source is inserted at dstStart. With dest empty the loop never runs, so the first
-        // typed character is validated as "".
-        for (i in 0 until dest.toString().length) {
-            if (i == dstStart && source.toString().equals("", ignoreCase = true)) {
+        // Rebuilds the text the edit would produce: the replaced range dstStart..dstEnd is skipped,
+        // and source is inserted at dstStart, also when dest is empty.
+        for (i in 0..dest.toString().length) {
+            if (i == dstStart) {
+                strNewValue = StringBuilder().append(strNewValue).append(source.subSequence(srcStart, srcEnd)).toString()
+            }
+            if ((i >= dstStart && i < dstEnd) || i == dest.toString().length) {
                 continue
             }
-            if ((dstStart == 0) && (i == 0) && (!source.toString().equals("", ignoreCase = true))) {
-                strNewValue = StringBuilder().append(strNewValue).append(source.toString()).toString()
-            }
             strNewValue = StringBuilder().append(strNewValue).append(dest.toString()[i]).toString()
-            if (i + 1 == dstStart) {
-                strNewValue = StringBuilder().append(strNewValue).append(source.toString()).toString()
-            }
         }
 
         if (isValidInput(strNewValue, this.integerDigits, this.decimalDigits)) {
