@@ -43,19 +43,8 @@ class DecimalInputFilter2(editText: EditText,
         // Rebuilds the text as it would read after the edit, for example dest "12", destStart 1,
         // source "5" gives "152".
         var destAfter = ""
-        for (i in dest.toString().indices) {
-            // An empty source is a deletion, so the character at destStart is skipped.
-            if(i == destStart && source.toString().equals("", ignoreCase = true)) continue
-
-            if(destStart == 0 && i == 0 && (!source.toString().equals("", ignoreCase = true) || source.toString().equals("-", ignoreCase = true)))
-                destAfter+=source.toString()
-
-            destAfter += dest.toString()[i]
-
-            if (i + 1 == destStart) {
-                destAfter+=source.toString()
-            }
-        }
+        // The characters from destStart to destEnd are replaced by the source; an empty source is a deletion.
+        destAfter = dest.subSequence(0, destStart).toString() + source.subSequence(sourceStart, sourceEnd) + dest.subSequence(destEnd, dest.length)
         if (isValidDecimal(destAfter, maxIntegerDigits, maxDecimalDigits)) {
             lastValidText = destAfter
             return null
