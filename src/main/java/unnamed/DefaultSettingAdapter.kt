@@ -127,9 +127,8 @@ class DefaultSettingAdapter(
                     nsecmOrderType = defaultSettingViewModel.preferences.nsecmOrderType
                     spinner.setSelection(adapter.getPosition(nsecmOrderType))
                     // This stores a copy of the unmapped input list, not list1. A later call from
-                    // the product listener then maps it again from the original names. The
-                    // listener reads it back with !!, so this entry must exist before the user can
-                    // change the product type.
+                    // the product listener then maps it again from the original names. If this
+                    // entry is missing, the listener passes null and nothing is rebuilt.
                     NSECMRMSList?.put(s, ArrayList(list))
                 }
 
@@ -258,11 +257,12 @@ class DefaultSettingAdapter(
                     }
 
                     "NSEFO" -> {
-                        // When the first allowed product type is not NRML, it overwrites the
-                        // stored NSEFO preference before that preference is read. For example, a
-                        // first entry of MIS makes MIS the saved and selected value on every bind,
-                        // whatever was saved before.
-                        if (rmsProductTypeList[0] != "NRML") {
+                        // When the first allowed product type is not NRML and the stored NSEFO
+                        // preference (NRML when nothing is stored) is not allowed, that first
+                        // entry is saved as the preference before it is read.
+                        if (rmsProductTypeList[0] != "NRML"
+                            && !rmsProductTypeList.contains(defaultSettingViewModel.preferences.nsefoProductType)
+                        ) {
                             defaultSettingViewModel.preferences.setNsefoProductType(rmsProductTypeList[0])
                         }
                         nsefoProductType = defaultSettingViewModel.preferences.nsefoProductType
@@ -294,8 +294,9 @@ class DefaultSettingAdapter(
                     }
 
                     "BSEFO" -> {
-                        // BSEFO, BSECD, NCDEX and MCXFO read only the companion fields, not
-                        // preferences. They show NRML until a product is picked in this process.
+                        // BSEFO, BSECD, NCDEX and MCXFO read the stored preference and show NRML
+                        // when nothing is stored.
+                        bsefoProductType = defaultSettingViewModel.preferences.bsefoProductType
                         if (bsefoProductType == null) mBinding.spinnerProductType.setSelection(
                             adapter.getPosition("NRML")
                         ) else mBinding.spinnerProductType.setSelection(
@@ -304,6 +305,7 @@ class DefaultSettingAdapter(
                     }
 
                     "BSECD" -> {
+                        bsecdProductType = defaultSettingViewModel.preferences.bsecdProductType
                         if (bsecdProductType == null) mBinding.spinnerProductType.setSelection(
                             adapter.getPosition("NRML")
                         ) else mBinding.spinnerProductType.setSelection(
@@ -312,6 +314,7 @@ class DefaultSettingAdapter(
                     }
 
                     "NCDEX" -> {
+                        ncdexProductType = defaultSettingViewModel.preferences.ncdexProductType
                         if (ncdexProductType == null) mBinding.spinnerProductType.setSelection(
                             adapter.getPosition("NRML")
                         ) else mBinding.spinnerProductType.setSelection(
@@ -320,6 +323,7 @@ class DefaultSettingAdapter(
                     }
 
                     "MCXFO" -> {
+                        mcxfoProductType = defaultSettingViewModel.preferences.mcxfoProductType
                         if (mcxfoProductType == null) mBinding.spinnerProductType.setSelection(
                             adapter.getPosition("NRML")
                         ) else mBinding.spinnerProductType.setSelection(
@@ -369,7 +373,7 @@ class DefaultSettingAdapter(
                                         mBinding.spinnerProductType.selectedItem.toString()
                                     defaultSettingViewModel.preferences.setNsecdProductType(mBinding.spinnerProductType.selectedItem.toString())
                                     populateSpinner(
-                                        NSECDRMSList?.get("NSECD")!!,
+                                        NSECDRMSList?.get("NSECD"),
                                         mBinding.spinnerOrderType, exchangeSegment[position],
                                         nsecdProductType!!
                                     )
@@ -380,7 +384,7 @@ class DefaultSettingAdapter(
                                         mBinding.spinnerProductType.selectedItem.toString()
                                     defaultSettingViewModel.preferences.setNsecmProductType(mBinding.spinnerProductType.selectedItem.toString())
                                     populateSpinner(
-                                        NSECMRMSList?.get("NSECM")!!,
+                                        NSECMRMSList?.get("NSECM"),
                                         mBinding.spinnerOrderType, exchangeSegment[position],
                                         nsecmProductType!!
                                     )
@@ -391,7 +395,7 @@ class DefaultSettingAdapter(
                                         mBinding.spinnerProductType.selectedItem.toString()
                                     defaultSettingViewModel.preferences.setNsefoProductType(mBinding.spinnerProductType.selectedItem.toString())
                                     populateSpinner(
-                                        NSEFORMSList?.get("NSEFO")!!,
+                                        NSEFORMSList?.get("NSEFO"),
                                         mBinding.spinnerOrderType, exchangeSegment[position],
                                         nsefoProductType!!
                                     )
@@ -402,7 +406,7 @@ class DefaultSettingAdapter(
                                         mBinding.spinnerProductType.selectedItem.toString()
                                     defaultSettingViewModel.preferences.setBsecdProductType(mBinding.spinnerProductType.selectedItem.toString())
                                     populateSpinner(
-                                        BSECDRMSList?.get("BSECD")!!,
+                                        BSECDRMSList?.get("BSECD"),
                                         mBinding.spinnerOrderType, exchangeSegment[position],
                                         bsecdProductType!!
                                     )
@@ -413,7 +417,7 @@ class DefaultSettingAdapter(
                                         mBinding.spinnerProductType.selectedItem.toString()
                                     defaultSettingViewModel.preferences.setBsecmProductType(mBinding.spinnerProductType.selectedItem.toString())
                                     populateSpinner(
-                                        BSECMRMSList?.get("BSECM")!!,
+                                        BSECMRMSList?.get("BSECM"),
                                         mBinding.spinnerOrderType, exchangeSegment[position],
                                         bsecmProductType!!
                                     )
@@ -424,7 +428,7 @@ class DefaultSettingAdapter(
                                         mBinding.spinnerProductType.selectedItem.toString()
                                     defaultSettingViewModel.preferences.setBsefoProductType(mBinding.spinnerProductType.selectedItem.toString())
                                     populateSpinner(
-                                        BSEFORMSList?.get("BSEFO")!!,
+                                        BSEFORMSList?.get("BSEFO"),
                                         mBinding.spinnerOrderType, exchangeSegment[position],
                                         bsefoProductType!!
                                     )
@@ -435,7 +439,7 @@ class DefaultSettingAdapter(
                                         mBinding.spinnerProductType.selectedItem.toString()
                                     defaultSettingViewModel.preferences.setMcxfoProductType(mBinding.spinnerProductType.selectedItem.toString())
                                     populateSpinner(
-                                        MCXFORMSList?.get("MCXFO")!!,
+                                        MCXFORMSList?.get("MCXFO"),
                                         mBinding.spinnerOrderType, exchangeSegment[position],
                                         mcxfoProductType!!
                                     )
@@ -446,7 +450,7 @@ class DefaultSettingAdapter(
                                         mBinding.spinnerProductType.selectedItem.toString()
                                     defaultSettingViewModel.preferences.setNcdexProductType(mBinding.spinnerProductType.selectedItem.toString())
                                     populateSpinner(
-                                        NCDEXRMSList?.get("NCDEX")!!,
+                                        NCDEXRMSList?.get("NCDEX"),
                                         mBinding.spinnerOrderType, exchangeSegment[position],
                                         ncdexProductType!!
                                     )
