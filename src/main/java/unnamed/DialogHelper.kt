@@ -44,8 +44,9 @@ object DialogHelper {
             val icon = dialogView.findViewById<ImageView>(R.id.icon)
             icon.visibility = View.GONE
             titleView.visibility = View.VISIBLE
-            // The title argument is never applied to the custom title view, so the dialog shows
-            // whatever text that layout holds.
+            // A title argument is shown in the custom title view; a null title keeps the layout's
+            // app name.
+            if (title != null) titleView.text = title
             dialog = AlertDialog.Builder(context)
                 .setCustomTitle(dialogView) // Use custom title view
                 .setMessage(message)
