@@ -92,12 +92,11 @@ class EditWatchListExpandableAdapter(
         viewModel.dataProvider!!.removeGroupItem(position)
         if (viewModel.scripList != null && viewModel.scripList!!.isNotEmpty()) {
             // With more than one entry the list is cast to ArrayList and edited in place; with
-            // exactly one entry the removal goes to a fresh copy, so scripList itself keeps that
-            // entry.
+            // exactly one entry the removal goes to a fresh copy, which then replaces scripList.
             if (viewModel.scripList!!.size > 1)
                 (viewModel.scripList as ArrayList<ScripInfo>).removeAt(position)
             else
-                ArrayList(viewModel.scripList!!).removeAt(position)
+                viewModel.scripList = ArrayList(viewModel.scripList!!).also { it.removeAt(position) }
         }
         // notify
         notifyDataSetChanged()
