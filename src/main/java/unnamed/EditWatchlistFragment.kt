@@ -198,6 +198,10 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
     }
 
     fun initRecyclerView(savedInstanceState: Bundle?) {
+        swipeManager?.release()
+        swipeManager = null
+        dragManager?.release()
+        dragManager = null
         groupIndexMap.clear()
         editWatchListExpandableAdapter =
             EditWatchListExpandableAdapter(expandableItemManager, true, context!!, editWatchListViewModel)
@@ -287,7 +291,7 @@ class EditWatchlistFragment : BaseFragment<FragmentEditWatchlistBinding, GroupPr
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 arg0: AdapterView<*>?,
-                view: View, arg2: Int,
+                view: View?, arg2: Int,
                 arg3: Long
             ) {
                 // toString on a null item gives the text "null", not null, so the null check below
