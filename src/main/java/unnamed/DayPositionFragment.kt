@@ -860,7 +860,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
         squareOffType.setDropDownViewResource(R.layout.spinner_drop_down_item)
         spinner.adapter = squareOffType
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 setSearchText(parent?.getItemAtPosition(position).toString())
 
                 // "ExactQty" takes whole numbers of up to 9 digits, prefilled with the position's

@@ -290,7 +290,7 @@ class ChartDefaultActivity : BaseActivity<ViewDataBinding2, ChartViewModel>(), M
         chart_TypeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             // Selecting a spinner item redraws the chart in that style, which also clears
             // chartLayout first.
-            override fun onItemSelected(parent: AdapterView<*>, view: View, i: Int, l: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, i: Int, l: Long) {
                 val chartStyle = chart_TypeSpinner.selectedItemPosition
 
                 drawChartType(chartStyle)
