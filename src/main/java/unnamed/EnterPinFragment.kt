@@ -140,7 +140,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
 
                             val submitDisclosure = Disclosure(
                                 DateFormat.format(
-                                    "yyyy-MM-dd hh:mm:ss",
+                                    "yyyy-MM-dd HH:mm:ss",
                                     Date().time
                                 ).toString(),
                                 "Disagreed",
@@ -177,7 +177,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
 
                             val submitDisclosure = Disclosure(
                                 DateFormat.format(
-                                    "yyyy-MM-dd hh:mm:ss",
+                                    "yyyy-MM-dd HH:mm:ss",
                                     Date().time
                                 ).toString(),
                                 "Agreed",
@@ -438,8 +438,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
             if (data != null) {
                 // A logged-in user coming back to one of the listed screens gets the extras
                 // returned as RESULT_OK and the activity finishes. If the screen is not listed,
-                // the method also returns without starting MainActivity, so nothing else happens
-                // on this screen.
+                // login continues below to MainActivity.
                 if (enterPinViewModel.isNotGuest() && data.getString("selectedLoginFragment") == null) {
                     val where = data.getString("navigationScreenName")
 
@@ -470,7 +469,6 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                         (activity as LoginActivity).finish()
                         return;
                     }
-                    return
                 }
             }
 
@@ -495,12 +493,11 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                         mWebViewWebDialog.dismiss()
 
 
-                        // The disclosure time uses "hh", the 12-hour clock with no AM/PM marker,
-                        // so 02:00 and 14:00 format identically, for example "2024-01-01
-                        // 02:00:00".
+                        // The disclosure time uses "HH", the 24-hour clock, so 02:00 and 14:00
+                        // format differently.
                         val submitDisclosure = Disclosure(
                             DateFormat.format(
-                                "yyyy-MM-dd hh:mm:ss",
+                                "yyyy-MM-dd HH:mm:ss",
                                 Date().time
                             ).toString(),
                             "Disagreed",
@@ -531,7 +528,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
 
                         val submitDisclosure = Disclosure(
                             DateFormat.format(
-                                "yyyy-MM-dd hh:mm:ss",
+                                "yyyy-MM-dd HH:mm:ss",
                                 Date().time
                             ).toString(),
                             "Agreed",
@@ -653,10 +650,12 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                 override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                     super.onAuthenticationError(errorCode, errString)
 
-                    // Only error code 13 swaps the screen back to manual PIN entry. For any other
-                    // error code, the fingerprint icon stays visible and the PIN controls stay
-                    // hidden.
-                    if (errorCode == 13) {
+                    // Error code 13, user cancel and lockout swap the screen back to manual PIN
+                    // entry. For any other error code, the fingerprint icon stays visible and the
+                    // PIN controls stay hidden.
+                    if (errorCode == 13 || errorCode == BiometricPrompt.ERROR_USER_CANCELED ||
+                        errorCode == BiometricPrompt.ERROR_LOCKOUT ||
+                        errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {
                         requireView().findViewById<ImageView>(R.id.fingerprint_icon).visibility =
                             View.GONE
                         requireView().findViewById<ConstraintLayout>(R.id.block_2).visibility =

@@ -174,7 +174,8 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
 
                 override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                     super.onAuthenticationError(errorCode, errString)
-                    if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
+                    if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON || errorCode == BiometricPrompt.ERROR_USER_CANCELED ||
+                        errorCode == BiometricPrompt.ERROR_LOCKOUT || errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {
                         (findCachedView(ViewIds.fingerprint_icon) as ImageView).visibility = View.GONE
                         (findCachedView(ViewIds.block_0) as ConstraintLayout).visibility = View.VISIBLE
                     }
@@ -420,10 +421,10 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
                     Toast.makeText(context, expiryMessage, Toast.LENGTH_LONG).show()
                 }
             }
-            // On a re-login, return to the screen that asked for it
+            // On a re-login, return to the screen that asked for it; any other screen goes on below
             if (bundle != null && enterOTPViewModel.isNotGuest() && bundle.getString("selectedLoginFragment") == null) {
                 val screenName = bundle.getString("navigationScreenName")
-                if (screenName != "unnamed.UserProfileFragment"
+                if (!(screenName != "unnamed.UserProfileFragment"
                     && screenName != "unnamed.PlaceOrderFragment"
                     && screenName != "unnamed.OrderBookFragment"
                     && screenName != "unnamed.TradeBookFragment"
@@ -443,16 +444,15 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
                     && screenName != "unnamed.ReferAndEarnFragment"
                     && screenName != "unnamed.BrokerSubscriptionFragment"
                     && screenName != "unnamed.AlertTabFragment"
-                ) {
+                )) {
+                    val intent = Intent(context, BaseActivity::class.java)
+                    intent.putExtras(bundle)
+                    intent.flags = 335577088
+                    (activity as LoginActivity).setResult(Activity.RESULT_OK, intent)
+                    (activity as LoginActivity).overridePendingTransition(0, 0)
+                    (activity as LoginActivity).finish()
                     return
                 }
-                val intent = Intent(context, BaseActivity::class.java)
-                intent.putExtras(bundle)
-                intent.flags = 335577088
-                (activity as LoginActivity).setResult(Activity.RESULT_OK, intent)
-                (activity as LoginActivity).overridePendingTransition(0, 0)
-                (activity as LoginActivity).finish()
-                return
             }
             if (enterOTPViewModel.isDisclosureRequired()) {
                 val customDialogView = DialogHelper.createWebViewDialogView(

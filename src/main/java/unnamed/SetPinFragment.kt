@@ -689,7 +689,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                     // submit disclosure after disagreeing
                     val disclosure = Disclosure(
                         DateFormat.format(
-                            "yyyy-MM-dd hh:mm:ss",
+                            "yyyy-MM-dd HH:mm:ss",
                             Date().time
                         ).toString(),
                         "Disagreed",
@@ -720,7 +720,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                         // submit disclosure after agree
                         val disclosure = Disclosure(
                             DateFormat.format(
-                                "yyyy-MM-dd hh:mm:ss",
+                                "yyyy-MM-dd HH:mm:ss",
                                 Date().time
                             ).toString(),
                             "Agreed",
@@ -795,7 +795,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
             if (bundle != null) {
                 // A non-guest user who did not arrive from a selected login screen returns to a
                 // known destination through setResult. If the screen name matches none of the
-                // listed classes, nothing is finished, but the method still returns early.
+                // listed classes, login goes on below to MainActivity.
                 if (setPinViewModel.isNotGuest() && bundle.getString("selectedLoginFragment") == null) {
 
                     when (bundle.getString("navigationScreenName")) {
@@ -826,11 +826,11 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                             (activity as LoginActivity).setResult(Activity.RESULT_OK, intent)
                             (activity as LoginActivity).overridePendingTransition(0, 0)
                             (activity as LoginActivity).finish()
+                            return
                         }
                     }
 
                     view?.findViewById<Button>(ViewIds.buttonSetPin)?.isEnabled = true
-                    return
                 }
             }
 
@@ -849,7 +849,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                     // submit disclosure after disagreeing
                     val disclosure = Disclosure(
                         DateFormat.format(
-                            "yyyy-MM-dd hh:mm:ss",
+                            "yyyy-MM-dd HH:mm:ss",
                             Date().time
                         ).toString(),
                         "Disagreed",
@@ -883,7 +883,7 @@ class SetPinFragment : BaseFragment<SetPinBinding, SetPinViewModel>(), SetPinVie
                         // submit disclosure after agree
                         val disclosure = Disclosure(
                             DateFormat.format(
-                                "yyyy-MM-dd hh:mm:ss",
+                                "yyyy-MM-dd HH:mm:ss",
                                 Date().time
                             ).toString(),
                             "Agreed",

@@ -418,7 +418,7 @@ class TwoFaAnswerFragment : BaseFragment<TwoFaAnswerBinding, TwoFaAnswerViewMode
                 // Guests, and logins that carry selectedLoginFragment, skip this block and go to
                 // MainActivity below.
                 if(twoFaAnsViewModel.isNotGuest() && bundle.getString("selectedLoginFragment") == null){
-                    // Screens listed here are reopened through BaseActivity; any other screen is left as is
+                    // Screens listed here are reopened through BaseActivity; any other screen goes on to MainActivity below
                     when(bundle.getString("navigationScreenName")) {
                         "unnamed.UserProfileFragment",
                         "unnamed.PlaceOrderFragment",
@@ -449,12 +449,9 @@ class TwoFaAnswerFragment : BaseFragment<TwoFaAnswerBinding, TwoFaAnswerViewMode
                             (requireActivity() as LoginActivity).setResult(Activity.RESULT_OK, baseIntent)
                             (requireActivity() as LoginActivity).overridePendingTransition(0, 0)
                             (requireActivity() as LoginActivity).finish()
-
+                            return
                         }
                     }
-                    // Ends here for every non-guest without selectedLoginFragment, including
-                    // screens not in the list.
-                    return
                 }
             }
 

@@ -36,6 +36,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
+import unnamed.GttBookFragment
 import unnamed.NavigationScreenFive
 import java.nio.ByteBuffer
 import javax.crypto.Mac
@@ -309,6 +310,25 @@ class LoginJobsTest {
         val back = Phone.follow(main)!!.get() as MainActivity
         Phone.settle { back.supportFragmentManager.findFragmentById(R.id.container) is NavigationScreenFive }
         assertTrue(back.supportFragmentManager.findFragmentById(R.id.container) is NavigationScreenFive)
+    }
+
+    /** A guest's GTT Orders, a screen the login does not hand back: the login goes on to the main screen, which opens it. */
+    @Test
+    fun loginGoesOnToTheMainScreenOfAScreenItDoesNotHandBack() {
+        val main = Phone.start(guestByMobile()!!).get() as MainActivity
+        Phone.settle { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter?.groupCount ?: 0) > 0 }
+        main.selectMenuItem(2, 2) // Orders > GTT Orders
+        val asked = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.requestCode == 28 }
+        a = Phone.start(asked.intent).get() as LoginActivity
+        password("PINUSER", "Test@123")
+        reach("EnterPinFragment")
+        type(R.id.editPin, "123456")
+        a.findViewById<EditText>(R.id.editPin).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        Phone.settle(20000) { dialog()?.findViewById<View>(R.id.buttonProceedwebview) != null }
+        dialog()!!.findViewById<View>(R.id.buttonProceedwebview).performClick()
+        val next = Phone.follow(a, 20000)!!.get() as MainActivity
+        Phone.settle { next.supportFragmentManager.findFragmentById(R.id.container) is GttBookFragment }
+        assertTrue(next.supportFragmentManager.findFragmentById(R.id.container) is GttBookFragment)
     }
 
     @Test
