@@ -96,7 +96,7 @@ class EnterTotpFragment : BaseFragment<FragmentEnterTotpBinding, EnterTotpViewMo
     }
 
     private fun submitDisclosure(ackType: String) {
-        enterTotpViewModel.submitDisclosure(Disclosure(DateFormat.format("yyyy-MM-dd hh:mm:ss", Date().time).toString(),
+        enterTotpViewModel.submitDisclosure(Disclosure(DateFormat.format("yyyy-MM-dd HH:mm:ss", Date().time).toString(),
             ackType, "Client", "MobileAndroid", clientId))
     }
 
