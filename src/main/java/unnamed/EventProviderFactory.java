@@ -5,6 +5,22 @@ import javax.inject.Provider;
 
 public final class EventProviderFactory implements Provider<ViewModelFactories.ViewModelFactory> {
 
+    private final ScannerDetailModule module;
+
+    private final Provider<ScannerGroupPresenter2> scannerGroupPresenter2Provider;
+
+    public EventProviderFactory(
+            ScannerDetailModule module,
+            Provider<ScannerGroupPresenter2> scannerGroupPresenter2Provider) {
+        this.module = module;
+        this.scannerGroupPresenter2Provider = scannerGroupPresenter2Provider;
+    }
+
+    @Override
+    public ViewModelFactories.ViewModelFactory get() {
+        return provide(module, scannerGroupPresenter2Provider.get());
+    }
+
     public static ViewModelFactories.ViewModelFactory provide(
             ScannerDetailModule module,
             ScannerGroupPresenter2 scannerGroupPresenter2) {
