@@ -109,9 +109,9 @@ class ExchangeMessageFragment : BaseFragment<FragmentExchangeMessageBinding, Mes
      * If any Data received it will process it further.
      */
     private fun observeMessages() {
-        // Bound to the activity's lifecycle, so each new view of this fragment adds another
-        // observer while older ones stay alive.
-        exchangeMessageViewModel.messagesLiveData.observe(activity!!, Observer
+        // Bound to the view's lifecycle, so the observer is removed when this fragment's view
+        // is destroyed.
+        exchangeMessageViewModel.messagesLiveData.observe(viewLifecycleOwner, Observer
         { result: List<MessageList>? ->
             exchangeMessageViewModel.updateMessages(message = result!!)
             // Ends the pull-to-refresh spinner once data arrives, whether the request came from a

@@ -205,7 +205,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
         // Each order-book emission rebuilds both sides from scratch, so a dropped update cannot
         // leave stale rows. Every item takes the symbol of the first order in the list, which
         // assumes one instrument per emission.
-        ladderViewModel.orderBookSubject.observe(activity!!, Observer { orders ->
+        ladderViewModel.orderBookSubject.observe(viewLifecycleOwner, Observer { orders ->
                 clearOrderLists()
                 // Any action other than "BUY" (case-insensitive) is treated as a sell.
                 orders.forEachIndexed { i, it ->

@@ -86,10 +86,9 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
     }
 
     private fun observeSipOrders() {
-        // The observer is tied to the activity's lifecycle, not the fragment view's. It can
-        // therefore fire after this view is destroyed, where requireView() throws. Each new view
-        // also adds another observer. The !! fails on a null list.
-        sipOrderBookViewModel.orderListState.observe(requireActivity(), Observer { list ->
+        // The observer is tied to the fragment view's lifecycle, so it is removed when this view
+        // is destroyed. The !! fails on a null list.
+        sipOrderBookViewModel.orderListState.observe(viewLifecycleOwner, Observer { list ->
             sipOrderBookViewModel.replaceOrders(list!!)
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeSipOrderBookLayout).isRefreshing = false
         })
