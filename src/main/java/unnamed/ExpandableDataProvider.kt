@@ -52,7 +52,7 @@ class ExpandableDataProvider(data: DetailsModel?) : AbstractExpandableDataProvid
                         ((currentPrice - previousClose) / previousClose) * 100
                     }
                     // priority 2: fall back to the bhavcopy close
-                    bhavcopy.Close != 0.0 && !bhavcopy.Close.isNaN() && marketData.touchline.lastTradedPrice != 0.0 -> {
+                    marketData.touchline.lastTradedPrice != 0.0 && bhavcopy.Close != 0.0 && !bhavcopy.Close.isNaN() -> {
                         ((currentPrice - bhavcopy.Close) / bhavcopy.Close) * 100
                     }
                     else -> 0.0
@@ -113,7 +113,7 @@ class ExpandableDataProvider(data: DetailsModel?) : AbstractExpandableDataProvid
                         ((currentPrice - previousClose) / previousClose) * 100
                     }
                     // priority 2: fall back to the bhavcopy close
-                    bhavcopy.Close != 0.0 && !bhavcopy.Close.isNaN() && marketData.touchline.lastTradedPrice != 0.0 -> {
+                    marketData.touchline.lastTradedPrice != 0.0 && bhavcopy.Close != 0.0 && !bhavcopy.Close.isNaN() -> {
                         ((currentPrice - bhavcopy.Close) / bhavcopy.Close) * 100
                     }
                     else -> 0.0

@@ -272,7 +272,7 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
     class ChangePercentAscComparator<T>: Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
             val firstComparable =
-                if ((o1 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy!!.Close != 0.0 && !o1.first?.instrumentData!!.bhavcopy!!.Close.isNaN()) {
+                if (((o1 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy?.Close ?: 0.0) != 0.0 && !o1.first?.instrumentData!!.bhavcopy!!.Close.isNaN()) {
                     if (o1.first?.marketData!!.touchline.lastTradedPrice == 0.0) {
                         0.0
                     } else {
@@ -290,7 +290,7 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
                 }
 
             val secondComparable =
-                if ((o2 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy!!.Close != 0.0 && !o2.first?.instrumentData!!.bhavcopy!!.Close.isNaN()) {
+                if (((o2 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy?.Close ?: 0.0) != 0.0 && !o2.first?.instrumentData!!.bhavcopy!!.Close.isNaN()) {
                     if (o2.first?.marketData!!.touchline.lastTradedPrice == 0.0) {
                         0.0
                     } else {
@@ -325,7 +325,7 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
     class ChangePercentDescComparator<T>: Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
             val firstComparable =
-                if ((o1 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy!!.Close != 0.0 && !o1.first?.instrumentData!!.bhavcopy!!.Close.isNaN()) {
+                if (((o1 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy?.Close ?: 0.0) != 0.0 && !o1.first?.instrumentData!!.bhavcopy!!.Close.isNaN()) {
                     if (o1.first?.marketData!!.touchline.lastTradedPrice == 0.0) {
                         0.0
                     } else {
@@ -343,7 +343,7 @@ class InstrumentExpandableDataProvider: AbstractExpandableDataProvider {
                 }
 
             val secondComparable =
-                if ((o2 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy!!.Close != 0.0 && !o2.first?.instrumentData!!.bhavcopy!!.Close.isNaN()) {
+                if (((o2 as Pair<GroupData, ArrayList<ChildData>>).first?.instrumentData!!.bhavcopy?.Close ?: 0.0) != 0.0 && !o2.first?.instrumentData!!.bhavcopy!!.Close.isNaN()) {
                     if (o2.first?.marketData!!.touchline.lastTradedPrice == 0.0) {
                         0.0
                     } else {
