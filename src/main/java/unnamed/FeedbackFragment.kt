@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.ContentResolver
@@ -60,8 +61,8 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding, FeedbackViewModel
     private lateinit var socialLinks: ArrayList<SocialLinks>
 
     companion object {
-        // Kept in the companion object, so the attached path outlives this fragment instance and
-        // is seen by later instances. The cancel button is the only path shown that clears it.
+        // Kept in the companion object. onViewCreated and the cancel button clear it, so a new
+        // screen does not carry an earlier attachment.
         private var imagePath: String? = null
         private var appFolder = "/xts"
     }
@@ -71,6 +72,7 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding, FeedbackViewModel
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view : View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        imagePath = null
         createViewModel().attachView(this)
         try {
             view.findViewById<TextView>(R.id.txtCompanyName).visibility = View.GONE
@@ -161,9 +163,9 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding, FeedbackViewModel
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?){
         super.onActivityResult(requestCode, resultCode, data)
         try {
-            // The preview swap happens before data is checked. A cancelled capture with null data
-            // still hides the upload icons and shows an empty image view.
-            if (requestCode == REQUEST_CAPTURE_IMAGE) {
+            // Only a successful capture reaches this branch. The preview swap happens before data
+            // is checked, so a successful result with null data shows an empty image view.
+            if (requestCode == REQUEST_CAPTURE_IMAGE && resultCode == Activity.RESULT_OK) {
                 view!!.findViewById<ImageView>(R.id.iconTxtUploadFeedback)?.visibility = View.GONE
                 view!!.findViewById<TextView>(R.id.txtUploadImgFeedback)?.visibility = View.GONE
                 view!!.findViewById<ImageView>(R.id.imgUploadFeedback)?.visibility = View.VISIBLE
@@ -346,15 +348,22 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding, FeedbackViewModel
     }
 
     /**
-     * Runs after onViewCreated, so the calling icon and the basic toolbar shown during setup are
-     * hidden again, and the main toolbar is restored, once the fragment resumes.
+     * Runs after onViewCreated and shows the calling icon and the basic toolbar again; onPause
+     * hides them and restores the main toolbar when the fragment leaves the foreground.
      */
     override fun onResume() {
         super.onResume()
+        activity?.findViewById<ImageView>(R.id.iconCallingOrange)?.visibility = View.VISIBLE
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.GONE
+        activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.VISIBLE
+
+    }
+
+    override fun onPause() {
+        super.onPause()
         activity?.findViewById<ImageView>(R.id.iconCallingOrange)?.visibility = View.GONE
         activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
         activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.GONE
-
     }
 
     override fun onClick(v: View?) {
@@ -435,9 +444,9 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding, FeedbackViewModel
             ContextCompat.checkSelfPermission(activity!!, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val listPermissions = java.util.ArrayList<String>()
 
-        // Permissions are requested only when all three are denied. If just one of them is denied,
-        // the list stays empty and the method returns true.
-        if (camera != PackageManager.PERMISSION_GRANTED && readStorage != PackageManager.PERMISSION_GRANTED && writeStorage != PackageManager.PERMISSION_GRANTED) {
+        // Permissions are requested whenever the camera is denied. Denied storage alone does not
+        // request them, and the method then returns true.
+        if (camera != PackageManager.PERMISSION_GRANTED) {
             listPermissions.add(android.Manifest.permission.CAMERA)
             listPermissions.add(android.Manifest.permission.READ_EXTERNAL_STORAGE)
             listPermissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
