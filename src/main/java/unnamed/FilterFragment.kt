@@ -39,11 +39,11 @@ class FilterFragment : BaseFragment<ReferAndEarnBinding, ReferralRewardsViewMode
 
     override fun onResume() {
         super.onResume()
-        // Switches back to the main toolbar each time the screen resumes, hiding the basic toolbar
-        // and the referral icon.
-        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
-        activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.GONE
-        activity?.findViewById<ImageView>(R.id.referEarn)?.visibility = View.GONE
+        // Shows the basic toolbar and the referral icon each time the screen resumes, hiding the
+        // main toolbar.
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.GONE
+        activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.VISIBLE
+        activity?.findViewById<ImageView>(R.id.referEarn)?.visibility = View.VISIBLE
 
     }
 
@@ -109,9 +109,9 @@ class FilterFragment : BaseFragment<ReferAndEarnBinding, ReferralRewardsViewMode
     }
 
     private fun observeDetails() {
-        // Observed with the activity as owner, so the observer lives until the activity is
-        // destroyed, not only this view; a null value throws here.
-        referralRewardsViewModel.referAndEarnDetails.observe(activity!!, Observer {
+        // Observed with the view lifecycle as owner, so the observer is removed when this view is
+        // destroyed; a null value throws here.
+        referralRewardsViewModel.referAndEarnDetails.observe(viewLifecycleOwner, Observer {
             referralRewardsViewModel.saveDetails(it!!)
         })
     }

@@ -31,6 +31,13 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
 
     override fun onResume() {
         super.onResume()
+        activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.GONE
+        activity?.findViewById<Toolbar>(ViewIds.toolbarBasic)?.visibility = View.VISIBLE
+        activity?.findViewById<IconTextView>(ViewIds.icon_filter)?.visibility = View.VISIBLE
+    }
+
+    override fun onPause() {
+        super.onPause()
         activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.VISIBLE
         activity?.findViewById<Toolbar>(ViewIds.toolbarBasic)?.visibility = View.GONE
         activity?.findViewById<IconTextView>(ViewIds.icon_filter)?.visibility = View.GONE
@@ -43,9 +50,9 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
         // model reach onMessage and onCodeMessage.
         createViewModel().attachView(this)
         try {
-            // This screen shows the basic toolbar and hides the main one; onResume restores the
-            // main toolbar and hides the basic one and the filter icon, so the two must stay
-            // paired.
+            // This screen shows the basic toolbar and hides the main one; onResume shows them
+            // again and onPause restores the main toolbar and hides the basic one and the filter
+            // icon, so the two must stay paired.
             activity?.findViewById<TabLayout>(ViewIds.tab_layout_dashboard)?.visibility = View.VISIBLE
             activity?.findViewById<Toolbar>(ViewIds.toolbar)?.visibility = View.GONE
             activity?.findViewById<Toolbar>(ViewIds.toolbarBasic)?.visibility = View.VISIBLE
@@ -63,7 +70,7 @@ class ReferAndEarnFragment : BaseFragment<ReferAndEarnBinding, ReferAndEarnViewM
             val iconMarketStatus = (activity as MainActivity).findViewById<IconTextView>(ViewIds.icon_MarketStatus)
             iconMarketStatus.visibility= View.GONE
             // The filter icon is reused here as the entry point to ReferAndEarnFragment2 with its
-            // own text; onResume hides it again.
+            // own text; onPause hides it again.
             activity?.findViewById<IconTextView>(ViewIds.icon_filter)?.visibility = View.VISIBLE
             activity?.findViewById<IconTextView>(ViewIds.icon_filter)?.text = resources.getString(R.string.font_bracket_left)
             activity?.findViewById<IconTextView>(ViewIds.icon_filter)?.setOnClickListener {
