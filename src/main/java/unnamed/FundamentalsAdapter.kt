@@ -56,11 +56,16 @@ class FundamentalsAdapter(context: Context, private val books: ArrayList<BookTab
         override fun bind(position: Int) {
 
 
-            // Any parse failure or missing item is swallowed here, leaving the row's views with
-            // whatever text they held before.
+            // Any parse failure or missing item is swallowed here; the row's views are cleared
+            // first so no earlier book's text remains.
+            binding.valFromDate.text = ""
+            binding.valToDate.text = ""
+            binding.valPurpose.text = ""
             try { val d=  books?.get(position)
 
                 AppLogger.instance.log(d!!.Details)
+
+                binding.valPurpose.text = d.Details
 
                  val from = d.EF_FROMDATE
 
@@ -76,8 +81,7 @@ class FundamentalsAdapter(context: Context, private val books: ArrayList<BookTab
                  val to = d.EF_TODATE
 
                  val sdf2= SimpleDateFormat("MM/dd/yyyy HH:mm:ss")
-                // A null or malformed end date throws and skips the purpose text below, since it
-                // is set last.
+                // A null or malformed end date throws; the purpose text is already set above.
                 val date2: Date = sdf2.parse(to)
                 val sdf3 = SimpleDateFormat("dd-MMM-yyyy")
                 val currentTime2 = sdf.format(date2)
