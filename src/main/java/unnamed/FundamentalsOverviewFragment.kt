@@ -99,25 +99,27 @@ class FundamentalsOverviewFragment : BaseFragment<FragmentOverviewBinding, Compa
     override fun onCompanyBackgroundLoaded(table: CompanyBackgroundResponse) {
         AppLogger.instance.log(table.toString())
 
-        // Reads index 0 of several tables without checking size, so an empty table throws here.
-        requireView().findViewById<TextView>(R.id.txtManagingDirector).text =  table.Table[0].MDirector
-        requireView().findViewById<TextView>(R.id.txtCompanySecretary).text = table.Table[0].CompanySecretory
+        // Reads the first row of several tables; an empty table leaves its fields empty.
+        val t0 = table.Table.getOrNull(0)
+        val t1 = table.Table1.getOrNull(0)
+        requireView().findViewById<TextView>(R.id.txtManagingDirector).text =  t0?.MDirector
+        requireView().findViewById<TextView>(R.id.txtCompanySecretary).text = t0?.CompanySecretory
         // No separator is added between address and city name.
-        requireView().findViewById<TextView>(R.id.txtAddress).text =table.Table1[0].Address+
-                table.Table1[0].CITY_NAME + " "+
-                table.Table1[0].STATE_NAME+ " "+
-                table.Table1[0].PINCODE
-        requireView().findViewById<TextView>(R.id.txtPhone).text = table.Table1[0].PHONE
-        requireView().findViewById<TextView>(R.id.txtEmail).text = table.Table1[0].E_MAIL
-        requireView().findViewById<TextView>(R.id.txtURL).text = table.Table1[0].WEBSITE
-        requireView().findViewById<TextView>(R.id.txtIndustry).text = table.Table[0].industry
-        // Needs at least two exchange rows; a single listing would throw at index 1.
+        requireView().findViewById<TextView>(R.id.txtAddress).text = t1?.let { it.Address+
+                it.CITY_NAME + " "+
+                it.STATE_NAME+ " "+
+                it.PINCODE }
+        requireView().findViewById<TextView>(R.id.txtPhone).text = t1?.PHONE
+        requireView().findViewById<TextView>(R.id.txtEmail).text = t1?.E_MAIL
+        requireView().findViewById<TextView>(R.id.txtURL).text = t1?.WEBSITE
+        requireView().findViewById<TextView>(R.id.txtIndustry).text = t0?.industry
+        // Shows up to the first two exchange rows.
         requireView().findViewById<TextView>(R.id.txtListing).text =
-            table.Table3[0].Exchanges+","+table.Table3[1].Exchanges
+            table.Table3.take(2).joinToString(",") { "${it.Exchanges}" }
         requireView().findViewById<TextView>(R.id.txtIncorporationYear).text =
-            table.Table[0].INC_DATE
+            t0?.INC_DATE
         // The brief is fetched only when the first fincode is non-empty.
-        if(!(table.Table7[0].Fincode=="")){
+        if(table.Table7.isNotEmpty() && !(table.Table7[0].Fincode=="")){
             val aboutRequest = AboutRequest(baseUrl + "GetCOMPANY_BRIEF",table.Table7[0].Fincode,
                 SessionConfig.fundamentals!!.token)
             overviewViewModel.fetchAboutDetails(aboutRequest)
