@@ -33,7 +33,7 @@ interface GroupDao {
     @Query("SELECT * FROM GroupEntity WHERE isLoggedIn =?")
     fun getGroupsByStatus(b: Boolean): Maybe<List<GroupEntity>>
 
-    @Query("Select GroupEntity.groupName, GroupEntity.groupId, COUNT(ScripEntity.group_Id) AS scripCount, GroupEntity.isDefault, GroupEntity.isLoggedIn, GroupEntity.isEditable FROM GroupEntity LEFT JOIN ScripEntity ON GroupEntity.groupId = ScripEntity.group_Id AND GroupEntity.isLoggedIn =? GROUP BY GroupEntity.groupId")
+    @Query("Select GroupEntity.groupName, GroupEntity.groupId, COUNT(ScripEntity.group_Id) AS scripCount, GroupEntity.isDefault, GroupEntity.isLoggedIn, GroupEntity.isEditable FROM GroupEntity LEFT JOIN ScripEntity ON GroupEntity.groupId = ScripEntity.group_Id WHERE GroupEntity.isLoggedIn =? GROUP BY GroupEntity.groupId")
     fun getGroupNameWithCount(b: Boolean): Flowable<List<WatchItem>>
 
     @Query("SELECT * FROM GroupEntity WHERE groupName =?")

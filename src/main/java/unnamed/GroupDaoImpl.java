@@ -384,9 +384,8 @@ public final class GroupDaoImpl implements GroupDao {
 
   @Override
   public Flowable<List<WatchItem>> getGroupNameWithCount(boolean b) {
-    // The login filter sits in the ON clause, not WHERE, so every group is returned; groups whose
-    // isLoggedIn differs get a count of 0 instead of being dropped.
-    final String _sql = "Select GroupEntity.groupName, GroupEntity.groupId, COUNT(ScripEntity.group_Id) AS scripCount, GroupEntity.isDefault, GroupEntity.isLoggedIn, GroupEntity.isEditable FROM GroupEntity LEFT JOIN ScripEntity ON GroupEntity.groupId = ScripEntity.group_Id AND GroupEntity.isLoggedIn =? GROUP BY GroupEntity.groupId";
+    // The login filter sits in WHERE, so only groups of the given status are returned.
+    final String _sql = "Select GroupEntity.groupName, GroupEntity.groupId, COUNT(ScripEntity.group_Id) AS scripCount, GroupEntity.isDefault, GroupEntity.isLoggedIn, GroupEntity.isEditable FROM GroupEntity LEFT JOIN ScripEntity ON GroupEntity.groupId = ScripEntity.group_Id WHERE GroupEntity.isLoggedIn =? GROUP BY GroupEntity.groupId";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp;
