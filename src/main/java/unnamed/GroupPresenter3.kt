@@ -633,11 +633,11 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
      * measure name. A null `number` throws at the `!!`.
      */
     fun decodeMeasureFlags(number: Int?):ArrayList<String> {
-            // `i` doubles until it is no longer below half of `number`. For 12 it goes 1, 2, 4, 8
-            // and stops at 8, because 8 is not below 6.
+            // `i` doubles while it is not above half of `number`. For 12 it goes 1, 2, 4, 8
+            // and stops at 8, because 8 is above 6.
             var i = 1; // my lowest bit, starting at bit 1
             while (true) {
-                if(i < number!! / 2) // try next bit
+                if(i <= number!! / 2) // try next bit
                 { i *= 2 }
                 else
                 {
@@ -649,11 +649,11 @@ class GroupPresenter3 : BaseViewModel<GroupView2> {
                     var j = i; // my temporary bit
                     var k = i;
                     // Each pass halves `j` and adds it when the remainder still needs it. For 12,
-                    // `k` starts at 8. Then `j` is 4, and 12 > 2 + 8, so 4 is added and `k`
-                    // becomes 12, which ends the loop with parts [8, 4].
-                    while (k != n) {
+                    // `k` starts at 8. Then `j` is 4, and 8 + 4 does not exceed 12, so 4 is added
+                    // and `k` becomes 12, which ends the loop with parts [8, 4].
+                    while (k != n && j > 1) {
                         j = j / 2;
-                        if (n > (j / 2 + k)) {
+                        if (k + j <= n) {
                             r.add(j);
                             k += j;
                         }
