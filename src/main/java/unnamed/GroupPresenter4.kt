@@ -43,7 +43,10 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
             override fun accept(response: BaseResponse<GroupResponse>) {
                 setLoading(false)
                 // This second step sets loading back to true until the local insert finishes.
-                insertGroup(groupName)
+                if (response.type == "success")
+                    insertGroup(groupName)
+                else
+                    getNavigator()?.showStatus(0, response.description)
             }
         }, object : Consumer<Throwable> {
             override fun accept(e1: Throwable) {
