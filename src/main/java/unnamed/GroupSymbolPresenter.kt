@@ -391,6 +391,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
             compositeDisposable.add(single.subscribeOn(schedulerProvider.ioScheduler)
                     .observeOn(schedulerProvider.uiScheduler)
                     .subscribe({ listBaseResponse: BaseResponse<List<SearchInstrumentResponse>> ->
+                        setLoading(false)
                         val spread = SessionConfig.getInstrumentTypeId("Spread")
                         var output = ArrayList<SearchInstrumentResponse>()
 
@@ -483,6 +484,8 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
 
         } catch (ex: Exception) {
             ex.printStackTrace()
+        } finally {
+            setLoading(false)
         }
 
         return ArrayList<SearchInstrumentResponse>().toList()
@@ -590,7 +593,7 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
 
     /**
      * Each entry of the index list must look like name_id with a numeric id. Otherwise split or
-     * toInt throws and the error is ignored.
+     * toInt throws and the error is shown.
      */
     fun loadIndexList(exchangeSegment: Int, underlyingIndexName: String, instrumentId: Long, price: Double, s: String, contractExpirationString: String) {
         setLoading(true)
@@ -623,7 +626,11 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
                                 // [0] access throws.
                                 data!!.openStrikePrice(price, s, exchangeSegment, underlyingData[0].exchangeInstrumentID.toLong(), contractExpirationString)
                             }
-                        }) { throwable -> IgnoreErrorConsumer.accept(throwable) }
+                        }) { throwable ->
+                            setLoading(false)
+                            data?.showError(ErrorParser(throwable).message)
+                            IgnoreErrorConsumer.accept(throwable)
+                        }
 
         )
     }
@@ -631,10 +638,11 @@ class GroupSymbolPresenter(dataManager: MarketDataService, schedulerProvider: Sc
 
     /**
      * Returns the first index whose name matches, case-insensitively, with a nonzero id. The
-     * shared instruments list keeps growing across calls.
+     * shared instruments list is cleared at the start of each call.
      */
     fun findMatchingInstrument(indexMarketDataList: ArrayList<InstrumentIndex>, underlyingIndexName: String, instrumentId: Long): ArrayList<Instrument> {
         AppLogger.instance.log(indexMarketDataList.toString())
+        instruments.clear()
         try {
             AppLogger.instance.log(indexMarketDataList.toString())
             AppLogger.instance.log(underlyingIndexName)
