@@ -91,6 +91,7 @@ class GroupedWatchListAdapter(
             var dragHandle: View
             var dragHandleAlt: View
         val binding: RowWatchlistBinding = binding
+        var attachedGroup: GroupData? = null
 
         fun bindGroup(data: GroupData) {
             binding.setGroup(data)
@@ -308,15 +309,14 @@ class GroupedWatchListAdapter(
 
         try{
             // An adapter position of -1 means the holder has no position in the data, so it is
-            // neither added nor removed. The bound check keeps getGroupItem within the group
-            // count.
+            // not added. Only group rows are tracked, by the data bound to them.
             if( holder.getAdapterPosition() == -1 || viewModel.currentGroup == null) return;
-            if (viewModel.currentGroup?.groupCount == null) return;
-            if (viewModel.currentGroup!!.groupCount > holder.getAdapterPosition()) {
-                // groupList ends up holding the group data of currently attached rows, which is
-                // what updateMarketData searches, so market updates only reach visible rows.
-                groupList.add(viewModel.currentGroup?.getGroupItem(holder.getAdapterPosition()))
-            }
+            if (holder !is GroupViewHolder) return;
+            val item = holder.binding.group ?: return
+            // groupList ends up holding the group data of currently attached rows, which is
+            // what updateMarketData searches, so market updates only reach visible rows.
+            holder.attachedGroup = item
+            groupList.add(item)
         }catch (e: Exception){
             e.printStackTrace()
         }
@@ -325,13 +325,10 @@ class GroupedWatchListAdapter(
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         try {
-            if( holder.getAdapterPosition() == -1 || viewModel.currentGroup == null) return;
-            if (viewModel.currentGroup?.groupCount == null) return;
-            if (viewModel.currentGroup?.groupCount!! > holder.getAdapterPosition()) {
-                // Removal looks up the item at the holder's current position; if the data moved
-                // since attach, a different item may be removed than was added.
-                groupList.remove(viewModel.currentGroup?.getGroupItem(holder.getAdapterPosition()))
-            }
+            // Removes the item recorded when this row was attached, whatever its position now.
+            if (holder !is GroupViewHolder) return;
+            groupList.remove(holder.attachedGroup)
+            holder.attachedGroup = null
         }catch (e: Exception){
             e.printStackTrace()
         }
@@ -510,13 +507,13 @@ class GroupedWatchListAdapter(
         // A row with a nonzero settled quantity looks for another row with the same ISIN carrying
         // T1 quantity; a row with zero quantity does the reverse. Either way the first match
         // returns, pairing one quantity with one T1 figure.
-        if (data.quantity.toInt() != 0) {
+        if ((data.quantity.toIntOrNull() ?: 0) != 0) {
             // toIntOrNull falls back to 0, so an unparsable quantity counts as no
             // holding and never throws.
             qty = data.quantity.toIntOrNull() ?: 0
             for (holding: HoldingsList in holdingsList) {
-                if ((holding.isinNo == data.isinNo) && holding.t1HoldingQty
-                        .toInt() != 0
+                if ((holding.isinNo == data.isinNo) && (holding.t1HoldingQty
+                        .toIntOrNull() ?: 0) != 0
                 ) {
                     total = holding.t1HoldingQty.toIntOrNull() ?: 0
                     isin = holding.isinNo
@@ -531,8 +528,8 @@ class GroupedWatchListAdapter(
         } else {
             total = data.t1HoldingQty.toIntOrNull() ?: 0
             for (holding: HoldingsList in holdingsList) {
-                if ((holding.isinNo == data.isinNo) && holding.quantity
-                        .toInt() != 0
+                if ((holding.isinNo == data.isinNo) && (holding.quantity
+                        .toIntOrNull() ?: 0) != 0
                 ) {
                     qty = holding.quantity.toIntOrNull() ?: 0
                     isin = holding.isinNo
