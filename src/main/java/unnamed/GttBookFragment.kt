@@ -117,8 +117,8 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
      */
     override fun onResult(message: String, code: String) {
 
-        if (view?.findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeLayoutOrderBook) != null) {
-            view?.findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeLayoutOrderBook)
+        if (view?.findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeLayoutGTTBook) != null) {
+            view?.findViewById<SwipeRefreshLayout>(ViewIds.screenSwipeLayoutGTTBook)
                 ?.setRefreshing(false)
         }
         view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.run{
