@@ -250,10 +250,10 @@ class HoldingAdapter(
             // The LTP stored before this tick is the baseline, so the old P&L and market value can
             // be taken out of the running totals before the new price is added in.
             val prevPnlPerShare = if (holdingsList.exchangeSegment == 1) holdingsList.nseLTP.toDouble() else holdingsList.bseLTP.toDouble()
-            val prevPnl = PriceFormatter.calculatePnlWithPrice(groupData, quantity - holdingsList.usedQty.toInt(), prevPnlPerShare).toDouble()
+            val prevPnl = PriceFormatter.calculatePnlWithPrice(groupData, quantity, prevPnlPerShare).toDouble()
             // Worked example: 10 shares at a stored LTP of 100.0 give a previous current value of
             // 1000.0; if the new LTP is 105.0, the running market value rises by 50.0.
-            val prevCurrentValue = (quantity - holdingsList.usedQty.toInt()) * prevPnlPerShare
+            val prevCurrentValue = quantity * prevPnlPerShare
 
             val decimalDisplace = holdingsList.decimalDisplace
             var ltp = PriceFormatter.roundPrice(marketData.touchline.lastTradedPrice.toString(),decimalDisplace).toDouble()
@@ -282,8 +282,8 @@ class HoldingAdapter(
             // Every visible row is rebound, so onBindGroupViewHolder recomputes P&L for all
             // groups, not only the one that changed.
             notifyDataSetChanged()
-            val pnl = PriceFormatter.calculatePnl(groupData, quantity - holdingsList.usedQty.toInt()).toDouble()
-            val currentValue = (quantity - holdingsList.usedQty.toInt()) * ltp
+            val pnl = PriceFormatter.calculatePnl(groupData, quantity).toDouble()
+            val currentValue = quantity * ltp
 
             val currentPnl = holdingViewModel.currentValue.get()
 
