@@ -262,7 +262,7 @@ class HoldingAdapter(
             // BSE close when the session is BSE cash-only and that close is non-zero, then the
             // holding's close price, then the touchline close.
             if (ltp == 0.0) {
-                ltp = if (!SessionConfig.hasExchangeSegment("NSECM") && holdingsList.bseClosePrice.toDouble() != 0.0) {
+                ltp = if (!SessionConfig.hasExchangeSegment("NSECM") && !holdingsList.bseClosePrice.isNullOrEmpty() && holdingsList.bseClosePrice.toDouble() != 0.0) {
                     (holdingsList.bseClosePrice.toDouble())
                 } else if ((holdingsList).closePrice.toDouble() != 0.0) {
                     ((holdingsList).closePrice.toDouble())

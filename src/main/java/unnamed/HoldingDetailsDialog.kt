@@ -66,7 +66,7 @@ class HoldingDetailsDialog {
                 // When the last traded price is zero, the price falls back to the BSE close price
                 // (BSE-only session), then the holding's close price, then the touchline close.
                 if (ltp == 0.0) {
-                    if (!SessionConfig.hasExchangeSegment("NSECM") && holding.bseClosePrice.toDouble() != 0.0) {
+                    if (!SessionConfig.hasExchangeSegment("NSECM") && !holding.bseClosePrice.isNullOrEmpty() && holding.bseClosePrice.toDouble() != 0.0) {
                         ltp = holding.bseClosePrice.toDouble()
                     } else if (holding.closePrice.toDouble() != 0.0) {
                         ltp = holding.closePrice.toDouble()
@@ -122,7 +122,7 @@ class HoldingDetailsDialog {
 
                 if (!holding.bseClosePrice.isNullOrEmpty() && holding.exchangeSegment == 11 && holding.bseClosePrice.toDouble() != 0.0) {
                     previousClose = holding.bseClosePrice.toDouble()
-                } else if (holding.closePrice.toDouble() != 0.0) {
+                } else if (!holding.closePrice.isNullOrEmpty() && holding.closePrice.toDouble() != 0.0) {
                     previousClose = holding.closePrice.toDouble()
                 }
                 // The day P&L is the market value minus the previous close times the quantity,

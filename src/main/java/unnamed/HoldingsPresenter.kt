@@ -489,7 +489,7 @@ class HoldingsPresenter(
                 if (ltp != 0.0) {
 
                 } else {
-                    if (!SessionConfig.hasExchangeSegment("NSECM") && holding.bseClosePrice.toDouble() != 0.0)
+                    if (!SessionConfig.hasExchangeSegment("NSECM") && !holding.bseClosePrice.isNullOrEmpty() && holding.bseClosePrice.toDouble() != 0.0)
                         ltp = holding.bseClosePrice.toDouble()
                     else if (holding.closePrice.toDouble() != 0.0)
                         ltp = holding.closePrice.toDouble()
