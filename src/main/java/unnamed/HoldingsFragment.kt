@@ -204,9 +204,10 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingsPresenter>(), GroupD
                 }
             mBottomSheetDialog.findViewById<ConstraintLayout>(R.id.percentSort)
                 .setOnClickListener {
-                    // Percent sort is applied directly and is not persisted. The next tick or
-                    // reload re-applies the saved icon sort and replaces it.
-                    sortController?.sortByPnlPercentageAsc()
+                    // Percent sort is persisted like the icon sorts, so the next tick or reload
+                    // re-applies it.
+                    saveSortOrder("Holding", R.id.percentSort)
+                    applySort(R.id.percentSort)
                     mBottomSheetDialog.dismiss()
                 }
             mBottomSheetDialog.findViewById<IconTextView>(R.id.lbl_close)
@@ -384,6 +385,7 @@ class HoldingsFragment : BaseFragment<HoldingsView, HoldingsPresenter>(), GroupD
             com.ssbpl.xts.R.id.icon_decrease_by_ltp -> sortController?.sortByLastPriceDesc()
             com.ssbpl.xts.R.id.icon_increase_by_pnl -> sortController?.sortByPnlAsc()
             com.ssbpl.xts.R.id.icon_decrease_by_pnl -> sortController?.sortByPnlDesc()
+            com.ssbpl.xts.R.id.percentSort -> sortController?.sortByPnlPercentageAsc()
             // no saved sort order: default to script ascending
             else -> sortController!!.sortBySymbolAsc()
         }
