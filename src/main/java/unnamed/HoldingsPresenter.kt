@@ -214,8 +214,8 @@ class HoldingsPresenter(
         compositeDisposable.add(
             (if (isNotGuest()) dataManager.getMarketDataUpdates() else dataManager.observeQuote())
                 .subscribeOn(schedulerProvider.ioScheduler)
-                .observeOn(schedulerProvider.uiScheduler)
                 .delay(200L, TimeUnit.MILLISECONDS)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
 
@@ -420,8 +420,8 @@ class HoldingsPresenter(
     }
 
     /**
-     * Builds the holdings list and totals from the quote response. Nothing changes when the
-     * response carries no quotes.
+     * Builds the holdings list and totals from the quote response. When the response carries no
+     * quotes, only the refresh flag is cleared and the view is told to stop refreshing.
      */
     fun updateQuotes(quotesResponse: MarketDataQuotesResponse) {
         val listQuotes = ArrayList<Any>()
@@ -513,7 +513,7 @@ class HoldingsPresenter(
                 if (holding.buyAvgPrice != 0.0) {
                     investedValue.set(
                         investedValue.get()
-                            ?.toDouble()?.plus((holding.buyAvgPrice * qtyFamount) - holding.usedQty.toInt())
+                            ?.toDouble()?.plus(holding.buyAvgPrice * (qtyFamount - holding.usedQty.toInt()))
                             .toString()
                     )
                 } else {
@@ -522,7 +522,7 @@ class HoldingsPresenter(
                         investedValue.set(
                             investedValue.get()
                                 ?.toDouble()
-                                ?.plus((holding.closePrice.toDouble() * qtyFamount) - holding.usedQty.toInt())
+                                ?.plus(holding.closePrice.toDouble() * (qtyFamount - holding.usedQty.toInt()))
                                 .toString()
                         )
                     } else {
@@ -532,7 +532,7 @@ class HoldingsPresenter(
                                 investedValue
                                     .get()
                                     ?.toDouble()
-                                    ?.plus((holding.closePrice.toDouble() * qtyFamount) - holding.usedQty.toInt())
+                                    ?.plus(holding.closePrice.toDouble() * (qtyFamount - holding.usedQty.toInt()))
                                     .toString()
                             )
                         } else {
@@ -544,8 +544,8 @@ class HoldingsPresenter(
                                                     holding
                                                         .bseClosePrice
                                                         .toDouble()
-                                                        * qtyFamount
-                                                    ) - holding.usedQty.toInt()
+                                                        * (qtyFamount - holding.usedQty.toInt())
+                                                    )
                                         )
                                         .toString()
                                 )
@@ -588,6 +588,9 @@ class HoldingsPresenter(
             refreshing = false
             data?.setHoldingsData(dataProvider)
 
+        } else {
+            refreshing = false
+            data?.onRefresh()
         }
 
     }
@@ -614,16 +617,17 @@ class HoldingsPresenter(
                 ) else holdings.symbol.split("_"))
                     .toTypedArray()
 
-            // sym[1] requires an underscore in the symbol. A symbol without one throws here.
-            if (sym[1] == "BSECM" && marketDBOnly) {
+            // Without an underscore, the single part serves as the segment.
+            val segmentName = if (sym.size > 1) sym[1] else sym[0]
+            if (segmentName == "BSECM" && marketDBOnly) {
                 selectedGroup = item
                 loadGroups()
-            } else if (sym[1] == "NSECM" && !marketDBOnly) {
+            } else if (segmentName == "NSECM" && !marketDBOnly) {
                 selectedGroup = item
                 loadGroups()
-            } else if (sym[1] == "NSECM" && marketDBOnly) {
+            } else if (segmentName == "NSECM" && marketDBOnly) {
                 data?.showError(context.getString(R.string.nsecmNotSupport))
-            } else if (sym[1] == "BSECM" && !marketDBOnly) {
+            } else if (segmentName == "BSECM" && !marketDBOnly) {
                 // Outside BSE-only mode, a BSECM holding is selectable only when BSECM is among
                 // the broadcast segments.
                 if (segments.contains("BSECM")) {
