@@ -104,9 +104,10 @@ class HolidayPresenter(
                 val date1 = Calendar.getInstance()
                 val holidayCal = Calendar.getInstance()
                 holidayCal.time = dt1
-                // Next month is current MONTH plus one; in December this is 12, which MONTH never
-                // returns, so no entry matches then.
-                if (date1.get(Calendar.MONTH) + 1 == holidayCal.get(Calendar.MONTH)) {
+                // Next month is the current month plus one, so in December it is January of the
+                // next year.
+                date1.add(Calendar.MONTH, 1)
+                if (date1.get(Calendar.MONTH) == holidayCal.get(Calendar.MONTH) && date1.get(Calendar.YEAR) == holidayCal.get(Calendar.YEAR)) {
                     if (holidayInfo.settlement) {
                         holidayInfo.trading = true
                     }
