@@ -66,12 +66,11 @@ class IndicesDetailFragment : BaseFragment<FragmentIndicesDetailBinding, DetailI
 
     override fun onPause() {
         super.onPause()
-        // Hides the shared toolbar of the host activity and stops the live subscription while the
-        // screen is not visible; any failure is only logged.
+        // Hides the shared toolbar of the host activity while the screen is not visible; any
+        // failure is only logged.
         try {
             (activity as MainActivity).findViewById<Toolbar>(ViewIds.toolbarBasic).visibility =
                 View.GONE
-            detailIndicesViewModel.unsubscribe()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -188,7 +187,8 @@ class IndicesDetailFragment : BaseFragment<FragmentIndicesDetailBinding, DetailI
     }
 
     private fun setupGroupSpinner() {
-        // groupNames is only ever appended to, so each call adds the index names again.
+        // groupNames is refilled from indexDataList on each call.
+        groupNames.clear()
         for (i in indexDataList.indices) {
             groupNames.add(indexDataList[i].indexName)
         }
@@ -393,6 +393,11 @@ class IndicesDetailFragment : BaseFragment<FragmentIndicesDetailBinding, DetailI
     }
 
     override fun onDestroyView() {
+        try {
+            detailIndicesViewModel.unsubscribe()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         super.onDestroyView()
     }
 }
