@@ -40,6 +40,7 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
     var selectedSortId: Int? = null
     private var spinnerPosition = 0
     private var isScrolling = false
+    private var isPaused = false
     var marketType: String? = null
     private var exchangeAdapter: ArrayAdapter<String>? = null
 
@@ -67,6 +68,7 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
         super.onViewCreated(view, savedInstanceState)
         createViewModel().attachView(this)
         mIndicesBinding = getBinding()
+        isPaused = false
         // Any failure during setup is printed and swallowed, so later steps in this block are
         // skipped without notice.
         try {
@@ -83,17 +85,34 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
     }
 
     /**
-     * Live updates stop whenever the fragment is not in the foreground. onViewCreated starts them
-     * again only when the view is recreated.
+     * Live updates stop whenever the fragment is not in the foreground. onResume starts them
+     * again after a pause.
      */
     override fun onPause() {
         super.onPause()
+        isPaused = true
         try {
             indicesViewModel.stopUpdates()
             val toolbar = (activity as MainActivity).findViewById<Toolbar>(ViewIds.toolbarBasic)
             toolbar.visibility = View.GONE
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (isPaused) {
+            isPaused = false
+            try {
+                indicesViewModel.startUpdates()
+                if (detailIndices) {
+                    val toolbar = (activity as MainActivity).findViewById<Toolbar>(ViewIds.toolbarBasic)
+                    toolbar.visibility = View.VISIBLE
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -242,10 +261,10 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
                 position: Int,
                 id: Long
             ) {
-                // The first two selection callbacks (spinnerPosition 0 and 1) are ignored, which
-                // covers the initial selection made when the adapter is attached. Only the third
-                // callback onward changes the segment.
-                if (spinnerPosition++ > 1) {
+                // The first selection callback (spinnerPosition 0) is ignored, which covers the
+                // initial selection made when the adapter is attached. Only the second callback
+                // onward changes the segment.
+                if (spinnerPosition++ > 0) {
                     // Each display name maps to a segment number: NSE 1, BSE 11, MCX 51, NCDEX 21.
                     // A name outside this list leaves exchangeSegment as it was, but it is still
                     // sent.
@@ -537,8 +556,8 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
     }
 
     /**
-     * The full data set is taken over and the header rebuilt only when INDEX_DATA was supplied.
-     * Otherwise allMarketData is emptied, and that list may be the one displayed.
+     * The full data set is taken over and the header rebuilt on every update, whether or not
+     * INDEX_DATA was supplied.
      */
     override fun onMarketDataUpdate(marketDataList: ArrayList<MarketData>) {
         try {
@@ -546,7 +565,8 @@ class IndicesFragment : BaseFragment<FragmentIndicesBinding, IndicesViewModel>()
                 allMarketData = marketDataList
                 setupHeader()
             } else {
-                allMarketData.clear()
+                allMarketData = marketDataList
+                setupHeader()
             }
         } catch (e: Exception) {
             e.printStackTrace()
