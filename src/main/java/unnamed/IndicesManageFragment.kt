@@ -270,7 +270,7 @@ public class IndicesManageFragment : BaseFragment<FragmentIndicesManageBinding, 
     fun updateIndicesList() {
         // This clears the old list before the field is pointed at indexDataList. The two fields
         // then share one list, so sorting indicesList also reorders indexDataList.
-        indicesList.clear()
+        if (indicesList !== indexDataList) indicesList.clear()
         indicesList = indexDataList
         publishIndices()
         indicesManageViewModel.replaceMarketData(indicesList)
@@ -298,11 +298,13 @@ public class IndicesManageFragment : BaseFragment<FragmentIndicesManageBinding, 
     * */
     private fun observeIndices() {
         indicesManageViewModel.getMarketDataListLiveData()
-            .observe(activity!!, object : Observer<List<MarketData>> {
-                override fun onChanged(indicesList: List<MarketData>?) {
-                    indicesManageViewModel.replaceMarketData(indicesList!!)
-                }
-            })
+            .observe(viewLifecycleOwner, indicesObserver)
+    }
+
+    private val indicesObserver = object : Observer<List<MarketData>> {
+        override fun onChanged(indicesList: List<MarketData>?) {
+            indicesManageViewModel.replaceMarketData(indicesList!!)
+        }
     }
 
     /**
