@@ -924,6 +924,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                     {
                         ladderViewModel.symbol = "CANCEL_ALL_ORDER"
                         showTransactionPasswordDialog()
+                        return
                     }else{
                         ladderViewModel.cancelOrder(order.orderId, order.symbol, "CANCEL_ALL_ORDER", 1)
                     }
@@ -938,6 +939,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                     {
                         ladderViewModel.symbol = "CANCEL_ALL_ORDER"
                         showTransactionPasswordDialog()
+                        return
                     }else{
                         ladderViewModel.cancelOrder(order.orderId, order.symbol, "CANCEL_ALL_ORDER", 1)
                     }
@@ -957,6 +959,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                     && SessionConfig.isTransactionPasswordEnabled()) {
                     ladderViewModel.symbol = "BUY"
                     showTransactionPasswordDialog()
+                    return
                 } else {
                     ladderViewModel.cancelOrder(order.orderId, order.symbol, "BUY", 1)
                 }
@@ -974,6 +977,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                     && SessionConfig.isTransactionPasswordEnabled()) {
                     ladderViewModel.symbol = "SELL"
                     showTransactionPasswordDialog()
+                    return
                 } else {
                     ladderViewModel.cancelOrder(order.orderId, order.symbol, "SELL", 1)
                 }
