@@ -99,9 +99,9 @@ class ListHost : BaseFragment<FragmentLogsBinding, LogsPresenter>(),
     }
 
     private fun observeLogs() {
-        // The observer is tied to the fragment's lifecycle, not the view's, so each new view adds
-        // another observer while the fragment lives. A null list throws at list!!.
-        logsViewModel.getListLiveData().observe(this, androidx.lifecycle.Observer<List<String>?> { list ->
+        // The observer is tied to the view's lifecycle, so it is removed when the view is
+        // destroyed. A null list throws at list!!.
+        logsViewModel.getListLiveData().observe(viewLifecycleOwner, androidx.lifecycle.Observer<List<String>?> { list ->
             logsViewModel.setLists(list!!);
             // Every delivered list, even an empty one, ends the swipe refresh spinner.
             requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(ViewIds.swipeLogsLayout).setRefreshing(false)
