@@ -170,9 +170,11 @@ class LiveSocketManager @Inject constructor(private val context:Context) : LiveO
      * start the retry timer.
      */
     override fun stopOrderStream() {
+        disconnected=true
+        reconnectTimer.cancel()
+        reconnectTimer.purge()
         if(socket!=null && socket!!.connected()) {
             AppLogger.log("Socket disconnected ====  ", )
-            disconnected=true
             socket?.disconnect()
         }
     }

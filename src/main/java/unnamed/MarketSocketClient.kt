@@ -94,9 +94,11 @@ class MarketSocketClient @Inject constructor(val context: Context) : MarketSocke
     }
 
     override fun stopMarketDataStream() {
+        disconnected = true
+        reconnectTimer.cancel()
+        reconnectTimer.purge()
         if (socket != null && socket!!.connected()) {
             AppLogger.instance.log("Socket market disconnected ====  ")
-            disconnected = true
             socket?.disconnect()
         }
     }
