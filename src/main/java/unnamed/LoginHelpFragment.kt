@@ -73,9 +73,8 @@ class LoginHelpFragment : BaseFragment<LoginHelpBinding, FallbackPresenter>() {
         requireView().findViewById<TextView>(R.id.txtTwoFA).paintFlags =
             Paint.UNDERLINE_TEXT_FLAG
 
-        // A touch listener rather than a click listener fires on every touch event, so one tap can
-        // start the viewer more than once; returning true consumes the event.
-        requireView().findViewById<TextView>(R.id.txtDisclaimer).setOnTouchListener { _, _ ->
+        // Click listeners fire once per completed tap, so each tap starts the viewer once.
+        requireView().findViewById<TextView>(R.id.txtDisclaimer).setOnClickListener {
             val intent = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse("${AppConfig.socketUrlEndpoint.getUrl()}/DISCLAIMER_DOC.pdf")
@@ -84,7 +83,7 @@ class LoginHelpFragment : BaseFragment<LoginHelpBinding, FallbackPresenter>() {
             true
         }
 
-        requireView().findViewById<TextView>(R.id.txtTwoFA).setOnTouchListener { _, _ ->
+        requireView().findViewById<TextView>(R.id.txtTwoFA).setOnClickListener {
             val intent = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse("${AppConfig.socketUrlEndpoint.getUrl()}/TWO_FACTOR_AUTHENTICATION.pdf")
@@ -93,7 +92,7 @@ class LoginHelpFragment : BaseFragment<LoginHelpBinding, FallbackPresenter>() {
             true
         }
 
-        requireView().findViewById<TextView>(R.id.lblSubTitle).setOnTouchListener { _, _ ->
+        requireView().findViewById<TextView>(R.id.lblSubTitle).setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://vendor.example"))
             startActivity(intent)
             true
