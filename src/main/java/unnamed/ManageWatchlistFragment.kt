@@ -123,6 +123,10 @@ class ManageWatchlistFragment :
                 manageWatchListViewModel.fetchGroupSymbols(response.groupList[i])
             }
         }
+        if (editableGroups.isEmpty()) {
+            mManageWatchlistBinding.manageRecyclerView.adapter = mManageAdapter
+            manageWatchListViewModel.setLoading(false)
+        }
     }
 
     override fun showDefaultGroup(
@@ -233,6 +237,7 @@ class ManageWatchlistFragment :
 
         mManageWatchlistBinding.coordinatorLayoutManageWatchlist.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
+            private var keypadShown = false
             override fun onGlobalLayout() {
                 val rect = Rect()
                 mManageWatchlistBinding.coordinatorLayoutManageWatchlist.getWindowVisibleDisplayFrame(rect)
@@ -242,11 +247,13 @@ class ManageWatchlistFragment :
                 // height.
                 val keypadHeight = screenHeight - rect.bottom
                 // the soft keyboard counts as shown once it covers more than 15% of the screen
-                if (keypadHeight > screenHeight * 0.15) {
+                val wasShown = keypadShown
+                keypadShown = keypadHeight > screenHeight * 0.15
+                if (keypadShown && !wasShown) {
                     var watchlistName =
                         mBottomSheetDialog.findViewById<EditText>(R.id.edit_watchlist_name)
-                    // The name field is cleared 500 ms after the keyboard shows. This runs on
-                    // every layout pass while the keyboard stays open.
+                    // The name field is cleared 500 ms after the keyboard shows. This runs once
+                    // each time the keyboard opens.
                     watchlistName!!.postDelayed(
                         object : Runnable {
                             override fun run() {
