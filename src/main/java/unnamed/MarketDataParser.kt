@@ -48,7 +48,7 @@ internal class MarketDataParser(private var position: Int) {
             }
 
 
-            defaultMarketData.exchangeTimeStamp = PriceFormatter.formatExchangeTimeStamp(BinaryFieldReader.readLong(br).toString(), defaultMarketData.exchangeSegment)
+            val exchangeTimeStamp = PriceFormatter.formatExchangeTimeStamp(BinaryFieldReader.readLong(br).toString(), defaultMarketData.exchangeSegment)
             position += 8
             header = BinaryRecord(position)
             position = header!!.readFrom(br)
@@ -56,6 +56,10 @@ internal class MarketDataParser(private var position: Int) {
             position = secondHeader!!.readFrom(br)
 
             val tickNumber = BinaryFieldReader.readLong(br)
+            val isStale = tickNumber < cachedMarketData.touchline.lastUpdateTime
+            // An older packet is read into a scratch object so the stored entry keeps its values
+            if (isStale) defaultMarketData = MarketData()
+            defaultMarketData.exchangeTimeStamp = exchangeTimeStamp
 
             position += 8
             defaultMarketData.touchline.lastTradedPrice = BinaryFieldReader.readDouble(br)
@@ -92,7 +96,7 @@ internal class MarketDataParser(private var position: Int) {
             position += 2
             defaultMarketData.touchline.marketType = BinaryFieldReader.readShort(br)
             position += 2
-            if (tickNumber >= defaultMarketData.touchline.lastUpdateTime) {
+            if (!isStale) {
                 defaultMarketData.touchline.lastUpdateTime = tickNumber
                 MarketDataService.updateQuote(key1.toInt(), key2, defaultMarketData)
 
