@@ -7,6 +7,7 @@ import com.solnonex.xts.data.models.others.Enums
 import com.solnonex.xts.data.models.search.Instrument
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import com.google.gson.Gson
 
 /**
@@ -22,6 +23,8 @@ class MarketDataPresenter(dataManager: MarketDataService, schedulerProvider: Sch
     var isRefreshing = false
     var disposables : CompositeDisposable = CompositeDisposable()
     private val instruments : ArrayList<Instrument> = ArrayList()
+    private var marketDataDisposable : Disposable? = null
+    private var quoteDisposable : Disposable? = null
 
 
     @JavascriptInterface
@@ -34,20 +37,21 @@ class MarketDataPresenter(dataManager: MarketDataService, schedulerProvider: Sch
             instruments.clear()
             instruments.add(Instrument(exchangeSegment = exchange.toInt(), exchangeInstrumentID = instrument))
             subscribeInstruments(instruments)
-            // Logged-in users read market data and guests read quotes; each new instrument adds
-            // one more stream to compositeDisposable.
+            // Logged-in users read market data and guests read quotes; the previous instrument's
+            // stream is disposed before the new one is added to compositeDisposable.
+            marketDataDisposable?.let { compositeDisposable.remove(it) }
             compositeDisposable.add((if (isNotGuest()) dataManager.observeMarketData() else dataManager.observeQuote())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({ marketData ->
                     loading = false
                     if (marketData != null) {
-                        // Throws if no view is attached, and the error goes to the error callback.
-                        data!!.onMarketData(marketData = marketData)
+                        // Skipped if no view is attached.
+                        data?.onMarketData(marketData = marketData)
                     }
                 }) { throwable ->
                     reportError(throwable)
-                })
+                }.also { marketDataDisposable = it })
         }
     }
 
@@ -89,9 +93,10 @@ class MarketDataPresenter(dataManager: MarketDataService, schedulerProvider: Sch
         }
     }
      fun subscribeToQuotes() {
-        // Subscriptions go to disposables, not compositeDisposable, and each call adds another
+        // The subscription goes to compositeDisposable, and each call replaces the previous
         // live stream.
-        disposables.add((if (isNotGuest()) dataManager.observeMarketData() else dataManager.observeQuote())
+        quoteDisposable?.let { compositeDisposable.remove(it) }
+        compositeDisposable.add((if (isNotGuest()) dataManager.observeMarketData() else dataManager.observeQuote())
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ marketData ->
@@ -105,7 +110,7 @@ class MarketDataPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                 }
             }) { throwable ->
                 reportError(throwable)
-            })
+            }.also { quoteDisposable = it })
 
     }
 
