@@ -51,6 +51,7 @@ interface MarketDataService : AppPreferences,
      * instrumentKeys. An empty list unsubscribes everything.
      */
     fun updateSubscriptions(instrumentKeys: ArrayList<Instrument>) {
+        synchronized(DataStore.subscribed) {
         AppLogger.instance.log("DataManager instrumentKeys Total = " + instrumentKeys.size)
         val instrumentKeysToSubscribe = addNewSubscriptions(instrumentKeys)
         AppLogger.instance.log("DataManager instrumentKeysToSubscribe = " + instrumentKeysToSubscribe.size)
@@ -58,6 +59,7 @@ interface MarketDataService : AppPreferences,
         AppLogger.instance.log("DataManager instrumentKeysToUnSubscribe = " + instrumentKeysToUnSubscribe.size)
         subscribeInstruments(instrumentKeysToSubscribe, 1501)
         unsubscribeInstruments(instrumentKeysToUnSubscribe, 1501)
+        }
     }
 
     /**
@@ -65,6 +67,7 @@ interface MarketDataService : AppPreferences,
      * subscriptions: the keys to drop are those of unsubscribed, released with code 1502.
      */
     fun updateUnsubscriptions(instrumentKeys: ArrayList<Instrument>) {
+        synchronized(DataStore.subscribed) {
         AppLogger.instance.log("DataManager instrumentKeys Total = " + instrumentKeys.size)
         val instrumentKeysToSubscribe = addNewUnsubscriptions(instrumentKeys)
         AppLogger.instance.log("DataManager instrumentKeysToSubscribe = " + instrumentKeysToSubscribe.size)
@@ -72,6 +75,7 @@ interface MarketDataService : AppPreferences,
         AppLogger.instance.log("DataManager instrumentKeysToUnSubscribe = " + instrumentKeysToUnSubscribe.size)
         subscribeInstruments(instrumentKeysToSubscribe, 1502)
         unsubscribeInstruments(instrumentKeysToUnSubscribe, 1502)
+        }
     }
 
     enum class UserType(val code: Int) {
@@ -243,6 +247,7 @@ interface MarketDataService : AppPreferences,
                 }
             }.subscribeOn(Schedulers.io())
                 .subscribe(Consumer<BaseResponse<UnSubscribeResponse>> { message ->
+                    synchronized(DataStore.subscribed) {
                     if (message.result!!.unsubList.isNotEmpty())
                         // Removal is keyed on the segment and ID echoed back by the server. An
                         // instrument missing from unsubList stays recorded locally.
@@ -282,6 +287,7 @@ interface MarketDataService : AppPreferences,
                             }
 
                         }
+                    }
                 },
                     UnsubscribeErrorHandler)
 
