@@ -90,10 +90,10 @@ class MarketIndicesFragment: BaseFragment<FragmentMarketIndicesBinding, MarketIn
         requireView().findViewById<TextView>(ViewIds.valueDate).text = DateUtils2.currentDateLabel()
         noDataView = view.findViewById(R.id.noDataFound)
         activityViewModel = ViewModelProviders.of(requireActivity()).get(MarketStatusViewModel::class.java)
-        // The observer is tied to the activity's lifecycle, not the fragment's view, so it can
-        // fire after this view is gone; isAdded() guards the update and the force unwrap assumes the
+        // The observer is tied to this fragment's view lifecycle and is removed when the view
+        // is destroyed; isAdded() guards the update and the force unwrap assumes the
         // value is never null.
-        activityViewModel!!.marketTypeData.observe(requireActivity(), Observer {
+        activityViewModel!!.marketTypeData.observe(viewLifecycleOwner, Observer {
             if (isAdded())
                 setMarketType(it!!)
         })
