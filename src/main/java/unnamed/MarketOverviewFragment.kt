@@ -905,12 +905,12 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
             MarketStatusViewModel::class.java
         )
         statusViewModel?.getMarketTypeLiveData()?.observe(
-            requireActivity(), object : Observer<String?> {
+            viewLifecycleOwner, object : Observer<String?> {
                 override fun onChanged(marketType: String?) {
                     if (isAdded) {
-                        // The observer is tied to the activity, so it can fire when this fragment
-                        // is not ready. Both checks keep setMarketType from touching a missing
-                        // view or view model.
+                        // The observer is tied to the fragment's view, but it may still fire
+                        // when this fragment is not ready. Both checks keep setMarketType from
+                        // touching a missing view or view model.
                         if (this@MarketOverviewFragment::marketOverviewViewModel.isInitialized) {
                             setMarketType(marketType!!)
                         }
