@@ -235,6 +235,7 @@ class MarketWatchViewModel(
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     Consumer {
+                        setLoading(false)
                         // listQuotes is parsed from its string form into MarketData objects.
                         val marketDataQuotesIndex = Gson().fromJson(
                             it.result!!.listQuotes.toString(),
