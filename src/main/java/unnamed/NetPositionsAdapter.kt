@@ -86,6 +86,7 @@ class NetPositionsAdapter(private val positionsViewModel: PositionsViewModel, pr
             // row partly bound.
             holder.binding.chkNetPosition.visibility = if (positionsViewModel.loadingState.value!!) View.VISIBLE else View.GONE
             holder.binding.chkNetPosition.isChecked = positionList.isSelected
+            holder.binding.chkNetPosition.isEnabled = true
             // Reads the quantity already put into the view by bind above, so bind must run first;
             // a zero quantity row cannot be selected even if isSelected was true.
             if(holder.binding.txtQty.text.toString()=="0"){
