@@ -96,11 +96,13 @@ class NewsAdapter(
                 val newsItemList =
                     gsonBuilder.fromJson(newsDetails.data, NewsDetails::class.java)
 
-                // Title and time are only made visible when present; with a recycled row, views
-                // from an earlier item can stay shown.
+                // Title and time are only made visible when present; an absent title is hidden,
+                // while with a recycled row an earlier item's time can stay shown.
                 if (!newsItemList.title.isNullOrEmpty()) {
                     binding.title.visibility = View.VISIBLE
                     binding.title.text = newsItemList.title
+                } else {
+                    binding.title.visibility = View.GONE
                 }
                 if (!newsItemList.publishDate.isNullOrEmpty()) {
                     binding.txtTime.visibility = View.VISIBLE
@@ -113,6 +115,11 @@ class NewsAdapter(
                 if (newsList[position].isExpand) {
                     binding.description.visibility = View.GONE
                     binding.detailDescription.visibility = View.VISIBLE
+                    binding.detailDescription.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        Html.fromHtml(newsItemList.description, Html.FROM_HTML_MODE_COMPACT)
+                    } else {
+                        Html.fromHtml(newsItemList.description)
+                    }
                 } else {
                     binding.description.visibility = View.VISIBLE
                     binding.detailDescription.visibility = View.GONE
