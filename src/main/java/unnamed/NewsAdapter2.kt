@@ -98,10 +98,12 @@ class NewsAdapter2(
 
             binding.executePendingBindings()
 
-            // An empty title or description leaves the view's earlier text in place, which a
-            // recycled row may still hold.
+            // An empty title or description is shown blank, so a recycled row keeps no earlier
+            // text.
             if (newsItem.title.isNotEmpty()) {
                 binding.title.text = newsItem.title
+            } else {
+                binding.title.text = ""
             }
 
             // A description of "NULL" in any case is treated as absent.
@@ -110,6 +112,8 @@ class NewsAdapter2(
             ) {
 
                 binding.description.text = newsItem.description
+            } else {
+                binding.description.text = ""
             }
 
             binding.link.text = newsItem.link
