@@ -54,9 +54,9 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
 
     override fun onPause() {
         super.onPause()
-        // Checked through !!, so this assumes the dialog was built before the fragment pauses.
+        // Dismisses the filter dialog only when it has been built and is showing.
         if (isAdded) {
-            if (filterDialog?.isShowing!!) {
+            if (filterDialog?.isShowing == true) {
                 filterDialog?.dismiss()
             }
         }
@@ -332,8 +332,7 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
         }
 
         // Same rule as the Trade box: All follows only when Trade, News and Order are checked. The
-        // Tip box has no listener, so its state is only read when another box applies the
-        // settings.
+        // Tip box unchecks All when it is unchecked and applies the settings on every change.
         filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 if (!filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked!!) {
@@ -354,6 +353,14 @@ class NotificationFragment : BaseFragment<NotificationFragmentBinding, Notificat
                 filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterGeneral)?.isChecked = false
             }
 
+            applyFilterSettings()
+        }
+
+        filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterTipNotifications)?.setOnCheckedChangeListener { _, isChecked ->
+            if (!isChecked) {
+                filterDialogOpen = false
+                filterDialog?.findViewById<CheckBox>(R.id.checkboxFilterALL)?.isChecked = false
+            }
             applyFilterSettings()
         }
 

@@ -1,7 +1,10 @@
 package com.solnonex.xts.view.main
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.CheckBox
 import android.widget.ExpandableListView
 import android.widget.Spinner
 import com.solnonex.xts.data.models.auth.DeviceInfo
@@ -12,6 +15,7 @@ import com.solnonex.xts.view.tipNotifications.TipNotificationService
 import com.ssbpl.xts.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import unnamed.LoginViewModel
 
 /** The drawer's screens, opened from the drawer of a logged-in user's main screen against the stub server. */
@@ -39,8 +45,11 @@ class AccountScreensTest {
 
     @After fun shutdown() { Phone.shutdown() }
 
+    private lateinit var shown: ActivityController<Activity>
+
     private fun open(): MainActivity {
-        val main = Phone.start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).get() as MainActivity
+        shown = Phone.start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        val main = shown.get() as MainActivity
         Phone.settle(8000) { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter.groupCount) > 0 }
         return main
     }
@@ -110,5 +119,10 @@ class AccountScreensTest {
         assertEquals(counted + 1, main.getNotificationCount())
         tap(1, 1, "Markets open at 9:15")
         assertEquals("NotificationFragment", screen())
+        // Put in the background with its filter never opened, and back: unticking Trade in the filter clears the stored All.
+        shown.pause().resume()
+        main.findViewById<View>(R.id.icon_filter).performClick()
+        ShadowDialog.getLatestDialog().findViewById<CheckBox>(R.id.checkboxFilterTrade).performClick()
+        assertFalse(main.viewModel.dataManager.isAllFilterEnabled())
     }
 }
