@@ -35,7 +35,7 @@ class NotificationPresenter {
         helper = NotificationHelper(mContext)
         helper.showNotification(
             NOTIFICATION_ID,
-            helper.buildStandardNotification(mContext, mTitle, mContent, smallIcon, priority, mIntent)
+            helper.buildStandardNotification(mContext, mTitle, mContent, smallIcon, R.drawable.logo, mIntent)
 
         )
     }
