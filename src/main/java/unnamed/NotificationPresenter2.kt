@@ -16,10 +16,11 @@ class NotificationPresenter2(dataManager: MarketDataService, schedulerProvider: 
 
     val notificationSelection: ObservableList<OrderAlert> = ObservableArrayList()
     /**
-     * Grows with every appendNotifications and fetchNotifications call and is never cleared here,
-     * so repeated loads can duplicate entries.
+     * Grows with every fetchNotifications call; appendNotifications replaces only the stored items
+     * it added before, so the fetched ones stay.
      */
     var notificationList = ArrayList<OrderAlert>()
+    private var storedNotifications: List<OrderAlert> = emptyList()
     val notificationsLiveData: MutableLiveData<List<OrderAlert>> = MutableLiveData<List<OrderAlert>>()
 
     /**
@@ -169,8 +170,8 @@ class NotificationPresenter2(dataManager: MarketDataService, schedulerProvider: 
     }
 
     /**
-     * Appends every stored notification to notificationList and hands the combined list to the
-     * view.
+     * Replaces the stored notifications added by the previous call with every stored notification
+     * and hands the combined list to the view.
      */
     fun appendNotifications() {
         setLoading(true)
@@ -180,6 +181,8 @@ class NotificationPresenter2(dataManager: MarketDataService, schedulerProvider: 
                 .subscribe({ dataList: List<OrderAlert> ->
                     setLoading(false)
                     try {
+                        notificationList.removeAll(storedNotifications)
+                        storedNotifications = dataList
                         if (dataList.isNotEmpty()) {
                             // The cast assumes the DAO returns an ArrayList; any other List type
                             // throws, and the catch below only logs it.
