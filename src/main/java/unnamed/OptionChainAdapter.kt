@@ -480,9 +480,9 @@ class OptionChainAdapter(
                                         .setVisibility(View.GONE)
                                     enteredQuantity =
                                         dialog.findViewById<EditText>(ViewIds.countOptionChain).text.toString().toInt()
-                                    // Unlike CE, any positive PE quantity is accepted without a
-                                    // lot-size check.
-                                    if (enteredQuantity > 0) {
+                                    // Like CE, a PE quantity is accepted only when it is positive
+                                    // and a multiple of the lot size.
+                                    if (enteredQuantity > 0 && enteredQuantity % lotSize == 0) {
                                         mBinding.layoutQtyOfPE.setVisibility(View.VISIBLE)
                                         mBinding.qtyOfPE.setVisibility(View.VISIBLE)
                                         mBinding.qtyOfPE.setText(enteredQuantity.toString())
@@ -709,11 +709,11 @@ class OptionChainAdapter(
                         val value =
                             longHintCount % lotSize
                         // When the lowered value is already a lot multiple the field is set to
-                        // quantity, not the lowered value; e.g. lot 50 with quantity 50 turns 150
-                        // into 50, not 100.
+                        // the lowered value, or to quantity when it is not positive; e.g. lot 50
+                        // turns 150 into 100.
                         if (value == 0) {
                             dialog.findViewById<EditText>(ViewIds.countOptionChain)
-                                .setText(quantity.toString())
+                                .setText((if (longHintCount > 0) longHintCount else quantity).toString())
                         } else {
                             // Otherwise the value is rounded down to a lot multiple; e.g. 130 - 50
                             // = 80, and 80 % 50 = 30, so the field becomes 50.
