@@ -345,8 +345,8 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainPresenter>(), M
                     filteredList2.add(optionChain)
                 }
             }
-            // The comparator compares strikePrice as strings, so the order is lexicographic. For
-            // example, "1000" sorts before "950".
+            // The comparator compares strikePrice as numbers, so the order is numeric. For
+            // example, "950" sorts before "1000".
             val optionChainListNew =
                 filteredList2.sortedWith(OptionChainStrikeComparator())
 
@@ -708,6 +708,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainPresenter>(), M
                         var lastTradedPriceValue = 0.0
                         var netChangeValue = 0.0
                         var percentChangeValue = 0.0
+                        for (s in selectedInstruments) {
                         var exchangeInstrumentIDCELocal = "0"
                         var netChangePELocal = 0.0
                         var percentChangePELocal = 0.0
@@ -722,9 +723,8 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainPresenter>(), M
                         var exchangeInstrumentIDPELocal = "0"
                         // For each selected instrument, the whole details list is scanned. Every
                         // match on strike price overwrites the CE or PE values. The local CE/PE
-                        // values are never reset between strikes, so a strike that has no CE or PE
-                        // match carries over the previous strike's values.
-                        for (s in selectedInstruments) {
+                        // values start again from their defaults for each strike, so a strike that
+                        // has no CE or PE match shows the defaults.
                             for (i in 0 until detailsModel.instrument.size) {
                                 // This adds every instrument once for each entry in
                                 // selectedInstruments. The list is filled here but never read
@@ -921,7 +921,7 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainPresenter>(), M
                         if (listMarketData.isNotEmpty()) {
                             val pendingDataCount = listMarketData.size
                             for (index in 0 until pendingDataCount) {
-                                showQuote(listMarketData[index])
+                                optionChainAdapter?.updateMarketData(listMarketData[index])
                             }
                             // This is a new list and not clear(), so each quote that was held is
                             // replayed once.
@@ -1024,10 +1024,10 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainPresenter>(), M
             val selectedData = Linq.stream(searchInstrumentList)
                 .where(ExpiryCaseInsensitiveFilter(
                     selectedExpiryDate)).toList()
-            // selectedInstruments is added to and is never cleared here, so every spinner
-            // selection adds that expiry's instruments on top of the ones added before. The
-            // instruments fetched and subscribed below come from the whole accumulated list, not
-            // from the window built above.
+            // selectedInstruments is cleared here, so every spinner selection replaces the
+            // instruments with that expiry's instruments. The instruments fetched and subscribed
+            // below come from the whole list for that expiry, not from the window built above.
+            selectedInstruments.clear()
             selectedInstruments.addAll(selectedData)
             val instrumentList = ArrayList<Instrument>()
             val strikePriceList = ArrayList<StrikePrice>()
@@ -1204,8 +1204,8 @@ class OptionChainFragment : BaseFragment<DataBinding, OptionChainPresenter>(), M
     class OptionChainStrikeComparator : Comparator<OptionChain> {
         override fun compare(optionChain1: OptionChain, optionChain2: OptionChain): Int {
             return compareValues(
-                optionChain1.strikePrice,
-                optionChain2.strikePrice
+                optionChain1.strikePrice.toDouble(),
+                optionChain2.strikePrice.toDouble()
             )
         }
     }
