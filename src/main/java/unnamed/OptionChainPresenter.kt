@@ -126,7 +126,7 @@ class OptionChainPresenter(
         // Remembers the currently shown instruments so that refreshPreviousInstruments can
         // unsubscribe them later. The argument passed to this call is not stored in
         // this.instruments.
-        previousInstruments = this.instruments
+        previousInstruments = ArrayList(this.instruments)
         this.compositeDisposable3?.let { disposables ->
             val observable = if (isNotGuest()) {
                 val marketDataQuotesSeparate =
@@ -156,21 +156,32 @@ class OptionChainPresenter(
                     .subscribe({ quotesResponse ->
                         val gson = Gson()
                         // listQuotes is turned back into a string and parsed as a MarketData
-                        // array. A null result throws in the success handler, and because the
-                        // error handler is empty, failures are dropped without notice.
+                        // array. A null result throws in the success handler, and failures are
+                        // reported to the view by the error handler.
                         val marketData: Array<MarketData> = gson.fromJson(
                             quotesResponse.result!!.listQuotes.toString(),
                             Array<MarketData>::class.java
                         )
                         val list = marketData.toList()
-                        // The streaming subscription starts only after the snapshot has arrived,
-                        // so the stream is never running when the initial fetch has failed.
+                        // The streaming subscription starts once the snapshot has arrived, or in
+                        // the error handler when the initial fetch has failed.
                         dataManager.subscribeInstruments(
                             instruments,
                             Integer.parseInt(event)
                         )
                         data?.showMarketDataList(list)
-                    }, {
+                    }, { throwable ->
+                        dataManager.subscribeInstruments(
+                            instruments,
+                            Integer.parseInt(event)
+                        )
+                        val errorResponse = ErrorParser(throwable).parseErrorResponse()
+
+                        if (errorResponse != null) {
+                            data?.showError(errorResponse.description)
+                        } else {
+                            data?.showError(ErrorParser(throwable).parseErrorMessage())
+                        }
                     })
             )
         }
@@ -274,6 +285,9 @@ class OptionChainPresenter(
                                 data?.onTimeout()
                                 setLoading(false)
                             }
+                        } else {
+                            data?.onTimeout()
+                            setLoading(false)
                         }
                     }, {
                         setLoading(false)
