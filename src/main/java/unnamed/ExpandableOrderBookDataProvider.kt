@@ -52,13 +52,13 @@ class ExpandableOrderBookDataProvider : AbstractExpandableDataProvider {
 
     /**
      * Returns every matching position, since several orders can refer to the same instrument.
-     * Throws if any group has null marketData.
+     * A group with null marketData does not match.
      */
     fun findPositions(segment: Int, id: Long): ArrayList<Int> {
         val position = ArrayList<Int>()
 
         for (i in groups.indices) {
-            if (groups[i].first?.marketData!!.exchangeSegment == segment && groups[i].first?.marketData!!.exchangeInstrumentID == id) {
+            if (groups[i].first?.marketData?.exchangeSegment == segment && groups[i].first?.marketData?.exchangeInstrumentID == id) {
                 position.add(i)
             }
         }

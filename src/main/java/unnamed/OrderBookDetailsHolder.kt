@@ -33,7 +33,7 @@ class OrderBookDetailsHolder(model : OrderBookDetailsModel? ): AbstractExpandabl
 
             val groupId = i.toLong()
             // Quotes are optional; a null marketDataQuotes leaves marketData null, which
-            // findPositions later dereferences with !!.
+            // findPositions treats as no match.
             val group = ConcreteGroupData(groupId, model.orderList.orderList[i],model!!.instrument[i], model.marketDataQuotes?.listQuotes?.get(i))
             val children = ArrayList<ChildData>()
 
@@ -227,7 +227,7 @@ class OrderBookDetailsHolder(model : OrderBookDetailsModel? ): AbstractExpandabl
             : ArrayList<Int>{
         val tempData = ArrayList<Int>()
         for(i in 0 until groups.size ){
-            if (groups[i].first?.marketData!!.exchangeSegment == exchangeSegment && groups[i].first?.marketData!!.exchangeInstrumentID == exchangeInstrumentID){
+            if (groups[i].first?.marketData?.exchangeSegment == exchangeSegment && groups[i].first?.marketData?.exchangeInstrumentID == exchangeInstrumentID){
                 tempData.add(i)
             }
         }
