@@ -274,7 +274,10 @@ class OrderBookExpandableAdapter(
     fun updateOrder(order: Order) {
         try {
             val dp = orderBookViewModel.dataProvider!!
-            if (dp.groupCount <= 0) return
+            if (dp.groupCount <= 0) {
+                orderBookViewModel.fetchOrderBook(false)
+                return
+            }
             var updated = false
             val count = dp.groupCount
             for (i in 0 until count) {
