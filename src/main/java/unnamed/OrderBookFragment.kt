@@ -570,11 +570,13 @@ class OrderBookFragment : BaseFragment<OrderBookBinding, OrderBookPresenter3>(),
     }
 
     override fun onExitCoverOrder(exitCoverOrderResponse: ExitCoverOrderResponse) {
-        SnackbarHelper.showSnackbar(
-            context!!,
-            findCachedViewById(R.id.coordinatorLayoutOrderBook) as CoordinatorLayout,
-            resources.getString(R.string.exit_cover_order_request_received_order_no_col) + " " + exitCoverOrderResponse.OrderID
-        )
+        if (findCachedViewById(R.id.coordinatorLayoutOrderBook) != null) {
+            SnackbarHelper.showSnackbar(
+                context!!,
+                findCachedViewById(R.id.coordinatorLayoutOrderBook) as CoordinatorLayout,
+                resources.getString(R.string.exit_cover_order_request_received_order_no_col) + " " + exitCoverOrderResponse.OrderID
+            )
+        }
     }
 
     override fun onMarketData(marketData: MarketData) {
@@ -779,7 +781,8 @@ class OrderBookFragment : BaseFragment<OrderBookBinding, OrderBookPresenter3>(),
                             selectedItem!!.instrumentData!!.exchangeInstrumentID!!,
                             clientID
                         )
-                    } else orderBookViewModel.cancelOrder(selectedItem?.data as Order)
+                    } else if ((selectedItem?.data as Order).productType == "BO") orderBookViewModel.cancelBracketOrder(selectedItem?.data as Order)
+                    else orderBookViewModel.cancelOrder(selectedItem?.data as Order)
                     // The dialog closes only after a valid password; invalid input shows a toast
                     // and keeps it open.
                     dialog.dismiss()
