@@ -292,15 +292,14 @@ class OrderBookPresenter2(
             val orderInstrument = order.symbol.split("_").toTypedArray()
             val orderSymbol = orderInstrument[0]
             val orderSegment = orderInstrument[1]
-            // Same precedence as FilledOrderPredicate: the segment check guards only the Rejected
-            // branch, so a Cancelled or Filled order with an unknown segment still passes and the
-            // !! below throws.
-            if (SessionConfig.getExchangeSegmentSafe(orderSegment) != null && !order.status.contains("New") &&
+            // The status test matches FilledOrderPredicate; the segment check guards every status
+            // branch, so an order with an unknown segment is skipped.
+            if (SessionConfig.getExchangeSegmentSafe(orderSegment) != null && (!order.status.contains("New") &&
                 !order.status.contains("Replaced")
                 && !order.status.contains("PendingNew")
                 && order.status.contains("Rejected") || order.status.contains("Cancelled")
                 || order.status.contains("ReplaceReject") || order.status.contains("CancelReject")
-                || order.status.contains("Filled")
+                || order.status.contains("Filled"))
             ) {
                 instruments.add(
                     Instrument(
