@@ -198,7 +198,8 @@ class GttOrderPresenter(
             val orderList =  orderBookResponse.orderList.sortedWith(LastUpdateComparator<Order>())
             orderList.forEach {
                 // The symbol must hold at least one "_"; with none, destructuring throws, the
-                // catch below swallows it, and the book is never stored or subscribed.
+                // catch below clears loading and shows the message, and the book is never stored
+                // or subscribed.
                 val (symbol, instrument)
                         = it.symbol.split("_").toTypedArray()
                 // Orders whose segment text has no known exchange segment get no instrument, so
@@ -219,6 +220,8 @@ class GttOrderPresenter(
 
         } catch (ex: Exception) {
             ex.printStackTrace()
+            setLoading(false)
+            data?.onMessage(ErrorParser(ex).parseMessage())
         }
     }
 

@@ -461,17 +461,15 @@ class OrderBookPresenter3 constructor(
                 val exchangeSegment = instrumentDetails[1]
                 val orderStatus = order.status
 
-                // Operator precedence groups every check before the final `||` into one
-                // conjunction, so any status containing "PartiallyFilled" is kept even when its
-                // segment name is unknown. The `!!` on the next line then throws, and the catch
-                // below drops the rest of the book.
+                // The segment name must be known for every kept order, including partially
+                // filled ones, so the `!!` on the next line always has a value.
                 if (SessionConfig.getExchangeSegmentSafe(exchangeSegment) != null &&
-                    !orderStatus.contains("Rejected") &&
+                    (!orderStatus.contains("Rejected") &&
                     !orderStatus.contains("Cancelled") &&
                     !orderStatus.contains("ReplaceReject") &&
                     !orderStatus.contains("CancelReject") &&
                     !orderStatus.contains("Filled") ||
-                    orderStatus.contains("PartiallyFilled")
+                    orderStatus.contains("PartiallyFilled"))
                 ) {
                     instruments.add(Instrument(exchangeSegment = SessionConfig.getExchangeSegmentSafe(exchangeSegment)!!.toInt(), exchangeInstrumentID = instrumentName))
                     orders.add(order)
@@ -486,6 +484,8 @@ class OrderBookPresenter3 constructor(
 
         } catch (e: Exception) {
             e.printStackTrace()
+            setLoading(false)
+            data?.onMessage(ErrorParser(e).parseMessage())
         }
 
     }
