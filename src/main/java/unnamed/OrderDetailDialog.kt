@@ -20,7 +20,7 @@ import com.solnonex.xts.data.models.orderBook.Order
  */
 class OrderDetailDialog {
 
-    // Set by createOrderDialog; its instrument supplies the series and the price decimals.
+    // Set by createOrderDialog or bindOrderDetails; its instrument supplies the series and the price decimals.
     var groupData: AbstractExpandableDataProvider.Companion.GroupData? = null
 
     /**
@@ -32,9 +32,10 @@ class OrderDetailDialog {
     }
 
     fun bindOrderDetails(mBottomSheetDialog: Dialog, groupData: AbstractExpandableDataProvider.Companion.GroupData?, context: Context) {
-        // Throws if groupData is null. The series and price fields also need this.groupData
-        // already set, for example by an earlier createOrderDialog.
-        fillOrderDetails(mBottomSheetDialog, groupData!!, context)
+        // Throws if groupData is null. The series and price fields read this.groupData, so it
+        // is set here before filling.
+        this.groupData = groupData!!
+        fillOrderDetails(mBottomSheetDialog, groupData, context)
     }
 
     /**
@@ -118,8 +119,8 @@ class OrderDetailDialog {
         }
 
         (dialog.findViewById<View>(ViewIds.participantCodeValue) as TextView).text = order.participantCode
-        // Reads this.groupData, not the parameter. With createOrderDialog both are the same
-        // object. Through bindOrderDetails they can differ, and the field may still be null.
+        // Reads this.groupData, not the parameter. With createOrderDialog and bindOrderDetails
+        // both are the same object.
         val series = this.groupData?.instrumentData?.series
         (dialog.findViewById<View>(ViewIds.txtSeries) as TextView).text = series
         (dialog.findViewById<View>(ViewIds.txtAction) as TextView).text = order.action
