@@ -37,11 +37,12 @@ class OrderDetailsDialogHelper {
     }
 
     /**
-     * The dialog is rebound in place, but this.groupData is not replaced. Prices are still
-     * formatted with the decimals of the instrument passed to createDialog.
+     * The dialog is rebound in place, and this.groupData is replaced first. Prices are
+     * formatted with the decimals of the instrument passed here.
      */
     fun updateOrderDetails(mBottomSheetDialog: Dialog, data: GroupData?, context: Context) {
-        bindOrderDetails(mBottomSheetDialog, data!!, context)
+        this.groupData = data!!
+        bindOrderDetails(mBottomSheetDialog, data, context)
     }
 
     /**
