@@ -67,9 +67,9 @@ class OrderHistoryFragment : BaseFragment<FragmentOrderHistoryBinding, OrderHist
 
 
     fun observeOrderHistory() {
-        // Observes with the activity as lifecycle owner, so the observer outlives this fragment's
-        // view and a new one is added on every onViewCreated.
-        orderHistoryViewModel.orderHistoryLiveData.observe(activity!!, object :
+        // Observes with the fragment's view lifecycle as owner, so the observer is removed when
+        // this fragment's view is destroyed.
+        orderHistoryViewModel.orderHistoryLiveData.observe(viewLifecycleOwner, object :
             Observer<List<OrderHistory>> {
             override fun onChanged(orderHistoryList: List<OrderHistory>?) {
                 // A null emission throws here rather than clearing the list.
