@@ -346,7 +346,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
                         enterOTPViewModel.logout()
                         userInputDialog.dismiss()
                         val disclosure = Disclosure(
-                            DateFormat.format("yyyy-MM-dd hh:mm:ss", Date().time).toString(),
+                            DateFormat.format("yyyy-MM-dd HH:mm:ss", Date().time).toString(),
                             "Disagreed",
                             "Client",
                             "MobileAndroid",
@@ -372,7 +372,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
                         )
                         userInputDialog.dismiss()
                         val disclosure = Disclosure(
-                            DateFormat.format("yyyy-MM-dd hh:mm:ss", Date().time).toString(),
+                            DateFormat.format("yyyy-MM-dd HH:mm:ss", Date().time).toString(),
                             "Agreed",
                             "Client",
                             "MobileAndroid",
@@ -476,7 +476,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
                         enterOTPViewModel.logout()
                         userInputDialog.dismiss()
                         val disclosure = Disclosure(
-                            DateFormat.format("yyyy-MM-dd hh:mm:ss", Date().time).toString(),
+                            DateFormat.format("yyyy-MM-dd HH:mm:ss", Date().time).toString(),
                             "Disagreed",
                             "Client",
                             "MobileAndroid",
@@ -498,7 +498,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
                         (activity as LoginActivity).finish()
                         userInputDialog.dismiss()
                         val disclosure = Disclosure(
-                            DateFormat.format("yyyy-MM-dd hh:mm:ss", Date().time).toString(),
+                            DateFormat.format("yyyy-MM-dd HH:mm:ss", Date().time).toString(),
                             "Agreed",
                             "Client",
                             "MobileAndroid",
