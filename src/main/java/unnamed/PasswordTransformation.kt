@@ -31,11 +31,11 @@ class PasswordTransformation : PasswordTransformationMethod() {
         }
 
         /**
-         * Returns the unmasked text for any range, so code that reads through subSequence sees the
-         * real characters.
+         * Returns a masked view of any range, so code that reads through subSequence sees only
+         * stars.
          */
         override fun subSequence(start: Int, end: Int): CharSequence {
-            return source.subSequence(start, end)
+            return MaskedCharSequence(source.subSequence(start, end))
         }
 
         /**
