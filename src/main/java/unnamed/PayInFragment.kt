@@ -89,9 +89,10 @@ class PayInFragment : BaseFragment<FragmentPayinBinding, PayInViewModel>(), PayI
             val data = Gson().fromJson(it, PayInData::class.java)
             val msg="Payment of ${data.amount}/- done successfully!!"
             val payinDialog = DialogHelper.createMessageDialogView(requireContext(), msg, getString(R.string.btnOk),"",0,8)
-            // The dialog opens two seconds after the message arrives. The fragment must still be
-            // attached then, or requireContext throws.
+            // The dialog opens two seconds after the message arrives, and only when the fragment
+            // is still attached then.
             Handler().postDelayed({
+                if (!isAdded) return@postDelayed
                 val messageDialog= DialogHelper.showViewDialog(requireContext(), false, payinDialog)
                 if (messageDialog.isShowing) {
                     payinDialog.findViewById<IconTextView>(R.id.btnClose).setOnClickListener {
