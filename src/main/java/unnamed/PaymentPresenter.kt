@@ -78,6 +78,8 @@ class PaymentPresenter(
                                 data?.onError(R.string.payout_request_initiated_successfully, "")
                             }
 
+                        } else {
+                            data?.onError(R.string.something_went_wrong_please_try_again, "")
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
