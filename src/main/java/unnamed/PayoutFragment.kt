@@ -278,7 +278,7 @@ class PayoutFragment : BaseFragment<PayoutBinding, PaymentPresenter>(), ClientDe
         requireView().findViewById<Spinner>(ViewIds.spinnerBankName).onItemSelectedListener = bankListener
 
         // The payment type spinner is only replaced when gateways exist; otherwise
-        // paymentGatewayTypes keeps its previous contents.
+        // paymentGatewayTypes is emptied.
         if (!clientDetailResponse?.paymentGatewayTypes.isNullOrEmpty()) {
             // The cast assumes the returned list is an ArrayList; a different List type would
             // throw ClassCastException.
@@ -289,6 +289,8 @@ class PayoutFragment : BaseFragment<PayoutBinding, PaymentPresenter>(), ClientDe
                 PriceFormatter.getThemeColor(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
             paymentAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
             requireView().findViewById<Spinner>(ViewIds.spinnerPaymentType).onItemSelectedListener = paymentTypeListener
+        } else {
+            paymentGatewayTypes = arrayListOf()
         }
     }
 
