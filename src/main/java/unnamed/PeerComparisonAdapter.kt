@@ -45,9 +45,9 @@ class PeerComparisonAdapter(context: Context, private val peers: ArrayList<PeerT
         override fun bind(position: Int) {
             try {
                 val peerData = peers?.get(position)!!
-                // MCAP must parse as a Long, for example "250000000" becomes 25 after division; a
-                // non-numeric value throws and the catch leaves the row partly bound.
-                val marketCap: Long = peerData.MCAP.toLong() / 10000000
+                // MCAP is parsed as a number, for example "250000000" becomes 25 after division; a
+                // value that does not parse counts as 0, so the row is still fully bound.
+                val marketCap: Long = (peerData.MCAP.toDoubleOrNull() ?: 0.0).toLong() / 10000000
                 mBinding.valPeerCompanies.text = peerData.SNAME
                 mBinding.particularDate.text = peerData.CLOSE1
                 mBinding.valChargeInRs.text = peerData.CHANGE
