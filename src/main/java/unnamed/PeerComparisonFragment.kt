@@ -32,6 +32,8 @@ class PeerComparisonFragment : BaseFragment<PeerComparisonBinding, PeerCompariso
      */
     var arrayList = arrayListOf<String>()
     var pageNumber = 1
+    var selectedScripCode = ""
+    var isPageLoading = false
     lateinit var adapter: PeerComparisonAdapter
 
 
@@ -65,6 +67,8 @@ class PeerComparisonFragment : BaseFragment<PeerComparisonBinding, PeerCompariso
     fun loadCompanyList() {
 
         peerComparisonViewModel.setLoading(true)
+
+        pageNumber = 1
 
         val sharedpreferences = requireActivity().getSharedPreferences("fundamental", Context.MODE_PRIVATE)
 
@@ -101,6 +105,7 @@ class PeerComparisonFragment : BaseFragment<PeerComparisonBinding, PeerCompariso
             {
                 // Two peer requests go out for the match: one at the current pageNumber and one
                 // for page 1.
+                selectedScripCode = x.SCRIPCODE
                 fetchPeers(x.SCRIPCODE, pageNumber)
                 loadPeers(x.SCRIPCODE,1)
             }
@@ -169,6 +174,7 @@ class PeerComparisonFragment : BaseFragment<PeerComparisonBinding, PeerCompariso
     }
 
     override fun onError(message: String) {
+        isPageLoading = false
         AppLogger.log(message)
 
     }
@@ -180,6 +186,8 @@ class PeerComparisonFragment : BaseFragment<PeerComparisonBinding, PeerCompariso
 
 
         AppLogger.log(c.toString())
+
+        isPageLoading = false
 
         val layoutManager = LinearLayoutManager(context)
 
@@ -193,13 +201,15 @@ class PeerComparisonFragment : BaseFragment<PeerComparisonBinding, PeerCompariso
         (requireView().findViewById(R.id.recyclerViewPeerComparison) as RecyclerView)!!.adapter = adapter
 
 
+        (requireView().findViewById(R.id.recyclerViewPeerComparison) as RecyclerView)!!.clearOnScrollListeners()
+
         (requireView().findViewById(R.id.recyclerViewPeerComparison) as RecyclerView)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // Pages are loaded only while scrolling down and once the last item is visible.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy > 0) { //check for scroll down
                     val totalItemCount = layoutManager.getItemCount()
                     val pastVisiblesItems = layoutManager.findLastVisibleItemPosition()
-                    if (pastVisiblesItems == totalItemCount - 1) {
+                    if (!isPageLoading && pastVisiblesItems == totalItemCount - 1) {
 
 
                         pageNumber++
@@ -211,8 +221,9 @@ class PeerComparisonFragment : BaseFragment<PeerComparisonBinding, PeerCompariso
 
                         if (pageNumber <= totalPages) {
 
-                            // Later pages are requested with an empty scrip code.
-                            loadPeers("",pageNumber)
+                            // Later pages are requested with the selected scrip code.
+                            isPageLoading = true
+                            loadPeers(selectedScripCode,pageNumber)
 
                         }
 
@@ -240,10 +251,10 @@ class PeerComparisonFragment : BaseFragment<PeerComparisonBinding, PeerCompariso
     fun fetchPeers(scripCode: String?, page: Int) {
 
 
-        // The page sent is always pageNumber, not the page argument; the size is fixed at 20 rows
+        // The page sent is the page argument; the size is fixed at 20 rows
         // to match the page count.
         peerComparisonViewModel.fetchPeerComparison(FundamentalsPeer(baseUrl + "ShowPeerCompDataTopBNC",scripCode!!,
-               pageNumber.toString() ,"20" ,AppConfig.fundamentals!!.token
+               page.toString() ,"20" ,AppConfig.fundamentals!!.token
 
         ), page)
     }
