@@ -174,10 +174,19 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                                 }
                             }
 
-                            // Quotes are requested only when the response has holdings; with an
-                            // empty list nothing sets holdingsReady, and holdingsList is left
-                            // cleared.
+                            // Quotes are requested only when the response has holdings; an empty
+                            // list clears the provider and totals and marks holdings ready.
                             subscribeQuotes()
+                        } else {
+                            holdings = ArrayList()
+                            instruments.clear()
+                            holdingProvider = null
+                            investedValue.set("0.0")
+                            dayPLValue.set("0.0")
+                            dayPLPercent.set("0.0")
+                            marketValue.set("0.0")
+                            holdingsReady = true
+                            data?.hideLoading()
                         }
                     },
                     { error ->
@@ -233,8 +242,8 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
         compositeDisposable.add(
             (if (isNotGuest()) dataManager.getMarketDataUpdates() else dataManager.getGuestMarketDataUpdates())
                 .subscribeOn(schedulerProvider.ioScheduler)
-                .observeOn(schedulerProvider.uiScheduler)
                 .buffer(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     { marketDataList ->
                         marketDataList?.let {
@@ -423,10 +432,9 @@ class PortfolioPresenter constructor(dataManager: MarketDataService, schedulerPr
                 totalQty - holding.usedQty.toInt()
             ).toDouble()
 
-            // This uses the raw lastTradedPrice, not the zero-fallback price, so a tick with no
-            // trade takes that holding out of the market value.
+            // This uses the displaced price with the zero fallback, matching the previous value.
             val currentMTM =
-                holdingProvider!!.getGroupItem(groupPosition).marketData!!.touchline.lastTradedPrice *
+                ltpDisplaced *
                         (totalQty - holding.usedQty.toInt())
 
             // Totals are updated from the difference, not recomputed: new = old - previous +

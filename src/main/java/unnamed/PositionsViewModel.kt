@@ -373,8 +373,8 @@ class PositionsViewModel(dataManager: MarketDataService, schedulerProvider: Sche
             requestOne = dataManager.getGuestMarketDataUpdates()
         }
         compositeDisposable.add(requestOne.subscribeOn(schedulerProvider.ioScheduler)
-                .observeOn(schedulerProvider.uiScheduler)
                 .buffer(200, TimeUnit.MILLISECONDS)
+                .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                         { data ->
                             if (data != null) {
