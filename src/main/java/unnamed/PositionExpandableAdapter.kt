@@ -108,6 +108,7 @@ class PositionExpandableAdapter(var positionsViewModel: PositionsPresenter,
             // through the notifyDataSetChanged in the long-click handler.
             holder.rowPositionBinding.chkDayPosition.visibility = if (positionsViewModel.loadingObservable.value!!) View.VISIBLE else View.GONE
             holder.rowPositionBinding.chkDayPosition.isChecked = positionList.isSelected
+            holder.rowPositionBinding.chkDayPosition.isEnabled = true
             // This reads the quantity text already on the row after bindGroup ran, so it depends
             // on the binding having executed; a zero-quantity position cannot be selected even if
             // isSelected is true.
