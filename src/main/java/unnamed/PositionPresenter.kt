@@ -101,8 +101,8 @@ class PositionPresenter(
         }
         compositeDisposable.add(quotes
             .subscribeOn(schedulerProvider.ioScheduler)
-            .observeOn(schedulerProvider.uiScheduler)
             .buffer(200L, TimeUnit.MILLISECONDS)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe({
                 if (it != null) {
                     for (data1 in it) {
@@ -273,8 +273,8 @@ class PositionPresenter(
                     "MobileAndroid",
                     "Client"
                 )
-                // On success, loading is not reset here. It is cleared later in the quote fetch
-                // that updatePositions starts, or it stays set if the list is empty.
+                // On success with positions, loading is not reset here. It is cleared later in the
+                // quote fetch that updatePositions starts, or right away if the list is empty.
                 setLoading(showLoading)
                 compositeDisposable.add(dataManager.getDayAndNetPosition(
                     dataManager.getAccessToken(),
@@ -287,6 +287,7 @@ class PositionPresenter(
                         if (it.result!=null && it.result.positionList.isNotEmpty()) {
                             updatePositions(it.result.positionList)
                         } else {
+                            setLoading(false)
                             data?.onEmptyPositions()
                         }
                         requestPending = false
