@@ -226,8 +226,8 @@ class PositionsPresenter(
             dataManager.observeQuote()
         compositeDisposable.add(observable
             .subscribeOn(schedulerProvider.ioScheduler)
-            .observeOn(schedulerProvider.uiScheduler)
             .buffer(200, TimeUnit.MILLISECONDS)
+            .observeOn(schedulerProvider.uiScheduler)
             .subscribe(
                 { response ->
                     response?.forEach { data?.updateMarketData(it) }
@@ -548,6 +548,7 @@ class PositionsPresenter(
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
                     { response: BaseResponse<List<SelectivePositionResponse>> ->
+                        setLoading(false)
                         if (response.result != null) {
                             data?.showEmptyView()
                         } else {
