@@ -8,6 +8,20 @@ import javax.inject.Provider;
  */
 public final class ProvidedComponentFactory implements Provider<ViewModelFactories.ViewModelFactory> {
 
+    private final IndicesModule module;
+
+    private final Provider<IndicesViewModel2> viewModelProvider;
+
+    public ProvidedComponentFactory(IndicesModule module, Provider<IndicesViewModel2> viewModelProvider) {
+        this.module = module;
+        this.viewModelProvider = viewModelProvider;
+    }
+
+    @Override
+    public ViewModelFactories.ViewModelFactory get() {
+        return provideComponent(module, viewModelProvider.get());
+    }
+
     public static ViewModelFactories.ViewModelFactory provideComponent(IndicesModule module, IndicesViewModel2 viewModel) {
         ViewModelFactories.ViewModelFactory component = module.createIndicesFactory(viewModel);
         // Rejects a null factory from the module with this message, so callers never receive null.
