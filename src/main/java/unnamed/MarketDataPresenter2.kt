@@ -676,8 +676,8 @@ class MarketDataPresenter2(dataManager: MarketDataService,
         }
 
 
-        // The mapper returns null for an empty quote list, which RxJava 2 rejects as an emission,
-        // so zipDetails fails in that case.
+        // The mapper returns an empty quote list for an empty response, so zipDetails still
+        // emits in that case.
         return observable.map(QuotesResponseMapper)
 
     }

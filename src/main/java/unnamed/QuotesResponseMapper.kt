@@ -8,7 +8,7 @@ import com.solnonex.xts.data.models.subscription.MarketDataQuotesResponseStr
 import io.reactivex.functions.Function
 
 /**
- * Returns null for an empty listQuotes. Callers inside an Rx map will fail on that null.
+ * Returns a response with an empty list for an empty listQuotes, so it is safe inside an Rx map.
  */
 internal object QuotesResponseMapper : Function<BaseResponse<MarketDataQuotesResponseStr>, MarketDataQuotesResponse?> {
 
@@ -17,7 +17,7 @@ internal object QuotesResponseMapper : Function<BaseResponse<MarketDataQuotesRes
 
 
         return if (response.result!!.listQuotes.isEmpty()) {
-            null
+            MarketDataQuotesResponse(1502, response.result.quotesList, emptyList<MarketData>())
         } else {
             val iq = Gson()
             val o = iq.fromJson(
