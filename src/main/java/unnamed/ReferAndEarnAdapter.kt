@@ -69,6 +69,8 @@ class ReferAndEarnAdapter (
             try {
                 val rewardResponse = rewardsList[position]
                 binding.executePendingBindings()
+                binding.txtNameRowRedeemRewards.text = ""
+                binding.txtContactRowRedeemRewards.text = ""
                 if (rewardResponse.referalName != null && rewardResponse.referalName!!.length > 0) {
                     binding.txtNameRowRedeemRewards.text = rewardResponse.referalName
                 }
