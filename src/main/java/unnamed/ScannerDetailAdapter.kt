@@ -113,29 +113,24 @@ class ScannerDetailAdapter(private val viewModel: ScannerGroupPresenter, context
     }
 
     /**
-     * When a holder is attached, the group at its adapter position is added to groups so
-     * market-data updates can reach visible rows; positions at or beyond the current group count
-     * are skipped.
+     * When a group holder is attached, the group it shows is added to groups so market-data
+     * updates can reach visible rows.
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         if (holder.getAdapterPosition() != -1) {
-            if (viewModel.dataProvider!!.groupCount > holder.getAdapterPosition()) {
-                groups.add(viewModel.dataProvider!!.getGroupItem(holder.getAdapterPosition()))
-            }
+            (holder as? ScannerGroupViewHolder)?.binding?.item?.let { groups.add(it) }
         }
     }
 
     /**
-     * Mirrors the attach step: the group at this position is removed from groups on detach, so
+     * Mirrors the attach step: the group this holder shows is removed from groups on detach, so
      * updates stop for rows that are off screen.
      */
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         if (holder.getAdapterPosition() != -1) {
-            if (viewModel.dataProvider!!.groupCount > holder.getAdapterPosition()) {
-                groups.remove(viewModel.dataProvider!!.getGroupItem(holder.getAdapterPosition()))
-            }
+            (holder as? ScannerGroupViewHolder)?.binding?.item?.let { groups.remove(it) }
         }
     }
 
@@ -173,6 +168,7 @@ class ScannerDetailAdapter(private val viewModel: ScannerGroupPresenter, context
             // last bound as "Spread Change" would otherwise keep txtLTP hidden and initialSpread
             // shown.
             holder.binding.txtLTP.visibility = View.VISIBLE
+            holder.binding.txtPricePercent.visibility = View.VISIBLE
             holder.binding.initialSpread.visibility = View.GONE
             holder.binding.txtVolume.text = PriceFormatter.formatVolume(group)
             holder.binding.txtLTP.text = PriceFormatter.formatLtp(group)
