@@ -43,6 +43,9 @@ class ScannerGroupPresenter2(dataManager: MarketDataService, schedulerProvider: 
             } else {
                 // The three requests run concurrently and may complete in any order; the flags
                 // below coordinate them.
+                nseLoaded = false
+                bseLoaded = false
+                mcxLoaded = false
                 compositeDisposable.add(
                     dataManager.getScannerGroup(dataManager.getAccessToken(), "MobileAndroid", dataManager.getUserId(), ScannerGroupRequest("NSECM"))
                         .subscribeOn(schedulerProvider.ioScheduler)
@@ -76,6 +79,9 @@ class ScannerGroupPresenter2(dataManager: MarketDataService, schedulerProvider: 
 
                         }, { error ->
                             nseLoaded = true
+                            if (bseLoaded) {
+                                data?.onCacheUpdated(dataManager.getScannerGroups())
+                            }
                             showError(error)
                         })
                 )
@@ -103,12 +109,15 @@ class ScannerGroupPresenter2(dataManager: MarketDataService, schedulerProvider: 
 
                         }, { error ->
                             bseLoaded = true
+                            if (nseLoaded) {
+                                data?.onCacheUpdated(dataManager.getScannerGroups())
+                            }
                             showError(error)
 
                         })
                 )
-                // MCXFO never calls onCacheUpdated; its symbols only reach the listener on a later
-                // load that hits the cache.
+                // MCXFO calls onCacheUpdated only when it finishes after both NSE and BSE; otherwise
+                // their update already includes its symbols.
                 compositeDisposable.add(
                     dataManager.getScannerGroup(dataManager.getAccessToken(), "MobileAndroid", dataManager.getUserId(), ScannerGroupRequest("MCXFO"))
                         .subscribeOn(schedulerProvider.ioScheduler)
@@ -122,6 +131,9 @@ class ScannerGroupPresenter2(dataManager: MarketDataService, schedulerProvider: 
                                 val scannerGroupMap = dataManager.getScannerGroups()
                                 scannerGroupMap["MCXFO"] = ArrayList(resultjsonArray.asList())
                                 dataManager.setScannerGroups(scannerGroupMap)
+                                if (nseLoaded && bseLoaded) {
+                                    data?.onCacheUpdated(dataManager.getScannerGroups())
+                                }
                             }
 
                         }, { error ->
