@@ -37,6 +37,7 @@ class ScannerListFragment : BaseFragment<FragmentScannerDetailBinding, ScannerGr
     private var scannerFilter: String = ""
     private var exchangeCode: Int = 1
     private var segmentGroup: String = "ALL"
+    private var selectionSet = false
     private var itemManager: RecyclerViewExpandableItemManager? = null
     private var scannerDetailAdapter: ScannerDetailAdapter? = null
     private var watchlistItem: AbstractExpandableDataProvider.Companion.GroupData? = null
@@ -56,8 +57,11 @@ class ScannerListFragment : BaseFragment<FragmentScannerDetailBinding, ScannerGr
         arguments?.let {
             scannerHeading = it.getString("Scanner Heading") ?: ""
             scannerSubHeading = it.getString("Scanner Sub Heading") ?: ""
-            scannerFilter = it.getString("Scanner Filter") ?: ""
-            exchangeCode = it.getInt("EXCHANGE", 1)
+            if (!selectionSet) {
+                scannerFilter = it.getString("Scanner Filter") ?: ""
+                exchangeCode = it.getInt("EXCHANGE", 1)
+                selectionSet = true
+            }
         }
         // The presenter's scanner type is the heading and its pivot the sub-heading (R3..S3), as the adapter and
         // the pivot sort read them.
@@ -75,6 +79,7 @@ class ScannerListFragment : BaseFragment<FragmentScannerDetailBinding, ScannerGr
         exchangeCode = exchange
         scannerFilter = filter
         segmentGroup = group
+        selectionSet = true
         if (this::scannerListViewModel.isInitialized && view != null) loadScanner()
     }
 
