@@ -108,11 +108,20 @@ class FoMarginCalculatorFragment : BaseFragment<FragmentSpanCalBinding, SipViewM
     }
 
     /**
-     * Restores the main toolbar and hides the basic one, which is the reverse of the setup done in
-     * onViewCreated.
+     * Shows the basic toolbar set up in onViewCreated again when returning to this screen.
      */
     override fun onResume() {
         super.onResume()
+        (activity?.findViewById<Toolbar>(ViewIds.toolbar))?.visibility = View.GONE
+        (activity?.findViewById<Toolbar>(ViewIds.toolbarBasic))?.visibility = View.VISIBLE
+    }
+
+    /**
+     * Restores the main toolbar and hides the basic one, which is the reverse of the setup done in
+     * onViewCreated.
+     */
+    override fun onPause() {
+        super.onPause()
         (activity?.findViewById<Toolbar>(ViewIds.toolbar))?.visibility = View.VISIBLE
         (activity?.findViewById<Toolbar>(ViewIds.toolbarBasic))?.visibility = View.GONE
     }

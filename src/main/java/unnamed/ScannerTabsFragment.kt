@@ -116,7 +116,7 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
             if (bundle != null) {
                 scannerHeading = bundle.getString("Scanner Heading")
                 // The activity's dashboard tabs and main toolbar are hidden while this screen is
-                // shown, and onResume puts them back.
+                // shown, and onPause puts them back.
                 activity?.findViewById<TabLayout>(
                     R.id.tab_layout_dashboard
                 )?.visibility = View.GONE
@@ -146,11 +146,19 @@ class ScannerTabsFragment : BaseFragment<ScannerTabsBinding, ScannerGroupPresent
     }
 
     /**
-     * Restores the dashboard toolbar and tabs hidden in initFromArguments. This also runs when
-     * returning to this screen, so the plain toolbar set there is not shown again after a resume.
+     * Shows the plain toolbar set up in initFromArguments again when returning to this screen.
+     * onPause restores the dashboard toolbar and tabs hidden there.
      */
     override fun onResume() {
         super.onResume()
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.GONE
+        activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.VISIBLE
+        activity?.findViewById<ImageView>(R.id.infoIcon)?.visibility = View.VISIBLE
+        activity?.findViewById<TabLayout>(R.id.tab_layout_dashboard)?.visibility = View.GONE
+    }
+
+    override fun onPause() {
+        super.onPause()
         activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
         activity?.findViewById<Toolbar>(R.id.toolbarBasic)?.visibility = View.GONE
         activity?.findViewById<ImageView>(R.id.infoIcon)?.visibility = View.GONE
