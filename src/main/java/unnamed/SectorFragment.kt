@@ -195,9 +195,9 @@ class SectorFragment : BaseFragment<FragmentSectorBinding, MarketWatchViewModel>
         spinnerExchange.background.setColorFilter(PriceFormatter.getColorFromAttr(context!!, R.attr.spinnerItemSelectedTextColor), PorterDuff.Mode.SRC_ATOP)
         spinnerExchange.adapter = adapter
         adapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
-        // Any segment other than 1 selects position 1, which only exists when "BSE" was added
-        // above; with a single entry the list holds just "NSE".
-        if (exchangeSegment == 1) {
+        // Any segment other than 1 selects position 1 when "BSE" was added above; with a single
+        // entry the list holds just "NSE", so position 0 is selected.
+        if (exchangeSegment == 1 || exchanges.size < 2) {
             spinnerExchange.setSelection(0)
         } else {
             spinnerExchange.setSelection(1)
