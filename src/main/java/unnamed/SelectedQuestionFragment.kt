@@ -208,7 +208,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
                 0
             )
             tvQuestion.layoutParams = layoutParamsQuestion
-            tvQuestion.id = queAns.questionId
+            tvQuestion.id = View.NO_ID
             tvQuestion.text = "${index + 1} : ${queAns.questionText}"
             tvQuestion.setTextColor(
                 PriceFormatter.resolveColorAttr(
@@ -230,8 +230,6 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
 
             ThemeUtils.setTextAppearance(etAnswerEdit, R.style.EditTextTwoFAAnswerStyle)
             etAnswerEdit.layoutParams = layoutParamsAnswer
-            // Answers are masked like a password while typed.
-            etAnswerEdit.transformationMethod = PasswordTransformation()
 
             val maxLength = 20
             // Answers are limited to 20 characters and also pass through SymbolInputFilter2.
@@ -242,6 +240,8 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
             etAnswerEdit.inputType = 0x00000001
 
             etAnswerEdit.isSingleLine = true
+            // Answers are masked like a password while typed.
+            etAnswerEdit.transformationMethod = PasswordTransformation()
             etAnswerEdit.setTextColor(
                 PriceFormatter.resolveColorAttr(
                     context!!,
@@ -321,10 +321,9 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
             )
             tvMessage.layoutParams = layoutParamsMessage
 
-            // The error view's id is offset by the row index so it differs from the question and
-            // answer views, which share queAns.questionId; for row 0 the offset is zero and all
-            // three ids match.
-            tvMessage.id = queAns.questionId + index
+            // The error view has no id, so only the answer view (queAns.questionId) saves and
+            // restores its state under that id.
+            tvMessage.id = View.NO_ID
             tvMessage.visibility = View.GONE
             tvMessage.text = resources.getString(R.string.enter_your_answer)
 
