@@ -296,16 +296,16 @@ class SecurityAlertFragment : BaseFragment<SecurityAlertBinding, SecurityAlertVi
                     // instrument picked through search.
                     if (this::alertDetail.isInitialized && alertDetail.iD != -1L) {
 
-                        // Every field in the update path is sent whatever the SMS and email
-                        // checkboxes show, including the text of a disabled field.
+                        // A channel whose checkbox is off is sent as an empty string, as in the
+                        // new-alert branches below.
                         val details = alertDetail
                         val updateAlertHistoryId = details.iD
                         val token = securityAlertViewModel.dataManager.getUserId()
                         val validityDate = requireView().findViewById<TextView>(R.id.txtValidityDate).text.toString()
-                        val email = requireView().findViewById<EditText>(R.id.txtEmail).text.toString()
+                        val email = if (requireView().findViewById<CheckBox>(R.id.emailCheck).isChecked) requireView().findViewById<EditText>(R.id.txtEmail).text.toString() else ""
                         val exchangeSegment = SessionConfig.getExchangeSegmentSafe(details.exchangeSegment.toString())!!
                         val remarks = requireView().findViewById<TextInputEditText>(R.id.txtRemark).text.toString()
-                        val sms = requireView().findViewById<EditText>(R.id.txtSMS).text.toString()
+                        val sms = if (requireView().findViewById<CheckBox>(R.id.smsCheck).isChecked) requireView().findViewById<EditText>(R.id.txtSMS).text.toString() else ""
                         val instrumentId = details.exchangeInstrumentID.toString()
                         val priceType = requireView().findViewById<Spinner>(R.id.spinnerAlertIf).selectedItem.toString()
                         val whenPrice = requireView().findViewById<Spinner>(R.id.spinnerAlertIfValue).selectedItem.toString()

@@ -333,10 +333,10 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
                                     indexAlertViewModel.dataManager.getUserId(),
                                     expiryDate,
                                     exchangeSegmentId,
-                                    txtMail,
+                                    if (requireView().findViewById<CheckBox>(R.id.emailCheck).isChecked) txtMail else "",
                                     exchangeSegment.toString(),
                                     txtRemarks,
-                                    txtSMS,
+                                    if (requireView().findViewById<CheckBox>(R.id.smsCheck).isChecked) txtSMS else "",
                                     exchangeInstrumentID,
                                     whenPrice,
                                     txtAlertValue, "LTP"
@@ -542,6 +542,7 @@ class SetIndexAlertFragment: BaseFragment<FragmentIndexAlertBinding, IndexAlertP
 
                     if (extras != null) {
                         isInstrumentSelected = true
+                        alertDetail = null
                         instrument = extras?.getParcelable<Parcelable>("InstrumentByIdResponse")!! as SearchInstrumentResponse
                         showInstrument()
 
