@@ -205,7 +205,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
         // Each order-book emission rebuilds both sides from scratch, so a dropped update cannot
         // leave stale rows. Every item takes the symbol of the first order in the list, which
         // assumes one instrument per emission.
-        ladderViewModel.orderBookSubject.observe(activity!!, Observer { orders ->
+        ladderViewModel.orderBookSubject.observe(viewLifecycleOwner, Observer { orders ->
                 clearOrderLists()
                 // Any action other than "BUY" (case-insensitive) is treated as a sell.
                 orders.forEachIndexed { i, it ->
@@ -924,6 +924,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                     {
                         ladderViewModel.symbol = "CANCEL_ALL_ORDER"
                         showTransactionPasswordDialog()
+                        return
                     }else{
                         ladderViewModel.cancelOrder(order.orderId, order.symbol, "CANCEL_ALL_ORDER", 1)
                     }
@@ -938,6 +939,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                     {
                         ladderViewModel.symbol = "CANCEL_ALL_ORDER"
                         showTransactionPasswordDialog()
+                        return
                     }else{
                         ladderViewModel.cancelOrder(order.orderId, order.symbol, "CANCEL_ALL_ORDER", 1)
                     }
@@ -957,6 +959,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                     && SessionConfig.isTransactionPasswordEnabled()) {
                     ladderViewModel.symbol = "BUY"
                     showTransactionPasswordDialog()
+                    return
                 } else {
                     ladderViewModel.cancelOrder(order.orderId, order.symbol, "BUY", 1)
                 }
@@ -974,6 +977,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                     && SessionConfig.isTransactionPasswordEnabled()) {
                     ladderViewModel.symbol = "SELL"
                     showTransactionPasswordDialog()
+                    return
                 } else {
                     ladderViewModel.cancelOrder(order.orderId, order.symbol, "SELL", 1)
                 }
