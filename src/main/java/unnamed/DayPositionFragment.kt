@@ -233,6 +233,19 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
 
     private var isSquareOffPending = false
 
+    /** Squares off the picked rows while rows are being picked, else every listed position. */
+    private fun squareOffSelected(alreadyLoading: Boolean) {
+        if (positionTabViewModel.checked.get()) {
+            positionsViewModel.squareOffSelectivePositions(alreadyLoading, positionsViewModel.netPositions)
+        } else {
+            val list = ArrayList<PositionList>()
+            for (i in 0 until positionsViewModel.dataProvider!!.groupCount) {
+                list.add(positionsViewModel.dataProvider!!.getGroupItem(i).data as PositionList)
+            }
+            positionsViewModel.squareOffSelectivePositions(alreadyLoading, list)
+        }
+    }
+
     private var selectedGroup: AbstractExpandableDataProvider.Companion.GroupData? = null
 
     private var isDialogShown = false
@@ -379,16 +392,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                     isSquareOffPending = true
                     showTransactionPasswordDialog(null)
                 }else{
-                   if(positionTabViewModel.checked.get()){
-                       positionsViewModel.squareOffSelectivePositions(true, positionsViewModel.netPositions)
-                   }else{
-                       val list = ArrayList<PositionList>()
-                       for (i in 0 until positionsViewModel.dataProvider!!.groupCount) {
-                           val data = positionsViewModel.dataProvider!!.getGroupItem(i).data as PositionList
-                           list.add(data)
-                       }
-                       positionsViewModel.squareOffSelectivePositions(true,list)
-                   }
+                   squareOffSelected(true)
 
                 }
                 dialog2.dismiss()
@@ -1638,15 +1642,7 @@ class DayPositionFragment : BaseFragment<PositionsFragmentBinding, PositionsPres
                 if (!isSelectionEnabled) {
                     showSquareOffDialog(data!!)
                 } else if (isSquareOffPending) {
-                    if (positionTabViewModel.checked.get()) {
-                        positionsViewModel.squareOffSelectivePositions(false, positionsViewModel.netPositions)
-                    } else {
-                        val list = ArrayList<PositionList>()
-                        for (i in 0 until positionsViewModel.dataProvider!!.groupCount) {
-                            list.add(positionsViewModel.dataProvider!!.getGroupItem(i).data as PositionList)
-                        }
-                        positionsViewModel.squareOffSelectivePositions(false, list)
-                    }
+                    squareOffSelected(false)
                 } else {
                     positionsViewModel.squareOffAll(false)
                 }

@@ -55,19 +55,9 @@ class DecimalInputFilter(editText: EditText, private var integerDigits: Int, pri
     }
 
     override fun filter(source: CharSequence, srcStart: Int, srcEnd: Int, dest: Spanned, dstStart: Int, dstEnd: Int): CharSequence? {
-        var strNewValue: String = ""
-
         // Rebuilds the text the edit would produce: the replaced range dstStart..dstEnd is skipped,
         // and source is inserted at dstStart, also when dest is empty.
-        for (i in 0..dest.toString().length) {
-            if (i == dstStart) {
-                strNewValue = StringBuilder().append(strNewValue).append(source.subSequence(srcStart, srcEnd)).toString()
-            }
-            if ((i >= dstStart && i < dstEnd) || i == dest.toString().length) {
-                continue
-            }
-            strNewValue = StringBuilder().append(strNewValue).append(dest.toString()[i]).toString()
-        }
+        val strNewValue = dest.subSequence(0, dstStart).toString() + source.subSequence(srcStart, srcEnd) + dest.subSequence(dstEnd, dest.length)
 
         if (isValidInput(strNewValue, this.integerDigits, this.decimalDigits)) {
             // previousText holds the last accepted value and is read on deletion.

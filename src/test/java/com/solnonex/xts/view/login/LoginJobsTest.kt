@@ -293,20 +293,29 @@ class LoginJobsTest {
         assertTrue(pricesMove(Phone.start(main!!).get() as MainActivity))
     }
 
-    /** A guest's Holdings (drawer) asks for the login; after it the main screen comes back on the holdings. */
-    @Test
-    fun loginReturnsToTheScreenThatAskedForIt() {
+    /**
+     * A guest's drawer entry ([group], [child]) asks for the login (request [code]); PINUSER logs in there with the PIN.
+     * Returns the guest's main screen and the login it started.
+     */
+    private fun pinLoginAskedBy(group: Int, child: Int, code: Int): Pair<MainActivity, Intent> {
         val main = Phone.start(guestByMobile()!!).get() as MainActivity
         Phone.settle { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter?.groupCount ?: 0) > 0 }
-        main.selectMenuItem(3, 1) // Portfolio > Holdings
-        val asked = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.requestCode == 12 }
-        a = Phone.start(asked.intent).get() as LoginActivity
+        main.selectMenuItem(group, child)
+        val asked = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.requestCode == code }.intent
+        a = Phone.start(asked).get() as LoginActivity
         password("PINUSER", "Test@123")
         reach("EnterPinFragment")
         type(R.id.editPin, "123456")
         a.findViewById<EditText>(R.id.editPin).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        return main to asked
+    }
+
+    /** A guest's Holdings (drawer) asks for the login; after it the main screen comes back on the holdings. */
+    @Test
+    fun loginReturnsToTheScreenThatAskedForIt() {
+        val (main, asked) = pinLoginAskedBy(3, 1, 12) // Portfolio > Holdings
         Phone.settle(20000) { a.isFinishing }
-        shadowOf(main).receiveResult(asked.intent, shadowOf(a).resultCode, shadowOf(a).resultIntent)
+        shadowOf(main).receiveResult(asked, shadowOf(a).resultCode, shadowOf(a).resultIntent)
         val back = Phone.follow(main)!!.get() as MainActivity
         Phone.settle { back.supportFragmentManager.findFragmentById(R.id.container) is NavigationScreenFive }
         assertTrue(back.supportFragmentManager.findFragmentById(R.id.container) is NavigationScreenFive)
@@ -315,15 +324,7 @@ class LoginJobsTest {
     /** A guest's GTT Orders, a screen the login does not hand back: the login goes on to the main screen, which opens it. */
     @Test
     fun loginGoesOnToTheMainScreenOfAScreenItDoesNotHandBack() {
-        val main = Phone.start(guestByMobile()!!).get() as MainActivity
-        Phone.settle { (main.findViewById<ExpandableListView>(R.id.ev_menu).expandableListAdapter?.groupCount ?: 0) > 0 }
-        main.selectMenuItem(2, 2) // Orders > GTT Orders
-        val asked = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.requestCode == 28 }
-        a = Phone.start(asked.intent).get() as LoginActivity
-        password("PINUSER", "Test@123")
-        reach("EnterPinFragment")
-        type(R.id.editPin, "123456")
-        a.findViewById<EditText>(R.id.editPin).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        pinLoginAskedBy(2, 2, 28) // Orders > GTT Orders
         Phone.settle(20000) { dialog()?.findViewById<View>(R.id.buttonProceedwebview) != null }
         dialog()!!.findViewById<View>(R.id.buttonProceedwebview).performClick()
         val next = Phone.follow(a, 20000)!!.get() as MainActivity
