@@ -135,6 +135,8 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
                     DateUtils2.instance.formatDisplayDate(sipOrderDetail!!.startDate)
                 requireView().findViewById<TextView>(ViewIds.txtEndDate).text =
                     DateUtils2.instance.formatDisplayDate(sipOrderDetail!!.endDate)
+                startDate = Date(DateUtils2.instance.isoToUsDate(sipOrderDetail!!.startDate)!!)
+                endDate = Date(DateUtils2.instance.isoToUsDate(sipOrderDetail!!.endDate)!!)
                 requireView().findViewById<Spinner>(ViewIds.spinnerInvestOrWithdraw).isEnabled =
                     false
                 requireView().findViewById<Spinner>(ViewIds.spinnerFrequency).isEnabled = false
@@ -743,21 +745,21 @@ class SipEditFragment : BaseFragment<SipOrderArgs, InstrumentDetailsPresenter>()
 
     fun decomposeMeasureFlags(measureSum: Int?): ArrayList<String> {
         var firstNumber = 1
-        // Finds the largest power of two not below half of measureSum, e.g. 13 gives 8 (1, 2, 4, 8
-        // stops because 8 is not below 6). A null measureSum throws here.
-        while (firstNumber < measureSum!! / 2) firstNumber *= 2
+        // Finds the largest power of two not above measureSum, e.g. 13 gives 8 (1, 2, 4, 8
+        // stops because 8 is above 6). A null measureSum throws here.
+        while (firstNumber <= measureSum!! / 2) firstNumber *= 2
         val numbers = ArrayList<Int>(listOf(firstNumber))
 
         // Generate combination sequence (under normal conditions, there should be a unique result)
         var remaining = firstNumber // Total remaining expected value
         var currentNumber = firstNumber
-        // Walks down the powers of two below firstNumber, adding one whenever the sum is still
-        // short; e.g. 13 picks 8, then 4 (13 > 8+1), skips 2 (13 > 12+1 fails), then 1, giving
+        // Walks down the powers of two below firstNumber, adding one whenever it still fits;
+        // e.g. 13 picks 8, then 4 (8+4 fits), skips 2 (12+2 exceeds 13), then 1, giving
         // 8+4+1. The loop ends only when the picked powers sum exactly to measureSum, so zero or a
-        // value the halving cannot reach keeps it running.
+        // negative value keeps it running.
         while (remaining != measureSum) {
             currentNumber = currentNumber / 2
-            if (measureSum > remaining + currentNumber / 2) {
+            if (measureSum >= remaining + currentNumber) {
                 numbers.add(currentNumber)
                 remaining += currentNumber
             }

@@ -105,7 +105,8 @@ class SipAndTradeBookTest {
         edit.findViewById<View>(R.id.btnSipPlaceOrder).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirmSipOrder).performClick()
         Phone.settle(20000) { sips(main)[0].sipValue == "7500" }
-        assertEquals("SIP Amount 7500 Monthly", sips(main)[0].let { "${SessionConfig.getSipRequestType(it.requestType)} ${SessionConfig.getSipType(it.sipType)} ${it.sipValue} ${SessionConfig.getSipFrequency(it.sipFrequency)}" })
+        // The plan keeps its start and end dates (they were not picked again).
+        assertEquals("SIP Amount 7500 Monthly 2027-01-05 2028-01-05", sips(main)[0].let { "${SessionConfig.getSipRequestType(it.requestType)} ${SessionConfig.getSipType(it.sipType)} ${it.sipValue} ${SessionConfig.getSipFrequency(it.sipFrequency)} ${it.startDate.take(10)} ${it.endDate.take(10)}" })
     }
 
     @Test
