@@ -171,8 +171,8 @@ class TradeBookAdapter(var context: Context, tradeBookViewModel: OrderBookPresen
             DrawableCompat.setTint(imageView1.drawable,
                     getColor(context, R.color.loss))
 
-            // MTF rows only disable the sell block and leave the buy and sell labels as they were,
-            // so those labels can still show text from a previous row.
+            // MTF rows also disable the sell block; the buy and sell labels are then set from the
+            // action for every row.
             if (order.productType == "MTF") {
                 //Disable MTF
                 holder.container.findViewById<ConstraintLayout>(R.id.block_ic_sell).setEnabled(false)
@@ -181,7 +181,8 @@ class TradeBookAdapter(var context: Context, tradeBookViewModel: OrderBookPresen
                 var imageView1: ImageView = holder.container.findViewById(R.id.ic_sell)
                 DrawableCompat.setTint(imageView1.drawable,
                         PriceFormatter.getThemeColor(context, R.attr.elvDisableIconColor))
-            } else if (order.action.equals("BUY", true)) {
+            }
+            if (order.action.equals("BUY", true)) {
                 holder.container.findViewById<TextView>(R.id.lbl_buy).text = context.getString(R.string.addMore)
                 holder.container.findViewById<TextView>(R.id.lbl_sell).text = context.getString(R.string.exit)
             } else {
@@ -260,7 +261,7 @@ class TradeBookAdapter(var context: Context, tradeBookViewModel: OrderBookPresen
         holder.parentBinding.txtAction.visibility = View.VISIBLE
     }
 
-    // Touches on the drag handle are not accepted
+    // Only touches on the drag handle are accepted
     fun onCheckCanDrag(holder: ParentViewHolder, groupPosition: Int, x: Int, y: Int, isDragging: kotlin.Boolean): kotlin.Boolean {
         // Disabled or non-clickable rows can never be dragged.
         if (!holder.itemView.isEnabled()) {
@@ -280,9 +281,9 @@ class TradeBookAdapter(var context: Context, tradeBookViewModel: OrderBookPresen
         val offsetX = containerView.left + (containerView.translationX + 0.5f).toInt()
         val offsetY = containerView.top + (containerView.translationY + 0.5f).toInt()
 
-        // A touch that lands inside the drag handle returns false, so dragging only starts from
-        // points outside the handle.
-        return !ViewHitTester().isPointInView(dragHandleView, x - offsetX, y - offsetY)
+        // A touch that lands inside the drag handle returns true, so dragging only starts from
+        // points inside the handle.
+        return ViewHitTester().isPointInView(dragHandleView, x - offsetX, y - offsetY)
     }
 
     fun updateOrder(order: Order) {
