@@ -192,8 +192,10 @@ class TradeBookFragment : BaseFragment<TradeBookBinding, OrderBookPresenter2>(),
             recyclerViewTradeBook?.setLayoutManager(layoutManager)
             recyclerViewTradeBook?.setAdapter(tradeBookExpandableAdapter)
             // Expanded or collapsed group state is restored from the bundle when one is given. A
-            // null bundle starts with default state.
+            // null bundle carries over the state of the previous manager, if there is one.
             val eimSavedState: Parcelable? = savedInstanceState?.getParcelable(expandableStateKey)
+                ?: expandableItemManager?.savedState
+            expandableItemManager?.release()
             expandableItemManager = RecyclerViewExpandableItemManager(eimSavedState)
         }
     }
