@@ -35,11 +35,11 @@ class TwentyQuestionFragment : BaseFragment<TwentyQuestionBinding, AllQuestionsP
     private var selectedFlags = BooleanArray(20)
     private var questions: List<QAListQuestion> = arrayListOf()
 
-    // Rebinds the last loaded questions when the fragment returns, so the list survives a restart
-    // without another load.
+    // Rebinds the last loaded questions when the fragment returns with no adapter bound, so the
+    // list survives a restart without another load.
     override fun onStart() {
         super.onStart()
-        if (questions.isNotEmpty()) showQuestions(questions)
+        if (questions.isNotEmpty() && recyclerViewListQuestions.adapter == null) showQuestions(questions)
     }
 
     // Replaces the stored questions, empties the shared list and clears every selection before a
