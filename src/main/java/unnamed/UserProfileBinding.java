@@ -281,7 +281,7 @@ public class UserProfileBinding extends ProfileBindingBase {
 
         if ((dirtyFlags & 7) != 0) {
 
-            this.accountDetails.setVisibility(viewModelLoadingViewVISIBLEViewGONE);
+            this.progressBar.setVisibility(viewModelLoadingViewVISIBLEViewGONE);
         }
     }
 }

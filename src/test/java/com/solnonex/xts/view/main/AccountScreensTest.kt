@@ -71,6 +71,9 @@ class AccountScreensTest {
         assertEquals("UserProfileFragment", screen())
         assertTrue("90XXXXXX02" in shown)
         assertTrue("pinuser@example.com" in shown)
+        // Once loaded, the account section (the login id) still shows and the progress bar is gone.
+        Phone.settle(2000)
+        assertTrue(main.viewModel.dataManager.getUserId() in Phone.screen(main))
     }
 
     @Test
