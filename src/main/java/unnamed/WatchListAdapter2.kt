@@ -173,7 +173,7 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Gr
                 // instrument is therefore removed only when the map has entries.
                 val isDetailsLoaded = AppConfig.socketUrlEndpoint.detailsMap.isNullOrEmpty()
                 if (!isDetailsLoaded){
-                    (AppConfig.socketUrlEndpoint.detailsMap[menu.adapter.group!!.groupName]?.instrument as ArrayList<InstrumentByIdResponse>).remove(menu.data.instrumentData)
+                    (AppConfig.socketUrlEndpoint.detailsMap[menu.adapter.group!!.groupName]?.instrument as ArrayList<InstrumentByIdResponse>?)?.remove(menu.data.instrumentData)
                 }
 
                 // With holdings the symbol is deleted from the group directly,
@@ -187,7 +187,7 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Gr
                     // goes ahead only if that group is editable; otherwise a toast refuses it.
                     var groupItem: GroupEntity? = null
                     if(menu.adapter.viewModel.groupList.isNotEmpty()) {
-                        groupItem = Linq.from(menu.adapter.viewModel.groupList).where(GroupFilter(this)).first()
+                        groupItem = Linq.from(menu.adapter.viewModel.groupList).where(GroupFilter(this)).firstOrNull()
                     }
                     if(groupItem != null && groupItem.isEditable) {
                         val scripInfo = Linq.from(menu.adapter.viewModel.scrips).where(ScripFilter(this)).first()
