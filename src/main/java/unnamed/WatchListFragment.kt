@@ -1116,7 +1116,9 @@ class WatchListFragment : BaseFragment<FragmentWatchlistBinding, GroupPresenter3
             R.id.icon_decrease_by_ccp -> watchListViewModel.currentGroup?.sortByChangePercentDescending()
             else -> watchListViewModel.currentGroup!!.sortByNameAscending()
         }
-        watchListExpandableAdapter.notifyDataSetChanged()
+        if (this::watchListExpandableAdapter.isInitialized) {
+            watchListExpandableAdapter.notifyDataSetChanged()
+        }
     }
     /**
      * Unlike applySortSelection, an unknown position leaves the order unchanged. The heat map
