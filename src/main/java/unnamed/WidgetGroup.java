@@ -196,7 +196,8 @@ public class WidgetGroup {
 
         boolean bottomIsConnected = widget.bottom.target != null;
         WidgetAnchor verticalTarget = bottomIsConnected ? widget.bottom.target : widget.top.target;
-        // without a matching vertical target the horizontal edge is kept as the base
+        // without a matching vertical target the base stays at 0
+        edge = 0;
         if (verticalTarget != null) {
             LayoutWidget target = verticalTarget.owner;
             if (!target.resolved) {
