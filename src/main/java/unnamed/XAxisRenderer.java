@@ -45,9 +45,9 @@ public class XAxisRenderer extends AxisRendererBase
     @Override
     public void computeAxisBounds(float min, float max, boolean inverted) {
 
-        // Beyond 10x horizontal zoom, the passed range is replaced by the values at the left and
+        // Beyond 1x horizontal zoom, the passed range is replaced by the values at the left and
         // right content edges. Labels are then computed for the visible span only.
-        if (this.viewPortHandler.getScaleX() > 10f
+        if (this.viewPortHandler.getScaleX() > 1f
                 && !this.viewPortHandler.isFullyZoomedOutX()) {
 
             MPPointD p1 = this.transformer.getValuesByTouchPoint(
