@@ -610,11 +610,10 @@ interface XtsApi2 {
 
 
     /**
-     * The path string ends in a space character, and Retrofit does not trim it from the URL it
-     * builds.
+     * Margin details for a bracket order are fetched here with a POST carrying a BoMargin body.
      */
     @Headers("Content-Type: application/json")
-    @POST("balances/bomargindetails ")
+    @POST("balances/bomargindetails")
     fun getBoMarginDetails(
         @Header("authorization") authorization: Any?,
         @Body body: BoMargin
