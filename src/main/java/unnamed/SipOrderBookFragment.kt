@@ -209,8 +209,8 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
         sipInvestBy: String,
         sipFrequnecy: String, mBindng: OrderBinding, exchangeSegement: String) {
 
-        // The segment type is stored on the fragment so the modify action can pass it on. The last
-        // row bound overwrites it for every earlier row's listener.
+        // The segment type is stored on the fragment. The modify action passes this row's own
+        // value, so a later row bound does not change it.
         txtSegmentType = exchangeSegement
         mBindng.layoutCancelSip?.setOnClickListener {
             // Cancel and pause send the same request apart from the status field, "Cancelled" here
@@ -339,7 +339,7 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
             val bundle = Bundle()
             bundle.putLong("exchangeInstrumentID", sipOrderDetail.exchangeInstrumentID.toLong())
             bundle.putInt ("exchangeSegment", sipOrderDetail.exchangeSegment.toInt())
-            bundle.putString("SegmentType", txtSegmentType)
+            bundle.putString("SegmentType", exchangeSegement)
             bundle.putParcelable("SIP_ORDER", sipOrderDetail)
             bundle.putBoolean("isEdit", true)
             val fragment = SipEditFragment()
@@ -428,10 +428,10 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
     fun clearViewCache() {
         viewCache.clear()
     } fun findViewByIdCached(id: Int): View? {
-        // Caches lookups per id for the life of the view. A null result is stored too, so an id
-        // that was missing once stays null until clearViewCache runs. Calls made before
-        // onCreateView, or after onDestroyView, go through the nullable view and can cache null.
-        return viewCache.getOrPut(id) { view?.findViewById(id) }
+        // Caches lookups per id for the life of the view. A null result is not stored, so an id
+        // that was missing once is looked up again on the next call. Calls made before
+        // onCreateView, or after onDestroyView, go through the nullable view and return null.
+        return viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
     }
 
 
