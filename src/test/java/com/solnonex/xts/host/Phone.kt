@@ -94,8 +94,12 @@ object Phone {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Whether what [read] shows (a price) changes with the server's ticks: read, then read again until it differs. */
+    /**
+     * Whether what [read] shows (a price) changes with the server's ticks: read once it shows (a list may still be
+     * rebuilding), then read again until it differs.
+     */
     fun moves(read: () -> String?): Boolean {
+        settle(12000) { read() != null }
         val first = read()
         settle(12000) { read() != first }
         return first != null && read() != first
