@@ -37,7 +37,6 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
     lateinit var mViewModelFactory: ViewModelProvider.Factory
     lateinit var sipOrderBookViewModel: SipOrderBookViewModel
     private var dialog: Dialog? = null
-    lateinit var  txtSegmentType: String
 
     private val viewCache = HashMap<Int, View?>()
 
@@ -209,9 +208,8 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
         sipInvestBy: String,
         sipFrequnecy: String, mBindng: OrderBinding, exchangeSegement: String) {
 
-        // The segment type is stored on the fragment. The modify action passes this row's own
-        // value, so a later row bound does not change it.
-        txtSegmentType = exchangeSegement
+        // The modify action passes this row's own segment type, so a later row bound does not
+        // change it.
         mBindng.layoutCancelSip?.setOnClickListener {
             // Cancel and pause send the same request apart from the status field, "Cancelled" here
             // and "Inactive" below. The positional arguments must follow UpdateSIPOrderRequest's
