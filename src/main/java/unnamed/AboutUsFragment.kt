@@ -204,7 +204,7 @@ class AboutUsFragment : BaseFragment<AboutUsBindingBase, ProfilePresenter>(), Pr
                 )
             )
         }
-        layoutManager.setOrientation(0)
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
         // The adapter gets the full response as well as the derived rows.
         membershipAdapter = AboutUsAdapter(response, activity as MainActivity, clientExchangeDetails)
         val membershipView = requireView().findViewById<RecyclerView>(R.id.membershipList)

@@ -267,7 +267,7 @@ class FeedbackFragment : BaseFragment<FragmentFeedbackBinding, FeedbackViewModel
         var selectionArgs: Array<String>? = null
         // Document Uris from the storage access framework need their document id mapped back to a
         // MediaStore or file path. Other Uris are resolved by scheme below.
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 val docId: String = DocumentsContract.getDocumentId(uri)
                 // The id looks like "primary:DCIM/x.jpg". split[0] is the volume and split[1] is

@@ -377,7 +377,7 @@ class ManageWatchlistFragment :
     }
 
     fun setupRecyclerView() {
-        mLayoutManager.setOrientation(1)
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         mManageAdapter = WatchlistAdapter(
             watchlists,
             getContext()!!,

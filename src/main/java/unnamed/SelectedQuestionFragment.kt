@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
@@ -237,7 +238,7 @@ class SelectedQuestionFragment : BaseFragment<FragmentSelectedQuestionBinding, S
             fArray[0] = InputFilter.LengthFilter(maxLength)
             fArray[1] = SymbolInputFilter2
             etAnswerEdit.filters = fArray
-            etAnswerEdit.inputType = 0x00000001
+            etAnswerEdit.inputType = InputType.TYPE_CLASS_TEXT
 
             etAnswerEdit.isSingleLine = true
             // Answers are masked like a password while typed.
