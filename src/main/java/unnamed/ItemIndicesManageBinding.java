@@ -182,35 +182,35 @@ public class ItemIndicesManageBinding
   @Override
   public void executeBindings()
   {
-    long l;
+    long dirtyFlags;
     // Flags are taken and cleared under the lock, so a change that arrives during this pass sets a
     // fresh bit for the next pass.
     synchronized (this)
     {
-      l = this.mDirtyFlags;
+      dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     }
     IndexItemViewModel localIndexItemViewModel = this.viewModel;
-    int i;
+    int decimalPlaces;
     // 0x2AE is 0x200, 0x80, 0x20, 0x8, 0x4 and 0x2. Decimal places are looked up only when a
     // formatted value (change, percent, high, low) is rebound.
-    if ((0x2AE & l) != 0L) {
-      i = AppConfig.INSTANCE.getDecimalPlaces();
+    if ((0x2AE & dirtyFlags) != 0L) {
+      decimalPlaces = AppConfig.INSTANCE.getDecimalPlaces();
     } else {
-      i = 0;
+      decimalPlaces = 0;
     }
-    String str1;
-    String str2;
-    String str3;
-    String str4;
-    String str5;
-    String str6;
-    int j;
-    if ((0x2BF & l) != 0L)
+    String indexName;
+    String changeText;
+    String percentChangeText;
+    String highText;
+    String lowText;
+    String lastPrice;
+    int changeColor;
+    if ((0x2BF & dirtyFlags) != 0L)
     {
       // Every per-field mask also carries 0x80 (view model replaced) and 0x200 (full rebind). For
       // example, 0x281 is 0x200, 0x80 and 0x1.
-      if ((l & 0x281) != 0L)
+      if ((dirtyFlags & 0x281) != 0L)
       {
         ObservableField<String> localObservableField;
         if (localIndexItemViewModel != null) {
@@ -222,16 +222,16 @@ public class ItemIndicesManageBinding
         // field. A null field is passed when there is no view model.
         updateRegistration(0, localObservableField);
         if (localObservableField != null) {
-          str1 = localObservableField.get();
+          indexName = localObservableField.get();
         } else {
-          str1 = null;
+          indexName = null;
         }
       }
       else
       {
-        str1 = null;
+        indexName = null;
       }
-      if ((l & 0x282) != 0L)
+      if ((dirtyFlags & 0x282) != 0L)
       {
         ObservableField<Double> localObservableField;
         if (localIndexItemViewModel != null) {
@@ -242,13 +242,13 @@ public class ItemIndicesManageBinding
         updateRegistration(1, localObservableField);
         // With no view model or field, the value goes through ViewDataBinding.a with null and is
         // formatted like any other value.
-        str2 = PriceFormatter.formatValue(String.valueOf(ViewDataBinding.safeUnbox(localObservableField != null ? localObservableField.get() : null)), (double) i);
+        changeText = PriceFormatter.formatValue(String.valueOf(ViewDataBinding.safeUnbox(localObservableField != null ? localObservableField.get() : null)), (double) decimalPlaces);
       }
       else
       {
-        str2 = null;
+        changeText = null;
       }
-      if ((l & 0x284) != 0L)
+      if ((dirtyFlags & 0x284) != 0L)
       {
         ObservableField<Double> localObservableField;
         if (localIndexItemViewModel != null) {
@@ -258,18 +258,18 @@ public class ItemIndicesManageBinding
         }
         updateRegistration(2, localObservableField);
         double d = ViewDataBinding.safeUnbox(localObservableField != null ? localObservableField.get() : null);
-        String str7 = String.valueOf(d);
+        String percentChangeValue = String.valueOf(d);
         // One colour, taken from the percent-change value, is later applied to both the change
         // text and the percent-change text.
-        j = PriceFormatter.getChangeColor(getRoot().getContext(), d);
-        str3 = PriceFormatter.formatPercent(str7, (double) i);
+        changeColor = PriceFormatter.getChangeColor(getRoot().getContext(), d);
+        percentChangeText = PriceFormatter.formatPercent(percentChangeValue, (double) decimalPlaces);
       }
       else
       {
-        j = 0;
-        str3 = null;
+        changeColor = 0;
+        percentChangeText = null;
       }
-      if ((l & 0x288) != 0L)
+      if ((dirtyFlags & 0x288) != 0L)
       {
         ObservableField<String> localObservableField;
         if (localIndexItemViewModel != null) {
@@ -280,13 +280,13 @@ public class ItemIndicesManageBinding
         updateRegistration(3, localObservableField);
         // A null field or value reaches formatValue as the text "null", because
         // String.valueOf(Object) is used.
-        str4 = PriceFormatter.formatValue(String.valueOf(localObservableField != null ? localObservableField.get() : null), (double) i);
+        highText = PriceFormatter.formatValue(String.valueOf(localObservableField != null ? localObservableField.get() : null), (double) decimalPlaces);
       }
       else
       {
-        str4 = null;
+        highText = null;
       }
-      if ((l & 0x290) != 0L)
+      if ((dirtyFlags & 0x290) != 0L)
       {
         ObservableField<String> localObservableField;
         if (localIndexItemViewModel != null) {
@@ -296,16 +296,16 @@ public class ItemIndicesManageBinding
         }
         updateRegistration(4, localObservableField);
         if (localObservableField != null) {
-          str6 = localObservableField.get();
+          lastPrice = localObservableField.get();
         } else {
-          str6 = null;
+          lastPrice = null;
         }
       }
       else
       {
-        str6 = null;
+        lastPrice = null;
       }
-      if ((l & 0x2A0) != 0L)
+      if ((dirtyFlags & 0x2A0) != 0L)
       {
         ObservableField<String> localObservableField;
         if (localIndexItemViewModel != null) {
@@ -314,47 +314,47 @@ public class ItemIndicesManageBinding
           localObservableField = null;
         }
         updateRegistration(5, localObservableField);
-        str5 = PriceFormatter.formatValue(String.valueOf(localObservableField != null ? localObservableField.get() : null), (double) i);
+        lowText = PriceFormatter.formatValue(String.valueOf(localObservableField != null ? localObservableField.get() : null), (double) decimalPlaces);
       }
       else
       {
-        str5 = null;
+        lowText = null;
       }
     }
     else
     {
-      str1 = null;
-      str5 = null;
-      str4 = null;
-      str2 = null;
-      str3 = null;
-      j = 0;
-      str6 = null;
+      indexName = null;
+      lowText = null;
+      highText = null;
+      changeText = null;
+      percentChangeText = null;
+      changeColor = 0;
+      lastPrice = null;
     }
     // Each view is written only when its own bit or 0x80/0x200 is set, so an unchanged field costs
     // no view update.
-    if ((l & 0x288) != 0L) {
-      TextViewBindingAdapter.setText(this.txtHigh, str4);
+    if ((dirtyFlags & 0x288) != 0L) {
+      TextViewBindingAdapter.setText(this.txtHigh, highText);
     }
-    if ((l & 0x281) != 0L) {
-      TextViewBindingAdapter.setText(this.txtIndexName, str1);
+    if ((dirtyFlags & 0x281) != 0L) {
+      TextViewBindingAdapter.setText(this.txtIndexName, indexName);
     }
-    if ((l & 0x290) != 0L) {
-      TextViewBindingAdapter.setText(this.txtLastPrice, str6);
+    if ((dirtyFlags & 0x290) != 0L) {
+      TextViewBindingAdapter.setText(this.txtLastPrice, lastPrice);
     }
-    if ((l & 0x2A0) != 0L) {
-      TextViewBindingAdapter.setText(this.txtLow, str5);
+    if ((dirtyFlags & 0x2A0) != 0L) {
+      TextViewBindingAdapter.setText(this.txtLow, lowText);
     }
-    if ((l & 0x282) != 0L) {
-      TextViewBindingAdapter.setText(this.txtChange, str2);
+    if ((dirtyFlags & 0x282) != 0L) {
+      TextViewBindingAdapter.setText(this.txtChange, changeText);
     }
-    if ((l & 0x284) != 0L)
+    if ((dirtyFlags & 0x284) != 0L)
     {
       // txtChange is recoloured only under the percent mask 0x284, so a change in slot 1 alone
       // keeps the old colour.
-      this.txtChange.setTextColor(j);
-      TextViewBindingAdapter.setText(this.txtPercentChange, str3);
-      this.txtPercentChange.setTextColor(j);
+      this.txtChange.setTextColor(changeColor);
+      TextViewBindingAdapter.setText(this.txtPercentChange, percentChangeText);
+      this.txtPercentChange.setTextColor(changeColor);
     }
   }
   
