@@ -155,8 +155,8 @@ public class ItemIndicesManageBinding
   @Override
   public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
-    // The slot number here must match the first argument of a(slot, field) in a(), or a change is
-    // routed to the wrong dirty bit.
+    // The slot number here must match the first argument of updateRegistration(slot, field) in
+    // executeBindings(), or a change is routed to the wrong dirty bit.
     if (paramInt1 != 0) {
       if (paramInt1 != 1) {
         if (paramInt1 != 2) {
@@ -240,8 +240,8 @@ public class ItemIndicesManageBinding
           localObservableField = null;
         }
         updateRegistration(1, localObservableField);
-        // With no view model or field, the value goes through ViewDataBinding.a with null and is
-        // formatted like any other value.
+        // With no view model or field, the value goes through ViewDataBinding.safeUnbox with null
+        // and is formatted like any other value.
         changeText = PriceFormatter.formatValue(String.valueOf(ViewDataBinding.safeUnbox(localObservableField != null ? localObservableField.get() : null)), (double) decimalPlaces);
       }
       else
@@ -375,8 +375,8 @@ public class ItemIndicesManageBinding
   {
     synchronized (this)
     {
-      // Replaces all pending bits with 0x200, which every mask in a() contains, so the next pass
-      // rebinds every view.
+      // Replaces all pending bits with 0x200, which every mask in executeBindings() contains, so
+      // the next pass rebinds every view.
       this.mDirtyFlags = 512L;
     }
     requestRebind();
