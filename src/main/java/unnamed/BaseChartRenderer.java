@@ -272,20 +272,20 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 
 		// index counts from the first visible point, so startIndex is added to reach the full
 		// close array.
-		String yyy = valueFormat.format(settings.getCloseValues()[settings.getStartIndex() + index]) + "";
+		String valueLabel = valueFormat.format(settings.getCloseValues()[settings.getStartIndex() + index]) + "";
 
-		String xxx = "";
+		String dateLabel = "";
 
 		if (settings.getDates() != null) {
-			xxx = (String) DateFormat.format(dateFormat,
+			dateLabel = (String) DateFormat.format(dateFormat,
 					(Date) settings.getDates().get(settings.getStartIndex() + index));
 		}
 		if (settings.isYAxisOnRight()) {
 			canvas.drawRoundRect(new RectF(plotRight, pointY - dpToPx(5) - (textBounds.height() / 2),
-					paint.measureText(String.valueOf(yyy)) + plotRight + dpToPx(10), pointY + dpToPx(5)
+					paint.measureText(String.valueOf(valueLabel)) + plotRight + dpToPx(10), pointY + dpToPx(5)
 							+ (textBounds.height() / 2)), dpToPx(5), dpToPx(5), paint);
 		} else {
-			canvas.drawRoundRect(new RectF(plotLeft - (paint.measureText(String.valueOf(yyy)) + dpToPx(10)),
+			canvas.drawRoundRect(new RectF(plotLeft - (paint.measureText(String.valueOf(valueLabel)) + dpToPx(10)),
 					pointY - dpToPx(5) - (textBounds.height() / 2), plotLeft, pointY + dpToPx(5)
 							+ (textBounds.height() / 2)), dpToPx(5), dpToPx(5), paint);
 
@@ -295,8 +295,8 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 		// 160 are raw pixels, not density-scaled.
 		if (pointX < 140) {
 
-			canvas.drawRoundRect(new RectF(160 - dpToPx(5) - ((int) paint.measureText(xxx) / 2), height - dpToPx(10)
-					- textBounds.height(), ((int) paint.measureText(xxx) / 2) + 160 + dpToPx(5), height - dpToPx(0)),
+			canvas.drawRoundRect(new RectF(160 - dpToPx(5) - ((int) paint.measureText(dateLabel) / 2), height - dpToPx(10)
+					- textBounds.height(), ((int) paint.measureText(dateLabel) / 2) + 160 + dpToPx(5), height - dpToPx(0)),
 					dpToPx(5), dpToPx(5), paint);
 
 			canvas.drawCircle(pointX, pointY, dpToPx(4), paint);
@@ -304,12 +304,12 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 			paint.setColor(settings.getCrosshairTextColor());
 
 			paint.setTextAlign(Paint.Align.CENTER);
-			canvas.drawText(xxx, 160, plotBottom + (textBounds.height() / 2) + dpToPx(5), paint);
+			canvas.drawText(dateLabel, 160, plotBottom + (textBounds.height() / 2) + dpToPx(5), paint);
 
 		} else {
 
-			canvas.drawRoundRect(new RectF(pointX - dpToPx(5) - ((int) paint.measureText(xxx) / 2), height - dpToPx(10)
-					- textBounds.height(), ((int) paint.measureText(xxx) / 2) + pointX + dpToPx(5), height
+			canvas.drawRoundRect(new RectF(pointX - dpToPx(5) - ((int) paint.measureText(dateLabel) / 2), height - dpToPx(10)
+					- textBounds.height(), ((int) paint.measureText(dateLabel) / 2) + pointX + dpToPx(5), height
 					- dpToPx(0)), dpToPx(5), dpToPx(5), paint);
 
 			canvas.drawCircle(pointX, pointY, dpToPx(4), paint);
@@ -317,17 +317,17 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 			paint.setColor(settings.getCrosshairTextColor());
 			paint.setTextAlign(Paint.Align.CENTER);
 
-			canvas.drawText(xxx, pointX, plotBottom + (textBounds.height() / 2) + dpToPx(5), paint);
+			canvas.drawText(dateLabel, pointX, plotBottom + (textBounds.height() / 2) + dpToPx(5), paint);
 
 		}
 
 		if (settings.isYAxisOnRight()) {
 			paint.setTextAlign(Paint.Align.LEFT);
-			canvas.drawText(yyy, plotRight + dpToPx(5), pointY + dpToPx(5), paint);
+			canvas.drawText(valueLabel, plotRight + dpToPx(5), pointY + dpToPx(5), paint);
 
 		} else {
 			paint.setTextAlign(Paint.Align.LEFT);
-			canvas.drawText(yyy, plotLeft - paint.measureText(yyy) - dpToPx(5), pointY + dpToPx(5), paint);
+			canvas.drawText(valueLabel, plotLeft - paint.measureText(valueLabel) - dpToPx(5), pointY + dpToPx(5), paint);
 
 		}
 
@@ -397,7 +397,7 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 					}
 				}
 				text = "O : " + dataset0.get(index) + " ; H : " + dataset1.get(index) + " ; L : " + dataset2.get(index)
-						+ " ; C : " + yyy;
+						+ " ; C : " + valueLabel;
 				canvas.drawText(text, plotLeft + dpToPx(5), plotTop + (dpToPx(8) + (r.height() * 3)), paint);
 
 			}
@@ -780,18 +780,18 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 				default:
 					dateFormat = "yyyy/MM/dd";
 				}
-				String yyy = valueFormat.format(settings.getCloseValues()[settings.getStartIndex() + index]) + "";
+				String valueLabel = valueFormat.format(settings.getCloseValues()[settings.getStartIndex() + index]) + "";
 				// Dates are used with no null check here, unlike drawCrosshair.
-				String xxx = (String) DateFormat.format(dateFormat,
+				String dateLabel = (String) DateFormat.format(dateFormat,
 						(Date) settings.getDates().get(settings.getStartIndex() + index));
 
 				paint.setColor(Color.BLACK);
 				paint.setStyle(Paint.Style.FILL);
 				paint.setTextSize(18);
 				paint.getTextBounds("a", 0, 1, textBounds);
-				canvas.drawText(yyy, pointX + radius, (pointY - (bitmap.getHeight()) + (textBounds.height() / 2)),
+				canvas.drawText(valueLabel, pointX + radius, (pointY - (bitmap.getHeight()) + (textBounds.height() / 2)),
 						paint);
-				canvas.drawText(xxx, pointX - paint.measureText(xxx) / 2,
+				canvas.drawText(dateLabel, pointX - paint.measureText(dateLabel) / 2,
 						pointY - radius + (textBounds.height()) + 5, paint);
 
 			}
@@ -849,16 +849,16 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 				default:
 					dateFormat = "yyyy/MM/dd";
 				}
-				String yyy = valueFormat.format(settings.getCloseValues()[settings.getStartIndex() + index]) + "";
-				String xxx = (String) DateFormat.format(dateFormat,
+				String valueLabel = valueFormat.format(settings.getCloseValues()[settings.getStartIndex() + index]) + "";
+				String dateLabel = (String) DateFormat.format(dateFormat,
 						(Date) settings.getDates().get(settings.getStartIndex() + index));
 
 				paint.setColor(Color.BLACK);
 				paint.setStyle(Paint.Style.FILL);
 				paint.setTextSize(18);
 				paint.getTextBounds("a", 0, 1, textBounds);
-				canvas.drawText(yyy, (xOffset / 2), (bitmap.getWidth() / 2) + 5 + (textBounds.height() / 2), paint);
-				canvas.drawText(xxx, (xOffset / 2) - (bitmap.getWidth() / 2) - paint.measureText(xxx) / 2,
+				canvas.drawText(valueLabel, (xOffset / 2), (bitmap.getWidth() / 2) + 5 + (textBounds.height() / 2), paint);
+				canvas.drawText(dateLabel, (xOffset / 2) - (bitmap.getWidth() / 2) - paint.measureText(dateLabel) / 2,
 						(bitmap.getWidth() + 5 + 5) + (textBounds.height()), paint);
 
 			}
@@ -1461,12 +1461,12 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 		double pos = 0;
 		int index = 0;
 		for (int i = 0; i < stepsX; i++) {
-			long l1;
+			long timestamp;
 			double delta1 = i * delta + offset;
 			pos = settings.getScrollOffset();
 			pos += delta1;
 			index = positions.indexOf(nearestDoubleValue(pos, positions));
-			l1 = Math.round(xValues.get(index));
+			timestamp = Math.round(xValues.get(index));
 			// Allow rolling of x axis labels when auto rotation is true
 			if (autoRotation) {
 				sdf = createDateFormat(rotations.get(i));
@@ -1483,7 +1483,7 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 				}
 
 				paint.setColor(settings.getAxisLabelColor());
-				canvas.drawText(sdf.format(new Date(l1)),
+				canvas.drawText(sdf.format(new Date(timestamp)),
 						p,
 						(yOffset - paint.getFontMetricsInt().ascent + 4 + 2),
 						paint);
