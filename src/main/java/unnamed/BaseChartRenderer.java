@@ -109,19 +109,19 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 				int startIndex;
 				int endIndex;
 				if (trendLine.getStartX() < closeXs.get(0)) {
-					double up = ((Double) settings.getXPositions().get(settings.getStartIndex()))
+					double up = settings.getXPositions().get(settings.getStartIndex())
 							- (closeXs.get(0) - trendLine.getStartX());
 					startIndex = (int) Math.floor(up / settings.getPointSpacing());
 				} else {
-					startIndex = (int) Math.floor((((Double) settings.getXPositions().get(settings.getStartIndex()))
+					startIndex = (int) Math.floor((settings.getXPositions().get(settings.getStartIndex())
 							+ trendLine.getStartX()) / settings.getPointSpacing());
 				}
 				if (trendLine.getEndX() > closeXs.get(closeXs.size() - 1)) {
 					endIndex = (int) Math.ceil((((trendLine.getEndX() - closeXs.get(closeXs.size() - 1)) + closeXs
-							.get(closeXs.size() - 1)) + ((Double) settings.getXPositions().get(settings.getStartIndex())))
+							.get(closeXs.size() - 1)) + settings.getXPositions().get(settings.getStartIndex()))
 							/ settings.getPointSpacing());
 				} else {
-					endIndex = (int) Math.ceil((((Double) settings.getXPositions().get(settings.getEndIndex() - 1))
+					endIndex = (int) Math.ceil((settings.getXPositions().get(settings.getEndIndex() - 1)
 							- (closeXs.get(closeXs.size() - 1) - trendLine.getEndX())) / settings.getPointSpacing());
 				}
 				trendLine.setStartIndex(startIndex);
@@ -278,14 +278,14 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 
 		if (settings.getDates() != null) {
 			dateLabel = (String) DateFormat.format(dateFormat,
-					(Date) settings.getDates().get(settings.getStartIndex() + index));
+					settings.getDates().get(settings.getStartIndex() + index));
 		}
 		if (settings.isYAxisOnRight()) {
 			canvas.drawRoundRect(new RectF(plotRight, pointY - dpToPx(5) - (textBounds.height() / 2),
-					paint.measureText(String.valueOf(valueLabel)) + plotRight + dpToPx(10), pointY + dpToPx(5)
+					paint.measureText(valueLabel) + plotRight + dpToPx(10), pointY + dpToPx(5)
 							+ (textBounds.height() / 2)), dpToPx(5), dpToPx(5), paint);
 		} else {
-			canvas.drawRoundRect(new RectF(plotLeft - (paint.measureText(String.valueOf(valueLabel)) + dpToPx(10)),
+			canvas.drawRoundRect(new RectF(plotLeft - (paint.measureText(valueLabel) + dpToPx(10)),
 					pointY - dpToPx(5) - (textBounds.height() / 2), plotLeft, pointY + dpToPx(5)
 							+ (textBounds.height() / 2)), dpToPx(5), dpToPx(5), paint);
 
@@ -362,12 +362,12 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 			// must be set.
 			if (settings.isVolumeEnabled()) {
 				text = new StringBuilder(simpleDateFormat.format(
-						(Date) settings.getDates().get(settings.getStartIndex() + index))).toString()
+						settings.getDates().get(settings.getStartIndex() + index))).toString()
 						+ " Vol: "
 						+ (long) settings.getVolumes()[settings.getStartIndex() + index];
 			} else if (settings.getDates() != null) {
 				text = new StringBuilder(simpleDateFormat.format(
-						(Date) settings.getDates().get(settings.getStartIndex() + index))).toString();
+						settings.getDates().get(settings.getStartIndex() + index))).toString();
 			}
 
 			paint.setTextSize(dpToPx(settings.getHeaderTextSize()));
@@ -584,19 +584,19 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 				int startIndex;
 				int endIndex;
 				if (trendLine.getStartX() < closeXs.get(0)) {
-					double up = ((Double) settings.getXPositions().get(settings.getStartIndex()))
+					double up = settings.getXPositions().get(settings.getStartIndex())
 							- (closeXs.get(0) - trendLine.getStartX());
 					startIndex = (int) Math.floor(up / settings.getPointSpacing());
 				} else {
-					startIndex = (int) Math.floor((((Double) settings.getXPositions().get(settings.getStartIndex()))
+					startIndex = (int) Math.floor((settings.getXPositions().get(settings.getStartIndex())
 							+ trendLine.getStartX()) / settings.getPointSpacing());
 				}
 				if (trendLine.getEndX() > closeXs.get(closeXs.size() - 1)) {
 					endIndex = (int) Math.ceil((((trendLine.getEndX() - closeXs.get(closeXs.size() - 1)) + closeXs
-							.get(closeXs.size() - 1)) + ((Double) settings.getXPositions().get(settings.getStartIndex())))
+							.get(closeXs.size() - 1)) + settings.getXPositions().get(settings.getStartIndex()))
 							/ settings.getPointSpacing());
 				} else {
-					endIndex = (int) Math.ceil((((Double) settings.getXPositions().get(settings.getEndIndex() - 1))
+					endIndex = (int) Math.ceil((settings.getXPositions().get(settings.getEndIndex() - 1)
 							- (closeXs.get(closeXs.size() - 1) - trendLine.getEndX())) / settings.getPointSpacing());
 				}
 				trendLine.setStartIndex(startIndex);
@@ -783,7 +783,7 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 				String valueLabel = valueFormat.format(settings.getCloseValues()[settings.getStartIndex() + index]) + "";
 				// Dates are used with no null check here, unlike drawCrosshair.
 				String dateLabel = (String) DateFormat.format(dateFormat,
-						(Date) settings.getDates().get(settings.getStartIndex() + index));
+						settings.getDates().get(settings.getStartIndex() + index));
 
 				paint.setColor(Color.BLACK);
 				paint.setStyle(Paint.Style.FILL);
@@ -851,7 +851,7 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 				}
 				String valueLabel = valueFormat.format(settings.getCloseValues()[settings.getStartIndex() + index]) + "";
 				String dateLabel = (String) DateFormat.format(dateFormat,
-						(Date) settings.getDates().get(settings.getStartIndex() + index));
+						settings.getDates().get(settings.getStartIndex() + index));
 
 				paint.setColor(Color.BLACK);
 				paint.setStyle(Paint.Style.FILL);
@@ -1406,9 +1406,9 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 		// compareFormat, and the longer dateTime format where that value changes, or when either
 		// index is 0.
 		if ((settings.getChartType() != ChartType.StreamingChart)
-				&& !((String) DateFormat.format("MMM dd,yyyy", (Date) settings.getDates().get(0)))
+				&& !((String) DateFormat.format("MMM dd,yyyy", settings.getDates().get(0)))
 						.equalsIgnoreCase((String) DateFormat.format("MMM dd,yyyy",
-								(Date) settings.getDates().get(settings.getDates().size() - 1)))
+								settings.getDates().get(settings.getDates().size() - 1)))
 				&& settings.isAutoDateRotation()) {
 			// label format used while the day stays the same, and the one used when it changes
 			String rotation = "HH:mm";
@@ -1529,16 +1529,16 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 				}
 
 				IndicatorData indicatorData = indicatorDataTable
-						.get(((String) settings.getIndicatorKeys().get(j)).split(separator)[0]);
+						.get(settings.getIndicatorKeys().get(j).split(separator)[0]);
 				paint.setColor(settings.getIndicatorColor());
 
 				paint.setStrokeWidth(settings.getIndicatorStrokeWidth());
 				String indicatorKey = "";
-				if (!((String) settings.getIndicatorKeys().get(j)).contains(separator)) {
+				if (!settings.getIndicatorKeys().get(j).contains(separator)) {
 					indicatorKey = "";
 				} else {
-					indicatorKey = ((String) settings.getIndicatorKeys().get(j))
-							.substring(((String) settings.getIndicatorKeys().get(j)).indexOf(separator));
+					indicatorKey = settings.getIndicatorKeys().get(j)
+							.substring(settings.getIndicatorKeys().get(j).indexOf(separator));
 				}
 
 				for (String column_name : indicatorData.getColumnNames()) {
