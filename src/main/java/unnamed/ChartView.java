@@ -79,7 +79,7 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
     public Bitmap cachedBitmap = null;
     public Bitmap magnifyBitmap = null;
 
-	public ChartView(Context context, ArrayList<ChartRenderer2> renderer, ArrayList<ChartModel> s, float cWidth, float cHeight, ScrollListener scrollListener) {
+	public ChartView(Context context, ArrayList<ChartRenderer2> renderer, ArrayList<ChartModel> models, float cWidth, float cHeight, ScrollListener scrollListener) {
 		super(context);
         // Build.VERSION.SDK is a string, so it is parsed to an int here; API level 5 is the first
         // with multi-pointer MotionEvents, and pinch zoom in onScroll is only attempted when this
@@ -91,12 +91,12 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
 		// The constructor and almost every handler read series.get(0), so the list must hold at
 		// least one model; the first model carries the chart-wide settings (modes, sizes, chart
 		// type).
-		this.crosshairsOn = (s.get(0).isCrossHairs());
-		this.magnifyOn = (s.get(0).isMagnify());
+		this.crosshairsOn = (models.get(0).isCrossHairs());
+		this.magnifyOn = (models.get(0).isMagnify());
 		this.trendLineOn = false;
 		this.fibonacciOn = false;
-		this.series = s;
-		this.zoomToggleEnabled = (s.get(0).isZoomToggle());
+		this.series = models;
+		this.zoomToggleEnabled = (models.get(0).isZoomToggle());
 		this.chartWidth = cWidth;
 		this.chartHeight = cHeight;
 		this.gestureDetector = new GestureDetector(this);
@@ -1027,15 +1027,15 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
      * and returns activeTrendLine, which is the object the caller passes.
      */
     public final TrendLine clampTrendLine(TrendLine point) {
-        float p1 = point.getStartX();
-        float p2 = point.getEndX();
-        float i1 = point.getStartY();
-        float i2 = point.getEndY();
-        if(p1 > p2) {
-            activeTrendLine.setStartX(p2);
-            activeTrendLine.setStartY(i2);
-            activeTrendLine.setEndX(p1);
-            activeTrendLine.setEndY(i1);
+        float startX = point.getStartX();
+        float endX = point.getEndX();
+        float startY = point.getStartY();
+        float endY = point.getEndY();
+        if(startX > endX) {
+            activeTrendLine.setStartX(endX);
+            activeTrendLine.setStartY(endY);
+            activeTrendLine.setEndX(startX);
+            activeTrendLine.setEndY(startY);
         }
         return activeTrendLine;
     }
@@ -1112,15 +1112,15 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
 		return closest;
 	}
 	public final TrendLine clampFibLine(TrendLine point) {
-		float p1 = point.getStartX();
-		float p2 = point.getEndX();
-		float i1 = point.getStartY();
-		float i2 = point.getEndY();
-		if(p1 > p2) {
-			activeFibLine.setStartX(p2);
-			activeFibLine.setStartY(i2);
-			activeFibLine.setEndX(p1);
-			activeFibLine.setEndY(i1);
+		float startX = point.getStartX();
+		float endX = point.getEndX();
+		float startY = point.getStartY();
+		float endY = point.getEndY();
+		if(startX > endX) {
+			activeFibLine.setStartX(endX);
+			activeFibLine.setStartY(endY);
+			activeFibLine.setEndX(startX);
+			activeFibLine.setEndY(startY);
 		}
 		return activeFibLine;
 	}
