@@ -651,8 +651,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
      * show as a message.
      */
     @Override
-    public void showError(String message, String s) {
-        if ("e-session-0007".equals(s) || "e-rds-0002".equals(s)) {
+    public void showError(String message, String code) {
+        if ("e-session-0007".equals(code) || "e-rds-0002".equals(code)) {
             mainViewModel.logout();
             showErrorDialog(message);
         } else {
