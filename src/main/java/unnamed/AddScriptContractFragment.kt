@@ -706,20 +706,20 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
             splitList.remove(i)
         }
 
-        val dz1 = Linq.stream(Linq.stream(splitList).where {
+        val distinctExpiryOptions = Linq.stream(Linq.stream(splitList).where {
             it.instrumentType == SessionConfig.getInstrumentTypeId("Options")
         }.distinctBy {
             it.contractExpirationString
         }.toList())
 
-        val dy1 = Linq.stream(dz1.sortedBy {
+        val expiries = Linq.stream(distinctExpiryOptions.sortedBy {
             it.contractExpirationString
         }.toList()).select {
             it.contractExpirationString
         }.toList()
 
-        val df1 = ArrayList<SearchInstrumentResponse>()
-        for (expiry in dy1) {
+        val sortedOptions = ArrayList<SearchInstrumentResponse>()
+        for (expiry in expiries) {
             val re = Linq.stream(splitList).where { x ->
                 x.contractExpirationString == expiry
             }.orderBy { x ->
@@ -731,13 +731,13 @@ class AddScriptContractFragment : BaseFragment<FragmentAddScriptContractBinding,
             val instrumentStrikeList = re.toList()
             if (instrumentStrikeList.isNotEmpty()) {
                 for (l in instrumentStrikeList) {
-                    df1.add(l)
+                    sortedOptions.add(l)
                 }
             }
         }
 
-        if (df1.isNotEmpty())
-            for (l in df1) {
+        if (sortedOptions.isNotEmpty())
+            for (l in sortedOptions) {
                 finalList.add(l)
                 splitList.remove(l)
             }
