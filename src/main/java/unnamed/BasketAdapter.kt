@@ -113,11 +113,11 @@ class BasketAdapter(
                         BasketOrderScripFragment()
                     basket.setArguments(bundle)
                     // The context must be a MainActivity; any other context makes this cast throw.
-                    val wd1 = ((context as MainActivity).supportFragmentManager)
+                    val transaction = ((context as MainActivity).supportFragmentManager)
                         .beginTransaction()
-                    wd1.replace(R.id.container, basket)
-                    wd1.addToBackStack(null)
-                    wd1.commit()
+                    transaction.replace(R.id.container, basket)
+                    transaction.addToBackStack(null)
+                    transaction.commit()
                 }
                 binding.executePendingBindings()
 
