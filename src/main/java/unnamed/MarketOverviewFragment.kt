@@ -344,13 +344,13 @@ class MarketOverviewFragment : BaseFragment<FragmentMarketOverviewBinding, Marke
                 Array<MarketData>::class.java
             )
             val favouriteDatas = marketData.toList()
-            val f2 = ArrayList<MarketData?>()
-            f2.addAll(0, marketOverviewViewModel.niftyQuotes)
-            f2.addAll(f2.size, marketOverviewViewModel.sensexQuotes)
+            val indexQuotes = ArrayList<MarketData?>()
+            indexQuotes.addAll(0, marketOverviewViewModel.niftyQuotes)
+            indexQuotes.addAll(indexQuotes.size, marketOverviewViewModel.sensexQuotes)
             for (favourite in favouriteDatas) {
-                for (i in f2.indices) {
-                    if (favourite.exchangeInstrumentID == f2[i]!!.exchangeInstrumentID) {
-                        marketDatas.add(f2[i])
+                for (i in indexQuotes.indices) {
+                    if (favourite.exchangeInstrumentID == indexQuotes[i]!!.exchangeInstrumentID) {
+                        marketDatas.add(indexQuotes[i])
                         break
                     }
                 }
