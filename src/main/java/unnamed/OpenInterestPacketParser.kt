@@ -60,15 +60,15 @@ internal class OpenInterestPacketParser(var bytePosition: Int) {
             PacketReader.readDouble(br)
             bytePosition += 8
 
-            var h1 = br.readInt16Variant()
+            var header = br.readInt16Variant()
             // The variant flag is counted as one byte in the position.
             bytePosition++
 
             // When the flag is 1, a length follows and the position moves past that many bytes
-            if (h1 == 1.toShort()) {
-                h1 = br.readInt16Variant()
+            if (header == 1.toShort()) {
+                header = br.readInt16Variant()
                 bytePosition += 1
-                bytePosition += h1
+                bytePosition += header
             }
 
             PacketReader.readInt32(br)
