@@ -249,17 +249,17 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
                 // The carry comes from the future price entered against the underlying. For 1000
                 // and 1010 it is 0.01. The function returns here, so the fair price lines below
                 // run only in the other mode.
-                val p3 = (requireView().findViewById<TextInputEditText>(ViewIds.futurePriceValueNoScrip).text.toString().toDouble() - priceText) / priceText
+                val costOfCarry = (requireView().findViewById<TextInputEditText>(ViewIds.futurePriceValueNoScrip).text.toString().toDouble() - priceText) / priceText
                 // Division by a zero underlying gives NaN or Infinity. Checking the string form
                 // catches both before they reach the formatter.
-                if (p3.toString() == "NaN" || p3.toString().contains("Infinity")) {
+                if (costOfCarry.toString() == "NaN" || costOfCarry.toString().contains("Infinity")) {
                     requireView().findViewById<TextInputEditText>(ViewIds.carryOfCostValueNoScrip).setText("0.00")
-                } else if (p3 > 0.0) {
+                } else if (costOfCarry > 0.0) {
 
                     // The instrument's decimalDisplace sets the display precision. With no
                     // instrument picked, 2 decimals are used.
-                    instrumentResponse?.let { requireView().findViewById<TextInputEditText>(ViewIds.carryOfCostValueNoScrip).setText(PriceFormatter.format(p3.toString(), it.decimalDisplace.toDouble())) }
-                            ?: requireView().findViewById<TextInputEditText>(ViewIds.carryOfCostValueNoScrip).setText(PriceFormatter.format(p3.toString(), 2.0))
+                    instrumentResponse?.let { requireView().findViewById<TextInputEditText>(ViewIds.carryOfCostValueNoScrip).setText(PriceFormatter.format(costOfCarry.toString(), it.decimalDisplace.toDouble())) }
+                            ?: requireView().findViewById<TextInputEditText>(ViewIds.carryOfCostValueNoScrip).setText(PriceFormatter.format(costOfCarry.toString(), 2.0))
 
                 } else {
                     requireView().findViewById<TextInputEditText>(ViewIds.carryOfCostValueNoScrip).setText("0.00")
