@@ -44,13 +44,13 @@ class HolidayPresenter(
         if (holidays.isNotEmpty()) {
             val filtered: List<HolidayInfo> =
                 Linq.from(holidays).where(CategoryPredicate(category)).toList()
-            var dt2: Date? = null
+            var previousDate: Date? = null
             val holidayRes = ArrayList<HolidayInfo>()
             // Assumes filtered is in date order; only the month of the previous entry is compared,
             // so two runs of the same month separated by another month each get a new settlement
             // entry.
             filtered.forEachIndexed { index, bhavCopy ->
-                val dt1: Date = DateUtils2.instance.parseDashMonthDate(bhavCopy.date)
+                val holidayDate: Date = DateUtils2.instance.parseDashMonthDate(bhavCopy.date)
                 // The first entry always starts a new month group.
                 if (index == 0) {
                     holidayRes.add(
@@ -62,14 +62,14 @@ class HolidayPresenter(
                             trading = bhavCopy.trading, settlement = true
                         )
                     )
-                    dt2 = dt1
+                    previousDate = holidayDate
                 } else {
                     // Calendar.getInstance uses the default time zone and locale, so the month
                     // boundary follows the device settings.
                     val previousCal = Calendar.getInstance()
                     val holidayCal = Calendar.getInstance()
-                    previousCal.time = dt2
-                    holidayCal.time = dt1
+                    previousCal.time = previousDate
+                    holidayCal.time = holidayDate
                     // Only MONTH is compared, not YEAR, so January of two consecutive years counts
                     // as the same month when adjacent.
                     if (previousCal.get(Calendar.MONTH) == holidayCal.get(Calendar.MONTH)) {
@@ -94,16 +94,16 @@ class HolidayPresenter(
                         )
                     }
                     // Keeps the previous date for the next month comparison.
-                    dt2 = dt1
+                    previousDate = holidayDate
                 }
             }
             // Second pass adjusts trading flags on the newly built copies, so the entries in
             // holidays are never modified.
             for (holidayInfo in holidayRes) {
-                val dt1: Date = DateUtils2.instance.parseDashMonthDate(holidayInfo.date)
+                val holidayDate: Date = DateUtils2.instance.parseDashMonthDate(holidayInfo.date)
                 val date1 = Calendar.getInstance()
                 val holidayCal = Calendar.getInstance()
-                holidayCal.time = dt1
+                holidayCal.time = holidayDate
                 // Next month is the current month plus one, so in December it is January of the
                 // next year.
                 date1.add(Calendar.MONTH, 1)
