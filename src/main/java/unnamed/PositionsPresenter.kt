@@ -446,23 +446,23 @@ class PositionsPresenter(
             )
 
         for (i in 0 until tempDataProvider.groupCount) {
-            var u: PositionList = tempDataProvider.getGroupItem(i).data as PositionList
+            var position: PositionList = tempDataProvider.getGroupItem(i).data as PositionList
 
             val realizedMtm =
-                PriceFormatter.calculateRealizedMtm(u)
+                PriceFormatter.calculateRealizedMtm(position)
             // The !! throws a NullPointerException if any group has no market data or touchline;
             // nothing inside applyQuotes catches it, so every group needs a matched quote before
             // this runs.
-            var unrealized = PriceFormatter.calculateUnrealizedMtm(u,
+            var unrealized = PriceFormatter.calculateUnrealizedMtm(position,
                 tempDataProvider.getGroupItem(i).marketData?.touchline?.lastTradedPrice!!)
 
-            u.unrealizedNetMTM = unrealized.toString()
-            u.realizedNetMTM = realizedMtm.toString()
+            position.unrealizedNetMTM = unrealized.toString()
+            position.realizedNetMTM = realizedMtm.toString()
             // mtm is realized plus unrealized, read back from the strings just written; for
             // example realized 120.5 and unrealized -20.0 give mtm "100.5".
-            u.mtm = (u.realizedNetMTM!!.toDouble() + u.unrealizedNetMTM!!.toDouble()).toString()
+            position.mtm = (position.realizedNetMTM!!.toDouble() + position.unrealizedNetMTM!!.toDouble()).toString()
 
-            tempDataProvider.getGroupItem(i).data = u
+            tempDataProvider.getGroupItem(i).data = position
             tempDataProvider.getGroupItem(i).notifyChange()
 
         }
