@@ -346,12 +346,12 @@ class OrderValidator(var context: Context) {
                     val disQnt25: Double = (quantityText.text.toString().toDouble() * 0.25)
                     val disQuantity: Double = disclosedQuantityText.text.toString().toDouble()
                     val disQnt25Bool: Boolean = disQnt25 > disQuantity
-                    val a: String = disQnt25.toString()
-                    val b: String = disclosedQuantityText.text.toString().toDouble().toString()
+                    val minDisclosedText: String = disQnt25.toString()
+                    val disclosedText: String = disclosedQuantityText.text.toString().toDouble().toString()
                     // Comparing the Double text forms treats an exact match such as "25.0" and
                     // "25.0" as passing. The strict > test above already allows that case, so this
                     // comparison only matters when the two compare equal as strings.
-                    val disQntBool: Boolean = a.equals(b, ignoreCase = true)
+                    val disQntBool: Boolean = minDisclosedText.equals(disclosedText, ignoreCase = true)
 
                     if (disQnt25Bool && !disQntBool) {
                         if (type.equals("AMT", ignoreCase = true)) {
@@ -373,9 +373,9 @@ class OrderValidator(var context: Context) {
                     val disQnt10Per: Double = (quantityText.text.toString().toDouble() / 10)
                     val disQuantity: Double = disclosedQuantityText.text.toString().toDouble()
                     val disQnt10Bool: Boolean = disQnt10Per > disQuantity
-                    val a: String = disQnt10Per.toString()
-                    val b: String = disclosedQuantityText.text.toString().toDouble().toString()
-                    val disQntBool: Boolean = a.equals(b, ignoreCase = true)
+                    val minDisclosedText: String = disQnt10Per.toString()
+                    val disclosedText: String = disclosedQuantityText.text.toString().toDouble().toString()
+                    val disQntBool: Boolean = minDisclosedText.equals(disclosedText, ignoreCase = true)
                     if (disQnt10Bool && !disQntBool) {
                         if (type.equals("AMT", ignoreCase = true)) {
                             val messgeToShow =
