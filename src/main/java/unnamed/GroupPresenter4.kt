@@ -74,10 +74,10 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
         compositeDisposable.add(
             dataManager.deleteGroupByName(groupName).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
             Consumer<Boolean> {
-            override fun accept(b1: Boolean) {
+            override fun accept(deleted: Boolean) {
                 setLoading(false)
                 // A false result clears loading but shows no message.
-                if (b1) {
+                if (deleted) {
                     getNavigator()?.showStatus(R.string.group_deleted_successfully, null)
                 }
             }
@@ -170,9 +170,9 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
         compositeDisposable.add(
             dataManager.setDefaultForAllGroups(false).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
             Consumer<Boolean> {
-            override fun accept(b1: Boolean) {
+            override fun accept(defaultsCleared: Boolean) {
                 setLoading(false)
-                if (b1)
+                if (defaultsCleared)
                     updateGroupFlags(group)
             }
         }, object : Consumer<Throwable> {
@@ -189,8 +189,8 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
         compositeDisposable.add(
             dataManager.insertGroup(group).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
             Consumer<Boolean> {
-            override fun accept(b1: Boolean) {
-                if (b1) {
+            override fun accept(inserted: Boolean) {
+                if (inserted) {
                     getNavigator()?.showStatus(R.string.groupInserted, null)
                 } else {
                     getNavigator()?.showStatus(R.string.groupNotInserted, null)
@@ -282,7 +282,7 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
         compositeDisposable.add(
             dataManager.deleteGroupByName(group.groupName).flatMap { dataManager.insertGroup(group) }.subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
             Consumer<Boolean> {
-            override fun accept(b1: Boolean) {
+            override fun accept(inserted: Boolean) {
                 if (instruments != null) {
                     saveGroupInstruments(group, instruments, rows)
                 }
@@ -349,7 +349,7 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
         compositeDisposable.add(
             dataManager.deleteGroupByName(groupName).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.uiScheduler).subscribe(object :
             Consumer<Boolean> {
-            override fun accept(b1: Boolean) {
+            override fun accept(deleted: Boolean) {
                 setLoading(false)
                 AppLogger.instance.log("Group delete from local db")
             }
@@ -395,9 +395,9 @@ class GroupPresenter4(dataManager: MarketDataService, schedulerProvider: Schedul
             dataManager.setDefaultForAllGroups(false).subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler).subscribe(object :
                 Consumer<Boolean> {
-                override fun accept(b1: Boolean) {
+                override fun accept(defaultsCleared: Boolean) {
                     setLoading(false)
-                    if (b1)
+                    if (defaultsCleared)
                         setAsDefaultGroup(groupWithCount)
                 }
             }, object : Consumer<Throwable> {
