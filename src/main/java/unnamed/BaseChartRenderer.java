@@ -109,19 +109,19 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 				int startIndex;
 				int endIndex;
 				if (trendLine.getStartX() < closeXs.get(0)) {
-					double up = ((Double) settings.getXPositions().get(settings.getStartIndex()))
+					double up = settings.getXPositions().get(settings.getStartIndex())
 							- (closeXs.get(0) - trendLine.getStartX());
 					startIndex = (int) Math.floor(up / settings.getPointSpacing());
 				} else {
-					startIndex = (int) Math.floor((((Double) settings.getXPositions().get(settings.getStartIndex()))
+					startIndex = (int) Math.floor((settings.getXPositions().get(settings.getStartIndex())
 							+ trendLine.getStartX()) / settings.getPointSpacing());
 				}
 				if (trendLine.getEndX() > closeXs.get(closeXs.size() - 1)) {
 					endIndex = (int) Math.ceil((((trendLine.getEndX() - closeXs.get(closeXs.size() - 1)) + closeXs
-							.get(closeXs.size() - 1)) + ((Double) settings.getXPositions().get(settings.getStartIndex())))
+							.get(closeXs.size() - 1)) + settings.getXPositions().get(settings.getStartIndex()))
 							/ settings.getPointSpacing());
 				} else {
-					endIndex = (int) Math.ceil((((Double) settings.getXPositions().get(settings.getEndIndex() - 1))
+					endIndex = (int) Math.ceil((settings.getXPositions().get(settings.getEndIndex() - 1)
 							- (closeXs.get(closeXs.size() - 1) - trendLine.getEndX())) / settings.getPointSpacing());
 				}
 				trendLine.setStartIndex(startIndex);
@@ -272,20 +272,20 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 
 		// index counts from the first visible point, so startIndex is added to reach the full
 		// close array.
-		String yyy = valueFormat.format(settings.getCloseValues()[settings.getStartIndex() + index]) + "";
+		String valueLabel = valueFormat.format(settings.getCloseValues()[settings.getStartIndex() + index]) + "";
 
-		String xxx = "";
+		String dateLabel = "";
 
 		if (settings.getDates() != null) {
-			xxx = (String) DateFormat.format(dateFormat,
-					(Date) settings.getDates().get(settings.getStartIndex() + index));
+			dateLabel = (String) DateFormat.format(dateFormat,
+					settings.getDates().get(settings.getStartIndex() + index));
 		}
 		if (settings.isYAxisOnRight()) {
 			canvas.drawRoundRect(new RectF(plotRight, pointY - dpToPx(5) - (textBounds.height() / 2),
-					paint.measureText(String.valueOf(yyy)) + plotRight + dpToPx(10), pointY + dpToPx(5)
+					paint.measureText(valueLabel) + plotRight + dpToPx(10), pointY + dpToPx(5)
 							+ (textBounds.height() / 2)), dpToPx(5), dpToPx(5), paint);
 		} else {
-			canvas.drawRoundRect(new RectF(plotLeft - (paint.measureText(String.valueOf(yyy)) + dpToPx(10)),
+			canvas.drawRoundRect(new RectF(plotLeft - (paint.measureText(valueLabel) + dpToPx(10)),
 					pointY - dpToPx(5) - (textBounds.height() / 2), plotLeft, pointY + dpToPx(5)
 							+ (textBounds.height() / 2)), dpToPx(5), dpToPx(5), paint);
 
@@ -295,8 +295,8 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 		// 160 are raw pixels, not density-scaled.
 		if (pointX < 140) {
 
-			canvas.drawRoundRect(new RectF(160 - dpToPx(5) - ((int) paint.measureText(xxx) / 2), height - dpToPx(10)
-					- textBounds.height(), ((int) paint.measureText(xxx) / 2) + 160 + dpToPx(5), height - dpToPx(0)),
+			canvas.drawRoundRect(new RectF(160 - dpToPx(5) - ((int) paint.measureText(dateLabel) / 2), height - dpToPx(10)
+					- textBounds.height(), ((int) paint.measureText(dateLabel) / 2) + 160 + dpToPx(5), height - dpToPx(0)),
 					dpToPx(5), dpToPx(5), paint);
 
 			canvas.drawCircle(pointX, pointY, dpToPx(4), paint);
@@ -304,12 +304,12 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 			paint.setColor(settings.getCrosshairTextColor());
 
 			paint.setTextAlign(Paint.Align.CENTER);
-			canvas.drawText(xxx, 160, plotBottom + (textBounds.height() / 2) + dpToPx(5), paint);
+			canvas.drawText(dateLabel, 160, plotBottom + (textBounds.height() / 2) + dpToPx(5), paint);
 
 		} else {
 
-			canvas.drawRoundRect(new RectF(pointX - dpToPx(5) - ((int) paint.measureText(xxx) / 2), height - dpToPx(10)
-					- textBounds.height(), ((int) paint.measureText(xxx) / 2) + pointX + dpToPx(5), height
+			canvas.drawRoundRect(new RectF(pointX - dpToPx(5) - ((int) paint.measureText(dateLabel) / 2), height - dpToPx(10)
+					- textBounds.height(), ((int) paint.measureText(dateLabel) / 2) + pointX + dpToPx(5), height
 					- dpToPx(0)), dpToPx(5), dpToPx(5), paint);
 
 			canvas.drawCircle(pointX, pointY, dpToPx(4), paint);
@@ -317,17 +317,17 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 			paint.setColor(settings.getCrosshairTextColor());
 			paint.setTextAlign(Paint.Align.CENTER);
 
-			canvas.drawText(xxx, pointX, plotBottom + (textBounds.height() / 2) + dpToPx(5), paint);
+			canvas.drawText(dateLabel, pointX, plotBottom + (textBounds.height() / 2) + dpToPx(5), paint);
 
 		}
 
 		if (settings.isYAxisOnRight()) {
 			paint.setTextAlign(Paint.Align.LEFT);
-			canvas.drawText(yyy, plotRight + dpToPx(5), pointY + dpToPx(5), paint);
+			canvas.drawText(valueLabel, plotRight + dpToPx(5), pointY + dpToPx(5), paint);
 
 		} else {
 			paint.setTextAlign(Paint.Align.LEFT);
-			canvas.drawText(yyy, plotLeft - paint.measureText(yyy) - dpToPx(5), pointY + dpToPx(5), paint);
+			canvas.drawText(valueLabel, plotLeft - paint.measureText(valueLabel) - dpToPx(5), pointY + dpToPx(5), paint);
 
 		}
 
@@ -362,12 +362,12 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 			// must be set.
 			if (settings.isVolumeEnabled()) {
 				text = new StringBuilder(simpleDateFormat.format(
-						(Date) settings.getDates().get(settings.getStartIndex() + index))).toString()
+						settings.getDates().get(settings.getStartIndex() + index))).toString()
 						+ " Vol: "
 						+ (long) settings.getVolumes()[settings.getStartIndex() + index];
 			} else if (settings.getDates() != null) {
 				text = new StringBuilder(simpleDateFormat.format(
-						(Date) settings.getDates().get(settings.getStartIndex() + index))).toString();
+						settings.getDates().get(settings.getStartIndex() + index))).toString();
 			}
 
 			paint.setTextSize(dpToPx(settings.getHeaderTextSize()));
@@ -397,7 +397,7 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 					}
 				}
 				text = "O : " + dataset0.get(index) + " ; H : " + dataset1.get(index) + " ; L : " + dataset2.get(index)
-						+ " ; C : " + yyy;
+						+ " ; C : " + valueLabel;
 				canvas.drawText(text, plotLeft + dpToPx(5), plotTop + (dpToPx(8) + (r.height() * 3)), paint);
 
 			}
@@ -584,19 +584,19 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 				int startIndex;
 				int endIndex;
 				if (trendLine.getStartX() < closeXs.get(0)) {
-					double up = ((Double) settings.getXPositions().get(settings.getStartIndex()))
+					double up = settings.getXPositions().get(settings.getStartIndex())
 							- (closeXs.get(0) - trendLine.getStartX());
 					startIndex = (int) Math.floor(up / settings.getPointSpacing());
 				} else {
-					startIndex = (int) Math.floor((((Double) settings.getXPositions().get(settings.getStartIndex()))
+					startIndex = (int) Math.floor((settings.getXPositions().get(settings.getStartIndex())
 							+ trendLine.getStartX()) / settings.getPointSpacing());
 				}
 				if (trendLine.getEndX() > closeXs.get(closeXs.size() - 1)) {
 					endIndex = (int) Math.ceil((((trendLine.getEndX() - closeXs.get(closeXs.size() - 1)) + closeXs
-							.get(closeXs.size() - 1)) + ((Double) settings.getXPositions().get(settings.getStartIndex())))
+							.get(closeXs.size() - 1)) + settings.getXPositions().get(settings.getStartIndex()))
 							/ settings.getPointSpacing());
 				} else {
-					endIndex = (int) Math.ceil((((Double) settings.getXPositions().get(settings.getEndIndex() - 1))
+					endIndex = (int) Math.ceil((settings.getXPositions().get(settings.getEndIndex() - 1)
 							- (closeXs.get(closeXs.size() - 1) - trendLine.getEndX())) / settings.getPointSpacing());
 				}
 				trendLine.setStartIndex(startIndex);
@@ -780,18 +780,18 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 				default:
 					dateFormat = "yyyy/MM/dd";
 				}
-				String yyy = valueFormat.format(settings.getCloseValues()[settings.getStartIndex() + index]) + "";
+				String valueLabel = valueFormat.format(settings.getCloseValues()[settings.getStartIndex() + index]) + "";
 				// Dates are used with no null check here, unlike drawCrosshair.
-				String xxx = (String) DateFormat.format(dateFormat,
-						(Date) settings.getDates().get(settings.getStartIndex() + index));
+				String dateLabel = (String) DateFormat.format(dateFormat,
+						settings.getDates().get(settings.getStartIndex() + index));
 
 				paint.setColor(Color.BLACK);
 				paint.setStyle(Paint.Style.FILL);
 				paint.setTextSize(18);
 				paint.getTextBounds("a", 0, 1, textBounds);
-				canvas.drawText(yyy, pointX + radius, (pointY - (bitmap.getHeight()) + (textBounds.height() / 2)),
+				canvas.drawText(valueLabel, pointX + radius, (pointY - (bitmap.getHeight()) + (textBounds.height() / 2)),
 						paint);
-				canvas.drawText(xxx, pointX - paint.measureText(xxx) / 2,
+				canvas.drawText(dateLabel, pointX - paint.measureText(dateLabel) / 2,
 						pointY - radius + (textBounds.height()) + 5, paint);
 
 			}
@@ -849,16 +849,16 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 				default:
 					dateFormat = "yyyy/MM/dd";
 				}
-				String yyy = valueFormat.format(settings.getCloseValues()[settings.getStartIndex() + index]) + "";
-				String xxx = (String) DateFormat.format(dateFormat,
-						(Date) settings.getDates().get(settings.getStartIndex() + index));
+				String valueLabel = valueFormat.format(settings.getCloseValues()[settings.getStartIndex() + index]) + "";
+				String dateLabel = (String) DateFormat.format(dateFormat,
+						settings.getDates().get(settings.getStartIndex() + index));
 
 				paint.setColor(Color.BLACK);
 				paint.setStyle(Paint.Style.FILL);
 				paint.setTextSize(18);
 				paint.getTextBounds("a", 0, 1, textBounds);
-				canvas.drawText(yyy, (xOffset / 2), (bitmap.getWidth() / 2) + 5 + (textBounds.height() / 2), paint);
-				canvas.drawText(xxx, (xOffset / 2) - (bitmap.getWidth() / 2) - paint.measureText(xxx) / 2,
+				canvas.drawText(valueLabel, (xOffset / 2), (bitmap.getWidth() / 2) + 5 + (textBounds.height() / 2), paint);
+				canvas.drawText(dateLabel, (xOffset / 2) - (bitmap.getWidth() / 2) - paint.measureText(dateLabel) / 2,
 						(bitmap.getWidth() + 5 + 5) + (textBounds.height()), paint);
 
 			}
@@ -1406,9 +1406,9 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 		// compareFormat, and the longer dateTime format where that value changes, or when either
 		// index is 0.
 		if ((settings.getChartType() != ChartType.StreamingChart)
-				&& !((String) DateFormat.format("MMM dd,yyyy", (Date) settings.getDates().get(0)))
+				&& !((String) DateFormat.format("MMM dd,yyyy", settings.getDates().get(0)))
 						.equalsIgnoreCase((String) DateFormat.format("MMM dd,yyyy",
-								(Date) settings.getDates().get(settings.getDates().size() - 1)))
+								settings.getDates().get(settings.getDates().size() - 1)))
 				&& settings.isAutoDateRotation()) {
 			// label format used while the day stays the same, and the one used when it changes
 			String rotation = "HH:mm";
@@ -1461,12 +1461,12 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 		double pos = 0;
 		int index = 0;
 		for (int i = 0; i < stepsX; i++) {
-			long l1;
+			long timestamp;
 			double delta1 = i * delta + offset;
 			pos = settings.getScrollOffset();
 			pos += delta1;
 			index = positions.indexOf(nearestDoubleValue(pos, positions));
-			l1 = Math.round(xValues.get(index));
+			timestamp = Math.round(xValues.get(index));
 			// Allow rolling of x axis labels when auto rotation is true
 			if (autoRotation) {
 				sdf = createDateFormat(rotations.get(i));
@@ -1483,7 +1483,7 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 				}
 
 				paint.setColor(settings.getAxisLabelColor());
-				canvas.drawText(sdf.format(new Date(l1)),
+				canvas.drawText(sdf.format(new Date(timestamp)),
 						p,
 						(yOffset - paint.getFontMetricsInt().ascent + 4 + 2),
 						paint);
@@ -1529,16 +1529,16 @@ public abstract class BaseChartRenderer extends ChartRenderer2 {
 				}
 
 				IndicatorData indicatorData = indicatorDataTable
-						.get(((String) settings.getIndicatorKeys().get(j)).split(separator)[0]);
+						.get(settings.getIndicatorKeys().get(j).split(separator)[0]);
 				paint.setColor(settings.getIndicatorColor());
 
 				paint.setStrokeWidth(settings.getIndicatorStrokeWidth());
 				String indicatorKey = "";
-				if (!((String) settings.getIndicatorKeys().get(j)).contains(separator)) {
+				if (!settings.getIndicatorKeys().get(j).contains(separator)) {
 					indicatorKey = "";
 				} else {
-					indicatorKey = ((String) settings.getIndicatorKeys().get(j))
-							.substring(((String) settings.getIndicatorKeys().get(j)).indexOf(separator));
+					indicatorKey = settings.getIndicatorKeys().get(j)
+							.substring(settings.getIndicatorKeys().get(j).indexOf(separator));
 				}
 
 				for (String column_name : indicatorData.getColumnNames()) {
