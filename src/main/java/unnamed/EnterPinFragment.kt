@@ -677,7 +677,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                         try {
                             val keyStoreAliases: Enumeration<String> = keyStore.aliases()
                             while (keyStoreAliases.hasMoreElements()) {
-                                aliases.add(keyStoreAliases.nextElement() as String)
+                                aliases.add(keyStoreAliases.nextElement())
                             }
 
                             if (aliases.isNotEmpty()) {
@@ -819,7 +819,7 @@ class EnterPinFragment : BaseFragment<FormScreenBinding, LoginViewModel>(),
                 try {
                     val keyStoreAliases: Enumeration<String> = keyStore.aliases()
                     while (keyStoreAliases.hasMoreElements()) {
-                        aliases.add(keyStoreAliases.nextElement() as String)
+                        aliases.add(keyStoreAliases.nextElement())
                     }
 
                     if (aliases.isNotEmpty()) {

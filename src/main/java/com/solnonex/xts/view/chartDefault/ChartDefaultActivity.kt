@@ -525,7 +525,7 @@ class ChartDefaultActivity : BaseActivity<ViewDataBinding2, ChartViewModel>(), M
             lowVals.add(ohlc.get("Low").toString().toDouble())
             closeVals.add(ohlc.get("Close").toString().toDouble())
             volumeVals.add(ohlc.get("Volume").toString().toInt())
-            dates.add(DateUtils2.isoToSlashDateTime(ohlc.getString("DateTimeDT") as String))
+            dates.add(DateUtils2.isoToSlashDateTime(ohlc.getString("DateTimeDT")))
         }
 
         val indicatorNames = ArrayList<String>()
