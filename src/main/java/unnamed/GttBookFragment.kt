@@ -248,8 +248,8 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
             expandableItemManager =
                 RecyclerViewExpandableItemManager(eimSavedState)
 
-            expandableItemManager?.setOnGroupCollapseListener(this as RecyclerViewExpandableItemManager.OnGroupCollapseListener)
-            expandableItemManager?.setOnGroupExpandListener(this as RecyclerViewExpandableItemManager.OnGroupExpandListener)
+            expandableItemManager?.setOnGroupCollapseListener(this)
+            expandableItemManager?.setOnGroupExpandListener(this)
         }
     }
 

@@ -222,8 +222,8 @@ class OrderBookFragment : BaseFragment<OrderBookBinding, OrderBookPresenter3>(),
 
 
         expandableItemManager                                             = RecyclerViewExpandableItemManager(savedState)
-        expandableItemManager?.setOnGroupCollapseListener(this as RecyclerViewExpandableItemManager.OnGroupCollapseListener)
-        expandableItemManager?.setOnGroupExpandListener(this as RecyclerViewExpandableItemManager.OnGroupExpandListener)
+        expandableItemManager?.setOnGroupCollapseListener(this)
+        expandableItemManager?.setOnGroupExpandListener(this)
 
         // track scroll state
         (findCachedViewById(R.id.recycler_view) as RecyclerView?)?.addOnScrollListener(ScrollStateListener())
