@@ -166,8 +166,8 @@ class ExpandableDataProvider(data: DetailsModel?) : AbstractExpandableDataProvid
             // which lets undo find the group again.
             val groupId = i.toLong()
             val group = MarketGroupData(groupId, data.instrument[i],
-                data.instrument[i] as InstrumentByIdResponse
-                    , data.marketDataQuotes!!.listQuotes[i] as MarketData)
+                data.instrument[i]
+                    , data.marketDataQuotes!!.listQuotes[i])
             // Each group starts with exactly one child, whose id is 0.
             val children = ArrayList<ChildData>()
             val childId = group.nextChildId()

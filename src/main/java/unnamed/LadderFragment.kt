@@ -286,7 +286,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
         activity?.runOnUiThread {
 
             val segment1 = detailsModel.instrument[0].exchangeSegment
-            val instrumentID1 = (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeInstrumentID
+            val instrumentID1 = detailsModel.instrument[0].exchangeInstrumentID
 
             val segment2 = marketData.exchangeSegment
             val instrumentID2 = marketData.exchangeInstrumentID
@@ -294,7 +294,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                 if (segment1 == segment2) {
                     if (instrumentID1 != null) {
                         if (instrumentID1 == instrumentID2) {
-                            updateQuotes(detailsModel.instrument[0] as InstrumentByIdResponse, marketData)
+                            updateQuotes(detailsModel.instrument[0], marketData)
                             // The highlighted row index is found from the previous LTP before the
                             // new LTP is stored, so the highlight follows the value the rows were
                             // last drawn with.
@@ -323,8 +323,8 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
      * at least one of each.
      */
     fun handleDetails(model: DetailsModel) {
-        val instrument = model.instrument[0] as InstrumentByIdResponse
-        val data = model.marketDataQuotes!!.listQuotes[0]!! as MarketData
+        val instrument = model.instrument[0]
+        val data = model.marketDataQuotes!!.listQuotes[0]!!
         updateQuotes(instrument, data)
 
         val segmentInfo=SessionConfig.getExchangeSegmentSafe(model.instrument[0].exchangeSegment.toString())!!
@@ -626,14 +626,14 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
     private fun subscribeInstrument() {
         if (detailsModel.instrument.isNotEmpty()) {
             ladderViewModel.loadPendingOrders(
-                (detailsModel.instrument[0] as InstrumentByIdResponse)
+                detailsModel.instrument[0]
                     .exchangeInstrumentID,
-                (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeSegment
+                detailsModel.instrument[0].exchangeSegment
             )
             ladderViewModel.loadPositions(
-                (detailsModel.instrument[0] as InstrumentByIdResponse)
+                detailsModel.instrument[0]
                     .exchangeInstrumentID,
-                (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeSegment
+                detailsModel.instrument[0].exchangeSegment
             )
         }
     }
@@ -793,7 +793,7 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
                     val squareOffMode = if (filteredPositions[0]!!.statisticsLevel.isNullOrEmpty()) "ParentLevel" else filteredPositions[0]!!.statisticsLevel
                     ladderViewModel.squareOffPosition(
                         filteredPositions[0]!!.exchange,
-                        (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeInstrumentID,
+                        detailsModel.instrument[0].exchangeInstrumentID,
                         filteredPositions[0]!!.productType,
                         "ExactQty",
                         abs(filteredPositions[0]!!.quantity!!.toInt()),
@@ -1239,9 +1239,9 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
         productTypes.clear()
 
         val rmsProductTypes = SessionConfig.getRmsProductTypes()
-        val segmentInfo= SessionConfig.getExchangeSegmentSafe((detailsModel.instrument[0] as InstrumentByIdResponse).exchangeSegment.toString())!!
+        val segmentInfo= SessionConfig.getExchangeSegmentSafe(detailsModel.instrument[0].exchangeSegment.toString())!!
         if (segmentInfo == "NSECM" || SessionConfig.getExchangeSegmentSafe(
-                (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeSegment.toString()
+                detailsModel.instrument[0].exchangeSegment.toString()
             )!! == "BSECM"
         ) {
             //only MIS when SessionConfig.isDisableNrml()==true
@@ -1302,8 +1302,8 @@ class LadderFragment : BaseFragment<FragmentLadderBinding, LadderPresenter>(), T
         // filters positions by product type.
         if (!currentProductType.equals(dialog.findViewById<Spinner>(R.id.spinnerProductType).selectedItem.toString(), true)) {
             ladderViewModel.loadPositions(
-                (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeInstrumentID,
-                (detailsModel.instrument[0] as InstrumentByIdResponse).exchangeSegment
+                detailsModel.instrument[0].exchangeInstrumentID,
+                detailsModel.instrument[0].exchangeSegment
             )
         }
 

@@ -210,7 +210,7 @@ class ScannerDetailDataProvider(detailsModel: ScannerDetailsModel?) : AbstractEx
          // long as the instrument list.
          for (i in 0 until detailsModel!!.instrument.size){
              val detailsLists = ConcreteGroupData(i.toLong() ,
-          detailsModel.scannerInstrument[i]  , detailsModel.instrument[i] as InstrumentByIdResponse,  detailsModel.marketDataQuotes.listQuotes[i] as MarketData)
+          detailsModel.scannerInstrument[i]  , detailsModel.instrument[i],  detailsModel.marketDataQuotes.listQuotes[i])
              val children = ArrayList<ChildData>()
              children.add(ConcreteChildData(detailsLists.nextChildId()))
              groups.add(Pair(detailsLists, children))

@@ -259,9 +259,9 @@ class ChartIQActivity : BaseActivity<ChartIqBinding, MarketDataViewModel>(), Det
                 }
                 100 -> {
                     chartDetails = intent.getParcelableExtra("ChartDetails")!!
-                    exchangeInstrumentId = (chartDetails.instrument[0] as InstrumentByIdResponse).exchangeInstrumentID!!
-                    exchangeSegment = (chartDetails.instrument[0] as InstrumentByIdResponse).exchangeSegment!!
-                    instrumentData = chartDetails.instrument[0] as InstrumentByIdResponse
+                    exchangeInstrumentId = chartDetails.instrument[0].exchangeInstrumentID!!
+                    exchangeSegment = chartDetails.instrument[0].exchangeSegment!!
+                    instrumentData = chartDetails.instrument[0]
                 }
                 600 -> {
                     exchangeInstrumentId = intent.getLongExtra("exchangeInstrumentID", 0)
