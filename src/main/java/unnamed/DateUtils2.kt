@@ -766,9 +766,7 @@ object DateUtils2 {
         // Leniency only affects parsing. Here only format is called, so the output is unchanged.
         sdf.isLenient = false
 
-        val a : CharSequence = sdf.format(Date())
-
-        return a
+        return sdf.format(Date())
     }
 
     /**
