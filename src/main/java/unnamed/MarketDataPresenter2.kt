@@ -592,9 +592,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
             var niftyLosers = 0
 
             for (i in instrumentDetailsQuotesDetails.marketDataQuotes!!.listQuotes) {
-                val g = i?.touchline?.percentChange
-                var val1 = ""
-                val1 = g?.toString() ?: ""
+                val val1 = i?.touchline?.percentChange?.toString() ?: ""
                 if (val1.isNotEmpty()) {
                     if (val1.toDouble() > 0) {
                         niftyGainers += 1
