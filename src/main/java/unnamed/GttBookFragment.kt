@@ -238,8 +238,7 @@ class GttBookFragment : BaseFragment<GttBookBinding, GttOrderPresenter>(), Order
             val recyclerView = view?.findViewById<RecyclerView>(ViewIds.recyclerView)
             recyclerView?.layoutManager = layoutManager
 
-            val recyclerView2 = view?.findViewById<RecyclerView>(ViewIds.recyclerView)
-            recyclerView2?.adapter = gttOrderBookExpandableAdapter
+            recyclerView?.adapter = gttOrderBookExpandableAdapter
 
             // Handle expandable item manager state
             val eimSavedState: Parcelable? =
