@@ -447,7 +447,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
                 )) {
                     val intent = Intent(context, BaseActivity::class.java)
                     intent.putExtras(bundle)
-                    intent.flags = 335577088
+                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     (activity as LoginActivity).setResult(Activity.RESULT_OK, intent)
                     (activity as LoginActivity).overridePendingTransition(0, 0)
                     (activity as LoginActivity).finish()
@@ -489,7 +489,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
                     View.OnClickListener {
                     override fun onClick(clickedView: View) {
                         val intent = Intent(context, MainActivity::class.java)
-                        intent.flags = 335577088
+                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         if (bundle != null) {
                             intent.putExtras(bundle)
                         }
@@ -509,7 +509,7 @@ class OtpVerificationFragment : BaseFragment<BaseViewState, LoginViewModel2>(), 
                 })
             } else {
                 val intent = Intent(context, MainActivity::class.java)
-                intent.flags = 335577088
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 if (bundle != null) {
                     intent.putExtras(bundle)
                 }
