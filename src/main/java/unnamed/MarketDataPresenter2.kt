@@ -592,9 +592,9 @@ class MarketDataPresenter2(dataManager: MarketDataService,
             var niftyLosers = 0
 
             for (i in instrumentDetailsQuotesDetails.marketDataQuotes!!.listQuotes) {
-                val val1 = i?.touchline?.percentChange?.toString() ?: ""
-                if (val1.isNotEmpty()) {
-                    if (val1.toDouble() > 0) {
+                val percentChangeText = i?.touchline?.percentChange?.toString() ?: ""
+                if (percentChangeText.isNotEmpty()) {
+                    if (percentChangeText.toDouble() > 0) {
                         niftyGainers += 1
                     } else {
                         niftyLosers += 1
