@@ -20,10 +20,10 @@ class BasketViewModel(dataManager: DataManager, schedulerProvider: SchedulerProv
      * Backing field for isLoading; nothing in this class writes it, so isLoading stays false while
      * the inherited loading flag changes.
      */
-    private var loading6: Boolean = false
+    private var _isLoading: Boolean = false
     var selectedBasket: String = ""
     val isLoading: Boolean
-        get() = loading6
+        get() = _isLoading
 
     val basketList: ArrayList<BasketListItem> = ArrayList()
     var filteredBaskets: ArrayList<BasketListItem> = ArrayList()
