@@ -33,7 +33,7 @@ import java.util.Date
  */
 class DashboardPresenter : BaseViewModel<ProfileView> {
 
-    private var loading5 = false
+    private var liveDataArrived = false
 
     /** Id of the last alert stored, so a repeated push of the same alert is dropped. */
     private var lastAlertId = -1L
@@ -72,11 +72,11 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     }
 
     /**
-     * Reports loading5, the flag set by the live update streams. It is separate from the flag
-     * changed by setLoading.
+     * Reports liveDataArrived, the flag set by the live update streams. It is separate from the
+     * flag changed by setLoading.
      */
     fun isLoading(): Boolean {
-        return loading5
+        return liveDataArrived
     }
 
     /**
@@ -352,7 +352,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                     setLoading(false)
                     AppLogger.instance.log("getLiveTradeData = ")
                     // Marks that live data has arrived. Only this flag drives isLoading().
-                    setLoading5(true)
+                    setLiveDataArrived(true)
                     if (it != null) {
                         val sdf = SimpleDateFormat("MMM dd yyyy HH:mm:ss")
                         val currentTime = sdf.format(Date())
@@ -401,7 +401,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
-                    setLoading5(true)
+                    setLiveDataArrived(true)
                     if (it != null) {
                         // Only rejected orders become notifications; other status updates are
                         // dropped.
@@ -476,7 +476,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe({
                     setLoading(false)
-                    setLoading5(true)
+                    setLiveDataArrived(true)
                     if (it != null) {
                         val sdf = SimpleDateFormat("MMM dd yyyy HH:mm:ss")
                         val currentTime = sdf.format(Date())
@@ -525,7 +525,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
                     setLoading(false)
                     AppLogger.instance.log("getLiveTradeData = ")
-                    setLoading5(true)
+                    setLiveDataArrived(true)
                     if (it != null) {
                         val sdf = SimpleDateFormat("MMM dd yyyy HH:mm:ss")
                         val currentTime = sdf.format(Date())
@@ -736,8 +736,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         }
     }
 
-    fun setLoading5(loading: Boolean) {
-        this.loading5 = loading
+    fun setLiveDataArrived(loading: Boolean) {
+        this.liveDataArrived = loading
     }
 
     fun markNotificationRead(id: Long) {
