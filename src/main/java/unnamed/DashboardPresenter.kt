@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * Presenter behind the dashboard screen. It holds two disposable containers: compositeDisposable2
+ * Presenter behind the dashboard screen. It holds two disposable containers: screenDisposables
  * is owned here (created by initDisposables, disposed by clearDisposables), while
  * compositeDisposable comes from BaseViewModel.
  */
@@ -48,7 +48,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
      * access throws. After clearDisposables() this container is disposed, so later additions are
      * disposed at once until initDisposables() runs again.
      */
-    lateinit var compositeDisposable2: CompositeDisposable
+    lateinit var screenDisposables: CompositeDisposable
 
     @SuppressLint("CheckResult")
     fun loadMenus() {
@@ -81,10 +81,10 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
     /**
      * Displays the token from the data manager. The subscription is tracked in
-     * compositeDisposable2.
+     * screenDisposables.
      */
     fun fetchToken() {
-        compositeDisposable2.add(
+        screenDisposables.add(
             Observable.just(dataManager.getAccessToken())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
@@ -106,7 +106,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
      */
     fun logoutWithRequest() {
         setLoading(true)
-        compositeDisposable2.add(
+        screenDisposables.add(
             dataManager.deleteSession(dataManager.getAccessToken(),
                 RequestDeleteSession(dataManager.getUserId(), "MobileAndroid"))
                 .subscribeOn(schedulerProvider.ioScheduler)
@@ -164,7 +164,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
      * not by its content.
      */
     fun fetchEToken() {
-        compositeDisposable2.add(
+        screenDisposables.add(
             Observable.just(dataManager.getAccessToken())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
@@ -180,7 +180,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
     fun loadProfile(refresh: Boolean) {
         setLoading(true)
-        compositeDisposable2.add(
+        screenDisposables.add(
             dataManager.updateProfile(dataManager.getAccessToken(),
                 ProfileData(dataManager.getUserId(), "MobileAndroid"))
 
@@ -223,7 +223,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
     @SuppressLint("SimpleDateFormat")
     fun loadAlertNotifications() {
-        compositeDisposable2.add(
+        screenDisposables.add(
             dataManager.getAlertNotifications().subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
                 .subscribe(
@@ -301,11 +301,11 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
 
     /**
-     * Disposing cancels every stream in compositeDisposable2, including the live update streams.
+     * Disposing cancels every stream in screenDisposables, including the live update streams.
      * Call initDisposables() before using this presenter again.
      */
     fun clearDisposables() {
-        compositeDisposable2.dispose()
+        screenDisposables.dispose()
     }
 
 
@@ -315,7 +315,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
      */
     fun clearSession() {
         setLoading(true)
-        compositeDisposable2.add(
+        screenDisposables.add(
             dataManager.clearNotifications()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
@@ -344,7 +344,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     @SuppressLint("SimpleDateFormat")
     fun loadAdminNotifications() {
 
-        compositeDisposable2.add(
+        screenDisposables.add(
             dataManager.getAdminNotifications()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
@@ -395,7 +395,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     @SuppressLint("SimpleDateFormat")
     fun loadOrderUpdates() {
 
-        compositeDisposable2.add(
+        screenDisposables.add(
             dataManager.getOrders()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
@@ -470,7 +470,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
     @SuppressLint("SimpleDateFormat")
     fun loadTradeUpdates() {
-        compositeDisposable2.add(
+        screenDisposables.add(
             dataManager.getTradeList()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
@@ -517,7 +517,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     @SuppressLint("SimpleDateFormat")
     fun loadTradeConversions() {
 
-        compositeDisposable2.add(
+        screenDisposables.add(
             dataManager.getTradeConversion()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
@@ -591,7 +591,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
     fun loadNotificationCount() {
         setLoading(true)
-        compositeDisposable2.add(
+        screenDisposables.add(
             dataManager.getNotificationsByUser(dataManager.getUserId())
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
@@ -613,7 +613,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
     fun loadNewsCount() {
         setLoading(true)
-        compositeDisposable2.add(
+        screenDisposables.add(
             dataManager.getNewsNotifications(
                 "News"
             )
@@ -718,7 +718,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
     }
 
     fun initDisposables() {
-        compositeDisposable2 = CompositeDisposable()
+        screenDisposables = CompositeDisposable()
     }
 
     /**
@@ -742,7 +742,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
 
     fun markNotificationRead(id: Long) {
         setLoading(true)
-        compositeDisposable2.add(
+        screenDisposables.add(
             dataManager.getNotificationStatus(id)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
@@ -768,7 +768,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
      */
     fun insertAndShow(notification: OrderAlert, o: Any) {
         setLoading(true)
-        compositeDisposable2.add(
+        screenDisposables.add(
             dataManager.insertNotification(notification)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.uiScheduler)
@@ -945,7 +945,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
      */
     fun openBackOffice(backOfficeURL: String, type: String) {
         setLoading(true)
-        compositeDisposable2.add(dataManager
+        screenDisposables.add(dataManager
             .getBackOfficeUrl(dataManager.getAccessToken())
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler).subscribe({
@@ -994,7 +994,7 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
      */
     fun openBackOfficeWithToken(backOfficeURL: String, type: String) {
         setLoading(true)
-        compositeDisposable2.add(dataManager
+        screenDisposables.add(dataManager
             .getBackOfficeUrl(dataManager.getAccessToken())
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler).subscribe({

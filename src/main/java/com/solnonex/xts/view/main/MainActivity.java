@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, DashboardPre
             mainViewModel.loadAlertNotifications();
             mainViewModel.loadAdminNotifications();
             // The stream's logout event (the user logged in elsewhere): the session ends here, the dialog leads to login.
-            mainViewModel.getCompositeDisposable2().add(mainViewModel.getDataManager().observeMessage()
+            mainViewModel.getScreenDisposables().add(mainViewModel.getDataManager().observeMessage()
                     .observeOn(mainViewModel.getSchedulerProvider().getUiScheduler())
                     .subscribe(message -> {
                         mainViewModel.getDataManager().clearSession();
