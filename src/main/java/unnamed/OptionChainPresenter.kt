@@ -21,7 +21,7 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * Drives the option chain screen, covering search, instrument details, quote snapshots and live
  * OI, ticker and quote streams. Results go to data when it is set. The streaming calls are added
- * to compositeDisposable3, so they do nothing until initDisposables has run.
+ * to screenDisposables, so they do nothing until initDisposables has run.
  */
 class OptionChainPresenter(
     dataManager: MarketDataService,
@@ -29,7 +29,7 @@ class OptionChainPresenter(
 ) : BaseViewModel<MarketDataView3>(dataManager, schedulerProvider) {
 
     var tickSize: Double = 0.0
-    private var compositeDisposable3: CompositeDisposable? = null
+    private var screenDisposables: CompositeDisposable? = null
 
     val optionChains: ObservableList<OptionChain> = ObservableArrayList<OptionChain>()
     val optionChainLiveData: MutableLiveData<List<OptionChain>> = MutableLiveData()
@@ -59,7 +59,7 @@ class OptionChainPresenter(
      * after disposeSubscriptions before any new streams can be added.
      */
     fun initDisposables() {
-        compositeDisposable3 = CompositeDisposable()
+        screenDisposables = CompositeDisposable()
     }
 
     /**
@@ -67,7 +67,7 @@ class OptionChainPresenter(
      * a disposed state rather than whether subscriptions are active.
      */
     fun hasSubscriptions(): Boolean {
-        return compositeDisposable3?.isDisposed ?: false
+        return screenDisposables?.isDisposed ?: false
     }
 
     fun refreshPreviousInstruments() {
@@ -91,7 +91,7 @@ class OptionChainPresenter(
         this.instruments.clear()
         this.instruments = instruments
         dataManager.updateSubscriptions(this.instruments)
-        compositeDisposable3?.let {
+        screenDisposables?.let {
             it.add(
                 dataManager.fetchDetails(this.instruments)!!
                     .subscribeOn(schedulerProvider.ioScheduler)
@@ -127,7 +127,7 @@ class OptionChainPresenter(
         // unsubscribe them later. The argument passed to this call is not stored in
         // this.instruments.
         previousInstruments = ArrayList(this.instruments)
-        this.compositeDisposable3?.let { disposables ->
+        this.screenDisposables?.let { disposables ->
             val observable = if (isNotGuest()) {
                 val marketDataQuotesSeparate =
                     SeparateMarketDataQuotes(instruments, event.toInt(), "JSON")
@@ -189,7 +189,7 @@ class OptionChainPresenter(
 
     fun searchInstruments(companyName: String, exchange: Int, id: Long) {
         setLoading(true)
-        compositeDisposable3?.let {
+        screenDisposables?.let {
             val searchObservable = if (isNotGuest()) {
                 dataManager.searchMarketInstruments(
                     "marketdata",
@@ -351,7 +351,7 @@ class OptionChainPresenter(
     }
 
     fun fetchLiveMarketData() {
-        compositeDisposable3?.add(
+        screenDisposables?.add(
             if (isNotGuest()) {
                 dataManager.getMarketDataUpdates()
             } else {
@@ -387,7 +387,7 @@ class OptionChainPresenter(
     }
 
     fun fetchOpenInterest() {
-        compositeDisposable3?.add(
+        screenDisposables?.add(
             if (isNotGuest()) {
                 dataManager.getOpenInterestData()
             } else {
@@ -450,7 +450,7 @@ class OptionChainPresenter(
     }
 
     fun fetchTickerString() {
-        compositeDisposable3?.add(
+        screenDisposables?.add(
             if (isNotGuest()) {
                 dataManager.observeMessage()
             } else {
@@ -475,7 +475,7 @@ class OptionChainPresenter(
     }
 
     fun disposeSubscriptions() {
-        compositeDisposable3?.dispose()
+        screenDisposables?.dispose()
     }
 
     fun showOrderAction(exchangeSegment: Int, id: Long, tradedSymbol: String, premium: String) {
