@@ -13,7 +13,7 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
 
     var detailsModel: DetailsModel? = null
     val instruments = ArrayList<Instrument>()
-    var loading4 = false
+    var isinSearchDone = false
 
     var lastRefreshTime: Long = 0L
     var refreshInterval: Long = 0L
@@ -117,12 +117,12 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
 
                     // Set on both success and failure so the next details response is treated as
                     // the follow-up to this ISIN search rather than a fresh lookup.
-                    loading4 = true
+                    isinSearchDone = true
 
                     fetchInstrumentDetails()
 
                 }, { error ->
-                    loading4 = true
+                    isinSearchDone = true
                     fetchInstrumentDetails()
                     setLoading(false)
                 }))
@@ -160,8 +160,8 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                         // This flag separates the two passes: a plain details fetch searches by
                         // ISIN, and the details fetch after that search shows the summary, which
                         // stops the two calls from looping.
-                        if (loading4) {
-                            loading4 = false
+                        if (isinSearchDone) {
+                            isinSearchDone = false
 
                             // Two instruments means the ISIN search added a counterpart to the
                             // original one; any other count clears the segment and interval.
@@ -178,7 +178,7 @@ class InstrumentPresenter(dataManager: MarketDataService, schedulerProvider: Sch
                             data?.showInstrument(response.instrument[0], response.marketDataQuotes.listQuotes[0]!!)
 
                             val isin = response.instrument[0].isin
-                            // Starts the second pass; loading4 is false here, so the search
+                            // Starts the second pass; isinSearchDone is false here, so the search
                             // callbacks are what set it.
                             searchInstrumentByIsin(isin!!)
                         }
