@@ -69,14 +69,14 @@ class AuthorizeDataAdapter(
                                 flag = false
                                 // The first unselected entry is enough to clear select-all, so the
                                 // scan stops there.
-                                authorizationViewModel.setLoading3(true)
+                                authorizationViewModel.setSelectAllUncheckedByRow(true)
                                 (context as MainActivity).findViewById<CheckBox>(R.id.sellAuthChecked)
                                     ?.isChecked = false
                                 break
                             }
 
                         if (flag) {
-                            authorizationViewModel.setLoading3(false)
+                            authorizationViewModel.setSelectAllUncheckedByRow(false)
                             (context as MainActivity).findViewById<CheckBox>(R.id.sellAuthChecked)
                                 ?.isChecked = true
                         }

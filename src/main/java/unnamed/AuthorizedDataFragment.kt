@@ -124,7 +124,7 @@ class AuthorizedDataFragment : BaseFragment<AuthorizedDataBinding, HoldingAuthor
                             // While loading, unchecking leaves selections as they are; only
                             // checking selects every entry.
                             authorizedDataViewModel.setRefreshing(false)
-                            if (!authorizedDataViewModel.isLoading3()) {
+                            if (!authorizedDataViewModel.isSelectAllUncheckedByRow()) {
                                 for (i in 0..authorizedDataViewModel.authorizeList.size - 1) {
                                     authorizedDataViewModel.authorizeList[i].isSelected = isChecked
                                 }
@@ -136,7 +136,7 @@ class AuthorizedDataFragment : BaseFragment<AuthorizedDataBinding, HoldingAuthor
                                 }
                             }
                             adapter?.notifyDataSetChanged()
-                            authorizedDataViewModel.setLoading3(false)
+                            authorizedDataViewModel.setSelectAllUncheckedByRow(false)
                         }
                     })
                 }

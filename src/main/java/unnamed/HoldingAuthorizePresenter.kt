@@ -10,14 +10,14 @@ import com.google.gson.Gson
 class HoldingAuthorizePresenter(dataManager: MarketDataService, schedulerProvider: SchedulerProvider) : BaseViewModel<RevocateCallback>(dataManager, schedulerProvider) {
 
     var authorizeList = ArrayList<AuthorizeData>()
-    private var isLoading3: Boolean = false
+    private var selectAllUncheckedByRow: Boolean = false
 
-    fun isLoading3(): Boolean {
-        return isLoading3
+    fun isSelectAllUncheckedByRow(): Boolean {
+        return selectAllUncheckedByRow
     }
 
-    fun setLoading3(isLoading: Boolean) {
-        this.isLoading3 = isLoading
+    fun setSelectAllUncheckedByRow(isLoading: Boolean) {
+        this.selectAllUncheckedByRow = isLoading
     }
 
     fun fetchAuthorizeList() {
