@@ -32,7 +32,7 @@ class InstrumentDetailViewModel(
     private var isLoading: Boolean
         @JvmName("loadingFlag") get() = loading.get()
         @JvmName("loadingFlag") set(value) = setLoading(value)
-    private val data2: InstrumentDetailsListener? get() = data
+    private val listener: InstrumentDetailsListener? get() = data
 
     val instruments: ArrayList<Instrument> = ArrayList()
 
@@ -128,7 +128,7 @@ class InstrumentDetailViewModel(
         val baseResponse: ErrorResponse? =
             ErrorParser(throwable).getErrorResponse()
         if (baseResponse != null) {
-            data2?.onError(baseResponse.description)
+            listener?.onError(baseResponse.description)
             AppLogger.instance.logWarning(
                 java.lang.String.valueOf(
                     "Error handleError = " + baseResponse.description
@@ -136,7 +136,7 @@ class InstrumentDetailViewModel(
             )
         } else {
             val errorMessage = ErrorParser(throwable).message
-            data2?.onError(errorMessage)
+            listener?.onError(errorMessage)
             AppLogger.instance.logWarning(java.lang.String.valueOf("Error handleError = $errorMessage"))
         }
     }
@@ -165,8 +165,8 @@ class InstrumentDetailViewModel(
                             // Listener failures are caught so one bad render does not end the
                             // details subscription.
                             try {
-                                data2?.showDetails(detailsModel)
-                                data2?.updateDetails(detailsModel)
+                                listener?.showDetails(detailsModel)
+                                listener?.updateDetails(detailsModel)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -187,7 +187,7 @@ class InstrumentDetailViewModel(
                             isLoading = false
                             if (instrumentLiveData != null) {
                                 dataManager.updateLiveData(instrumentLiveData)
-                                data2?.onInstrumentLive(instrumentLiveData)
+                                listener?.onInstrumentLive(instrumentLiveData)
                                 AppLogger.instance.log("Ins $instrumentLiveData")
                             }
                         }
@@ -209,7 +209,7 @@ class InstrumentDetailViewModel(
                         override fun accept(marketData: MarketData?) {
                             isLoading = false
                             if (marketData != null) {
-                                data2?.onMarketData(marketData)
+                                listener?.onMarketData(marketData)
                             }
                         }
                     }
@@ -281,7 +281,7 @@ class InstrumentDetailViewModel(
                             if (s != null) {
                                 val ltp = extractMatchingValue(s)
                                 if (ltp != null) {
-                                    data2?.onOrderPlaced(ltp, overTime, arch)
+                                    listener?.onOrderPlaced(ltp, overTime, arch)
                                 }
                             }
                         }
@@ -313,7 +313,7 @@ class InstrumentDetailViewModel(
                                     openInterest
                                 )
                                 if (_openInterest != null) {
-                                    data2?.onOrderPlaced(
+                                    listener?.onOrderPlaced(
                                         _openInterest,
                                         overTime,
                                         arch
@@ -400,7 +400,7 @@ class InstrumentDetailViewModel(
 
                             val openInterest = instrumentsListQuotes.openInterest.toString()
                             dataManager.subscribe(instruments, _eventCode)
-                            data2?.onOrderPlaced(
+                            listener?.onOrderPlaced(
                                 openInterest,
                                 overTime,
                                 arch
@@ -452,7 +452,7 @@ class InstrumentDetailViewModel(
                                 AppLogger.instance.log("indexMarketDataList===" + indexMarketDataList.size)
                                 // Throws if no listener is attached, unlike the null-safe calls
                                 // elsewhere.
-                                data2!!.onOrdersLoaded(indexMarketDataList, underlyingIndexName, expiry)
+                                listener!!.onOrdersLoaded(indexMarketDataList, underlyingIndexName, expiry)
                             }
                         }
                     },
