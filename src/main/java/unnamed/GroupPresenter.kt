@@ -8,6 +8,7 @@ import com.solnonex.xts.data.models.group.GuestGroupSymbol
 import com.solnonex.xts.data.models.group.RequestGetGuestGroup
 import com.solnonex.xts.data.models.group.SymbolLive
 import com.solnonex.xts.data.models.search.Instrument
+import io.reactivex.disposables.Disposable
 
 /**
  * Presenter of the watchlist tabs (WatchListTabFragment): the user's groups, the chosen group and
@@ -63,11 +64,23 @@ class GroupPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
     }
 
     /**
+     * The load of a group's scrips in flight (its scrips, then their details). A newer load replaces it: an older load
+     * ending last would otherwise hand the page the scrips as they were before, and end the newer one's loading state.
+     */
+    private var scripsLoad: Disposable? = null
+
+    private fun startScripsLoad(load: Disposable) {
+        scripsLoad?.let { compositeDisposable.remove(it) }
+        scripsLoad = load
+        compositeDisposable.add(load)
+    }
+
+    /**
      * The scrips of a logged-in user's group (group/symbolslive), then their instruments and quotes.
      */
     fun loadGroupScrips(groupEntity: GroupEntity) {
         setLoading(true)
-        compositeDisposable.add(dataManager.getSymbolLive(dataManager.getAccessToken(), SymbolLive(dataManager.getUserId(), groupEntity.groupName, "MobileAndroid"))
+        startScripsLoad(dataManager.getSymbolLive(dataManager.getAccessToken(), SymbolLive(dataManager.getUserId(), groupEntity.groupName, "MobileAndroid"))
             .map { response -> inDraggedOrder(groupEntity, response.result!!.instruments) }
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
@@ -92,7 +105,7 @@ class GroupPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
      */
     fun addGuestGroupSymbol(groupEntity: GroupEntity) {
         setLoading(true)
-        compositeDisposable.add(dataManager.getGuestGroupSymbol(dataManager.getGuestOtpToken(), GuestGroupSymbol(groupEntity.groupName, "MobileAndroid"))
+        startScripsLoad(dataManager.getGuestGroupSymbol(dataManager.getGuestOtpToken(), GuestGroupSymbol(groupEntity.groupName, "MobileAndroid"))
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ response ->
@@ -114,7 +127,7 @@ class GroupPresenter(dataManager: MarketDataService, schedulerProvider: Schedule
             return
         }
         val list = ArrayList(instruments)
-        compositeDisposable.add(dataManager.fetchDetails(list)
+        startScripsLoad(dataManager.fetchDetails(list)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.uiScheduler)
             .subscribe({ detailsModel ->
