@@ -111,6 +111,8 @@ class WatchlistScreensTest {
         // Five levels a side from the feed: bids fall and asks rise away from the spread.
         val b = quote.getBinding()
         fun levels(vararg v: TextView) = v.map { it.text.toString().replace(",", "").toDouble() }
+        // The depth's rows show "-" until the depth reaches the screen.
+        Phone.settle(20000) { runCatching { levels(b.lblBidMarketDepthValue4, b.lblOfferMarketDepthValue4) }.isSuccess }
         val bids = levels(b.lblBidMarketDepthValue, b.lblBidMarketDepthValue1, b.lblBidMarketDepthValue2, b.lblBidMarketDepthValue3, b.lblBidMarketDepthValue4)
         val asks = levels(b.lblOfferMarketDepthValue, b.lblOfferMarketDepthValue1, b.lblOfferMarketDepthValue2, b.lblOfferMarketDepthValue3, b.lblOfferMarketDepthValue4)
         assertTrue(bids.zipWithNext().all { (x, y) -> x > y } && asks.zipWithNext().all { (x, y) -> x < y } && bids[0] < asks[0])
