@@ -307,7 +307,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                         unSubscribeGuest)
             }
 
-            // No observeOn: the consumers only log, so they may run on the IO thread.
+            // No observeOn: the consumers only log, so they may run on the subscriptions thread.
             observable.subscribeOn(MarketDataService.subscriptions)
                     .subscribe(UnsubscribeSuccessConsumer, UnsubscribeErrorConsumer)
 

@@ -177,7 +177,7 @@ interface MarketDataService : AppPreferences,
     }
 
     /**
-     * Fire-and-forget: the request runs on the io scheduler, and the result is only logged by
+     * Fire-and-forget: the request runs on the subscriptions thread, and the result is only logged by
      * SubscribeSuccessHandler or SubscribeErrorHandler. An empty list sends nothing.
      */
     @SuppressLint("CheckResult")
