@@ -307,8 +307,8 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                         unSubscribeGuest)
             }
 
-            // No observeOn: the consumers only log, so they may run on the subscriptions thread.
-            observable.subscribeOn(MarketDataService.subscriptions)
+            // No observeOn: the consumers only log, so they may run on the IO thread.
+            observable.subscribeOn(schedulerProvider.ioScheduler)
                     .subscribe(UnsubscribeSuccessConsumer, UnsubscribeErrorConsumer)
 
         }
@@ -343,7 +343,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                             dataManager.subscribeGuest(dataManager.getAccessToken(), subscribeGuest)
                 }
 
-                observable.subscribeOn(MarketDataService.subscriptions)
+                observable.subscribeOn(schedulerProvider.ioScheduler)
                         .subscribe(SubscribeSuccessConsumer, SubscribeErrorConsumer)
 
             }

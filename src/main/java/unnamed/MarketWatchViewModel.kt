@@ -22,6 +22,7 @@ import com.solnonex.xts.data.models.subscription.UnSubscribeMarketData
 import com.solnonex.xts.data.models.subscription.UnSubscribeResponse
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Keeps the market-watch quotes, the instruments subscribed to the streaming feed, and the
@@ -142,7 +143,7 @@ class MarketWatchViewModel(
             // Not added to compositeDisposable, so this request still runs after the view model is
             // cleared. The result goes only to the logging handlers below.
             observable
-                .subscribeOn(MarketDataService.subscriptions)
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     UnSubscribeSuccessHandler,
                     UnSubscribeErrorHandler
@@ -371,7 +372,7 @@ class MarketWatchViewModel(
                 dataManager.subscribeGuest(dataManager.getAccessToken(), subscribe)
             }
             observable
-                .subscribeOn(MarketDataService.subscriptions)
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     SubscribeSuccessHandler,
                     SubscribeErrorHandler
