@@ -208,8 +208,6 @@ class SipOrderBookFragment: BaseFragment<FragmentBinding, SipOrderBookViewModel>
         sipInvestBy: String,
         sipFrequnecy: String, mBindng: OrderBinding, exchangeSegement: String) {
 
-        // The modify action passes this row's own segment type, so a later row bound does not
-        // change it.
         mBindng.layoutCancelSip?.setOnClickListener {
             // Cancel and pause send the same request apart from the status field, "Cancelled" here
             // and "Inactive" below. The positional arguments must follow UpdateSIPOrderRequest's
