@@ -105,12 +105,9 @@ class MarketWatchViewModel(
 
     }
 
-    /**
-     * Despite its name, this only unsubscribes the tracked instruments and keeps them in the list,
-     * so a later subscribe(subscribedInstruments, ...) can restore them.
-     */
+    /** Subscribes the tracked instruments again, as the screen returns to the foreground. */
     fun resubscribeInstruments() {
-        unsubscribe(subscribedInstruments, touchlineMessageCode)
+        subscribe(subscribedInstruments, touchlineMessageCode)
     }
 
     private fun handleThrowable(t: Throwable) {
