@@ -307,8 +307,8 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                         unSubscribeGuest)
             }
 
-            // No observeOn: the consumers only log, so they may run on the IO thread.
-            observable.subscribeOn(schedulerProvider.ioScheduler)
+            // No observeOn: the consumers only log, so they may run on the subscriptions thread.
+            observable.subscribeOn(MarketDataService.subscriptions)
                     .subscribe(UnsubscribeSuccessConsumer, UnsubscribeErrorConsumer)
 
         }
@@ -343,7 +343,7 @@ class MarketDataPresenter2(dataManager: MarketDataService,
                             dataManager.subscribeGuest(dataManager.getAccessToken(), subscribeGuest)
                 }
 
-                observable.subscribeOn(schedulerProvider.ioScheduler)
+                observable.subscribeOn(MarketDataService.subscriptions)
                         .subscribe(SubscribeSuccessConsumer, SubscribeErrorConsumer)
 
             }

@@ -32,12 +32,14 @@ import com.solnonex.xts.data.models.subscription.UnSubscribeResponse
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
+import io.reactivex.Scheduler
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
 
 interface MarketDataService : AppPreferences,
     XtsApi, DatabaseHelper, MarketDataSource, LiveMarketDataHelper, LiveOrderHelper {
@@ -175,7 +177,7 @@ interface MarketDataService : AppPreferences,
     }
 
     /**
-     * Fire-and-forget: the request runs on the io scheduler, and the result is only logged by
+     * Fire-and-forget: the request runs on the subscriptions thread, and the result is only logged by
      * SubscribeSuccessHandler or SubscribeErrorHandler. An empty list sends nothing.
      */
     @SuppressLint("CheckResult")
@@ -206,7 +208,7 @@ interface MarketDataService : AppPreferences,
                     subscribeMarketData("feedmarketdata", getAccessToken(), subscribe)
                 }
             }
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(DataStore.subscriptions)
                 .subscribe(
                     SubscribeSuccessHandler,
                     SubscribeErrorHandler
@@ -245,7 +247,7 @@ interface MarketDataService : AppPreferences,
                         unsubscribe
                     )
                 }
-            }.subscribeOn(Schedulers.io())
+            }.subscribeOn(DataStore.subscriptions)
                 .subscribe(Consumer<BaseResponse<UnSubscribeResponse>> { message ->
                     synchronized(DataStore.subscribed) {
                     if (message.result!!.unsubList.isNotEmpty())
@@ -835,6 +837,15 @@ interface MarketDataService : AppPreferences,
     val storedUserId: String
 
     companion object DataStore {
+
+        /**
+         * Every screen's subscribe and unsubscribe requests go out one at a time, in the order they
+         * are made, so a screen's late unsubscribe never reaches the server after the next
+         * screen's subscribe of the same instrument.
+         */
+        val subscriptions: Scheduler = Schedulers.from(Executors.newSingleThreadExecutor { r ->
+            Thread(r, "xts-subscriptions").apply { isDaemon = true }
+        })
 
         /**
          * Returns null both when the store is empty and when the instrument is unknown.

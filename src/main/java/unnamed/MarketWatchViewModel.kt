@@ -22,7 +22,6 @@ import com.solnonex.xts.data.models.subscription.UnSubscribeMarketData
 import com.solnonex.xts.data.models.subscription.UnSubscribeResponse
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.Schedulers
 
 /**
  * Keeps the market-watch quotes, the instruments subscribed to the streaming feed, and the
@@ -140,7 +139,7 @@ class MarketWatchViewModel(
             // Not added to compositeDisposable, so this request still runs after the view model is
             // cleared. The result goes only to the logging handlers below.
             observable
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(MarketDataService.subscriptions)
                 .subscribe(
                     UnSubscribeSuccessHandler,
                     UnSubscribeErrorHandler
@@ -369,7 +368,7 @@ class MarketWatchViewModel(
                 dataManager.subscribeGuest(dataManager.getAccessToken(), subscribe)
             }
             observable
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(MarketDataService.subscriptions)
                 .subscribe(
                     SubscribeSuccessHandler,
                     SubscribeErrorHandler
