@@ -736,8 +736,8 @@ class DashboardPresenter : BaseViewModel<ProfileView> {
         }
     }
 
-    fun setLiveDataArrived(loading: Boolean) {
-        this.liveDataArrived = loading
+    fun setLiveDataArrived(arrived: Boolean) {
+        this.liveDataArrived = arrived
     }
 
     fun markNotificationRead(id: Long) {
