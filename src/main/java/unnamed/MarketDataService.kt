@@ -25,10 +25,8 @@ import com.solnonex.xts.data.models.subscription.SeparateMarketDataQuotes
 import com.solnonex.xts.data.models.subscription.SubscribeGuest
 import com.solnonex.xts.data.models.subscription.SubscribeMarketData
 import com.solnonex.xts.data.models.subscription.SubscribeResult
-import com.solnonex.xts.data.models.subscription.UnSub
 import com.solnonex.xts.data.models.subscription.UnSubscribe
 import com.solnonex.xts.data.models.subscription.UnSubscribeMarketData
-import com.solnonex.xts.data.models.subscription.UnSubscribeResponse
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -221,9 +219,17 @@ interface MarketDataService : AppPreferences,
         instrumentKeysToUnSubscribe: ArrayList<Instrument>,
         messageCode: Int
     ) {
-        // Errors only reach UnsubscribeErrorHandler and leave local state unchanged. A null result
-        // throws inside the consumer.
         if (instrumentKeysToUnSubscribe.isNotEmpty() && instrumentKeysToUnSubscribe.size > 0) {
+            // The keys leave the record as the request is made, as addNewSubscriptions records keys
+            // before their subscribe. Requests go out in call order, so a screen that wants a key
+            // again right after subscribes it again. Code 1501 unsubscribes clear entries from
+            // subscribed, code 1502 unsubscribes from unsubscribed; any other code, nothing.
+            synchronized(DataStore.subscribed) {
+                when (messageCode) {
+                    1501 -> DataStore.subscribed.removeAll(instrumentKeysToUnSubscribe.toSet())
+                    1502 -> DataStore.unsubscribed.removeAll(instrumentKeysToUnSubscribe.toSet())
+                }
+            }
             when (getUserType()) {
                 UserType.USER_TYPE_GUEST.code -> {
                     val unsubscribe =
@@ -248,50 +254,7 @@ interface MarketDataService : AppPreferences,
                     )
                 }
             }.subscribeOn(DataStore.subscriptions)
-                .subscribe(Consumer<BaseResponse<UnSubscribeResponse>> { message ->
-                    synchronized(DataStore.subscribed) {
-                    if (message.result!!.unsubList.isNotEmpty())
-                        // Removal is keyed on the segment and ID echoed back by the server. An
-                        // instrument missing from unsubList stays recorded locally.
-                        for (instrument: UnSub in message.result!!.unsubList) {
-
-                            // Code 1501 unsubscribes clear entries from subscribed, and code 1502
-                            // unsubscribes clear entries from unsubscribed. With any other code,
-                            // nothing is removed locally.
-                            if (messageCode == 1501) {
-                                if (DataStore.subscribed.contains(
-                                        Instrument(
-                                            instrument.exchangeSegment,
-                                            instrument.exchangeInstrumentID
-                                        )
-                                    )
-                                ) {
-                                    DataStore.subscribed.remove(
-                                        Instrument(
-                                            instrument.exchangeSegment,
-                                            instrument.exchangeInstrumentID
-                                        )
-                                    )
-                                }
-                            } else if (messageCode == 1502 && DataStore.unsubscribed.contains(
-                                    Instrument(
-                                        instrument.exchangeSegment,
-                                        instrument.exchangeInstrumentID
-                                    )
-                                )
-                            ) {
-                                DataStore.unsubscribed.remove(
-                                    Instrument(
-                                        instrument.exchangeSegment,
-                                        instrument.exchangeInstrumentID
-                                    )
-                                )
-                            }
-
-                        }
-                    }
-                },
-                    UnsubscribeErrorHandler)
+                .subscribe(UnsubscribeSuccessConsumer, UnsubscribeErrorHandler)
 
 
         }
