@@ -21,7 +21,7 @@ import com.solnonex.xts.view.splash.SplashActivity
 import javax.inject.Inject
 
 /**
- * Guest login by email: checks the address, asks for validation and opens the OTP screen.
+ * Guest login by email: checks the address, asks for validation and, once the server takes it, opens the OTP screen.
  */
 class GuestEmailLoginFragment: BaseFragment<FragmentGuestUserEmailLoginBinding, ValidateGuestUserViewModel>(), ValidateOtpView, View.OnClickListener {
 
@@ -107,22 +107,26 @@ class GuestEmailLoginFragment: BaseFragment<FragmentGuestUserEmailLoginBinding, 
                             // OTP screen does not open.
                             return
                         }
-                        // The OTP screen opens right after validation starts and does not wait for
-                        // its result; "login" and "type" tell it what was entered.
-                        val bundle = Bundle()
-                        val fragment: Fragment = OtpFragment()
-                        bundle.putString("login", emailAddr)
-                        bundle.putString("type", "Email")
-                        fragment.arguments = bundle
-                        val fragmentManager = requireActivity().supportFragmentManager
-                        // Added to the back stack so Back returns to this screen.
-                        fragmentManager.beginTransaction().replace(R.id.containerLogin, fragment).addToBackStack(null).commit()
 
                     } else { requireView().findViewById<TextInputEditText>(ViewIds.editGuestEmail)?.error = resources.getString(R.string.please_enter_email) }
                 } catch (e: Exception) { e.printStackTrace() }
             }
             else -> AppLogger.log("else")
         }
+    }
+
+    /**
+     * The server took the address: the OTP screen opens; "login" and "type" tell it what was entered.
+     */
+    override fun showOtpScreen(email: String) {
+        val bundle = Bundle()
+        val fragment: Fragment = OtpFragment()
+        bundle.putString("login", email)
+        bundle.putString("type", "Email")
+        fragment.arguments = bundle
+        val fragmentManager = requireActivity().supportFragmentManager
+        // Added to the back stack so Back returns to this screen.
+        fragmentManager.beginTransaction().replace(R.id.containerLogin, fragment).addToBackStack(null).commit()
     }
 
     private fun isValidEmail(email: String): Boolean {

@@ -18,8 +18,8 @@ class ValidateGuestUserViewModel(dataManager: MarketDataService,
 
                  setLoading(false)
 
-                 // On success the response is only logged; the view is not told.
                  AppLogger.log("ValidateGuestUserResponse : ${response.description}")
+                 data?.showOtpScreen(email)
 
              },{error ->
                                 setLoading(false)

@@ -265,6 +265,20 @@ class LoginJobsTest {
         assertEquals(MAIN, guest(R.id.buttonWithEmail, "GuestEmailLoginFragment", R.id.editGuestEmail, "guest@example.com", R.id.buttonEmailLogin)?.component?.className)
     }
 
+    /** The server does not take the guest's e-mail (its gateway times out): the OTP screen does not open, the e-mail screen stays. */
+    @Test
+    fun guestEmailTheServerRefusesOpensNoOtpScreen() {
+        Phone.server.gatewayTimeOut("auth/otp")
+        click(R.id.buttonGuestLogin)
+        Phone.settle { a.findViewById<View>(R.id.buttonWithEmail) != null }
+        click(R.id.buttonWithEmail)
+        reach("GuestEmailLoginFragment")
+        type(R.id.editGuestEmail, "guest@example.com")
+        click(R.id.buttonEmailLogin)
+        assertEquals("com.solnonex.xts.view.splash.SplashActivity", Phone.next(a, 20000)?.component?.className)
+        assertEquals("GuestEmailLoginFragment", screen())
+    }
+
     /** The guest's mobile number gets an OTP; the OTP opens the main screen. Returns the main screen's intent. */
     private fun guestByMobile(): Intent? =
         guest(R.id.buttonWithMobile, "GuestMobileLoginFragment", R.id.editGuestMobile, "9876543210", R.id.buttonMobileLogin)
