@@ -7,6 +7,7 @@ import com.solnonex.xts.data.models.BaseResponse
 import com.solnonex.xts.data.models.message.ExchangeMessage
 import com.solnonex.xts.data.models.message.ExchangeMessageResponse
 import com.solnonex.xts.data.models.message.MessageList
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import androidx.lifecycle.MutableLiveData
 
@@ -29,6 +30,9 @@ class MessageViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
      * This is kept as an ArrayList, because fetchMessages casts it and inserts at the front.
      */
     private var messageList: List<MessageList> = ArrayList()
+
+    /** The live broadcast subscription; each load replaces it, so a broadcast is added once. */
+    private var messageSubscription: Disposable? = null
 
     fun postExchangeMessage(updateLoader:Boolean, exchangeMessage: ExchangeMessage) {
 
@@ -78,6 +82,7 @@ class MessageViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
 
     fun fetchMessages() {
 
+        messageSubscription?.dispose()
         compositeDisposable.add(
             dataManager.getMessageList()
                 .subscribeOn(schedulerProvider.ioScheduler)
@@ -108,7 +113,7 @@ class MessageViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
                     Consumer<Throwable> { throwable ->
                         handleError(throwable)
                     }
-                )
+                ).also { messageSubscription = it }
 
         )
     }

@@ -87,6 +87,27 @@ class AccountScreensTest {
         assertEquals(listOf("NSEFO", "NSEFO"), shown.filter { it.startsWith("NSE") }) // the spinner and the message's segment
     }
 
+    /** The exchange's broadcast, once, on the open interactive streams (as the server's socket layer sends it). */
+    private fun broadcast(text: String) {
+        val sockets = Phone.server.javaClass.getDeclaredField("sockets").apply { isAccessible = true }.get(Phone.server)
+        sockets.javaClass.getDeclaredMethod("broadcast", String::class.java, Any::class.java).apply { isAccessible = true }
+            .invoke(sockets, "generalMessageBroadcast", """{"ExchangeSegment":2,"ExchangeTimeStamp":"1330000100","BroadcastMessage":"$text",""" +
+                """"SequenceId":3.0,"MessageCode":6501,"MessageVersion":1,"TokenID":0,"ApplicationType":0}""")
+    }
+
+    @Test
+    fun aBroadcastHeadsTheMessagesOnceAfterTheSegmentChanges() {
+        tap(0, 4, "Trading in all segments is normal.")
+        main.findViewById<Spinner>(R.id.spinner_exchange).setSelection(1) // NSEFO: the messages load again
+        Phone.settle(8000) { "Expiry day reminder for index options." in Phone.screen(main) }
+        Phone.settle(20000) { Phone.server.streams("PINUSER") > 0 }
+        broadcast("Index options expire today.")
+        Phone.settle(8000) { "Index options expire today." in Phone.screen(main) }
+        Phone.settle(1000)
+        Phone.print(main)
+        assertEquals(1, Phone.screen(main).count { it == "Index options expire today." })
+    }
+
     @Test
     fun holidayCalendarListsTheServersHolidays() {
         val shown = tap(0, 5, "Republic Day")
