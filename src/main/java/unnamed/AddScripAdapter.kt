@@ -147,9 +147,10 @@ class AddScripAdapter(
 
             // In group mode, the holding for this instrument is looked up by the key
             // "<exchangeInstrumentID>_<segment name>", for example "2885_NSECM". When it is found,
-            // its authorised and used quantities are stored on the view model. The buy and sell
-            // handlers later read those fields as `exchange` and `underlyingName`. They are not
-            // cleared when there is no match, so the values from an earlier bound row remain.
+            // its authorised and used quantities are kept for this row, where its buy and sell
+            // handlers read them. A row without a holding passes none.
+            var authorizeQuantity = ""
+            var usedQuantity = ""
             if (viewModel.isNotGuest() && viewModel.holdings != null && viewModel.holdings!!.isNotEmpty()) {
                 val result =
                     instrument.exchangeInstrumentID.toString() + "_" + SessionConfig.getExchangeSegmentSafe(
@@ -158,9 +159,9 @@ class AddScripAdapter(
                 val model = Linq.from(viewModel.holdings).where { x -> x.symbol == result }
                     .firstOrNull()
                 if (model != null) {
-                    viewModel.exchange =
+                    authorizeQuantity =
                         model.authorizeQuantity.toString()
-                    viewModel.underlyingName =
+                    usedQuantity =
                         model.usedQty
                 }
             }
@@ -560,11 +561,11 @@ class AddScripAdapter(
                         bundle.putInt("usedQuantity", -1)
                         bundle.putInt(
                             "Auth_Qty",
-                            if (viewModel.exchange == null || viewModel.exchange!!.isEmpty()) -1 else viewModel.exchange!!.toInt()
+                            if (authorizeQuantity.isEmpty()) -1 else authorizeQuantity.toInt()
                         )
                         bundle.putInt(
                             "usedQuantity",
-                            if (viewModel.underlyingName == null || viewModel.underlyingName!!.isEmpty()) -1 else viewModel.underlyingName!!.toInt()
+                            if (usedQuantity.isEmpty()) -1 else usedQuantity.toInt()
                         )
                         val topFragment: Fragment?
                         if (viewModel.isNotGuest()) {
@@ -642,8 +643,8 @@ class AddScripAdapter(
                         bundle.putString("OrderType", "SELL")
                         bundle.putString("exchangeSegmentString", particularExSegment)
                         bundle.putString("navigationScreenName", PlaceOrderFragment::class.java.name)
-                        bundle.putInt("Auth_Qty", if (viewModel.exchange == null || viewModel.exchange!!.isEmpty()) -1 else viewModel.exchange!!.toInt())
-                        bundle.putInt("usedQuantity", if (viewModel.underlyingName == null || viewModel.underlyingName!!.isEmpty()) -1 else viewModel.underlyingName!!.toInt())
+                        bundle.putInt("Auth_Qty", if (authorizeQuantity.isEmpty()) -1 else authorizeQuantity.toInt())
+                        bundle.putInt("usedQuantity", if (usedQuantity.isEmpty()) -1 else usedQuantity.toInt())
 
                         val topFragment: Fragment?
                         if (viewModel.isNotGuest()) {
