@@ -93,7 +93,7 @@ class ConnectivityLiveData(private val appContext: Context) : LiveData<Boolean>(
 
     companion object {
         private fun ConnectivityLiveData.setValueFromCallback(value: Boolean) {
-            this.value = value
+            postValue(value)
         }
     }
 
