@@ -631,7 +631,8 @@ class RealtimeSocketManager @Inject constructor(private val context: Context) : 
                     currentExchangeSegment.toInt(),
                     currentExchangeInstrumentId
                 ) ?: return null
-                marketDataCopy = marketData
+                marketDataCopy = marketData.copy(touchline = marketData.touchline.copy(),
+                    bids = ArrayList(marketData.bids.map { it.copy() }), asks = ArrayList(marketData.asks.map { it.copy() }))
                 break
             }
 
