@@ -21,9 +21,6 @@ public final class AnalyticsErrorListener implements AnalyticsEventListener {
             analytics.logEvent("auto", "_err", eventParams);
         } else {
             analytics.logEventWithSource("auto", "_err", eventParams, eventType);
-            // After logging with a source, this always throws a NullPointerException to the
-            // caller.
-            throw null;
         }
     }
 }
