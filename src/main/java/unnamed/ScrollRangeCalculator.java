@@ -62,10 +62,10 @@ public class ScrollRangeCalculator {
     }
 
     /**
-     * Gets the extent of the scroll bar. Returns the number of items in the view when smooth
-     * scrollbar is disabled.
+     * Gets the scroll range: the total number of items when smooth scrollbar is disabled,
+     * otherwise the average laid out size per item times the item count.
      */
-    public static int computeScrollExtent(
+    public static int computeScrollRange(
             RecyclerView.z state,
             LayoutOrientationHelper helper,
             View startChild,
@@ -92,10 +92,10 @@ public class ScrollRangeCalculator {
     }
 
     /**
-     * Gets the scroll range: the number of visible items when smooth scrollbar is disabled,
-     * otherwise the laid out area capped at the total space.
+     * Gets the extent of the scroll bar: the number of visible items when smooth scrollbar is
+     * disabled, otherwise the laid out area capped at the total space.
      */
-    public static int computeScrollRange(
+    public static int computeScrollExtent(
             RecyclerView.z state,
             LayoutOrientationHelper helper,
             View startChild,
