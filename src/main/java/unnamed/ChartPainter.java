@@ -201,8 +201,6 @@ public class ChartPainter extends BaseChartRenderer {
 
                         if (prvY > yCoordinate) {
                             isAbove = false;
-                            // Going below the base line skips the next pair.
-                            i += 2;
                         } else {
                             pointsPos.add(closestY);
                             pointsPos.add(prvY);
@@ -295,7 +293,6 @@ public class ChartPainter extends BaseChartRenderer {
 
                         if (prvY < yCoordinate) {
                             neg = false;
-                            i += 2;
                         } else {
                             pointsNeg.add(closestY);
                             pointsNeg.add(prvY);
