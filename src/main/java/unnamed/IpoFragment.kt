@@ -2,6 +2,7 @@ package unnamed
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.View
@@ -38,7 +39,7 @@ class IpoFragment : BaseFragment<FragmentIpoBinding, PlainViewModel2>() {
             activity?.findViewById<TextView>(R.id.toolbar_title)?.text =
                 resources.getString(R.string.ipo)
             ipoViewModel.setLoading(true)
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             setupWebView()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -7,7 +7,7 @@ import org.robolectric.shadows.ShadowWebView
 
 /**
  * A web view that keeps the page the app POSTs to and the form it sends (Robolectric renders no page and
- * its ShadowWebView records loadUrl only).
+ * its ShadowWebView records loadUrl only), and the app's last setting of web contents debugging.
  */
 @Implements(WebView::class)
 class PostedWebView : ShadowWebView() {
@@ -18,5 +18,15 @@ class PostedWebView : ShadowWebView() {
     protected fun postUrl(url: String, postData: ByteArray) {
         postedUrl = url
         postedForm = String(postData)
+    }
+
+    companion object {
+        var debugging: Boolean? = null
+
+        @JvmStatic
+        @Implementation(methodName = "setWebContentsDebuggingEnabled")
+        fun keepWebContentsDebugging(enabled: Boolean) {
+            debugging = enabled
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.solnonex.xts.analytics
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -79,6 +80,18 @@ class DrawerJobsTest {
         val page = Shadow.extract<PostedWebView>(main.findViewById(R.id.ipoWebView))
         assertEquals(Phone.server.baseUrl().trimEnd('/') + "/ipo", page.postedUrl)
         assertTrue(page.postedForm, page.postedForm!!.startsWith("userId=CLIENT1&token=") && page.postedForm!!.contains("&boid=1200000000000001&"))
+    }
+
+    /** The IPO page carries the client's session token: a release build keeps it closed to an attached debugger. */
+    @Test
+    @Config(shadows = [PostedWebView::class])
+    fun theIpoPageIsNotOpenToADebugger() {
+        val main = mainScreen()
+        SessionConfig.getSingleSignOnList().removeAll { it.label == "IPO" }
+        main.selectParentMenu(7) // "IPO"
+        Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is IpoFragment }
+        assertEquals(0, main.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)
+        assertEquals(false, PostedWebView.debugging)
     }
 
     @Test
