@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import android.content.pm.ApplicationInfo
 import javax.inject.Inject
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -43,7 +44,7 @@ class FoMarginCalculatorFragment : BaseFragment<FragmentSpanCalBinding, SipViewM
         // The view model field is only assigned here, so this must run before
         // spanCalculatorViewModel is used below.
         spanCalculatorViewModel.attachView(this)
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         // Any failure while setting up the toolbar or the WebView is printed and swallowed, so the
         // screen may stay half configured instead of crashing.
         try {
@@ -60,7 +61,7 @@ class FoMarginCalculatorFragment : BaseFragment<FragmentSpanCalBinding, SipViewM
             // Loading is switched on before the page loads; WebChromeClt receives the view model,
             // so it can clear the flag as the page progresses.
             spanCalculatorViewModel.setLoading(true)
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             // The calculator page depends on cookies, so they are accepted before the URL is
             // loaded.
             CookieManager.getInstance().setAcceptCookie(true)

@@ -87,6 +87,7 @@ class DrawerJobsTest {
     @Config(shadows = [PostedWebView::class])
     fun theIpoPageIsNotOpenToADebugger() {
         val main = mainScreen()
+        PostedWebView.debugging = null
         SessionConfig.getSingleSignOnList().removeAll { it.label == "IPO" }
         main.selectParentMenu(7) // "IPO"
         Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is IpoFragment }
@@ -126,6 +127,18 @@ class DrawerJobsTest {
         Phone.settle(20000) { shadowOf(main.findViewById<android.webkit.WebView>(R.id.spanCalWebView)).lastLoadedUrl != null }
         val page = shadowOf(main.findViewById<android.webkit.WebView>(R.id.spanCalWebView)).lastLoadedUrl
         assertTrue(page, page.startsWith(Phone.server.baseUrl().trimEnd('/')) && page.contains("/calculator?theme="))
+    }
+
+    /** The span calculator's page carries the session's cookies: a release build keeps it closed to an attached debugger. */
+    @Test
+    @Config(shadows = [PostedWebView::class])
+    fun theSpanCalculatorIsNotOpenToADebugger() {
+        val main = mainScreen()
+        PostedWebView.debugging = null
+        main.selectMenuItem(0, 7) // Market > Span Calculator
+        Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is FoMarginCalculatorFragment }
+        assertEquals(0, main.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)
+        assertEquals(false, PostedWebView.debugging)
     }
 
     @Test
