@@ -13,6 +13,8 @@ import com.solnonex.xts.data.models.position.PositionList
 import com.solnonex.xts.data.models.position.SquareOffPosition
 import com.solnonex.xts.data.models.search.Instrument
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.concurrent.Callable
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
@@ -119,9 +121,9 @@ class LadderPresenter constructor(
                 mid = (low.toInt() + ((high - low) / 2).toInt()).toDouble()
             }
         }
-        var df = DecimalFormat("#.00")
+        var df = DecimalFormat("#.00", DecimalFormatSymbols(Locale.US))
         if ("NSECD" == SessionConfig.getExchangeSegmentSafe(exchangeSegment.toString()) || "BSECD" == SessionConfig.getExchangeSegmentSafe(exchangeSegment.toString())) {
-            df = DecimalFormat("#.0000")
+            df = DecimalFormat("#.0000", DecimalFormatSymbols(Locale.US))
         }
         // Resumes from upperStartPrice when an earlier call has set it, otherwise starts at mid,
         // so mid itself becomes the first upper row.

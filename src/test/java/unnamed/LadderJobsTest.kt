@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Locale
 
 /**
  * Ladder trading as CLIENT1 reaches it: login, the Market Watch tab, the grid, a scrip's menu, Ladder. Prices stand
@@ -136,5 +137,19 @@ class LadderJobsTest {
         assertEquals("2" to "2", qty.text.toString() to ladder.ladderViewModel.dataManager.getLadderOrderQty())
         repeat(2) { ladder.requireView().findViewById<View>(R.id.quantity_decrement1).performClick() }
         assertEquals("1", qty.text.toString())
+    }
+
+    /** A phone set to a language that writes decimals with a comma (German) gets its ladder all the same. */
+    @Test
+    fun theLadderIsBuiltUnderACommaDecimalLanguage() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val vm = openLadder().ladderViewModel
+            assertTrue(vm.ladderPrices.isNotEmpty())
+            assertEquals(vm.mid, vm.ladderPrices[ladder()!!.ladderAdapter.highlightedPosition], 1e-9)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }
