@@ -190,8 +190,9 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
                     requireView().findViewById<TextInputEditText>(ViewIds.dividentInRsValue).isEnabled = true
                 } else {
                     requireView().findViewById<TextInputEditText>(ViewIds.dividentInRsValue).isEnabled = false
-                    // Unchecking only zeroes this field. The value typed in the dividend box stays
-                    // and is still read by recalculate.
+                    // Unchecking zeroes the dividend box too, as recalculate reads the dividend
+                    // from it.
+                    requireView().findViewById<TextInputEditText>(ViewIds.dividentInRsValue).setText("0")
                     dividend = 0.0
                 }
             }

@@ -129,6 +129,25 @@ class DrawerJobsTest {
         assertTrue(page, page.startsWith(Phone.server.baseUrl().trimEnd('/')) && page.contains("/calculator?theme="))
     }
 
+    /** A dividend ticked comes off the fair future price; unticked again, it no longer does. */
+    @Test
+    fun anUntickedDividendIsLeftOutOfTheFuturePrice() {
+        val main = mainScreen()
+        main.selectMenuItem(0, 6) // Market > Future Calculator
+        Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is FutureCalculatorFragment }
+        fun futurePrice(): String {
+            main.findViewById<View>(R.id.futurePrice).performClick() // Future Price, then Cost of Carry: the price again
+            main.findViewById<View>(R.id.rbCarryofCost).performClick()
+            return main.findViewById<EditText>(R.id.futurePriceValueNoScrip).text.toString()
+        }
+        main.findViewById<EditText>(R.id.underlyingPriceValueNoScrip).setText("1000")
+        main.findViewById<View>(R.id.chkDivident).performClick()
+        main.findViewById<EditText>(R.id.dividentInRsValue).setText("100")
+        assertEquals("900.00", futurePrice())
+        main.findViewById<View>(R.id.chkDivident).performClick()
+        assertEquals("1000.00", futurePrice())
+    }
+
     /** The span calculator's page carries the session's cookies: a release build keeps it closed to an attached debugger. */
     @Test
     @Config(shadows = [PostedWebView::class])
