@@ -284,8 +284,8 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
 
                         "S1" -> {
                             val sorted = Linq.stream(it.result.instruments)
-                            // S1 and S2 both sort by support3 through separate comparator objects,
-                            // the same as S3, so all three support choices give the same order.
+                            // S1 sorts by support1 (Support3AltComparator2) and S2 by support2
+                            // (Support3AltComparator1).
                             sortedList = sorted.sortedWith(
                                 Support3AltComparator2
                             ).toMutableList()
@@ -374,13 +374,13 @@ class ScannerGroupPresenter : BaseViewModel<GroupView4> {
 
     object  Support3AltComparator1: Comparator<ScannerInstrument> {
         override fun compare(lhs: ScannerInstrument, rhs: ScannerInstrument): Int {
-            return compareValues(lhs.support3, rhs.support3)
+            return compareValues(lhs.support2, rhs.support2)
         }
     }
 
     object Support3AltComparator2: Comparator<ScannerInstrument> {
         override fun compare(lhs: ScannerInstrument, rhs: ScannerInstrument): Int {
-            return compareValues(lhs.support3, rhs.support3)
+            return compareValues(lhs.support1, rhs.support1)
         }
     }
 
