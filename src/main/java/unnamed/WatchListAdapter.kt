@@ -144,6 +144,8 @@ class WatchListAdapter(
             binding.changeIndicator.setBackgroundColor(PriceFormatter.getChangeColor(context!!, count.toDouble()))
 
             val holdingList = watchListViewModel.dataManager.getHoldings()
+            var authorizeQuantity = ""
+            var usedQuantity = ""
             // Guests and empty holdings skip the lookup, so the holding icon keeps its layout
             // default.
             if (watchListViewModel.isNotGuest() && holdingList != null && !holdingList.isEmpty()) {
@@ -164,8 +166,9 @@ class WatchListAdapter(
                     // 50 - 15 gives 45.
                     val finalAvlQty = find.t1HoldingQty.toInt() + find.quantity.toInt() - find.usedQty.toInt()
                     binding.txtHolding.text = finalAvlQty.toString()
-                    watchListViewModel.searchKey = find.authorizeQuantity.toString()
-                    watchListViewModel.filterText = find.usedQty
+                    // This item's quantities, handed to the view model when its menu opens.
+                    authorizeQuantity = find.authorizeQuantity.toString()
+                    usedQuantity = find.usedQty
                 }
             }
 
@@ -173,6 +176,8 @@ class WatchListAdapter(
 
             PriceFormatter.setupIconView(binding.iconSetting)
             binding.iconSetting.setOnClickListener {
+                watchListViewModel.searchKey = authorizeQuantity
+                watchListViewModel.filterText = usedQuantity
                 val location = IntArray(2)
                 binding.iconSetting.getLocationOnScreen(location)
                 val p = Point()

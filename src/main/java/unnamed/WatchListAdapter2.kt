@@ -291,6 +291,8 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Gr
                 computePriceRange()
 
                 // Compute holdings
+                var authorizeQuantity = ""
+                var usedQuantity = ""
                 val holdingsList = viewModel.holdings
                 if(viewModel.isNotGuest() && holdingsList != null && holdingsList.isNotEmpty()){
                     // The key has the form "<instrumentId>_<segment>". It must match
@@ -307,9 +309,9 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Gr
                         val usedQty = holding.t1HoldingQty.toInt() + holding.quantity.toInt() - holding.usedQty.toInt()
                         txtHolding.text = usedQty.toString()
 
-                        // Set User Interactive Values
-                        viewModel.searchKey = holding.authorizeQuantity.toString()
-                        viewModel.filterText = holding.usedQty
+                        // This cell's quantities, handed to the view model when its menu opens
+                        authorizeQuantity = holding.authorizeQuantity.toString()
+                        usedQuantity = holding.usedQty
                     }
                 }
 
@@ -331,6 +333,8 @@ class WatchListAdapter2(private val context: Context?, private var viewModel: Gr
 
                 // Invoke Popup for Context Menu Options when clicked
                 settingIcon.setOnClickListener {
+                    viewModel.searchKey = authorizeQuantity
+                    viewModel.filterText = usedQuantity
                     val location = IntArray(2)
                     settingIcon.getLocationOnScreen(location)
                     val origin = Point()

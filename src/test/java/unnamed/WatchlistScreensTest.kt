@@ -139,4 +139,40 @@ class WatchlistScreensTest {
         Phone.settle(20000) { names(R.id.recyclerHeatMapView).firstOrNull()?.startsWith("RELIANCE") == true }
         assertEquals(listOf("RELIANCE EQ", "INFY EQ", "NIFTY 27MAR2025 FUT", "TCS EQ"), names(R.id.recyclerHeatMapView))
     }
+
+    /**
+     * A cell's menu Sell opens the order form with that scrip's holding quantities (authorized, used), or none (-1)
+     * for a scrip not held. CLIENT1 holds RELIANCE and INFY, nothing authorized: the heat map binds them before TCS.
+     * Then TCS on the grid, after RELIANCE's menu was opened and closed on the heat map.
+     */
+    @Test
+    fun aCellsSellTakesItsOwnHoldingQuantities() {
+        openMarketWatch()
+        fun cell(id: Int, name: String) = main.findViewById<RecyclerView>(id).let { cells ->
+            (0 until cells.childCount).map { cells.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.symbolName)?.text?.startsWith(name) == true }
+        }
+        fun menu(id: Int, name: String): PopupWindow {
+            cell(id, name)!!.findViewById<View>(R.id.iconSetting).performClick()
+            return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        }
+        fun held() = Phone.settle(20000) { listOf("RELIANCE", "INFY").all { cell(R.id.recyclerHeatMapView, it)?.findViewById<View>(R.id.txtHolding)?.visibility == View.VISIBLE } }
+        fun sell(id: Int, name: String): String {
+            menu(id, name).contentView.findViewById<View>(R.id.sellLayout).performClick()
+            Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is PlaceOrderFragment }
+            val order = (main.supportFragmentManager.findFragmentById(R.id.container) as PlaceOrderFragment).requireArguments()
+            main.onBackPressedDispatcher.onBackPressed()
+            Phone.settle(20000) { cell(id, "TCS") != null }
+            return "${order.getString("OrderType")} ${order.getInt("Auth_Qty")} ${order.getInt("usedQuantity")}"
+        }
+        settings().contentView.findViewById<View>(R.id.heatMapLayout).performClick()
+        held()
+        assertEquals("SELL 0 0", sell(R.id.recyclerHeatMapView, "RELIANCE"))
+        held()
+        assertEquals("SELL -1 -1", sell(R.id.recyclerHeatMapView, "TCS"))
+        held()
+        menu(R.id.recyclerHeatMapView, "RELIANCE").dismiss()
+        settings().contentView.findViewById<View>(R.id.gridLayout).performClick()
+        Phone.settle(20000) { cell(R.id.recyclerGridView, "TCS") != null }
+        assertEquals("SELL -1 -1", sell(R.id.recyclerGridView, "TCS"))
+    }
 }
