@@ -459,12 +459,8 @@ class TwoFaAnswerFragment : BaseFragment<TwoFaAnswerBinding, TwoFaAnswerViewMode
             // Clearing the task means back navigation cannot return to the login screens.
             intent.flags =
                 Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            // Without a bundle the thrown exception is caught below. It is only printed, so no
-            // navigation takes place.
             if (bundle != null) {
                 intent.putExtras(bundle)
-            } else {
-                throw NullPointerException()
             }
 
             startActivity(intent)
