@@ -434,9 +434,10 @@ class MarketSocketClient @Inject constructor(val context: Context) : MarketSocke
                 val listMsg = value.split(*charArrayOf())
                 exchangeSegment = listMsg[0]
                 exchangeInstrumentID = listMsg[1]
-                lastMarketData = MarketDataService.getQuote(exchangeSegment.toInt(), exchangeInstrumentID)
+                marketData = MarketDataService.getQuote(exchangeSegment.toInt(), exchangeInstrumentID)
                     ?: return null
-                marketData = lastMarketData
+                lastMarketData = marketData.copy(touchline = marketData.touchline.copy(),
+                    bids = ArrayList(marketData.bids.map { it.copy() }), asks = ArrayList(marketData.asks.map { it.copy() }))
                 break
             }
         }
