@@ -255,6 +255,9 @@ class MarketSocketClient @Inject constructor(val context: Context) : MarketSocke
                                     val pair = parser.parse(comPurposeReader)
                                     startIndex = pair.second
                                     pair.first?.let { openInterestSubject.onNext(it) }
+                                } else {
+                                    // No length tells where an unknown message ends, so the rest is not read
+                                    startIndex = byteVal.size
                                 }
                             } while (startIndex < byteVal.size)
                         }

@@ -238,6 +238,8 @@ class RealtimeSocketManager @Inject constructor(private val context: Context) : 
                                                 marketDataSubject.onNext(data)
                                             }
                                         }
+                                        // No length tells where an unknown message ends, so the rest is not read
+                                        else -> start_index = byteArray.size
 
                                     }
 

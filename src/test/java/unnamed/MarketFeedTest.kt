@@ -7,6 +7,8 @@ import com.solnonex.xts.data.models.others.QueryLiveData
 import com.solnonex.xts.data.models.search.Instrument
 import com.solnonex.xts.data.models.subscription.SubscribeMarketData
 import com.ssbpl.xts.stub.StubServer
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
@@ -67,6 +69,38 @@ class MarketFeedTest {
             assertEquals(2450.0, quote.touchline.close, 0.0)
             assertTrue(quote.touchline.lastTradedPrice > 0)
         } finally {
+            feed.disconnect()
+        }
+    }
+
+    @Test
+    fun anUnreadMessageInAnUncompressedPacketGivesNoMarketData() {
+        val app = RuntimeEnvironment.getApplication()
+        val module = NetworkModule()
+        val monitor = module.provideNetworkMonitor(app)
+        val cache = module.provideCache(app)
+        val api = RestApiDelegate(module.provideRestApi(module.provideRetrofit(module.provideGson(), monitor, cache, app)))
+        val guest = api.createGuest(CreateGuest("MobileAndroid")).blockingFirst().result!!
+        val query = QueryLiveData(guest.userID, guest.token)
+
+        val live = RealtimeSocketManager(app).also { it.networkMonitor = monitor; it.cache = cache }
+        val feed = MarketSocketClient(app).also { it.networkMonitor = monitor; it.cache = cache }
+        val received = ArrayList<MarketData>()
+        live.observeMarketData().subscribe { received.add(it) }
+        feed.getMarketDataLive().subscribe { received.add(it) }
+        try {
+            // Byte 0 (not compressed), then a message code the app does not read (1505) with a
+            // header like 1502's, for instrument 1502 of segment 1, and the rest of its body.
+            val packet = ByteBuffer.allocate(200).order(ByteOrder.LITTLE_ENDIAN).put(0.toByte())
+                .putShort(1505).putShort(1).putShort(0).putLong(0).putShort(1).putInt(1502).array()
+            for (socket in listOf(live.subscribeLiveData(query)!!, feed.subscribeMarketData(query)!!)) {
+                val deadline = System.currentTimeMillis() + 20_000
+                while (socket.listeners("xts-binary-packet").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+                socket.listeners("xts-binary-packet").single().call(packet)
+            }
+            assertEquals(emptyList<MarketData>(), received)
+        } finally {
+            live.disconnect()
             feed.disconnect()
         }
     }
