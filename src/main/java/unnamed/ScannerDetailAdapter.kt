@@ -175,8 +175,7 @@ class ScannerDetailAdapter(private val viewModel: ScannerGroupPresenter, context
             holder.binding.txtLTP.setTextColor(
                 PriceFormatter.colorFor(
                     context,
-                    (group.marketData?.touchline
-                        ?: throw NullPointerException()).percentChange
+                    group.marketData?.touchline?.percentChange ?: 0.0
                 )
             )
             holder.binding.txtLTP.setPadding(0, 0, 0, 0)
@@ -198,14 +197,12 @@ class ScannerDetailAdapter(private val viewModel: ScannerGroupPresenter, context
                 else -> {
                     holder.binding.txtPrice.setTextColor(
                         PriceFormatter.colorFor(
-                            context, (group.marketData?.touchline
-                                ?: throw NullPointerException()).percentChange
+                            context, group.marketData?.touchline?.percentChange ?: 0.0
                         )
                     )
                     holder.binding.txtPricePercent.setTextColor(
                         PriceFormatter.colorFor(
-                            context, (group.marketData?.touchline
-                                ?: throw NullPointerException()).percentChange
+                            context, group.marketData?.touchline?.percentChange ?: 0.0
                         )
                     )
                 }
@@ -338,7 +335,7 @@ class ScannerDetailAdapter(private val viewModel: ScannerGroupPresenter, context
                     holder.binding.txtValue.visibility = View.VISIBLE
                     holder.binding.txtValue2.visibility = View.VISIBLE
                     val totalTraded =
-                        group.marketData?.touchline?.totalTradedQuantity ?: throw NullPointerException()
+                        group.marketData?.touchline?.totalTradedQuantity ?: 0L
                     val tradedDouble = totalTraded.toDouble()
                     // Percent change of today's traded quantity against average volume, e.g. 1500
                     // traded against an average of 1000 gives (1500 − 1000) / 1000 × 100 = 50. An

@@ -187,6 +187,23 @@ class DrawerJobsTest {
         assertTrue(Phone.moves { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.txtLTP)?.text?.toString() })
     }
 
+    /** A row bound before its stock's quote has come shows none of the figures its recycled view last showed (TCS's). */
+    @Test
+    fun aRowWithoutItsQuoteKeepsNoOtherStocksFigures() {
+        val main = mainScreen()
+        main.selectMenuItem(0, 2) // Market > Scanners
+        Phone.settle(20000) { Phone.screen(main).contains("Top Gainers/Losers") }
+        val page = openTopGainers(main)
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerViewScanner)
+        fun percent() = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.txtPricePercent)?.text?.toString()
+        Phone.settle(20000) { percent() == "2.10" }
+        // TCS's view takes ITC's row, whose quote has not come yet.
+        page.scannerListViewModel.dataProvider!!.getGroupItem(1).marketData = null
+        val row = list.findViewHolderForAdapterPosition(0)!!
+        list.adapter!!.bindViewHolder(row, 1)
+        assertEquals(listOf("0.00", "0.00"), listOf(R.id.txtPrice, R.id.txtPricePercent).map { row.itemView.findViewById<TextView>(it).text.toString() })
+    }
+
     /** The Top Gainers/Losers tile (the first) of Market > Scanners; its Gainers page once shown. */
     private fun openTopGainers(main: MainActivity): ScannerListFragment {
         val tiles = main.findViewById<RecyclerView>(R.id.recyclerViewList)
