@@ -228,11 +228,9 @@ class LadderPresenter constructor(
                                         && (order.status == "New" || order.status == "PendingCancel" || order.status == "TriggerPending") && order.orderType == "Limit"
                                         && (order.productType == "MIS" || order.productType == "NRML")
                                 }).toList()
-                                // Nothing is emitted when no order matches, so subscribers keep
-                                // the last list they received.
-                                if (orders.isNullOrEmpty().not()) {
-                                    orderBookSubject.setValue(orders)
-                                }
+                                // Emitted even when no order matches, so the ladder drops orders
+                                // that were filled or cancelled.
+                                orderBookSubject.setValue(orders)
                             }
 
                         }, NoOpErrorConsumer))

@@ -114,6 +114,21 @@ class LadderJobsTest {
         assertTrue(vm.buyOrders.isEmpty())
     }
 
+    /** Once its last pending order is cancelled, the order list the ladder redraws its rows from is empty. */
+    @Test
+    fun theLastPendingOrderLeavesTheLaddersOrderList() {
+        val ladder = openLadder()
+        val vm = ladder.ladderViewModel
+        row(ladder, ladder.ladderAdapter.highlightedPosition + 5).findViewById<View>(R.id.valueBid).performLongClick()
+        Phone.settle(20000) { vm.orderBookSubject.value?.size == 1 }
+        ShadowDialog.getLatestDialog()?.dismiss()
+        ladder.requireView().findViewById<View>(R.id.cancelBuy).performClick()
+        Phone.settle(20000) { message().contains(main.getString(R.string.order_cancel_successfully)) }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonOK).performClick()
+        Phone.settle(20000) { vm.orderBookSubject.value?.isEmpty() == true }
+        assertEquals(emptyList<Any>(), vm.orderBookSubject.value)
+    }
+
     @Test
     fun aFilledBuyIsSquaredOffFromTheLadder() {
         val ladder = openLadder()
