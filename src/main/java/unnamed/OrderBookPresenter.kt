@@ -53,11 +53,11 @@ class OrderBookPresenter(
                         setLoading(false)
                         val errorResponse = ErrorParser(error).errorResponse
                         if (errorResponse != null) {
-                            // On error nothing reaches the listener; only a structured error is
-                            // logged, and the plain message is parsed but not used.
+                            // On error nothing reaches the listener (the open tab's own fetch
+                            // reports it); the error is logged.
                             AppLogger.logWarning("Error" + errorResponse.description)
                         } else {
-                            ErrorParser(error).errorMessage
+                            AppLogger.logWarning("Error" + ErrorParser(error).errorMessage)
                         }
                     }
                 )
