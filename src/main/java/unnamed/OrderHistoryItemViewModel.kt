@@ -41,8 +41,7 @@ class OrderHistoryItemViewModel(mOrderHistory: OrderHistory) {
         this.filledRatio = ObservableField(formatFilledRatio())
         this.quantity = ObservableField(orderHistory.quantity)
         this.remainingQuantity = ObservableField(orderHistory.remainingQuantity)
-        // Set from the order status, the same value as the status field.
-        this.limitPrice = ObservableField(orderHistory.status)
+        this.limitPrice = ObservableField(orderHistory.limitPrice)
         this.status = ObservableField(orderHistory.status)
         // Order time shows the received time.
         this.orderTime = ObservableField(orderHistory.receivedTime)
