@@ -82,19 +82,19 @@ class PositionDialogBinder {
                 val realizedMTM = TradeUtils.calculateRealizedMtm(positionList)
                 positionList.realizedMTM = if ((realizedMTM).toString() != "NaN") realizedMTM.toString() else 0.0.toString()
 
-                // Throws when no touchline last traded price is present; the catch block then ends
-                // binding.
-                val unrealizedMTM = TradeUtils.calculateUnrealizedMtm(positionList, data.marketData?.touchline?.lastTradedPrice!!)
+                // Until a live last traded price arrives, the position's last price is used.
+                val ltp = data.marketData?.touchline?.lastTradedPrice ?: positionList.lastPrice
+                val unrealizedMTM = TradeUtils.calculateUnrealizedMtm(positionList, ltp)
                 positionList.unrealizedMTM = if ((unrealizedMTM).toString() != "NaN") unrealizedMTM.toString() else 0.0.toString()
 
                 val realizedNetMTM = TradeUtils.calculateRealizedNetMtm(positionList)
                 positionList.realizedNetMTM = if ((realizedNetMTM).toString() != "NaN") realizedNetMTM.toString() else 0.0.toString()
 
-                val unrealizedNetMTM = TradeUtils.calculateUnrealizedNetMtm(positionList, data.marketData?.touchline?.lastTradedPrice!!)
+                val unrealizedNetMTM = TradeUtils.calculateUnrealizedNetMtm(positionList, ltp)
                 positionList.unrealizedNetMTM = if ((unrealizedNetMTM).toString() != "NaN") unrealizedNetMTM.toString() else 0.0.toString()
 
-                // Replaces the LTP set from the position with the live touchline price.
-                dialog.findViewById<TextView>(ViewIds.txtLTP).text = TradeUtils.formatPrice(data.marketData?.touchline?.lastTradedPrice.toString(), decimalDisplace)
+                // Replaces the LTP set from the position with the live touchline price, if any.
+                dialog.findViewById<TextView>(ViewIds.txtLTP).text = TradeUtils.formatPrice(ltp.toString(), decimalDisplace)
             }
 
             dialog.findViewById<TextView>(ViewIds.txtRealizedPL).text = TradeUtils.formatPrice(positionList.realizedMTM.toString(), decimalDisplace)
@@ -110,9 +110,8 @@ class PositionDialogBinder {
                 dialog.findViewById<TextView>(ViewIds.txtDayPL).setTextColor(TradeUtils.getPnlColor(context, mtmVal))
                 dialog.findViewById<TextView>(ViewIds.txtDayPL).text = TradeUtils.formatPrice(mtmVal.toString(), decimalDisplace)
 
-                // The net MTM strings are force-unwrapped, so a null value ends binding through
-                // the catch block.
-                positionList.netMTM = TradeUtils.formatPrice( (positionList.realizedNetMTM!!.toDouble() + positionList.unrealizedNetMTM!!.toDouble()).toString(), decimalDisplace)
+                // A null net MTM string counts as 0.
+                positionList.netMTM = TradeUtils.formatPrice( (TradeUtils.normalizeValue(positionList.realizedNetMTM).toDouble() + TradeUtils.normalizeValue(positionList.unrealizedNetMTM).toDouble()).toString(), decimalDisplace)
                 // Net positions show the net MTM, all others the day MTM
                 if (positionType == "NET") {
                     val netMtm = TradeUtils.normalizeValue(positionList.netMTM).toDouble()
