@@ -583,9 +583,8 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
                     futureCalculatorViewModel.instruments.add(Instrument(instrumentResponse!!.exchangeSegment, instrumentResponse!!.exchangeInstrumentID.toString()))
                     setupInputFilters()
                     remainingDays = it.getInt("RemainingDays")
-                    // A blank interest field throws here and skips the fetch. The catch then
-                    // leaves interestRate unchanged.
-                    interestRate = requireView().findViewById<TextInputEditText>(ViewIds.interestRatePerValue).text.toString().toDouble()
+                    // A blank interest field counts as 0, so the quote is still fetched.
+                    interestRate = requireView().findViewById<TextInputEditText>(ViewIds.interestRatePerValue).text.toString().toDoubleOrNull() ?: 0.0
                     futureCalculatorViewModel.fetchInstrumentDetails(futureCalculatorViewModel.instruments)
                 }
             }

@@ -148,6 +148,30 @@ class DrawerJobsTest {
         assertEquals("1000.00", futurePrice())
     }
 
+    /** The future calculator with the NIFTY future picked from its search (the interest rate typed first if [rate]). */
+    private fun futureCalculatorWithNifty(rate: String?): MainActivity {
+        val main = mainScreen()
+        main.selectMenuItem(0, 6) // Market > Future Calculator
+        Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is FutureCalculatorFragment }
+        rate?.let { main.findViewById<EditText>(R.id.interestRatePerValue).setText(it) }
+        main.findViewById<View>(R.id.txtSearch).performClick()
+        Phone.settle(20000) { main.findViewById<View>(R.id.autoCompleteSearchInstrument) != null }
+        main.findViewById<EditText>(R.id.autoCompleteSearchInstrument).apply { Phone.focus(main, this); setText("NI") }
+        fun future() = main.findViewById<RecyclerView>(R.id.recycler_view)?.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
+            ?.firstOrNull { it.findViewById<TextView>(R.id.lbl_symbol_name)?.text?.contains("27MAR2025 FUT") == true }
+        Phone.settle(20000) { future() != null }
+        future()!!.findViewById<View>(R.id.iconAddScrip).performClick()
+        Phone.settle(20000) { main.findViewById<TextView>(R.id.txtSymbolName)?.isShown == true && main.findViewById<EditText>(R.id.underlyingPriceValueNoScrip)?.text?.isNotEmpty() == true }
+        return main
+    }
+
+    /** Picked with the interest rate left blank, the future is shown all the same. */
+    @Test
+    fun aFuturePickedBeforeTheInterestRateIsShown() {
+        val main = futureCalculatorWithNifty(null)
+        assertEquals("NIFTY 27MAR2025 FUT", main.findViewById<TextView>(R.id.txtSymbolName).takeIf { it.isShown }?.text?.toString())
+    }
+
     /** The span calculator's page carries the session's cookies: a release build keeps it closed to an attached debugger. */
     @Test
     @Config(shadows = [PostedWebView::class])
