@@ -111,8 +111,8 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
             requireView().findViewById<TextInputEditText>(ViewIds.interestRatePerValue).addTextChangedListener(ErrorClearingWatcher(requireView().findViewById<TextInputEditText>(ViewIds.interestRatePerValue)))
             requireView().findViewById<TextInputEditText>(ViewIds.DivDaysValue).addTextChangedListener(ErrorClearingWatcher(requireView().findViewById<TextInputEditText>(ViewIds.DivDaysValue)))
 
-            // The ex-dividend field starts at today. The date picker's maxDate also stops it from
-            // moving past today.
+            // The ex-dividend field starts at today. The date picker's maxDate stops it at the
+            // contract expiry.
             requireView().findViewById<TextInputEditText>(ViewIds.exdividentInRsValue).setText(dateFormat.format(Date()).toString())
 
             requireView().findViewById<TextInputEditText>(ViewIds.carryOfCostValueNoScrip).keyListener = DigitsKeyListener.getInstance("0123456789.")
@@ -777,8 +777,8 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
                 fromCalendar.get(Calendar.MONTH),
                 fromCalendar.get(Calendar.DAY_OF_MONTH))
 
-        // Only today or earlier can be picked.
-        dd.datePicker.maxDate = System.currentTimeMillis()
+        // Dates up to the contract expiry can be picked.
+        dd.datePicker.maxDate = System.currentTimeMillis() + remainingDays * 24L * 60 * 60 * 1000
 
         dd.show()
     }

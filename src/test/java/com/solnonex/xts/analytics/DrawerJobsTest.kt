@@ -1,5 +1,6 @@
 package com.solnonex.xts.analytics
 
+import android.app.DatePickerDialog
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.os.SystemClock
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import unnamed.FoMarginCalculatorFragment
 import unnamed.FutureCalculatorFragment
 import unnamed.IpoFragment
@@ -170,6 +172,16 @@ class DrawerJobsTest {
     fun aFuturePickedBeforeTheInterestRateIsShown() {
         val main = futureCalculatorWithNifty(null)
         assertEquals("NIFTY 27MAR2025 FUT", main.findViewById<TextView>(R.id.txtSymbolName).takeIf { it.isShown }?.text?.toString())
+    }
+
+    /** The ex-dividend date can be one still to come before the contract's expiry. */
+    @Test
+    fun anUpcomingExDividendDateCanBePicked() {
+        val main = futureCalculatorWithNifty("7")
+        main.findViewById<View>(R.id.exdividentInRsValue).performClick()
+        val picker = (ShadowDialog.getLatestDialog() as DatePickerDialog).datePicker
+        val tomorrow = System.currentTimeMillis() + 24 * 60 * 60 * 1000L
+        assertTrue("the picker stops at " + java.util.Date(picker.maxDate), picker.maxDate >= tomorrow)
     }
 
     /** The span calculator's page carries the session's cookies: a release build keeps it closed to an attached debugger. */
