@@ -293,9 +293,8 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
     }
 
     private fun recalculate() {
-        // The field holds a percentage, so 7 becomes 0.07. interestRate is set only when an
-        // instrument is loaded, so before that it stays 0.0 and the carry factor b is exactly 1.
-        val interest = interestRate / 100.0
+        // The field holds a percentage, so 7 becomes 0.07. A blank field counts as 0.
+        val interest = (requireView().findViewById<TextInputEditText>(ViewIds.interestRatePerValue).text.toString().toDoubleOrNull() ?: 0.0) / 100.0
 
         try {
             val priceText = requireView().findViewById<TextInputEditText>(ViewIds.underlyingPriceValueNoScrip).text.toString().toDouble()

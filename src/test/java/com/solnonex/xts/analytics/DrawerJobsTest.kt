@@ -184,6 +184,18 @@ class DrawerJobsTest {
         assertTrue("the picker stops at " + java.util.Date(picker.maxDate), picker.maxDate >= tomorrow)
     }
 
+    /** An interest rate changed after the future is shown is the one its fair price is worked out with. */
+    @Test
+    fun anInterestRateChangedAfterThePickIsUsed() {
+        val main = futureCalculatorWithNifty("7")
+        main.findViewById<EditText>(R.id.underlyingPriceValueNoScrip).setText("1000")
+        main.findViewById<EditText>(R.id.interestRatePerValue).setText("10")
+        main.findViewById<View>(R.id.futurePrice).performClick() // Future Price, then Cost of Carry: the price again
+        main.findViewById<View>(R.id.rbCarryofCost).performClick()
+        val days = main.findViewById<EditText>(R.id.daysToExpiryValueNoScrip).text.toString().toInt()
+        assertEquals(String.format(java.util.Locale.US, "%.2f", 1000 * (1 + days / 365.0 * 0.10)), main.findViewById<EditText>(R.id.futurePriceValueNoScrip).text.toString())
+    }
+
     /** The span calculator's page carries the session's cookies: a release build keeps it closed to an attached debugger. */
     @Test
     @Config(shadows = [PostedWebView::class])
