@@ -309,18 +309,19 @@ class FutureCalculatorFragment : BaseFragment<FutureCalculatorBinding, Instrumen
                 requireView().findViewById<TextInputEditText>(ViewIds.dividentInRsValue).setText("0")
             }
             val divPrice = requireView().findViewById<TextInputEditText>(ViewIds.dividentInRsValue).text.toString().toDouble()
-            // Dividend compounded over the dividend days
-            val y = divDays.toDouble()
+            // Dividend compounded over the dividend days shown (blank counts as 0)
+            val y = requireView().findViewById<TextInputEditText>(ViewIds.DivDaysValue).text.toString().toDoubleOrNull() ?: 0.0
             val z = 365.0
             // Worked example: 2 dividend days at 7% gives 2/365 * 0.07 = 0.000384, so a dividend
-            // of 10.0 grows to about 10.0038. With divDays at 0 the factor is exactly 1 and x
+            // of 10.0 grows to about 10.0038. With 0 dividend days the factor is exactly 1 and x
             // equals the entered dividend.
             val x = divPrice * exp(y / z * interest)
 
 
-            // Fair price under cost of carry, net of the dividend
+            // Fair price under cost of carry, net of the dividend, over the days to expiry shown
+            // (blank counts as 0)
             val r = 365.0
-            val d = remainingDays.toDouble()
+            val d = requireView().findViewById<TextInputEditText>(ViewIds.daysToExpiryValueNoScrip).text.toString().toDoubleOrNull() ?: 0.0
             val i = interest
             // Simple-interest carry factor on a 365-day year. For 30 days at 7%, b = 1 + 30/365 *
             // 0.07 = 1.005753, so an underlying of 1000 with no dividend gives a fair price of

@@ -196,6 +196,23 @@ class DrawerJobsTest {
         assertEquals(String.format(java.util.Locale.US, "%.2f", 1000 * (1 + days / 365.0 * 0.10)), main.findViewById<EditText>(R.id.futurePriceValueNoScrip).text.toString())
     }
 
+    /** With no future picked, the days to expiry and the dividend days typed are the ones the fair price is worked out with. */
+    @Test
+    fun theDaysTypedAreUsedInTheFuturePrice() {
+        val main = mainScreen()
+        main.selectMenuItem(0, 6) // Market > Future Calculator
+        Phone.settle(20000) { main.supportFragmentManager.findFragmentById(R.id.container) is FutureCalculatorFragment }
+        main.findViewById<EditText>(R.id.underlyingPriceValueNoScrip).setText("1000")
+        main.findViewById<EditText>(R.id.interestRatePerValue).setText("10")
+        main.findViewById<EditText>(R.id.daysToExpiryValueNoScrip).setText("365")
+        main.findViewById<View>(R.id.chkDivident).performClick()
+        main.findViewById<EditText>(R.id.dividentInRsValue).setText("100")
+        main.findViewById<EditText>(R.id.DivDaysValue).setText("365")
+        main.findViewById<View>(R.id.futurePrice).performClick() // Future Price, then Cost of Carry: the price again
+        main.findViewById<View>(R.id.rbCarryofCost).performClick()
+        assertEquals("989.48", main.findViewById<EditText>(R.id.futurePriceValueNoScrip).text.toString()) // 1000 * 1.1 - 100 * e^0.1
+    }
+
     /** The span calculator's page carries the session's cookies: a release build keeps it closed to an attached debugger. */
     @Test
     @Config(shadows = [PostedWebView::class])
