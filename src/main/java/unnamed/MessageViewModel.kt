@@ -49,8 +49,8 @@ class MessageViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
                         setLoading(false)
                         try {
                             if (exchMessage.result != null) {
-                                // An empty result is stored as it is, which later stops live
-                                // updates from being added.
+                                // An empty result is stored as it is; the first live update then
+                                // starts the list.
                                 messageList = exchMessage.result.messageList
 
                                 if (exchMessage.result.messageList.isNotEmpty()) {
@@ -91,10 +91,10 @@ class MessageViewModel(dataManager: MarketDataService, schedulerProvider: Schedu
                     Consumer<MessageList> { messageUpdate ->
                         setLoading(false)
                         try {
-                            // While the list is empty, updates are dropped and an empty list is
-                            // published again.
+                            // While the list is empty, a broadcast starts a new list; a blank one
+                            // publishes an empty list again.
                             if (messageList.isEmpty()) {
-                                messageList = ArrayList()
+                                messageList = if (messageUpdate.broadcastMessage.isBlank()) ArrayList() else arrayListOf(messageUpdate)
                                 messagesLiveData.setValue(messageList)
                             } else {
                                 val list = messageList as ArrayList

@@ -88,10 +88,10 @@ class AccountScreensTest {
     }
 
     /** The exchange's broadcast, once, on the open interactive streams (as the server's socket layer sends it). */
-    private fun broadcast(text: String) {
+    private fun broadcast(text: String, segment: Int = 2) {
         val sockets = Phone.server.javaClass.getDeclaredField("sockets").apply { isAccessible = true }.get(Phone.server)
         sockets.javaClass.getDeclaredMethod("broadcast", String::class.java, Any::class.java).apply { isAccessible = true }
-            .invoke(sockets, "generalMessageBroadcast", """{"ExchangeSegment":2,"ExchangeTimeStamp":"1330000100","BroadcastMessage":"$text",""" +
+            .invoke(sockets, "generalMessageBroadcast", """{"ExchangeSegment":$segment,"ExchangeTimeStamp":"1330000100","BroadcastMessage":"$text",""" +
                 """"SequenceId":3.0,"MessageCode":6501,"MessageVersion":1,"TokenID":0,"ApplicationType":0}""")
     }
 
@@ -106,6 +106,17 @@ class AccountScreensTest {
         Phone.settle(1000)
         Phone.print(main)
         assertEquals(1, Phone.screen(main).count { it == "Index options expire today." })
+    }
+
+    @Test
+    fun aBroadcastStartsTheMessagesOfASegmentThatHadNone() {
+        tap(0, 4, "Trading in all segments is normal.")
+        main.findViewById<Spinner>(R.id.spinner_exchange).setSelection(2) // NSECD: the server has no messages
+        Phone.settle(8000) { "Trading in all segments is normal." !in Phone.screen(main) }
+        Phone.settle(20000) { Phone.server.streams("PINUSER") > 0 }
+        broadcast("Currency derivatives open late today.", segment = 3)
+        Phone.settle(8000) { "Currency derivatives open late today." in Phone.screen(main) }
+        assertTrue(Phone.screen(main).toString(), "Currency derivatives open late today." in Phone.screen(main))
     }
 
     @Test
