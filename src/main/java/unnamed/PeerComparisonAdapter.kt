@@ -14,6 +14,12 @@ import com.solnonex.xts.data.models.fundamentals.PeerTable
  */
 class PeerComparisonAdapter(context: Context, private val peers: ArrayList<PeerTable>?, viewModel: PeerComparisonViewModel) : RecyclerView.Adapter<BaseViewHolder>() {
 
+    /** Adds a later page's peers after the rows shown. */
+    fun addPeers(more: ArrayList<PeerTable>) {
+        peers!!.addAll(more)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         // An empty list still reports one row, so the empty-view holder can be shown.
         return if (peers!!.size > 0) peers.size else 1

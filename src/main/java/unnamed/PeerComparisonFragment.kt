@@ -181,13 +181,16 @@ class PeerComparisonFragment : BaseFragment<PeerComparisonBinding, PeerCompariso
 
 
 
-    override fun onPeerComparison(c: PeerComparisonResponse) {
+    override fun onPeerComparison(c: PeerComparisonResponse, page: Int) {
 
 
 
         AppLogger.log(c.toString())
 
         isPageLoading = false
+
+        // A later page's rows go after those shown; page 1 starts the list again.
+        if (page > 1) { adapter.addPeers(c.Table); return }
 
         val layoutManager = LinearLayoutManager(context)
 

@@ -23,7 +23,7 @@ class PeerComparisonViewModel(dataManager: MarketDataService, schedulerProvider:
                 setLoading(false)
                 AppLogger.log(peerComparisonResponse.toString())
                 if (!(peerComparisonResponse.Table.isEmpty())) {
-                    data?.onPeerComparison(peerComparisonResponse)
+                    data?.onPeerComparison(peerComparisonResponse, flag)
                 }
             }, Consumer { throwable: Throwable ->
                 setLoading(false)

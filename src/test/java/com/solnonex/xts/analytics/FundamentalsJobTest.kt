@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.FundamentalTabsFragment
+import unnamed.PeerComparisonFragment
 import unnamed.WatchListDetailsFragment
 
 /**
@@ -56,6 +57,12 @@ class FundamentalsJobTest {
         assertEquals("INFY EQ", Phone.screen(main)[0]) // the quote's company, found by its ISIN
         assertTrue(shows("INFOSYS LIMITED results")) // News
         assertEquals(8, rows(R.id.recyclerViewPeerComparison)) // Peer Comparison: the stub's eight listed stocks
+        // The next page, as a scroll to the list's end asks it (the stub serves every page the same eight): added below.
+        val peers = (main.supportFragmentManager.findFragmentById(R.id.container) as FundamentalTabsFragment).childFragmentManager
+            .fragments.filterIsInstance<PeerComparisonFragment>().single()
+        peers.loadPeers(peers.selectedScripCode, ++peers.pageNumber)
+        Phone.settle(20000) { rows(R.id.recyclerViewPeerComparison) > 8 }
+        assertEquals(16, rows(R.id.recyclerViewPeerComparison))
         pager.currentItem = 4 // Corp. Actions: the book closures
         Phone.settle(20000) { rows(R.id.recyclerViewBookClosure) > 0 }
         assertEquals(1, rows(R.id.recyclerViewBookClosure))
