@@ -497,12 +497,12 @@ class AddScripAdapter(
                             }
                         }
                     }
-                    // Hides the keyboard after any handled add tap. If nothing has focus,
-                    // `currentFocus!!` throws, and the outer catch only prints it.
+                    // Hides the keyboard after any handled add tap. If nothing has focus, there
+                    // is no window token and nothing is hidden.
                     val inputManager =
                         context!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputManager.hideSoftInputFromWindow(
-                        (context as MainActivity).currentFocus!!.windowToken,
+                        (context as MainActivity).currentFocus?.windowToken,
                         InputMethodManager.HIDE_NOT_ALWAYS
                     )
                 } else {

@@ -91,6 +91,17 @@ class ScripSearchTest {
     }
 
     @Test
+    fun addWithNothingFocusedStillAdds() {
+        val list = search("HD", "HDFCBANK")
+        // The search box lets go of the focus; on a phone (touch mode) no view then holds it, as the activity is told.
+        main.currentFocus!!.clearFocus()
+        shadowOf(main).setCurrentFocus(null)
+        row(list, "HDFCBANK")!!.findViewById<View>(R.id.iconAddScrip).performClick()
+        Phone.settle(20000) { shows("Symbol added successfully") }
+        assertTrue(shows("Symbol added successfully"))
+    }
+
+    @Test
     fun anEquityFoundBySearchIsAddedToTheGroup() {
         // An equity's master record carries the stub's no-expiry date, which the add reads as the symbol's expiry.
         val list = search("HD", "HDFCBANK")
