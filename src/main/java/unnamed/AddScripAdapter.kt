@@ -420,11 +420,11 @@ class AddScripAdapter(
                                 val remainingDays =
                                     PriceFormatter.getRemainingDays(instrument.contractExpirationString)
                                 val optionCalculatorData = Bundle()
-                                // This cast throws if `instruments` is not an `ArrayList`. The
-                                // throw is caught by the outer catch and only printed.
+                                // Copied into an `ArrayList`, since a one-row result list is
+                                // not one.
                                 optionCalculatorData.putParcelableArrayList(
                                     "OptionCalculatorDataList",
-                                    instruments as ArrayList<SearchInstrumentResponse>
+                                    ArrayList(instruments)
                                 )
                                 // This key is written twice. The `putDoubleArray` call below
                                 // replaces this single strike with the full strike list.
