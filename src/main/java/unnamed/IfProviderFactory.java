@@ -5,6 +5,26 @@ import javax.inject.Provider;
 
 public final class IfProviderFactory implements Provider<PlainViewModel> {
 
+    private final AlertTabModule module;
+
+    private final Provider<MarketDataService> marketDataServiceProvider;
+
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
+
+    public IfProviderFactory(
+            AlertTabModule module,
+            Provider<MarketDataService> marketDataServiceProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider) {
+        this.module = module;
+        this.marketDataServiceProvider = marketDataServiceProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+    }
+
+    @Override
+    public PlainViewModel get() {
+        return provide(module, marketDataServiceProvider.get(), schedulerProviderProvider.get());
+    }
+
     public static PlainViewModel provide(
             AlertTabModule module,
             MarketDataService marketDataService,
