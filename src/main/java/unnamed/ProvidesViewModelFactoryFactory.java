@@ -6,6 +6,21 @@ import javax.inject.Provider;
 public final class ProvidesViewModelFactoryFactory
   implements Provider<ViewModelSupport.ViewModelFactory>
 {
+  private final OrderHistoryModule module;
+  private final Provider<OrderHistoryPresenter> presenterProvider;
+
+  public ProvidesViewModelFactoryFactory(OrderHistoryModule paramOrderHistoryModule, Provider<OrderHistoryPresenter> paramProvider)
+  {
+    this.module = paramOrderHistoryModule;
+    this.presenterProvider = paramProvider;
+  }
+
+  @Override
+  public ViewModelSupport.ViewModelFactory get()
+  {
+    return provideViewModelFactory(module, presenterProvider.get());
+  }
+
   public static ViewModelSupport.ViewModelFactory provideViewModelFactory(OrderHistoryModule paramOrderHistoryModule, OrderHistoryPresenter paramOrderHistoryPresenter)
   {
     ViewModelSupport.ViewModelFactory factory = paramOrderHistoryModule.provideViewModelFactory(paramOrderHistoryPresenter);
